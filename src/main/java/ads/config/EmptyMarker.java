@@ -1,0 +1,7 @@
+package ads.config;
+
+/**
+ * Marker type without state.
+ */
+public class EmptyMarker {
+}

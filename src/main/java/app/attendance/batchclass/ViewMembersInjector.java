@@ -1,0 +1,12 @@
+package app.attendance.batchclass;
+
+import dagger.MembersInjector;
+
+/**
+ * Sets the presenter on the attendance fragment by direct field assignment.
+ */
+public final class ViewMembersInjector implements MembersInjector<TutorBatchAttendanceFragment> {
+    public static void injectPresenter(TutorBatchAttendanceFragment instance, ClassEventsMvpPresenter<ClassEventsMvpView> presenter) {
+        instance.presenter = presenter;
+    }
+}

@@ -1,0 +1,24 @@
+package app.batch.overview;
+
+import co.classplus.app.ui.tutor.batchdetails.overview.OverviewFragment;
+
+import dagger.MembersInjector;
+
+import app.data.analytics.events.UxCamTracker;
+
+public final class OverviewFragment_MembersInjector implements MembersInjector<OverviewFragment> {
+    /**
+     * Sets the fragment's presenter field directly.
+     */
+    public static void injectPresenter(OverviewFragment overviewFragment, OverviewMvpPresenter<OverviewView> overviewMvpPresenter) {
+        overviewFragment.presenter = overviewMvpPresenter;
+    }
+
+    /**
+     * Sets the fragment's analytics tracker field directly.
+     */
+    public static void injectAnalytics(OverviewFragment overviewFragment, UxCamTracker uxCamTracker) {
+        overviewFragment.analytics = uxCamTracker;
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.batch.placeholder;
+
+/**
+ * Declares no members and adds nothing beyond Object.
+ */
+public class BatchPlaceholder {
+}

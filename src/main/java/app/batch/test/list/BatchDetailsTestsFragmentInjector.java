@@ -1,0 +1,24 @@
+package app.batch.test.list;
+
+import co.classplus.app.ui.tutor.batchdetails.tests.BatchDetailsTestsFragment;
+
+import dagger.MembersInjector;
+
+import app.edu.core.data.analytics.events.UxCamTracker;
+
+public final class BatchDetailsTestsFragmentInjector
+    implements MembersInjector<BatchDetailsTestsFragment> {
+  /**
+   * Each inject method writes one field straight onto the fragment; the field names and types here
+   * must match the fragment's own declarations.
+   */
+  public static void injectPresenter(BatchDetailsTestsFragment instance,
+      BatchTestsPresenter<BatchTestsView> presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void injectUxCamTracker(BatchDetailsTestsFragment instance,
+      UxCamTracker uxCamTracker) {
+    instance.uxCamTracker = uxCamTracker;
+  }
+}

@@ -1,0 +1,14 @@
+package app.chat.category;
+
+import co.classplus.app.ui.common.chatV2.options.CategoryActivity;
+
+import dagger.MembersInjector;
+
+/**
+ * Sets the category activity's presenter field directly, typed by CategoryContract.
+ */
+public final class CategoryInjector implements MembersInjector<CategoryActivity> {
+    public static void injectPresenter(CategoryActivity instance, CategoryContract<CategoryView> presenter) {
+        instance.presenter = presenter;
+    }
+}

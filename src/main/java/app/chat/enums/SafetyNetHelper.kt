@@ -1,0 +1,165 @@
+package app.chat.enums
+
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import app.data.DataManager
+import co.classplus.app.ClassplusApplication
+import co.classplus.app.data.model.safetynet.DeviceAttestationData
+import co.classplus.app.data.model.safetynet.SafetynetData
+import co.classplus.app.data.model.safetynet.SafetynetError
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.safetynet.SafetyNet
+import com.google.android.gms.safetynet.SafetyNetApi
+import com.google.gson.Gson
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+object SafetyNetHelper {
+    private val tag: String = "SafetyNet"
+
+    /**
+     * Reopens the attestation gate on any coroutine failure so a later check can run again.
+     */
+    private val exceptionHandler = CoroutineExceptionHandler { coroutineContext, throwable ->
+        ClassplusApplication.isAttestationReady = true
+        Log.i(tag, "Exception occurred")
+        Log.i(tag, "Exception message : ${throwable.message}")
+    }
+
+    private val attestationLiveData: MutableLiveData<DeviceAttestationData?> = MutableLiveData()
+
+    fun getSharedAttestationLiveData(): MutableLiveData<DeviceAttestationData?> {
+        return attestationLiveData
+    }
+
+    fun checkForDeviceIntegrity(dataManager: DataManager, key: String, nonce: String) {
+        // Acts as a single-flight gate: a new attestation starts only while no earlier one is
+        // pending.
+        if (ClassplusApplication.isAttestationReady) {
+            GlobalScope.launch(Dispatchers.IO + exceptionHandler) {
+                val gApi = GoogleApiAvailability.getInstance()
+                val status = gApi.isGooglePlayServicesAvailable(ClassplusApplication.appContext)
+                if (status == ConnectionResult.SUCCESS) {
+                    // Closed before attesting; reopened by the failure handler or after the
+                    // success upload finishes.
+                    ClassplusApplication.isAttestationReady = false
+                    SafetyNet.getClient(ClassplusApplication.appContext)
+                            .attest(nonce.toByteArray(), key)
+                            .addOnSuccessListener {
+                                onAttestationSuccess(dataManager, it)
+                            }
+                            .addOnFailureListener {
+                                onAttestationFailure(dataManager, it)
+                            }
+                } else {
+                    val result = SafetyNetConstants.ApiError.PLAY_SERVICES_MISSING
+                    val error = SafetynetError(result.value, result.message)
+                    val data = SafetynetData(null, ClassplusApplication.deviceToken, error)
+                    // The gate stays open on this path, since it was never closed here.
+                    val response = dataManager.verifyDevice(dataManager.storedSecret, data)
+                    if (response.isSuccessful) {
+                        response.body()?.run {
+                            // Posts the request data it sent, not the response body.
+                            attestationLiveData.postValue(data)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * This method calls on successful integrity verification
+     */
+    private fun onAttestationSuccess(dataManager: DataManager, attestationResponse: SafetyNetApi.AttestationResponse) {
+        // The device token falls back to an empty string when it is null.
+        GlobalScope.launch(Dispatchers.IO + exceptionHandler) {
+            val safetynetData = SafetynetData(attestationResponse.jwsResult, ClassplusApplication.deviceToken
+                    ?: "")
+            val response = dataManager.verifyDevice(dataManager.storedSecret, safetynetData)
+            if (response.isSuccessful) {
+                response.body()?.run {
+                    attestationLiveData.postValue(data)
+                }
+            } else {
+                // A rejected upload is serialized and kept so it can be resent later.
+                dataManager.lastQuery = Gson().toJson(safetynetData)
+            }
+            // Reopened only after the upload returns; an exception in the upload reopens it
+            // through exceptionHandler.
+            ClassplusApplication.isAttestationReady = true
+        }
+    }
+
+    /**
+     * This method calls on any SafetyNet failure
+     * */
+    private fun onAttestationFailure(dataManager: DataManager, e: Exception) {
+        // Reopened at once, because on failure no further SafetyNet call is pending.
+        ClassplusApplication.isAttestationReady = true
+        // Non-ApiException failures are only logged and never reported to the server.
+        if (e !is ApiException) {
+            Log.d(tag, "SafetyNet API Error: ${e.message}")
+        } else {
+            GlobalScope.launch(Dispatchers.IO + exceptionHandler) {
+                // Status code 7 gets its own error constant; every other code is sent as its
+                // numeric text.
+                val error = if (e.statusCode == 7) {
+                    SafetynetError(SafetyNetConstants.ApiError.ERROR_CODE_7.value, SafetyNetConstants.ApiError.ERROR_CODE_7.message)
+                } else {
+                    SafetynetError(SafetyNetConstants.ApiError.OTHER_ERROR_CODES.value, e.statusCode.toString())
+                }
+
+                val data = SafetynetData(null, ClassplusApplication.deviceToken, error)
+                val response = dataManager.verifyDevice(dataManager.storedSecret, data)
+                if (response.isSuccessful) {
+                    response.body()?.let {
+                        attestationLiveData.postValue(it.data)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun checkForPendingAttestationSync(dataManager: DataManager) {
+        // Pending payload is read from storedHost, though successful resends clear lastQuery.
+        dataManager.storedHost?.let { lastQuery ->
+            GlobalScope.launch(Dispatchers.IO + exceptionHandler) {
+                // The TypeToken keeps the generic type for Gson; a malformed string throws into
+                // exceptionHandler.
+                val prevQuery = Gson().fromJson(lastQuery, SafetynetDataType().type) as SafetynetData
+                val response = dataManager.verifyDevice(dataManager.storedSecret, prevQuery)
+                if (response.isSuccessful) {
+                    attestationLiveData.postValue(response.body()?.data)
+                    // Cleared only after the server accepts it, so a failed resend stays pending.
+                    dataManager.lastQuery = null
+                } else {
+                    response.errorBody()
+                }
+            }
+        }
+    }
+
+    fun fetchAttestationData(dataManager: DataManager) {
+        // Any stored failed upload is resent first; both run as separate coroutines with no
+        // ordering.
+        checkForPendingAttestationSync(dataManager)
+        val deviceToken = ClassplusApplication.deviceToken
+        // With no device token, no status is fetched.
+        deviceToken?.let { token ->
+            GlobalScope.launch(Dispatchers.IO + exceptionHandler) {
+                val response = dataManager.getDeviceStatus(dataManager.storedSecret, token)
+                if (response.isSuccessful) {
+                    response.body()?.apply {
+                        attestationLiveData.postValue(data)
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.chat.group.di;
+
+import co.classplus.app.ui.common.chatV2.createGroup.CreateGroupActivity;
+
+import dagger.MembersInjector;
+
+/**
+ * Writes the presenter into the create-group activity field, which is typed by GroupInfoView here.
+ */
+public final class CreateGroupInjector implements MembersInjector<CreateGroupActivity> {
+    public static void injectPresenter(CreateGroupActivity instance, GroupInfoView<ParticipantsMvpView> presenter) {
+        instance.presenter = presenter;
+    }
+}

@@ -1,0 +1,14 @@
+package app.checkuser.di;
+
+import co.classplus.app.ui.common.checkUser.CheckUserActivity;
+
+import dagger.MembersInjector;
+
+/**
+ * Sets the check-user activity's presenter field directly through the contract type.
+ */
+public final class CheckUserInjector implements MembersInjector<CheckUserActivity> {
+    public static void injectPresenter(CheckUserActivity instance, CheckUserPresenterContract<CheckUserView> presenter) {
+        instance.presenter = presenter;
+    }
+}

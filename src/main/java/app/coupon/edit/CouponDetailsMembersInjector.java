@@ -1,0 +1,15 @@
+package app.coupon.edit;
+
+import co.classplus.app.ui.tutor.couponManagement.coupondetails.CouponDetails;
+
+import dagger.MembersInjector;
+
+public final class CouponDetailsMembersInjector implements MembersInjector<CouponDetails> {
+    /**
+     * Field assignment only; the screen's presenter field must remain accessible from this
+     * package.
+     */
+    public static void injectPresenter(CouponDetails instance, CouponEditPresenterContract<CouponEditView> couponEditPresenterContract) {
+        instance.presenter = couponEditPresenterContract;
+    }
+}

@@ -1,0 +1,98 @@
+package app.coupon.history
+
+import app.chat.enums.scheduler.SchedulerProvider
+import app.data.DataManager
+import co.classplus.app.ui.base.BasePresenter
+import co.classplus.app.ui.tutor.couponManagement.couponModels.CouponHistoryBaseModel
+import f.m.c.n_2
+import io.reactivex.disposables.CompositeDisposable
+import javax.inject.Inject
+
+/**
+ * Loads a coupon's update history for one code, with the same io/ui scheduling as the apply
+ * presenter.
+ */
+class CouponHistoryPresenterImpl<V : CouponHistoryView> @Inject constructor(
+        dataManager: DataManager,
+        schedulerProvider: SchedulerProvider,
+        compositeDisposable: CompositeDisposable
+) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), CouponHistoryPresenter<V> {
+    /**
+     * A present errors list wins and its first message is toasted. Otherwise data, possibly null,
+     * goes to showHistory.
+     */
+    private fun handleHistoryResult(data: CouponHistoryBaseModel?){
+        data?.errors?.let { errors ->
+            getMvpView()?.showToast(errors[0].message)
+        }
+
+            ?: getMvpView().showHistory(data)
+    }
+    /**
+     * Left empty, so a failed fetch shows nothing and leaves the view as it was.
+     */
+    private fun handleHistoryError(it: Throwable?){
+
+    }
+
+    override fun fetchHistory(code: String?) {
+        getCompositeDisposable().add(dataManager.fetchCouponHistory(buildHistoryRequest(code))
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(
+                        {
+                            handleHistoryResult(it)
+                        }, {
+                    handleHistoryError(it)
+                }
+                ))
+    }
+
+    /**
+     * Uses the same token-plus-code variables as the coupon query, and code may be null.
+     */
+    fun buildHistoryRequest(code: String?) : n_2{
+        val root = n_2()
+        val variables = n_2()
+        variables.t("token",dataManager.storedSecret)
+        variables.t("code",code)
+        root.q("variables",variables)
+        root.t("query",historyQuery)
+        return root
+    }
+    /**
+     * The user id is requested so the mapper can pass it to mapHistoryUI along with the coupon.
+     * The escaped dollar signs stop Kotlin interpolation.
+     */
+    var historyQuery = "query (\$token: String!,\$code:String!){\n" +
+            "  withAuth(token: \$token) {\n" +
+            "    user {\n" +
+            "      id\n" +
+            "      coupon(code:\$code) {\n" +
+            "        updateHistory {\n" +
+            "          oldVal\n" +
+            "          updatedBy {\n" +
+            "            id\n" +
+            "            name\n" +
+            "          }\n" +
+            "          updatedAt\n" +
+            "          newVal\n" +
+            "          key\n" +
+            "        }\n" +
+            "        createdAt\n" +
+            "        createdBy {\n" +
+            "          id\n" +
+            "          name\n" +
+            "        }\n" +
+            "        amount\n" +
+            "        discountType\n" +
+            "        maxAmount\n" +
+            "      }\n" +
+            "    }\n" +
+            "  }\n" +
+            "}\n" +
+            "\n" +
+            "mapper<safejs-\n" +
+            "data = mapHistoryUI(data.withAuth.user.coupon, data.withAuth.user.id);\n" +
+            "-js>\n"
+}

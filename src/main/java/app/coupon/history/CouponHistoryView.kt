@@ -1,0 +1,11 @@
+package app.coupon.history
+
+import app.ui.base.MvpView
+import co.classplus.app.ui.tutor.couponManagement.couponModels.CouponHistoryBaseModel
+
+interface CouponHistoryView : MvpView {
+    /**
+     * Called with null when the response itself was null.
+     */
+    fun showHistory(data: CouponHistoryBaseModel?)
+}

@@ -1,0 +1,19 @@
+package app.coupon.selection
+
+import app.ui.base.MvpPresenter
+import co.classplus.app.data.model.coupon.CouponCreateModel
+import f.m.c.i_2
+
+/**
+ * Presenter contract for assigning a coupon to students; results come back through the on*
+ * callbacks.
+ */
+interface CouponAssignView<V : StudentCouponView> : MvpPresenter<V> {
+    fun onStudentsAssigned(isSuccess: Boolean, errorString: String, assignments: HashMap<String, String>?)
+    fun onCouponSaved()
+    fun onCouponCreated(couponModel: CouponCreateModel?, isAssigned: Boolean)
+    fun onCouponError(er: i_2, error: String)
+
+    fun isEnabled(): Boolean
+    fun isLoading(): Boolean
+}

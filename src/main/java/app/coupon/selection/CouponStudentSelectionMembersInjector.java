@@ -1,0 +1,15 @@
+package app.coupon.selection;
+
+import co.classplus.app.ui.tutor.couponManagement.couponStudentSelection.CouponStudentSelection;
+
+import dagger.MembersInjector;
+
+public final class CouponStudentSelectionMembersInjector implements MembersInjector<CouponStudentSelection> {
+    /**
+     * Assigns the presenter field directly, so the field must stay non-private for this to
+     * compile.
+     */
+    public static void injectPresenter(CouponStudentSelection instance, CouponAssignView<StudentCouponView> couponStudentMvpPresenter) {
+        instance.presenter = couponStudentMvpPresenter;
+    }
+}

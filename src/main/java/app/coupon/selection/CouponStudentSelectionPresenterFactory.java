@@ -1,0 +1,43 @@
+package app.coupon.selection;
+
+import app.data.DataManager;
+import app.client.core.utils.rx.SchedulerProvider;
+
+import g.a.c_2;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new presenter on every get(), pulling a fresh value from each provider each time; no
+ * instance is cached here.
+ */
+public final class CouponStudentSelectionPresenterFactory<V extends StudentCouponView> implements c_2<StudentCouponPresenter<V>> {
+    public final Provider<DataManager> dataManagerProvider;
+    public final Provider<SchedulerProvider> schedulerProvider;
+    public final Provider<j.d.a0.a> compositeDisposableProvider;
+
+    public CouponStudentSelectionPresenterFactory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<j.d.a0.a> compositeDisposableProvider) {
+        this.dataManagerProvider = dataManagerProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.compositeDisposableProvider = compositeDisposableProvider;
+    }
+
+    @Override
+    public StudentCouponPresenter<V> get() {
+        // Providers are read in constructor order, which must match the presenter constructor's
+        // parameter order.
+        return newInstance(this.dataManagerProvider.get(), this.schedulerProvider.get(), this.compositeDisposableProvider.get());
+    }
+
+    public static <V extends StudentCouponView> CouponStudentSelectionPresenterFactory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<j.d.a0.a> compositeDisposableProvider) {
+        return new CouponStudentSelectionPresenterFactory<>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
+    }
+
+    /**
+     * Direct construction path that skips the providers, usable when the three dependencies are
+     * already in hand.
+     */
+    public static <V extends StudentCouponView> StudentCouponPresenter<V> newInstance(DataManager dataManager, SchedulerProvider schedulerProvider, j.d.a0.a compositeDisposable) {
+        return new StudentCouponPresenter<>(dataManager, schedulerProvider, compositeDisposable);
+    }
+}

@@ -1,0 +1,6 @@
+package app.deeplink
+
+/**
+ * Declares no members or behaviour of its own.
+ */
+class DeeplinkTypeC

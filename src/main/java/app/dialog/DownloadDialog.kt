@@ -1,0 +1,103 @@
+package app.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.LayerDrawable
+import android.os.Bundle
+import android.view.Window
+import android.widget.ProgressBar
+import android.widget.TextView
+import app.ViewIds
+import app.chat.enums.AttachmentFileManager
+import app.chat.enums.ViewUtils
+import c.i.f.ContextCompat
+import co.thanos.ykzsw.R
+import f.y.a.c_2
+import f.y.a.f_2
+import java.io.File
+
+/**
+ * Non-cancelable download dialog; the listener hears exactly one of onCancel, onError or onSuccess
+ * from its own buttons and callbacks.
+ */
+class DownloadDialog : Dialog {
+    private var downloadTask: c_2? = null
+    val listener: DownloadListener
+    private val fileName: String
+    private val url: String
+
+    interface DownloadListener {
+        fun onCancel()
+        fun onError(errorMessage: String?, errorCode: Int)
+        fun onSuccess(file: File)
+    }
+
+    /**
+     * Private so callers go through create().
+     */
+    private constructor(context: Context, fileName: String, url: String, listener: DownloadListener) : super(context) {
+        this.fileName = fileName
+        this.url = url
+        this.listener = listener
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        setContentView(R.layout.dialog_download_files)
+
+        window?.setBackgroundDrawableResource(android.R.color.transparent)
+        setCancelable(false)
+
+        // Cast assumes the layout's progress bar uses a layered drawable; a plain drawable would
+        // throw ClassCastException here.
+        val progressLayerDrawable: LayerDrawable = findViewById<ProgressBar>(ViewIds.dialogProgressBar).progressDrawable as LayerDrawable
+        // Only the foreground progress layer is tinted, leaving the track colour alone.
+        val progressDrawable: Drawable? = progressLayerDrawable.findDrawableByLayerId(android.R.id.progress)
+        ViewUtils.tintDrawable(progressDrawable, ContextCompat.getColor(context, R.color.progress_front))
+
+        findViewById<TextView>(ViewIds.tvCancel).setOnClickListener {
+            dismiss()
+            // downloadTask is still null if no target file was obtained, so cancel is skipped
+            // then.
+            downloadTask?.let {
+                AttachmentFileManager.instance.downloader.cancel(it.n())
+            }
+            listener.onCancel()
+        }
+        // Shows "0%" before the first progress callback arrives.
+        findViewById<TextView>(ViewIds.tvPercentage).text = "${0}%"
+        startDownload()
+    }
+
+    private fun startDownload() {
+        val downloadFile = AttachmentFileManager.instance.getMarketingVideoFile(context, fileName)
+        // If no target file is returned, no download starts and the dialog stays open until the
+        // user taps cancel.
+        downloadFile?.let {
+            downloadTask = AttachmentFileManager.instance.downloadFromUrl(it, url, object : f_2 {
+                override fun a(task: c_2?) {
+                    // Reports the local file that was passed to the downloader, not anything read
+                    // from the task.
+                    listener.onSuccess(it)
+                    dismiss()
+                }
+
+                override fun b(task: c_2?, current: Long, total: Long, percentage: Int) {
+                    findViewById<ProgressBar>(ViewIds.dialogProgressBar).progress = percentage
+                    findViewById<TextView>(ViewIds.tvPercentage).text = "${percentage}%"
+                }
+
+                override fun c(task: c_2?, errorCode: Int, message: String?) {
+                    listener.onError(message, errorCode)
+                    dismiss()
+                }
+            })
+        }
+    }
+
+    companion object {
+        fun create(context: Context, fileName: String, url: String, listener: DownloadListener) = DownloadDialog(context, fileName, url, listener)
+    }
+}

@@ -1,0 +1,15 @@
+package app.fee.studentlist;
+
+import co.classplus.app.ui.tutor.feemanagement.feerecord.studentlist.StudentListActivity;
+
+import dagger.MembersInjector;
+
+/**
+ * Sets the presenter field directly, so it must be reachable from this package; the activity gets
+ * it only once this method is called.
+ */
+public final class StudentListActivityMembersInjector implements MembersInjector<StudentListActivity> {
+    public static void injectPresenter(StudentListActivity activity, StudentListPresenter<StudentListView> presenter) {
+        activity.presenter = presenter;
+    }
+}

@@ -1,0 +1,33 @@
+package app.feemanagement.feestructure;
+
+import co.classplus.app.ui.tutor.feemanagement.feerecord.FeeRecordActivity;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Copies the presenter from its provider into the activity's public field; the activity reads that
+ * field only after injection has run.
+ */
+public final class FeeRecordActivityMembersInjector
+    implements MembersInjector<FeeRecordActivity> {
+  private final Provider<FeeStructureView<FeeStructureMvpView>> presenterProvider;
+
+  public FeeRecordActivityMembersInjector(
+      Provider<FeeStructureView<FeeStructureMvpView>> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
+  @Override
+  public void injectMembers(FeeRecordActivity instance) {
+    // Takes a fresh value from the provider on each injection, so scoping decides whether
+    // activities share a presenter.
+    injectPresenter(instance, presenterProvider.get());
+  }
+
+  public static void injectPresenter(
+      FeeRecordActivity instance, FeeStructureView<FeeStructureMvpView> presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,13 @@
+package app.grading.mvp
+
+import app.ui.base.MvpView
+import co.classplus.app.data.model.gradingSetting.GradingSetting
+
+/**
+ * Callbacks the grading presenter drives once a grade request finishes.
+ */
+interface GradingView : MvpView {
+
+    fun showGradingSetting(gradingSetting: GradingSetting)
+    fun onGradesSaved()
+}

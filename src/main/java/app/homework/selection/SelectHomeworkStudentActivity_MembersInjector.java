@@ -1,0 +1,18 @@
+package app.homework.selection;
+
+import co.classplus.app.ui.tutor.batchdetails.homework.selectStudent.SelectHomeworkStudentActivity;
+
+import dagger.MembersInjector;
+
+public final class SelectHomeworkStudentActivity_MembersInjector
+        implements MembersInjector<SelectHomeworkStudentActivity> {
+    /**
+     * Assigns the presenter field directly, so the activity must have it set before any method
+     * reads it.
+     */
+    public static void injectPresenter(SelectHomeworkStudentActivity selectHomeworkStudentActivity,
+            StudentSelectionMvpPresenter<StudentSelectionView> presenter) {
+        selectHomeworkStudentActivity.presenter = presenter;
+    }
+
+}

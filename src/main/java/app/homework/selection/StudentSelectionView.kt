@@ -1,0 +1,17 @@
+package app.homework.selection
+
+import app.ui.base.MvpView
+import co.classplus.app.data.model.base.StudentBaseModel
+import co.classplus.app.data.model.homework.AssignmentStudentDetailsModel
+
+/**
+ * clear tells the view to replace its list instead of appending the new page.
+ */
+interface StudentSelectionView : MvpView {
+    fun showStudents(clear: Boolean, filteredStudents: ArrayList<StudentBaseModel>)
+    /**
+     * studentDetails may be null.
+     */
+    fun showHomeworkDetails(clear: Boolean, studentDetails: AssignmentStudentDetailsModel?)
+    fun showApproveSuccess()
+}

@@ -1,0 +1,289 @@
+package app.live.chat
+
+import android.text.TextUtils
+
+import c.r.a0
+import c.r.t
+
+import co.classplus.app.data.model.base.BaseResponseModel
+import co.classplus.app.data.model.base.StudentBaseModel
+import co.classplus.app.data.model.liveClasses.CreateLiveSessionResponseModel
+import co.classplus.app.data.model.liveClasses.SessionEndResponseModel
+import co.classplus.app.data.model.studentlist.StudentListModel
+import co.classplus.app.data.model.studentprofile.MetaData
+import co.classplus.app.data.model.studentprofile.TabsResponseModel
+import co.classplus.app.data.network.retrofit.RetrofitException
+import co.classplus.app.ui.common.appSharability.data.AppSharingData
+
+import app.data.DataManager
+import app.ui.common.util.CommonUtils
+import app.chat.enums.AppHelper
+import app.utils.rx.SchedulerProvider
+
+import f.m.c.n_2
+
+/**
+ * Every request shares one composite disposable, and results are pushed to observers on the UI
+ * scheduler.
+ */
+class LiveSessionViewModel(
+    private val dataManager: DataManager,
+    private val compositeDisposable: j.d.a0.a,
+    private val schedulerProvider: SchedulerProvider
+) : a0() {
+    val createLiveSessionResponse = t<CreateLiveSessionResponseModel>()
+    val liveErrorKey = "getLiveError"
+    val startSessionErrorKey = "startSessionError"
+    val students = t<List<StudentBaseModel>>()
+    val metaData = t<MetaData>()
+    val sessionEndStatus = t<String>()
+    val shareabilityData = t<AppSharingData>()
+    //Error Handling
+    val errorMessage = t<String>()
+    val statusUpdate = t<String>()
+    // fetching batch students
+    private fun fetchStudentsByBatch(batchId: String) {
+        // Int.MAX_VALUE as the page size with offset 0 asks for the whole list in one page.
+        compositeDisposable.b(
+            dataManager.getBatchStudents(
+                dataManager.getStoredSecret(),
+                batchId,
+                null,
+                "current",
+                Int.MAX_VALUE,
+                0,
+                null)
+                .subscribeOn(schedulerProvider.ioScheduler())
+                .observeOn(schedulerProvider.uiScheduler())
+                .subscribe(
+                    ::onStudentsLoaded,
+                    ::onStudentsError
+                )
+        )
+    }
+    // fetching course student list
+    private fun fetchCourseStudents(courseId: Int) {
+        // Same single-page request as for batches, with an empty search string so no filter is
+        // applied.
+        compositeDisposable.b(
+            dataManager.getCourseStudents(
+                dataManager.getStoredSecret(),
+                courseId,
+                Int.MAX_VALUE,
+                0,
+                ""
+            )
+                .subscribeOn(schedulerProvider.ioScheduler())
+                .observeOn(schedulerProvider.uiScheduler())
+                .subscribe(
+                    ::onCourseStudentsLoaded,
+                    ::onCourseStudentsError
+                )
+        )
+    }
+    /**
+     * Unknown types do nothing; a blank batch id or a course id of -1 also skips the request
+     * silently.
+     */
+    fun fetchStudentsByType(type: Int, courseId: Int, batchId: String?) {
+        when {
+            type == AppHelper.CourseScope.BATCH.getValue() -> {
+                if(!batchId.isNullOrEmpty()){
+                    fetchStudentsByBatch(batchId)
+                }
+            }
+            type == AppHelper.CourseScope.COURSE.getValue() -> {
+                if(courseId != -1){
+                    fetchCourseStudents(courseId)
+                }
+            }
+        }
+    }
+    // fetching meta data
+    fun fetchTabs(studentId: Int) {
+        compositeDisposable.b(
+            dataManager.getProfileTabs(dataManager.getStoredSecret(), studentId)
+                .subscribeOn(schedulerProvider.ioScheduler())
+                .observeOn(schedulerProvider.uiScheduler())
+                .subscribe(
+                    ::onTabsLoaded,
+                    ::onTabsError
+                )
+        )
+    }
+
+    /**
+     * isExistingSession is sent as 1 only when the string contains "1"; otherwise the key is left
+     * out.
+     */
+    fun createOrUpdateSession(sessionId: Int, createSession: Boolean, isExistingSession: String?) {
+        // Both create paths send this same body and differ only in endpoint and callbacks.
+        var body = n_2()
+        body.s("liveSessionId", sessionId)
+        // The non-null assertion cannot fail here because isEmpty already rejected null.
+        if (!TextUtils.isEmpty(isExistingSession) && isExistingSession?.contains("1")!!) {
+            body.s("isExistingSession", 1)
+        }
+        if (createSession) {
+            compositeDisposable.b(
+                dataManager.createScheduledLiveSession(dataManager.getStoredSecret(), body)
+                    .subscribeOn(schedulerProvider.ioScheduler())
+                    .observeOn(schedulerProvider.uiScheduler())
+                    .subscribe(
+                        ::onLiveSessionStarted,
+                        ::onLiveSessionStartError
+                    )
+            )
+        } else {
+            compositeDisposable.b(
+                dataManager.createStudentLiveSession(dataManager.getStoredSecret(), body)
+                    .subscribeOn(schedulerProvider.ioScheduler())
+                    .observeOn(schedulerProvider.uiScheduler())
+                    .subscribe(
+                        ::onLiveSessionUpdated,
+                        ::onLiveSessionUpdateError
+                    )
+            )
+        }
+    }
+
+    /**
+     * Only the status string is forwarded; failures fall back to startSessionErrorKey.
+     */
+    fun updateSessionStatus(sessionId: Int) {
+        compositeDisposable.b(
+            dataManager.startLiveSession(dataManager.getStoredSecret(), sessionId)
+                .subscribeOn(schedulerProvider.ioScheduler())
+                .observeOn(schedulerProvider.uiScheduler())
+                .subscribe(
+                    ::onStatusUpdated,
+                    ::onStatusUpdateError
+                )
+        )
+    }
+
+    /**
+     * A null endingTime is passed through to the data manager as is.
+     */
+    fun endSession(sessionId: Int, endingTime: Int? = null) {
+        compositeDisposable.b(
+            dataManager.endLiveSession(dataManager.getStoredSecret(), sessionId, endingTime)
+                .subscribeOn(schedulerProvider.ioScheduler())
+                .observeOn(schedulerProvider.uiScheduler())
+                .subscribe(
+                    ::onSessionEnded,
+                    ::onSessionEndError
+                )
+        )
+    }
+
+    private fun onLiveSessionStarted(it: CreateLiveSessionResponseModel?) {
+        createLiveSessionResponse.l(it)
+    }
+
+    /**
+     * A server message wins; any non-Retrofit error or empty message yields liveErrorKey for the
+     * screen to map.
+     */
+    private fun onLiveSessionStartError(throwable: Throwable) {
+        val errorConfig = throwable as? RetrofitException
+        if (CommonUtils.isNotEmpty(errorConfig?.getErrorMessage())) {
+            errorMessage.l(errorConfig?.getErrorMessage())
+        } else {
+            errorMessage.l(liveErrorKey)
+        }
+    }
+
+    private fun onLiveSessionUpdated(it: CreateLiveSessionResponseModel?) {
+        createLiveSessionResponse.l(it)
+    }
+
+    private fun onLiveSessionUpdateError(throwable: Throwable) {
+        val errorConfig = throwable as? RetrofitException
+        if (CommonUtils.isNotEmpty(errorConfig?.getErrorMessage())) {
+            errorMessage.l(errorConfig?.getErrorMessage())
+        } else {
+            errorMessage.l(liveErrorKey)
+        }
+    }
+
+    private fun onStatusUpdated(baseResponseModel: BaseResponseModel) {
+        statusUpdate.l(baseResponseModel.getStatus())
+    }
+
+    private fun onStatusUpdateError(throwable: Throwable) {
+        val errorConfig = throwable as? RetrofitException
+        if (CommonUtils.isNotEmpty(errorConfig?.getErrorMessage())) {
+            errorMessage.l(errorConfig?.getErrorMessage())
+        } else {
+            errorMessage.l(startSessionErrorKey)
+        }
+    }
+
+    /**
+     * Shareability data is posted first, so observers of both see it before the status changes.
+     */
+    private fun onSessionEnded(it: SessionEndResponseModel) {
+        shareabilityData.l(it.getResponseData()?.getShareabilityDialog())
+        sessionEndStatus.l(it.getStatus())
+    }
+
+    // the session is reported as ended even when the request fails
+    private fun onSessionEndError(it: Throwable) {
+        sessionEndStatus.l("success")
+    }
+
+    /**
+     * Any null along the chain leaves the students list unchanged.
+     */
+    private fun onCourseStudentsLoaded(studentListModel: StudentListModel?) {
+        studentListModel?.getStudentsList()?.getStudents()?.let {
+            students.l(it)
+        }
+    }
+
+    /**
+     * Errors are dropped; students keeps its last value.
+     */
+    private fun onCourseStudentsError(it: Throwable) {
+
+    }
+
+    private fun onStudentsLoaded(it: StudentListModel?) {
+        if (it != null) {
+            // Unlike the course path, this assumes the nested list objects are present.
+            students.l(it.getStudentsList().getStudents())
+        }
+    }
+
+    /**
+     * Errors are dropped; students keeps its last value.
+     */
+    private fun onStudentsError(it: Throwable) {
+
+    }
+
+    private fun onTabsLoaded(it: TabsResponseModel?) {
+        it?.getData()?.getMetaData()?.let { metaData ->
+            this@LiveSessionViewModel.metaData.l(metaData)
+        }
+    }
+
+    /**
+     * Errors are dropped; metaData keeps its last value.
+     */
+    private fun onTabsError(it: Throwable) {
+
+    }
+
+    /**
+     * Disposing the shared composite cancels every pending request; it cannot accept new ones
+     * afterward.
+     */
+    override fun xd() {
+        if (!compositeDisposable.isDisposed) {
+            compositeDisposable.dispose()
+        }
+        super.xd()
+    }
+}

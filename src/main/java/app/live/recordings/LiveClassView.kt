@@ -1,0 +1,14 @@
+package app.live.recordings
+
+import app.ui.base.MvpView
+import co.classplus.app.data.model.liveClasses.LiveClassInfoDataModel
+import co.classplus.app.data.model.liveClasses.LiveClassListingResponse
+
+/**
+ * Screen showing live classes; clear tells it to replace the current rows rather than append.
+ */
+interface LiveClassView : MvpView {
+    fun showLiveClasses(data: LiveClassListingResponse, clear: Boolean)
+    fun showDeleteSuccess()
+    fun showLiveClassInfo(liveClassInfoDataModel: LiveClassInfoDataModel, clear: Boolean)
+}

@@ -1,0 +1,6 @@
+package app.live.session.event
+
+/**
+ * Has no data; it only marks that a heartbeat happened.
+ */
+class HeartbeatEvent: AgoraChatEvent()

@@ -1,0 +1,8 @@
+package app.livesession.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Holds no state or logic of its own here.
+ */
+class ChatViewModel: ViewModel()

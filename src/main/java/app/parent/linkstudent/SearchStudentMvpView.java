@@ -1,0 +1,16 @@
+package app.parent.linkstudent;
+
+import co.classplus.app.data.model.base.StudentBaseModel;
+
+import app.ui.base.MvpView;
+
+import java.util.ArrayList;
+
+public interface SearchStudentMvpView extends MvpView {
+    /**
+     * Receives the list from the search response as is; it may be null.
+     */
+    void showSearchResults(ArrayList<StudentBaseModel> studentList);
+
+    void onStudentAdded();
+}

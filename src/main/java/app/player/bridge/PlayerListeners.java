@@ -1,0 +1,39 @@
+package app.player.bridge;
+
+import f.m.a.c.b1.b_2;
+import player.events.ApplicationComponent;
+import player.events.AudioListener;
+import player.events.PlaybackEventListener;
+import player.events.PlayerStateListener;
+import player.events.TimelineListener;
+
+/**
+ * Listener registry exposed by a player. In PlayerEventDispatcher, add does not skip duplicates
+ * and remove drops one occurrence, and both apply methods pass the attributes to the player the
+ * same way.
+ */
+public interface PlayerListeners {
+
+    void addEventListener(PlaybackEventListener listener);
+
+    void removeEventListener(PlaybackEventListener listener);
+
+    void addStateListener(PlayerStateListener listener);
+
+    void removeStateListener(PlayerStateListener listener);
+
+    void addAudioListener(AudioListener listener);
+
+    void removeAudioListener(AudioListener listener);
+
+    void addTimelineListener(TimelineListener listener);
+
+    void removeTimelineListener(TimelineListener listener);
+
+    void applyAudioAttributes(b_2 attributes);
+
+    void applyAudioAttributesCopy(b_2 attributes);
+
+    void setMetadataOutput(ApplicationComponent output);
+
+}

@@ -1,0 +1,106 @@
+package app.player.subscriber
+
+import android.os.Bundle
+import app.chat.enums.SafetyNetHelper
+import app.chat.enums.ShareHelper
+import app.chat.enums.rx.SchedulerProvider
+import app.data.DataManager
+import app.subscriber.update.SubscriberUpdateUtility
+import app.subscriber.update.SubscriberUpdateUtility.SubscriberUpdateCallback
+import app.ui.base.MvpView
+import co.classplus.app.ClassplusApplication
+import co.classplus.app.data.model.jwplayer.SubscriberData
+import co.classplus.app.data.model.jwplayer.SubscriberUpdateResponse
+import co.classplus.app.data.network.retrofit.RetrofitException
+import io.reactivex.disposables.CompositeDisposable
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class OnlinePlayerPresenter<V : MvpView> @Inject constructor(dataManager: DataManager,
+                                                              schedulerProvider: SchedulerProvider,
+                                                              compositeDisposable: CompositeDisposable,
+                                                              private val subscriberUpdateUtility: SubscriberUpdateUtility)
+    : BaseSubscriberPresenter<V>(dataManager, schedulerProvider, compositeDisposable), SubscriberUpdateUtility.SubscriberUpdateCallback {
+
+    private var subscriber: SubscriberData? = null
+
+    override fun updateLocalSubscriber(videoId: String, position: Long, status: Int, endTime: Long, stateChangeCount: Int) {
+        // Runs on the IO dispatcher in the presenter's scope, so the write is dropped if that
+        // scope is cancelled first.
+        mvpCoroutineScope.launch(Dispatchers.IO) {
+            subscriberUpdateUtility.updateLocalSubscriber(
+                contentId = videoId,
+                position = position,
+                status = status,
+                endTime = endTime,
+                stateChangeCount = stateChangeCount
+            )
+        }
+    }
+
+    override fun updateSubscriber(videoData: SubscriberData) {
+        mvpCoroutineScope.launch(Dispatchers.IO) {
+            // Set before the update starts so a failing call can put this same data in the retry
+            // bundle.
+            subscriber = videoData
+            subscriberUpdateUtility.updateSubscriber(videoData, this@OnlinePlayerPresenter)
+        }
+    }
+
+    override fun getSuccessCallback(): SubscriberUpdateCallback.SuccessCallback {
+        return object : SubscriberUpdateCallback.SuccessCallback {
+            override fun onSuccess(response: SubscriberUpdateResponse) {
+            }
+        }
+    }
+
+    override fun getErrorCallback(): SubscriberUpdateCallback.ErrorCallback {
+
+        return object : SubscriberUpdateCallback.ErrorCallback {
+            override fun onError(e: RetrofitException?) {
+            }
+
+            /**
+             * The last subscriber is saved under the key handleApiResponse reads, so a retry
+             * resends it.
+             */
+            override fun onApiTag(apiTag: String) {
+                super.onApiTag(apiTag)
+
+                val bundle = Bundle()
+                bundle.putSerializable("PARAM_SUBSCRIBER_DATA", subscriber)
+                handleApiError(bundle, apiTag)
+            }
+        }
+    }
+
+    // Repeats the subscriber update with the data saved in the bundle.
+    override fun handleApiResponse(bundle: Bundle?, apiTag: String?) {
+        // Any other tag is ignored, so no retry happens for it.
+        if (apiTag == "API_UPDATE_SUBSCRIBER") {
+            val subscriberData = bundle?.getSerializable("PARAM_SUBSCRIBER_DATA") as? SubscriberData
+
+            // A missing bundle or a value that is not SubscriberData skips the retry without
+            // error.
+            subscriberData?.let { subscriberObj ->
+                updateSubscriber(subscriberObj)
+            }
+        }
+    }
+
+    override fun verifySafetyNet() {
+        // Nothing happens unless a stored response, org settings and an enabled retry flag are all
+        // present.
+        ClassplusApplication.getInstance().safetyNetResponse?.let { safetyNetResponse ->
+            val orgSettings = ShareHelper.instance.getOrgSettings(dataManager)
+            orgSettings?.let { orgMutableSettings ->
+                if (orgMutableSettings.safetyNetRetryEnabled == true)
+                    // A missing key or nonce is passed as an empty string rather than skipping the
+                    // check.
+                    SafetyNetHelper.checkForDeviceIntegrity(dataManager, safetyNetResponse.apiKey ?: "", safetyNetResponse.nonce ?: "")
+            }
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.registration.tutor.di;
+
+import co.classplus.app.ui.common.registrationtutor.AfterTutorSignupActivity;
+
+import dagger.MembersInjector;
+
+import app.registration.tutor.AfterTutorSignupPresenter;
+import app.registration.tutor.AfterTutorSignupView;
+
+/**
+ * Assigns the tutor post-signup presenter straight to the activity's field. The activity has to
+ * keep that field accessible from this package.
+ */
+public final class AfterTutorSignupInjector implements MembersInjector<AfterTutorSignupActivity> {
+    public static void injectPresenter(AfterTutorSignupActivity instance, AfterTutorSignupPresenter<AfterTutorSignupView> presenter) {
+        instance.presenter = presenter;
+    }
+}

@@ -1,0 +1,16 @@
+package app.resources.playvideo;
+
+import co.classplus.app.ui.tutor.batchdetails.resources.playvideo.PlayVideoActivity;
+
+import dagger.MembersInjector;
+
+import app.data.DataManager;
+
+public final class PlayVideoActivityMembersInjector implements MembersInjector<PlayVideoActivity> {
+  /**
+   * Assigns a DataManager to the activity's presenter field.
+   */
+  public static void injectPresenter(PlayVideoActivity instance, DataManager presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,15 @@
+package app.resources.playvideo.subscriber;
+
+import co.classplus.app.ui.tutor.batchdetails.resources.playvideo.youtubeanalytics.YoutubeAnalyticsService;
+
+import dagger.MembersInjector;
+
+public final class YoutubeAnalyticsServiceMembersInjector
+    implements MembersInjector<YoutubeAnalyticsService> {
+  /**
+   * Sets the service's presenter field; must run before the service uses it.
+   */
+  public static void injectService(YoutubeAnalyticsService instance, SubscriberMvpPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

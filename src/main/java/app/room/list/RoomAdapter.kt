@@ -1,0 +1,140 @@
+package app.room.list
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.ViewIds
+import app.chat.enums.ViewUtils
+import app.live.chat.ChatSingleton
+import app.room.model.ChatUser2
+import co.thanos.ykzsw.R
+import com.github.siyamed.shapeimageview.CircularImageView
+import io.agora.rtm.RemoteInvitation
+
+/**
+ * Lists channel members; each row's buttons depend on raised hands and pending invitations held in
+ * ChatSingleton, read again on every bind.
+ */
+class RoomAdapter(private var roomList: ArrayList<ChatUser2>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    lateinit var context : Context
+    private var listener : Listener? = null
+
+    override fun getItemCount(): Int {
+        return roomList.size
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if(holder is RoomViewHolder){
+            // Invitations are looked up by member id, so a null id never matches one.
+            val item = roomList.get(position)
+            val invitation = ChatSingleton.getInstance().invitationMap[item.id]
+            if(item.isTutor == true){
+                holder.adminText.visibility = View.VISIBLE
+            } else{
+                holder.adminText.visibility = View.GONE
+            }
+            ViewUtils.loadProfileImage(holder.avatar, item.imageUrl, item.name)
+            holder.nameText.text = item.name
+            // A member counts as broadcaster when any raised hand has the same uid.
+            var isBroadcaster = false
+            for(it in ChatSingleton.getInstance().raisedHands)
+            {
+                if(item.id == it.uid)
+                {
+                    isBroadcaster = true
+                }
+            }
+
+            if(invitation == null)
+            {
+                holder.acceptRejectLayout.visibility = View.GONE;
+                // A raised hand with no invitation shows the row with only the reject button,
+                // which ends the raise.
+                if(isBroadcaster)
+                {
+                    holder.acceptRejectLayout.visibility = View.VISIBLE
+                    holder.acceptButton.visibility = View.GONE
+                }
+            }else{
+                holder.acceptRejectLayout.visibility = View.VISIBLE
+                // raw RemoteInvitation state codes
+                if(invitation.state == 4 || invitation.state == 2){
+                    holder.acceptButton.visibility = View.GONE
+                } else if(invitation.state == 5 || invitation.state == 6 ||
+                        invitation.state == 3) {
+                    holder.acceptRejectLayout.visibility = View.GONE
+                } else {
+                    holder.acceptButton.visibility = View.VISIBLE
+                }
+            }
+            // The accept button routes to onRejectInvitation; RoomFragment then accepts the
+            // invitation, so the two swaps cancel out.
+            holder.acceptButton.setOnClickListener {
+                invitation?.run {
+                    listener?.onRejectInvitation(this)
+                }
+            }
+            // The reject button routes to onAcceptInvitation, which RoomFragment turns into a
+            // refusal; with state 4 it ends the caller's raise instead.
+            holder.rejectButton.setOnClickListener {
+                if(invitation == null)
+                {
+                    if(isBroadcaster) {
+                        listener?.onMemberSelected(item.id)
+                    }
+                } else {
+                    if(invitation.state == 4)
+                    {
+                        listener?.onMemberSelected(invitation.callerId)
+                    } else {
+                        listener?.onAcceptInvitation(invitation)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // Keeps the last parent's context for later use by the adapter.
+        context = parent.context
+        val inflater = LayoutInflater.from(context)
+        val view = inflater.inflate(R.layout.adapter_room_fragment, parent, false)
+        return RoomViewHolder(view)
+    }
+
+    /**
+     * Copies into the adapter's own list, so later changes to the passed list do not show.
+     */
+    fun updateRooms(list : ArrayList<ChatUser2>)
+    {
+        this.roomList.clear()
+        this.roomList.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    fun setListener(listener : Listener)
+    {
+        this.listener = listener
+    }
+
+    interface Listener{
+        fun onMemberSelected(memberId : String?)
+        fun onAcceptInvitation(remoteInvitation : RemoteInvitation)
+        fun onRejectInvitation(remoteInvitation : RemoteInvitation)
+    }
+
+    class RoomViewHolder(itemView : View): RecyclerView.ViewHolder(itemView) {
+        val avatar = itemView.findViewById<CircularImageView>(ViewIds.ivImage)
+        val nameText = itemView.findViewById<TextView>(ViewIds.tvName)
+        val adminText = itemView.findViewById<TextView>(ViewIds.tvAdmin)
+        val acceptRejectLayout = itemView.findViewById<LinearLayout>(ViewIds.llAcceptReject)
+        val acceptButton = itemView.findViewById<ImageView>(ViewIds.ivAccept)
+        val rejectButton = itemView.findViewById<ImageView>(ViewIds.ivReject)
+        val micButton = itemView.findViewById<ImageView>(ViewIds.ivMic)
+    }
+}

@@ -1,0 +1,12 @@
+package app.room.list
+
+import app.ui.base.MvpPresenter
+import co.classplus.app.data.model.studentprofile.TabsResponseModel
+import io.reactivex.Observable
+
+/**
+ * Presenter that loads profile tabs for a student id.
+ */
+interface StudentProfilePresenter<V>: MvpPresenter<V>{
+    fun fetchStudentTabs(studentId : Int) : Observable<TabsResponseModel>
+}

@@ -1,0 +1,32 @@
+package app.signups.mvp;
+
+import co.classplus.app.data.model.base.BatchBaseModel;
+import co.classplus.app.data.model.signups.SignUpsModel;
+import co.classplus.app.ui.base.BaseActivity;
+
+import app.ui.base.MvpView;
+
+import java.util.ArrayList;
+
+/**
+ * View callbacks for the sign-ups screen. The presenter calls them only while the view is
+ * attached.
+ */
+public interface SignUpsMvpView extends MvpView {
+    BaseActivity getBaseActivity();
+
+    void showBatches(ArrayList<BatchBaseModel> data);
+
+    void closeAddDialog();
+
+    /**
+     * When clear is true, the view should replace the list instead of appending to it.
+     */
+    void showSignUps(boolean clear, SignUpsModel data);
+
+    void setSearchActive(boolean b);
+
+    void showEmptyBatchesMessage();
+
+    void onStudentsAdded();
+}

@@ -1,0 +1,18 @@
+package app.splash.mvp
+
+import app.ui.base.MvpView
+import co.classplus.app.data.model.splash.OrgSettingsResponse
+
+/**
+ * Callbacks the splash presenter uses to read device data and choose the next screen.
+ */
+interface SplashView : MvpView {
+
+    fun showOrgSettings(orgSettings: OrgSettingsResponse.OrgSettings?)
+
+    fun getDeviceToken(): String?
+
+    fun openLoginActivity(modeVar: Int = 0)
+
+    fun getAppVersion(): String?
+}

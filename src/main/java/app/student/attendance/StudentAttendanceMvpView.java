@@ -1,0 +1,19 @@
+package app.student.attendance;
+
+import co.classplus.app.data.model.attendance.StudentAttendance;
+import co.classplus.app.data.model.attendance.StudentAttendanceModel;
+import co.classplus.app.ui.base.BaseActivity;
+
+import app.ui.base.MvpView;
+
+public interface StudentAttendanceMvpView extends MvpView {
+    BaseActivity getBaseActivity();
+
+    /**
+     * isRefresh is true when the data starts from the first page and should replace what is shown
+     * instead of being appended.
+     */
+    void showAttendance(StudentAttendanceModel.AttendanceData attendanceData, boolean isRefresh);
+
+    void showFeedbackSaved(StudentAttendance attendance);
+}

@@ -1,0 +1,19 @@
+package app.student.home.mvp;
+
+import co.classplus.app.ui.student.home.StudentHomeActivity;
+
+import dagger.MembersInjector;
+
+import app.ui.tutor.home.mvp.HomeMvpPresenter;
+import app.ui.tutor.home.mvp.HomeMvpView;
+
+/**
+ * Dagger members injector that sets the tutor home presenter on the student home activity's
+ * presenter field.
+ */
+public final class StudentHomeActivityMembersInjector implements MembersInjector<StudentHomeActivity> {
+  public static void injectPresenter(StudentHomeActivity instance,
+      HomeMvpPresenter<HomeMvpView> presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,51 @@
+package app.student.list;
+
+import app.chat.enums.rx.SchedulerProvider;
+import app.data.DataManager;
+
+import g.a.c_2;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a fresh StudentListPresenterImpl each time get is called, taking its three collaborators
+ * from the providers at that moment.
+ */
+public final class AssignTestPresenterFactory<V extends StudentListView> implements c_2<StudentListPresenterImpl<V>> {
+    public final Provider<j.d.a0.a> compositeDisposableProvider;
+
+    public final Provider<DataManager> dataManagerProvider;
+
+    public final Provider<SchedulerProvider> schedulerProvider;
+
+    public AssignTestPresenterFactory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<j.d.a0.a> compositeDisposableProvider) {
+        this.dataManagerProvider = dataManagerProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.compositeDisposableProvider = compositeDisposableProvider;
+    }
+
+    @Override
+    public StudentListPresenterImpl<V> get() {
+        // Each call asks every provider again, so whether instances are shared depends only on how
+        // those providers are scoped.
+        return provideInstance(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
+    }
+
+    /**
+     * Static entry that skips the providers; the view type V is fixed only by the caller's generic
+     * argument.
+     */
+    public static <V extends StudentListView> StudentListPresenterImpl<V> provideInstance(
+            DataManager dataManager,
+            SchedulerProvider schedulerProvider,
+            j.d.a0.a compositeDisposable) {
+        return new StudentListPresenterImpl<V>(dataManager, schedulerProvider, compositeDisposable);
+    }
+
+    /**
+     * Only stores the providers; nothing is resolved until get is called.
+     */
+    public static <V extends StudentListView> AssignTestPresenterFactory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<j.d.a0.a> compositeDisposableProvider) {
+        return new AssignTestPresenterFactory<>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
+    }
+}

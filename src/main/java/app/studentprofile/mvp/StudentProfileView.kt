@@ -1,0 +1,17 @@
+package app.studentprofile.mvp
+
+import app.ui.base.MvpView
+import co.classplus.app.data.model.studentprofile.TabsResponseModel
+
+/**
+ * Callbacks the student profile presenter makes after each request succeeds.
+ */
+interface StudentProfileView : MvpView {
+
+    fun onActiveChanged(param: Int)
+    fun showImageRemoved()
+    fun showImageUpdated(imageUrl: String?)
+    fun onStudentDeleted()
+    fun showTabs(response: TabsResponseModel.TabsResponse?)
+
+}

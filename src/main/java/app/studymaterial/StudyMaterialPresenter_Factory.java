@@ -1,0 +1,50 @@
+package app.studymaterial;
+
+import app.data.DataManager;
+
+import app.chat.enums.rx.SchedulerProvider;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * A Dagger factory. Each get call builds a new presenter from whatever the three providers return
+ * at that moment.
+ */
+public final class StudyMaterialPresenter_Factory<V extends MultilevelFolderView> implements Factory<StudyMaterialPresenter<V>> {
+  public final Provider<DataManager> dataManagerProvider;
+
+  public final Provider<SchedulerProvider> schedulerProvider;
+
+  public final Provider<j.d.a0.a> compositeDisposableProvider;
+
+  public StudyMaterialPresenter_Factory(Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<j.d.a0.a> compositeDisposableProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.compositeDisposableProvider = compositeDisposableProvider;
+  }
+
+  @Override
+  public StudyMaterialPresenter<V> get() {
+    return newInstance(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
+  }
+
+  public static <V extends MultilevelFolderView> StudyMaterialPresenter_Factory<V> create(
+      Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<j.d.a0.a> compositeDisposableProvider) {
+    return new StudyMaterialPresenter_Factory<V>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
+  }
+
+  /**
+   * Builds a presenter directly from ready values, bypassing the providers.
+   */
+  public static <V extends MultilevelFolderView> StudyMaterialPresenter<V> newInstance(
+      DataManager dataManager, SchedulerProvider schedulerProvider,
+      j.d.a0.a compositeDisposable) {
+    return new StudyMaterialPresenter<V>(dataManager, schedulerProvider, compositeDisposable);
+  }
+}

@@ -1,0 +1,14 @@
+package app.tutor.createtest.selectchapter;
+
+import co.classplus.app.ui.tutor.createtest.selectchapter.SelectChapterFragment;
+
+import dagger.MembersInjector;
+
+/**
+ * Sets the fragment's presenter field; this must run before the fragment first uses the presenter.
+ */
+public final class SelectChapterFragmentMembersInjector implements MembersInjector<SelectChapterFragment> {
+    public static void injectPresenter(SelectChapterFragment instance, SelectChapterMvpView<SelectChapterView> presenter) {
+        instance.m = presenter;
+    }
+}

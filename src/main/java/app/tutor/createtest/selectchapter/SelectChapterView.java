@@ -1,0 +1,14 @@
+package app.tutor.createtest.selectchapter;
+
+import co.classplus.app.data.model.base.NameId;
+
+import app.ui.base.MvpView;
+
+import java.util.ArrayList;
+
+/**
+ * The view receives the chapters as one list of NameId entries.
+ */
+public interface SelectChapterView extends MvpView {
+    void showChapters(ArrayList<NameId> arrayList);
+}

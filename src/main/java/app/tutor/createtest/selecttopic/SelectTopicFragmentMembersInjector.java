@@ -1,0 +1,14 @@
+package app.tutor.createtest.selecttopic;
+
+import co.classplus.app.ui.tutor.createtest.selecttopic.SelectTopicFragment;
+
+import dagger.MembersInjector;
+
+/**
+ * Sets the fragment's presenter field; this must run before the fragment uses it.
+ */
+public final class SelectTopicFragmentMembersInjector implements MembersInjector<SelectTopicFragment> {
+    public static void injectPresenter(SelectTopicFragment instance, SelectTopicMvpView<SelectTopicView> presenter) {
+        instance.m = presenter;
+    }
+}

@@ -1,0 +1,10 @@
+package app.tutor.createtest.selecttopic;
+
+import app.ui.base.MvpPresenter;
+
+/**
+ * Presenter contract for topics; the first argument is the chapter id and the second the batch id.
+ */
+public interface SelectTopicMvpView<V extends SelectTopicView> extends MvpPresenter<V> {
+    void loadTopics(int i, int i2);
+}

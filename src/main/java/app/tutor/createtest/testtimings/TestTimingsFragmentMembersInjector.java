@@ -1,0 +1,14 @@
+package app.tutor.createtest.testtimings;
+
+import co.classplus.app.ui.tutor.createtest.testtimings.TestTimingsFragment;
+
+import dagger.MembersInjector;
+
+/**
+ * Sets the fragment's presenter field; this must run before the fragment uses it.
+ */
+public final class TestTimingsFragmentMembersInjector implements MembersInjector<TestTimingsFragment> {
+    public static void injectPresenter(TestTimingsFragment instance, TestTimingsMvpView<TestTimingsView> presenter) {
+        instance.s = presenter;
+    }
+}

@@ -1,0 +1,96 @@
+package app.tutor.createtest.testtimings;
+
+import co.thanos.ykzsw.R;
+
+import app.chat.enums.DateUtils2;
+import app.chat.enums.rx.SchedulerProvider;
+import app.data.DataManager;
+
+import co.classplus.app.ui.base.BasePresenter;
+
+import java.util.Calendar;
+
+import javax.inject.Inject;
+
+/**
+ * Checks and formats test times using the current device clock and string resources from the
+ * view's activity.
+ */
+public class TestTimingsPresenter<V extends TestTimingsView> extends BasePresenter<V> implements TestTimingsMvpView<V> {
+    @Inject
+    public TestTimingsPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, j.d.a0.a compositeDisposable) {
+        super(dataManager, schedulerProvider, compositeDisposable);
+    }
+
+    @Override
+    public boolean isInPast(Calendar calendar) {
+        // Compares against the current instant, so a time equal to now to the millisecond does not
+        // count as past.
+        return calendar.getTime().before(Calendar.getInstance().getTime());
+    }
+
+    @Override
+    public long parseToMillis(String dateString) {
+        // Converts the string between the two resource formats and then parses it; a null view or
+        // activity throws here.
+        return DateUtils2.parseCalendar(DateUtils2.convertDateFormat(dateString, getMvpView().getActivity().getString(R.string.date_format_Z_gmt), getMvpView().getActivity().getString(R.string.classplus_date_format)), getMvpView().getActivity().getString(R.string.classplus_date_format)).getTimeInMillis();
+    }
+
+    @Override
+    public String formatMonth(Calendar calendar) {
+        return DateUtils2.formatDate(calendar.getTime(), getMvpView().getActivity().getString(R.string.date_format_month_full));
+    }
+
+    @Override
+    public boolean isBefore(Calendar newTime, Calendar testTime) {
+        // compares only year, month, day, hour and minute of both calendars
+        Calendar newTimeToCheck = Calendar.getInstance();
+        // Fields 1, 2, 5, 11 and 12 are year, month, day of month, hour of day and minute.
+        newTimeToCheck.set(1, newTime.get(1));
+        newTimeToCheck.set(2, newTime.get(2));
+        newTimeToCheck.set(5, newTime.get(5));
+        newTimeToCheck.set(11, newTime.get(11));
+        newTimeToCheck.set(12, newTime.get(12));
+        // Both copies start from the current time, so seconds and milliseconds come from now for
+        // both; for example 10:30:59 and 10:31:00 compare only as 10:30 against 10:31.
+        Calendar testTimeToCheck = Calendar.getInstance();
+        testTimeToCheck.set(1, testTime.get(1));
+        testTimeToCheck.set(2, testTime.get(2));
+        testTimeToCheck.set(5, testTime.get(5));
+        testTimeToCheck.set(11, testTime.get(11));
+        testTimeToCheck.set(12, testTime.get(12));
+        // Equal minutes give false, so a minute does not count as before itself.
+        return newTimeToCheck.getTime().before(testTimeToCheck.getTime());
+    }
+
+    @Override
+    public String formatChatDate(Calendar calendar) {
+        return DateUtils2.formatDate(calendar.getTime(), getMvpView().getActivity().getString(R.string.chat_date_format));
+    }
+
+    @Override
+    public boolean isBeforeTime(Calendar testDate, int hourToCheck, int minuteToCheck) {
+        // Takes the date from testDate and the hour and minute from the arguments; seconds and
+        // milliseconds come from the current time.
+        Calendar newTimeToCheck = Calendar.getInstance();
+        newTimeToCheck.set(1, testDate.get(1));
+        newTimeToCheck.set(2, testDate.get(2));
+        newTimeToCheck.set(5, testDate.get(5));
+        newTimeToCheck.set(11, hourToCheck);
+        newTimeToCheck.set(12, minuteToCheck);
+        Calendar testTimeToCheck = Calendar.getInstance();
+        // Compares against now, so this is true when that date and time has already passed.
+        return newTimeToCheck.getTime().before(testTimeToCheck.getTime());
+    }
+
+    @Override
+    public String formatMonthYearTime(Calendar calendar) {
+        return DateUtils2.formatDate(calendar.getTime(), getMvpView().getActivity().getString(R.string.date_format_month_year_time));
+    }
+
+    @Override
+    public String formatMonthYearTimeLocal(Calendar calendar) {
+        // Same pattern as formatMonthYearTime, but formatted through formatLocalDate.
+        return DateUtils2.formatLocalDate(calendar.getTime(), getMvpView().getActivity().getString(R.string.date_format_month_year_time));
+    }
+}

@@ -1,0 +1,42 @@
+package app.tutor.createtest.testtimings;
+
+import app.chat.enums.rx.SchedulerProvider;
+import app.data.DataManager;
+
+import g.a.c_2;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new TestTimingsPresenter on every get call.
+ */
+public final class TestTimingsPresenterFactory<V extends TestTimingsView> implements c_2<TestTimingsPresenter<V>> {
+    public final Provider<j.d.a0.a> compositeDisposableProvider;
+
+    public final Provider<DataManager> dataManagerProvider;
+
+    public final Provider<SchedulerProvider> schedulerProvider;
+
+    public TestTimingsPresenterFactory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<j.d.a0.a> compositeDisposableProvider) {
+        this.dataManagerProvider = dataManagerProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.compositeDisposableProvider = compositeDisposableProvider;
+    }
+
+    @Override
+    public TestTimingsPresenter<V> get() {
+        // Each provider is queried on every call; sharing depends on their scopes.
+        return provideInstance(this.dataManagerProvider.get(), this.schedulerProvider.get(), this.compositeDisposableProvider.get());
+    }
+
+    public static <V extends TestTimingsView> TestTimingsPresenter<V> provideInstance(DataManager dataManager, SchedulerProvider schedulerProvider, j.d.a0.a compositeDisposable) {
+        return new TestTimingsPresenter<>(dataManager, schedulerProvider, compositeDisposable);
+    }
+
+    /**
+     * Only stores the providers.
+     */
+    public static <V extends TestTimingsView> TestTimingsPresenterFactory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<j.d.a0.a> compositeDisposableProvider) {
+        return new TestTimingsPresenterFactory<>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
+    }
+}

@@ -1,0 +1,13 @@
+package app.tutor.createtest.testtimings;
+
+import co.classplus.app.ui.base.BaseActivity;
+
+import app.ui.base.MvpView;
+
+/**
+ * The presenter takes its string resources from this activity, so it must not be null while the
+ * presenter formats dates.
+ */
+public interface TestTimingsView extends MvpView {
+    BaseActivity getActivity();
+}

@@ -1,0 +1,36 @@
+package app.ui.base;
+
+import co.classplus.app.ui.base.BaseActivity;
+
+import app.data.DataManager;
+
+import dagger.MembersInjector;
+
+import app.data.remote.tracking.UxCamTracker;
+import app.utils.rx.SchedulerProvider;
+
+/**
+ * Member injector that writes the activity's injected fields directly, which is why those fields
+ * are not private.
+ */
+public final class BaseActivityInjector implements MembersInjector<BaseActivity> {
+  public static void injectDataManager(BaseActivity instance, DataManager dataManager) {
+    instance.dataManager = dataManager;
+  }
+
+  public static void injectSchedulerProvider(BaseActivity instance,
+      SchedulerProvider schedulerProvider) {
+    instance.schedulerProvider = schedulerProvider;
+  }
+
+  /**
+   * Despite its name, this method sets the UxCamTracker field.
+   */
+  public static void injectRemoteConfig(BaseActivity instance, UxCamTracker uxCamTracker) {
+    instance.uxCamTracker = uxCamTracker;
+  }
+
+  public static void injectPresenter(BaseActivity instance, FragmentPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,625 @@
+package app.ui.base
+
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import co.classplus.app.data.model.base.AuthTokenModel
+import co.classplus.app.data.model.base.StudentBaseModel
+import co.classplus.app.data.model.base.UserBaseModel
+import co.classplus.app.data.model.chatV2.events.GlobalSocketEvent
+import co.classplus.app.data.model.jwplayer.HelpVideoData
+import co.classplus.app.data.model.login_signup_otp.GuestLoginDetails
+import co.classplus.app.data.model.login_signup_otp.OrgDetailsResponse
+import co.classplus.app.data.model.login_signup_otp.OrganizationDetails
+import co.classplus.app.data.model.login_signup_otp.ParentLoginDetails
+import co.classplus.app.data.model.login_signup_otp.StudentLoginDetails
+import co.classplus.app.data.model.login_signup_otp.TutorLoginDetails
+import co.classplus.app.data.model.login_signup_otp.UserLoginDetails
+import co.classplus.app.data.model.payments.ezcredit.CreateLeadResponse
+import co.classplus.app.data.model.payments.settings.FeeSettingsModel
+import co.classplus.app.data.network.retrofit.RetrofitException
+import co.thanos.ykzsw.R
+import app.data.DataManager
+import app.chat.enums.AnalyticsManager
+import app.chat.enums.AppHelper
+import app.chat.enums.AppLogger
+import app.chat.enums.ErrorLogger
+import app.chat.enums.scheduler.SchedulerProvider
+import app.ui.base.BaseViewModel.Companion.ViewAction.ClearSession
+import app.ui.base.BaseViewModel.Companion.ViewAction.OrgDetailsLoaded
+import app.ui.base.BaseViewModel.Companion.ViewAction.RestartApp
+import app.ui.base.BaseViewModel.Companion.ViewAction.SetLoading
+import app.ui.base.BaseViewModel.Companion.ViewAction.ShowError
+import app.ui.base.BaseViewModel.Companion.ViewAction.ShowFeeSettings
+import app.ui.base.BaseViewModel.Companion.ViewAction.ShowLoginScreen
+import app.ui.base.BaseViewModel.Companion.ViewAction.ShowMessage
+import app.ui.base.BaseViewModel.Companion.ViewAction.ShowTaxRetry
+import app.ui.base.BaseViewModel.Companion.ViewAction.ShowToast
+import app.ui.common.util.isYes
+import com.freshchat.consumer.sdk.Freshchat
+import com.google.firebase.iid.FirebaseInstanceId
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.reflect.TypeToken
+import io.intercom.android.sdk.Intercom
+import java.io.IOException
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class BaseViewModel @Inject constructor(
+    private val dataManager: DataManager,
+    val schedulerProvider: SchedulerProvider,
+    val application: Application,
+    private val firebaseMessaging: FirebaseMessaging,
+    val compositeDisposable: j.d.a0.a,
+    private val cleverTapSingleton: AnalyticsManager
+) : ViewModel(), BaseView {
+
+    companion object {
+        /**
+         * The code values are not unique: every action with a protected constructor shares 0.
+         */
+        sealed class ViewAction(val code: Int) {
+            class SetLoading(val isLoading: Boolean) : ViewAction(5)
+            class ShowMessage(val message: String?) : ViewAction(1)
+            class ShowError(val errorMessage: String?) : ViewAction(-1)
+            class RestartApp : ViewAction(2)
+            class ClearSession : ViewAction(3)
+            class ShowLoginScreen : ViewAction(4)
+            class NavigateAction protected constructor() : ViewAction(0) {
+                var tag: String? = null
+                var bundle: Bundle? = null
+            }
+
+            class ShowToast(val toastMessage: String?) : ViewAction(12)
+
+            class ShowFeeSettings(val feeSettings: FeeSettingsModel) : ViewAction(7)
+            class ShowTaxRetry : ViewAction(8)
+            class ShowStudents protected constructor() : ViewAction(0) {
+                lateinit var students: ArrayList<String>
+            }
+
+            class SocketEventReceived protected constructor() : ViewAction(0) {
+                lateinit var socketEvent: GlobalSocketEvent
+            }
+
+            class OrgDetailsLoaded : ViewAction(10)
+            class LeadCreated protected constructor() : ViewAction(0) {
+                var leadResponse: CreateLeadResponse? = null
+            }
+        }
+    }
+
+    private val feeSettingsTag = "API_FEE_SETTINGS"
+    private val orgDetailsTag = "API_ORG_DETAILS"
+
+    private val actionData = MutableLiveData<ViewAction>()
+    val actionLiveData: LiveData<ViewAction>
+        get() = actionData
+
+    val orgCode: String
+        get() = application.getString(R.string.classplus_org_code)
+
+    /**
+     * Throws NumberFormatException if the resource is not a plain integer.
+     */
+    val orgId: Int
+        get() = application.getString(R.string.classplus_org_id).toInt()
+
+    override val organization: OrganizationDetails?
+        get() {
+            return readStoredOrganization()
+        }
+
+    /**
+     * A fresh object is built from stored values on every access, so changes to it are not saved.
+     */
+    override val user: UserBaseModel
+        get() {
+            val user = UserBaseModel()
+            user.id = dataManager.cachedCount
+            user.name = dataManager.storedBrand
+            user.email = dataManager.storedCookie
+            user.mobile = dataManager.storedPrefix
+            user.type = dataManager.storedVersionCode
+            return user
+        }
+
+    override val helpVideos2: ArrayList<HelpVideoData>
+        get() = dataManager.helpVideos
+
+    /**
+     * The new token and its expiry are stored before the retry, so the retried request goes out
+     * with the refreshed token.
+     */
+    private fun onTokenRefreshed(
+        bundle: Bundle?,
+        tag: String?,
+        authTokenModel: AuthTokenModel
+    ) {
+        dataManager.lastMode =
+            authTokenModel.authToken.token
+        dataManager.sessionKey = authTokenModel.authToken.tokenExpiryTime
+        handleRetryAction(bundle, tag)
+        publishAction(SetLoading(false))
+    }
+
+    /**
+     * A failed refresh cannot be recovered here, so the user is logged out with a message and the
+     * app restarted.
+     */
+    private fun onTokenRefreshError(throwable: Throwable) {
+        publishAction(SetLoading(false))
+        logoutUser(true)
+    }
+
+    private fun onOrgDetailsError(throwable: Throwable) {
+        publishAction(SetLoading(false))
+        handleApiError(throwable as? RetrofitException, null, orgDetailsTag)
+    }
+
+    private fun onOrgDetailsLoaded(orgDetailsResponse: OrgDetailsResponse) {
+        publishAction(SetLoading(false))
+        // The response must contain orgDetailsData or this throws; a null organizationDetails is
+        // accepted and saving is skipped.
+        val orgDetails: OrganizationDetails? = orgDetailsResponse.orgDetailsData!!.organizationDetails
+        saveOrganizationDetails(orgDetails)
+        publishAction(OrgDetailsLoaded())
+    }
+
+    private fun onFeeSettingsLoaded(tutorId: Int, feeSettingsModel: FeeSettingsModel) {
+        dataManager.scaleFactor = feeSettingsModel.feeSettings.tax
+        dataManager.lastSelectedId = tutorId
+        publishAction(SetLoading(false))
+        publishAction(ShowFeeSettings(feeSettingsModel))
+    }
+
+    private fun onFeeSettingsError(tutorId: Int, throwable: Throwable) {
+        publishAction(SetLoading(false))
+        publishAction(ShowMessage("Error fetching tax settings !!\nTry again."))
+        publishAction(ShowTaxRetry())
+        val bundle = Bundle()
+        bundle.putInt("CARETAKER_TUTOR_ID", tutorId)
+        // The tutor id is packed into the bundle so a retry after a token refresh can call
+        // fetchTutorDetails with the same id.
+        handleApiError(throwable as? RetrofitException, bundle, feeSettingsTag)
+    }
+
+    fun clearClevertapSession() {
+        try {
+            val attrValues = HashMap<String, Any>()
+            attrValues["Name"] = "Unidentified User"
+            attrValues["Email"] = "null@null.com"
+            attrValues["Identity"] = "-1"
+            attrValues["Phone"] = "-1"
+            attrValues["Photo"] = "-1"
+            attrValues["Org Code"] = "-1"
+            attrValues["Org Id"] = "-1"
+            attrValues["User Id"] = "-1"
+            attrValues["User Type"] = "-1"
+            // Only one role-specific id is reset, in the order tutor, student, parent; a guest
+            // gets none of them.
+            if (isTutor) {
+                attrValues["Tutor Id"] = "-1"
+                attrValues["isTutorPremium"] = "-1"
+            } else if (isStudent) {
+                attrValues["Student Id"] = "-1"
+            } else if (isParent) {
+                attrValues["Parent Id"] = "-1"
+            }
+            cleverTapSingleton.getClient(application)?.f4(attrValues)
+            cleverTapSingleton.getClient(application)?.O4("-1", true)
+        } catch (e: Exception) {
+            AppLogger.logError("ERROR : Clevertap Session Clear")
+            ErrorLogger.logException(e)
+        }
+    }
+
+    override fun getPermissionEnums(vararg permissions: String?): Array<q.a.c_2> {
+        return ErrorLogger.getPermissionEnums(*permissions)
+    }
+
+    override val isGuest: Boolean
+        get() = dataManager.storedVersionCode == AppHelper.UserRole.GUEST.value
+
+
+    fun refreshTokenAndRetry(bundle: Bundle?, tag: String?) {
+        publishAction(SetLoading(true))
+        compositeDisposable.b(
+            dataManager.refreshAccessTokenObservable(buildRefreshTokenRequest())
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(
+                    { authTokenModel ->
+                        onTokenRefreshed(bundle, tag, authTokenModel)
+                    }
+                ) { throwable ->
+                    onTokenRefreshError(throwable)
+                }
+        )
+    }
+
+    fun buildDeviceTokenRequest(
+        deviceToken: String?, includeDeviceType: Boolean
+    ): JsonObject {
+
+        val updateDeviceToken = JsonObject()
+        // deviceType is added only on request, giving {"deviceType":"android","deviceToken":...}
+        // or just {"deviceToken":...}.
+        if (includeDeviceType) {
+            updateDeviceToken.addProperty("deviceType", "android")
+        }
+        updateDeviceToken.addProperty("deviceToken", deviceToken)
+
+        return updateDeviceToken
+    }
+
+    override val isStudent: Boolean
+        get() = dataManager.storedVersionCode == AppHelper.UserRole.STUDENT.value
+
+
+    override fun fetchOrgDetails() {
+        publishAction(SetLoading(true))
+        val secret = dataManager.storedSecret
+        compositeDisposable.b(
+            dataManager.getOrgDetails(secret)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(
+                    { orgDetails ->
+                        onOrgDetailsLoaded(orgDetails)
+                    }
+                ) { throwable ->
+                    onOrgDetailsError(throwable)
+                }
+        )
+    }
+
+    fun buildRefreshTokenRequest(): JsonObject {
+        val refreshToken = dataManager.storedSessionId
+
+        val refreshTokenRequest = JsonObject()
+        refreshTokenRequest.addProperty("refreshToken", refreshToken)
+        refreshTokenRequest.addProperty("orgId", orgId)
+        return refreshTokenRequest
+    }
+
+    override fun handleApiError(error: RetrofitException?, bundle: Bundle?, tag: String?) {
+        // A null error means the throwable was not a RetrofitException; it gets the default API
+        // error text.
+        if (error == null) {
+            publishAction(ShowError(getStringOrEmpty(R.string.api_default_error)))
+            return
+        }
+
+        when (error.kind) {
+            RetrofitException.Kind.HTTP -> {
+                // A 401 retries only when the error allows a token refresh; otherwise it falls
+                // through to the server message or a generic error, so a 401 without refresh
+                // permission never triggers a token refresh.
+                if (error.code == 401 && error.canRefreshToken) {
+                    refreshTokenAndRetry(bundle, tag)
+                } else if (error.errorMessage != null) {
+                    publishAction(ShowError(error.errorMessage))
+                } else {
+                    publishAction(ShowError(getStringOrEmpty(R.string.some_error)))
+                }
+            }
+            RetrofitException.Kind.NETWORK -> publishAction(
+                ShowError(
+                    getStringOrEmpty(
+                        R.string.connection_error
+                    )
+                )
+            )
+            else -> publishAction(ShowError(getStringOrEmpty(R.string.some_error)))
+        }
+    }
+
+    /**
+     * Any lookup failure yields "" so error display never throws.
+     */
+    fun getStringOrEmpty(resourceId: Int): String {
+        try {
+            return application.getString(resourceId)
+        } catch (e: java.lang.Exception) {
+        }
+        return ""
+    }
+
+    fun isStudentOfParent(checkStudentCode: Int): Boolean {
+        val listType = object : TypeToken<ArrayList<StudentBaseModel>>() {}.type
+        // The stored value is parsed as a JSON list of StudentBaseModel; if it parses to null the
+        // loop below throws.
+        val students: ArrayList<StudentBaseModel> = Gson().fromJson(dataManager.deviceName, listType)
+        for (student in students) {
+            if (student.studentId == checkStudentCode) {
+                return true
+            }
+        }
+        return false
+    }
+
+    fun isRoleAllowed(role: String?): Boolean {
+        return dataManager.isStoredValid(role)
+    }
+
+    override val isProUser: Boolean
+        get() = dataManager.storedTimer.isYes()
+
+
+    /**
+     * Only the two tags set by this class are retried; any other tag, including null, does nothing
+     * after a token refresh.
+     */
+    fun handleRetryAction(bundle: Bundle?, tag: String?) {
+        if (tag == feeSettingsTag) {
+            // The fee-settings retry needs the bundle built in onFeeSettingsError; a null bundle
+            // with this tag throws.
+            fetchTutorDetails(bundle!!.getInt("CARETAKER_TUTOR_ID"))
+        } else if (tag == orgDetailsTag) {
+            fetchOrgDetails()
+        }
+    }
+
+    fun publishAction(action: ViewAction) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            actionData.value = action
+        } else {
+            // LiveData.value may only be set on the main thread, so calls from background threads
+            // are re-posted through the main dispatcher; such a post lands after any later
+            // main-thread publish, so ordering across threads is not kept.
+            viewModelScope.launch(Dispatchers.Main) {
+                actionData.value = action
+            }
+        }
+    }
+
+
+    fun logout2(showLogoutMessage: Boolean, shouldRestartApp: Boolean) {
+        if (showLogoutMessage) {
+            publishAction(ShowMessage("You have been logged out.\nLogin again please"))
+        }
+
+        Freshchat.resetUser(application)
+        Intercom.client().logout()
+        clearClevertapSession()
+        unsubscribeFromTopics(orgCode)
+        dataManager.sortMode =
+            AppHelper.LoginMode.MODE_LOGGED_OUT
+        // Kept across the cache clear below and written back afterwards
+        val deviceId = dataManager.userName
+        // The value read into deviceId survives both clears only because it is written back after
+        // them; moving the write-back earlier would lose it.
+        dataManager.onReleaseResources()
+        dataManager.clearCache()
+        dataManager.userName = deviceId
+        publishAction(ClearSession())
+        dataManager.clearContentCache()
+        publishAction(ShowLoginScreen())
+        // Called after the session and login-screen actions are published and before the optional
+        // restart.
+        f.v.a.p_2.f()
+        if (shouldRestartApp) {
+            publishAction(RestartApp())
+        }
+        // The token reset runs on its own thread because it performs blocking I/O; an IOException
+        // is only printed and logout still completes.
+        val fcmTokenResetThread = FcmTokenResetThread()
+        fcmTokenResetThread.start()
+    }
+
+    private class FcmTokenResetThread : Thread() {
+        override fun run() {
+            try {
+                FirebaseInstanceId.c().a()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    fun showMessage(message: String?) {
+        publishAction(ShowToast(message))
+    }
+
+    override fun fetchTutorDetails(tutorId: Int) {
+        publishAction(SetLoading(true))
+        val secret = dataManager.storedSecret
+        compositeDisposable.b(
+            dataManager.getFeeSettings(secret, if (tutorId == -1) null else tutorId)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(
+                    { feeSettings ->
+                        onFeeSettingsLoaded(tutorId, feeSettings)
+                    }
+                ) { throwable ->
+                    onFeeSettingsError(tutorId, throwable)
+                }
+        )
+    }
+
+    fun setLoading(isLoading: Boolean) {
+        publishAction(SetLoading(isLoading))
+    }
+    override val isTutor: Boolean
+        get() = dataManager.storedVersionCode == AppHelper.UserRole.TUTOR.value
+
+
+    override val isParent: Boolean
+        get() = dataManager.storedVersionCode == AppHelper.UserRole.PARENT.value
+
+
+    override val isPremiumAccount: Boolean
+        get() {
+            val premiumType = dataManager.storedPhoneNumber
+            // Only the exact text "premium" counts; null or any other value is false.
+            return premiumType != null && premiumType.contentEquals("premium")
+        }
+    override fun logoutUser(showLogoutMessage: Boolean) {
+        logout2(showLogoutMessage, true)
+    }
+
+    /**
+     * Disposing cancels in-flight requests so their callbacks do not publish to a cleared
+     * ViewModel.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        compositeDisposable.dispose()
+    }
+
+    fun unsubscribeFromTopics(orgCode: String?) {
+        firebaseMessaging.d(orgCode)
+        firebaseMessaging.d("classplus_all")
+        // The "wl_" topics are dropped only when the org code is not "clp"; the generic and
+        // org-prefixed topics are always dropped. A null orgCode yields topic names starting with
+        // "null".
+        if (orgCode != "clp") {
+            firebaseMessaging.d("wl_all")
+            firebaseMessaging.d("wl_tutors")
+            firebaseMessaging.d("wl_students")
+            firebaseMessaging.d("wl_parents")
+        }
+        firebaseMessaging.d("tutors")
+        firebaseMessaging.d("students")
+        firebaseMessaging.d("parents")
+        firebaseMessaging.d("${orgCode}_tutors")
+        firebaseMessaging.d("${orgCode}_students")
+        firebaseMessaging.d("${orgCode}_parents")
+    }
+
+    override fun readStoredOrganization(): OrganizationDetails? {
+        val orgString: String? = dataManager.storedPhone
+        var orgDetails: OrganizationDetails? = null
+        // Null or empty stored text yields null instead of parsing.
+        if (orgString != null && orgString != "") {
+            val gson = Gson()
+            val type = object : TypeToken<OrganizationDetails>() {}.type
+            orgDetails = gson.fromJson(orgString, type)
+        }
+        return orgDetails
+    }
+
+    fun saveOrganizationDetails(orgDetails: OrganizationDetails?) {
+        if (orgDetails != null) {
+            dataManager.lastBatchId = orgDetails.isContentStoreFeature
+            dataManager.flagOn = orgDetails.isStoreEnabled
+
+            dataManager.lastTimeout = orgDetails.isGroupStudyEnabled
+
+            dataManager.lastUserType = Gson().toJson(orgDetails)
+            dataManager.helpVideos = orgDetails.helpVideos
+            dataManager.userId = orgDetails.youtubeKey
+
+            dataManager.lastVisited = orgDetails.isWatermarkActive
+
+            dataManager.lastIndex = orgDetails.isWebSocketEnabled
+            dataManager.lastPhone = orgDetails.facebookAppId
+        }
+    }
+
+    fun saveTokens(userLoginDetails: UserLoginDetails?) {
+        // A null login detail is ignored and stored tokens stay unchanged.
+        if (userLoginDetails == null) return
+        dataManager.lastMode = userLoginDetails.token
+        dataManager.lastUser = userLoginDetails.refreshToken
+        dataManager.sessionKey = userLoginDetails.tokenExpiryTime
+    }
+
+    fun saveGuestDetails(guestLoginDetails: GuestLoginDetails?) {
+        if (guestLoginDetails == null) return
+        dataManager.lastRetry = guestLoginDetails.guestId
+
+        if (guestLoginDetails.organizationDetails != null) {
+            dataManager.helpVideos = guestLoginDetails.organizationDetails.helpVideos
+            dataManager.userId = guestLoginDetails.organizationDetails.youtubeKey
+        }
+    }
+
+    fun saveUserDetails(userLoginDetails: UserLoginDetails?) {
+        if (userLoginDetails == null) return
+        dataManager.sortMode = AppHelper.LoginMode.MODE_LOGGED_IN
+        dataManager.lastCoupon = userLoginDetails.getUser().id
+        dataManager.orgCode = userLoginDetails.getUser().name
+        dataManager.loginToken = userLoginDetails.getUser().email
+        // A "+" is always prefixed, so a null mobile is stored as "+null".
+        dataManager.deviceToken = "+" + userLoginDetails.getUser().mobile
+        dataManager.lastRegion = userLoginDetails.getUser().imageUrl
+        dataManager.authToken = userLoginDetails.getUser().dob
+        dataManager.secondaryToken = userLoginDetails.getUser().bio
+        dataManager.lastReadId = userLoginDetails.getUser().type
+        // Organization fields are copied only when userSettings is present; organizationDetails is
+        // then assumed non-null.
+        if (userLoginDetails.userSettings != null) {
+            dataManager.lastPosition = userLoginDetails.userSettings.sms
+            dataManager.lastPageIndex =
+                userLoginDetails.userSettings.emails
+            dataManager.lastPaging =
+                userLoginDetails.userSettings.notifications
+            dataManager.lastBatchId = userLoginDetails.organizationDetails.isContentStoreFeature
+            dataManager.flagOn = userLoginDetails.organizationDetails.isStoreEnabled
+
+            dataManager.lastTimeout =
+                userLoginDetails.organizationDetails.isGroupStudyEnabled
+
+            dataManager.lastUserType = Gson().toJson(userLoginDetails.organizationDetails)
+            dataManager.userId = userLoginDetails.organizationDetails.youtubeKey
+
+            dataManager.lastVisited = userLoginDetails.organizationDetails.isWatermarkActive
+
+            dataManager.lastPhone =
+                userLoginDetails.organizationDetails.facebookAppId
+        }
+    }
+
+    fun saveTutorDetails(tutorLoginDetails: TutorLoginDetails?) {
+        if (tutorLoginDetails != null) {
+            dataManager.orgId = tutorLoginDetails.tutorId
+            dataManager.lastSyncTime = tutorLoginDetails.premiumExpiry
+            dataManager.lastGroup = tutorLoginDetails.premiumStatus
+            dataManager.deepLink = tutorLoginDetails.premiumType
+            dataManager.lastPrefix = Gson().toJson(tutorLoginDetails.upgradeToProModel)
+
+            if (tutorLoginDetails.organizationDetails != null) {
+                dataManager.helpVideos = tutorLoginDetails.organizationDetails.helpVideos
+                dataManager.userId = tutorLoginDetails.organizationDetails.youtubeKey
+            }
+        }
+    }
+
+    fun saveParentDetails(parentLoginDetails: ParentLoginDetails?) {
+        if (parentLoginDetails == null) return
+        dataManager.lastTimestamp = parentLoginDetails.parentId
+        // Children are stored before the check below, since isStudentOfParent reads this list
+        // back.
+        dataManager.lastLoginPhone = Gson().toJson(parentLoginDetails.children)
+        if (parentLoginDetails.children.size > 0) {
+            // A stored student id other than -1 is kept only if it is still one of this parent's
+            // children; otherwise the first child is selected, and -1 marks a parent with no
+            // children.
+            if (dataManager.savedCount != -1 && isStudentOfParent(dataManager.savedCount)) {
+                dataManager.selectedStudentId = dataManager.savedCount
+            } else {
+                dataManager.selectedStudentId =
+                    parentLoginDetails.children.elementAt(0).studentId
+            }
+        } else {
+            dataManager.selectedStudentId = -1
+        }
+    }
+
+    fun saveStudentDetails(studentLoginDetails: StudentLoginDetails?) {
+        if (studentLoginDetails == null) return
+        dataManager.pageSize = studentLoginDetails.studentId
+        dataManager.lastKey = Gson().toJson(studentLoginDetails.parents)
+    }
+
+}

@@ -1,0 +1,40 @@
+package app.ui.batch.create.di;
+
+import app.data.DataManager;
+import app.client.core.utils.rx.SchedulerProvider;
+
+import g.a.c_2;
+
+import javax.inject.Provider;
+
+/**
+ * Every get() returns a new presenter built from fresh provider values.
+ */
+public final class CreateBatchPresenterFactory<V extends CreateBatchMvpView> implements c_2<CreateBatchPresenter<V>> {
+    public final Provider<DataManager> dataManagerProvider;
+    public final Provider<SchedulerProvider> schedulerProvider;
+    public final Provider<j.d.a0.a> compositeDisposableProvider;
+
+    public CreateBatchPresenterFactory(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider, Provider<j.d.a0.a> compositeDisposable) {
+        this.dataManagerProvider = dataManager;
+        this.schedulerProvider = schedulerProvider;
+        this.compositeDisposableProvider = compositeDisposable;
+    }
+
+    @Override
+    public CreateBatchPresenter<V> get() {
+        // Provider values must be passed in the presenter constructor's parameter order.
+        return newInstance(this.dataManagerProvider.get(), this.schedulerProvider.get(), this.compositeDisposableProvider.get());
+    }
+
+    public static <V extends CreateBatchMvpView> CreateBatchPresenterFactory<V> create(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider, Provider<j.d.a0.a> compositeDisposable) {
+        return new CreateBatchPresenterFactory<>(dataManager, schedulerProvider, compositeDisposable);
+    }
+
+    /**
+     * Builds the presenter straight from dependencies that are already resolved.
+     */
+    public static <V extends CreateBatchMvpView> CreateBatchPresenter<V> newInstance(DataManager dataManager, SchedulerProvider schedulerProvider, j.d.a0.a compositeDisposable) {
+        return new CreateBatchPresenter<>(dataManager, schedulerProvider, compositeDisposable);
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui.batch.detail
+
+import app.ui.base.MvpView
+import co.classplus.app.data.model.batch.list.BatchList
+import co.classplus.app.data.model.batch.settings.BatchTabsOrderSettings
+
+interface BatchDetailView : MvpView {
+
+    fun showBatchTabSettings(batchTabsOrderSettings: BatchTabsOrderSettings)
+
+    fun showBatchDetail(batchDetailsData: BatchList)
+}

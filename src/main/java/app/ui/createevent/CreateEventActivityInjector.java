@@ -1,0 +1,18 @@
+package app.ui.createevent;
+
+import co.classplus.app.ui.tutor.home.timetable.create.CreateEventActivity;
+
+import dagger.MembersInjector;
+
+/**
+ * Writes the presenter straight into the activity's field, so that field must stay reachable from
+ * this package.
+ */
+public final class CreateEventActivityInjector
+    implements MembersInjector<CreateEventActivity> {
+
+  public static void injectPresenter(CreateEventActivity instance,
+      CreateEventPresenterContract<CreateEventView> presenter) {
+    instance.presenter = presenter;
+  }
+}

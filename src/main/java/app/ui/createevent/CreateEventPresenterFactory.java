@@ -1,0 +1,52 @@
+package app.ui.createevent;
+
+import app.chat.enums.rx.SchedulerProvider;
+import app.data.DataManager;
+
+import g.a.c_2;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new presenter on every get(), pulling fresh values from each provider.
+ */
+public final class CreateEventPresenterFactory<V extends CreateEventView> implements c_2<CreateEventPresenter<V>> {
+  public final Provider<DataManager> dataManagerProvider;
+
+  public final Provider<SchedulerProvider> apiHelperProvider;
+
+  public final Provider<j.d.a0.a> compositeDisposableProvider;
+
+  public CreateEventPresenterFactory(Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> apiHelperProvider,
+      Provider<j.d.a0.a> compositeDisposableProvider
+      ) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.apiHelperProvider = apiHelperProvider;
+    this.compositeDisposableProvider = compositeDisposableProvider;
+  }
+
+  @Override
+  public CreateEventPresenter<V> get() {
+    return newInstance(dataManagerProvider.get(), apiHelperProvider.get(), compositeDisposableProvider.get());
+  }
+
+  public static <V extends CreateEventView> CreateEventPresenterFactory<V> create(
+      Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> apiHelperProvider,
+      Provider<j.d.a0.a> compositeDisposableProvider
+     ) {
+    return new CreateEventPresenterFactory<V>(dataManagerProvider, apiHelperProvider, compositeDisposableProvider);
+  }
+
+  /**
+   * Constructs the presenter directly, bypassing the providers.
+   */
+  public static <V extends CreateEventView> CreateEventPresenter<V> newInstance(
+      DataManager dataManager,
+      SchedulerProvider apiHelper,
+      j.d.a0.a compositeDisposable
+     ) {
+    return new CreateEventPresenter<V>(dataManager, apiHelper, compositeDisposable);
+  }
+}

@@ -1,0 +1,16 @@
+package app.ui.enquiry.list.presenter;
+
+import co.classplus.app.data.model.caretaker.GetTutorsModel;
+import co.classplus.app.data.model.enquiry.EnquiryListModel;
+
+import app.ui.base.MvpView;
+
+/**
+ * Callbacks the presenter invokes on the main thread after a load succeeds.
+ */
+public interface EnquiryListMvpView extends MvpView {
+    void showEnquiries(EnquiryListModel enquiryListModel);
+
+    void showTutors(GetTutorsModel model);
+
+}

@@ -1,0 +1,17 @@
+package app.ui.freeresources.folderdetail;
+
+import co.classplus.app.ui.common.freeresources.studymaterial.folderdetail.FolderDetailActivity;
+
+import dagger.MembersInjector;
+
+/**
+ * Sets the presenter field on a FolderDetailActivity; the field is assigned directly, so it must
+ * stay non-private.
+ */
+public final class FolderDetailActivityInjector implements MembersInjector<FolderDetailActivity> {
+
+  public static void injectPresenter(FolderDetailActivity instance,
+      FolderDetailPresenterContract<FolderDetailViewContract> presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,249 @@
+package app.ui.freeresources.folderdetail;
+
+import android.os.Bundle;
+
+import co.classplus.app.data.model.base.BaseResponseModel;
+import co.classplus.app.data.model.freeresources.FolderDetailModel;
+import co.classplus.app.data.model.notices.history.Attachment;
+import co.classplus.app.data.network.retrofit.RetrofitException;
+import co.classplus.app.ui.base.BasePresenter;
+
+import app.chat.enums.DateUtils2;
+import app.chat.enums.scheduler.SchedulerProvider;
+import app.data.DataManager;
+
+import f.m.c.i_2;
+import f.m.c.n_2;
+
+import javax.inject.Inject;
+
+/**
+ * Loads a folder and adds or deletes its attachments; each request reports back to the view only
+ * while it is still attached.
+ */
+public class FolderDetailPresenter<V extends FolderDetailViewContract> extends BasePresenter<V> implements FolderDetailPresenterContract<V> {
+
+    /**
+     * Used only by retryApi; the request methods take their own folderId and never update this
+     * field.
+     */
+    public int folderId;
+
+    @Inject
+    public FolderDetailPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, j.d.a0.a compositeDisposable) {
+        super(dataManager, schedulerProvider, compositeDisposable);
+    }
+
+    @Override
+    public void deleteFolder(int folderId) {
+        getMvpView().showProgress();
+        getCompositeDisposable().b(getDataManager().deleteFolders(getDataManager().getStoredSecret(),
+                        buildDeleteFolderBody(folderId)).subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(this::onDeleteFolderSuccess,
+                        this::onDeleteFolderError));
+    }
+
+    @Override
+    public void setFolderId(int folderId) {
+        this.folderId = folderId;
+    }
+
+    @Override
+    public void fetchFolderDetail(int folderId) {
+        getMvpView().showProgress();
+        getCompositeDisposable().b(getDataManager().getFolderDetail(getDataManager().getStoredSecret(), folderId)
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(this::onFolderDetailSuccess,
+                        this::onFolderDetailError));
+    }
+
+    @Override
+    public void deleteAttachment(int folderId, Attachment attachment) {
+        getMvpView().showProgress();
+        getCompositeDisposable().b(getDataManager().deleteAttachments(getDataManager().getStoredSecret(), buildDeleteAttachmentBody(folderId, attachment))
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(this::onDeleteAttachmentSuccess,
+                        throwable -> onDeleteAttachmentError(attachment, throwable)));
+    }
+
+    @Override
+    public void addAttachment(int folderId, Attachment attachment) {
+        getCompositeDisposable().b(getDataManager().createAttachment(getDataManager().getStoredSecret(), buildAddAttachmentBody(folderId, attachment))
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(this::onAddAttachmentSuccess,
+                        throwable -> onAddAttachmentError(attachment, throwable)));
+    }
+
+    @Override
+    public String getLocalizedString(String match) {
+        return match.substring(match.lastIndexOf("/") + 1);
+    }
+
+    @Override
+    public String formatText(String match) {
+        return match.substring(match.lastIndexOf("."));
+    }
+
+    @Override
+    public String translate(String match) {
+        // inserts a blur transformation right after the "upload/" segment of the url
+        final String linkPrefix = "w_300,h_300,e_blur:500/";
+        // The 7 is the length of "upload/"; if the marker is absent, indexOf gives -1 and the
+        // index becomes 6.
+        int startIndex = match.indexOf("upload/") + 7;
+        return DateUtils2.insertTransformation(match, linkPrefix, startIndex);
+    }
+
+    @Override
+    public void retryApi(Bundle param, String apiTag) {
+        switch (apiTag) {
+            case "API_DELETE_FOLDER":
+                deleteFolder(getFolderId());
+                break;
+            case "API_FOLDER_DETAIL":
+                fetchFolderDetail(getFolderId());
+                break;
+            case "API_DELETE_ATTACHMENT":
+                // The attachment comes from the Bundle built by the error handler, under the same
+                // "PARAM_ATTACHMENT" key.
+                deleteAttachment(getFolderId(), param.getParcelable("PARAM_ATTACHMENT"));
+                break;
+            case "API_ADD_ATTACHMENT":
+                addAttachment(getFolderId(), param.getParcelable("PARAM_ATTACHMENT"));
+                break;
+        }
+    }
+
+    @Override
+    public String getLanguage() {
+        return "ExampleFreeResources";
+    }
+
+    /**
+     * Body is {"folderIdColl":[folderId]}.
+     */
+    public final n_2 buildDeleteFolderBody(int folderId) {
+        n_2 body = new n_2();
+        i_2 folderIdArray = new i_2();
+        folderIdArray.r(folderId);
+        body.q("folderIdColl", folderIdArray);
+        return body;
+    }
+
+    /**
+     * Wraps the single attachment in an "attachments" array, so the server receives a list of one.
+     */
+    public final n_2 buildAddAttachmentBody(int folderId, Attachment attachment) {
+        n_2 body = new n_2();
+        body.s("folderId", folderId);
+        i_2 attachmentsArray = new i_2();
+        n_2 attachment1 = new n_2();
+        attachment1.t("fileName", attachment.getFileName());
+        attachment1.t("format", attachment.getFormat());
+        attachment1.t("public_id", attachment.getPublic_id());
+        attachment1.t("url", attachment.getUrl());
+        attachmentsArray.q(attachment1);
+        body.q("attachments", attachmentsArray);
+        return body;
+    }
+
+    /**
+     * Deletes by the attachment's id only; other attachment fields are not sent.
+     */
+    public final n_2 buildDeleteAttachmentBody(int folderId, Attachment attachment) {
+        n_2 body = new n_2();
+        body.s("folderId", folderId);
+        i_2 deleteArray = new i_2();
+        deleteArray.r(attachment.getId());
+        body.q("attachmentsIdColl", deleteArray);
+        return body;
+    }
+
+    public int getFolderId() {
+        return folderId;
+    }
+
+    private void onDeleteFolderSuccess(BaseResponseModel response) throws Exception {
+        // The view may be detached when the response arrives; without this check getMvpView()
+        // would be used after teardown.
+        if(!isViewAttached()) {
+            return;
+        }
+
+        getMvpView().hideProgress();
+        getMvpView().showFolderDeleted();
+    }
+
+    private void onDeleteFolderError(Throwable throwable) throws Exception {
+        if(!isViewAttached()) {
+            return;
+        }
+
+        getMvpView().hideProgress();
+        // The cast assumes every error from the data layer is a RetrofitException; any other
+        // throwable fails with ClassCastException.
+        handleError((RetrofitException) throwable, null, "API_DELETE_FOLDER");
+    }
+
+    private void onFolderDetailSuccess(FolderDetailModel response) throws Exception {
+        if(!isViewAttached()) {
+            return;
+        }
+
+        getMvpView().hideProgress();
+        getMvpView().showFolderDetail(response.getFolderDetail());
+    }
+
+    private void onFolderDetailError(Throwable throwable) throws Exception {
+        if(!isViewAttached()) {
+            return;
+        }
+
+        getMvpView().hideProgress();
+        handleError((RetrofitException) throwable, null, "API_FOLDER_DETAIL");
+    }
+
+    private void onDeleteAttachmentSuccess(BaseResponseModel response) throws Exception {
+        if(!isViewAttached()) {
+            return;
+        }
+
+        getMvpView().hideProgress();
+        getMvpView().showAttachmentDeleted();
+    }
+
+    private void onDeleteAttachmentError(Attachment attachment, Throwable throwable) throws Exception {
+        if(!isViewAttached()) {
+            return;
+        }
+
+        getMvpView().hideProgress();
+        Bundle params = new Bundle();
+        params.putParcelable("PARAM_ATTACHMENT", attachment);
+        handleError((RetrofitException) throwable, params, "API_DELETE_ATTACHMENT");
+    }
+
+    private void onAddAttachmentSuccess(BaseResponseModel response) throws Exception {
+        if(!isViewAttached()) {
+            return;
+        }
+
+        getMvpView().hideAttachmentProgress();
+        getMvpView().showAttachmentAdded();
+    }
+
+    private void onAddAttachmentError(Attachment attachment, Throwable throwable) throws Exception {
+        if(!isViewAttached()) {
+            return;
+        }
+
+        getMvpView().hideAttachmentProgress();
+        Bundle params = new Bundle();
+        params.putParcelable("PARAM_ATTACHMENT", attachment);
+        handleError((RetrofitException) throwable, params, "API_ADD_ATTACHMENT");
+    }
+}

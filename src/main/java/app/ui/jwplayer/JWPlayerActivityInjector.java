@@ -1,0 +1,16 @@
+package app.ui.jwplayer;
+
+import co.classplus.app.ui.common.jwplayer.JWPlayerActivity;
+
+import dagger.MembersInjector;
+
+public final class JWPlayerActivityInjector implements MembersInjector<JWPlayerActivity> {
+  /**
+   * Sets the presenter through the activity's setter rather than a field, so the setter must stay
+   * public.
+   */
+  public static void injectPresenter(
+      JWPlayerActivity instance, JwPlayerMvpPresenter<JwPlayerView> presenter) {
+    instance.setPresenter(presenter);
+  }
+}

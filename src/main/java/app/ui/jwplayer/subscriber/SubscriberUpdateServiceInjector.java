@@ -1,0 +1,16 @@
+package app.ui.jwplayer.subscriber;
+
+import co.classplus.app.ui.common.jwplayer.updatesubscriberservice.SubscriberUpdateService;
+
+import dagger.MembersInjector;
+
+public final class SubscriberUpdateServiceInjector implements MembersInjector<SubscriberUpdateService> {
+  /**
+   * Writes the service's presenter field directly, so that field must stay accessible from this
+   * package.
+   */
+  public static void injectPresenter(
+      SubscriberUpdateService instance, SubscriberUpdateView presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,54 @@
+package app.ui.live.common
+
+import com.google.android.exoplayer2.source.TrackGroup
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.upstream.BandwidthMeter
+import com.google.android.exoplayer2.util.Clock
+
+/**
+ * Builds an adaptive selection that pins the lowest-bitrate track as the only one usable right
+ * away.
+ */
+class MinBitrateTrackSelectionFactory : AdaptiveTrackSelection.Factory() {
+    private val minDurationMs = 10_000L
+    /**
+     * Every track is excluded for minDurationMs, then the lowest-bitrate track is re-enabled with
+     * a zero duration, so playback starts on it.
+     */
+    override fun b(
+        group: TrackGroup,
+        bandwidthMeter: BandwidthMeter,
+        tracks: IntArray,
+        reason: Int
+    ): AdaptiveTrackSelection {
+        val selection = AdaptiveTrackSelection(
+            group,
+            tracks,
+            bandwidthMeter,
+            2147483647L,
+            10_000L,
+            25_000L,
+            25_000L,
+            0.7f,
+            0.75f,
+            2_000L,
+            Clock.DEFAULT
+        )
+
+        // The search keeps the first track on ties, because the comparison is strict.
+        var minIndex = -1
+        var minValue = Int.MAX_VALUE
+        (0 until tracks.size).forEach { ind ->
+            val bitrate = group.getFormat(tracks[ind]).i
+            if (bitrate < minValue) {
+                minValue = bitrate
+                minIndex = ind
+            }
+            selection.b(tracks[ind], minDurationMs)
+        }
+        // Empty tracks leave minIndex at -1, so nothing is re-enabled and every track stays
+        // excluded.
+        if (minIndex != -1) selection.b(tracks[minIndex], 0)
+        return selection
+    }
+}

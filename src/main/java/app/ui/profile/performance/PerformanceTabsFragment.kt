@@ -1,0 +1,116 @@
+package app.ui.profile.performance
+
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.viewpager.widget.ViewPager
+import co.classplus.app.data.model.studentprofile.MetaData
+import co.classplus.app.data.model.studentprofile.Tab
+import co.thanos.ykzsw.R
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.tabs.TabLayout
+import edu.tutor.app.ViewIds
+import app.ui.base.BaseFragment
+import edu.tutor.app.ui.modules.common.adapters.TabPagerAdapter
+import app.student.performance.filter.PerformanceFilterFragment
+import e.a.a.l.b.p0.tabs.BaseTabFragment
+
+class PerformanceTabsFragment : BaseTabFragment() {
+    companion object{
+        /**
+         * Held in the companion object, so it is shared by all instances and replaced by whichever
+         * fragment last ran onViewReady; PageChangeListener reads this shared value.
+         */
+        private var pagerAdapter: TabPagerAdapter? = null
+        fun newInstance(data: MetaData?, tab: Tab): PerformanceTabsFragment {
+            val args = Bundle()
+            args.putParcelable(BaseTabFragment.metaDataKey, data)
+            args.putParcelable(BaseTabFragment.tabKey, tab)
+
+            val fragment = PerformanceTabsFragment()
+
+            fragment.arguments = args
+
+            return fragment
+        }
+    }
+    override fun onViewReady() {
+        // A missing tab argument fails here with an explicit exception rather than later.
+        val tab = (arguments?.getParcelable<Parcelable>(BaseTabFragment.tabKey)
+            ?:  throw NullPointerException("null cannot be cast to non-null type co.classplus.app.data.model.studentprofile.Tab")) as Tab
+        pagerAdapter = TabPagerAdapter(childFragmentManager)
+        val subTabs = tab.subTabs
+        if (subTabs != null) {
+            subTabs.forEach {
+                // Reuses a fragment already held by the child fragment manager under this page's
+                // tag, such as after recreation, and creates one only when none is found.
+                val tabFragment = TabPagerAdapter.findFragment(
+                    childFragmentManager,
+                    view!!.findViewById<ViewPager>(ViewIds.viewPagerPerformanceTabs).id,
+                    pagerAdapter!!.getPageTag(it.name)
+                ) as PerformanceFilterFragment? ?: PerformanceFilterFragment.newInstance(metaData, tab, it)
+                pagerAdapter?.addFragment(tabFragment, it.name)
+            }
+            view!!.findViewById<ViewPager>(ViewIds.viewPagerPerformanceTabs).adapter = pagerAdapter
+            // With a single sub-tab the tab strip is hidden, since there is nothing to switch
+            // between.
+            if (subTabs.size == 1) {
+                view!!.findViewById<MaterialCardView>(ViewIds.cvTabContainer).visibility = View.GONE
+            }
+            view!!.findViewById<TabLayout>(ViewIds.tabs).setupWithViewPager(view!!.findViewById<ViewPager>(ViewIds.viewPagerPerformanceTabs))
+            setFragmentVisible(true)
+
+            // The page shown first gets no page-selected event, so its data load is started here
+            // if it has not loaded yet.
+            if (pagerAdapter != null) {
+                if (pagerAdapter!!.count > 0) {
+                    val currentFragment = pagerAdapter?.getItem(view!!.findViewById<ViewPager>(ViewIds.viewPagerPerformanceTabs).currentItem) as BaseFragment?
+                    if (currentFragment != null && !currentFragment.isDataLoaded()) {
+                        currentFragment.onViewReady()
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Starts loading a page's data when it is selected, so pages load lazily on first view.
+     */
+    class PageChangeListener : ViewPager.OnPageChangeListener {
+        override fun onPageScrollStateChanged(state: Int) {}
+
+        override fun onPageScrolled(
+            position: Int,
+            positionOffset: Float,
+            positionOffsetPixels: Int
+        ) {
+        }
+
+        override fun onPageSelected(position: Int) {
+            val selectedFragment = pagerAdapter?.getItem(position) as BaseFragment?
+            if (selectedFragment != null && !selectedFragment.isDataLoaded()) {
+                selectedFragment.onViewReady()
+            }
+        }
+
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(R.layout.fragment_student_performance, container, false)
+    }
+
+    override fun bindViews(view: View) {
+        this.view!!.findViewById<ViewPager>(ViewIds.viewPagerPerformanceTabs).addOnPageChangeListener(PageChangeListener())
+        // Runs the setup now if loading was requested before the views were bound and data is not
+        // yet loaded.
+        if(_isLoading && !isDataLoaded()){
+            onViewReady()
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.store.coursetab
+
+import app.ui.base.MvpView
+import co.classplus.app.data.model.videostore.course.CourseListModel
+
+/**
+ * The view shows course pages and plain error messages.
+ */
+interface CourseListMvpView : MvpView {
+    fun showError(message: String)
+    /**
+     * refresh tells the view to replace the list rather than append to it.
+     */
+    fun showCourses(refresh: Boolean, courseList: CourseListModel.CourseList)
+
+}

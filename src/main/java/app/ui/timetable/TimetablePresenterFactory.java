@@ -1,0 +1,51 @@
+package app.ui.timetable;
+
+import app.chat.enums.rx.SchedulerProvider;
+import app.data.DataManager;
+
+import g.a.c_2;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new timetable presenter on every get() from the three providers.
+ */
+public final class TimetablePresenterFactory<V extends TimetableView> implements c_2<TimetablePresenter<V>> {
+  public final Provider<DataManager> dataManagerProvider;
+
+  public final Provider<SchedulerProvider> apiHelperProvider;
+
+  public final Provider<j.d.a0.a> compositeDisposableProvider;
+
+  public TimetablePresenterFactory(Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> apiHelperProvider,
+      Provider<j.d.a0.a> compositeDisposableProvider
+      ) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.apiHelperProvider = apiHelperProvider;
+    this.compositeDisposableProvider = compositeDisposableProvider;
+  }
+
+  @Override
+  public TimetablePresenter<V> get() {
+    return newInstance(dataManagerProvider.get(), apiHelperProvider.get(), compositeDisposableProvider.get());
+  }
+
+  public static <V extends TimetableView> TimetablePresenterFactory<V> create(
+      Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> apiHelperProvider,
+      Provider<j.d.a0.a> compositeDisposableProvider
+     ) {
+    return new TimetablePresenterFactory<V>(dataManagerProvider, apiHelperProvider, compositeDisposableProvider);
+  }
+
+  /**
+   * Constructs the presenter directly, bypassing the providers.
+   */
+  public static <V extends TimetableView> TimetablePresenter<V> newInstance(DataManager dataManager,
+                                                                            SchedulerProvider apiHelper,
+                                                                            j.d.a0.a compositeDisposable
+  ) {
+    return new TimetablePresenter<V>(dataManager, apiHelper, compositeDisposable);
+  }
+}

@@ -1,0 +1,15 @@
+package app.ui.tutor.batchdetails.resources.mvp;
+
+import co.classplus.app.ui.tutor.batchdetails.resources.ResourcesFragment;
+
+import dagger.MembersInjector;
+
+/**
+ * Field injector for ResourcesFragment; it writes the presenter straight into the fragment's
+ * field.
+ */
+public final class ResourcesFragment_MembersInjector implements MembersInjector<ResourcesFragment> {
+    public static void injectPresenter(ResourcesFragment instance, ResourcesPresenter<ResourcesView> presenter) {
+        instance.presenter = presenter;
+    }
+}

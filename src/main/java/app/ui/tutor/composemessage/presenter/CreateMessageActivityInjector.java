@@ -1,0 +1,17 @@
+package app.ui.tutor.composemessage.presenter;
+
+import co.classplus.app.ui.tutor.composemessage.CreateMessageActivity;
+
+import dagger.MembersInjector;
+
+public final class CreateMessageActivityInjector
+    implements MembersInjector<CreateMessageActivity> {
+  /**
+   * Writes the presenter straight into the activity's field, which must therefore stay accessible
+   * from this package.
+   */
+  public static void injectPresenter(CreateMessageActivity instance,
+      MessageMvpPresenter<CreateMessageMvpView> presenter) {
+    instance.presenter = presenter;
+  }
+}

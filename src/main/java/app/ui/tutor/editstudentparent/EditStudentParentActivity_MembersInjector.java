@@ -1,0 +1,17 @@
+package app.ui.tutor.editstudentparent;
+
+import co.classplus.app.ui.tutor.editstudentparent.EditStudentParentActivity;
+
+import dagger.MembersInjector;
+
+/**
+ * Puts the presenter into the activity's field directly; the field must stay reachable from this
+ * package.
+ */
+public final class EditStudentParentActivity_MembersInjector implements
+    MembersInjector<EditStudentParentActivity> {
+  public static void injectPresenter(EditStudentParentActivity instance,
+      EditStudentParentPresenter<EditStudentParentView> presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,23 @@
+package app.ui.tutor.home.mvp;
+
+import co.classplus.app.ui.tutor.home.HomeActivity;
+
+import dagger.MembersInjector;
+
+import app.data.DataManager;
+import app.grow.download.CoachMarkHelper;
+
+public final class HomeActivityMembersInjector implements MembersInjector<HomeActivity> {
+  public static void injectPresenter(HomeActivity instance,
+      HomeMvpPresenter<HomeMvpView> presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void injectDataManager(HomeActivity instance, DataManager dataManager) {
+    instance.dataManager = dataManager;
+  }
+
+  public static void injectNavigator(HomeActivity instance, CoachMarkHelper navigator) {
+    instance.navigator = navigator;
+  }
+}

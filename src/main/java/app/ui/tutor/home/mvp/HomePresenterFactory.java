@@ -1,0 +1,41 @@
+package app.ui.tutor.home.mvp;
+
+import app.chat.enums.rx.SchedulerProvider;
+import app.data.DataManager;
+
+import g.a.c_2;
+
+import javax.inject.Provider;
+
+public final class HomePresenterFactory<V extends HomeMvpView> implements c_2<HomePresenter<V>> {
+  public final Provider<DataManager> dataManagerProvider;
+
+  public final Provider<SchedulerProvider> preferencesProvider;
+
+  public final Provider<j.d.a0.a> schedulersProvider;
+
+  public HomePresenterFactory(Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> preferencesProvider,
+      Provider<j.d.a0.a> schedulersProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.schedulersProvider = schedulersProvider;
+  }
+
+  @Override
+  public HomePresenter<V> get() {
+    return newInstance(dataManagerProvider.get(), preferencesProvider.get(), schedulersProvider.get());
+  }
+
+  public static <V extends HomeMvpView> HomePresenterFactory<V> create(
+      Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> preferencesProvider,
+      Provider<j.d.a0.a> schedulersProvider) {
+    return new HomePresenterFactory<V>(dataManagerProvider, preferencesProvider, schedulersProvider);
+  }
+
+  public static <V extends HomeMvpView> HomePresenter<V> newInstance(DataManager dataManager,
+      SchedulerProvider schedulerProvider, j.d.a0.a compositeDisposable) {
+    return new HomePresenter<V>(dataManager, schedulerProvider, compositeDisposable);
+  }
+}

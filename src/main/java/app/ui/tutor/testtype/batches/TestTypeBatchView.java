@@ -1,0 +1,15 @@
+package app.ui.tutor.testtype.batches;
+
+import co.classplus.app.data.model.base.BatchBaseModel;
+
+import app.ui.base.MvpView;
+
+import java.util.ArrayList;
+
+public interface TestTypeBatchView extends MvpView {
+
+    /**
+     * Receives the data list of the loaded batch model.
+     */
+    void showBatches(ArrayList<BatchBaseModel> items);
+}

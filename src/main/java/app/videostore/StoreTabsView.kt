@@ -1,0 +1,13 @@
+package app.videostore
+
+import app.ui.base.MvpView
+import co.classplus.app.data.model.videostore.storetabs.TabModel
+
+interface StoreTabsView: MvpView {
+    /**
+     * A null list is passed through as received from the response.
+     */
+    fun showTabs(list: ArrayList<TabModel>?)
+    fun openSurvey(url: String)
+    fun showError(msg: String?)
+}

@@ -1,0 +1,29 @@
+package app.wellenia.holder
+
+import android.content.Context
+import android.view.View
+import app.alsalio.ui.AlsaLioAdapter2
+import app.wellenia.presenter.DynamicCardViewHolder
+import co.classplus.app.data.model.wellenia.AlsaLioCard.AlsaLioCardModel
+import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
+
+class AssignmentView(itemView: View, viewType: Int, mContext: Context) :
+    DynamicCardViewHolder(itemView, viewType, mContext) {
+    private var model: AlsaLioCardModel? = null
+
+    init {
+        // The vertical layout manager is set once per holder. Each bind replaces only the adapter.
+        recycler?.layoutManager = createVerticalLayoutManager(mContext)
+    }
+
+    override fun bindCard(option: WelleNiaModel) {
+        // A non-null payload of another type throws ClassCastException here. A null payload passes
+        // through as a null model.
+        model = option.data?.data as AlsaLioCardModel?
+        titleText = model?.title
+        val adapter = AlsaLioAdapter2(context, model?.items)
+        adapter.setCard(model)
+        recycler?.adapter = adapter
+        adapter.setFilter(model?.title)
+    }
+}

@@ -1,0 +1,45 @@
+package app.wellenia.holder
+
+import android.content.Context
+import android.view.View
+
+import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
+import co.classplus.app.data.model.wellenia.carouselFeaturedNew.CarouselCardNew
+import co.thanos.app.R
+
+import app.ui.common.util.decoration.EdgeSpacingDecoration
+import app.wellenia.presenter.DynamicCardViewHolder
+import app.alsalio.ui.CarouselFeaturedCourseNewAdapter
+
+/**
+ * Horizontal carousel of featured courses, tied to the card's cache key.
+ */
+class CarouselCardNewHolder(itemView: View, i: Int, mContext: Context) :
+    DynamicCardViewHolder(itemView, i, mContext) {
+
+
+    init {
+        recycler?.layoutManager = createHorizontalLayoutManager(mContext)
+
+        // The spacing comes from a dimension resource in pixels, truncated to an int.
+        val itemDecorator = EdgeSpacingDecoration(
+            mContext.resources.getDimension(R.dimen.ayp_3_5dp).toInt(), 0
+        )
+
+        recycler?.addItemDecoration(itemDecorator)
+    }
+
+    override fun bindCard(option: WelleNiaModel) {
+
+        val model = option.data?.data as CarouselCardNew?
+        setTitleText(model?.title)
+        bindViewAll(model?.viewAll)
+        // A missing cache key becomes an empty string, so the adapter always gets a non-null key.
+        val cacheKey = option.cacheKey ?: ""
+        val p = CarouselFeaturedCourseNewAdapter(context, model?.content, cacheKey)
+        recycler?.adapter = p
+        p.setSectionTitle(model?.title)
+    }
+
+
+}

@@ -1,0 +1,47 @@
+package app.wellenia.holder
+
+import android.content.Context
+import android.view.View
+
+import co.classplus.app.data.model.wellenia.ContentCarousel.ContentCarouselModel
+import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
+import co.thanos.app.R
+
+import app.ui.common.util.decoration.EdgeSpacingDecoration
+import app.wellenia.presenter.DynamicCardViewHolder
+import app.alsalio.ui.ContentCarouselAdapter
+
+class ContentCarouselHolder2(itemView: View, i: Int, mContext: Context) :
+    DynamicCardViewHolder(itemView, i, mContext) {
+
+    /**
+     * Decoration and layout manager are set once per holder; adding them in bindCard would stack a
+     * new spacing decoration on every rebind.
+     */
+    init {
+        val itemDecorator = EdgeSpacingDecoration(
+            mContext.resources.getDimension(R.dimen.ayp_8dp).toInt(), 0
+        )
+
+        recycler?.addItemDecoration(itemDecorator)
+        recycler?.layoutManager = createHorizontalLayoutManager(mContext)
+    }
+
+
+    override fun bindCard(option: WelleNiaModel) {
+        val model: ContentCarouselModel? = option.data?.data as ContentCarouselModel?
+        setTitleText(model?.title)
+
+        bindViewAll(model?.viewAll)
+
+
+        // A fresh adapter is built on each bind, so scroll position inside the carousel is not
+        // kept across rebinds.
+        val r = ContentCarouselAdapter(context, model?.images, status)
+        r.setSectionType(model?.title)
+        recycler?.adapter = r
+        // The section type is set both before and after the adapter is attached, so the adapter
+        // holds the title either way.
+        r.setSectionType(model?.title)
+    }
+}

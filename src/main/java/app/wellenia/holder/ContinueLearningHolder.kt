@@ -1,0 +1,38 @@
+package app.wellenia.holder
+
+import android.content.Context
+import android.view.View
+
+import co.classplus.app.data.model.wellenia.Continue.ContinueLearningModel
+import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
+
+import app.wellenia.presenter.DynamicCardViewHolder
+import app.alsalio.ui.ContinueLearningPagerAdapter
+
+/**
+ * Binds a paged carousel with dot indicators under it.
+ */
+class ContinueLearningHolder(itemView: View, i: Int, mContext: Context) :
+    DynamicCardViewHolder(itemView, i, mContext) {
+
+    init {
+        // The dots are linked to the pager once; later adapter swaps are reflected in the dots
+        // through that link.
+        dotsLayout?.setupWithViewPager(viewPager, true)
+    }
+
+    override fun bindCard(option: WelleNiaModel) {
+        val continueLearningModel: ContinueLearningModel? =
+            option.data?.data as ContinueLearningModel?
+        setTitleText(continueLearningModel?.title)
+        bindViewAll(continueLearningModel?.viewAll)
+
+        val adapter = ContinueLearningPagerAdapter(context, continueLearningModel?.contents)
+        // A missing contents list counts as zero pages for the dots.
+        val size = continueLearningModel?.contents?.size ?: 0
+        setDotsVisibility(size)
+        viewPager?.adapter = adapter
+        adapter.setPageTitle(continueLearningModel?.title)
+    }
+
+}

@@ -1,0 +1,93 @@
+package app.wellenia.holder
+
+import android.content.Context
+import android.view.View
+import app.analytics.events.CleverTapEvents
+import app.chat.enums.AppHelper
+import app.chat.enums.DeeplinkRouter
+import app.chat.enums.ViewUtils
+import app.wellenia.presenter.DynamicCardViewHolder
+import co.classplus.app.data.model.wellenia.Info.InfoTwoModel
+import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
+import co.thanos.ykzsw.R
+import java.util.ArrayList
+
+/**
+ * Binds a dynamic card showing an image, a background image and a tappable emblem; optionsList is
+ * read at click time, so it must stay in step with the adapter's positions.
+ */
+class EmblemViewHolder constructor(itemView: View, viewType: Int, mContext: Context, optionsList: ArrayList<WelleNiaModel>) : DynamicCardViewHolder(itemView, viewType, mContext) {
+
+    init {
+        setEmblemText(itemView.findViewById(R.id.tv_emblem))
+        // The listener is set once per holder and resolves the card from adapterPosition when
+        // tapped, so a recycled holder always acts on the card it currently shows.
+        getEmblemText()?.setOnClickListener { onEmblemClicked(optionsList, this, mContext, it) }
+    }
+
+    override fun bindCard(option: WelleNiaModel) {
+        // A payload of another type fails the cast; a null payload skips binding and leaves the
+        // views as the previous card left them.
+        val model = option.data?.data as InfoTwoModel?
+        if (model != null) {
+            if (!model.imageUrl.isNullOrEmpty()) {
+                getImage()?.visibility = View.VISIBLE
+                ViewUtils.loadImage(getImage(),model.imageUrl, null)
+            } else {
+                getImage()?.visibility = View.GONE
+            }
+
+            if (!model.bgImageUrl.isNullOrEmpty()) {
+                getBackgroundImage()?.visibility = View.VISIBLE
+                ViewUtils.loadImage(getBackgroundImage(),model.bgImageUrl, null)
+            } else {
+                getBackgroundImage()?.visibility = View.GONE
+            }
+
+            if (!model.emblem?.icon.isNullOrEmpty()) {
+                ViewUtils.loadImage(getEmblemIcon(), model.emblem?.icon, null)
+                getEmblemIcon()?.let {
+                    // The tint reuses the emblem text colour, falling back to "#009AE0" when no
+                    // colour is given.
+                    ViewUtils.setTint(it,model.emblem?.color, "#009AE0")
+                }
+                getEmblemIcon()?.visibility = View.VISIBLE
+            } else {
+                getEmblemIcon()?.visibility = View.GONE
+            }
+            setTitleText(model.title)
+            bindViewAll(model.viewAll)
+            getHeading()?.text = model.heading
+            getSubheading()?.text = model.subHeading
+            getEmblemText()?.text = model.emblem?.text
+            getEmblemText()?.let { ViewUtils.setTextColor(it, model.emblem?.color, "#009AE0") }
+        }
+
+    }
+
+    /**
+     * Falls back to the INFO_2 carousel name when the title is null or empty, so the click event
+     * always carries a label.
+     */
+    fun resolveTitle(model: InfoTwoModel?): String? {
+        return if (model?.title.isNullOrEmpty()) {
+            AppHelper.CarouselType.INFO_2.name
+        } else {
+            model?.title
+        }
+    }
+
+    companion object {
+        fun onEmblemClicked(optionsList: ArrayList<WelleNiaModel>, holder: EmblemViewHolder, mContext: Context, view: View) {
+            // adapterPosition is read twice, once here and once for the event, and must index
+            // optionsList.
+            val model = optionsList[holder.adapterPosition].data?.data as InfoTwoModel?
+            CleverTapEvents.sendDynamicCardClicked(mContext, holder.adapterPosition, holder.resolveTitle(model), null, model?.emblem?.deeplink)
+            model?.emblem?.let { emblem ->
+                emblem.deeplink?.let { deeplink ->
+                    DeeplinkRouter.handleDeeplink(mContext, deeplink, null)
+                }
+            }
+        }
+    }
+}

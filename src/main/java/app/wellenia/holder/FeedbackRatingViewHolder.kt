@@ -1,0 +1,109 @@
+package app.wellenia.holder
+
+import android.content.Context
+import android.graphics.Color
+import android.view.View
+import android.widget.RatingBar
+
+import androidx.appcompat.widget.AppCompatRatingBar
+
+import app.wellenia.presenter.DynamicCardViewHolder
+import app.chat.enums.DeeplinkRouter
+
+import co.classplus.app.data.model.wellenia.Feedback.FeedbackModel
+import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
+import co.thanos.ykzsw.R
+
+import f.m.c.n_2
+
+import java.util.ArrayList
+
+/**
+ * Card taking a star rating; the rating is stored as soon as it changes, and submit only marks it
+ * sent.
+ */
+class FeedbackRatingViewHolder(
+    itemView: View,
+    viewType: Int,
+    mContext: Context,
+    private val updateFeedbackModel: (position: Int, model: FeedbackModel) -> Unit,
+    private val optionsList: ArrayList<WelleNiaModel>
+) : DynamicCardViewHolder(itemView, viewType, mContext), RatingBar.OnRatingBarChangeListener,
+    View.OnClickListener {
+
+    init {
+        ratingBar = itemView.findViewById<AppCompatRatingBar>(R.id.ratingBar)
+        ratingBar?.onRatingBarChangeListener = this
+        submitFeedback?.setOnClickListener(this)
+    }
+
+    override fun bindCard(option: WelleNiaModel) {
+        val feedbackModel = option.data?.data as FeedbackModel?
+
+
+        titleText = feedbackModel?.title
+        bindViewAll(feedbackModel?.viewAll)
+        heading?.text = feedbackModel?.heading
+        subheading?.text = feedbackModel?.subHeading
+
+        var rating = 0f
+
+        val selectedValue = feedbackModel?.selectedValue
+        if (!selectedValue.isNullOrEmpty()) {
+            // The stored rating is a string; a value that does not parse as a float throws here.
+            rating = selectedValue.toFloat()
+            ratingBar?.rating = rating
+            ratingBar?.isEnabled = true
+            submitFeedback?.visibility = View.VISIBLE
+        } else {
+            ratingBar?.isEnabled = true
+            submitFeedback?.visibility = View.GONE
+        }
+
+        // The active colour is reset on every bind so a recycled view does not keep the grey
+        // submitted style.
+        submitFeedback?.setTextColor(Color.parseColor("#008DEA"))
+
+        // Only the exact string "true" counts as submitted; that locks the bar.
+        if (feedbackModel?.submitted?.equals("true") == true) {
+            submitFeedback?.text = "Submitted"
+            ratingBar?.isEnabled = false
+            submitFeedback?.setTextColor(Color.parseColor("#666666"))
+        }
+    }
+
+    override fun onRatingChanged(
+        ratingBar: RatingBar?,
+        rating: Float,
+        fromUser: Boolean
+    ) {
+        val feedbackModel = optionsList[adapterPosition].data?.data as FeedbackModel?
+        feedbackModel?.let {
+            // Also runs when bind sets the rating, not just on user input, since fromUser is not
+            // checked. A rating of 4 is stored as "4.0".
+            it.selectedValue = rating.toString()
+            updateFeedbackModel.invoke(adapterPosition, feedbackModel)
+        }
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.tv_submit_feedback -> {
+                val model = optionsList[adapterPosition].data?.data as FeedbackModel?
+                model?.run {
+                    submitted = "true"
+                    updateFeedbackModel.invoke(adapterPosition, this)
+
+                    deeplink?.run {
+                        variables = n_2().apply {
+                            // Sends the last stored rating string; it is null if no rating was
+                            // ever set.
+                            t("value", selectedValue)
+                        }
+                        DeeplinkRouter.handleDeeplink(context, this, null)
+                    }
+                }
+            }
+        }
+    }
+}

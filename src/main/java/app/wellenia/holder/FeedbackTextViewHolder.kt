@@ -1,0 +1,125 @@
+package app.wellenia.holder
+
+import android.content.Context
+import android.graphics.Color
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.widget.Toast
+
+import app.wellenia.presenter.DynamicCardViewHolder
+import app.wellenia.presenter.WelleNiaView
+import app.chat.enums.DeeplinkRouter
+
+import co.classplus.app.data.model.wellenia.Feedback.FeedbackModel
+import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
+
+import f.m.c.n_2
+
+/**
+ * Card with a free-text answer; once selectedValue is non-empty the card shows as submitted and
+ * its input is locked.
+ */
+class FeedbackTextViewHolder(
+    itemView: View,
+    viewType: Int,
+    mContext: Context,
+    private var parentAdapter: WelleNiaView?,
+    val updateFeedbackModel: (position: Int, model: FeedbackModel) -> Unit
+) : DynamicCardViewHolder(itemView, viewType, mContext) {
+
+    private val textWatcher = object : TextWatcher {
+        override fun afterTextChanged(s: Editable) {
+        }
+
+        override fun beforeTextChanged(
+            s: CharSequence,
+            start: Int,
+            count: Int,
+            after: Int
+        ) {
+        }
+
+        override fun onTextChanged(
+            s: CharSequence,
+            start: Int,
+            before: Int,
+            count: Int
+        ) {
+            // count is the number of characters just inserted, not the total length, so deleting
+            // text hides the submit button even when text remains.
+            if (count == 0) {
+                submitFeedback?.visibility = View.GONE
+            } else {
+                submitFeedback?.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    private fun onSubmitClick(
+        holder: FeedbackTextViewHolder,
+        model: FeedbackModel,
+        v: View?
+    ) {
+        val feedbackText = holder.feedbackInput?.text.toString()
+        // Empty input is refused with a toast, leaving the model and deeplink untouched.
+        if (feedbackText.isNotEmpty()) {
+            model.selectedValue = feedbackText
+            // The answer is stored in the model before the deeplink fires, so a rebind shows it as
+            // submitted.
+            holder.updateFeedbackModel.invoke(holder.adapterPosition, model)
+            model.deeplink?.run {
+                variables = n_2().apply {
+                    t("value", feedbackText)
+                }
+                DeeplinkRouter.handleDeeplink(
+                    holder.context,
+                    this,
+                    null
+                )
+            }
+        } else {
+            Toast.makeText(
+                holder.context,
+                "Please provide a feedback",
+                Toast.LENGTH_SHORT
+            ).show()
+        }
+    }
+
+    override fun bindCard(option: WelleNiaModel) {
+        val feedbackModel = option.data?.data as FeedbackModel?
+        feedbackModel?.run {
+            titleText = title
+            bindViewAll(viewAll)
+            this@FeedbackTextViewHolder.heading?.text = heading
+            subheading?.text = subHeading
+            // A stored answer restores the typed text and disables both the input and the button.
+            if (!selectedValue.isNullOrEmpty()) {
+                submitFeedback?.run {
+                    isEnabled = false
+                    text = "Submitted"
+                    setTextColor(Color.parseColor("#666666"))
+                }
+                feedbackInput?.run {
+                    setText(selectedValue)
+                    isEnabled = false
+                }
+            } else {
+                submitFeedback?.isEnabled = true
+                feedbackInput?.isEnabled = true
+                submitFeedback?.setTextColor(Color.parseColor("#008DEA"))
+            }
+
+            // The button starts hidden on every bind and reappears only when the watcher sees
+            // typed text.
+            submitFeedback?.visibility = View.GONE
+            // The same watcher instance is added on each bind, so one holder never carries two
+            // different watchers.
+            feedbackInput?.addTextChangedListener(textWatcher)
+            submitFeedback?.setOnClickListener {
+                onSubmitClick(this@FeedbackTextViewHolder, feedbackModel, it)
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.wellenia.holder
+
+import android.content.Context
+import android.view.View
+
+import app.wellenia.presenter.DynamicCardViewHolder
+import app.chat.enums.DeeplinkRouter
+import app.chat.enums.ViewUtils
+
+import co.classplus.app.data.model.wellenia.Fixed.FixedModel
+import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
+
+/**
+ * Static card with a heading, an emblem linking elsewhere and a background colour.
+ */
+class FixedCardViewHolder(
+    itemView: View,
+    viewType: Int,
+    mContext: Context
+) : DynamicCardViewHolder(itemView, viewType, mContext) {
+
+    override fun bindCard(option: WelleNiaModel) {
+        val fixedModel = option.data?.data as FixedModel?
+        heading?.text = fixedModel?.heading
+        emblemText?.text = fixedModel?.emblem?.text
+        // When the model gives no colour, the fallbacks are "#009AE0" for text and "#FFF8EC" for
+        // background; emblemText and contentView must exist.
+        ViewUtils.applyTextColor(emblemText!!, fixedModel?.emblem?.color, "#009AE0")
+
+        ViewUtils.applyBackgroundColor(contentView!!, fixedModel?.bgColor, "#FFF8EC")
+
+        ViewUtils.loadImage(image, fixedModel?.imageUrl, null)
+
+        // The click listener is replaced on each bind, so it always uses the current card's
+        // deeplink.
+        emblemText?.setOnClickListener {
+            fixedModel?.emblem?.deeplink?.run {
+                DeeplinkRouter.handleDeeplink(context, this, null)
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.wellenia.holder
+
+import android.content.Context
+import android.view.View
+import app.chat.enums.events.AppEvent
+import app.wellenia.presenter.DynamicCardViewHolder
+import app.alsalio.ui.InlineVideoAdapter
+import app.ui.jwplayer.JWPlayerListener
+import co.classplus.app.ClassplusApplication
+import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
+import co.classplus.app.data.model.wellenia.inlineVideo.InlineVideoModel
+
+/**
+ * Binds a horizontal list of inline videos; keepScreenOnHandler is handed to each new adapter.
+ */
+class InlineVideoViewHolder constructor(itemView: View, viewType: Int, mContext: Context, keepScreenOnHandler: JWPlayerListener) : DynamicCardViewHolder(itemView, viewType, mContext) {
+    var keepScreenOnHandler: JWPlayerListener = keepScreenOnHandler
+
+    init {
+        getRecycler()?.layoutManager = createHorizontalLayoutManager(mContext)
+    }
+
+    override fun bindCard(option: WelleNiaModel) {
+        val model = option.data?.data as InlineVideoModel?
+        setTitleText(model?.title)
+        bindViewAll(model?.viewAll)
+        val adapter = InlineVideoAdapter(context,model?.contents,model?.autoPlay,keepScreenOnHandler)
+        // A fresh layout manager is set on every bind although init already set one, so scroll
+        // state from the previous card does not carry over.
+        getRecycler()?.layoutManager = createHorizontalLayoutManager(context)
+        getRecycler()?.adapter = adapter
+        // Each bind adds another listener and none are removed, so a recycled holder posts the
+        // event once per past bind on detach.
+        getRecycler()?.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View?) {
+                //do nothing
+            }
+
+            // Detaching the list posts AppEvent(5) on the application event bus; this needs the
+            // application context to be a ClassplusApplication.
+            override fun onViewDetachedFromWindow(v: View?) {
+                (context.applicationContext as
+                        ClassplusApplication).eventBus.post(AppEvent(5))
+            }
+
+        })
+        adapter.setVideoTag(model?.title)
+    }
+}

@@ -1,0 +1,47 @@
+package app.wellenia.holder
+
+import android.content.Context
+import android.view.View
+import app.alsalio.ui.CarouselTextThreeAdapter
+import app.wellenia.presenter.DynamicCardViewHolder
+import app.ui.common.util.decoration.EdgeSpacingDecoration
+import co.classplus.app.data.model.wellenia.CarouselCardsWithText.CarouselCardsWithTextModel
+import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
+import co.thanos.app.R
+
+class ResponseCarouselHolder(itemView: View, viewType: Int, mContext: Context) :
+    DynamicCardViewHolder(itemView, viewType, mContext) {
+
+    /**
+     * Last response index reported by the adapter; it is handed to each new adapter so a rebind
+     * keeps the user's choice.
+     */
+    var responseIndex = 0
+
+    init {
+        // Layout manager and spacing are set once here, because adding the decoration on every
+        // bind would stack the spacing.
+        recycler?.layoutManager = createHorizontalLayoutManager(mContext)
+        val spacingDecoration = EdgeSpacingDecoration(mContext.resources.getDimension(R.dimen.ayp_8dp).toInt(), 0)
+        recycler?.addItemDecoration(spacingDecoration)
+    }
+
+    override fun bindCard(option: WelleNiaModel) {
+        val data = option.data?.data as CarouselCardsWithTextModel?
+        setTitleText(data?.title)
+        bindViewAll(data?.viewAll)
+        // Heading and description are assigned even when null and are never hidden here.
+        heading?.text = data?.heading
+        description?.text = data?.description
+
+        // The adapter reports selections back through this callback, which only stores the index.
+        val adapter = CarouselTextThreeAdapter(context, data?.cards, ::updateUserResponse, responseIndex)
+
+        recycler?.adapter = adapter
+        adapter.setCardType(data?.title)
+    }
+
+    private fun updateUserResponse(index: Int) {
+        responseIndex = index
+    }
+}

@@ -1,0 +1,32 @@
+package app.wellenia.holder
+
+import android.content.Context
+import android.view.View
+import androidx.core.content.ContextCompat
+import app.alsalio.ui.AlsaLioAdapter
+import app.wellenia.presenter.DynamicCardViewHolder
+import app.ui.common.util.decoration.DividerDecoration
+import co.classplus.app.data.model.wellenia.TextList.TextListModel
+import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
+import co.thanos.ykzsw.R
+
+class TextListCardHolder(itemView: View, viewType: Int, mContext: Context) :
+    DynamicCardViewHolder(itemView, viewType, mContext) {
+    init {
+        // This throws if the divider drawable cannot be resolved. The decoration is added once in
+        // init because each addItemDecoration call stacks another divider.
+        val itemDecor = DividerDecoration(ContextCompat.getDrawable(mContext, R.drawable.divider)!!)
+        recycler?.addItemDecoration(itemDecor)
+        recycler?.layoutManager = createVerticalLayoutManager(mContext)
+    }
+
+    override fun bindCard(option: WelleNiaModel) {
+        // This throws ClassCastException when the payload is non-null and not a TextListModel.
+        val model: TextListModel? = option.data?.data as TextListModel?
+        titleText = model?.title
+        viewAll = model?.viewAll
+        val adapter = AlsaLioAdapter(context, model?.items)
+        recycler?.adapter = adapter
+        adapter.setLabel(model?.title)
+    }
+}

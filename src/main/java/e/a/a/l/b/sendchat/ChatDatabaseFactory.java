@@ -1,0 +1,32 @@
+package e.a.a.l.b.sendchat;
+
+import android.content.Context;
+
+import g.a.c_2;
+
+import javax.inject.Provider;
+
+/**
+ * Despite its name, this factory produces SocketManager instances from a Context.
+ */
+public final class ChatDatabaseFactory implements c_2<SocketManager> {
+  public final Provider<Context> contextProvider;
+
+  public ChatDatabaseFactory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public SocketManager get() {
+    // Builds a new SocketManager on every get; scoping decides whether one is shared.
+    return createChatDatabase(contextProvider.get());
+  }
+
+  public static ChatDatabaseFactory create(Provider<Context> contextProvider) {
+    return new ChatDatabaseFactory(contextProvider);
+  }
+
+  public static SocketManager createChatDatabase(Context context) {
+    return new SocketManager(context);
+  }
+}

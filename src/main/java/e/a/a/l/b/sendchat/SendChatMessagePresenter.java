@@ -1,0 +1,30 @@
+package e.a.a.l.b.sendchat;
+
+import co.classplus.app.ui.common.chat.SendChatMessageService;
+
+import app.data.DataManager;
+
+import app.mobile.core.utils.scheduler.SchedulerProvider;
+
+import app.ui.base.RefreshTokenPresenter;
+
+import javax.inject.Inject;
+
+public
+class SendChatMessagePresenter extends RefreshTokenPresenter implements SendChatMessageComponent {
+
+
+    /**
+     * Set only by injectService and null until then.
+     */
+    public SendChatMessageService service;
+
+    @Inject
+    public SendChatMessagePresenter(DataManager dataManager, SchedulerProvider schedulerProvider, j.d.a0.a compositeDisposable) {
+        super(dataManager, schedulerProvider, compositeDisposable);
+    }
+    @Override
+    public void injectService(SendChatMessageService service) {
+        this.service = service;
+    }
+}

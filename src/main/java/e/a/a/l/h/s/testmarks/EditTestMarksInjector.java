@@ -1,0 +1,14 @@
+package e.a.a.l.h.s.testmarks;
+
+import co.classplus.app.ui.tutor.testdetails.editmarks.EditTestMarksFragment;
+
+import dagger.MembersInjector;
+
+public final class EditTestMarksInjector  implements MembersInjector<EditTestMarksFragment> {
+  /**
+   * Assigns the fragment's presenter field directly; it must run before the fragment uses it.
+   */
+  public static void injectPresenter(EditTestMarksFragment instance, EditTestMarksMvpPresenter<EditTestMarksMvpView> presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,49 @@
+package e.a.a.l.h.s.testmarks;
+
+import app.data.DataManager;
+import app.client.core.utils.rx.SchedulerProvider;
+
+import g.a.c_2;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory that builds an EditTestMarksPresenter from its three providers.
+ */
+public final class EditTestMarksPresenterFactory<V extends EditTestMarksMvpView> implements c_2<EditTestMarksPresenter<V>> {
+  public final Provider<DataManager> dataManagerProvider;
+
+  public final Provider<SchedulerProvider> schedulerProvider;
+
+  public final Provider<j.d.a0.a> compositeDisposableProvider;
+
+  public EditTestMarksPresenterFactory(Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<j.d.a0.a> compositeDisposableProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.compositeDisposableProvider = compositeDisposableProvider;
+  }
+
+  @Override
+  public EditTestMarksPresenter<V> get() {
+    // A new presenter is built on each call, with fresh values from each provider.
+    return provideInstance(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
+  }
+
+  public static <V extends EditTestMarksMvpView> EditTestMarksPresenter<V> provideInstance(
+      DataManager dataManager, SchedulerProvider schedulerProvider,
+      j.d.a0.a compositeDisposable) {
+    return new EditTestMarksPresenter<V>(
+        dataManager,
+        schedulerProvider,
+        compositeDisposable
+        );
+  }
+
+  public static <V extends EditTestMarksMvpView> EditTestMarksPresenterFactory<V> create(
+      Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider,
+      Provider<j.d.a0.a> compositeDisposableProvider) {
+    return new EditTestMarksPresenterFactory<V>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
+  }
+}

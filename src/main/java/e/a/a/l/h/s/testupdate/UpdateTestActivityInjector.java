@@ -1,0 +1,15 @@
+package e.a.a.l.h.s.testupdate;
+
+import co.classplus.app.ui.tutor.testdetails.testupdate.UpdateTestActivity;
+
+import dagger.MembersInjector;
+
+public final class UpdateTestActivityInjector implements MembersInjector<UpdateTestActivity> {
+  /**
+   * Assigns the presenter field directly, so it must run before the activity first uses the
+   * presenter.
+   */
+  public static void injectPresenter(UpdateTestActivity instance, UpdateTestMvpPresenter<UpdateTestMvpView> presenter) {
+    instance.presenter = presenter;
+  }
+}

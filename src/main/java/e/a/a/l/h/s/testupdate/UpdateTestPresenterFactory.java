@@ -1,0 +1,49 @@
+package e.a.a.l.h.s.testupdate;
+
+import app.data.DataManager;
+import app.client.core.utils.rx.SchedulerProvider;
+
+import g.a.c_2;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory that builds an UpdateTestPresenter from its three providers.
+ */
+public final class UpdateTestPresenterFactory<V extends UpdateTestMvpView> implements c_2<UpdateTestPresenter<V>> {
+  public final Provider<DataManager> dataManagerProvider;
+
+  public final Provider<SchedulerProvider> schedulerProvider;
+
+  public final Provider<j.d.a0.a> compositeDisposableProvider;
+
+  public UpdateTestPresenterFactory(Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<j.d.a0.a> compositeDisposableProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.compositeDisposableProvider = compositeDisposableProvider;
+  }
+
+  @Override
+  public UpdateTestPresenter<V> get() {
+    // A new presenter is built on each call, with fresh values from each provider.
+    return provideInstance(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
+  }
+
+  public static <V extends UpdateTestMvpView> UpdateTestPresenter<V> provideInstance(
+      DataManager dataManager, SchedulerProvider schedulerProvider,
+      j.d.a0.a compositeDisposable) {
+    return new UpdateTestPresenter<V>(
+        dataManager,
+        schedulerProvider,
+        compositeDisposable
+        );
+  }
+
+  public static <V extends UpdateTestMvpView> UpdateTestPresenterFactory<V> create(
+      Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider,
+      Provider<j.d.a0.a> compositeDisposableProvider) {
+    return new UpdateTestPresenterFactory<V>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
+  }
+}

@@ -1,0 +1,8 @@
+package jwplayer.webview;
+
+public interface PlayerInfo {
+
+    String getVersion();
+
+    String getName();
+}

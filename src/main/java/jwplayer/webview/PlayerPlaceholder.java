@@ -1,0 +1,3 @@
+package jwplayer.webview;
+
+public final class PlayerPlaceholder { }

@@ -1,0 +1,9 @@
+package jwplayer.webview;
+
+/**
+ * Callback for playback quality changes.
+ */
+public interface QualityListener {
+
+    void onQualityChanged(int oldQuality, int newQuality);
+}

@@ -1,0 +1,17 @@
+package ralvivex;
+
+import co.classplus.app.ui.tutor.batchdetails.settings.ralvivex.CownerDetailsActivity;
+
+import dagger.MembersInjector;
+
+/**
+ * Dagger members injector that sets the activity's presenter field directly, so that field must
+ * stay non-private.
+ */
+public final class CownerDetailsActivityMembersInjector implements MembersInjector<CownerDetailsActivity>
+{
+
+    public static void injectPresenter(CownerDetailsActivity instance, CownerDetailsView<CownerDetailsMvpView> presenter) {
+        instance.presenter = presenter;
+    }
+}

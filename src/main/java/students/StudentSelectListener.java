@@ -1,0 +1,10 @@
+package students;
+
+import co.classplus.app.data.model.base.StudentBaseModel;
+
+/**
+ * Callback raised when a student is picked from a list.
+ */
+public interface StudentSelectListener {
+    void onStudentSelected(StudentBaseModel studentModel);
+}

@@ -1,0 +1,16 @@
+package students;
+
+import co.classplus.app.ui.tutor.batchdetails.students.StudentsFragment;
+
+import dagger.MembersInjector;
+
+/**
+ * Dagger injector that assigns the fragment's presenter field directly.
+ */
+public final class StudentsFragmentMembersInjector implements MembersInjector<StudentsFragment>
+{
+
+    public static void injectPresenter(StudentsFragment instance, StudentsView<StudentsMvpView> presenter) {
+        instance.presenter = presenter;
+    }
+}
