@@ -3,7 +3,8 @@
 # unpacks the AARs' classes into target/classes (on every class path) and their resources, and has aapt write R and the resource apk.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
-t=$base/target
+t=${1:-$base/target}
+pending=${2:-$base/build/pending.txt}
 framework=/usr/share/android-framework-res/framework-res.apk
 
 rm -rf "$t/staged" "$t/aar" "$t/classes" "$t/generated-sources/r"
@@ -14,7 +15,7 @@ while read -r dir; do
   dir=${dir%%#*}; dir=${dir//[[:space:]]/}
   [ -n "$dir" ] || continue
   find "$t/staged/$dir" -maxdepth 1 -type f \( -name '*.java' -o -name '*.kt' \) -delete 2>/dev/null || true
-done < "$base/build/pending.txt"
+done < "$pending"
 
 ress=() pkgs=()
 for aar in "$t"/aars/*.aar; do

@@ -1,6 +1,6 @@
 package ralvivex;
 
-import co.classplus.app.ui.tutor.batchdetails.settings.ralvivex.CownerDetailsActivity;
+import app.ui.tutor.batchdetails.settings.ralvivex.CownerDetailsActivity;
 
 import dagger.MembersInjector;
 

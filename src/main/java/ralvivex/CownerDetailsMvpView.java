@@ -1,6 +1,6 @@
 package ralvivex;
 
-import co.classplus.app.data.model.base.NameId;
+import app.data.model.base.NameId;
 
 import app.ui.base.MvpView;
 

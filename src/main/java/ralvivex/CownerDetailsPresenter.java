@@ -2,11 +2,11 @@ package ralvivex;
 
 import android.os.Bundle;
 
-import co.classplus.app.data.model.base.AddCoownerResponseV2;
-import co.classplus.app.data.model.base.BaseResponseModel;
-import co.classplus.app.data.model.base.NameId;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
+import app.data.model.base.AddCoownerResponseV2;
+import app.data.model.base.BaseResponseModel;
+import app.data.model.base.NameId;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
 
 import app.data.DataManager;
 

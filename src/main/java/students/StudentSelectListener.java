@@ -1,6 +1,6 @@
 package students;
 
-import co.classplus.app.data.model.base.StudentBaseModel;
+import app.data.model.base.StudentBaseModel;
 
 /**
  * Callback raised when a student is picked from a list.

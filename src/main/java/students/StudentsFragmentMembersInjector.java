@@ -1,6 +1,6 @@
 package students;
 
-import co.classplus.app.ui.tutor.batchdetails.students.StudentsFragment;
+import app.ui.tutor.batchdetails.students.StudentsFragment;
 
 import dagger.MembersInjector;
 

@@ -1,6 +1,6 @@
 package students;
 
-import co.classplus.app.data.model.studentlist.StudentListModel;
+import app.data.model.studentlist.StudentListModel;
 
 import app.ui.base.MvpView;
 

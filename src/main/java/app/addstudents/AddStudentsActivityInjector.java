@@ -1,6 +1,6 @@
 package app.addstudents;
 
-import co.classplus.app.ui.tutor.batchdetails.students.addstudent.AddStudentsActivity;
+import app.ui.tutor.batchdetails.students.addstudent.AddStudentsActivity;
 
 import dagger.MembersInjector;
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import co.classplus.app.ui.custom.NonSwipableViewPager;
+import app.ui.custom.NonSwipableViewPager;
 import co.thanos.ykzsw.R;
 
 /**

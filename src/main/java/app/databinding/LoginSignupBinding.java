@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import co.classplus.app.ui.common.view.LoadingButton;
+import app.ui.common.view.LoadingButton;
 import co.thanos.ykzsw.R;
 
 /**

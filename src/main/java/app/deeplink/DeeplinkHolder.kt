@@ -1,6 +1,6 @@
 package app.deeplink
 
-import co.classplus.app.data.model.common.deeplink.DeeplinkModel
+import app.data.model.common.deeplink.DeeplinkModel
 
 /**
  * A holder class to carry deeplink around

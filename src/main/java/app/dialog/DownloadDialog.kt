@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.Window
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.ViewIds
+import co.thanos.ykzsw.R
 import app.chat.enums.AttachmentFileManager
 import app.chat.enums.ViewUtils
 import c.i.f.ContextCompat
@@ -52,12 +52,12 @@ class DownloadDialog : Dialog {
 
         // Cast assumes the layout's progress bar uses a layered drawable; a plain drawable would
         // throw ClassCastException here.
-        val progressLayerDrawable: LayerDrawable = findViewById<ProgressBar>(ViewIds.dialogProgressBar).progressDrawable as LayerDrawable
+        val progressLayerDrawable: LayerDrawable = findViewById<ProgressBar>(R.id.dialogProgressBar).progressDrawable as LayerDrawable
         // Only the foreground progress layer is tinted, leaving the track colour alone.
         val progressDrawable: Drawable? = progressLayerDrawable.findDrawableByLayerId(android.R.id.progress)
         ViewUtils.tintDrawable(progressDrawable, ContextCompat.getColor(context, R.color.progress_front))
 
-        findViewById<TextView>(ViewIds.tvCancel).setOnClickListener {
+        findViewById<TextView>(R.id.tvCancel).setOnClickListener {
             dismiss()
             // downloadTask is still null if no target file was obtained, so cancel is skipped
             // then.
@@ -67,7 +67,7 @@ class DownloadDialog : Dialog {
             listener.onCancel()
         }
         // Shows "0%" before the first progress callback arrives.
-        findViewById<TextView>(ViewIds.tvPercentage).text = "${0}%"
+        findViewById<TextView>(R.id.tvPercentage).text = "${0}%"
         startDownload()
     }
 
@@ -85,8 +85,8 @@ class DownloadDialog : Dialog {
                 }
 
                 override fun b(task: c_2?, current: Long, total: Long, percentage: Int) {
-                    findViewById<ProgressBar>(ViewIds.dialogProgressBar).progress = percentage
-                    findViewById<TextView>(ViewIds.tvPercentage).text = "${percentage}%"
+                    findViewById<ProgressBar>(R.id.dialogProgressBar).progress = percentage
+                    findViewById<TextView>(R.id.tvPercentage).text = "${percentage}%"
                 }
 
                 override fun c(task: c_2?, errorCode: Int, message: String?) {

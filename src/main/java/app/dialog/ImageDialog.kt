@@ -7,7 +7,7 @@ import android.view.Window
 import android.widget.ImageView
 import app.chat.enums.DeeplinkRouter
 import app.chat.enums.ViewUtils
-import co.classplus.app.data.model.common.deeplink.DeeplinkModel
+import app.data.model.common.deeplink.DeeplinkModel
 import co.thanos.ykzsw.R
 import io.intercom.android.sdk.Intercom
 

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.enums.ErrorLogger
-import co.classplus.app.data.model.base.Permissions
+import app.data.model.base.Permissions
 import co.thanos.ykzsw.R
 
 /**

@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import co.classplus.app.data.model.base.Permissions
+import app.data.model.base.Permissions
 import co.thanos.ykzsw.R
 
 class PermissionsDialog : Dialog {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import co.classplus.app.data.model.base.NameId
+import app.data.model.base.NameId
 import co.thanos.ykzsw.R
 
 /**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.enums.DateUtils2
 import app.chat.enums.ErrorLogger
 import app.chat.enums.ViewUtils
-import co.classplus.app.data.model.leaderboard.Leaderboard
+import app.data.model.leaderboard.Leaderboard
 import co.thanos.ykzsw.R
 import com.github.siyamed.shapeimageview.CircularImageView
 import java.util.Locale

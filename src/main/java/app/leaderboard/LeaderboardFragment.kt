@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.base.BaseFragment
 import app.ui.common.util.decoration.DividerDecoration
-import co.classplus.app.data.model.base.NameId
-import co.classplus.app.data.model.leaderboard.Leaderboard
-import co.classplus.app.data.model.leaderboard.WhatsAppSharingContent
+import app.data.model.base.NameId
+import app.data.model.leaderboard.Leaderboard
+import app.data.model.leaderboard.WhatsAppSharingContent
 import co.thanos.ykzsw.R
 import f.m.a.g.r.a
 import kotlinx.android.synthetic.main.fragment_leader_board.*

@@ -2,11 +2,11 @@ package app.leaderboard
 
 import android.os.Bundle
 import app.chat.enums.DateUtils
-import app.chat.enums.rx.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import app.data.DataManager
-import co.classplus.app.data.model.leaderboard.LeaderboardResponse
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.data.model.leaderboard.LeaderboardResponse
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import java.util.HashSet

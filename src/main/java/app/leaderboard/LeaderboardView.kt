@@ -1,8 +1,8 @@
 package app.leaderboard
 
 import app.ui.base.MvpView
-import co.classplus.app.data.model.base.NameId
-import co.classplus.app.data.model.leaderboard.Leaderboard
+import app.data.model.base.NameId
+import app.data.model.leaderboard.Leaderboard
 import java.util.ArrayList
 
 /**

@@ -1,7 +1,7 @@
 package app.quasalix
 
 import app.ui.base.MvpView
-import co.classplus.app.data.model.videostore.contentupdates.GetQuasaLixModel
+import app.data.model.videostore.contentupdates.GetQuasaLixModel
 
 /**
  * Callbacks the presenter makes on the ui scheduler while the view is attached.

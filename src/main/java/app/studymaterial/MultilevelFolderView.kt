@@ -1,7 +1,7 @@
 package app.studymaterial
 
-import co.classplus.app.data.model.base.NameId
-import co.classplus.app.data.model.freeresources.MultilevelFolderResponse
+import app.data.model.base.NameId
+import app.data.model.freeresources.MultilevelFolderResponse
 import app.ui.base.MvpView
 
 /**

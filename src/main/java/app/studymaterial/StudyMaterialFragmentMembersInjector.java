@@ -1,6 +1,6 @@
 package app.studymaterial;
 
-import co.classplus.app.ui.common.freeresources.studymaterial.StudyMaterialFragment;
+import app.ui.common.freeresources.studymaterial.StudyMaterialFragment;
 
 import dagger.MembersInjector;
 

@@ -1,6 +1,6 @@
 package app.studymaterial;
 
-import co.classplus.app.data.model.notices.history.Attachment;
+import app.data.model.notices.history.Attachment;
 
 import app.ui.base.MvpPresenter;
 

@@ -3,16 +3,16 @@ package app.studymaterial;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import co.classplus.app.data.model.base.BaseResponseModel;
-import co.classplus.app.data.model.freeresources.MultilevelFolderResponse;
-import co.classplus.app.data.model.freeresources.TagsListModel;
-import co.classplus.app.data.model.notices.history.Attachment;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
+import app.data.model.base.BaseResponseModel;
+import app.data.model.freeresources.MultilevelFolderResponse;
+import app.data.model.freeresources.TagsListModel;
+import app.data.model.notices.history.Attachment;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
 
 import app.chat.enums.AppHelper;
 import app.data.DataManager;
-import app.chat.enums.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 
 import f.m.c.i_2;
 import f.m.c.n_2;

@@ -2,7 +2,7 @@ package app.studymaterial;
 
 import app.data.DataManager;
 
-import app.chat.enums.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 
 import dagger.internal.Factory;
 

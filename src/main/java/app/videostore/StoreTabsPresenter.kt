@@ -4,11 +4,11 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import app.chat.enums.DeeplinkRouter
-import app.chat.enums.rx.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import app.data.DataManager
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.CoachingApplication
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
@@ -83,12 +83,12 @@ constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider,
                         }
 
                         // the flag is cleared here, so the deeplink below is handled at most once
-                        if (!ClassplusApplication.surveyCheckPending)
+                        if (!CoachingApplication.surveyCheckPending)
                             return@subscribe
 
                         // Cleared before the hash check, so a matching hash still consumes the
                         // pending check.
-                        ClassplusApplication.surveyCheckPending = false
+                        CoachingApplication.surveyCheckPending = false
 
                         // skip a deeplink whose hash is already the stored one
                         if (it.data.type == 1 && dataManager.getStringByIndex(3) == it.data.deeplinkHash) {

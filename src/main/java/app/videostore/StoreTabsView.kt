@@ -1,7 +1,7 @@
 package app.videostore
 
 import app.ui.base.MvpView
-import co.classplus.app.data.model.videostore.storetabs.TabModel
+import app.data.model.videostore.storetabs.TabModel
 
 interface StoreTabsView: MvpView {
     /**

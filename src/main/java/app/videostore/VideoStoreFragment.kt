@@ -13,16 +13,16 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.base.UserBaseModel
-import co.classplus.app.data.model.jwplayer.HelpVideoData
-import co.classplus.app.data.model.videostore.storetabs.TabModel
-import co.classplus.app.ui.common.surveymonkey.SMSurveyActivity
+import app.CoachingApplication
+import app.data.model.base.UserBaseModel
+import app.data.model.jwplayer.HelpVideoData
+import app.data.model.videostore.storetabs.TabModel
+import app.ui.common.surveymonkey.SMSurveyActivity
 import co.thanos.ykzsw.R
 import com.google.android.material.tabs.TabLayout
 import com.surveymonkey.surveymonkeyandroidsdk.SMFeedbackFragment
 import app.analytics.events.CleverTapEvents
-import com.learning.app.utils.AppConstants
+import app.utils.AppConstants
 import app.chat.enums.DeeplinkRouter
 import app.chat.enums.ErrorLogger
 import app.ui.base.BaseFragment
@@ -373,14 +373,14 @@ class VideoStoreFragment : BaseFragment(),StoreTabsView{
 
                         if (!statusObject.getBoolean(COLLECTOR_CLOSED_KEY)) {
                             // collector is open: keep the survey fragment in the application and open the survey screen
-                            ClassplusApplication.surveyFeedbackFragment = SMFeedbackFragment.b3(launchToken[0], html, true)
+                            CoachingApplication.surveyFeedbackFragment = SMFeedbackFragment.b3(launchToken[0], html, true)
                             startActivity(Intent(activity, SMSurveyActivity::class.java).putExtra("PARAM_SURVEY_MONKEY_HASH", surveyMonkeyHash).putExtra("PARAM_SURVEY_MONKEY_SCREEN", screen))
 
                         } else {
-                            ClassplusApplication.surveyFeedbackFragment = null
+                            CoachingApplication.surveyFeedbackFragment = null
                         }
                     } else {
-                        ClassplusApplication.surveyFeedbackFragment = null
+                        CoachingApplication.surveyFeedbackFragment = null
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()

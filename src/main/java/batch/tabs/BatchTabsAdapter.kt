@@ -12,8 +12,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.enums.AppHelper
 import app.chat.enums.touch.ItemTouchHelperAdapter
-import co.classplus.app.data.model.batch.settings.BatchTabsOrderSettings
-import co.classplus.app.data.model.batch.settings.BatchTabsOrderSettings.BatchTabsBaseModel.BatchTabsModel
+import app.data.model.batch.settings.BatchTabsOrderSettings
+import app.data.model.batch.settings.BatchTabsOrderSettings.BatchTabsBaseModel.BatchTabsModel
 import co.thanos.ykzsw.R
 
 /**

@@ -1,7 +1,7 @@
 package batch.tabs
 
 import app.ui.base.MvpView
-import co.classplus.app.data.model.batch.settings.BatchTabsOrderSettings
+import app.data.model.batch.settings.BatchTabsOrderSettings
 
 /**
  * View callbacks for the batch tab order screen.

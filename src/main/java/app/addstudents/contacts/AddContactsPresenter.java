@@ -1,7 +1,7 @@
 package app.addstudents.contacts;
 
-import co.classplus.app.data.model.base.NameId;
-import co.classplus.app.data.model.contact.ContactModel;
+import app.data.model.base.NameId;
+import app.data.model.contact.ContactModel;
 
 import app.ui.base.MvpPresenter;
 

@@ -2,22 +2,22 @@ package app.addstudents.contacts;
 
 import android.os.Bundle;
 
-import co.classplus.app.data.model.base.BaseResponseModel;
-import co.classplus.app.data.model.base.NameId;
-import co.classplus.app.data.model.base.StudentBaseModel;
-import co.classplus.app.data.model.contact.ContactModel;
-import co.classplus.app.data.model.student.AddStudentErrorModel;
-import co.classplus.app.data.model.tutordashboard.AddFacultyContactsModel;
-import co.classplus.app.data.model.videostore.overview.faculty.FacultyAddedResponseModel;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
+import app.data.model.base.BaseResponseModel;
+import app.data.model.base.NameId;
+import app.data.model.base.StudentBaseModel;
+import app.data.model.contact.ContactModel;
+import app.data.model.student.AddStudentErrorModel;
+import app.data.model.tutordashboard.AddFacultyContactsModel;
+import app.data.model.videostore.overview.faculty.FacultyAddedResponseModel;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import app.data.DataManager;
 import app.chat.enums.DateUtils2;
-import edu.learning.app.utils.schedulers.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;

@@ -3,7 +3,7 @@ package app.addstudents.contacts;
 import dagger.internal.Factory;
 
 import app.data.DataManager;
-import edu.learning.app.utils.schedulers.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
 

@@ -1,7 +1,7 @@
 package app.addstudents.contacts;
 
-import co.classplus.app.data.model.base.StudentBaseModel;
-import co.classplus.app.ui.base.BaseActivity;
+import app.data.model.base.StudentBaseModel;
+import app.ui.base.BaseActivity;
 
 import app.ui.base.MvpView;
 

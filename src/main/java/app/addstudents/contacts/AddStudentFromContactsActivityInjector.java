@@ -1,6 +1,6 @@
 package app.addstudents.contacts;
 
-import co.classplus.app.ui.tutor.batchdetails.students.addstudent.addfromcontacts.AddStudentFromContactsActivity;
+import app.ui.tutor.batchdetails.students.addstudent.addfromcontacts.AddStudentFromContactsActivity;
 
 import dagger.MembersInjector;
 

@@ -13,12 +13,12 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.events.CleverTapEvents
-import app.chat.enums.AppConstants
+import app.utils.AppConstants
 import app.chat.enums.AppHelper
 import app.chat.enums.DeeplinkRouter
 import app.chat.enums.ViewUtils
-import co.classplus.app.data.model.wellenia.AlsaLioCard.AlsaLioCardModel
-import co.classplus.app.data.model.wellenia.AlsaLioItemModel
+import app.data.model.wellenia.AlsaLioCard.AlsaLioCardModel
+import app.data.model.wellenia.AlsaLioItemModel
 import co.thanos.ykzsw.R
 
 class AlsaLioAdapter2(

@@ -14,8 +14,8 @@ import app.chat.enums.AppHelper
 import app.chat.enums.DeeplinkRouter
 import app.chat.enums.DrawableUtils
 import app.chat.enums.ViewUtils
-import co.classplus.app.data.model.wellenia.CardResponseModel
-import co.thanos.app.R
+import app.data.model.wellenia.CardResponseModel
+import co.thanos.ykzsw.R
 
 /**
  * Each page shows one card from cards; a null list yields no pages, and a position past the end of

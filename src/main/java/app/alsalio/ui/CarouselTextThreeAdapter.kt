@@ -10,8 +10,8 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import co.classplus.app.data.model.wellenia.CardResponseModel
-import co.thanos.app.R
+import app.data.model.wellenia.CardResponseModel
+import co.thanos.ykzsw.R
 
 import com.github.siyamed.shapeimageview.CircularImageView
 

@@ -13,8 +13,8 @@ import app.analytics.events.CleverTapEvents
 import app.chat.enums.AppHelper
 import app.chat.enums.DeeplinkRouter
 import app.chat.enums.ViewUtils
-import co.classplus.app.data.model.wellenia.CardResponseModel
-import co.thanos.app.R
+import app.data.model.wellenia.CardResponseModel
+import co.thanos.ykzsw.R
 
 import java.util.HashMap
 

@@ -11,7 +11,7 @@ import app.chat.enums.AppHelper
 import app.chat.enums.DeeplinkHelper
 import app.chat.enums.ViewUtils
 import app.ui.common.util.isGuestOrTutor
-import co.classplus.app.data.model.wellenia.CardImageResponse
+import app.data.model.wellenia.CardImageResponse
 import co.thanos.ykzsw.R
 
 /**

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
+import co.thanos.ykzsw.R
 import app.chat.enums.ViewUtils
-import co.classplus.app.data.model.wellenia.gamesListing.GamesModel
+import app.data.model.wellenia.gamesListing.GamesModel
 import co.thanos.ykzsw.R
 
 class GamesAdapter(
@@ -48,7 +48,7 @@ class GamesAdapter(
      * Not an inner class, so holders keep no reference to the adapter.
      */
     class GamesViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val iconView: ImageView = itemView.findViewById<ImageView>(ViewIds.iv_icon)
+        val iconView: ImageView = itemView.findViewById<ImageView>(R.id.iv_icon)
 
     }
 }

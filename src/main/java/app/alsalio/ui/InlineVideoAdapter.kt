@@ -12,11 +12,11 @@ import app.chat.enums.ShareHelper
 import app.chat.enums.ViewUtils
 import app.chat.enums.events.AppEvent
 import app.ui.jwplayer.JWPlayerListener
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.videostore.content.ContentBaseModel
-import co.classplus.app.ui.common.jwplayer.CustomJWPlayerView
-import co.classplus.app.ui.common.jwplayer.JWPlayerActivity
-import co.classplus.app.ui.common.offline.player.ExoPlayerActivity
+import app.CoachingApplication
+import app.data.model.videostore.content.ContentBaseModel
+import app.ui.common.jwplayer.CustomJWPlayerView
+import app.ui.common.jwplayer.JWPlayerActivity
+import app.ui.common.offline.player.ExoPlayerActivity
 import co.thanos.ykzsw.R
 import com.longtailvideo.jwplayer.JWPlayerView
 import jwplayer.webview.PlayerState
@@ -233,7 +233,7 @@ class InlineVideoAdapter(
             // The first assignment is replaced at once by the bus subscription. If the cast or the
             // lookup throws, the field keeps the empty CompositeDisposable.
             busSubscription = CompositeDisposable()
-            busSubscription = (mContext.applicationContext as ClassplusApplication)
+            busSubscription = (mContext.applicationContext as CoachingApplication)
                 .applicationComponent
                 .busEvents()
                 .subscribe { event -> onBusEvent(event) }

@@ -16,8 +16,8 @@ import app.chat.enums.ErrorLogger
 import app.chat.enums.ViewUtils
 import app.wellenia.presenter.WelleNiaView
 import c.g0.a.PagerAdapter
-import co.classplus.app.data.model.wellenia.LiveClassResponse
-import co.classplus.app.data.model.videostore.course.Label
+import app.data.model.wellenia.LiveClassResponse
+import app.data.model.videostore.course.Label
 import co.thanos.ykzsw.R
 
 /**

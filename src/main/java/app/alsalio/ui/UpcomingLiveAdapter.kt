@@ -21,8 +21,8 @@ import app.chat.enums.ViewUtils
 import app.ui.common.util.booleanToVisibility
 import app.ui.common.util.isNotEmpty
 import app.ui.common.util.isYes
-import co.classplus.app.data.model.videostore.overview.live.UpcomingLiveModel
-import co.classplus.app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity
+import app.data.model.videostore.overview.live.UpcomingLiveModel
+import app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity
 import co.thanos.ykzsw.R
 import java.util.Calendar
 import java.util.Date

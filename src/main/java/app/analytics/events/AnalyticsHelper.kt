@@ -2,7 +2,7 @@ package app.analytics.events
 
 import android.content.Context
 import app.ui.common.util.isGuestOrInvalid
-import co.thanos.app.R
+import co.thanos.ykzsw.R
 import com.screenlogger.sdk.ScreenLogger
 
 object AnalyticsHelper {
@@ -18,8 +18,8 @@ object AnalyticsHelper {
         val preferences = ctx.getSharedPreferences("classplus_pref", Context.MODE_PRIVATE)
 
         val properties = HashMap<String, Any>()
-        properties["ORG ID"] = ctx.resources.getString(R.string.classplus_org_id)
-        properties["ORG CODE"] = ctx.resources.getString(R.string.classplus_org_code)
+        properties["ORG ID"] = ctx.resources.getString(R.string.org_id)
+        properties["ORG CODE"] = ctx.resources.getString(R.string.org_code)
         // USER TYPE is read again below to decide whether USER ID is included.
         properties["USER TYPE"] = preferences.getInt("PREF_KEY_CURRENT_USER_TYPE", -1)
         properties["PREMIUM STATUS"] = preferences.getInt("PREF_KEY_CURRENT_TUTOR_PREMIUM_STATUS", -1)

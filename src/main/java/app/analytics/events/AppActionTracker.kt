@@ -1,7 +1,7 @@
 package app.analytics.events
 
 import android.content.Context
-import co.classplus.app.ClassplusApplication
+import app.CoachingApplication
 import app.chat.enums.AnalyticsManager
 import java.util.HashMap
 
@@ -147,7 +147,7 @@ object AppActionTracker {
             map.putAll(AnalyticsHelper.getCommonProperties(context))
             // LAST_ACTION must be read before lastAnalyticsAction is updated below; reversing the
             // two lines would make every event report itself as its own previous action.
-            map["LAST_ACTION"] = ClassplusApplication.lastAnalyticsAction
+            map["LAST_ACTION"] = CoachingApplication.lastAnalyticsAction
             // Payment attempts are logged together with their status
             if (map["ACTION"].toString() == "PAYMENT ATTEMPT"){
                 AnalyticsHelper.logAction("${map["ACTION"]}_${map["paymentStatus"]}")
@@ -158,7 +158,7 @@ object AppActionTracker {
             }
             // The stored value is the plain action without the payment status suffix, so the next
             // event's LAST_ACTION never carries the status.
-            ClassplusApplication.lastAnalyticsAction = map["ACTION"].toString()
+            CoachingApplication.lastAnalyticsAction = map["ACTION"].toString()
             // When no client is returned the event is dropped silently, yet the action has already
             // been logged and recorded as the last action.
             AnalyticsManager.getInstance().getAnalyticsClient(context)

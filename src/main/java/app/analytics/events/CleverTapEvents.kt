@@ -3,9 +3,9 @@ package app.analytics.events
 import android.content.Context
 import android.util.Log
 
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.common.deeplink.DeeplinkModel
-import co.classplus.app.data.model.wellenia.CTAModel
+import app.CoachingApplication
+import app.data.model.common.deeplink.DeeplinkModel
+import app.data.model.wellenia.CTAModel
 
 import app.chat.enums.AnalyticsManager
 
@@ -20,9 +20,9 @@ object CleverTapEvents {
             properties.putAll(AnalyticsHelper.getCommonProperties(context))
             // Must run before lastAnalyticsAction is overwritten on the next line, so LAST_ACTION
             // holds the preceding event's action. With no ACTION key, "null" is logged and stored.
-            properties["LAST_ACTION"] = ClassplusApplication.lastAnalyticsAction
+            properties["LAST_ACTION"] = CoachingApplication.lastAnalyticsAction
             AnalyticsHelper.logAction(properties["ACTION"].toString())
-            ClassplusApplication.lastAnalyticsAction = properties["ACTION"].toString()
+            CoachingApplication.lastAnalyticsAction = properties["ACTION"].toString()
 
             // No client means the event is skipped; the log line below still runs.
             AnalyticsManager.getInstance().getClient(context)?.M4(eventName, properties)

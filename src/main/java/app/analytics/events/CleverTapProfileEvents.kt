@@ -3,7 +3,7 @@ package app.analytics.events
 import android.content.Context
 import android.util.Log
 
-import co.classplus.app.ClassplusApplication
+import app.CoachingApplication
 
 import app.chat.enums.AnalyticsManager
 
@@ -18,9 +18,9 @@ object CleverTapProfileEvents {
             properties.putAll(AnalyticsHelper.getCommonProperties(context))
             // Records the action of the previous event before the stored value is replaced below;
             // if ACTION is absent the next event gets the string "null".
-            properties["LAST_ACTION"] = ClassplusApplication.lastAnalyticsAction
+            properties["LAST_ACTION"] = CoachingApplication.lastAnalyticsAction
             AnalyticsHelper.logAction(properties["ACTION"].toString())
-            ClassplusApplication.lastAnalyticsAction = properties["ACTION"].toString()
+            CoachingApplication.lastAnalyticsAction = properties["ACTION"].toString()
 
             AnalyticsManager.getInstance().getClient(context)?.M4(eventName, properties)
             Log.i("CleverTapNew", "Main Event : $eventName \n Properties: $properties")

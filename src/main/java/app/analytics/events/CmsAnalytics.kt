@@ -1,7 +1,7 @@
 package app.analytics.events
 
 import android.content.Context
-import co.classplus.app.ClassplusApplication
+import app.CoachingApplication
 import app.chat.enums.AnalyticsManager
 import app.analytics.events.AnalyticsHelper.getCommonProperties
 import app.analytics.events.AnalyticsHelper.logAction
@@ -16,11 +16,11 @@ object CmsAnalytics {
     private fun trackEvent(eventName:String,properties:HashMap<String,Any>,context: Context){
         try {
             properties.putAll(getCommonProperties(context))
-            properties.put("LAST_ACTION", ClassplusApplication.lastAnalyticsAction)
+            properties.put("LAST_ACTION", CoachingApplication.lastAnalyticsAction)
             // If ACTION is absent, toString on null yields "null", which is logged and saved as
             // the last action.
             logAction(properties["ACTION"].toString())
-            ClassplusApplication.lastAnalyticsAction=(properties["ACTION"].toString())
+            CoachingApplication.lastAnalyticsAction=(properties["ACTION"].toString())
             val mixpanel = AnalyticsManager.getInstance().getCleverTapInstance(context)
             if (mixpanel != null) {
                 mixpanel.pushEvent(eventName,properties)

@@ -1,7 +1,7 @@
 package app.analytics.events
 
 import android.content.Context
-import co.classplus.app.ClassplusApplication
+import app.CoachingApplication
 import app.chat.enums.AnalyticsManager
 import java.util.HashMap
 
@@ -18,9 +18,9 @@ object HomeAnalytics {
     fun track(properties: HashMap<String, Any>, ctx: Context) {
         try {
             properties.putAll(AnalyticsHelper.getCommonProperties(ctx))
-            properties["LAST_ACTION"] = ClassplusApplication.lastAnalyticsAction
+            properties["LAST_ACTION"] = CoachingApplication.lastAnalyticsAction
             AnalyticsHelper.logAction(properties["ACTION"].toString())
-            ClassplusApplication.lastAnalyticsAction = properties["ACTION"].toString()
+            CoachingApplication.lastAnalyticsAction = properties["ACTION"].toString()
             AnalyticsManager.getInstance().getAnalyticsClient(ctx)
                     ?.M4("HOME", properties)
         } catch (e: Exception) { }

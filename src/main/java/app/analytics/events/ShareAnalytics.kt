@@ -1,7 +1,7 @@
 package app.analytics.events
 
 import android.content.Context
-import co.classplus.app.ClassplusApplication
+import app.CoachingApplication
 import app.chat.enums.AnalyticsManager
 import app.analytics.events.AnalyticsHelper.getCommonProperties
 import app.analytics.events.AnalyticsHelper.logAction
@@ -15,11 +15,11 @@ object ShareAnalytics {
     fun trackShare(properties: HashMap<String,Any>,ctx:Context){
         try {
             properties.putAll(getCommonProperties(ctx))
-            properties.put("LAST_ACTION", ClassplusApplication.lastAnalyticsAction)
+            properties.put("LAST_ACTION", CoachingApplication.lastAnalyticsAction)
             logAction(properties["ACTION"].toString())
             // Updated only after LAST_ACTION is read, so each event carries the previous action,
             // not its own.
-            ClassplusApplication.lastAnalyticsAction=(properties["ACTION"].toString())
+            CoachingApplication.lastAnalyticsAction=(properties["ACTION"].toString())
             val mixpanel = AnalyticsManager.getInstance().getCleverTapInstance(ctx)
             if (mixpanel != null) {
                 mixpanel.pushEvent("SHARE APP",properties)

@@ -1,7 +1,7 @@
 package app.analytics.events
 
 import android.content.Context
-import co.classplus.app.ClassplusApplication
+import app.CoachingApplication
 import app.chat.enums.AnalyticsManager
 import java.util.HashMap
 
@@ -18,9 +18,9 @@ object VideoAnalytics {
     fun send(screen: String, map: HashMap<String, Any>, context: Context) {
         try {
             map.putAll(AnalyticsHelper.getCommonProperties(context))
-            map["LAST_ACTION"] = ClassplusApplication.lastAnalyticsAction
+            map["LAST_ACTION"] = CoachingApplication.lastAnalyticsAction
             AnalyticsHelper.logAction(map["ACTION"].toString())
-            ClassplusApplication.lastAnalyticsAction = map["ACTION"].toString()
+            CoachingApplication.lastAnalyticsAction = map["ACTION"].toString()
             AnalyticsManager.getInstance().getAnalyticsClient(context)
                     ?.M4(screen, map)
         } catch (e: Exception) {

@@ -28,7 +28,7 @@ class FacebookEventHelper @Inject constructor() {
         val userId = pref.getInt("PREF_KEY_CURRENT_USER_ID", -1)
         val userType = pref.getInt("PREF_KEY_CURRENT_USER_TYPE", -1)
         // The org id comes from a string resource, not preferences, so it is fixed per build.
-        val orgId = context.getResources().getString(R.string.classplus_org_id)
+        val orgId = context.getResources().getString(R.string.org_id)
         params.putInt("userId", userId)
         params.putInt("userType", userType)
         params.putString("orgId", orgId)

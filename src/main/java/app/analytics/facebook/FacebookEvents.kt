@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.util.Log
 
-import co.classplus.app.ClassplusApplication
+import app.CoachingApplication
 
 object FacebookEvents {
 
@@ -12,7 +12,7 @@ object FacebookEvents {
      * Read once when the object is first accessed; the application object must already hold
      * fbEventLogHelper by then.
      */
-    var helper: FacebookEventHelper = (ClassplusApplication.context.applicationContext as ClassplusApplication)
+    var helper: FacebookEventHelper = (CoachingApplication.context.applicationContext as CoachingApplication)
         .fbEventLogHelper
 
     /**
@@ -24,7 +24,7 @@ object FacebookEvents {
     fun logEvent(context: Context, eventName: String, params: Bundle?) {
         try {
             // When disabled nothing is logged and the params are left untouched.
-            if (ClassplusApplication.facebookEnabled) {
+            if (CoachingApplication.facebookEnabled) {
                 val logger = helper.getLogger(context)
                 if (params != null) {
                     logger.h(eventName, helper.addUserParams(context, params))

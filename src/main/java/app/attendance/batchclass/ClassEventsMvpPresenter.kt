@@ -1,8 +1,8 @@
 package app.attendance.batchclass
 
 import app.ui.base.MvpPresenter
-import co.classplus.app.data.model.batch.overview.Timing
-import co.classplus.app.data.model.calendarview.VerticalDayModelSelected
+import app.data.model.batch.overview.Timing
+import app.data.model.calendarview.VerticalDayModelSelected
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date

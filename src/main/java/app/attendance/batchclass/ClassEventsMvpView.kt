@@ -1,7 +1,7 @@
 package app.attendance.batchclass
 
 import app.ui.base.MvpView
-import co.classplus.app.ui.base.BaseActivity
+import app.ui.base.BaseActivity
 
 interface ClassEventsMvpView: MvpView {
 

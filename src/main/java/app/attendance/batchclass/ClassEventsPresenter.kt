@@ -4,11 +4,11 @@ import android.os.Bundle
 import app.data.DataManager
 import app.chat.enums.DateUtils2
 import app.chat.enums.ErrorLogger
-import app.core.common.utils.rx.SchedulerProvider
-import co.classplus.app.data.model.batch.overview.Timing
-import co.classplus.app.data.model.calendarview.VerticalDayModelSelected
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.utils.rx.SchedulerProvider
+import app.data.model.batch.overview.Timing
+import app.data.model.calendarview.VerticalDayModelSelected
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 import co.thanos.ykzsw.R
 import io.reactivex.disposables.CompositeDisposable
 import java.text.SimpleDateFormat

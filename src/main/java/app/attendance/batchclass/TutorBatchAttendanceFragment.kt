@@ -20,19 +20,19 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.base.NameId
-import co.classplus.app.data.model.batch.list.BatchCoownerSettings
-import co.classplus.app.data.model.batch.list.BatchList
-import co.classplus.app.data.model.batch.overview.Timing
-import co.classplus.app.data.model.calendarview.VerticalDayModelSelected
-import co.classplus.app.ui.base.BaseActivity
-import co.classplus.app.ui.base.Selectable
-import co.classplus.app.ui.common.utils.adapter.VerticalDateListAdapter
-import co.classplus.app.ui.common.videostore.editCourse.SelectSingleItemAdapterNew
-import co.classplus.app.ui.custom.ScrollCenterLayoutManager
-import co.classplus.app.ui.tutor.attendance.AttendanceActivity
-import co.classplus.app.ui.tutor.batchdetails.students.StudentsFragment
+import app.CoachingApplication
+import app.data.model.base.NameId
+import app.data.model.batch.list.BatchCoownerSettings
+import app.data.model.batch.list.BatchList
+import app.data.model.batch.overview.Timing
+import app.data.model.calendarview.VerticalDayModelSelected
+import app.ui.base.BaseActivity
+import app.ui.base.Selectable
+import app.ui.common.utils.adapter.VerticalDateListAdapter
+import app.ui.common.videostore.editCourse.SelectSingleItemAdapterNew
+import app.ui.custom.ScrollCenterLayoutManager
+import app.ui.tutor.attendance.AttendanceActivity
+import app.ui.tutor.batchdetails.students.StudentsFragment
 import co.thanos.ykzsw.R
 
 import app.analytics.events.BatchAnalytics
@@ -522,7 +522,7 @@ class TutorBatchAttendanceFragment : BaseFragment(), ClassEventsMvpView {
     // Listens on the app event bus for changes that need a reload.
     fun subscribeToEvents() {
         searchDisposable = j.d.a0.a()
-        val app: ClassplusApplication = requireActivity().applicationContext as ClassplusApplication
+        val app: CoachingApplication = requireActivity().applicationContext as CoachingApplication
         // Only EventsRefreshEvent and DatesRefreshEvent are acted on, and only by setting flags
         // that onResume consumes. Other events are ignored.
         searchDisposable = app.getEventBus().toObservable().subscribe { any ->

@@ -1,8 +1,8 @@
 package app.batch.classes
 
 import app.ui.base.MvpPresenter
-import co.classplus.app.data.model.base.NameId
-import co.classplus.app.data.model.days.DayV2
+import app.data.model.base.NameId
+import app.data.model.days.DayV2
 
 /**
  * Holds the selected faculty, subject and times between screens; the build methods read these when

@@ -5,10 +5,10 @@ import app.data.DataManager
 import app.ui.common.util.isInvalid
 import app.chat.enums.AppHelper
 import app.utils.rx.SchedulerProvider
-import co.classplus.app.data.model.base.NameId
-import co.classplus.app.data.model.days.DayV2
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.data.model.base.NameId
+import app.data.model.days.DayV2
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable

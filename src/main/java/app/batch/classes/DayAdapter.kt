@@ -7,10 +7,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
+import co.thanos.ykzsw.R
 import app.chat.enums.DateUtils2
-import co.classplus.app.data.model.days.DayV2
-import co.classplus.app.data.model.days.DayV2.Timing
+import app.data.model.days.DayV2
+import app.data.model.days.DayV2.Timing
 import co.thanos.ykzsw.R
 
 /**
@@ -72,11 +72,11 @@ class DayAdapter(var days: ArrayList<DayV2>, var listener: DayListener) : Recycl
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = DayViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_day_new, parent, false))
 
     inner class DayViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val dayName = itemView.findViewById<TextView>(ViewIds.tv_day_name)
-        val timingList = itemView.findViewById<RecyclerView>(ViewIds.rv_timing)
-        val addButton = itemView.findViewById<TextView>(ViewIds.tv_add_new)
-        val dayLayout = itemView.findViewById<RelativeLayout>(ViewIds.ll_day)
-        val removeButton = itemView.findViewById<TextView>(ViewIds.tv_remove_day)
+        val dayName = itemView.findViewById<TextView>(R.id.tv_day_name)
+        val timingList = itemView.findViewById<RecyclerView>(R.id.rv_timing)
+        val addButton = itemView.findViewById<TextView>(R.id.tv_add_new)
+        val dayLayout = itemView.findViewById<RelativeLayout>(R.id.ll_day)
+        val removeButton = itemView.findViewById<TextView>(R.id.tv_remove_day)
     }
 
     interface DayListener {

@@ -7,10 +7,10 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
+import co.thanos.ykzsw.R
 import app.chat.enums.DateUtils2
-import co.classplus.app.data.model.days.DayV2.Timing
-import co.thanos.app.R
+import app.data.model.days.DayV2.Timing
+import co.thanos.ykzsw.R
 
 /**
  * Shows one row per timing with editable start and end times; edits and removals are reported to
@@ -84,11 +84,11 @@ class DayTimingAdapter(
     }
 
     inner class DayTimingViewHolder internal constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val fromTimeLayout: RelativeLayout = itemView.findViewById(ViewIds.rl_day_from)
-        val toTimeLayout: RelativeLayout = itemView.findViewById(ViewIds.rl_day_to)
-        val fromTimeTV: TextView = itemView.findViewById(ViewIds.tv_day_from_time)
-        val toTimeTV: TextView = itemView.findViewById(ViewIds.tv_day_to_time)
-        val cancelIconRemove: ImageView = itemView.findViewById(ViewIds.iv_cancel_class)
+        val fromTimeLayout: RelativeLayout = itemView.findViewById(R.id.rl_day_from)
+        val toTimeLayout: RelativeLayout = itemView.findViewById(R.id.rl_day_to)
+        val fromTimeTV: TextView = itemView.findViewById(R.id.tv_day_from_time)
+        val toTimeTV: TextView = itemView.findViewById(R.id.tv_day_to_time)
+        val cancelIconRemove: ImageView = itemView.findViewById(R.id.iv_cancel_class)
     }
 
 }

@@ -11,8 +11,8 @@ import app.databinding.BatchListItemBinding
 import app.ui.common.util.booleanToVisibility
 import app.ui.common.util.isGreaterThan
 import app.ui.common.util.isNotInvalid
-import co.classplus.app.data.model.base.StudentBaseModel
-import co.classplus.app.data.model.batchV2.BatchesListingModel.BatchNew
+import app.data.model.base.StudentBaseModel
+import app.data.model.batchV2.BatchesListingModel.BatchNew
 import co.thanos.ykzsw.R
 import java.util.Locale
 

@@ -2,10 +2,10 @@ package app.batch.list
 
 import android.os.Bundle
 import app.data.DataManager
-import app.utils.SchedulerProvider
-import co.classplus.app.data.model.batchV2.BatchesListingModel
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.utils.rx.SchedulerProvider
+import app.data.model.batchV2.BatchesListingModel
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 

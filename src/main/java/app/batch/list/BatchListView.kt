@@ -1,7 +1,7 @@
 package app.batch.list
 
 import app.ui.base.MvpView
-import co.classplus.app.data.model.batchV2.BatchesListingModel
+import app.data.model.batchV2.BatchesListingModel
 
 /**
  * View for the batch list; reset tells it to replace the shown list instead of appending.

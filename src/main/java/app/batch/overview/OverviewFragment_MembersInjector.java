@@ -1,6 +1,6 @@
 package app.batch.overview;
 
-import co.classplus.app.ui.tutor.batchdetails.overview.OverviewFragment;
+import app.ui.tutor.batchdetails.overview.OverviewFragment;
 
 import dagger.MembersInjector;
 

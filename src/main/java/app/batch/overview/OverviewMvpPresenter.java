@@ -1,11 +1,11 @@
 package app.batch.overview;
 
-import co.classplus.app.data.model.base.StudentBaseModel;
-import co.classplus.app.data.model.batch.list.BatchList;
-import co.classplus.app.data.model.batch.overview.Timing;
-import co.classplus.app.data.model.batch.settings.BatchOwner;
-import co.classplus.app.data.model.days.Day;
-import co.classplus.app.data.model.notices.history.NoticeHistory;
+import app.data.model.base.StudentBaseModel;
+import app.data.model.batch.list.BatchList;
+import app.data.model.batch.overview.Timing;
+import app.data.model.batch.settings.BatchOwner;
+import app.data.model.days.Day;
+import app.data.model.notices.history.NoticeHistory;
 
 import app.ui.base.MvpPresenter;
 

@@ -2,21 +2,21 @@ package app.batch.overview;
 
 import android.os.Bundle;
 
-import co.classplus.app.data.model.base.BaseResponseModel;
-import co.classplus.app.data.model.base.StudentBaseModel;
-import co.classplus.app.data.model.batch.list.BatchDetailResponseModel;
-import co.classplus.app.data.model.batch.list.BatchList;
-import co.classplus.app.data.model.batch.overview.Timing;
-import co.classplus.app.data.model.batch.settings.BatchOwner;
-import co.classplus.app.data.model.batchV2.ArchiveBatchesResponse;
-import co.classplus.app.data.model.days.Day;
-import co.classplus.app.data.model.notices.history.NoticeHistory;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
+import app.data.model.base.BaseResponseModel;
+import app.data.model.base.StudentBaseModel;
+import app.data.model.batch.list.BatchDetailResponseModel;
+import app.data.model.batch.list.BatchList;
+import app.data.model.batch.overview.Timing;
+import app.data.model.batch.settings.BatchOwner;
+import app.data.model.batchV2.ArchiveBatchesResponse;
+import app.data.model.days.Day;
+import app.data.model.notices.history.NoticeHistory;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
 import co.thanos.ykzsw.R;
 
 import app.chat.enums.DateUtils2;
-import app.chat.enums.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
 import f.m.c.JsonObject;

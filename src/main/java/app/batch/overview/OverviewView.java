@@ -1,7 +1,7 @@
 package app.batch.overview;
 
-import co.classplus.app.data.model.batch.list.BatchList;
-import co.classplus.app.ui.base.BaseActivity;
+import app.data.model.batch.list.BatchList;
+import app.ui.base.BaseActivity;
 
 import app.ui.base.MvpView;
 

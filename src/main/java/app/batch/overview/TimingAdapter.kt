@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.batch.timings.ClassTimingView
 import app.chat.enums.DateUtils2
 import app.chat.enums.ViewUtils
-import co.classplus.app.data.model.batch.overview.Timing
+import app.data.model.batch.overview.Timing
 import co.thanos.ykzsw.R
 import com.github.siyamed.shapeimageview.CircularImageView
 

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.enums.ErrorLogger
-import co.classplus.app.data.model.batch.list.BatchList
+import app.data.model.batch.list.BatchList
 import co.thanos.ykzsw.R
 
 /**

@@ -13,9 +13,9 @@ import android.widget.Toast
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import co.classplus.app.ui.common.bottomSheet.MyBottomSheetDTO
-import co.classplus.app.ui.tutor.createclass.CreateClassActivity
-import co.classplus.app.ui.tutor.createclass.UpdateClassActivity
+import app.ui.common.bottomSheet.MyBottomSheetDTO
+import app.ui.tutor.createclass.CreateClassActivity
+import app.ui.tutor.createclass.UpdateClassActivity
 import co.thanos.ykzsw.R
 
 import kotlinx.android.synthetic.main.fragment_batch_timings.*

@@ -4,12 +4,12 @@ import android.os.Bundle
 import app.chat.enums.AppHelper
 import app.data.DataManager
 import app.client.core.ui.common.util.isInvalid
-import co.classplus.app.data.model.base.BaseResponseModel
-import co.classplus.app.data.model.batch.batchtiming.BatchTimingModel
-import co.classplus.app.data.model.batch.overview.Timing
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
-import app.client.core.utils.rx.SchedulerProvider
+import app.data.model.base.BaseResponseModel
+import app.data.model.batch.batchtiming.BatchTimingModel
+import app.data.model.batch.overview.Timing
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
+import app.utils.rx.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 

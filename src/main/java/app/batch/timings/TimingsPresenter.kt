@@ -1,7 +1,7 @@
 package app.batch.timings
 
 import app.ui.base.MvpPresenter
-import co.classplus.app.data.model.batch.overview.Timing
+import app.data.model.batch.overview.Timing
 
 import java.util.ArrayList
 

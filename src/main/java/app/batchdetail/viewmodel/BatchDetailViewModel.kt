@@ -10,17 +10,17 @@ import app.data.DataManager
 import app.ui.base.BaseView
 import app.ui.base.BaseViewModel
 import app.ui.base.Resource
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.base.UserBaseModel
-import co.classplus.app.data.model.batch.list.BatchDetailResponseModel
-import co.classplus.app.data.model.batch.list.BatchList
-import co.classplus.app.data.model.batch.overview.Timing
-import co.classplus.app.data.model.batch.settings.BatchTabsOrderSettings
-import co.classplus.app.data.model.common.SurveyMonkey.SurveyMonkeyHash
-import co.classplus.app.data.model.days.Day
-import co.classplus.app.data.model.login_signup_otp.OrganizationDetails
-import co.classplus.app.data.network.retrofit.RetrofitException
-import app.client.core.utils.rx.SchedulerProvider
+import app.CoachingApplication
+import app.data.model.base.UserBaseModel
+import app.data.model.batch.list.BatchDetailResponseModel
+import app.data.model.batch.list.BatchList
+import app.data.model.batch.overview.Timing
+import app.data.model.batch.settings.BatchTabsOrderSettings
+import app.data.model.common.SurveyMonkey.SurveyMonkeyHash
+import app.data.model.days.Day
+import app.data.model.login_signup_otp.OrganizationDetails
+import app.data.network.retrofit.RetrofitException
+import app.utils.rx.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import q.a.c_2
@@ -151,14 +151,14 @@ class BatchDetailViewModel @Inject constructor(val dataManager: DataManager,
 
                 // A positive type routes a deeplink; type 0 hands the hash to the UI; a negative
                 // type does nothing.
-                if (ClassplusApplication.context != null && it.type > 0) {
+                if (CoachingApplication.context != null && it.type > 0) {
 
                     // The survey deeplink is routed only once
-                    if (!ClassplusApplication.shouldOpenSurveyDeeplink) return
+                    if (!CoachingApplication.shouldOpenSurveyDeeplink) return
 
                     // The flag is cleared before the hash check, so even a skipped duplicate uses
                     // up the single route.
-                    ClassplusApplication.shouldOpenSurveyDeeplink = false
+                    CoachingApplication.shouldOpenSurveyDeeplink = false
 
                     // Type 1 is skipped when its hash equals the one stored at index 2, so the
                     // same survey is not reopened.
@@ -170,7 +170,7 @@ class BatchDetailViewModel @Inject constructor(val dataManager: DataManager,
                     // The hash is stored at index 2 before routing so the next type-1 response
                     // with it is skipped.
                     dataManager.setSelectedEnvironment(it.deeplinkHash, 2)
-                    DeeplinkRouter.handleDeeplink(ClassplusApplication.context, it.deeplink, dataManager.storedVersionCode)
+                    DeeplinkRouter.handleDeeplink(CoachingApplication.context, it.deeplink, dataManager.storedVersionCode)
 
                 } else if (it.type == 0) {
 

@@ -1,6 +1,6 @@
 package app.batchdetails.homework;
 
-import co.classplus.app.ui.tutor.batchdetails.homework.HomeworkFragment;
+import app.ui.tutor.batchdetails.homework.HomeworkFragment;
 
 import dagger.MembersInjector;
 

@@ -1,7 +1,7 @@
 package app.batchdetails.homework;
 
-import co.classplus.app.data.model.batch.list.BatchCoownerSettings;
-import co.classplus.app.data.model.homework.HomeworkDateItem;
+import app.data.model.batch.list.BatchCoownerSettings;
+import app.data.model.homework.HomeworkDateItem;
 
 import app.ui.base.MvpPresenter;
 

@@ -3,15 +3,15 @@ package app.batchdetails.homework;
 import android.os.Bundle;
 
 import app.chat.enums.DateUtils2;
-import app.chat.enums.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
-import co.classplus.app.data.model.batch.list.BatchCoownerSettings;
-import co.classplus.app.data.model.homework.HomeworkDateItem;
-import co.classplus.app.data.model.homework.HomeworkListModel;
-import co.classplus.app.data.model.homework.HomeworksList;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
+import app.data.model.batch.list.BatchCoownerSettings;
+import app.data.model.homework.HomeworkDateItem;
+import app.data.model.homework.HomeworkListModel;
+import app.data.model.homework.HomeworksList;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package app.batchdetails.homework;
 
-import co.classplus.app.data.model.homework.HomeworkDateItem;
+import app.data.model.homework.HomeworkDateItem;
 
 import app.ui.base.MvpView;
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.RvChatLayoutBinding
 import app.live.chat.socket.LiveChatManager
 import app.livesession.viewmodel.LiveSessionViewModel
-import co.classplus.app.data.model.openvidu.Messages
+import app.data.model.openvidu.Messages
 import co.thanos.ykzsw.R
 
 /**

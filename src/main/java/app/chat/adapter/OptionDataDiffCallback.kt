@@ -1,7 +1,7 @@
 package app.chat.adapter
 
 import androidx.recyclerview.widget.DiffUtil
-import co.classplus.app.data.model.openvidu.OptionData
+import app.data.model.openvidu.OptionData
 
 /**
  * An item is matched by full equality, while its contents are matched by index alone.

@@ -1,7 +1,7 @@
 package app.chat.broadcast
 
-import co.classplus.app.data.model.chat.Message
-import co.classplus.app.data.model.chatV2.ChatUser
+import app.data.model.chat.Message
+import app.data.model.chatV2.ChatUser
 
 import app.ui.base.LocalizedPresenter
 import app.ui.base.MvpView

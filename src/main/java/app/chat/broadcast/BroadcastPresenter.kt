@@ -4,16 +4,16 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 
-import co.classplus.app.data.model.chat.CreateConversationResponse
-import co.classplus.app.data.model.chat.Message
-import co.classplus.app.data.model.chatV2.ChatUser
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.data.model.chat.CreateConversationResponse
+import app.data.model.chat.Message
+import app.data.model.chatV2.ChatUser
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 
 import app.data.DataManager
 import app.chat.enums.AppHelper
 import app.chat.enums.DateUtils2
-import app.chat.enums.rx.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject

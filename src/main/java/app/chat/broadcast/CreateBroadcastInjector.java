@@ -1,6 +1,6 @@
 package app.chat.broadcast;
 
-import co.classplus.app.ui.common.chatV2.createBroadcast.CreateBroadcastActivity;
+import app.ui.common.chatV2.createBroadcast.CreateBroadcastActivity;
 
 import dagger.MembersInjector;
 

@@ -1,7 +1,7 @@
 package app.chat.category
 
 import app.ui.base.MvpPresenter
-import co.classplus.app.data.model.chatV2.Category
+import app.data.model.chatV2.Category
 
 interface CategoryContract<P : CategoryView> : MvpPresenter<P> {
 

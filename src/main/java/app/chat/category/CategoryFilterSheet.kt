@@ -13,8 +13,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import co.classplus.app.data.model.chatV2.Category
-import co.classplus.app.data.model.chatV2.CategoryResponseModel
+import app.data.model.chatV2.Category
+import app.data.model.chatV2.CategoryResponseModel
 import co.thanos.ykzsw.R
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
@@ -22,7 +22,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
-import app.ViewIds
+import co.thanos.ykzsw.R
 import app.chat.enums.AppHelper
 
 /**
@@ -91,32 +91,32 @@ class CategoryFilterSheet(private var listener: CategoryFilterListener) : Bottom
             flexWrap = FlexWrap.WRAP
             justifyContent = JustifyContent.FLEX_START
         }
-        view.findViewById<RecyclerView>(ViewIds.rvCategories).layoutManager = flexboxLayoutManager
+        view.findViewById<RecyclerView>(R.id.rvCategories).layoutManager = flexboxLayoutManager
 
         // Initialize adapter
         categoryAdapter = CategoryOptionsAdapter(requireContext(), this)
-        view.findViewById<RecyclerView>(ViewIds.rvCategories).adapter = categoryAdapter
+        view.findViewById<RecyclerView>(R.id.rvCategories).adapter = categoryAdapter
 
         // Apply filter button listener
-        view.findViewById<MaterialButton>(ViewIds.btn_apply_filter).setOnClickListener { onApplyClicked(it) }
+        view.findViewById<MaterialButton>(R.id.btn_apply_filter).setOnClickListener { onApplyClicked(it) }
         // Goes through this.view rather than the view parameter; both are the same inflated root
         // once onCreateView has returned.
-        this.view!!.findViewById<ImageView>(ViewIds.ivBack).setOnClickListener {
+        this.view!!.findViewById<ImageView>(R.id.ivBack).setOnClickListener {
             onBackButtonClicked(it)
         }
     }
 
     fun showProgress() {
         rootView?.let {
-            it.findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.VISIBLE
-            it.findViewById<LinearLayout>(ViewIds.llContent).visibility = View.GONE
+            it.findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
+            it.findViewById<LinearLayout>(R.id.llContent).visibility = View.GONE
         }
     }
 
     fun showContent() {
         rootView?.let {
-            it.findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.GONE
-            it.findViewById<LinearLayout>(ViewIds.llContent).visibility = View.VISIBLE
+            it.findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+            it.findViewById<LinearLayout>(R.id.llContent).visibility = View.VISIBLE
         }
     }
 
@@ -128,9 +128,9 @@ class CategoryFilterSheet(private var listener: CategoryFilterListener) : Bottom
     fun bindCategories(categoryResponseModel: CategoryResponseModel.CategoryResponse?) {
         rootView?.let {
             if (!TextUtils.isEmpty(categoryResponseModel?.heading))
-                it.findViewById<TextView>(ViewIds.title).text = categoryResponseModel?.heading
+                it.findViewById<TextView>(R.id.title).text = categoryResponseModel?.heading
             if (!TextUtils.isEmpty(categoryResponseModel?.subHeading))
-                it.findViewById<TextView>(ViewIds.subTitle).text = categoryResponseModel?.subHeading
+                it.findViewById<TextView>(R.id.subTitle).text = categoryResponseModel?.subHeading
         }
         categoryAdapter?.getSelectedCategories()?.clear()
         if (!subCategoryMode) {
@@ -182,7 +182,7 @@ class CategoryFilterSheet(private var listener: CategoryFilterListener) : Bottom
      * are handled by the toasts in submitSelection.
      */
     fun updateApplyButton() {
-        val applyButton = (rootView ?: return).findViewById<MaterialButton>(ViewIds.btn_apply_filter)
+        val applyButton = (rootView ?: return).findViewById<MaterialButton>(R.id.btn_apply_filter)
             ?: return
 
         when {
@@ -280,7 +280,7 @@ class CategoryFilterSheet(private var listener: CategoryFilterListener) : Bottom
     fun setSubCategoryMode(subCategoryMode: Boolean) {
         this.subCategoryMode = subCategoryMode
         // Throws if called after the view is destroyed.
-        val ivBack = view!!.findViewById<ImageView>(ViewIds.ivBack)
+        val ivBack = view!!.findViewById<ImageView>(R.id.ivBack)
         if (subCategoryMode) {
             ivBack.visibility = View.VISIBLE
         } else {

@@ -1,6 +1,6 @@
 package app.chat.category;
 
-import co.classplus.app.ui.common.chatV2.options.CategoryActivity;
+import app.ui.common.chatV2.options.CategoryActivity;
 
 import dagger.MembersInjector;
 

@@ -8,9 +8,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
+import co.thanos.ykzsw.R
 import app.chat.enums.ViewUtils
-import co.classplus.app.data.model.chatV2.Category
+import app.data.model.chatV2.Category
 import co.thanos.ykzsw.R
 
 class CategoryOptionsAdapter(val context: Context, val listener: OnCategorySelectedListener) : RecyclerView.Adapter<CategoryOptionsAdapter.OptionViewHolder>() {
@@ -70,8 +70,8 @@ class CategoryOptionsAdapter(val context: Context, val listener: OnCategorySelec
     }
 
     class OptionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val nameView: TextView = itemView.findViewById(ViewIds.tvName)
-        val optionsLayout: LinearLayout = itemView.findViewById(ViewIds.llOptions)
+        val nameView: TextView = itemView.findViewById(R.id.tvName)
+        val optionsLayout: LinearLayout = itemView.findViewById(R.id.llOptions)
     }
 
 

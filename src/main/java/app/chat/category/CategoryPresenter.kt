@@ -1,10 +1,10 @@
 package app.chat.category
 
 import app.chat.enums.AppHelper
-import app.chat.enums.rx.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import app.data.DataManager
-import co.classplus.app.data.model.chatV2.Category
-import co.classplus.app.ui.base.BasePresenter
+import app.data.model.chatV2.Category
+import app.ui.base.BasePresenter
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable

@@ -1,8 +1,8 @@
 package app.chat.category
 
 import app.ui.base.MvpView
-import co.classplus.app.data.model.chatV2.CategoryResponseModel
-import co.classplus.app.data.model.common.deeplink.DeeplinkModel
+import app.data.model.chatV2.CategoryResponseModel
+import app.data.model.common.deeplink.DeeplinkModel
 
 interface CategoryView : MvpView {
 

@@ -2,7 +2,7 @@ package app.chat.enums;
 
 import android.content.Context;
 
-import co.classplus.app.data.model.base.NameId;
+import app.data.model.base.NameId;
 import co.thanos.ykzsw.R;
 
 import io.intercom.android.sdk.Intercom;

@@ -11,8 +11,8 @@ import android.text.TextUtils
 import android.widget.Toast
 import app.ui.common.util.download.DownloadCallback
 import base.util.storage.ScopedStorageSupport
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.notices.history.Attachment
+import app.CoachingApplication
+import app.data.model.notices.history.Attachment
 import f.y.a.a
 import f.y.a.c_2
 import f.y.a.e_2
@@ -36,7 +36,7 @@ object AttachmentFileManager {
             .c(30 * 1000)
             .b(30 * 1000)
             .a()
-        f.h.g_2.c(ClassplusApplication.getAppContext(), config)
+        f.h.g_2.c(CoachingApplication.getAppContext(), config)
     }
 
     fun getDownloadFile(context: Context, fileName: String): File? {

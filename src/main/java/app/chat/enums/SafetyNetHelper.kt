@@ -3,10 +3,10 @@ package app.chat.enums
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import app.data.DataManager
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.safetynet.DeviceAttestationData
-import co.classplus.app.data.model.safetynet.SafetynetData
-import co.classplus.app.data.model.safetynet.SafetynetError
+import app.CoachingApplication
+import app.data.model.safetynet.DeviceAttestationData
+import app.data.model.safetynet.SafetynetData
+import app.data.model.safetynet.SafetynetError
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.ApiException
@@ -25,7 +25,7 @@ object SafetyNetHelper {
      * Reopens the attestation gate on any coroutine failure so a later check can run again.
      */
     private val exceptionHandler = CoroutineExceptionHandler { coroutineContext, throwable ->
-        ClassplusApplication.isAttestationReady = true
+        CoachingApplication.isAttestationReady = true
         Log.i(tag, "Exception occurred")
         Log.i(tag, "Exception message : ${throwable.message}")
     }
@@ -39,15 +39,15 @@ object SafetyNetHelper {
     fun checkForDeviceIntegrity(dataManager: DataManager, key: String, nonce: String) {
         // Acts as a single-flight gate: a new attestation starts only while no earlier one is
         // pending.
-        if (ClassplusApplication.isAttestationReady) {
+        if (CoachingApplication.isAttestationReady) {
             GlobalScope.launch(Dispatchers.IO + exceptionHandler) {
                 val gApi = GoogleApiAvailability.getInstance()
-                val status = gApi.isGooglePlayServicesAvailable(ClassplusApplication.appContext)
+                val status = gApi.isGooglePlayServicesAvailable(CoachingApplication.appContext)
                 if (status == ConnectionResult.SUCCESS) {
                     // Closed before attesting; reopened by the failure handler or after the
                     // success upload finishes.
-                    ClassplusApplication.isAttestationReady = false
-                    SafetyNet.getClient(ClassplusApplication.appContext)
+                    CoachingApplication.isAttestationReady = false
+                    SafetyNet.getClient(CoachingApplication.appContext)
                             .attest(nonce.toByteArray(), key)
                             .addOnSuccessListener {
                                 onAttestationSuccess(dataManager, it)
@@ -58,7 +58,7 @@ object SafetyNetHelper {
                 } else {
                     val result = SafetyNetConstants.ApiError.PLAY_SERVICES_MISSING
                     val error = SafetynetError(result.value, result.message)
-                    val data = SafetynetData(null, ClassplusApplication.deviceToken, error)
+                    val data = SafetynetData(null, CoachingApplication.deviceToken, error)
                     // The gate stays open on this path, since it was never closed here.
                     val response = dataManager.verifyDevice(dataManager.storedSecret, data)
                     if (response.isSuccessful) {
@@ -78,7 +78,7 @@ object SafetyNetHelper {
     private fun onAttestationSuccess(dataManager: DataManager, attestationResponse: SafetyNetApi.AttestationResponse) {
         // The device token falls back to an empty string when it is null.
         GlobalScope.launch(Dispatchers.IO + exceptionHandler) {
-            val safetynetData = SafetynetData(attestationResponse.jwsResult, ClassplusApplication.deviceToken
+            val safetynetData = SafetynetData(attestationResponse.jwsResult, CoachingApplication.deviceToken
                     ?: "")
             val response = dataManager.verifyDevice(dataManager.storedSecret, safetynetData)
             if (response.isSuccessful) {
@@ -91,7 +91,7 @@ object SafetyNetHelper {
             }
             // Reopened only after the upload returns; an exception in the upload reopens it
             // through exceptionHandler.
-            ClassplusApplication.isAttestationReady = true
+            CoachingApplication.isAttestationReady = true
         }
     }
 
@@ -100,7 +100,7 @@ object SafetyNetHelper {
      * */
     private fun onAttestationFailure(dataManager: DataManager, e: Exception) {
         // Reopened at once, because on failure no further SafetyNet call is pending.
-        ClassplusApplication.isAttestationReady = true
+        CoachingApplication.isAttestationReady = true
         // Non-ApiException failures are only logged and never reported to the server.
         if (e !is ApiException) {
             Log.d(tag, "SafetyNet API Error: ${e.message}")
@@ -114,7 +114,7 @@ object SafetyNetHelper {
                     SafetynetError(SafetyNetConstants.ApiError.OTHER_ERROR_CODES.value, e.statusCode.toString())
                 }
 
-                val data = SafetynetData(null, ClassplusApplication.deviceToken, error)
+                val data = SafetynetData(null, CoachingApplication.deviceToken, error)
                 val response = dataManager.verifyDevice(dataManager.storedSecret, data)
                 if (response.isSuccessful) {
                     response.body()?.let {
@@ -148,7 +148,7 @@ object SafetyNetHelper {
         // Any stored failed upload is resent first; both run as separate coroutines with no
         // ordering.
         checkForPendingAttestationSync(dataManager)
-        val deviceToken = ClassplusApplication.deviceToken
+        val deviceToken = CoachingApplication.deviceToken
         // With no device token, no status is fetched.
         deviceToken?.let { token ->
             GlobalScope.launch(Dispatchers.IO + exceptionHandler) {

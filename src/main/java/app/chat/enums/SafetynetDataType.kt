@@ -1,6 +1,6 @@
 package app.chat.enums
 
-import co.classplus.app.data.model.safetynet.SafetynetData
+import app.data.model.safetynet.SafetynetData
 import com.google.gson.reflect.TypeToken
 
 /**

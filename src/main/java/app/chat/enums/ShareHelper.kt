@@ -12,7 +12,7 @@ import android.util.SparseArray
 import app.data.DataManager
 import app.ui.common.util.isNotEmpty
 import app.ui.common.util.isValidPhoneNumber
-import co.classplus.app.data.model.splash.OrgSettingsResponse
+import app.data.model.splash.OrgSettingsResponse
 import co.thanos.ykzsw.R
 import com.google.gson.Gson
 import java.net.URLEncoder

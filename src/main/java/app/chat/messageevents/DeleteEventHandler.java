@@ -1,7 +1,7 @@
 package app.chat.messageevents;
 
-import co.classplus.app.data.model.chatV2.events.MessageSocketEvent;
-import co.classplus.app.ui.common.chatV2.ChatWindowAdapterV2;
+import app.data.model.chatV2.events.MessageSocketEvent;
+import app.ui.common.chatV2.ChatWindowAdapterV2;
 
 import java.util.List;
 

@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import co.classplus.app.data.model.chatV2.ReportAbuseType
-import co.classplus.app.data.model.chatV2.ReportChatModel
+import app.data.model.chatV2.ReportAbuseType
+import app.data.model.chatV2.ReportChatModel
 import co.thanos.ykzsw.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
-import co.classplus.app.data.model.chatV2.ReportAbuseType
+import app.data.model.chatV2.ReportAbuseType
 import app.databinding.ReportTypeItemBinding
 
 class ReportTypeAdapter(

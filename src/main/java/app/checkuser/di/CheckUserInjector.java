@@ -1,6 +1,6 @@
 package app.checkuser.di;
 
-import co.classplus.app.ui.common.checkUser.CheckUserActivity;
+import app.ui.common.checkUser.CheckUserActivity;
 
 import dagger.MembersInjector;
 

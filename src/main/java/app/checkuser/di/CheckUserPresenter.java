@@ -3,15 +3,15 @@ package app.checkuser.di;
 import android.text.TextUtils;
 import android.util.Patterns;
 
-import co.classplus.app.data.model.base.UserBaseModel;
-import co.classplus.app.data.model.login_signup_otp.GuestLoginDetails;
-import co.classplus.app.data.model.login_signup_otp.ParentLoginDetails;
-import co.classplus.app.data.model.login_signup_otp.StudentLoginDetails;
-import co.classplus.app.data.model.login_signup_otp.TutorLoginDetails;
-import co.classplus.app.data.model.login_signup_otp.UserLoginDetails;
-import co.classplus.app.data.model.signups.CountryResponse;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
+import app.data.model.base.UserBaseModel;
+import app.data.model.login_signup_otp.GuestLoginDetails;
+import app.data.model.login_signup_otp.ParentLoginDetails;
+import app.data.model.login_signup_otp.StudentLoginDetails;
+import app.data.model.login_signup_otp.TutorLoginDetails;
+import app.data.model.login_signup_otp.UserLoginDetails;
+import app.data.model.signups.CountryResponse;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 

@@ -1,7 +1,7 @@
 package app.checkuser.di;
 
-import co.classplus.app.data.model.base.UserBaseModel;
-import co.classplus.app.data.model.signups.CountryResponse;
+import app.data.model.base.UserBaseModel;
+import app.data.model.signups.CountryResponse;
 
 import app.ui.base.MvpView;
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import co.classplus.app.data.model.videostore.overview.ResellPermissionModel
+import app.data.model.videostore.overview.ResellPermissionModel
 import co.thanos.ykzsw.R
 
 /**

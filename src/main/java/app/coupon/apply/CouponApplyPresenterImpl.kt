@@ -1,10 +1,10 @@
 package app.coupon.apply
 
-import app.chat.enums.scheduler.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import app.coupon.response.ValidateCouponResponse
 import app.data.DataManager
-import co.classplus.app.ui.base.BasePresenter
-import co.classplus.app.ui.tutor.couponManagement.couponModels.CouponBaseModel
+import app.ui.base.BasePresenter
+import app.ui.tutor.couponManagement.couponModels.CouponBaseModel
 import f.m.c.n_2
 import io.reactivex.disposables.CompositeDisposable
 import java.util.Calendar

@@ -1,7 +1,7 @@
 package app.coupon.apply
 
 import app.ui.base.MvpView
-import co.classplus.app.ui.tutor.couponManagement.couponModels.CouponBaseModel
+import app.ui.tutor.couponManagement.couponModels.CouponBaseModel
 
 interface CouponApplyView : MvpView {
     fun showCouponDetails(data: CouponBaseModel?)

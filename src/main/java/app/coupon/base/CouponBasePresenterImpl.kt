@@ -1,8 +1,8 @@
 package app.coupon.base
 
-import app.chat.enums.scheduler.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import app.data.DataManager
-import co.classplus.app.ui.base.BasePresenter
+import app.ui.base.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 

@@ -1,6 +1,6 @@
 package app.coupon.edit;
 
-import co.classplus.app.ui.tutor.couponManagement.coupondetails.CouponDetails;
+import app.ui.tutor.couponManagement.coupondetails.CouponDetails;
 
 import dagger.MembersInjector;
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.enums.ErrorLogger
 import app.chat.enums.ViewUtils
-import co.classplus.app.ui.tutor.couponManagement.couponModels.CouponHistoryModel
+import app.ui.tutor.couponManagement.couponModels.CouponHistoryModel
 import co.thanos.ykzsw.R
 import java.text.SimpleDateFormat
 import java.util.ArrayList

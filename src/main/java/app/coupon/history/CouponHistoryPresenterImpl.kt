@@ -1,9 +1,9 @@
 package app.coupon.history
 
-import app.chat.enums.scheduler.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import app.data.DataManager
-import co.classplus.app.ui.base.BasePresenter
-import co.classplus.app.ui.tutor.couponManagement.couponModels.CouponHistoryBaseModel
+import app.ui.base.BasePresenter
+import app.ui.tutor.couponManagement.couponModels.CouponHistoryBaseModel
 import f.m.c.n_2
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject

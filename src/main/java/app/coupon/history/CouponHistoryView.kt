@@ -1,7 +1,7 @@
 package app.coupon.history
 
 import app.ui.base.MvpView
-import co.classplus.app.ui.tutor.couponManagement.couponModels.CouponHistoryBaseModel
+import app.ui.tutor.couponManagement.couponModels.CouponHistoryBaseModel
 
 interface CouponHistoryView : MvpView {
     /**

@@ -2,7 +2,7 @@ package app.coupon.presenter2
 
 import app.data.DataManager
 import app.utils.rx.SchedulerProvider
-import co.classplus.app.ui.base.BasePresenter
+import app.ui.base.BasePresenter
 import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject

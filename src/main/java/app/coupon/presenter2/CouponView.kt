@@ -1,7 +1,7 @@
 package app.coupon.presenter2
 
 import app.ui.base.MvpView
-import co.classplus.app.ui.tutor.couponManagement.couponModels.CouponBaseModel
+import app.ui.tutor.couponManagement.couponModels.CouponBaseModel
 
 /**
  * View callbacks for a coupon lookup; showError receives the code that failed.

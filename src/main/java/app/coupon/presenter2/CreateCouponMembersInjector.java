@@ -1,6 +1,6 @@
 package app.coupon.presenter2;
 
-import co.classplus.app.ui.tutor.couponManagement.createCoupon.CreateCoupon;
+import app.ui.tutor.couponManagement.createCoupon.CreateCoupon;
 
 import dagger.MembersInjector;
 

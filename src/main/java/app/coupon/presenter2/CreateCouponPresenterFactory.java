@@ -1,7 +1,7 @@
 package app.coupon.presenter2;
 
 import app.data.DataManager;
-import app.client.core.utils.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 
 import g.a.c_2;
 

@@ -1,6 +1,6 @@
 package app.coupon.redemption;
 
-import co.classplus.app.ui.tutor.couponManagement.couponUsageDetails.CouponUsageDetails;
+import app.ui.tutor.couponManagement.couponUsageDetails.CouponUsageDetails;
 
 import dagger.MembersInjector;
 

@@ -11,8 +11,8 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import co.classplus.app.ui.tutor.couponManagement.couponModels.CouponRedemptionModel
-import co.classplus.app.ui.tutor.couponManagement.couponModels.CourseAttributesModel
+import app.ui.tutor.couponManagement.couponModels.CouponRedemptionModel
+import app.ui.tutor.couponManagement.couponModels.CourseAttributesModel
 import co.thanos.ykzsw.R
 
 import java.text.SimpleDateFormat

@@ -1,9 +1,9 @@
 package app.coupon.redemption
 
-import co.classplus.app.ui.base.BasePresenter
+import app.ui.base.BasePresenter
 
 import app.data.DataManager
-import app.chat.enums.rx.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 
 import com.google.gson.JsonObject
 

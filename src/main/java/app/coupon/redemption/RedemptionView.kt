@@ -1,6 +1,6 @@
 package app.coupon.redemption
 
-import co.classplus.app.ui.tutor.couponManagement.couponModels.CouponRedemptionBaseModel
+import app.ui.tutor.couponManagement.couponModels.CouponRedemptionBaseModel
 
 import app.ui.base.MvpView
 

@@ -1,9 +1,9 @@
 package app.coupon.response
 
-import co.classplus.app.ui.tutor.couponManagement.couponModels.CouponCodeModel
-import co.classplus.app.ui.tutor.couponManagement.couponModels.CouponCountModel
-import co.classplus.app.ui.tutor.couponManagement.couponModels.CouponStatusModel
-import co.classplus.app.ui.tutor.couponManagement.couponModels.CouponTypeModel
+import app.ui.tutor.couponManagement.couponModels.CouponCodeModel
+import app.ui.tutor.couponManagement.couponModels.CouponCountModel
+import app.ui.tutor.couponManagement.couponModels.CouponStatusModel
+import app.ui.tutor.couponManagement.couponModels.CouponTypeModel
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 

@@ -1,7 +1,7 @@
 package app.coupon.selection
 
 import app.ui.base.MvpPresenter
-import co.classplus.app.data.model.coupon.CouponCreateModel
+import app.data.model.coupon.CouponCreateModel
 import f.m.c.i_2
 
 /**

@@ -1,6 +1,6 @@
 package app.coupon.selection;
 
-import co.classplus.app.ui.tutor.couponManagement.couponStudentSelection.CouponStudentSelection;
+import app.ui.tutor.couponManagement.couponStudentSelection.CouponStudentSelection;
 
 import dagger.MembersInjector;
 

@@ -1,7 +1,7 @@
 package app.coupon.selection;
 
 import app.data.DataManager;
-import app.client.core.utils.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 
 import g.a.c_2;
 

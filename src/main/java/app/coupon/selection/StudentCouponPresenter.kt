@@ -4,9 +4,9 @@ import android.util.Log
 import app.data.DataManager
 import app.filters.generic.GenericFiltersModel
 import app.utils.rx.SchedulerProvider
-import co.classplus.app.data.model.coupon.CouponCreateModel
-import co.classplus.app.ui.base.BasePresenter
-import co.classplus.app.ui.tutor.couponManagement.couponModels.CouponBaseModel
+import app.data.model.coupon.CouponCreateModel
+import app.ui.base.BasePresenter
+import app.ui.tutor.couponManagement.couponModels.CouponBaseModel
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable

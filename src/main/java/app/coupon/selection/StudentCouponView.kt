@@ -2,7 +2,7 @@ package app.coupon.selection
 
 import app.filters.generic.GenericFiltersModel
 import app.ui.base.MvpView
-import co.classplus.app.ui.tutor.couponManagement.couponModels.CouponBaseModel
+import app.ui.tutor.couponManagement.couponModels.CouponBaseModel
 
 /**
  * Callbacks the presenter runs on the UI scheduler after each request.

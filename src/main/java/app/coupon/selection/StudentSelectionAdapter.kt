@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.enums.ViewUtils
 import co.thanos.ykzsw.R
 import com.github.siyamed.shapeimageview.CircularImageView
-import app.ViewIds
-
+import co.thanos.ykzsw.R
 /**
  * Selectable list of students; callback runs when a row's details icon is tapped, after
  * selectedName and the course and batch names have been filled.
@@ -153,11 +152,11 @@ class StudentSelectionAdapter(var listener: SelectionListener, var callback: (Un
     }
 
     class SelectionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val nameView = itemView.findViewById<TextView>(ViewIds.tv_name)
-        val numberView = itemView.findViewById<TextView>(ViewIds.tv_number)
-        val photoView = itemView.findViewById<CircularImageView>(ViewIds.iv_photo)
-        val checkBox = itemView.findViewById<CheckBox>(ViewIds.chkSelected)
-        val aboutStudentIcon = itemView.findViewById<ImageView>(ViewIds.aboutStudent)
+        val nameView = itemView.findViewById<TextView>(R.id.tv_name)
+        val numberView = itemView.findViewById<TextView>(R.id.tv_number)
+        val photoView = itemView.findViewById<CircularImageView>(R.id.iv_photo)
+        val checkBox = itemView.findViewById<CheckBox>(R.id.chkSelected)
+        val aboutStudentIcon = itemView.findViewById<ImageView>(R.id.aboutStudent)
 
     }
 

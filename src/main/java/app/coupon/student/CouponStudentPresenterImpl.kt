@@ -1,9 +1,9 @@
 package app.coupon.student
 
-import app.chat.enums.rx.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import app.coupon.response.ApiError
 import app.data.DataManager
-import co.classplus.app.ui.base.BasePresenter
+import app.ui.base.BasePresenter
 import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject

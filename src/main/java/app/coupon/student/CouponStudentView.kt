@@ -1,7 +1,7 @@
 package app.coupon.student
 
 import app.ui.base.MvpView
-import co.classplus.app.ui.tutor.couponManagement.couponModels.CouponStudentBaseModel
+import app.ui.tutor.couponManagement.couponModels.CouponStudentBaseModel
 
 /**
  * Receives each page of coupon courses from the presenter.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.chat.enums.ViewUtils
 
-import co.classplus.app.ui.tutor.couponManagement.couponModels.CoursesModel
+import app.ui.tutor.couponManagement.couponModels.CoursesModel
 import co.thanos.ykzsw.R
 
 import com.github.siyamed.shapeimageview.RoundedImageView

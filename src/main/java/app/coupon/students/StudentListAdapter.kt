@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.enums.ViewUtils
-import co.classplus.app.ui.tutor.couponManagement.couponModels.UsersModel
+import app.ui.tutor.couponManagement.couponModels.UsersModel
 import co.thanos.ykzsw.R
 import com.github.siyamed.shapeimageview.CircularImageView
 

@@ -1,7 +1,7 @@
 package app.coupon.students
 
 import app.ui.base.MvpView
-import co.classplus.app.ui.tutor.couponManagement.couponModels.CouponStudentBaseModel
+import app.ui.tutor.couponManagement.couponModels.CouponStudentBaseModel
 
 /**
  * Rows from the response are added when reset is false and replace the list when it is true.

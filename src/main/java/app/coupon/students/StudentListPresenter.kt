@@ -1,8 +1,8 @@
 package app.coupon.students
 
-import app.chat.enums.rx.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import app.data.DataManager
-import co.classplus.app.ui.base.BasePresenter
+import app.ui.base.BasePresenter
 import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer

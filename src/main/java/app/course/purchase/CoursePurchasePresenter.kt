@@ -2,15 +2,15 @@ package app.course.purchase
 
 import android.os.Bundle
 
-import co.classplus.app.data.model.base.BaseResponseModel
-import co.classplus.app.data.model.bundlerecommendation.BaseBundleModel
-import co.classplus.app.data.model.bundlerecommendation.CartResponseModel
-import co.classplus.app.data.model.videostore.overview.CourseCouponsModel
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.data.model.base.BaseResponseModel
+import app.data.model.bundlerecommendation.BaseBundleModel
+import app.data.model.bundlerecommendation.CartResponseModel
+import app.data.model.videostore.overview.CourseCouponsModel
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 
 import app.data.DataManager
-import app.chat.enums.rx.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject

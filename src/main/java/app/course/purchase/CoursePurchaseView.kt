@@ -1,8 +1,8 @@
 package app.course.purchase
 
-import co.classplus.app.data.model.bundlerecommendation.BaseBundleModel
-import co.classplus.app.data.model.videostore.overview.CourseCouponsModel
-import co.classplus.app.data.model.videostore.overview.GetOverviewModel
+import app.data.model.bundlerecommendation.BaseBundleModel
+import app.data.model.videostore.overview.CourseCouponsModel
+import app.data.model.videostore.overview.GetOverviewModel
 
 import app.ui.base.MvpView
 

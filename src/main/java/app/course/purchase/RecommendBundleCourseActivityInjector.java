@@ -1,6 +1,6 @@
 package app.course.purchase;
 
-import co.classplus.app.ui.common.recommendcourse.RecommendBundleCourseActivity;
+import app.ui.common.recommendcourse.RecommendBundleCourseActivity;
 
 import dagger.MembersInjector;
 

@@ -2,7 +2,7 @@ package app.course.purchase;
 
 import app.data.DataManager;
 
-import app.mobile.core.utils.scheduler.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 
 import g.a.c_2;
 

@@ -2,10 +2,10 @@ package app.download.events
 
 import android.content.Context
 import app.data.DataManager
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.chatV2.events.DownloadSocketEvent
-import co.classplus.app.data.model.chatV2.events.DownloadUpdateSocketEvent
-import co.classplus.app.data.model.chatV2.events.SocketEventRxBus
+import app.CoachingApplication
+import app.data.model.chatV2.events.DownloadSocketEvent
+import app.data.model.chatV2.events.DownloadUpdateSocketEvent
+import app.data.model.chatV2.events.SocketEventRxBus
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -17,9 +17,9 @@ class DownloadEventBridge @Inject constructor(
     private var eventBus: SocketEventRxBus? = null
 
     init {
-        // Throws ClassCastException if the injected context is not a ClassplusApplication;
+        // Throws ClassCastException if the injected context is not a CoachingApplication;
         // eventBus stays null only if getSocketEventRxBus returns null.
-        eventBus = (applicationContext as ClassplusApplication).getSocketEventRxBus()
+        eventBus = (applicationContext as CoachingApplication).getSocketEventRxBus()
     }
 
     fun getDownload(uri : String ) = manager.getEntityItem(uri)

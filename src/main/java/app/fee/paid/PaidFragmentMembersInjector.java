@@ -1,6 +1,6 @@
 package app.fee.paid;
 
-import co.classplus.app.ui.tutor.feemanagement.paid.PaidFragment;
+import app.ui.tutor.feemanagement.paid.PaidFragment;
 
 import dagger.MembersInjector;
 

@@ -1,7 +1,7 @@
 package app.fee.paid;
 
 import app.data.DataManager;
-import app.core.main.utils.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 
 import g.a.c_2;
 

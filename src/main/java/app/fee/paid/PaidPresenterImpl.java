@@ -2,18 +2,18 @@ package app.fee.paid;
 
 import android.os.Bundle;
 
-import co.classplus.app.data.model.batch.list.TotalBatchesModel;
-import co.classplus.app.data.model.payments.transactions.FeeTransactionModel;
-import co.classplus.app.data.model.payments.transactions.PaidSummaryModel;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
+import app.data.model.batch.list.TotalBatchesModel;
+import app.data.model.payments.transactions.FeeTransactionModel;
+import app.data.model.payments.transactions.PaidSummaryModel;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
 
-import app.core.main.utils.AppConstants;
+import app.utils.AppConstants;
 import app.chat.enums.DateUtils2;
 import j.d.l_2;
 
 import app.data.DataManager;
-import app.core.main.utils.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 
 import java.util.Collections;
 import java.util.HashSet;

@@ -1,8 +1,8 @@
 package app.fee.paid;
 
-import co.classplus.app.data.model.batch.list.BatchList;
-import co.classplus.app.data.model.payments.transactions.FeeTransaction;
-import co.classplus.app.data.model.payments.transactions.PaidSummaryModel;
+import app.data.model.batch.list.BatchList;
+import app.data.model.payments.transactions.FeeTransaction;
+import app.data.model.payments.transactions.PaidSummaryModel;
 
 import app.ui.base.MvpView;
 

@@ -1,6 +1,6 @@
 package app.fee.studentlist;
 
-import co.classplus.app.ui.tutor.feemanagement.feerecord.studentlist.StudentListActivity;
+import app.ui.tutor.feemanagement.feerecord.studentlist.StudentListActivity;
 
 import dagger.MembersInjector;
 

@@ -2,14 +2,14 @@ package app.fee.studentlist;
 
 import android.os.Bundle;
 
-import co.classplus.app.data.model.batch.list.TotalBatchesModel;
-import co.classplus.app.data.model.parent.searchstudent.SearchStudentModel;
-import co.classplus.app.data.model.signups.AllStudentsResponse;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
+import app.data.model.batch.list.TotalBatchesModel;
+import app.data.model.parent.searchstudent.SearchStudentModel;
+import app.data.model.signups.AllStudentsResponse;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
 
 import app.data.DataManager;
-import app.core.main.utils.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 
 import javax.inject.Inject;
 

@@ -1,7 +1,7 @@
 package app.fee.studentlist;
 
-import co.classplus.app.data.model.base.StudentBaseModel;
-import co.classplus.app.data.model.batch.list.TotalBatchesModel;
+import app.data.model.base.StudentBaseModel;
+import app.data.model.batch.list.TotalBatchesModel;
 
 import app.ui.base.MvpView;
 

@@ -3,18 +3,18 @@ package app.feemanagement.feerecord;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import co.classplus.app.data.model.base.BaseResponseModel;
-import co.classplus.app.data.model.base.StudentBaseModel;
-import co.classplus.app.data.model.payments.feerecord.FeeRecord;
-import co.classplus.app.data.model.payments.feerecord.FeeRecordInstalment;
-import co.classplus.app.data.model.payments.feerecord.FeeRecordModel;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
+import app.data.model.base.BaseResponseModel;
+import app.data.model.base.StudentBaseModel;
+import app.data.model.payments.feerecord.FeeRecord;
+import app.data.model.payments.feerecord.FeeRecordInstalment;
+import app.data.model.payments.feerecord.FeeRecordModel;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
 
 import app.data.DataManager;
 import app.prompt.model.PromptResponse;
 import app.chat.enums.AppHelper;
-import com.example.app.utils.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 
 import f.m.c.f_2;
 import f.m.c.i_2;

@@ -1,6 +1,6 @@
 package app.feemanagement.feerecord;
 
-import co.classplus.app.ui.tutor.feemanagement.feerecord.installments.PaymentsInstallmentsActivity;
+import app.ui.tutor.feemanagement.feerecord.installments.PaymentsInstallmentsActivity;
 
 import dagger.MembersInjector;
 

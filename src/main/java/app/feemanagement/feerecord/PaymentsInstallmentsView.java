@@ -1,7 +1,7 @@
 package app.feemanagement.feerecord;
 
-import co.classplus.app.data.model.payments.feerecord.FeeRecord;
-import co.classplus.app.data.model.payments.feerecord.FeeRecordInstalment;
+import app.data.model.payments.feerecord.FeeRecord;
+import app.data.model.payments.feerecord.FeeRecordInstalment;
 
 import app.ui.base.MvpPresenter;
 

@@ -1,6 +1,6 @@
 package app.feemanagement.feestructure;
 
-import co.classplus.app.ui.tutor.feemanagement.feerecord.FeeRecordActivity;
+import app.ui.tutor.feemanagement.feerecord.FeeRecordActivity;
 
 import dagger.MembersInjector;
 

@@ -2,15 +2,15 @@ package app.feemanagement.feestructure;
 
 import android.os.Bundle;
 
-import co.classplus.app.data.model.base.BaseResponseModel;
-import co.classplus.app.data.model.base.StudentBaseModel;
-import co.classplus.app.data.model.payments.structure.FeeStructure;
-import co.classplus.app.data.model.payments.structure.FeeStructureModel;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
+import app.data.model.base.BaseResponseModel;
+import app.data.model.base.StudentBaseModel;
+import app.data.model.payments.structure.FeeStructure;
+import app.data.model.payments.structure.FeeStructureModel;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
 
 import app.data.DataManager;
-import com.example.app.utils.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 
 import f.m.c.n_2;
 

@@ -1,7 +1,7 @@
 package app.feemanagement.feestructure;
 
 import app.data.DataManager;
-import com.example.app.utils.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 
 import g.a.c_2;
 

@@ -1,7 +1,7 @@
 package app.feemanagement.feestructure;
 
-import co.classplus.app.data.model.base.StudentBaseModel;
-import co.classplus.app.data.model.payments.structure.FeeStructure;
+import app.data.model.base.StudentBaseModel;
+import app.data.model.payments.structure.FeeStructure;
 
 import app.ui.base.MvpPresenter;
 

@@ -1,6 +1,6 @@
 package app.filters.generic
 
-import co.classplus.app.data.model.base.NameId
+import app.data.model.base.NameId
 
 import com.google.gson.annotations.SerializedName
 

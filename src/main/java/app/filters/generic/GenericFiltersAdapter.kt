@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.chat.enums.AppHelper
 
-import co.classplus.app.data.model.base.NameId
+import app.data.model.base.NameId
 import co.thanos.ykzsw.R
 
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar

@@ -9,10 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import c.i.n.u
 import app.chat.enums.AppHelper.QuestionType
-import co.classplus.app.data.model.base.NameId
+import app.data.model.base.NameId
 import co.thanos.ykzsw.R
-import app.ViewIds
-
+import co.thanos.ykzsw.R
 /**
  * Outer list of filter groups; each row hosts a nested GenericFiltersAdapter and receives its
  * selection callbacks, keyed by the group position.
@@ -81,10 +80,10 @@ class GenericFiltersAdapter2 (private val listener: OnFilterSelectListener) : Re
     inner class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
 
-        private val header: TextView = itemView.findViewById(ViewIds.tv_header)
-        private val optionRight: TextView = itemView.findViewById(ViewIds.tv_option_header_right)
-        private val optionBelow: TextView = itemView.findViewById(ViewIds.tv_option_header_below)
-        private val filtersList: RecyclerView = itemView.findViewById(ViewIds.rv_filters)
+        private val header: TextView = itemView.findViewById(R.id.tv_header)
+        private val optionRight: TextView = itemView.findViewById(R.id.tv_option_header_right)
+        private val optionBelow: TextView = itemView.findViewById(R.id.tv_option_header_below)
+        private val filtersList: RecyclerView = itemView.findViewById(R.id.rv_filters)
 
         @SuppressLint("SetTextI18n")
         fun bindHeader(position: Int) {

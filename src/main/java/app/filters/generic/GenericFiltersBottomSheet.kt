@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import c.i.n.u
 
-import co.classplus.app.data.model.base.NameId
-import co.classplus.app.ui.common.videostore.genericfilters.allfilters.AllFiltersActivity
+import app.data.model.base.NameId
+import app.ui.common.videostore.genericfilters.allfilters.AllFiltersActivity
 import co.thanos.ykzsw.R
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior

@@ -1,6 +1,6 @@
 package app.filters.generic
 
-import co.classplus.app.data.model.base.BaseResponseModel
+import app.data.model.base.BaseResponseModel
 import f.m.c.v.SerializedName
 
 /**

@@ -1,7 +1,7 @@
 package app.grading.mvp
 
 import app.ui.base.MvpView
-import co.classplus.app.data.model.gradingSetting.GradingSetting
+import app.data.model.gradingSetting.GradingSetting
 
 /**
  * Callbacks the grading presenter drives once a grade request finishes.

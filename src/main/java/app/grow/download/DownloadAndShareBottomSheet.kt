@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.ViewIds
+import co.thanos.ykzsw.R
 import app.ui.base.BaseDialogFragment
 import co.thanos.ykzsw.R
 
@@ -42,11 +42,11 @@ class DownloadAndShareBottomSheet : BaseDialogFragment() {
     private fun bindClickListeners() {
         // view is non-null here because this runs from onViewCreated. Calling it earlier would
         // throw.
-        view!!.findViewById<ImageView>(ViewIds.close_button).setOnClickListener(this::onCloseClicked)
-        view!!.findViewById<ImageView>(ViewIds.download).setOnClickListener(this::onDownloadClicked)
-        view!!.findViewById<ImageView>(ViewIds.whatsApp).setOnClickListener(this::onWhatsAppClicked)
-        view!!.findViewById<ImageView>(ViewIds.facebook).setOnClickListener(this::onFacebookClicked)
-        view!!.findViewById<ImageView>(ViewIds.more_option).setOnClickListener(this::onMoreClicked)
+        view!!.findViewById<ImageView>(R.id.close_button).setOnClickListener(this::onCloseClicked)
+        view!!.findViewById<ImageView>(R.id.download).setOnClickListener(this::onDownloadClicked)
+        view!!.findViewById<ImageView>(R.id.whatsApp).setOnClickListener(this::onWhatsAppClicked)
+        view!!.findViewById<ImageView>(R.id.facebook).setOnClickListener(this::onFacebookClicked)
+        view!!.findViewById<ImageView>(R.id.more_option).setOnClickListener(this::onMoreClicked)
 
     }
 

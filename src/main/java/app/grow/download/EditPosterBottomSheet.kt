@@ -13,8 +13,8 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.ui.base.BaseDialogFragment
-import co.classplus.app.data.model.grow.posters.PosterItemModel
-import co.classplus.app.ui.tutor.grow.posters.EditPosterActivity
+import app.data.model.grow.posters.PosterItemModel
+import app.ui.tutor.grow.posters.EditPosterActivity
 import co.thanos.ykzsw.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
+import co.thanos.ykzsw.R
 import app.analytics.events.AppActionTracker
 import app.chat.enums.ErrorLogger
 import app.chat.enums.ViewUtils
-import co.classplus.app.data.model.grow.posters.PosterItemModel
-import co.classplus.app.ui.tutor.grow.posters.EditPosterActivity
+import app.data.model.grow.posters.PosterItemModel
+import app.ui.tutor.grow.posters.EditPosterActivity
 import co.thanos.ykzsw.R
 
 /**
@@ -71,7 +71,7 @@ class PosterAdapter : RecyclerView.Adapter<PosterAdapter.PosterViewHolder>() {
      * Caches the poster ImageView so binding does not search the view tree on every scroll.
      */
     inner class PosterViewHolder(itemView: View) : ViewHolder(itemView) {
-        private val posterImage: ImageView = itemView.findViewById(ViewIds.iv_poster)
+        private val posterImage: ImageView = itemView.findViewById(R.id.iv_poster)
 
         fun getPosterImage(): ImageView {
             return posterImage

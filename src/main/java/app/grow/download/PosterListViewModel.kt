@@ -4,13 +4,13 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.chat.enums.rx.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import app.data.DataManager
 import app.ui.base.BaseView
 import app.ui.base.BaseViewModel
 import app.ui.base.Resource
-import co.classplus.app.data.model.grow.posters.PosterItemModel
-import co.classplus.app.data.network.retrofit.RetrofitException
+import app.data.model.grow.posters.PosterItemModel
+import app.data.network.retrofit.RetrofitException
 import io.reactivex.disposables.CompositeDisposable
 import q.a.c_2
 import javax.inject.Inject

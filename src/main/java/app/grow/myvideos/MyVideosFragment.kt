@@ -24,7 +24,7 @@ import app.ui.base.BaseFragment
 import app.ui.base.Resource
 import app.ui.base.ResourceStatus
 import app.ui.common.util.getVisibility
-import co.classplus.app.data.model.grow.videos.MyVideosTemplatesModel
+import app.data.model.grow.videos.MyVideosTemplatesModel
 import co.thanos.ykzsw.R
 import java.io.File
 
@@ -259,7 +259,7 @@ class MyVideosFragment : BaseFragment() {
             if (videoFile != null && videoFile.exists()) {
                 val uri = FileProvider.getUriForFile(
                     requireContext(),
-                    resources.getString(R.string.classplus_provider_authority),
+                    resources.getString(R.string.provider_authority),
                     videoFile
                 )
                 if (uri != null) {

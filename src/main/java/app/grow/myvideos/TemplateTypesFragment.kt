@@ -14,9 +14,9 @@ import app.ui.base.BaseFragment
 import app.ui.base.Resource
 import app.ui.base.ResourceStatus
 import app.ui.common.util.booleanToVisibility
-import co.classplus.app.data.model.grow.videos.TemplateType
-import co.classplus.app.data.model.grow.videos.TemplateTypesModel
-import co.thanos.app.R
+import app.data.model.grow.videos.TemplateType
+import app.data.model.grow.videos.TemplateTypesModel
+import co.thanos.ykzsw.R
 
 class TemplateTypesFragment : BaseFragment() {
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import app.databinding.InputBottomSheetBinding
-import co.classplus.app.data.model.grow.videos.Variable
+import app.data.model.grow.videos.Variable
 import co.thanos.ykzsw.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 

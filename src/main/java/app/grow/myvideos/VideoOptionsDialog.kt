@@ -10,9 +10,9 @@ import androidx.core.content.res.ResourcesCompat
 import app.analytics.events.VideoAnalytics
 import app.ui.base.BaseDialogFragment
 import app.databinding.FragmentVideoOptionsBinding
-import co.classplus.app.data.model.grow.videos.MyVideoTemplateModel
+import app.data.model.grow.videos.MyVideoTemplateModel
 import co.thanos.ykzsw.R
-import e.a.a.ViewIds
+import co.thanos.ykzsw.R
 import java.util.HashMap
 
 /**
@@ -60,16 +60,16 @@ class VideoOptionsDialog(private val videoData: MyVideoTemplateModel) : BaseDial
         // Each option is an included row looked up by id, and it must contain item_text and icon
         // children. Otherwise setupOption fails on a null view.
         setupOption(resources.getString(R.string.whatsapp_share),
-            requireView().findViewById(ViewIds.whatsapp_share), R.drawable.ic_whatsapp_green)
+            requireView().findViewById(R.id.whatsapp_share), R.drawable.ic_whatsapp_green)
 
         setupOption(resources.getString(R.string.share_video),
-            requireView().findViewById(ViewIds.share_video), R.drawable.ic_share_new_gray)
+            requireView().findViewById(R.id.share_video), R.drawable.ic_share_new_gray)
 
         setupOption(resources.getString(R.string.download_video),
-            requireView().findViewById(ViewIds.download_video), R.drawable.ic_download_svg)
+            requireView().findViewById(R.id.download_video), R.drawable.ic_download_svg)
 
         setupOption(resources.getString(R.string.delete_video),
-            requireView().findViewById(ViewIds.delete_video), R.drawable.ic_chat_delete_new)
+            requireView().findViewById(R.id.delete_video), R.drawable.ic_chat_delete_new)
 
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
-import co.classplus.app.data.model.homework.StatusFilterModel
+import app.data.model.homework.StatusFilterModel
 import co.thanos.ykzsw.R
 
 /**

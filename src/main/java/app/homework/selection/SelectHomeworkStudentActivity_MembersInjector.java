@@ -1,6 +1,6 @@
 package app.homework.selection;
 
-import co.classplus.app.ui.tutor.batchdetails.homework.selectStudent.SelectHomeworkStudentActivity;
+import app.ui.tutor.batchdetails.homework.selectStudent.SelectHomeworkStudentActivity;
 
 import dagger.MembersInjector;
 

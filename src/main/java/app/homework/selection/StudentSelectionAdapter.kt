@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import co.classplus.app.data.model.base.StudentBaseModel
-import co.classplus.app.data.model.homework.AssignmentStudentInfoModel
+import app.data.model.base.StudentBaseModel
+import app.data.model.homework.AssignmentStudentInfoModel
 import co.thanos.ykzsw.R
 import com.github.siyamed.shapeimageview.CircularImageView
 import app.chat.enums.ViewUtils

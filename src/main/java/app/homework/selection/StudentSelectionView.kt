@@ -1,8 +1,8 @@
 package app.homework.selection
 
 import app.ui.base.MvpView
-import co.classplus.app.data.model.base.StudentBaseModel
-import co.classplus.app.data.model.homework.AssignmentStudentDetailsModel
+import app.data.model.base.StudentBaseModel
+import app.data.model.homework.AssignmentStudentDetailsModel
 
 /**
  * clear tells the view to replace its list instead of appending the new page.

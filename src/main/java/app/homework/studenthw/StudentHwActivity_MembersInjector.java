@@ -1,6 +1,6 @@
 package app.homework.studenthw;
 
-import co.classplus.app.ui.tutor.batchdetails.homework.studenthw.StudentHwActivity;
+import app.ui.tutor.batchdetails.homework.studenthw.StudentHwActivity;
 
 import dagger.MembersInjector;
 

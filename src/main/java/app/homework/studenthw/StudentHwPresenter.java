@@ -2,13 +2,13 @@ package app.homework.studenthw;
 
 import android.os.Bundle;
 
-import co.classplus.app.data.model.base.BaseResponseModel;
-import co.classplus.app.data.model.homework.AssignmentStudentDetailModel;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
+import app.data.model.base.BaseResponseModel;
+import app.data.model.homework.AssignmentStudentDetailModel;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
 
 import app.chat.enums.DateUtils2;
-import app.chat.enums.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
 import f.m.c.JsonObject;

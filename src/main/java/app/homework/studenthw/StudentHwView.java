@@ -1,6 +1,6 @@
 package app.homework.studenthw;
 
-import co.classplus.app.data.model.homework.AssignmentStudentDetail;
+import app.data.model.homework.AssignmentStudentDetail;
 
 import app.ui.base.MvpView;
 

@@ -12,12 +12,12 @@ import android.provider.Settings
 import android.util.Log
 import android.widget.Toast
 
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.base.StudentBaseModel
-import co.classplus.app.data.model.openvidu.JoinRoomAgora
-import co.classplus.app.data.model.openvidu.SubmitPollData
-import co.classplus.app.ui.live.GoLiveActivity
-import co.classplus.app.ui.openvidu.ui.session.activities.LiveSessionActivity
+import app.CoachingApplication
+import app.data.model.base.StudentBaseModel
+import app.data.model.openvidu.JoinRoomAgora
+import app.data.model.openvidu.SubmitPollData
+import app.ui.live.GoLiveActivity
+import app.ui.openvidu.ui.session.activities.LiveSessionActivity
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
@@ -39,7 +39,7 @@ import app.live.session.event.TextValueEvent
 import app.room.model.ChatMessage
 import app.room.model.RoomSelection
 
-import app.main.feature.live.session.ui.base.viewmodel.LiveSessionViewModel
+import app.livesession.viewmodel.LiveSessionViewModel
 
 import app.main.feature.live.chat.client.AgoraClientWrapper
 import app.main.feature.live.chat.peer.PeerMessageRouter
@@ -103,7 +103,7 @@ class ChatSingleton {
         }
 
         private fun showToastMessage(message: String) {
-            Toast.makeText(ClassplusApplication.context, message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(CoachingApplication.context, message, Toast.LENGTH_SHORT).show()
         }
 
         private fun onSocketConnect(chatSingleton: ChatSingleton, itemMap: Array<out Any?>) {
@@ -256,7 +256,7 @@ class ChatSingleton {
         }
         // The event name is prefixed with "rtm_", for example type "message_get" gives
         // "rtm_message_get".
-        FirebaseAnalytics.getInstance(ClassplusApplication.context).logEvent("rtm_$type", contentBundle)
+        FirebaseAnalytics.getInstance(CoachingApplication.context).logEvent("rtm_$type", contentBundle)
     }
 
     fun logAnalyticsFailure(
@@ -277,7 +277,7 @@ class ChatSingleton {
             contentBundle.putString("error_desc", errorDesc)
             contentBundle.putString("channel_name", channelName)
             contentBundle.putString("user_id", userId)
-            FirebaseAnalytics.getInstance(ClassplusApplication.context).logEvent("rtm_$type", contentBundle)
+            FirebaseAnalytics.getInstance(CoachingApplication.context).logEvent("rtm_$type", contentBundle)
         } catch (e: Exception) {
             ErrorLogger.logException(e)
         }
@@ -287,8 +287,8 @@ class ChatSingleton {
 
     fun playNotification() {
         val uri = Settings.System.DEFAULT_NOTIFICATION_URI
-        val player = MediaPlayer.create(ClassplusApplication.context, uri)
-        val vibrator = ClassplusApplication.context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        val player = MediaPlayer.create(CoachingApplication.context, uri)
+        val vibrator = CoachingApplication.context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         try {
             // MediaPlayer.create returns a new player each call, so this branch is normally not
             // taken. Any exception, including a null player, is caught and printed.

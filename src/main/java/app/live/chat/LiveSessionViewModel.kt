@@ -5,15 +5,15 @@ import android.text.TextUtils
 import c.r.a0
 import c.r.t
 
-import co.classplus.app.data.model.base.BaseResponseModel
-import co.classplus.app.data.model.base.StudentBaseModel
-import co.classplus.app.data.model.liveClasses.CreateLiveSessionResponseModel
-import co.classplus.app.data.model.liveClasses.SessionEndResponseModel
-import co.classplus.app.data.model.studentlist.StudentListModel
-import co.classplus.app.data.model.studentprofile.MetaData
-import co.classplus.app.data.model.studentprofile.TabsResponseModel
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.common.appSharability.data.AppSharingData
+import app.data.model.base.BaseResponseModel
+import app.data.model.base.StudentBaseModel
+import app.data.model.liveClasses.CreateLiveSessionResponseModel
+import app.data.model.liveClasses.SessionEndResponseModel
+import app.data.model.studentlist.StudentListModel
+import app.data.model.studentprofile.MetaData
+import app.data.model.studentprofile.TabsResponseModel
+import app.data.network.retrofit.RetrofitException
+import app.ui.common.appSharability.data.AppSharingData
 
 import app.data.DataManager
 import app.ui.common.util.CommonUtils

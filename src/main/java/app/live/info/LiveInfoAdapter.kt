@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.enums.ViewUtils
-import co.classplus.app.data.model.liveClasses.LiveInfo
+import app.data.model.liveClasses.LiveInfo
 import co.thanos.ykzsw.R
 
 /**

@@ -6,12 +6,12 @@ import app.data.db.entity.VideoItem
 import app.chat.enums.AppHelper
 import app.chat.enums.ErrorLogger
 import app.utils.rx.SchedulerProvider
-import co.classplus.app.data.model.liveClasses.CreditsExhaustedMessage
-import co.classplus.app.data.model.liveClasses.LiveClassInfoResponseModel
-import co.classplus.app.data.model.liveClasses.LiveClassListingResponseModel
-import co.classplus.app.data.model.videostore.content.ContentBaseModel
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.data.model.liveClasses.CreditsExhaustedMessage
+import app.data.model.liveClasses.LiveClassInfoResponseModel
+import app.data.model.liveClasses.LiveClassListingResponseModel
+import app.data.model.videostore.content.ContentBaseModel
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 

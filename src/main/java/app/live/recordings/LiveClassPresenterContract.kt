@@ -2,8 +2,8 @@ package app.live.recordings
 
 import app.ui.base.MvpPresenter
 import app.ui.base.MvpView
-import co.classplus.app.data.model.liveClasses.CreditsExhaustedMessage
-import co.classplus.app.data.model.videostore.content.ContentBaseModel
+import app.data.model.liveClasses.CreditsExhaustedMessage
+import app.data.model.videostore.content.ContentBaseModel
 
 /**
  * Presenter for the live class listing: paging state, deletion, item storage and the recharge

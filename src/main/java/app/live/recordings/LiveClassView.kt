@@ -1,8 +1,8 @@
 package app.live.recordings
 
 import app.ui.base.MvpView
-import co.classplus.app.data.model.liveClasses.LiveClassInfoDataModel
-import co.classplus.app.data.model.liveClasses.LiveClassListingResponse
+import app.data.model.liveClasses.LiveClassInfoDataModel
+import app.data.model.liveClasses.LiveClassListingResponse
 
 /**
  * Screen showing live classes; clear tells it to replace the current rows rather than append.

@@ -46,23 +46,23 @@ import app.chat.enums.DeeplinkRouter
 import app.chat.enums.ErrorLogger
 import app.chat.enums.ShareHelper.VideoHost
 import app.chat.enums.ViewUtils
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.chatV2.events.BaseSocketEvent
-import co.classplus.app.data.model.chatV2.events.DownloadSocketEvent
-import co.classplus.app.data.model.chatV2.events.DownloadUpdateSocketEvent
-import co.classplus.app.data.model.liveClasses.CreditsExhaustedMessage
-import co.classplus.app.data.model.liveClasses.LiveClassInfoDataModel
-import co.classplus.app.data.model.liveClasses.LiveClassListingResponse
-import co.classplus.app.data.model.videostore.content.ContentBaseModel
-import co.classplus.app.ui.common.jwplayer.JWPlayerActivity
-import co.classplus.app.ui.common.liveClasses.AgoraLiveClassesActivity
-import co.classplus.app.ui.common.offline.player.ExoPlayerActivity
-import co.classplus.app.ui.common.offline.player.OnlineExoPlayerActivity
-import co.classplus.app.ui.common.pdfview.PdfViewerActivity
-import co.classplus.app.ui.common.videostore.teststats.StoreTestStatsActivity
-import co.classplus.app.ui.student.cms.instructions.InstructionsActivity
-import co.classplus.app.ui.student.cms.web.CMSWebviewActivity
-import co.classplus.app.ui.tutor.batchdetails.resources.playvideo.PlayVideoActivity
+import app.CoachingApplication
+import app.data.model.chatV2.events.BaseSocketEvent
+import app.data.model.chatV2.events.DownloadSocketEvent
+import app.data.model.chatV2.events.DownloadUpdateSocketEvent
+import app.data.model.liveClasses.CreditsExhaustedMessage
+import app.data.model.liveClasses.LiveClassInfoDataModel
+import app.data.model.liveClasses.LiveClassListingResponse
+import app.data.model.videostore.content.ContentBaseModel
+import app.ui.common.jwplayer.JWPlayerActivity
+import app.ui.common.liveClasses.AgoraLiveClassesActivity
+import app.ui.common.offline.player.ExoPlayerActivity
+import app.ui.common.offline.player.OnlineExoPlayerActivity
+import app.ui.common.pdfview.PdfViewerActivity
+import app.ui.common.videostore.teststats.StoreTestStatsActivity
+import app.ui.student.cms.instructions.InstructionsActivity
+import app.ui.student.cms.web.CMSWebviewActivity
+import app.ui.tutor.batchdetails.resources.playvideo.PlayVideoActivity
 import co.thanos.ykzsw.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -121,7 +121,7 @@ class LiveRecordingsFragment : BaseFragment(),
         presenter.onAttach2(this)
         setParentView2(view as ViewGroup)
 
-        downloadManager = (activity?.application as ClassplusApplication).getDownloadTracker()
+        downloadManager = (activity?.application as CoachingApplication).getDownloadTracker()
     }
 
 
@@ -195,7 +195,7 @@ class LiveRecordingsFragment : BaseFragment(),
         }
         // The bus is read on a background scheduler and handled on the main thread, because the
         // handlers touch the adapter and views.
-        disposables?.b((getApplication2() as ClassplusApplication).getRxBus().toObservable()
+        disposables?.b((getApplication2() as CoachingApplication).getRxBus().toObservable()
             .subscribeOn(j.d.h0.a.b())
             .observeOn(j.d.z.b.a.a())
             .subscribe({ event: BaseSocketEvent ->
@@ -594,8 +594,8 @@ class LiveRecordingsFragment : BaseFragment(),
      * position for the item; flag asks for confirmation to cancel an offline download first.
      */
     override fun onPlayRequested(item: ContentBaseModel, flag: Boolean) {
-        val downloadOptions: w0 = (activity?.application as ClassplusApplication).buildDownloadOptions(true)
-        val  appInstance : ClassplusApplication = getApplication2() as ClassplusApplication
+        val downloadOptions: w0 = (activity?.application as CoachingApplication).buildDownloadOptions(true)
+        val  appInstance : CoachingApplication = getApplication2() as CoachingApplication
         appInstance.setSecuredDownloads(item.securedDownloads ?: -1)
         appInstance.setDownloadSource(2)
 

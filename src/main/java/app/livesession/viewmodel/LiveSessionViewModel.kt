@@ -27,17 +27,17 @@ import app.main.base.ui.live.tasks.UploadSpeedThread
 import app.ui.live.common.NewMessageSoundPlayer
 import app.main.base.ui.live.utils.SpeedTester
 import app.main.base.ui.live.utils.TimestampUtil
-import app.main.base.utils.rx.SchedulerProvider
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.liveClasses.EndLiveClassResponseModel
-import co.classplus.app.data.model.openvidu.Messages
-import co.classplus.app.data.model.openvidu.RoomParticipants
-import co.classplus.app.data.model.openvidu.URLInfo
-import co.classplus.app.data.model.openvidu.VideoQuality
-import co.classplus.app.data.model.openvidu.createSessionRM.CreateOVLiveSessionResponseModel
-import co.classplus.app.data.model.openvidu.models.getExistingSession.GetExistingSessionResponseModel
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.openvidu.ui.session.activities.LiveSessionActivity
+import app.utils.rx.SchedulerProvider
+import app.CoachingApplication
+import app.data.model.liveClasses.EndLiveClassResponseModel
+import app.data.model.openvidu.Messages
+import app.data.model.openvidu.RoomParticipants
+import app.data.model.openvidu.URLInfo
+import app.data.model.openvidu.VideoQuality
+import app.data.model.openvidu.createSessionRM.CreateOVLiveSessionResponseModel
+import app.data.model.openvidu.models.getExistingSession.GetExistingSessionResponseModel
+import app.data.network.retrofit.RetrofitException
+import app.ui.openvidu.ui.session.activities.LiveSessionActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.JsonObject
@@ -128,7 +128,7 @@ class LiveSessionViewModel(
     fun initCallbacks() {
         onAnalyticsEvent = { eventType, bundle ->
             logEvent(
-                ClassplusApplication.context,
+                CoachingApplication.context,
                 eventType,
                 bundle
             )
@@ -812,7 +812,7 @@ class LiveSessionViewModel(
      */
     private fun createSessionManager() {
         sessionManager = RoomParticipantsState()
-        chatManager = LiveChatManager(sessionId, dataManager.cachedCount.toString(), streamKey, sessionManager!!, getApplication<Application>().applicationContext.resources.getString(co.thanos.ykzsw.R.string.classplus_org_id))
+        chatManager = LiveChatManager(sessionId, dataManager.cachedCount.toString(), streamKey, sessionManager!!, getApplication<Application>().applicationContext.resources.getString(co.thanos.ykzsw.R.string.org_id))
         chatManager!!.connectSocket()
     }
 

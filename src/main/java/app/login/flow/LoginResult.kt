@@ -1,6 +1,6 @@
 package app.login.flow
 
-import co.classplus.app.ui.common.loginV2.RegistrationData
+import app.ui.common.loginV2.RegistrationData
 
 /**
  * A verified login either yields an access token or the data needed to finish registration.

@@ -9,14 +9,14 @@ import app.ui.base.Resource
 import app.ui.base.ResourceStatus
 import app.ui.base.WrappedException
 import app.chat.enums.DeeplinkRouter
-import co.classplus.app.ui.base.BaseActivity
-import co.classplus.app.ui.common.jwplayer.updatesubscriberservice.SubscriberUpdateService
-import co.classplus.app.ui.common.loginV2.LoginBottomSheetActivity
-import co.classplus.app.ui.common.loginV2.OtpFragment
-import co.classplus.app.ui.common.signup.SignUpActivityV2
-import co.classplus.app.ui.parent.home.ParentHomeActivity
-import co.classplus.app.ui.student.home.StudentHomeActivity
-import co.classplus.app.ui.tutor.home.HomeActivity
+import app.ui.base.BaseActivity
+import app.ui.common.jwplayer.updatesubscriberservice.SubscriberUpdateService
+import app.ui.common.loginV2.LoginBottomSheetActivity
+import app.ui.common.loginV2.OtpFragment
+import app.ui.common.signup.SignUpActivityV2
+import app.ui.parent.home.ParentHomeActivity
+import app.ui.student.home.StudentHomeActivity
+import app.ui.tutor.home.HomeActivity
 
 class LoginResultHandler(private val activity: BaseActivity, private val viewModel: LoginBottomSheetActivityViewModel) : OtpFragment.OtpListener {
 

@@ -26,7 +26,7 @@ import app.ui.common.util.isNotEmpty
 import app.ui.common.util.isValidEmail
 import app.ui.common.util.isValidPhoneNumber
 import app.ui.common.util.shakeView
-import co.classplus.app.data.model.splash.OrgSettingsResponse
+import app.data.model.splash.OrgSettingsResponse
 import co.thanos.ykzsw.R
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty

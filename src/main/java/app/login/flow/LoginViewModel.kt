@@ -10,9 +10,9 @@ import app.ui.base.BaseViewModel
 import app.ui.base.Resource
 import app.chat.enums.AppHelper
 import app.utils.rx.SchedulerProvider
-import co.classplus.app.data.model.login_signup_otp.GuestLoginDetails
-import co.classplus.app.data.model.login_signup_otp.UserLoginDetails
-import co.classplus.app.data.network.retrofit.RetrofitException
+import app.data.model.login_signup_otp.GuestLoginDetails
+import app.data.model.login_signup_otp.UserLoginDetails
+import app.data.network.retrofit.RetrofitException
 import com.google.firebase.messaging.FirebaseMessaging
 import f.m.c.n_2
 import io.reactivex.disposables.CompositeDisposable

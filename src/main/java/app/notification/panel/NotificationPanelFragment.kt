@@ -18,11 +18,11 @@ import app.analytics.events.AppActionTracker
 import app.chat.enums.AppHelper
 import app.chat.enums.DeeplinkRouter
 import app.ui.base.BaseFragment
-import co.classplus.app.data.model.common.deeplink.DeeplinkModel
-import co.classplus.app.data.model.jwplayer.HelpVideoData
-import co.classplus.app.data.model.notifications.NotificationResponseModel.NotificationData
-import co.classplus.app.data.model.notifications.NotificationResponseModel.NotificationResponse
-import co.classplus.app.ui.common.notifications.details.NotificationDetailActivity
+import app.data.model.common.deeplink.DeeplinkModel
+import app.data.model.jwplayer.HelpVideoData
+import app.data.model.notifications.NotificationResponseModel.NotificationData
+import app.data.model.notifications.NotificationResponseModel.NotificationResponse
+import app.ui.common.notifications.details.NotificationDetailActivity
 import co.thanos.ykzsw.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson

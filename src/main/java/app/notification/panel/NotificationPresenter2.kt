@@ -1,12 +1,12 @@
 package app.notification.panel
 
 import android.os.Bundle
-import app.chat.enums.scheduler.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import app.data.DataManager
-import co.classplus.app.data.model.base.BaseResponseModel
-import co.classplus.app.data.model.notifications.NotificationResponseModel
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.data.model.base.BaseResponseModel
+import app.data.model.notifications.NotificationResponseModel
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import javax.inject.Inject

@@ -1,7 +1,7 @@
 package app.notification.panel
 
 import app.ui.base.MvpView
-import co.classplus.app.data.model.notifications.NotificationResponseModel
+import app.data.model.notifications.NotificationResponseModel
 
 interface NotificationView : MvpView {
     /**

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.enums.ViewUtils
-import co.classplus.app.data.model.videostore.overview.faculty.RecommendedFacultyModel
+import app.data.model.videostore.overview.faculty.RecommendedFacultyModel
 import co.thanos.ykzsw.R
 import com.github.siyamed.shapeimageview.CircularImageView
 

@@ -1,6 +1,6 @@
 package app.parent.linkstudent;
 
-import co.classplus.app.ui.parent.linkstudent.SearchStudentActivity;
+import app.ui.parent.linkstudent.SearchStudentActivity;
 
 import dagger.MembersInjector;
 

@@ -2,13 +2,13 @@ package app.parent.linkstudent;
 
 import android.os.Bundle;
 
-import co.classplus.app.data.model.base.BaseResponseModel;
-import co.classplus.app.data.model.base.StudentBaseModel;
-import co.classplus.app.data.model.parent.searchstudent.SearchStudentModel;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
+import app.data.model.base.BaseResponseModel;
+import app.data.model.base.StudentBaseModel;
+import app.data.model.parent.searchstudent.SearchStudentModel;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
 
-import app.chat.enums.scheduler.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
 import com.google.gson.Gson;

@@ -1,6 +1,6 @@
 package app.parent.linkstudent;
 
-import app.chat.enums.scheduler.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
 import dagger.internal.Factory;

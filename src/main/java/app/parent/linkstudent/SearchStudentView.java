@@ -1,6 +1,6 @@
 package app.parent.linkstudent;
 
-import co.classplus.app.data.model.base.StudentBaseModel;
+import app.data.model.base.StudentBaseModel;
 
 import app.ui.base.MvpPresenter;
 

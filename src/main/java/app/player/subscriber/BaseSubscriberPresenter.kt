@@ -1,10 +1,10 @@
 package app.player.subscriber
 
-import app.chat.enums.rx.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import app.data.DataManager
 import app.ui.base.MvpView
-import co.classplus.app.data.model.jwplayer.SubscriberData
-import co.classplus.app.ui.base.BasePresenter
+import app.data.model.jwplayer.SubscriberData
+import app.ui.base.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
 
 /**

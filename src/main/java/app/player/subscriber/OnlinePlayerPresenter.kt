@@ -3,15 +3,15 @@ package app.player.subscriber
 import android.os.Bundle
 import app.chat.enums.SafetyNetHelper
 import app.chat.enums.ShareHelper
-import app.chat.enums.rx.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import app.data.DataManager
 import app.subscriber.update.SubscriberUpdateUtility
 import app.subscriber.update.SubscriberUpdateUtility.SubscriberUpdateCallback
 import app.ui.base.MvpView
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.jwplayer.SubscriberData
-import co.classplus.app.data.model.jwplayer.SubscriberUpdateResponse
-import co.classplus.app.data.network.retrofit.RetrofitException
+import app.CoachingApplication
+import app.data.model.jwplayer.SubscriberData
+import app.data.model.jwplayer.SubscriberUpdateResponse
+import app.data.network.retrofit.RetrofitException
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -92,7 +92,7 @@ class OnlinePlayerPresenter<V : MvpView> @Inject constructor(dataManager: DataMa
     override fun verifySafetyNet() {
         // Nothing happens unless a stored response, org settings and an enabled retry flag are all
         // present.
-        ClassplusApplication.getInstance().safetyNetResponse?.let { safetyNetResponse ->
+        CoachingApplication.getInstance().safetyNetResponse?.let { safetyNetResponse ->
             val orgSettings = ShareHelper.instance.getOrgSettings(dataManager)
             orgSettings?.let { orgMutableSettings ->
                 if (orgMutableSettings.safetyNetRetryEnabled == true)

@@ -1,7 +1,7 @@
 package app.profile.batch
 
 import app.ui.base.MvpPresenter
-import co.classplus.app.data.model.base.BatchBaseModel
+import app.data.model.base.BatchBaseModel
 
 /**
  * Presenter for the batch screen, covering progress, membership changes and batch requests.

@@ -3,8 +3,8 @@ package app.profile.batch
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import co.classplus.app.data.model.studentprofile.batch.BatchProgressModel
-import co.thanos.app.R
+import app.data.model.studentprofile.batch.BatchProgressModel
+import co.thanos.ykzsw.R
 
 /**
  * showActions is fixed for the adapter's lifetime and passed to every holder.

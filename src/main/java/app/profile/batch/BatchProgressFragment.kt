@@ -23,16 +23,16 @@ import app.profile.batch.events.BatchDataRefreshEvent
 import app.profile.batch.events.BatchStatusEvent
 import e.a.a.l.b.p0.tabs.BaseTabFragment
 import app.ui.common.util.input.TextInputListener
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.base.BatchBaseModel
-import co.classplus.app.data.model.base.StudentBaseModel
-import co.classplus.app.data.model.studentprofile.MetaData
-import co.classplus.app.data.model.studentprofile.Tab
-import co.classplus.app.data.model.studentprofile.batch.BatchProgressModel
-import co.classplus.app.ui.common.utils.multiitemselector.SelectMultiItemActivity
-import co.classplus.app.ui.student.batchdetails.StudentBatchDetailsActivity
-import co.classplus.app.ui.tutor.batchdetails.BatchDetailsActivity
-import co.classplus.app.ui.tutor.studentDetails.studentattendance.StudentAttendanceActivity
+import app.CoachingApplication
+import app.data.model.base.BatchBaseModel
+import app.data.model.base.StudentBaseModel
+import app.data.model.studentprofile.MetaData
+import app.data.model.studentprofile.Tab
+import app.data.model.studentprofile.batch.BatchProgressModel
+import app.ui.common.utils.multiitemselector.SelectMultiItemActivity
+import app.ui.student.batchdetails.StudentBatchDetailsActivity
+import app.ui.tutor.batchdetails.BatchDetailsActivity
+import app.ui.tutor.studentDetails.studentattendance.StudentAttendanceActivity
 import co.thanos.ykzsw.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.util.HashMap
@@ -60,7 +60,7 @@ class BatchProgressFragment : BaseTabFragment(), BatchView {
         // The list here reloads first, so this tab updates even if nothing else handles the bus
         // events.
         onStudentAdded()
-        (requireContext().applicationContext as ClassplusApplication).eventBus.apply {
+        (requireContext().applicationContext as CoachingApplication).eventBus.apply {
             post(BatchStatusEvent(true))
             post(BatchStatusEvent(false))
             post(BatchDataRefreshEvent())
@@ -564,7 +564,7 @@ class BatchProgressFragment : BaseTabFragment(), BatchView {
         // Deleting follows the same refresh path as a status change, because the student leaves
         // one batch list either way.
         onStudentAdded()
-        (requireContext().applicationContext as ClassplusApplication).eventBus.apply {
+        (requireContext().applicationContext as CoachingApplication).eventBus.apply {
             post(BatchStatusEvent(true))
             post(BatchStatusEvent(false))
             post(BatchDataRefreshEvent())

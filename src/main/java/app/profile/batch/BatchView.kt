@@ -1,8 +1,8 @@
 package app.profile.batch
 
 import app.ui.base.MvpView
-import co.classplus.app.data.model.base.BatchBaseModel
-import co.classplus.app.data.model.studentprofile.batch.BatchProgressModel
+import app.data.model.base.BatchBaseModel
+import app.data.model.studentprofile.batch.BatchProgressModel
 
 /**
  * Screen callbacks used by the batch presenter.

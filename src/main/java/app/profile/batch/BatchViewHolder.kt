@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.enums.AppHelper
 import app.chat.enums.ViewUtils
-import co.classplus.app.data.model.studentprofile.batch.BatchProgressModel
+import app.data.model.studentprofile.batch.BatchProgressModel
 import co.thanos.ykzsw.R
 import java.util.Locale
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.events.CleverTapProfileEvents
 import app.chat.enums.AppHelper
 import app.chat.enums.ViewUtils
-import co.classplus.app.data.model.studentprofile.course.CourseModel
+import app.data.model.studentprofile.course.CourseModel
 import co.thanos.ykzsw.R
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -1,10 +1,10 @@
 package app.profile.course
 
-import app.chat.enums.scheduler.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import app.data.DataManager
 import app.ui.base.MvpPresenter
-import co.classplus.app.data.model.studentprofile.course.CoursesTabResponse
-import co.classplus.app.ui.base.BasePresenter
+import app.data.model.studentprofile.course.CoursesTabResponse
+import app.ui.base.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 

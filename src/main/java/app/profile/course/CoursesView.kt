@@ -1,7 +1,7 @@
 package app.profile.course
 
 import app.ui.base.MvpView
-import co.classplus.app.data.model.studentprofile.course.CoursesTabResponse
+import app.data.model.studentprofile.course.CoursesTabResponse
 
 /**
  * Callbacks the presenter uses to show either the course list or the empty state.

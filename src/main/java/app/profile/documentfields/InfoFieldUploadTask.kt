@@ -6,10 +6,10 @@ import app.chat.enums.ErrorLogger
 import app.chat.enums.FileUtils
 import app.chat.enums.S3Uploader
 import app.ui.common.util.upload.UploadCallback
-import co.classplus.app.data.model.notices.history.Attachment
-import co.classplus.app.data.model.s3Upload.UploadResponseModel
-import co.classplus.app.data.model.studentprofile.info.InfoItemModel
-import co.classplus.app.data.network.retrofit.RetrofitException
+import app.data.model.notices.history.Attachment
+import app.data.model.s3Upload.UploadResponseModel
+import app.data.model.studentprofile.info.InfoItemModel
+import app.data.network.retrofit.RetrofitException
 import com.google.gson.JsonObject
 import retrofit2.Call
 import retrofit2.Response

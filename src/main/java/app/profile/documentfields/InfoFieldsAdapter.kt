@@ -12,10 +12,10 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.enums.AppHelper
 import app.chat.enums.ViewUtils
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.studentprofile.info.InfoItemModel
-import co.classplus.app.ui.common.edituserprofile.EditUserProfile
-import co.thanos.app.R
+import app.CoachingApplication
+import app.data.model.studentprofile.info.InfoItemModel
+import app.ui.common.edituserprofile.EditUserProfile
+import co.thanos.ykzsw.R
 import java.io.File
 
 /**
@@ -58,8 +58,8 @@ class InfoFieldsAdapter(
 
         // Padding is set explicitly, as setBackgroundResource can replace the view's padding with
         // the drawable's.
-        val padding_16dp = ClassplusApplication.context.resources.getDimension(R.dimen.ayp_16dp).toInt()
-        val padding_12dp = ClassplusApplication.context.resources.getDimension(R.dimen.ayp_12dp).toInt()
+        val padding_16dp = CoachingApplication.context.resources.getDimension(R.dimen.ayp_16dp).toInt()
+        val padding_12dp = CoachingApplication.context.resources.getDimension(R.dimen.ayp_12dp).toInt()
         holder.valueInput.setPadding(padding_16dp, padding_12dp, padding_16dp, padding_12dp)
 
         when (item.type) {

@@ -1,7 +1,7 @@
 package app.profile.documentfields
 
 import app.ui.base.MvpPresenter
-import co.classplus.app.data.model.studentprofile.info.InfoItemModel
+import app.data.model.studentprofile.info.InfoItemModel
 
 /**
  * Saves edited profile fields for a user.

@@ -2,10 +2,10 @@ package app.profile.documentfields
 
 import android.os.Bundle
 import app.data.DataManager
-import app.util.scheduler.SchedulerProvider
-import co.classplus.app.data.model.studentprofile.info.InfoItemModel
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.utils.rx.SchedulerProvider
+import app.data.model.studentprofile.info.InfoItemModel
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable

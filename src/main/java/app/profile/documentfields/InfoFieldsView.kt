@@ -1,8 +1,8 @@
 package app.profile.documentfields
 
 import app.ui.base.MvpView
-import co.classplus.app.data.model.base.BaseResponseModel
-import co.classplus.app.data.model.studentprofile.info.InfoItemModel
+import app.data.model.base.BaseResponseModel
+import app.data.model.studentprofile.info.InfoItemModel
 
 /**
  * Callbacks for the editable profile field list and its save result.

@@ -21,11 +21,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.ui.common.edituserprofile.EditUserProfile
+import app.CoachingApplication
+import app.ui.common.edituserprofile.EditUserProfile
 import co.thanos.ykzsw.R
 
-import app.chat.enums.AppConstants
+import app.utils.AppConstants
 import app.chat.enums.DateUtils2
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -189,7 +189,7 @@ class ProfileFieldViewHolder(
             countriesList.add(country)
         }
         val spinnerArrayAdapter = ArrayAdapter(
-                ClassplusApplication.context,
+                CoachingApplication.context,
                 android.R.layout.simple_spinner_dropdown_item,
                 countriesList.toTypedArray())
         spinner.adapter = spinnerArrayAdapter

@@ -1,9 +1,9 @@
 package app.profile.info
 
 import app.ui.base.MvpView
-import co.classplus.app.data.model.studentprofile.info.InfoAdapterModel
-import co.classplus.app.data.model.studentprofile.info.InfoItemModel
-import co.classplus.app.data.model.studentprofile.info.InfoResponseModel
+import app.data.model.studentprofile.info.InfoAdapterModel
+import app.data.model.studentprofile.info.InfoItemModel
+import app.data.model.studentprofile.info.InfoResponseModel
 
 /**
  * Callbacks from the section adapters to the info screen. InfoAdapter passes its bind position as

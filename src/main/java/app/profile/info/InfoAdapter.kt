@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.enums.AppHelper
-import co.classplus.app.data.model.studentprofile.info.InfoAdapterModel
+import app.data.model.studentprofile.info.InfoAdapterModel
 import co.thanos.ykzsw.R
 import java.util.Locale
 

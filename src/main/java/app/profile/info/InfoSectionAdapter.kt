@@ -17,12 +17,12 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.events.CleverTapProfileEvents
-import app.chat.enums.AppConstants.FieldType
+import app.utils.AppConstants.FieldType
 import app.chat.enums.DateUtils2
 import app.chat.enums.ViewUtils
 import app.ui.common.util.isYes
-import co.classplus.app.data.model.studentprofile.info.InfoItemModel
-import co.classplus.app.data.model.studentprofile.info.SectionFooterData
+import app.data.model.studentprofile.info.InfoItemModel
+import app.data.model.studentprofile.info.SectionFooterData
 import co.thanos.ykzsw.R
 import com.github.siyamed.shapeimageview.CircularImageView
 import java.io.File

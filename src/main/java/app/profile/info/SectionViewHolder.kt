@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
-import co.classplus.app.data.model.studentprofile.info.InfoItemModel
-import co.classplus.app.data.model.studentprofile.info.SectionFooterData
+import app.data.model.studentprofile.info.InfoItemModel
+import app.data.model.studentprofile.info.SectionFooterData
 import co.thanos.ykzsw.R
 
 /**

@@ -32,16 +32,16 @@ import app.chat.enums.FileUtils
 import app.dialog.MessageDialog
 import e.a.a.l.b.p0.tabs.BaseTabFragment
 
-import co.classplus.app.data.model.chat.DbParticipant
-import co.classplus.app.data.model.studentprofile.MetaData
-import co.classplus.app.data.model.studentprofile.Tab
-import co.classplus.app.data.model.studentprofile.info.InfoAdapterModel
-import co.classplus.app.data.model.studentprofile.info.InfoItemModel
-import co.classplus.app.data.model.studentprofile.info.InfoResponseModel
-import co.classplus.app.ui.common.chat.chatwindow.ChatWindowActivity
-import co.classplus.app.ui.common.edituserprofile.EditUserProfile
-import co.classplus.app.ui.common.userprofile.UserProfileActivity
-import co.classplus.app.ui.common.userprofile.editparent.AddEditParentActivity
+import app.data.model.chat.DbParticipant
+import app.data.model.studentprofile.MetaData
+import app.data.model.studentprofile.Tab
+import app.data.model.studentprofile.info.InfoAdapterModel
+import app.data.model.studentprofile.info.InfoItemModel
+import app.data.model.studentprofile.info.InfoResponseModel
+import app.ui.common.chat.chatwindow.ChatWindowActivity
+import app.ui.common.edituserprofile.EditUserProfile
+import app.ui.common.userprofile.UserProfileActivity
+import app.ui.common.userprofile.editparent.AddEditParentActivity
 import co.thanos.ykzsw.R
 
 import javax.inject.Inject

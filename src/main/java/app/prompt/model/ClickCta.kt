@@ -1,6 +1,6 @@
 package app.prompt.model
 
-import co.classplus.app.data.model.common.deeplink.DeeplinkModel
+import app.data.model.common.deeplink.DeeplinkModel
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -1,6 +1,6 @@
 package app.prompt.model
 
-import co.classplus.app.data.model.base.BaseResponseModel
+import app.data.model.base.BaseResponseModel
 import com.google.gson.annotations.SerializedName
 
 class PromptResponse : BaseResponseModel() {

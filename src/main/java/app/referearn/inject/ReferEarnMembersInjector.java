@@ -1,6 +1,6 @@
 package app.referearn.inject;
 
-import co.classplus.app.ui.tutor.referearn.ReferEarnActivity;
+import app.ui.tutor.referearn.ReferEarnActivity;
 
 import dagger.MembersInjector;
 

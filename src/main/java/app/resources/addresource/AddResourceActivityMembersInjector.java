@@ -1,6 +1,6 @@
 package app.resources.addresource;
 
-import co.classplus.app.ui.tutor.batchdetails.resources.addresource.AddResourceActivity;
+import app.ui.tutor.batchdetails.resources.addresource.AddResourceActivity;
 
 import dagger.MembersInjector;
 

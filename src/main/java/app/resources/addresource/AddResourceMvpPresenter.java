@@ -1,8 +1,8 @@
 package app.resources.addresource;
 
-import co.classplus.app.data.model.base.BatchBaseModel;
-import co.classplus.app.data.model.base.NameId;
-import co.classplus.app.data.model.resources.YoutubeItem;
+import app.data.model.base.BatchBaseModel;
+import app.data.model.base.NameId;
+import app.data.model.resources.YoutubeItem;
 
 import app.ui.base.MvpPresenter;
 

@@ -1,9 +1,9 @@
 package app.resources.addresource;
 
-import co.classplus.app.data.model.base.NameId;
-import co.classplus.app.data.model.resources.YoutubeItem;
-import co.classplus.app.ui.base.BaseActivity;
-import co.classplus.app.ui.common.appSharability.data.AppSharingData;
+import app.data.model.base.NameId;
+import app.data.model.resources.YoutubeItem;
+import app.ui.base.BaseActivity;
+import app.ui.common.appSharability.data.AppSharingData;
 
 import app.ui.base.MvpView;
 

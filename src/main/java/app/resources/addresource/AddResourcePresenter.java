@@ -3,14 +3,14 @@ package app.resources.addresource;
 import android.os.Bundle;
 import android.util.Log;
 
-import co.classplus.app.data.model.base.BatchBaseModel;
-import co.classplus.app.data.model.base.NameId;
-import co.classplus.app.data.model.freeresources.TagsListModel;
-import co.classplus.app.data.model.resources.AddBatchVideoResponseModel;
-import co.classplus.app.data.model.resources.YoutubeItem;
-import co.classplus.app.data.model.resources.YoutubeItemModel;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
+import app.data.model.base.BatchBaseModel;
+import app.data.model.base.NameId;
+import app.data.model.freeresources.TagsListModel;
+import app.data.model.resources.AddBatchVideoResponseModel;
+import app.data.model.resources.YoutubeItem;
+import app.data.model.resources.YoutubeItemModel;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
 import co.thanos.ykzsw.R;
 
 import app.chat.enums.AppHelper;

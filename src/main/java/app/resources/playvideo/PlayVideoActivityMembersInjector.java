@@ -1,6 +1,6 @@
 package app.resources.playvideo;
 
-import co.classplus.app.ui.tutor.batchdetails.resources.playvideo.PlayVideoActivity;
+import app.ui.tutor.batchdetails.resources.playvideo.PlayVideoActivity;
 
 import dagger.MembersInjector;
 

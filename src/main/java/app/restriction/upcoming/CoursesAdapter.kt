@@ -17,7 +17,7 @@ import app.ui.common.util.booleanToVisibility
 import app.ui.common.util.dpToPx
 import app.ui.common.util.isNotEmpty
 import app.ui.common.util.isYes
-import co.classplus.app.data.model.videostore.overview.live.UpcomingLiveModel
+import app.data.model.videostore.overview.live.UpcomingLiveModel
 import co.thanos.ykzsw.R
 import java.util.Calendar
 import java.util.Date

@@ -1,9 +1,9 @@
 package app.room.contract
 
 import app.chat.enums.AppHelper
-import app.chat.enums.rx.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import app.data.DataManager
-import co.classplus.app.ui.base.BasePresenter
+import app.ui.base.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
+import co.thanos.ykzsw.R
 import app.chat.enums.ViewUtils
 import app.live.chat.ChatSingleton
 import app.room.model.ChatUser2
@@ -129,12 +129,12 @@ class RoomAdapter(private var roomList: ArrayList<ChatUser2>) : RecyclerView.Ada
     }
 
     class RoomViewHolder(itemView : View): RecyclerView.ViewHolder(itemView) {
-        val avatar = itemView.findViewById<CircularImageView>(ViewIds.ivImage)
-        val nameText = itemView.findViewById<TextView>(ViewIds.tvName)
-        val adminText = itemView.findViewById<TextView>(ViewIds.tvAdmin)
-        val acceptRejectLayout = itemView.findViewById<LinearLayout>(ViewIds.llAcceptReject)
-        val acceptButton = itemView.findViewById<ImageView>(ViewIds.ivAccept)
-        val rejectButton = itemView.findViewById<ImageView>(ViewIds.ivReject)
-        val micButton = itemView.findViewById<ImageView>(ViewIds.ivMic)
+        val avatar = itemView.findViewById<CircularImageView>(R.id.ivImage)
+        val nameText = itemView.findViewById<TextView>(R.id.tvName)
+        val adminText = itemView.findViewById<TextView>(R.id.tvAdmin)
+        val acceptRejectLayout = itemView.findViewById<LinearLayout>(R.id.llAcceptReject)
+        val acceptButton = itemView.findViewById<ImageView>(R.id.ivAccept)
+        val rejectButton = itemView.findViewById<ImageView>(R.id.ivReject)
+        val micButton = itemView.findViewById<ImageView>(R.id.ivMic)
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.ViewIds
+import co.thanos.ykzsw.R
 import app.chat.enums.ErrorLogger
 import app.live.chat.ChatSingleton
 import app.live.session.event.CallRejectedEvent
@@ -21,7 +21,7 @@ import app.live.session.event.RemoteInvitationEvent
 import app.room.model.ChatUser2
 import app.ui.base.BaseFragment
 import app.ui.base.MvpView
-import co.classplus.app.data.model.base.StudentBaseModel
+import app.data.model.base.StudentBaseModel
 import co.thanos.ykzsw.R
 import io.agora.rtm.RemoteInvitation
 import io.reactivex.Observable
@@ -66,18 +66,18 @@ class RoomFragment: BaseFragment(), MvpView{
             }
 
         })
-        view.findViewById<RecyclerView>(ViewIds.room_list).run {
+        view.findViewById<RecyclerView>(R.id.room_list).run {
             layoutManager = LinearLayoutManager(this@RoomFragment.context)
             adapter = this@RoomFragment.adapter
         }
         // The spinner clears right away; the member list only changes when a ParticipantsEvent
         // arrives.
-        this.view?.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)?.setOnRefreshListener {
+        this.view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.setOnRefreshListener {
             ChatSingleton.getInstance().fetchChannelMembers()
-            this.view?.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)?.isRefreshing = false
+            this.view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = false
         }
         // Spinner stays on until loadParticipants succeeds or fails.
-        this.view?.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)?.isRefreshing = true
+        this.view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = true
         ChatSingleton.getInstance().fetchChannelMembers()
     }
 
@@ -158,9 +158,9 @@ class RoomFragment: BaseFragment(), MvpView{
                             // Wrapped in a new ArrayList because updateRooms clears its own list
                             // first.
                             adapter?.updateRooms(ArrayList(it))
-                            view?.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)?.isRefreshing = false
+                            view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = false
                         }, {
-                            view?.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)?.isRefreshing = false
+                            view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = false
                             Log.d("ROOM_FRAGMENT", it.message?:"Error")
                         }))
     }

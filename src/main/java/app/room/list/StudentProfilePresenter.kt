@@ -1,7 +1,7 @@
 package app.room.list
 
 import app.ui.base.MvpPresenter
-import co.classplus.app.data.model.studentprofile.TabsResponseModel
+import app.data.model.studentprofile.TabsResponseModel
 import io.reactivex.Observable
 
 /**

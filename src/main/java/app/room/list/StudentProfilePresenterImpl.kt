@@ -1,9 +1,9 @@
 package app.room.list
 
-import app.chat.enums.rx.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import app.data.DataManager
-import co.classplus.app.data.model.studentprofile.TabsResponseModel
-import co.classplus.app.ui.base.BasePresenter
+import app.data.model.studentprofile.TabsResponseModel
+import app.ui.base.BasePresenter
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject

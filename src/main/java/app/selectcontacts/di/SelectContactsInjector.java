@@ -1,6 +1,6 @@
 package app.selectcontacts.di;
 
-import co.classplus.app.ui.common.selectcontacts.SelectContactsFragment;
+import app.ui.common.selectcontacts.SelectContactsFragment;
 
 import dagger.MembersInjector;
 

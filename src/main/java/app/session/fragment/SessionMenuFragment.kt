@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.databinding.SessionMenuFragmentBinding
 import app.livesession.viewmodel.LiveSessionViewModel
 import app.livesession.viewmodel.SessionMenuViewModel
-import co.classplus.app.ui.openvidu.ui.session.activities.LiveSessionActivity
+import app.ui.openvidu.ui.session.activities.LiveSessionActivity
 import co.thanos.ykzsw.R
 import com.google.android.material.tabs.TabLayout
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.databinding.SettingsFragmentBinding
 import app.livesession.viewmodel.LiveSessionViewModel
 import app.livesession.viewmodel.SettingsViewModel
-import co.classplus.app.ui.openvidu.ui.session.activities.LiveSessionActivity
+import app.ui.openvidu.ui.session.activities.LiveSessionActivity
 import co.thanos.ykzsw.R
 
 /**

@@ -1,6 +1,6 @@
 package app.signups.mvp;
 
-import co.classplus.app.ui.tutor.signups.SignUpsActivity;
+import app.ui.tutor.signups.SignUpsActivity;
 
 import dagger.MembersInjector;
 

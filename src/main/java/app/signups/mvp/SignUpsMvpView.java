@@ -1,8 +1,8 @@
 package app.signups.mvp;
 
-import co.classplus.app.data.model.base.BatchBaseModel;
-import co.classplus.app.data.model.signups.SignUpsModel;
-import co.classplus.app.ui.base.BaseActivity;
+import app.data.model.base.BatchBaseModel;
+import app.data.model.signups.SignUpsModel;
+import app.ui.base.BaseActivity;
 
 import app.ui.base.MvpView;
 

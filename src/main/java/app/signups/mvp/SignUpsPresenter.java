@@ -2,21 +2,21 @@ package app.signups.mvp;
 
 import android.os.Bundle;
 
-import co.classplus.app.data.model.base.BaseResponseModel;
-import co.classplus.app.data.model.base.BatchBaseModel;
-import co.classplus.app.data.model.batch.list.BatchBaseListModel;
-import co.classplus.app.data.model.contact.ContactModel;
-import co.classplus.app.data.model.signups.SignUpsModel;
-import co.classplus.app.data.model.student.AddStudentErrorModel;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
+import app.data.model.base.BaseResponseModel;
+import app.data.model.base.BatchBaseModel;
+import app.data.model.batch.list.BatchBaseListModel;
+import app.data.model.contact.ContactModel;
+import app.data.model.signups.SignUpsModel;
+import app.data.model.student.AddStudentErrorModel;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
 
 import app.data.DataManager;
 import app.chat.enums.AppHelper;
 import app.chat.enums.DateUtils2;
 import app.chat.enums.ShareHelper;
 
-import app.chat.enums.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 
 import f.m.c.i_2;
 import f.m.c.n_2;

@@ -1,10 +1,10 @@
 package app.splash.mvp
 
 import app.chat.enums.AppHelper
-import app.chat.enums.rx.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import app.data.DataManager
-import co.classplus.app.data.model.splash.OrgSettingsResponse
-import co.classplus.app.ui.base.BasePresenter
+import app.data.model.splash.OrgSettingsResponse
+import app.ui.base.BasePresenter
 import com.google.gson.Gson
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable

@@ -1,7 +1,7 @@
 package app.splash.mvp
 
 import app.ui.base.MvpView
-import co.classplus.app.data.model.splash.OrgSettingsResponse
+import app.data.model.splash.OrgSettingsResponse
 
 /**
  * Callbacks the splash presenter uses to read device data and choose the next screen.

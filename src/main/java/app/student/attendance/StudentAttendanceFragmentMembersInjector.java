@@ -1,6 +1,6 @@
 package app.student.attendance;
 
-import co.classplus.app.ui.student.attendance.StudentAttendanceFragment;
+import app.ui.student.attendance.StudentAttendanceFragment;
 
 import dagger.MembersInjector;
 

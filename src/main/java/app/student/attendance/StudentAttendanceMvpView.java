@@ -1,8 +1,8 @@
 package app.student.attendance;
 
-import co.classplus.app.data.model.attendance.StudentAttendance;
-import co.classplus.app.data.model.attendance.StudentAttendanceModel;
-import co.classplus.app.ui.base.BaseActivity;
+import app.data.model.attendance.StudentAttendance;
+import app.data.model.attendance.StudentAttendanceModel;
+import app.ui.base.BaseActivity;
 
 import app.ui.base.MvpView;
 

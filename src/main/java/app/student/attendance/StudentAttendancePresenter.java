@@ -2,16 +2,16 @@ package app.student.attendance;
 
 import android.os.Bundle;
 
-import co.classplus.app.data.model.attendance.StudentAttendance;
-import co.classplus.app.data.model.attendance.StudentAttendanceModel;
-import co.classplus.app.data.model.base.BaseResponseModel;
-import co.classplus.app.data.model.base.StudentBaseModel;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
+import app.data.model.attendance.StudentAttendance;
+import app.data.model.attendance.StudentAttendanceModel;
+import app.data.model.base.BaseResponseModel;
+import app.data.model.base.StudentBaseModel;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
 import co.thanos.ykzsw.R;
 
 import app.chat.enums.DateUtils;
-import app.chat.enums.scheduler.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
 import com.google.gson.JsonObject;

@@ -1,7 +1,7 @@
 package app.student.attendance;
 
-import co.classplus.app.data.model.attendance.StudentAttendance;
-import co.classplus.app.data.model.base.StudentBaseModel;
+import app.data.model.attendance.StudentAttendance;
+import app.data.model.base.StudentBaseModel;
 
 import app.ui.base.MvpPresenter;
 

@@ -1,6 +1,6 @@
 package app.student.list;
 
-import co.classplus.app.ui.tutor.createtest.assignTest.AssignTestToStudentsActivity;
+import app.ui.tutor.createtest.assignTest.AssignTestToStudentsActivity;
 
 import dagger.MembersInjector;
 

@@ -1,12 +1,12 @@
 package app.student.list
 
 import app.chat.enums.AppHelper
-import app.chat.enums.rx.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import app.data.DataManager
 import app.ui.common.util.isNotEmpty
-import co.classplus.app.data.model.studentlist.StudentListModel
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.data.model.studentlist.StudentListModel
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 

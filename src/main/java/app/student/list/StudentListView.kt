@@ -1,7 +1,7 @@
 package app.student.list
 
 import app.ui.base.MvpView
-import co.classplus.app.data.model.base.StudentBaseModel
+import app.data.model.base.StudentBaseModel
 
 interface StudentListView : MvpView {
     /**

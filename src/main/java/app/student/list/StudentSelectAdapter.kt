@@ -8,8 +8,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.enums.ErrorLogger
-import co.classplus.app.data.model.base.StudentBaseModel
-import co.thanos.app.R
+import app.data.model.base.StudentBaseModel
+import co.thanos.ykzsw.R
 
 class StudentSelectAdapter(
     val studentsList: ArrayList<StudentBaseModel>, private val interactionListener: AllSelectedListener

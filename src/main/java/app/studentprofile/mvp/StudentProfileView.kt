@@ -1,7 +1,7 @@
 package app.studentprofile.mvp
 
 import app.ui.base.MvpView
-import co.classplus.app.data.model.studentprofile.TabsResponseModel
+import app.data.model.studentprofile.TabsResponseModel
 
 /**
  * Callbacks the student profile presenter makes after each request succeeds.

@@ -4,9 +4,9 @@ import app.chat.enums.AppHelper
 import app.chat.enums.DateUtils2
 import app.data.DataManager
 import app.ui.common.util.isNotInvalid
-import co.classplus.app.data.model.jwplayer.SubscriberData
-import co.classplus.app.data.model.jwplayer.SubscriberUpdateResponse
-import co.classplus.app.data.network.retrofit.RetrofitException
+import app.data.model.jwplayer.SubscriberData
+import app.data.model.jwplayer.SubscriberUpdateResponse
+import app.data.network.retrofit.RetrofitException
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import java.io.IOException

@@ -1,9 +1,9 @@
 package app.token.presenter
 
-import app.chat.enums.scheduler.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import app.data.DataManager
 import app.ui.base.MvpView
-import co.classplus.app.ui.base.BasePresenter
+import app.ui.base.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 

@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModel
 import app.chat.enums.AppHelper
 import app.chat.enums.DeeplinkNavigator
 import app.data.DataManager
-import app.rx.SchedulerProvider
-import co.classplus.app.data.model.base.AuthTokenModel
-import co.classplus.app.data.model.student.TestLinkModel
+import app.utils.rx.SchedulerProvider
+import app.data.model.base.AuthTokenModel
+import app.data.model.student.TestLinkModel
 import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
 

@@ -3,7 +3,7 @@ package app.ui.auth
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.data.DataManager
-import app.rx.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
 
 class TokenViewModelFactory(

@@ -1,6 +1,6 @@
 package app.ui.base;
 
-import co.classplus.app.ui.base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 import app.data.DataManager;
 

@@ -3,7 +3,7 @@ package app.ui.base
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import co.classplus.app.ui.base.BaseActivity
+import app.ui.base.BaseActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 open class BaseDialogFragment : BottomSheetDialogFragment() {

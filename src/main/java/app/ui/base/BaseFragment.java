@@ -20,12 +20,12 @@ import butterknife.Unbinder;
 
 import c.i.f.b_2;
 
-import co.classplus.app.ClassplusApplication;
-import co.classplus.app.data.model.base.Permissions;
-import co.classplus.app.data.model.chatV2.events.GlobalSocketEvent;
-import co.classplus.app.data.model.payments.ezcredit.CreateLeadResponse;
-import co.classplus.app.data.model.payments.settings.FeeSettingsModel;
-import co.classplus.app.ui.base.BaseActivity;
+import app.CoachingApplication;
+import app.data.model.base.Permissions;
+import app.data.model.chatV2.events.GlobalSocketEvent;
+import app.data.model.payments.ezcredit.CreateLeadResponse;
+import app.data.model.payments.settings.FeeSettingsModel;
+import app.ui.base.BaseActivity;
 import co.thanos.ykzsw.R;
 
 import app.di.component.ActivityComponentImpl;
@@ -75,13 +75,13 @@ public abstract class BaseFragment extends Fragment implements MvpView {
       }
 
       /**
-       * Returns null when detached. The application must be a ClassplusApplication, or the cast
+       * Returns null when detached. The application must be a CoachingApplication, or the cast
        * throws.
        */
       public AppComponent createActivityComponent() {
             if (activity != null) {
                   return ActivityComponentImpl.newBuilder()
-                      .applicationComponent(((ClassplusApplication) activity.getApplication()).getApplicationComponent())
+                      .applicationComponent(((CoachingApplication) activity.getApplication()).getApplicationComponent())
                       .activityModule(new ActivityModule(activity))
                       .build();
             }
@@ -213,7 +213,7 @@ public abstract class BaseFragment extends Fragment implements MvpView {
       @Override
       public Integer getOrgId() {
             // The resource must contain an integer, or parseInt throws NumberFormatException.
-            return Integer.parseInt(getString(R.string.classplus_org_id));
+            return Integer.parseInt(getString(R.string.org_id));
       }
 
       public void showAlertDialog(String message, boolean isCritical) {

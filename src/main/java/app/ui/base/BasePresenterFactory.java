@@ -1,6 +1,6 @@
 package app.ui.base;
 
-import co.classplus.app.ui.base.BasePresenter;
+import app.ui.base.BasePresenter;
 
 import app.data.DataManager;
 

@@ -1,11 +1,11 @@
 package app.ui.base
 
 import android.os.Bundle
-import co.classplus.app.data.model.base.UserBaseModel
-import co.classplus.app.data.model.common.deeplink.DeeplinkModel
-import co.classplus.app.data.model.jwplayer.HelpVideoData
-import co.classplus.app.data.model.login_signup_otp.OrganizationDetails
-import co.classplus.app.data.network.retrofit.RetrofitException
+import app.data.model.base.UserBaseModel
+import app.data.model.common.deeplink.DeeplinkModel
+import app.data.model.jwplayer.HelpVideoData
+import app.data.model.login_signup_otp.OrganizationDetails
+import app.data.network.retrofit.RetrofitException
 import q.a.c_2
 
 /**

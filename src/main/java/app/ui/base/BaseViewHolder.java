@@ -7,10 +7,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import co.classplus.app.data.model.chatV2.events.GlobalSocketEvent;
-import co.classplus.app.data.model.payments.ezcredit.CreateLeadResponse;
-import co.classplus.app.data.model.payments.settings.FeeSettingsModel;
-import co.classplus.app.ui.base.BaseActivity;
+import app.data.model.chatV2.events.GlobalSocketEvent;
+import app.data.model.payments.ezcredit.CreateLeadResponse;
+import app.data.model.payments.settings.FeeSettingsModel;
+import app.ui.base.BaseActivity;
 
 import java.util.ArrayList;
 

@@ -7,28 +7,28 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import co.classplus.app.data.model.base.AuthTokenModel
-import co.classplus.app.data.model.base.StudentBaseModel
-import co.classplus.app.data.model.base.UserBaseModel
-import co.classplus.app.data.model.chatV2.events.GlobalSocketEvent
-import co.classplus.app.data.model.jwplayer.HelpVideoData
-import co.classplus.app.data.model.login_signup_otp.GuestLoginDetails
-import co.classplus.app.data.model.login_signup_otp.OrgDetailsResponse
-import co.classplus.app.data.model.login_signup_otp.OrganizationDetails
-import co.classplus.app.data.model.login_signup_otp.ParentLoginDetails
-import co.classplus.app.data.model.login_signup_otp.StudentLoginDetails
-import co.classplus.app.data.model.login_signup_otp.TutorLoginDetails
-import co.classplus.app.data.model.login_signup_otp.UserLoginDetails
-import co.classplus.app.data.model.payments.ezcredit.CreateLeadResponse
-import co.classplus.app.data.model.payments.settings.FeeSettingsModel
-import co.classplus.app.data.network.retrofit.RetrofitException
+import app.data.model.base.AuthTokenModel
+import app.data.model.base.StudentBaseModel
+import app.data.model.base.UserBaseModel
+import app.data.model.chatV2.events.GlobalSocketEvent
+import app.data.model.jwplayer.HelpVideoData
+import app.data.model.login_signup_otp.GuestLoginDetails
+import app.data.model.login_signup_otp.OrgDetailsResponse
+import app.data.model.login_signup_otp.OrganizationDetails
+import app.data.model.login_signup_otp.ParentLoginDetails
+import app.data.model.login_signup_otp.StudentLoginDetails
+import app.data.model.login_signup_otp.TutorLoginDetails
+import app.data.model.login_signup_otp.UserLoginDetails
+import app.data.model.payments.ezcredit.CreateLeadResponse
+import app.data.model.payments.settings.FeeSettingsModel
+import app.data.network.retrofit.RetrofitException
 import co.thanos.ykzsw.R
 import app.data.DataManager
 import app.chat.enums.AnalyticsManager
 import app.chat.enums.AppHelper
 import app.chat.enums.AppLogger
 import app.chat.enums.ErrorLogger
-import app.chat.enums.scheduler.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import app.ui.base.BaseViewModel.Companion.ViewAction.ClearSession
 import app.ui.base.BaseViewModel.Companion.ViewAction.OrgDetailsLoaded
 import app.ui.base.BaseViewModel.Companion.ViewAction.RestartApp
@@ -104,13 +104,13 @@ class BaseViewModel @Inject constructor(
         get() = actionData
 
     val orgCode: String
-        get() = application.getString(R.string.classplus_org_code)
+        get() = application.getString(R.string.org_code)
 
     /**
      * Throws NumberFormatException if the resource is not a plain integer.
      */
     val orgId: Int
-        get() = application.getString(R.string.classplus_org_id).toInt()
+        get() = application.getString(R.string.org_id).toInt()
 
     override val organization: OrganizationDetails?
         get() {

@@ -12,14 +12,14 @@ import app.login.flow.LoginResult
 import app.ui.common.util.isFlagNo
 import app.ui.common.util.isYes
 import app.ui.common.util.responseToException
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.login_signup_otp.ParentLoginDetails
-import co.classplus.app.data.model.login_signup_otp.StudentLoginDetails
-import co.classplus.app.data.model.login_signup_otp.TutorLoginDetails
-import co.classplus.app.data.model.login_signup_otp.UserLoginDetails
-import co.classplus.app.data.model.splash.OrgSettingsResponse
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.common.loginV2.RegistrationData
+import app.CoachingApplication
+import app.data.model.login_signup_otp.ParentLoginDetails
+import app.data.model.login_signup_otp.StudentLoginDetails
+import app.data.model.login_signup_otp.TutorLoginDetails
+import app.data.model.login_signup_otp.UserLoginDetails
+import app.data.model.splash.OrgSettingsResponse
+import app.data.network.retrofit.RetrofitException
+import app.ui.common.loginV2.RegistrationData
 import com.google.gson.JsonObject
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers.IO
@@ -140,7 +140,7 @@ class BottomSheetViewModel
                     base.buildDeviceTokenRequest(dataManager.getStoredLanguage(), false)
             ).execute()
             if (deviceDeRegistrationResponse.isSuccessful) {
-                (application as? ClassplusApplication)?.getSocketManager()?.disconnect()
+                (application as? CoachingApplication)?.getSocketManager()?.disconnect()
                 setLoadingState(show = false, disableTouch = false)
                 dataManager.setLastSessionId(accessToken)
                 true

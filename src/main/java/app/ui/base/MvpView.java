@@ -4,9 +4,9 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-import co.classplus.app.data.model.chatV2.events.GlobalSocketEvent;
-import co.classplus.app.data.model.payments.ezcredit.CreateLeadResponse;
-import co.classplus.app.data.model.payments.settings.FeeSettingsModel;
+import app.data.model.chatV2.events.GlobalSocketEvent;
+import app.data.model.payments.ezcredit.CreateLeadResponse;
+import app.data.model.payments.settings.FeeSettingsModel;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package app.ui.base
 
-import co.classplus.app.data.network.retrofit.RetrofitException
+import app.data.network.retrofit.RetrofitException
 
 /**
  * Keeps the Retrofit failure both as a field and as the cause.

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import app.data.DataManager;
 
-import co.classplus.app.data.model.base.AuthTokenModel;
-import co.classplus.app.ui.base.BasePresenter;
+import app.data.model.base.AuthTokenModel;
+import app.ui.base.BasePresenter;
 
 import app.utils.rx.SchedulerProvider;
 

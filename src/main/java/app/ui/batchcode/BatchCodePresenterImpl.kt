@@ -1,10 +1,10 @@
 package app.ui.batchcode
 
 import app.data.DataManager
-import app.util.SchedulerProvider
-import co.classplus.app.data.model.base.BaseResponseModel
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.utils.rx.SchedulerProvider
+import app.data.model.base.BaseResponseModel
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 

@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
-import co.classplus.app.data.model.chatV2.BottomSheetOption
-import co.classplus.app.data.model.common.deeplink.DeeplinkModel
+import co.thanos.ykzsw.R
+import app.data.model.chatV2.BottomSheetOption
+import app.data.model.common.deeplink.DeeplinkModel
 import co.thanos.ykzsw.R
 import com.bumptech.glide.Glide
 
@@ -26,8 +26,8 @@ class BottomSheetOptionAdapter(
     }
 
     class OptionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var title: TextView = itemView.findViewById(ViewIds.tvOptionTitle)
-        var icon: ImageView = itemView.findViewById(ViewIds.ivOptionIcon)
+        var title: TextView = itemView.findViewById(R.id.tvOptionTitle)
+        var icon: ImageView = itemView.findViewById(R.id.ivOptionIcon)
 
         fun bind(bottomSheetOption: BottomSheetOption) {
             title.text = bottomSheetOption.text

@@ -7,9 +7,9 @@ import android.widget.Filter
 import android.widget.Filterable
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
+import co.thanos.ykzsw.R
 import app.chat.enums.DateUtils2
-import co.classplus.app.data.model.videostore.categories.GetCategoryResponseModel.Category
+import app.data.model.videostore.categories.GetCategoryResponseModel.Category
 import co.thanos.ykzsw.R
 
 /**
@@ -24,7 +24,7 @@ class CategoryAdapter(
 
 
     inner class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val titleView = itemView.findViewById<TextView>(ViewIds.tv_title_category)
+        val titleView = itemView.findViewById<TextView>(R.id.tv_title_category)
     }
 
     override fun getItemCount(): Int {

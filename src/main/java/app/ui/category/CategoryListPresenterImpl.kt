@@ -2,10 +2,10 @@ package app.ui.category
 
 import android.os.Bundle
 import app.data.DataManager
-import app.util.SchedulerProvider
-import co.classplus.app.data.model.videostore.categories.GetCategoryResponseModel
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.utils.rx.SchedulerProvider
+import app.data.model.videostore.categories.GetCategoryResponseModel
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 

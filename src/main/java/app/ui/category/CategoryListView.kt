@@ -1,7 +1,7 @@
 package app.ui.category
 
 import app.ui.base.MvpView
-import co.classplus.app.data.model.videostore.categories.GetCategoryResponseModel
+import app.data.model.videostore.categories.GetCategoryResponseModel
 
 /**
  * Receives the category list returned for the requested id.

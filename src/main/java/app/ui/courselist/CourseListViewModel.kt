@@ -9,9 +9,9 @@ import app.ui.base.BaseViewModel
 import app.ui.base.NetworkError
 import app.ui.base.Resource
 import app.data.DataManager
-import app.chat.enums.SchedulerProvider
-import co.classplus.app.data.model.liveClasses.courseList.CourseListModel
-import co.classplus.app.data.network.retrofit.RetrofitException
+import app.utils.rx.SchedulerProvider
+import app.data.model.liveClasses.courseList.CourseListModel
+import app.data.network.retrofit.RetrofitException
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 

@@ -1,16 +1,16 @@
 package app.ui.courselist
 
 import app.chat.enums.AppHelper
-import app.chat.enums.rx.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import app.data.DataManager
-import co.classplus.app.data.model.base.BaseResponseModel
-import co.classplus.app.data.model.liveClasses.CreateLiveSessionResponseModel
-import co.classplus.app.data.model.liveClasses.GetLiveSessionDetailsResponse
-import co.classplus.app.data.model.liveClasses.LiveDataResponseModel
-import co.classplus.app.data.model.openvidu.createSessionRM.CreateOVLiveSessionResponseModel
-import co.classplus.app.data.model.openvidu.models.getExistingSession.GetExistingSessionResponseModel
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.data.model.base.BaseResponseModel
+import app.data.model.liveClasses.CreateLiveSessionResponseModel
+import app.data.model.liveClasses.GetLiveSessionDetailsResponse
+import app.data.model.liveClasses.LiveDataResponseModel
+import app.data.model.openvidu.createSessionRM.CreateOVLiveSessionResponseModel
+import app.data.model.openvidu.models.getExistingSession.GetExistingSessionResponseModel
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable

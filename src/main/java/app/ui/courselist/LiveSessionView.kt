@@ -1,11 +1,11 @@
 package app.ui.courselist
 
 import app.ui.base.MvpView
-import co.classplus.app.data.model.liveClasses.CreateLiveSessionResponseModel
-import co.classplus.app.data.model.liveClasses.LiveDataResponseModel
-import co.classplus.app.data.model.liveClasses.LiveSessionResponse
-import co.classplus.app.data.model.openvidu.createSessionRM.CreateData
-import co.classplus.app.data.model.openvidu.getExistingSession.ExistingData
+import app.data.model.liveClasses.CreateLiveSessionResponseModel
+import app.data.model.liveClasses.LiveDataResponseModel
+import app.data.model.liveClasses.LiveSessionResponse
+import app.data.model.openvidu.createSessionRM.CreateData
+import app.data.model.openvidu.getExistingSession.ExistingData
 
 /**
  * Callbacks for live sessions; which show method fires depends on the presenter's live mode.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.enums.AppHelper
 import app.chat.enums.ViewUtils
 import app.ui.common.util.isNotEmpty
-import co.classplus.app.data.model.videostore.overview.GetOverviewModel.Links
+import app.data.model.videostore.overview.GetOverviewModel.Links
 import co.thanos.ykzsw.R
 
 /**

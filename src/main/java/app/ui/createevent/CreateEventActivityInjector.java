@@ -1,6 +1,6 @@
 package app.ui.createevent;
 
-import co.classplus.app.ui.tutor.home.timetable.create.CreateEventActivity;
+import app.ui.tutor.home.timetable.create.CreateEventActivity;
 
 import dagger.MembersInjector;
 

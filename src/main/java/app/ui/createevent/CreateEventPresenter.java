@@ -2,14 +2,14 @@ package app.ui.createevent;
 
 import android.os.Bundle;
 
-import co.classplus.app.data.model.base.BaseResponseModel;
-import co.classplus.app.data.model.base.BatchBaseModel;
-import co.classplus.app.data.model.batch.list.BatchBaseListModel;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
+import app.data.model.base.BaseResponseModel;
+import app.data.model.base.BatchBaseModel;
+import app.data.model.batch.list.BatchBaseListModel;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
 
 import app.chat.enums.Constants;
-import app.chat.enums.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
 import f.m.c.i_2;

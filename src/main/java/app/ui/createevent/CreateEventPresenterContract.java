@@ -1,6 +1,6 @@
 package app.ui.createevent;
 
-import co.classplus.app.data.model.base.BatchBaseModel;
+import app.data.model.base.BatchBaseModel;
 
 import app.ui.base.MvpPresenter;
 

@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import app.ViewIds
+import co.thanos.ykzsw.R
 import app.chat.enums.DeeplinkRouter
-import co.classplus.app.data.model.common.deeplink.DeeplinkModel
+import app.data.model.common.deeplink.DeeplinkModel
 import co.thanos.ykzsw.R
 
 /**
@@ -34,7 +34,7 @@ class WaitRestartDialog : f.m.a.g.r.b_2() {
     
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_wait_restart, container, false).apply {
-            findViewById<Button>(ViewIds.bt_restart).setOnClickListener {
+            findViewById<Button>(R.id.bt_restart).setOnClickListener {
                 onRestartClicked(this)
             }
         }

@@ -1,8 +1,8 @@
 package app.ui.generic
 
 import app.data.DataManager
-import app.util.scheduler.SchedulerProvider
-import co.classplus.app.ui.base.BasePresenter
+import app.utils.rx.SchedulerProvider
+import app.ui.base.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 

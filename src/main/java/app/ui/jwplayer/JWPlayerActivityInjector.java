@@ -1,6 +1,6 @@
 package app.ui.jwplayer;
 
-import co.classplus.app.ui.common.jwplayer.JWPlayerActivity;
+import app.ui.common.jwplayer.JWPlayerActivity;
 
 import dagger.MembersInjector;
 

@@ -2,7 +2,7 @@ package app.ui.jwplayer
 
 import app.ui.base.MvpPresenter
 import app.ui.base.MvpView
-import co.classplus.app.data.model.jwplayer.SubscriberData
+import app.data.model.jwplayer.SubscriberData
 
 /**
  * Presenter contract for the video player screen: watch-time tracking, subscriber activity sync,

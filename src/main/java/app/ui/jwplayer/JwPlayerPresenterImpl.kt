@@ -1,18 +1,18 @@
 package app.ui.jwplayer
 
 import android.os.Bundle
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.jwplayer.JWVideoData
-import co.classplus.app.data.model.jwplayer.SubscriberData
-import co.classplus.app.data.model.jwplayer.SubscriberUpdateResponse
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.CoachingApplication
+import app.data.model.jwplayer.JWVideoData
+import app.data.model.jwplayer.SubscriberData
+import app.data.model.jwplayer.SubscriberUpdateResponse
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 import app.data.DataManager
 import app.chat.enums.AppHelper
 import app.chat.enums.DateUtils2
 import app.chat.enums.SafetyNetHelper
 import app.chat.enums.ShareHelper
-import app.chat.enums.rx.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
@@ -156,7 +156,7 @@ class JwPlayerPresenterImpl<V : JwPlayerView> @Inject constructor(dataManager: D
      * enables retry; a missing key or nonce is passed as an empty string.
      */
     override fun checkSafetyNet() {
-        val nonceData = ClassplusApplication.getInstance().safetyNetResponse
+        val nonceData = CoachingApplication.getInstance().safetyNetResponse
         if (nonceData != null) {
             //Check for safety net settings for the organisation
             val orgSettings = ShareHelper.getInstance().getOrgSettings(dataManager)

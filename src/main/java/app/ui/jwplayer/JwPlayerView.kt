@@ -1,7 +1,7 @@
 package app.ui.jwplayer
 
-import co.classplus.app.data.model.jwplayer.JWVideoData
-import co.classplus.app.data.model.jwplayer.UpdatedResponseData
+import app.data.model.jwplayer.JWVideoData
+import app.data.model.jwplayer.UpdatedResponseData
 import app.ui.base.MvpView
 
 /**

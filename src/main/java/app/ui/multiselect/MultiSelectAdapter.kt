@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import co.classplus.app.ui.base.Selectable
+import app.ui.base.Selectable
 import co.thanos.ykzsw.R
 import java.util.ArrayList
 import java.util.HashMap

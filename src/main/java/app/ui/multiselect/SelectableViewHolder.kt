@@ -5,7 +5,7 @@ import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import co.classplus.app.ui.base.Selectable
+import app.ui.base.Selectable
 import co.thanos.ykzsw.R
 
 /**

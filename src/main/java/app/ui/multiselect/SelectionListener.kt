@@ -1,6 +1,6 @@
 package app.ui.multiselect
 
-import co.classplus.app.ui.base.Selectable
+import app.ui.base.Selectable
 
 /**
  * Reports a row's checkbox change together with the item it belongs to.

@@ -1,13 +1,13 @@
 package app.ui.recharge
 
 import android.os.Bundle
-import app.chat.enums.rx.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import app.data.DataManager
-import co.classplus.app.data.model.base.BaseResponseModel
-import co.classplus.app.data.model.liveClasses.LiveStreamResponseModel
-import co.classplus.app.data.model.sms.SmsDetailsModel
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.data.model.base.BaseResponseModel
+import app.data.model.liveClasses.LiveStreamResponseModel
+import app.data.model.sms.SmsDetailsModel
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 import com.google.gson.JsonObject
 import javax.inject.Inject
 

@@ -1,7 +1,7 @@
 package app.ui.recharge
 
-import co.classplus.app.data.model.liveClasses.LiveStreamResponseModel
-import co.classplus.app.data.model.sms.SmsDetailsModel
+import app.data.model.liveClasses.LiveStreamResponseModel
+import app.data.model.sms.SmsDetailsModel
 import app.ui.base.MvpView
 
 /**

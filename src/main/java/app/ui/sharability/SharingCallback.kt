@@ -1,6 +1,6 @@
 package app.ui.sharability
 
-import co.classplus.app.data.model.login_signup_otp.OrganizationDetails
+import app.data.model.login_signup_otp.OrganizationDetails
 import permissions.core.Permission
 
 /**

@@ -11,7 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseViewHolder
-import co.classplus.app.data.model.tests.TestSections
+import app.data.model.tests.TestSections
 import co.thanos.ykzsw.R
 
 class TestMarksAdapter(

@@ -13,7 +13,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.enums.ErrorLogger
-import co.classplus.app.data.model.tests.TestSections
+import app.data.model.tests.TestSections
 import co.thanos.ykzsw.R
 
 /**

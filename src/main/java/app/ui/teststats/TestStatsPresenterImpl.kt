@@ -2,10 +2,10 @@ package app.ui.teststats
 
 import android.os.Bundle
 import app.data.DataManager
-import app.util.scheduler.SchedulerProvider
-import co.classplus.app.data.model.tests.student.StudentTestStatsModelv2
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.utils.rx.SchedulerProvider
+import app.data.model.tests.student.StudentTestStatsModelv2
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 

@@ -1,7 +1,7 @@
 package app.ui.teststats
 
 import app.ui.base.MvpView
-import co.classplus.app.data.model.tests.student.StudentTestStatsv2
+import app.data.model.tests.student.StudentTestStatsv2
 
 /**
  * Receives loaded test statistics from TestStatsPresenter.

@@ -1,6 +1,6 @@
 package app.ui.timetable;
 
-import co.classplus.app.ui.tutor.home.timetable.list.TimeTableFragment;
+import app.ui.tutor.home.timetable.list.TimeTableFragment;
 
 import dagger.MembersInjector;
 

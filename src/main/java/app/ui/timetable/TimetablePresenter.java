@@ -2,17 +2,17 @@ package app.ui.timetable;
 
 import android.os.Bundle;
 
-import co.classplus.app.data.model.base.BaseResponseModel;
-import co.classplus.app.data.model.base.TestBaseModel;
-import co.classplus.app.data.model.student.TestLinkModel;
-import co.classplus.app.data.model.timetable.TimetableEventModel;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
+import app.data.model.base.BaseResponseModel;
+import app.data.model.base.TestBaseModel;
+import app.data.model.student.TestLinkModel;
+import app.data.model.timetable.TimetableEventModel;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
 import co.thanos.ykzsw.R;
 
 import app.chat.enums.DateUtils2;
 import app.chat.enums.ErrorLogger;
-import app.chat.enums.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
 import java.text.SimpleDateFormat;

@@ -1,9 +1,9 @@
 package app.ui.timetable;
 
-import co.classplus.app.data.model.base.TestBaseModel;
-import co.classplus.app.data.model.student.TestLinkModel;
-import co.classplus.app.data.model.timetable.TimetableEvent;
-import co.classplus.app.ui.base.BaseActivity;
+import app.data.model.base.TestBaseModel;
+import app.data.model.student.TestLinkModel;
+import app.data.model.timetable.TimetableEvent;
+import app.ui.base.BaseActivity;
 
 import app.ui.base.MvpView;
 

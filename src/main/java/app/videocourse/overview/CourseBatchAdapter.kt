@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import co.classplus.app.data.model.videostore.course.CourseDetailModel
+import app.data.model.videostore.course.CourseDetailModel
 import co.thanos.ykzsw.R
 
 /**

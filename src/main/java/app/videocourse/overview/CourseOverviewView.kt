@@ -1,7 +1,7 @@
 package app.videocourse.overview
 
 import app.ui.base.MvpView
-import co.classplus.app.data.model.videostore.course.CourseDetailModel
+import app.data.model.videostore.course.CourseDetailModel
 
 interface CourseOverviewView : MvpView {
     fun showCourseDetail(courseDetail: CourseDetailModel)

@@ -3,14 +3,14 @@ package app.videostore.browse
 import android.os.Bundle
 import android.text.TextUtils
 
-import app.chat.enums.schedulers.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import app.data.DataManager
 import app.filters.generic.GenericFiltersModel
 
-import co.classplus.app.data.model.videostore.categories.GetCategoriesModel
-import co.classplus.app.data.model.videostore.course.CourseListModel
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.data.model.videostore.categories.GetCategoriesModel
+import app.data.model.videostore.course.CourseListModel
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer

@@ -3,8 +3,8 @@ package app.videostore.browse
 import app.filters.generic.GenericFiltersModel
 import app.ui.base.MvpView
 
-import co.classplus.app.data.model.videostore.categories.CategoryResponseModel
-import co.classplus.app.data.model.videostore.course.CourseListModel
+import app.data.model.videostore.categories.CategoryResponseModel
+import app.data.model.videostore.course.CourseListModel
 
 interface BrowseView : MvpView {
     /**

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.chat.enums.ViewUtils
 
-import co.classplus.app.data.model.videostore.categories.CategoryResponseModel
+import app.data.model.videostore.categories.CategoryResponseModel
 import co.thanos.ykzsw.R
 
 import java.util.ArrayList

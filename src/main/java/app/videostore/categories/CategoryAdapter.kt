@@ -12,9 +12,9 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
-import co.classplus.app.data.model.base.NameId
-import co.classplus.app.data.model.videostore.categories.CategoryResponseModel
+import co.thanos.ykzsw.R
+import app.data.model.base.NameId
+import app.data.model.videostore.categories.CategoryResponseModel
 import co.thanos.ykzsw.R
 import com.google.android.material.button.MaterialButton
 
@@ -100,8 +100,8 @@ class CategoryAdapter(receipients: ArrayList<CategoryResponseModel.CategoryRespo
             adapter = subCategoryAdapter
         }
 
-        holder.categoryView.findViewById<ImageView>(ViewIds.iv_remove).visibility = View.GONE
-        holder.categoryView.findViewById<TextView>(ViewIds.tv_name).text = categories[i].name
+        holder.categoryView.findViewById<ImageView>(R.id.iv_remove).visibility = View.GONE
+        holder.categoryView.findViewById<TextView>(R.id.tv_name).text = categories[i].name
         // Binding marks every shown category as selected.
         categories[i].isSelected = true
         holder.categoryLayout.setOnClickListener {
@@ -185,10 +185,10 @@ class CategoryAdapter(receipients: ArrayList<CategoryResponseModel.CategoryRespo
         }
 
         if (categories[i].id == -1) {
-            holder.categoryView.findViewById<TextView>(ViewIds.tv_name).visibility = View.GONE
+            holder.categoryView.findViewById<TextView>(R.id.tv_name).visibility = View.GONE
             holder.emptyCategoriesText.visibility = View.VISIBLE
         } else {
-            holder.categoryView.findViewById<TextView>(ViewIds.tv_name).visibility = View.VISIBLE
+            holder.categoryView.findViewById<TextView>(R.id.tv_name).visibility = View.VISIBLE
             holder.emptyCategoriesText.visibility = View.GONE
         }
     }
@@ -198,15 +198,15 @@ class CategoryAdapter(receipients: ArrayList<CategoryResponseModel.CategoryRespo
     }
 
     inner class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val categoryView: View = itemView.findViewById(ViewIds.tv_category)
-        val titleView: TextView = itemView.findViewById(ViewIds.tv_title_category)
-        val removeView: TextView = itemView.findViewById(ViewIds.tv_remove)
-        val categoryLayout: RelativeLayout = itemView.findViewById(ViewIds.ll_categories)
-        val subCategoryList: RecyclerView = itemView.findViewById(ViewIds.rv_sub_category)
-        val addSubCategoryIcon: ImageView = itemView.findViewById(ViewIds.iv_add_sub_categories)
-        val addButton: Button = itemView.findViewById<MaterialButton>(ViewIds.btn_add_categories)
-        val emptySubCategoriesText: TextView = itemView.findViewById(ViewIds.tv_empty_subcategories)
-        val emptyCategoriesText: TextView = itemView.findViewById(ViewIds.tv_empty_categories)
+        val categoryView: View = itemView.findViewById(R.id.tv_category)
+        val titleView: TextView = itemView.findViewById(R.id.tv_title_category)
+        val removeView: TextView = itemView.findViewById(R.id.tv_remove)
+        val categoryLayout: RelativeLayout = itemView.findViewById(R.id.ll_categories)
+        val subCategoryList: RecyclerView = itemView.findViewById(R.id.rv_sub_category)
+        val addSubCategoryIcon: ImageView = itemView.findViewById(R.id.iv_add_sub_categories)
+        val addButton: Button = itemView.findViewById<MaterialButton>(R.id.btn_add_categories)
+        val emptySubCategoriesText: TextView = itemView.findViewById(R.id.tv_empty_subcategories)
+        val emptyCategoriesText: TextView = itemView.findViewById(R.id.tv_empty_categories)
     }
 
     interface CategoryListener {

@@ -1,8 +1,8 @@
 package app.videostore.categories
 
 import app.ui.base.MvpView
-import co.classplus.app.data.model.videostore.categories.CategoryResponseModel
-import co.classplus.app.data.model.videostore.overview.GetOverviewModel
+import app.data.model.videostore.categories.CategoryResponseModel
+import app.data.model.videostore.overview.GetOverviewModel
 
 /**
  * Screen callbacks; the two category callbacks differ by whether a specific category was asked

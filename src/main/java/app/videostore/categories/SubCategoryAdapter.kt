@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
-import co.classplus.app.data.model.base.NameId
+import co.thanos.ykzsw.R
+import app.data.model.base.NameId
 import co.thanos.ykzsw.R
 
 /**
@@ -29,7 +29,7 @@ class SubCategoryAdapter(var categoryPosition: Int, private var subCategories: A
     fun getSubCategories() = subCategories
 
     override fun onBindViewHolder(holder: SubCategoryViewHolder, i: Int) {
-        holder.itemView.findViewById<TextView>(ViewIds.tv_name).text = subCategories[i].name
+        holder.itemView.findViewById<TextView>(R.id.tv_name).text = subCategories[i].name
         if (showRemoveIcon) {
             holder.removeIcon.visibility = if (subCategories.size == limit) {
                 View.GONE

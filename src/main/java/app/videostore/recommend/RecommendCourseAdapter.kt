@@ -7,10 +7,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import co.classplus.app.data.model.videostore.recommendCourse.RecommendUser
+import app.data.model.videostore.recommendCourse.RecommendUser
 import co.thanos.ykzsw.R
-import app.ViewIds
-
+import co.thanos.ykzsw.R
 /**
  * Capsules for chosen recipients; the list passed in is edited in place by removal and
  * setRecipients.
@@ -28,7 +27,7 @@ class RecommendCourseAdapter(private val context: Context, private var receipien
                     false))
 
     override fun onBindViewHolder(holder: RecommendViewHolder, position: Int) {
-        holder.itemView.findViewById<TextView>(ViewIds.tv_name).text = receipients[position].name
+        holder.itemView.findViewById<TextView>(R.id.tv_name).text = receipients[position].name
         if (toShowCross) {
             holder.ivRemove.visibility = View.VISIBLE
         } else {

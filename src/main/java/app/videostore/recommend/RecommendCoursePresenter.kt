@@ -2,7 +2,7 @@ package app.videostore.recommend
 
 import app.ui.base.MvpPresenter
 import app.ui.base.MvpView
-import co.classplus.app.data.model.videostore.recommendCourse.RecommendUser
+import app.data.model.videostore.recommendCourse.RecommendUser
 import java.util.ArrayList
 
 /**

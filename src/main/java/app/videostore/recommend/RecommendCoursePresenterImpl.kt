@@ -2,10 +2,10 @@ package app.videostore.recommend
 
 import android.os.Bundle
 import app.data.DataManager
-import co.classplus.app.data.model.base.BaseResponseModel
-import co.classplus.app.data.model.videostore.recommendCourse.RecommendUser
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.data.model.base.BaseResponseModel
+import app.data.model.videostore.recommendCourse.RecommendUser
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 import app.utils.rx.SchedulerProvider
 import f.m.c.Gson
 import f.m.c.JsonObject

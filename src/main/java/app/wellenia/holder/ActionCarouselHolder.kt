@@ -9,9 +9,9 @@ import app.chat.enums.ViewUtils
 import app.alsalio.ui.ActionCarouselAdapter
 import app.wellenia.presenter.DynamicCardViewHolder
 import app.ui.common.util.decoration.EdgeSpacingDecoration
-import co.classplus.app.data.model.wellenia.ActionCarousel.ActionCarouselModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.thanos.app.R
+import app.data.model.wellenia.ActionCarousel.ActionCarouselModel
+import app.data.model.wellenia.cards.WelleNiaModel
+import co.thanos.ykzsw.R
 
 /**
  * Horizontal action carousel with edge spacing and left/right arrows; the arrows hide when a

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import app.alsalio.ui.AlsaLioAdapter2
 import app.wellenia.presenter.DynamicCardViewHolder
-import co.classplus.app.data.model.wellenia.AlsaLioCard.AlsaLioCardModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.AlsaLioCard.AlsaLioCardModel
+import app.data.model.wellenia.cards.WelleNiaModel
 
 class AssignmentView(itemView: View, viewType: Int, mContext: Context) :
     DynamicCardViewHolder(itemView, viewType, mContext) {

@@ -3,9 +3,9 @@ package app.wellenia.holder
 import android.content.Context
 import android.view.View
 
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.classplus.app.data.model.wellenia.carouselFeaturedNew.CarouselCardNew
-import co.thanos.app.R
+import app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.carouselFeaturedNew.CarouselCardNew
+import co.thanos.ykzsw.R
 
 import app.ui.common.util.decoration.EdgeSpacingDecoration
 import app.wellenia.presenter.DynamicCardViewHolder

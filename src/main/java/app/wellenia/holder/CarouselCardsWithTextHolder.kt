@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import app.alsalio.ui.CardTextPagerAdapter
 import app.wellenia.presenter.DynamicCardViewHolder
-import co.classplus.app.data.model.wellenia.CarouselCardsWithText.CarouselCardsWithTextModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.CarouselCardsWithText.CarouselCardsWithTextModel
+import app.data.model.wellenia.cards.WelleNiaModel
 
 /**
  * Holds a pageable card carousel with a heading, a description and page dots under the pager.

@@ -8,9 +8,9 @@ import app.chat.enums.DeeplinkRouter
 import app.alsalio.ui.EventCarouselAdapter
 import app.wellenia.presenter.DynamicCardViewHolder
 import app.ui.common.util.decoration.EdgeSpacingDecoration
-import co.classplus.app.data.model.wellenia.CarouselEvents.CarouselEventsModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.thanos.app.R
+import app.data.model.wellenia.CarouselEvents.CarouselEventsModel
+import app.data.model.wellenia.cards.WelleNiaModel
+import co.thanos.ykzsw.R
 
 class CarouselEventsHolder(itemView: View, viewType: Int, mContext: Context) :
     DynamicCardViewHolder(itemView, viewType, mContext) {

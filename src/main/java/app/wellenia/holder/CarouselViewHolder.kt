@@ -5,8 +5,8 @@ import android.view.View
 import app.alsalio.ui.CarouselCardAdapter
 import app.wellenia.presenter.DynamicCardViewHolder
 import app.ui.common.util.decoration.EdgeSpacingDecoration
-import co.classplus.app.data.model.wellenia.CarouselFeaturedCard.CarouselFeaturedCardModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.CarouselFeaturedCard.CarouselFeaturedCardModel
+import app.data.model.wellenia.cards.WelleNiaModel
 import co.thanos.ykzsw.R
 
 class CarouselViewHolder(itemView : View, viewType : Int, mContext : Context) : DynamicCardViewHolder(itemView, viewType, mContext) {

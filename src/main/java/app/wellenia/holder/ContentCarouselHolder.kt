@@ -7,9 +7,9 @@ import app.chat.enums.ErrorLogger
 import app.alsalio.ui.BannerCarouselAdapter
 import app.wellenia.presenter.DynamicCardViewHolder
 import app.ui.common.util.decoration.ColumnSpacingDecoration
-import co.classplus.app.data.model.wellenia.ContentCarousel.ContentCarouselModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.thanos.app.R
+import app.data.model.wellenia.ContentCarousel.ContentCarouselModel
+import app.data.model.wellenia.cards.WelleNiaModel
+import co.thanos.ykzsw.R
 
 class ContentCarouselHolder(itemView: View, viewType: Int, mContext: Context) : DynamicCardViewHolder(itemView, viewType, mContext) {
 

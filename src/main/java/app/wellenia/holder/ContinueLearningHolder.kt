@@ -3,8 +3,8 @@ package app.wellenia.holder
 import android.content.Context
 import android.view.View
 
-import co.classplus.app.data.model.wellenia.Continue.ContinueLearningModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.Continue.ContinueLearningModel
+import app.data.model.wellenia.cards.WelleNiaModel
 
 import app.wellenia.presenter.DynamicCardViewHolder
 import app.alsalio.ui.ContinueLearningPagerAdapter

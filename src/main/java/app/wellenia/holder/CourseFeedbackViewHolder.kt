@@ -7,8 +7,8 @@ import app.wellenia.presenter.DynamicCardViewHolder
 import app.chat.enums.DeeplinkRouter
 import app.chat.enums.ViewUtils
 
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.classplus.app.data.model.wellenia.coursefeedback.CourseFeedbackModel
+import app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.coursefeedback.CourseFeedbackModel
 import co.thanos.ykzsw.R
 
 import f.m.c.n_2

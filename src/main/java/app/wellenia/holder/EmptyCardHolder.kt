@@ -3,7 +3,7 @@ package app.wellenia.holder
 import android.content.Context
 import android.view.View
 import app.wellenia.presenter.DynamicCardViewHolder
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.cards.WelleNiaModel
 
 /**
  * Placeholder for card types with nothing to draw.

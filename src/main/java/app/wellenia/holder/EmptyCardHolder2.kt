@@ -7,8 +7,8 @@ import app.chat.enums.AppHelper
 import app.chat.enums.DeeplinkNavigator
 import app.chat.enums.ViewUtils
 import app.wellenia.presenter.DynamicCardViewHolder
-import co.classplus.app.data.model.wellenia.CardResponseModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.CardResponseModel
+import app.data.model.wellenia.cards.WelleNiaModel
 
 class EmptyCardHolder2(itemView: View, viewType: Int, mContext: Context) :
     DynamicCardViewHolder(itemView, viewType, mContext) {

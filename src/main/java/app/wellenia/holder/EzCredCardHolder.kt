@@ -8,8 +8,8 @@ import app.chat.enums.AppHelper
 import app.chat.enums.DeeplinkNavigator
 import app.chat.enums.ViewUtils
 import app.wellenia.presenter.DynamicCardViewHolder
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.classplus.app.data.model.wellenia.ezcred.EzCredCardModel
+import app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.ezcred.EzCredCardModel
 import co.thanos.ykzsw.R
 
 /**

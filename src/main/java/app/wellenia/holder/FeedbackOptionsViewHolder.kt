@@ -8,9 +8,9 @@ import app.alsalio.ui.FeedbackOptionsAdapter
 import app.ui.common.util.decoration.EdgeSpacingDecoration
 import app.chat.enums.DeeplinkRouter
 
-import co.classplus.app.data.model.wellenia.Feedback.FeedbackModel
-import co.classplus.app.data.model.wellenia.FeedbackOptionsModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.Feedback.FeedbackModel
+import app.data.model.wellenia.FeedbackOptionsModel
+import app.data.model.wellenia.cards.WelleNiaModel
 import co.thanos.ykzsw.R
 
 import f.m.c.n_2

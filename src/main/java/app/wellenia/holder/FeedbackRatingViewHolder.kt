@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatRatingBar
 import app.wellenia.presenter.DynamicCardViewHolder
 import app.chat.enums.DeeplinkRouter
 
-import co.classplus.app.data.model.wellenia.Feedback.FeedbackModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.Feedback.FeedbackModel
+import app.data.model.wellenia.cards.WelleNiaModel
 import co.thanos.ykzsw.R
 
 import f.m.c.n_2

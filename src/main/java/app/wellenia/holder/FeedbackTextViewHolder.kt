@@ -11,8 +11,8 @@ import app.wellenia.presenter.DynamicCardViewHolder
 import app.wellenia.presenter.WelleNiaView
 import app.chat.enums.DeeplinkRouter
 
-import co.classplus.app.data.model.wellenia.Feedback.FeedbackModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.Feedback.FeedbackModel
+import app.data.model.wellenia.cards.WelleNiaModel
 
 import f.m.c.n_2
 

@@ -7,8 +7,8 @@ import app.wellenia.presenter.DynamicCardViewHolder
 import app.chat.enums.DeeplinkRouter
 import app.chat.enums.ViewUtils
 
-import co.classplus.app.data.model.wellenia.Fixed.FixedModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.Fixed.FixedModel
+import app.data.model.wellenia.cards.WelleNiaModel
 
 /**
  * Static card with a heading, an emblem linking elsewhere and a background colour.

@@ -8,8 +8,8 @@ import app.chat.enums.DeeplinkRouter
 import app.chat.enums.ViewUtils
 import app.wellenia.presenter.DynamicCardViewHolder
 import app.ui.common.util.isGuestOrTutor
-import co.classplus.app.data.model.wellenia.FocusContent.FocusContentModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.FocusContent.FocusContentModel
+import app.data.model.wellenia.cards.WelleNiaModel
 import co.thanos.ykzsw.R
 import java.util.ArrayList
 

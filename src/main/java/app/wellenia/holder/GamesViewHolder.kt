@@ -11,8 +11,8 @@ import app.chat.enums.AppHelper
 import app.chat.enums.DeeplinkRouter
 import app.wellenia.presenter.DynamicCardViewHolder
 import app.alsalio.ui.GamesAdapter
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.classplus.app.data.model.wellenia.gamesListing.GamesModel
+import app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.gamesListing.GamesModel
 import co.thanos.ykzsw.R
 import com.yarolegovich.discretescrollview.DiscreteScrollView
 import f.b0.a.d_2

@@ -7,8 +7,8 @@ import app.chat.enums.AppHelper
 import app.chat.enums.DeeplinkRouter
 import app.chat.enums.ViewUtils
 import app.wellenia.presenter.DynamicCardViewHolder
-import co.classplus.app.data.model.wellenia.Info.InfoTwoModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.Info.InfoTwoModel
+import app.data.model.wellenia.cards.WelleNiaModel
 import java.util.ArrayList
 
 class InfoViewHolder(itemView : View, viewType : Int, mContext : Context, optionsList : ArrayList<WelleNiaModel>) : DynamicCardViewHolder(itemView, viewType, mContext) {

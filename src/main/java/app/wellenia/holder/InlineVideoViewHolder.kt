@@ -6,9 +6,9 @@ import app.chat.enums.events.AppEvent
 import app.wellenia.presenter.DynamicCardViewHolder
 import app.alsalio.ui.InlineVideoAdapter
 import app.ui.jwplayer.JWPlayerListener
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.classplus.app.data.model.wellenia.inlineVideo.InlineVideoModel
+import app.CoachingApplication
+import app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.inlineVideo.InlineVideoModel
 
 /**
  * Binds a horizontal list of inline videos; keepScreenOnHandler is handed to each new adapter.
@@ -37,10 +37,10 @@ class InlineVideoViewHolder constructor(itemView: View, viewType: Int, mContext:
             }
 
             // Detaching the list posts AppEvent(5) on the application event bus; this needs the
-            // application context to be a ClassplusApplication.
+            // application context to be a CoachingApplication.
             override fun onViewDetachedFromWindow(v: View?) {
                 (context.applicationContext as
-                        ClassplusApplication).eventBus.post(AppEvent(5))
+                        CoachingApplication).eventBus.post(AppEvent(5))
             }
 
         })

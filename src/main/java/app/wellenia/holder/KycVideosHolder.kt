@@ -14,10 +14,10 @@ import app.chat.enums.DeeplinkRouter
 import app.chat.enums.ViewUtils
 import app.alsalio.ui.KycVideoAdapter
 import app.wellenia.presenter.DynamicCardViewHolder
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.classplus.app.data.model.wellenia.gamesListing.GamesModel
-import co.classplus.app.data.model.wellenia.kycVideos.KycVideoModel
-import co.thanos.app.R
+import app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.gamesListing.GamesModel
+import app.data.model.wellenia.kycVideos.KycVideoModel
+import co.thanos.ykzsw.R
 
 /**
  * Card holder for a list of videos with an optional header block and a bottom call-to-action; the

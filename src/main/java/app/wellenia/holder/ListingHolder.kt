@@ -9,9 +9,9 @@ import app.chat.enums.DeeplinkRouter
 import app.alsalio.ui.ListingAdapter
 import app.wellenia.presenter.DynamicCardViewHolder
 import app.ui.common.util.decoration.DividerDecoration
-import co.classplus.app.data.model.wellenia.ListingWithoutFilter.ListingWithoutFilterModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.thanos.app.R
+import app.data.model.wellenia.ListingWithoutFilter.ListingWithoutFilterModel
+import app.data.model.wellenia.cards.WelleNiaModel
+import co.thanos.ykzsw.R
 
 class ListingHolder(itemView: View, viewType: Int, mContext: Context, optionsList: ArrayList<WelleNiaModel>) : DynamicCardViewHolder(itemView, viewType, mContext) {
 

@@ -5,8 +5,8 @@ import android.view.View
 import app.alsalio.ui.LiveClassPagerAdapter
 import app.wellenia.presenter.DynamicCardViewHolder
 import app.wellenia.presenter.WelleNiaView
-import co.classplus.app.data.model.wellenia.liveClasses.LiveClassesModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.liveClasses.LiveClassesModel
+import app.data.model.wellenia.cards.WelleNiaModel
 
 /**
  * Pager of live classes with page dots; the callback is handed on to the pager adapter.

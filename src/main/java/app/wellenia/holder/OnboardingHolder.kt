@@ -17,9 +17,9 @@ import app.chat.enums.ViewUtils
 import app.alsalio.ui.ProgressTrackAdapter
 import app.wellenia.presenter.DynamicCardViewHolder
 import app.ui.common.util.decoration.DividerDecoration
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.classplus.app.data.model.wellenia.onboarding.OnboardingModel
-import co.thanos.app.R
+import app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.onboarding.OnboardingModel
+import co.thanos.ykzsw.R
 
 /**
  * Vertical progress-track card; the click handler looks up its data from optionsList by adapter

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import app.alsalio.ui.CarouselTextTwoPagerAdapter
 import app.wellenia.presenter.DynamicCardViewHolder
-import co.classplus.app.data.model.wellenia.CarouselCardsWithText.CarouselCardsWithTextModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.CarouselCardsWithText.CarouselCardsWithTextModel
+import app.data.model.wellenia.cards.WelleNiaModel
 
 /**
  * Paged text carousel with page dots; unlike the text-card holder, it shows no description.

@@ -8,9 +8,9 @@ import app.chat.enums.DeeplinkRouter
 import app.alsalio.ui.PaymentCardAdapter
 import app.wellenia.presenter.DynamicCardViewHolder
 import app.ui.common.util.decoration.EdgeSpacingDecoration
-import co.classplus.app.data.model.wellenia.PaymentCarousel.PaymentCarouselCardModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.thanos.app.R
+import app.data.model.wellenia.PaymentCarousel.PaymentCarouselCardModel
+import app.data.model.wellenia.cards.WelleNiaModel
+import co.thanos.ykzsw.R
 
 /**
  * Horizontal payment carousel with an optional CTA button and a view-all link.

@@ -5,9 +5,9 @@ import android.view.View
 import app.alsalio.ui.CarouselTextThreeAdapter
 import app.wellenia.presenter.DynamicCardViewHolder
 import app.ui.common.util.decoration.EdgeSpacingDecoration
-import co.classplus.app.data.model.wellenia.CarouselCardsWithText.CarouselCardsWithTextModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.thanos.app.R
+import app.data.model.wellenia.CarouselCardsWithText.CarouselCardsWithTextModel
+import app.data.model.wellenia.cards.WelleNiaModel
+import co.thanos.ykzsw.R
 
 class ResponseCarouselHolder(itemView: View, viewType: Int, mContext: Context) :
     DynamicCardViewHolder(itemView, viewType, mContext) {

@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import co.classplus.app.data.model.wellenia.ShareCard.ShareCardModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.thanos.app.R
+import app.data.model.wellenia.ShareCard.ShareCardModel
+import app.data.model.wellenia.cards.WelleNiaModel
+import co.thanos.ykzsw.R
 
 import app.chat.enums.DeeplinkRouter
 import app.chat.enums.ViewUtils

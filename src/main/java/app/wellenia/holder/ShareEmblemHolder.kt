@@ -3,9 +3,9 @@ package app.wellenia.holder
 import android.content.Context
 import android.view.View
 
-import co.classplus.app.data.model.wellenia.ShareCard.ShareCardModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.thanos.app.R
+import app.data.model.wellenia.ShareCard.ShareCardModel
+import app.data.model.wellenia.cards.WelleNiaModel
+import co.thanos.ykzsw.R
 
 import app.analytics.events.CleverTapEvents
 import edu.learning.app.ui.common.util.isGuestOrTutor

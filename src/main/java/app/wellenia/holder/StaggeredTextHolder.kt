@@ -3,8 +3,8 @@ package app.wellenia.holder
 import android.content.Context
 import android.view.View
 
-import co.classplus.app.data.model.wellenia.StaggeredText.StaggeredTextModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.StaggeredText.StaggeredTextModel
+import app.data.model.wellenia.cards.WelleNiaModel
 
 import app.analytics.events.CleverTapEvents
 import app.wellenia.presenter.DynamicCardViewHolder

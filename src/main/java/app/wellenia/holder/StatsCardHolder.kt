@@ -5,9 +5,9 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import co.classplus.app.data.model.wellenia.StatsCard.StatsCardModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.thanos.app.R
+import app.data.model.wellenia.StatsCard.StatsCardModel
+import app.data.model.wellenia.cards.WelleNiaModel
+import co.thanos.ykzsw.R
 
 import app.ui.common.util.decoration.EdgeSpacingDecoration
 import app.wellenia.presenter.DynamicCardViewHolder

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import app.alsalio.ui.StatsTilesAdapter
 import app.wellenia.presenter.DynamicCardViewHolder
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.classplus.app.data.model.wellenia.statsTilesCards.StatsTilesData
+import app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.statsTilesCards.StatsTilesData
 
 class StatsTilesCardHolder(itemView: View, viewType: Int, mContext: Context) :
     DynamicCardViewHolder(itemView, viewType, mContext) {

@@ -6,8 +6,8 @@ import androidx.core.content.ContextCompat
 import app.alsalio.ui.AlsaLioAdapter
 import app.wellenia.presenter.DynamicCardViewHolder
 import app.ui.common.util.decoration.DividerDecoration
-import co.classplus.app.data.model.wellenia.TextList.TextListModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.TextList.TextListModel
+import app.data.model.wellenia.cards.WelleNiaModel
 import co.thanos.ykzsw.R
 
 class TextListCardHolder(itemView: View, viewType: Int, mContext: Context) :

@@ -7,8 +7,8 @@ import app.wellenia.presenter.DynamicCardViewHolder
 import app.ui.common.util.booleanToVisibility
 import app.ui.common.util.isGuestOrTutor
 import app.ui.common.util.isNotEmpty
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.classplus.app.data.model.wellenia.liveClasses.LiveClassesModelNew
+import app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.liveClasses.LiveClassesModelNew
 
 class UpcomingLiveClassesHolder(itemView: View, viewType: Int, mContext: Context) :
     DynamicCardViewHolder(itemView, viewType, mContext) {

@@ -16,9 +16,9 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import app.chat.enums.DeeplinkNavigator
 import app.chat.enums.ViewUtils
 import app.wellenia.presenter.DynamicCardViewHolder
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.classplus.app.data.model.wellenia.webview.WebViewModel
-import co.classplus.app.ui.common.aboutus.VideoEnabledWebView
+import app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.webview.WebViewModel
+import app.ui.common.aboutus.VideoEnabledWebView
 import co.thanos.ykzsw.R
 import org.json.JSONObject
 

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewpager.widget.ViewPager
 import app.chat.enums.AppHelper
 import app.chat.enums.DeeplinkRouter
-import co.classplus.app.data.model.wellenia.CTAModel
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.classplus.app.ui.custom.HeightWrappingViewPager
+import app.data.model.wellenia.CTAModel
+import app.data.model.wellenia.cards.WelleNiaModel
+import app.ui.custom.HeightWrappingViewPager
 import co.thanos.ykzsw.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.tabs.TabLayout

@@ -51,11 +51,11 @@ import app.wellenia.holder.TextListCardHolder
 import app.wellenia.holder.UpcomingLiveClassesHolder
 import app.wellenia.holder.WebViewCardHolder
 import app.ui.jwplayer.JWPlayerListener
-import co.classplus.app.data.model.wellenia.Feedback.FeedbackModel
-import co.classplus.app.data.model.wellenia.cards.DynamicCardData
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.classplus.app.data.model.wellenia.coursefeedback.CourseFeedbackModel
-import co.classplus.app.data.model.wellenia.webview.WebViewModel
+import app.data.model.wellenia.Feedback.FeedbackModel
+import app.data.model.wellenia.cards.DynamicCardData
+import app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.coursefeedback.CourseFeedbackModel
+import app.data.model.wellenia.webview.WebViewModel
 import co.thanos.ykzsw.R
 import java.util.ArrayList
 

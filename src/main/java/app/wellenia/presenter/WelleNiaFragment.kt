@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.ViewIds
+import co.thanos.ykzsw.R
 import app.analytics.events.CleverTapEvents
 import app.chat.enums.AppHelper
 import app.chat.enums.AppHelper.CarouselType
@@ -26,40 +26,40 @@ import app.chat.enums.cards.CardsRefreshEvent
 import app.chat.enums.cards.CardsUpdateEvent
 import app.ui.base.BaseFragment
 import butterknife.ButterKnife
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.common.deeplink.DeeplinkModel
-import co.classplus.app.data.model.wellenia.ActionCarousel.ActionCarouselModel
-import co.classplus.app.data.model.wellenia.CardResponseModel
-import co.classplus.app.data.model.wellenia.CarouselCardsWithText.CarouselCardsWithTextModel
-import co.classplus.app.data.model.wellenia.CarouselEvents.CarouselEventsModel
-import co.classplus.app.data.model.wellenia.CarouselFeaturedCard.CarouselFeaturedCardModel
-import co.classplus.app.data.model.wellenia.ContentCarousel.ContentCarouselModel
-import co.classplus.app.data.model.wellenia.Continue.ContinueLearningModel
-import co.classplus.app.data.model.wellenia.AlsaLioCard.AlsaLioCardModel
-import co.classplus.app.data.model.wellenia.Feedback.FeedbackModel
-import co.classplus.app.data.model.wellenia.Fixed.FixedModel
-import co.classplus.app.data.model.wellenia.FocusContent.FocusContentModel
-import co.classplus.app.data.model.wellenia.Info.InfoTwoModel
-import co.classplus.app.data.model.wellenia.ListingWithoutFilter.ListingWithoutFilterModel
-import co.classplus.app.data.model.wellenia.PaymentCarousel.PaymentCarouselCardModel
-import co.classplus.app.data.model.wellenia.ShareCard.ShareCardModel
-import co.classplus.app.data.model.wellenia.StaggeredText.StaggeredTextModel
-import co.classplus.app.data.model.wellenia.StatsCard.StatsCardModel
-import co.classplus.app.data.model.wellenia.TextList.TextListModel
-import co.classplus.app.data.model.wellenia.cards.DynamicCardData
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.classplus.app.data.model.wellenia.carouselFeaturedNew.CarouselCardNew
-import co.classplus.app.data.model.wellenia.coursefeedback.CourseFeedbackModel
-import co.classplus.app.data.model.wellenia.ezcred.EzCredCardModel
-import co.classplus.app.data.model.wellenia.gamesListing.GamesModel
-import co.classplus.app.data.model.wellenia.inlineVideo.InlineVideoModel
-import co.classplus.app.data.model.wellenia.kycVideos.KycVideoModel
-import co.classplus.app.data.model.wellenia.liveClasses.LiveClassesModel
-import co.classplus.app.data.model.wellenia.liveClasses.LiveClassesModelNew
-import co.classplus.app.data.model.wellenia.onboarding.OnboardingModel
-import co.classplus.app.data.model.wellenia.statsTilesCards.StatsTilesData
-import co.classplus.app.data.model.wellenia.webview.WebViewModel
-import co.classplus.app.ui.custom.CustomLinearLayoutManager
+import app.CoachingApplication
+import app.data.model.common.deeplink.DeeplinkModel
+import app.data.model.wellenia.ActionCarousel.ActionCarouselModel
+import app.data.model.wellenia.CardResponseModel
+import app.data.model.wellenia.CarouselCardsWithText.CarouselCardsWithTextModel
+import app.data.model.wellenia.CarouselEvents.CarouselEventsModel
+import app.data.model.wellenia.CarouselFeaturedCard.CarouselFeaturedCardModel
+import app.data.model.wellenia.ContentCarousel.ContentCarouselModel
+import app.data.model.wellenia.Continue.ContinueLearningModel
+import app.data.model.wellenia.AlsaLioCard.AlsaLioCardModel
+import app.data.model.wellenia.Feedback.FeedbackModel
+import app.data.model.wellenia.Fixed.FixedModel
+import app.data.model.wellenia.FocusContent.FocusContentModel
+import app.data.model.wellenia.Info.InfoTwoModel
+import app.data.model.wellenia.ListingWithoutFilter.ListingWithoutFilterModel
+import app.data.model.wellenia.PaymentCarousel.PaymentCarouselCardModel
+import app.data.model.wellenia.ShareCard.ShareCardModel
+import app.data.model.wellenia.StaggeredText.StaggeredTextModel
+import app.data.model.wellenia.StatsCard.StatsCardModel
+import app.data.model.wellenia.TextList.TextListModel
+import app.data.model.wellenia.cards.DynamicCardData
+import app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.carouselFeaturedNew.CarouselCardNew
+import app.data.model.wellenia.coursefeedback.CourseFeedbackModel
+import app.data.model.wellenia.ezcred.EzCredCardModel
+import app.data.model.wellenia.gamesListing.GamesModel
+import app.data.model.wellenia.inlineVideo.InlineVideoModel
+import app.data.model.wellenia.kycVideos.KycVideoModel
+import app.data.model.wellenia.liveClasses.LiveClassesModel
+import app.data.model.wellenia.liveClasses.LiveClassesModelNew
+import app.data.model.wellenia.onboarding.OnboardingModel
+import app.data.model.wellenia.statsTilesCards.StatsTilesData
+import app.data.model.wellenia.webview.WebViewModel
+import app.ui.custom.CustomLinearLayoutManager
 import co.thanos.ykzsw.R
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
@@ -157,13 +157,13 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
     override fun bindViews(view: View) {
 
         //setting up the action search if required
-        requireView().findViewById<View>(ViewIds.searchView).visibility = if (showSearch==AppHelper.Tristate.YES.value) View.VISIBLE else View.GONE
+        requireView().findViewById<View>(R.id.searchView).visibility = if (showSearch==AppHelper.Tristate.YES.value) View.VISIBLE else View.GONE
         // The overlay button stays visible and the text field is disabled, so taps land on the
         // overlay and open the store listing instead of typing.
-        requireView().findViewById<AppCompatButton>(ViewIds.searchOverlayButton).visibility = View.VISIBLE
-        requireView().findViewById<AppCompatEditText>(ViewIds.et_search).isEnabled = false
+        requireView().findViewById<AppCompatButton>(R.id.searchOverlayButton).visibility = View.VISIBLE
+        requireView().findViewById<AppCompatEditText>(R.id.et_search).isEnabled = false
 
-        requireView().findViewById<AppCompatButton>(ViewIds.searchOverlayButton).setOnClickListener {
+        requireView().findViewById<AppCompatButton>(R.id.searchOverlayButton).setOnClickListener {
 
             val deeplinkModel = DeeplinkModel().apply {
                 screen = "SCREEN_STORE_LISTING"
@@ -180,7 +180,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
         }
 
         //setting up recycler view
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
             CustomLinearLayoutManager(requireActivity())
         // An empty list is shown first so the recycler view has an adapter and the scroll listener
         // before any fetch returns.
@@ -189,7 +189,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
 
         //bind fix swipe to refresh view
 
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout).setOnRefreshListener {
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).setOnRefreshListener {
             refreshCards()
         }
 
@@ -205,7 +205,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
         }
 
         // events of application
-        disposables.add((requireActivity().application as ClassplusApplication).getEventBus().toObservable()
+        disposables.add((requireActivity().application as CoachingApplication).getEventBus().toObservable()
             .subscribe({
                 // All three card events lead to the same full refresh of the tab.
                 if (it is CardsRefreshEvent) {
@@ -233,32 +233,32 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
 
     fun bindFixedFooter(model: FixedModel) {
 
-        requireView().findViewById<LinearLayout>(ViewIds.ll_footer).visibility = View.VISIBLE
-        requireView().findViewById<TextView>(ViewIds.tv_heading_text).text = model.heading
+        requireView().findViewById<LinearLayout>(R.id.ll_footer).visibility = View.VISIBLE
+        requireView().findViewById<TextView>(R.id.tv_heading_text).text = model.heading
         // The emblem is looked up with the nullable view, while the color call below uses a
         // non-null assertion on the same id.
-        view?.findViewById<TextView>(ViewIds.tv_emblem)?.text = model.emblem?.text
+        view?.findViewById<TextView>(R.id.tv_emblem)?.text = model.emblem?.text
 
         if(model.imageUrl.isNullOrEmpty())
-            requireView().findViewById<ImageView>(ViewIds.img_footer).visibility = View.GONE
+            requireView().findViewById<ImageView>(R.id.img_footer).visibility = View.GONE
         else {
-            requireView().findViewById<ImageView>(ViewIds.img_footer).visibility = View.VISIBLE
-            ViewUtils.loadImage(requireView().findViewById<ImageView>(ViewIds.img_footer),model.imageUrl,null)
+            requireView().findViewById<ImageView>(R.id.img_footer).visibility = View.VISIBLE
+            ViewUtils.loadImage(requireView().findViewById<ImageView>(R.id.img_footer),model.imageUrl,null)
         }
 
         // A null or unusable emblem color falls back to the given default hex.
         ViewUtils.setTextColorOrDefault(
-            requireView().findViewById<TextView>(ViewIds.tv_emblem)!!,
+            requireView().findViewById<TextView>(R.id.tv_emblem)!!,
             model.emblem?.color,
             "#009AE0"
         )
         ViewUtils.setBackgroundColorOrDefault(
-            requireView().findViewById(ViewIds.fixed_content)!! ,
+            requireView().findViewById(R.id.fixed_content)!! ,
             model.bgColor,
             "#FFF8EC"
         )
 
-        view?.findViewById<TextView>(ViewIds.tv_emblem)?.setOnClickListener {view->
+        view?.findViewById<TextView>(R.id.tv_emblem)?.setOnClickListener {view->
 
             requireContext().let {
                 // A position of -1 is sent because the fixed footer is not an item in the card
@@ -282,11 +282,11 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
     }
 
     override fun showProgress() {
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout).isRefreshing = true
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = true
     }
 
     override fun hideProgress() {
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout).isRefreshing = false
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
     }
 
     override fun showWelleNia(welleNia: ArrayList<WelleNiaModel>?) {
@@ -314,13 +314,13 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
             welleNiaAdapter.setCardsView(this)
             welleNiaAdapter.setItemState(presenter.getPosition())
 
-            requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter = welleNiaAdapter
+            requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = welleNiaAdapter
             // The view cache holds as many views as there are cards, so scrolled-off cards keep
             // their views instead of being rebound.
-            requireView().findViewById<RecyclerView>(ViewIds.recyclerView).setItemViewCacheSize(it.size)
+            requireView().findViewById<RecyclerView>(R.id.recyclerView).setItemViewCacheSize(it.size)
 
             //to avoid pull to refresh intefering with scrolling cards vertically
-            requireView().findViewById<RecyclerView>(ViewIds.recyclerView)
+            requireView().findViewById<RecyclerView>(R.id.recyclerView)
                 .addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         // With no children the top counts as 0, so an empty list still allows pull
@@ -332,7 +332,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
                                 .top
                         // Refresh is enabled only while the first visible row's top edge is at or
                         // below the list's top, that is, when scrolled to the very top.
-                        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout).isEnabled =
+                        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isEnabled =
                             topRowVerticalPosition >= 0
                     }
                 })
@@ -554,13 +554,13 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
     private fun notifyCardChanged(position: Int) {
         // The notify is posted to the recycler view's queue so it runs after any layout pass in
         // progress instead of during it.
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerView).post {
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).post {
             welleNiaAdapter.notifyItemChanged(position)
         }
     }
 
     override fun notifyItemChanged(position: Int) {
-        requireView().findViewById<RecyclerView>(ViewIds.recyclerView).post {
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).post {
             welleNiaAdapter.notifyItemChanged(position)
         }
     }

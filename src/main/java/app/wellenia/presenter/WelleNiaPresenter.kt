@@ -2,49 +2,49 @@ package app.wellenia.presenter
 
 import android.os.Bundle
 
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.wellenia.ActionCarousel.ActionCarouselBaseResponseModel
-import co.classplus.app.data.model.wellenia.CarouselCardsWithText.CarouselCardsWithTextBaseResponseModel
-import co.classplus.app.data.model.wellenia.CarouselEvents.CarouselEventsBaseResponseModel
-import co.classplus.app.data.model.wellenia.CarouselFeaturedCard.CarouselFeaturedCardBaseResponseModel
-import co.classplus.app.data.model.wellenia.ContentCarousel.ContentCarouselBaseResponseModel
-import co.classplus.app.data.model.wellenia.Continue.ContinueBaseResponseModel
-import co.classplus.app.data.model.wellenia.AlsaLioCard.AlsaLioCardBaseResponseModel
-import co.classplus.app.data.model.wellenia.EmptyResource.EmptyResourceBaseResponseModel
-import co.classplus.app.data.model.wellenia.Feedback.FeedbackBaseResponseModel
-import co.classplus.app.data.model.wellenia.Fixed.FixedBaseResponseModel
-import co.classplus.app.data.model.wellenia.FocusContent.FocusContentBaseResponseModel
-import co.classplus.app.data.model.wellenia.Info.InfoBaseResponseModel
-import co.classplus.app.data.model.wellenia.ListingWithoutFilter.ListingWithoutFilterBaseResponseModel
-import co.classplus.app.data.model.wellenia.PaymentCarousel.PaymentCarouselBaseResponseModel
-import co.classplus.app.data.model.wellenia.ShareCard.ShareCardBaseResponseModel
-import co.classplus.app.data.model.wellenia.StaggeredText.StaggeredTextBaseResponseModel
-import co.classplus.app.data.model.wellenia.StatsCard.StatsCardBaseResponseModel
-import co.classplus.app.data.model.wellenia.TextList.TextListBaseResponseModel
-import co.classplus.app.data.model.wellenia.cards.CardWithAuth
-import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
-import co.classplus.app.data.model.wellenia.cards.FetchCardsResponseModel
-import co.classplus.app.data.model.wellenia.carouselFeaturedNew.CarouselCardNewResponse
-import co.classplus.app.data.model.wellenia.coursefeedback.CourseFeedbackBaseResponseModel
-import co.classplus.app.data.model.wellenia.ezcred.EzCredCardResposeModel
-import co.classplus.app.data.model.wellenia.gamesListing.GamesCardResposeModel
-import co.classplus.app.data.model.wellenia.inlineVideo.InlineVideoResponseModel
-import co.classplus.app.data.model.wellenia.kycVideos.KycVideoCardResposeModel
-import co.classplus.app.data.model.wellenia.liveClasses.LiveClassesMainResponseModel
-import co.classplus.app.data.model.wellenia.liveClasses.LiveClassesNewResponseModel
-import co.classplus.app.data.model.wellenia.onboarding.OnboardingProcessModel
-import co.classplus.app.data.model.wellenia.safetynet.SafetyNetBaseResponseModel
-import co.classplus.app.data.model.wellenia.safetynet.SafetyNetResponse
-import co.classplus.app.data.model.wellenia.statsTilesCards.StatsTilesResponseModel
-import co.classplus.app.data.model.wellenia.webview.WebViewBaseResponseModel
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.CoachingApplication
+import app.data.model.wellenia.ActionCarousel.ActionCarouselBaseResponseModel
+import app.data.model.wellenia.CarouselCardsWithText.CarouselCardsWithTextBaseResponseModel
+import app.data.model.wellenia.CarouselEvents.CarouselEventsBaseResponseModel
+import app.data.model.wellenia.CarouselFeaturedCard.CarouselFeaturedCardBaseResponseModel
+import app.data.model.wellenia.ContentCarousel.ContentCarouselBaseResponseModel
+import app.data.model.wellenia.Continue.ContinueBaseResponseModel
+import app.data.model.wellenia.AlsaLioCard.AlsaLioCardBaseResponseModel
+import app.data.model.wellenia.EmptyResource.EmptyResourceBaseResponseModel
+import app.data.model.wellenia.Feedback.FeedbackBaseResponseModel
+import app.data.model.wellenia.Fixed.FixedBaseResponseModel
+import app.data.model.wellenia.FocusContent.FocusContentBaseResponseModel
+import app.data.model.wellenia.Info.InfoBaseResponseModel
+import app.data.model.wellenia.ListingWithoutFilter.ListingWithoutFilterBaseResponseModel
+import app.data.model.wellenia.PaymentCarousel.PaymentCarouselBaseResponseModel
+import app.data.model.wellenia.ShareCard.ShareCardBaseResponseModel
+import app.data.model.wellenia.StaggeredText.StaggeredTextBaseResponseModel
+import app.data.model.wellenia.StatsCard.StatsCardBaseResponseModel
+import app.data.model.wellenia.TextList.TextListBaseResponseModel
+import app.data.model.wellenia.cards.CardWithAuth
+import app.data.model.wellenia.cards.WelleNiaModel
+import app.data.model.wellenia.cards.FetchCardsResponseModel
+import app.data.model.wellenia.carouselFeaturedNew.CarouselCardNewResponse
+import app.data.model.wellenia.coursefeedback.CourseFeedbackBaseResponseModel
+import app.data.model.wellenia.ezcred.EzCredCardResposeModel
+import app.data.model.wellenia.gamesListing.GamesCardResposeModel
+import app.data.model.wellenia.inlineVideo.InlineVideoResponseModel
+import app.data.model.wellenia.kycVideos.KycVideoCardResposeModel
+import app.data.model.wellenia.liveClasses.LiveClassesMainResponseModel
+import app.data.model.wellenia.liveClasses.LiveClassesNewResponseModel
+import app.data.model.wellenia.onboarding.OnboardingProcessModel
+import app.data.model.wellenia.safetynet.SafetyNetBaseResponseModel
+import app.data.model.wellenia.safetynet.SafetyNetResponse
+import app.data.model.wellenia.statsTilesCards.StatsTilesResponseModel
+import app.data.model.wellenia.webview.WebViewBaseResponseModel
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 
 import app.data.DataManager
 import app.chat.enums.AppHelper
 import app.chat.enums.SafetyNetHelper
 
-import app.chat.enums.rx.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 
 import com.google.gson.JsonObject
 
@@ -1653,7 +1653,7 @@ class WelleNiaPresenter<V : WelleNiaView> @Inject constructor(
         // A response without data changes nothing: the stored value is left as it was and no check
         // runs.
         if (data != null) {
-            ClassplusApplication.getInstance().safetyNetResponse = data
+            CoachingApplication.getInstance().safetyNetResponse = data
             SafetyNetHelper.instance.checkForDeviceIntegrity(
                     dataManager,
                     data.getApiKey() ?: "",

@@ -11,8 +11,8 @@ import android.widget.LinearLayout
 import android.widget.Switch
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import co.classplus.app.data.model.batch.list.BatchCoownerSettingsModel
-import co.classplus.app.ui.tutor.batchdetails.settings.BatchSettingsActivity
+import app.data.model.batch.list.BatchCoownerSettingsModel
+import app.ui.tutor.batchdetails.settings.BatchSettingsActivity
 import co.thanos.ykzsw.R
 
 /**

@@ -1,6 +1,6 @@
 package tutor.enquiry.create;
 
-import co.classplus.app.ui.tutor.enquiry.create.AddEnquiryActivity;
+import app.ui.tutor.enquiry.create.AddEnquiryActivity;
 
 import dagger.MembersInjector;
 

@@ -1,6 +1,6 @@
 package tutor.enquiry.create;
 
-import co.classplus.app.data.model.enquiry.Enquiry;
+import app.data.model.enquiry.Enquiry;
 
 import app.ui.base.MvpPresenter;
 

@@ -1,6 +1,6 @@
 package tutor.enquiry.create;
 
-import co.classplus.app.ui.base.Selectable;
+import app.ui.base.Selectable;
 
 import app.ui.base.MvpView;
 

@@ -2,14 +2,14 @@ package tutor.enquiry.create;
 
 import android.os.Bundle;
 
-import co.classplus.app.data.model.base.BaseResponseModel;
-import co.classplus.app.data.model.enquiry.Enquiry;
-import co.classplus.app.data.model.enquiry.GetTutorResponse;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
+import app.data.model.base.BaseResponseModel;
+import app.data.model.enquiry.Enquiry;
+import app.data.model.enquiry.GetTutorResponse;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
 
 import app.chat.enums.AppHelper;
-import app.chat.enums.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
 import com.google.gson.JsonObject;

@@ -1,6 +1,6 @@
 package tutor.enquiry.details;
 
-import co.classplus.app.ui.tutor.enquiry.details.EnquiryDetailsActivity;
+import app.ui.tutor.enquiry.details.EnquiryDetailsActivity;
 
 import dagger.MembersInjector;
 

@@ -1,8 +1,8 @@
 package tutor.enquiry.details;
 
-import co.classplus.app.data.model.base.BatchBaseModel;
-import co.classplus.app.data.model.enquiry.EnquiryActivity;
-import co.classplus.app.data.model.enquiry.EnquiryStatus;
+import app.data.model.base.BatchBaseModel;
+import app.data.model.enquiry.EnquiryActivity;
+import app.data.model.enquiry.EnquiryStatus;
 
 import app.ui.base.MvpPresenter;
 

@@ -1,9 +1,9 @@
 package tutor.enquiry.details;
 
-import co.classplus.app.data.model.base.BatchBaseModel;
-import co.classplus.app.data.model.enquiry.EnquiryListActivityModel;
-import co.classplus.app.data.model.enquiry.EnquiryStatus;
-import co.classplus.app.ui.base.BaseActivity;
+import app.data.model.base.BatchBaseModel;
+import app.data.model.enquiry.EnquiryListActivityModel;
+import app.data.model.enquiry.EnquiryStatus;
+import app.ui.base.BaseActivity;
 
 import app.ui.base.MvpView;
 

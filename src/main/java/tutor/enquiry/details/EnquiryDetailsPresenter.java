@@ -2,20 +2,20 @@ package tutor.enquiry.details;
 
 import android.os.Bundle;
 
-import co.classplus.app.data.model.base.BaseResponseModel;
-import co.classplus.app.data.model.base.BatchBaseModel;
-import co.classplus.app.data.model.batch.list.BatchBaseListModel;
-import co.classplus.app.data.model.enquiry.EnquiryActivity;
-import co.classplus.app.data.model.enquiry.EnquiryListActivityModel;
-import co.classplus.app.data.model.enquiry.EnquiryStatus;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
+import app.data.model.base.BaseResponseModel;
+import app.data.model.base.BatchBaseModel;
+import app.data.model.batch.list.BatchBaseListModel;
+import app.data.model.enquiry.EnquiryActivity;
+import app.data.model.enquiry.EnquiryListActivityModel;
+import app.data.model.enquiry.EnquiryStatus;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
 import co.thanos.ykzsw.R;
 
 import app.chat.enums.AppHelper;
 import app.chat.enums.DateUtils2;
 import app.chat.enums.ShareHelper;
-import app.chat.enums.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
 import com.google.gson.JsonArray;
@@ -392,7 +392,7 @@ public class EnquiryDetailsPresenter<V extends EnquiryDetailsMvpView> extends Ba
     @Override
     public String formatCalendarDate(Calendar calendar) {
         String date = DateUtils2.formatDate(calendar.getTime(),
-                getMvpView().getActivity().getString(R.string.classplus_date_format));
+                getMvpView().getActivity().getString(R.string.date_format));
         return date;
     }
 

@@ -1,6 +1,6 @@
 package tutor.enquiry.details;
 
-import app.chat.enums.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
 import dagger.internal.Factory;

@@ -16,11 +16,11 @@ import android.widget.PopupWindow
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import co.classplus.app.ui.common.youtube.player.views.YouTubePlayerView
-import co.classplus.app.ui.common.youtube.ui.views.YouTubePlayerSeekBar
-import co.classplus.app.ui.tutor.batchdetails.resources.ytcustom.YTPlayerActivity
+import app.ui.common.youtube.player.views.YouTubePlayerView
+import app.ui.common.youtube.ui.views.YouTubePlayerSeekBar
+import app.ui.tutor.batchdetails.resources.ytcustom.YTPlayerActivity
 import co.thanos.ykzsw.R
-import app.ViewIds
+import co.thanos.ykzsw.R
 import app.ui.common.youtube.player.PlayerState
 import app.ui.common.youtube.player.YouTubePlayerApi
 import app.ui.common.youtube.player.listeners.BasePlayerView
@@ -168,8 +168,8 @@ class YouTubeControlsView(val context: Context,
 
     override fun onFullscreenExit() {
         fullscreenIcon?.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.exo_controls_fullscreen_enter))
-        playerUi.findViewById<View>(ViewIds.controls_container)
-                .findViewById<TextView>(ViewIds.tv_fullscreen_state).text = context.getString(R.string.fullscreen)
+        playerUi.findViewById<View>(R.id.controls_container)
+                .findViewById<TextView>(R.id.tv_fullscreen_state).text = context.getString(R.string.fullscreen)
         val uiParams = playerUi.layoutParams
         uiParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         uiParams.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -184,8 +184,8 @@ class YouTubeControlsView(val context: Context,
 
     override fun onFullscreenEnter() {
         fullscreenIcon?.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.exo_controls_fullscreen_exit))
-        playerUi.findViewById<View>(ViewIds.controls_container)
-                .findViewById<TextView>(ViewIds.tv_fullscreen_state).text = context.getString(R.string.exit_fullscreen)
+        playerUi.findViewById<View>(R.id.controls_container)
+                .findViewById<TextView>(R.id.tv_fullscreen_state).text = context.getString(R.string.exit_fullscreen)
         val uiParams = playerUi.layoutParams
         uiParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         uiParams.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -224,31 +224,31 @@ class YouTubeControlsView(val context: Context,
 
     private fun bindViews(uiController: View) {
         panel = uiController.findViewById(R.id.panel)
-        fullscreenIcon = uiController.findViewById<View>(ViewIds.controls_container)
-                .findViewById(ViewIds.iv_fullscreen)
-        fullscreenStateText = uiController.findViewById<View>(ViewIds.controls_container)
-                .findViewById(ViewIds.tv_fullscreen_state)
+        fullscreenIcon = uiController.findViewById<View>(R.id.controls_container)
+                .findViewById(R.id.iv_fullscreen)
+        fullscreenStateText = uiController.findViewById<View>(R.id.controls_container)
+                .findViewById(R.id.tv_fullscreen_state)
         // Auto-hide drives the controls container, not the panel; it fades out after 3000 ms with
         // 50 ms animations.
-        autoHideController = AutoHideController(uiController.findViewById<View>(ViewIds.controls_container))
+        autoHideController = AutoHideController(uiController.findViewById<View>(R.id.controls_container))
         autoHideController?.let { youTubePlayer.addListener(it) }
-        seekBar = uiController.findViewById(ViewIds.youtube_player_seekbar)
-        forwardButton = uiController.findViewById<View>(ViewIds.controls_container)
-                .findViewById(ViewIds.exo_ffwd)
-        rewindButton = uiController.findViewById<View>(ViewIds.controls_container)
-                .findViewById(ViewIds.exo_rew)
-        speedText = uiController.findViewById<View>(ViewIds.controls_container)
-                .findViewById(ViewIds.tv_speed)
-        speedContainer = uiController.findViewById<View>(ViewIds.controls_container)
-                .findViewById(ViewIds.ll_speed)
-        playPauseButton = uiController.findViewById<View>(ViewIds.controls_container)
-                .findViewById(ViewIds.play_pause_button)
-        fullscreenButton = uiController.findViewById<View>(ViewIds.controls_container)
-                .findViewById(ViewIds.iv_fullscreen)
-        fullscreenContainer = uiController.findViewById<View>(ViewIds.controls_container)
-                .findViewById(ViewIds.ll_fullscreen)
-        uiController.findViewById<View>(ViewIds.controls_container)
-                .findViewById<LinearLayout>(ViewIds.ll_speed).visibility = booleanToVisibility(speedEnabled)
+        seekBar = uiController.findViewById(R.id.youtube_player_seekbar)
+        forwardButton = uiController.findViewById<View>(R.id.controls_container)
+                .findViewById(R.id.exo_ffwd)
+        rewindButton = uiController.findViewById<View>(R.id.controls_container)
+                .findViewById(R.id.exo_rew)
+        speedText = uiController.findViewById<View>(R.id.controls_container)
+                .findViewById(R.id.tv_speed)
+        speedContainer = uiController.findViewById<View>(R.id.controls_container)
+                .findViewById(R.id.ll_speed)
+        playPauseButton = uiController.findViewById<View>(R.id.controls_container)
+                .findViewById(R.id.play_pause_button)
+        fullscreenButton = uiController.findViewById<View>(R.id.controls_container)
+                .findViewById(R.id.iv_fullscreen)
+        fullscreenContainer = uiController.findViewById<View>(R.id.controls_container)
+                .findViewById(R.id.ll_fullscreen)
+        uiController.findViewById<View>(R.id.controls_container)
+                .findViewById<LinearLayout>(R.id.ll_speed).visibility = booleanToVisibility(speedEnabled)
         // The speed options have to exist before bindListeners builds the menu from them.
         initSpeedOptions()
         bindListeners()
@@ -264,7 +264,7 @@ class YouTubeControlsView(val context: Context,
         forwardButton?.setOnClickListener { onForwardClick(it) }
         rewindButton?.setOnClickListener { onRewindClick(it) }
         panel?.setOnClickListener { onPanelClick(it) }
-        playerUi.findViewById<View>(ViewIds.controls_container).findViewById<ImageView>(ViewIds.iv_back).setOnClickListener { onBackClick(it) }
+        playerUi.findViewById<View>(R.id.controls_container).findViewById<ImageView>(R.id.iv_back).setOnClickListener { onBackClick(it) }
         seekBar?.let { youTubePlayer.addListener(it) }
         seekBar?.setYoutubePlayerSeekBarListener(object : SeekBarListener {
             override fun seekTo(progressInSec: Float) {
@@ -296,16 +296,16 @@ class YouTubeControlsView(val context: Context,
                 intIdStart = menuStart,
                 popupWindow = speedPopup)
 
-        layout.findViewById<LinearLayout>(ViewIds.menu_container)?.removeAllViews()
+        layout.findViewById<LinearLayout>(R.id.menu_container)?.removeAllViews()
 
         for ((i, listItem) in speedOptions.withIndex()) {
-            val view = inflater.inflate(R.layout.menu_item_simple_tv, layout.findViewById<LinearLayout>(ViewIds.menu_container), false)
+            val view = inflater.inflate(R.layout.menu_item_simple_tv, layout.findViewById<LinearLayout>(R.id.menu_container), false)
             // The listener is given intIdStart, so the view id maps back to an index in
             // speedOptions.
             view.id = i + menuStart
             if (view is TextView) view.text = listItem.label
             view.setOnClickListener(listener)
-            layout.findViewById<LinearLayout>(ViewIds.menu_container)?.addView(view)
+            layout.findViewById<LinearLayout>(R.id.menu_container)?.addView(view)
 
             if (listItem == selectedSpeed) selectedView = view
         }
@@ -366,8 +366,8 @@ class YouTubeControlsView(val context: Context,
      * shift.
      */
     internal fun setBuffering(isBuffering: Boolean) {
-        playerUi.findViewById<View>(ViewIds.controls_container)
-                .findViewById<ProgressBar>(ViewIds.pb_buffer).visibility = booleanToVisibility(isBuffering)
+        playerUi.findViewById<View>(R.id.controls_container)
+                .findViewById<ProgressBar>(R.id.pb_buffer).visibility = booleanToVisibility(isBuffering)
 
         if (isBuffering) {
             forwardButton?.visibility = View.INVISIBLE

@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
 import app.chat.enums.AppHelper
-import co.classplus.app.data.model.jwplayer.HelpVideoData
-import co.classplus.app.data.model.utm.UtmModel
-import co.classplus.app.data.model.videostore.overview.GetOverviewModel
+import app.data.model.jwplayer.HelpVideoData
+import app.data.model.utm.UtmModel
+import app.data.model.videostore.overview.GetOverviewModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import javax.inject.Inject

@@ -1,9 +1,9 @@
 package app.batch.factory.context
 
 import app.chat.enums.AppHelper
-import co.classplus.app.data.model.jwplayer.HelpVideoData
-import co.classplus.app.data.model.utm.UtmModel
-import co.classplus.app.data.model.videostore.overview.GetOverviewModel
+import app.data.model.jwplayer.HelpVideoData
+import app.data.model.utm.UtmModel
+import app.data.model.videostore.overview.GetOverviewModel
 
 /**
  * Contract for the store overview screen: a flat set of getters and setters with no behaviour of

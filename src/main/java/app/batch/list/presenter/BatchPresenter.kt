@@ -2,7 +2,7 @@ package app.batch.list.presenter
 
 import app.data.DataManager
 import app.utils.rx.SchedulerProvider
-import co.classplus.app.ui.base.BasePresenter
+import app.ui.base.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.enums.ViewUtils
 import app.databinding.BatchListItemBinding
 import app.ui.common.util.booleanToVisibility
-import co.classplus.app.data.model.base.StudentBaseModel
-import co.classplus.app.data.model.batchV2.BatchesListingModel
+import app.data.model.base.StudentBaseModel
+import app.data.model.batchV2.BatchesListingModel
 import java.util.Locale
 
 /**

@@ -1,6 +1,6 @@
 package app.batch.test.list;
 
-import co.classplus.app.ui.tutor.batchdetails.tests.BatchDetailsTestsFragment;
+import app.ui.tutor.batchdetails.tests.BatchDetailsTestsFragment;
 
 import dagger.MembersInjector;
 

@@ -2,7 +2,7 @@ package app.batch.test.list;
 
 import app.data.DataManager;
 
-import app.edu.core.utils.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 
 import dagger.internal.Factory;
 

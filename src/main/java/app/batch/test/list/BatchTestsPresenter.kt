@@ -1,7 +1,7 @@
 package app.batch.test.list
 
 import app.ui.base.MvpPresenter
-import co.classplus.app.data.model.base.TestBaseModel
+import app.data.model.base.TestBaseModel
 
 interface BatchTestsPresenter<V : BatchTestsView> : MvpPresenter<V> {
 

@@ -1,12 +1,12 @@
 package app.batch.test.list
 
 import android.os.Bundle
-import co.classplus.app.utils.rx.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import app.data.DataManager
-import co.classplus.app.data.model.base.TestBaseModel
-import co.classplus.app.data.model.tests.BatchTestModel
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.data.model.base.TestBaseModel
+import app.data.model.tests.BatchTestModel
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers

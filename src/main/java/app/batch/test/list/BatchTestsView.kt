@@ -1,10 +1,10 @@
 package app.batch.test.list
 
 import app.ui.base.MvpView
-import co.classplus.app.data.model.base.TestBaseModel
-import co.classplus.app.data.model.peerchallenge.FooterCard
-import co.classplus.app.data.model.peerchallenge.ScoreBoardSummary
-import co.classplus.app.data.model.student.TestLinkModel
+import app.data.model.base.TestBaseModel
+import app.data.model.peerchallenge.FooterCard
+import app.data.model.peerchallenge.ScoreBoardSummary
+import app.data.model.student.TestLinkModel
 
 interface BatchTestsView: MvpView {
 

@@ -1,6 +1,6 @@
 package app.batch.test.list
 
-import co.classplus.app.data.model.base.TestBaseModel
+import app.data.model.base.TestBaseModel
 
 /**
  * Wraps one test so it uses the Content view type.

@@ -1,6 +1,6 @@
 package app.batch.test.list
 
-import co.classplus.app.data.model.base.TestBaseModel
+import app.data.model.base.TestBaseModel
 
 /**
  * Callbacks from list rows; canAttemptTest is asked on every bind, not once per list.

@@ -7,7 +7,7 @@ import app.chat.enums.AppHelper
 import app.ui.common.util.booleanToVisibility
 import app.ui.common.util.isInvalidLong
 import app.ui.common.util.isNotEmpty
-import co.classplus.app.data.model.base.TestBaseModel
+import app.data.model.base.TestBaseModel
 import co.thanos.ykzsw.R
 import kotlinx.android.synthetic.main.item_batch_test.view.*
 import java.util.Locale

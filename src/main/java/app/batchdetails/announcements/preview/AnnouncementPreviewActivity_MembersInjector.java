@@ -1,6 +1,6 @@
 package app.batchdetails.announcements.preview;
 
-import co.classplus.app.ui.tutor.batchdetails.announcements.view.AnnouncementPreviewActivity;
+import app.ui.tutor.batchdetails.announcements.view.AnnouncementPreviewActivity;
 
 import dagger.MembersInjector;
 

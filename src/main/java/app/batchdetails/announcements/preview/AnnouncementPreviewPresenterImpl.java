@@ -3,13 +3,13 @@ package app.batchdetails.announcements.preview;
 import android.os.Bundle;
 
 import app.chat.enums.DateUtils2;
-import app.chat.enums.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
-import co.classplus.app.data.model.base.BaseResponseModel;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
-import co.thanos.app.R;
+import app.data.model.base.BaseResponseModel;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
+import co.thanos.ykzsw.R;
 
 import f.m.c.n_2;
 

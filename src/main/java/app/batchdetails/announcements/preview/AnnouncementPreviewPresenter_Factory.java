@@ -1,6 +1,6 @@
 package app.batchdetails.announcements.preview;
 
-import app.chat.enums.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
 import g.a.c_2;

@@ -1,6 +1,6 @@
 package app.batchdetails.announcements.preview;
 
-import co.classplus.app.ui.base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 import app.ui.base.MvpView;
 

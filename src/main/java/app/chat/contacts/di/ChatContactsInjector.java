@@ -1,6 +1,6 @@
 package app.chat.contacts.di;
 
-import co.classplus.app.ui.common.chat.contacts.ChatContactsActivity;
+import app.ui.common.chat.contacts.ChatContactsActivity;
 
 import dagger.MembersInjector;
 

@@ -2,9 +2,9 @@ package app.chat.contacts.di;
 
 import android.os.Bundle;
 
-import co.classplus.app.data.model.chat.ChatContactApiModel;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
+import app.data.model.chat.ChatContactApiModel;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
 
 import app.data.DataManager;
 

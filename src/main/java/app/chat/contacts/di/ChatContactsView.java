@@ -1,6 +1,6 @@
 package app.chat.contacts.di;
 
-import co.classplus.app.data.model.chat.ChatContact;
+import app.data.model.chat.ChatContact;
 
 import app.ui.base.MvpView;
 

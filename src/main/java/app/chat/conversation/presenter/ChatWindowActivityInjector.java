@@ -1,6 +1,6 @@
 package app.chat.conversation.presenter;
 
-import co.classplus.app.ui.common.chat.chatwindow.ChatWindowActivity;
+import app.ui.common.chat.chatwindow.ChatWindowActivity;
 
 import dagger.MembersInjector;
 

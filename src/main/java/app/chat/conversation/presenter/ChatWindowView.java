@@ -1,10 +1,10 @@
 package app.chat.conversation.presenter;
 
-import co.classplus.app.data.model.chat.DbMessage;
-import co.classplus.app.data.model.chat.DbParticipant;
-import co.classplus.app.data.model.chatV2.Conversation;
-import co.classplus.app.data.model.chatV2.MessageV2;
-import co.classplus.app.data.model.chatV2.ReportAbusiveChat;
+import app.data.model.chat.DbMessage;
+import app.data.model.chat.DbParticipant;
+import app.data.model.chatV2.Conversation;
+import app.data.model.chatV2.MessageV2;
+import app.data.model.chatV2.ReportAbusiveChat;
 
 import app.ui.base.MvpPresenter;
 import app.ui.base.MvpView;

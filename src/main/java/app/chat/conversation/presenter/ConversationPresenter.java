@@ -3,23 +3,23 @@ package app.chat.conversation.presenter;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import co.classplus.app.ClassplusApplication;
-import co.classplus.app.data.model.base.BaseResponseModel;
-import co.classplus.app.data.model.chat.CreateConversationResponse;
-import co.classplus.app.data.model.chat.DbMessage;
-import co.classplus.app.data.model.chat.DbParticipant;
-import co.classplus.app.data.model.chatV2.ChatUser;
-import co.classplus.app.data.model.chatV2.Conversation;
-import co.classplus.app.data.model.chatV2.ConversationMessagesResponse;
-import co.classplus.app.data.model.chatV2.ConversationModelV2;
-import co.classplus.app.data.model.chatV2.MessageStatus;
-import co.classplus.app.data.model.chatV2.MessageV2;
-import co.classplus.app.data.model.chatV2.ParticipantsResponseModel;
-import co.classplus.app.data.model.chatV2.ReportAbusiveChat;
-import co.classplus.app.data.model.chatV2.ReportConversationModel;
-import co.classplus.app.data.model.notices.history.Attachment;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
+import app.CoachingApplication;
+import app.data.model.base.BaseResponseModel;
+import app.data.model.chat.CreateConversationResponse;
+import app.data.model.chat.DbMessage;
+import app.data.model.chat.DbParticipant;
+import app.data.model.chatV2.ChatUser;
+import app.data.model.chatV2.Conversation;
+import app.data.model.chatV2.ConversationMessagesResponse;
+import app.data.model.chatV2.ConversationModelV2;
+import app.data.model.chatV2.MessageStatus;
+import app.data.model.chatV2.MessageV2;
+import app.data.model.chatV2.ParticipantsResponseModel;
+import app.data.model.chatV2.ReportAbusiveChat;
+import app.data.model.chatV2.ReportConversationModel;
+import app.data.model.notices.history.Attachment;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
 import co.thanos.ykzsw.R;
 
 import app.data.DataManager;
@@ -27,7 +27,7 @@ import app.chat.enums.AppHelper;
 import app.chat.enums.AttachmentFileManager;
 import app.chat.enums.DateUtils2;
 import app.chat.enums.FileUtils;
-import app.client.core.util.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 import app.client.core.ui.screens.common.download.DownloadCallback;
 
 import f.h.c_2;
@@ -141,7 +141,7 @@ public class ConversationPresenter<V extends ReportChatView> extends BasePresent
         }
         // The new conversation id is stored in a static application field, visible outside this
         // presenter.
-        ClassplusApplication.activeConversationId = conversationId;
+        CoachingApplication.activeConversationId = conversationId;
         // After a conversation is created, its message list is loaded from the start. Passing
         // clear=true resets hasMore, and -1 means no paging cursor.
         setTypingState(true, conversationId, -1);

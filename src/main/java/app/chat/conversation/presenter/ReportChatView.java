@@ -1,11 +1,11 @@
 package app.chat.conversation.presenter;
 
-import co.classplus.app.data.model.base.BaseResponseModel;
-import co.classplus.app.data.model.chatV2.ChatUser;
-import co.classplus.app.data.model.chatV2.Conversation;
-import co.classplus.app.data.model.chatV2.MessageV2;
-import co.classplus.app.data.model.chatV2.ReportChatModel;
-import co.classplus.app.ui.base.BaseActivity;
+import app.data.model.base.BaseResponseModel;
+import app.data.model.chatV2.ChatUser;
+import app.data.model.chatV2.Conversation;
+import app.data.model.chatV2.MessageV2;
+import app.data.model.chatV2.ReportChatModel;
+import app.ui.base.BaseActivity;
 
 import app.ui.base.MvpView;
 

@@ -1,6 +1,6 @@
 package app.chat.group.di;
 
-import co.classplus.app.ui.common.chatV2.createGroup.CreateGroupActivity;
+import app.ui.common.chatV2.createGroup.CreateGroupActivity;
 
 import dagger.MembersInjector;
 

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.enums.AppHelper
 import app.chat.enums.ViewUtils
-import co.classplus.app.data.model.chatV2.ChatUser
+import app.data.model.chatV2.ChatUser
 import co.thanos.ykzsw.R
 import com.github.siyamed.shapeimageview.CircularImageView
 

@@ -1,7 +1,7 @@
 package app.chat.group.di
 
-import co.classplus.app.data.model.chatV2.ChatUser
-import co.classplus.app.data.model.chatV2.ParticipantsResponseModel
+import app.data.model.chatV2.ChatUser
+import app.data.model.chatV2.ParticipantsResponseModel
 
 import app.ui.base.MvpView
 

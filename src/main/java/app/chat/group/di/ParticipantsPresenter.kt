@@ -2,15 +2,15 @@ package app.chat.group.di
 
 import android.os.Bundle
 
-import co.classplus.app.data.model.base.BaseResponseModel
-import co.classplus.app.data.model.chat.CreateConversationResponse
-import co.classplus.app.data.model.chatV2.ChatUser
-import co.classplus.app.data.model.chatV2.ParticipantsResponseModel
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.data.model.base.BaseResponseModel
+import app.data.model.chat.CreateConversationResponse
+import app.data.model.chatV2.ChatUser
+import app.data.model.chatV2.ParticipantsResponseModel
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 
 import app.data.DataManager
-import app.chat.enums.rx.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject

@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.enums.AppHelper
 import app.chat.enums.ViewUtils
-import co.classplus.app.data.model.chatV2.ChatUser
-import co.classplus.app.data.model.chatV2.Permissions
+import app.data.model.chatV2.ChatUser
+import app.data.model.chatV2.Permissions
 import co.thanos.ykzsw.R
 import com.github.siyamed.shapeimageview.CircularImageView
 

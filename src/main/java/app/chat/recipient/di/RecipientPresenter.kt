@@ -1,7 +1,7 @@
 package app.chat.recipient.di
 
 import app.ui.base.MvpPresenter
-import co.classplus.app.data.model.chatV2.ChatUser
+import app.data.model.chatV2.ChatUser
 
 /**
  * Empty id sets mean no filter for that category.

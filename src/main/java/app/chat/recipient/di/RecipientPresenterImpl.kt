@@ -2,11 +2,11 @@ package app.chat.recipient.di
 
 import android.os.Bundle
 import android.text.TextUtils
-import app.chat.enums.rx.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import app.data.DataManager
-import co.classplus.app.data.model.chatV2.ChatUser
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.data.model.chatV2.ChatUser
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken

@@ -1,8 +1,8 @@
 package app.chat.recipient.di
 
 import app.ui.base.MvpView
-import co.classplus.app.data.model.chatV2.ChatUser
-import co.classplus.app.data.model.chatV2.filters.FiltersData
+import app.data.model.chatV2.ChatUser
+import app.data.model.chatV2.filters.FiltersData
 
 interface RecipientView : MvpView {
 

@@ -1,6 +1,6 @@
 package app.chat.recipient.di;
 
-import co.classplus.app.ui.common.chatV2.selectrecipient.SelectRecipientActivity;
+import app.ui.common.chatV2.selectrecipient.SelectRecipientActivity;
 
 import dagger.MembersInjector;
 

@@ -2,12 +2,12 @@ package app.coupon.course.selection
 
 import android.text.TextUtils
 import android.util.Log
-import app.chat.enums.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import app.data.DataManager
-import co.classplus.app.data.model.coupon.CouponCreateModel
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
-import co.classplus.app.ui.tutor.couponManagement.couponModels.CouponBaseModel
+import app.data.model.coupon.CouponCreateModel
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
+import app.ui.tutor.couponManagement.couponModels.CouponBaseModel
 import f.m.c.i_2
 import f.m.c.n_2
 import javax.inject.Inject

@@ -2,8 +2,8 @@ package app.coupon.course.selection
 
 import app.filters.generic.GenericFiltersModel
 import app.ui.base.MvpView
-import co.classplus.app.data.model.videostore.course.CourseListModel
-import co.classplus.app.ui.tutor.couponManagement.couponModels.CouponBaseModel
+import app.data.model.videostore.course.CourseListModel
+import app.ui.tutor.couponManagement.couponModels.CouponBaseModel
 
 /**
  * Callbacks the coupon course presenter uses to render courses and filters and to report saved or

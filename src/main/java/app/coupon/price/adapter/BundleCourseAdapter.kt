@@ -15,11 +15,11 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
-import co.classplus.app.data.model.bundlerecommendation.BaseBundleModel
-import co.classplus.app.data.model.bundlerecommendation.Data
-import co.classplus.app.data.model.bundlerecommendation.Key
-import co.classplus.app.data.model.videostore.overview.GetOverviewModel
-import co.classplus.app.ui.common.recommendcourse.RecommendBundleCourseActivity
+import app.data.model.bundlerecommendation.BaseBundleModel
+import app.data.model.bundlerecommendation.Data
+import app.data.model.bundlerecommendation.Key
+import app.data.model.videostore.overview.GetOverviewModel
+import app.ui.common.recommendcourse.RecommendBundleCourseActivity
 import co.thanos.ykzsw.R
 
 import app.analytics.events.CleverTapEvents

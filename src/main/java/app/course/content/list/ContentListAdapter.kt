@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
+import co.thanos.ykzsw.R
 import app.analytics.events.CleverTapEvents
 import app.chat.enums.AppHelper
 import app.chat.enums.AttachmentFileManager
@@ -34,10 +34,10 @@ import app.ui.common.util.isNotEmpty
 import app.ui.common.util.isYes
 import app.ui.common.util.makeGone
 import app.ui.common.util.makeVisible
-import co.classplus.app.data.model.notices.history.Attachment
-import co.classplus.app.data.model.videostore.content.ContentBaseModel
-import co.classplus.app.data.model.videostore.course.Label
-import co.classplus.app.ui.common.pdfview.PdfViewerActivity
+import app.data.model.notices.history.Attachment
+import app.data.model.videostore.content.ContentBaseModel
+import app.data.model.videostore.course.Label
+import app.ui.common.pdfview.PdfViewerActivity
 import co.thanos.ykzsw.R
 import java.io.File
 
@@ -253,20 +253,20 @@ class ContentListAdapter(
     }
 
     inner class VideoLiveViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val thumbnail: ImageView = itemView.findViewById(ViewIds.iv_thumbnail)
-        val duration: TextView = itemView.findViewById(ViewIds.tv_duration)
-        val title: TextView = itemView.findViewById(ViewIds.tv_title)
-        val details1: TextView = itemView.findViewById(ViewIds.tv_details1)
-        val details2: TextView = itemView.findViewById(ViewIds.tv_details2)
-        val detailsLayout1: LinearLayout = itemView.findViewById(ViewIds.ll_details1)
-        val detailsLayout2: LinearLayout = itemView.findViewById(ViewIds.ll_details2)
-        val detailsIcon1: ImageView = itemView.findViewById(ViewIds.iv_details1)
-        val detailsIcon2: ImageView = itemView.findViewById(ViewIds.iv_details2)
-        val labelLayout: LinearLayout = itemView.findViewById(ViewIds.llLabel)
-        val labelText: TextView = itemView.findViewById(ViewIds.tv_label)
-        val deleteIcon: ImageView = itemView.findViewById(ViewIds.iv_delete)
-        val dotIcon: ImageView = itemView.findViewById(ViewIds.iv_dot)
-        val subDetails1: TextView = itemView.findViewById(ViewIds.tv_sub_details1)
+        val thumbnail: ImageView = itemView.findViewById(R.id.iv_thumbnail)
+        val duration: TextView = itemView.findViewById(R.id.tv_duration)
+        val title: TextView = itemView.findViewById(R.id.tv_title)
+        val details1: TextView = itemView.findViewById(R.id.tv_details1)
+        val details2: TextView = itemView.findViewById(R.id.tv_details2)
+        val detailsLayout1: LinearLayout = itemView.findViewById(R.id.ll_details1)
+        val detailsLayout2: LinearLayout = itemView.findViewById(R.id.ll_details2)
+        val detailsIcon1: ImageView = itemView.findViewById(R.id.iv_details1)
+        val detailsIcon2: ImageView = itemView.findViewById(R.id.iv_details2)
+        val labelLayout: LinearLayout = itemView.findViewById(R.id.llLabel)
+        val labelText: TextView = itemView.findViewById(R.id.tv_label)
+        val deleteIcon: ImageView = itemView.findViewById(R.id.iv_delete)
+        val dotIcon: ImageView = itemView.findViewById(R.id.iv_dot)
+        val subDetails1: TextView = itemView.findViewById(R.id.tv_sub_details1)
         val downloadingLayout: LinearLayout = itemView.findViewById(R.id.ll_downloading)
         val downloadIcon: ImageView = itemView.findViewById(R.id.iv_download)
         val downloadProgress: ProgressBar = itemView.findViewById(R.id.pb_downloading)
@@ -1043,10 +1043,10 @@ class ContentListAdapter(
 
         // The lock overlay here ignores hideLocks, unlike the video, document and test rows.
         if (item.locked == AppHelper.Tristate.YES.value) {
-            val imageView: ImageView = holder.itemView.findViewById<ImageView>(ViewIds.ivLockLayer)
+            val imageView: ImageView = holder.itemView.findViewById<ImageView>(R.id.ivLockLayer)
             imageView.makeVisible()
         } else {
-            val imageView: ImageView = holder.itemView.findViewById<ImageView>(ViewIds.ivLockLayer)
+            val imageView: ImageView = holder.itemView.findViewById<ImageView>(R.id.ivLockLayer)
             imageView.makeGone()
         }
 

@@ -26,19 +26,19 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.ButterKnife
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.chatV2.events.BaseSocketEvent
-import co.classplus.app.data.model.chatV2.events.DownloadSocketEvent
-import co.classplus.app.data.model.chatV2.events.DownloadUpdateSocketEvent
-import co.classplus.app.data.model.videostore.content.ContentBaseModel
-import co.classplus.app.data.model.videostore.content.GetBatchContentModel
-import co.classplus.app.ui.common.jwplayer.JWPlayerActivity
-import co.classplus.app.ui.common.offline.player.OnlineExoPlayerActivity
-import co.classplus.app.ui.common.pdfview.PdfViewerActivity
-import co.classplus.app.ui.common.videostore.teststats.StoreTestStatsActivity
-import co.classplus.app.ui.student.cms.instructions.InstructionsActivity
-import co.classplus.app.ui.student.cms.web.CMSWebviewActivity
-import co.classplus.app.ui.tutor.batchdetails.resources.playvideo.PlayVideoActivity
+import app.CoachingApplication
+import app.data.model.chatV2.events.BaseSocketEvent
+import app.data.model.chatV2.events.DownloadSocketEvent
+import app.data.model.chatV2.events.DownloadUpdateSocketEvent
+import app.data.model.videostore.content.ContentBaseModel
+import app.data.model.videostore.content.GetBatchContentModel
+import app.ui.common.jwplayer.JWPlayerActivity
+import app.ui.common.offline.player.OnlineExoPlayerActivity
+import app.ui.common.pdfview.PdfViewerActivity
+import app.ui.common.videostore.teststats.StoreTestStatsActivity
+import app.ui.student.cms.instructions.InstructionsActivity
+import app.ui.student.cms.web.CMSWebviewActivity
+import app.ui.tutor.batchdetails.resources.playvideo.PlayVideoActivity
 import co.thanos.ykzsw.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -49,7 +49,7 @@ import app.core.main.ui.screens.common.isFlagYes
 import app.core.main.ui.screens.common.listener.ConfirmDialogListener
 import app.download.events.ContentDownloadTracker
 import app.chat.enums.AppHelper
-import app.core.main.util.DateUtils
+import app.chat.enums.DateUtils
 import app.chat.enums.ErrorLogger
 import app.chat.enums.ShareHelper
 import app.chat.enums.ViewUtils
@@ -165,7 +165,7 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.Cont
         view?.swipe_refresh_layout.setOnRefreshListener {
             onRefreshSwipe()
         }
-        disposables?.add((baseApplication as ClassplusApplication).rxBus.toObservable().subscribeOn(j.d.h0.a.b())
+        disposables?.add((baseApplication as CoachingApplication).rxBus.toObservable().subscribeOn(j.d.h0.a.b())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({ o -> onSocketEvent(o as BaseSocketEvent)
             }, { throwable -> logError(throwable) }))
         onViewReady()
@@ -551,9 +551,9 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.Cont
 
 
     override fun onPlayRequested(contentBaseModel: ContentBaseModel, isDownload: Boolean) {
-        val activityView = (activity?.application as ClassplusApplication).getBaseActivityView(true)
-        (baseApplication as ClassplusApplication).securedDownloads = contentBaseModel.securedDownloads ?: -1
-        (baseApplication as ClassplusApplication).downloadType = 2
+        val activityView = (activity?.application as CoachingApplication).getBaseActivityView(true)
+        (baseApplication as CoachingApplication).securedDownloads = contentBaseModel.securedDownloads ?: -1
+        (baseApplication as CoachingApplication).downloadType = 2
 
         var id = contentBaseModel.id
         // With isDownload set, the user is asked to confirm cancelling the offline download first;
@@ -1025,7 +1025,7 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.Cont
         fragmentComponent.inject(this)
         presenter.onAttach2(this)
         setParentView2(v as ViewGroup)
-        val application = activity?.application as ClassplusApplication
+        val application = activity?.application as CoachingApplication
         downloadManager = application.downloadTracker
     }
 

@@ -1,7 +1,7 @@
 package app.course.content.list
 
 import app.ui.base.MvpPresenter
-import co.classplus.app.data.model.videostore.content.ContentBaseModel
+import app.data.model.videostore.content.ContentBaseModel
 
 /**
  * Contract between the content list screen and its presenter, covering paging, search, purchase

@@ -1,7 +1,7 @@
 package app.course.content.list
 
 import app.ui.base.MvpView
-import co.classplus.app.data.model.videostore.content.GetBatchContentModel
+import app.data.model.videostore.content.GetBatchContentModel
 
 interface ContentListView : MvpView {
 

@@ -1,12 +1,12 @@
 package app.course.overview.presenter
 
 import android.os.Bundle
-import app.chat.enums.rx.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import app.data.DataManager
-import co.classplus.app.data.model.base.BaseResponseModel
-import co.classplus.app.data.model.videostore.overview.CourseCouponsModel
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.data.model.base.BaseResponseModel
+import app.data.model.videostore.overview.CourseCouponsModel
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable

@@ -3,16 +3,16 @@ package app.course.overview.presenter
 import android.content.Context
 import android.os.Bundle
 import app.chat.enums.DeeplinkRouter
-import app.chat.enums.scheduler.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import app.data.DataManager
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.base.BaseResponseModel
-import co.classplus.app.data.model.batch.settings.BatchTabsOrderSettings
-import co.classplus.app.data.model.bundlerecommendation.CartResponseModel
-import co.classplus.app.data.model.videostore.overview.PublishUnpublishResponseModel
-import co.classplus.app.data.model.videostore.overview.ResellPermissionModel
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.CoachingApplication
+import app.data.model.base.BaseResponseModel
+import app.data.model.batch.settings.BatchTabsOrderSettings
+import app.data.model.bundlerecommendation.CartResponseModel
+import app.data.model.videostore.overview.PublishUnpublishResponseModel
+import app.data.model.videostore.overview.ResellPermissionModel
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
@@ -42,10 +42,10 @@ class OnlineOverviewPresenterImpl2<V : OnlineOverviewView2> @Inject constructor(
                         try {
                             if (context != null && res.data.type > 0) {
                                 // the deeplink is only handled once per app session
-                                if (!ClassplusApplication.shouldShowSurvey) return@subscribe
+                                if (!CoachingApplication.shouldShowSurvey) return@subscribe
                                 // The flag is cleared before the type and hash checks, so only the
                                 // first positive response in a session can reach the router.
-                                ClassplusApplication.shouldShowSurvey = false
+                                CoachingApplication.shouldShowSurvey = false
                                 // For type 1, a hash equal to the one stored at index 3 means this
                                 // deeplink was already opened, so it is skipped; the session flag
                                 // has already been cleared by then, so no further attempt happens

@@ -1,8 +1,8 @@
 package app.course.overview.presenter
 
 import app.ui.base.MvpView
-import co.classplus.app.data.model.videostore.overview.CourseCouponsModel
-import co.classplus.app.data.model.videostore.overview.GetOverviewModel
+import app.data.model.videostore.overview.CourseCouponsModel
+import app.data.model.videostore.overview.GetOverviewModel
 
 interface OnlineOverviewView : MvpView {
     /**

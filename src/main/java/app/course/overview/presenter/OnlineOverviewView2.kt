@@ -1,7 +1,7 @@
 package app.course.overview.presenter
 
 import app.ui.base.MvpView
-import co.classplus.app.data.model.batch.settings.BatchTabsOrderSettings
+import app.data.model.batch.settings.BatchTabsOrderSettings
 
 /**
  * Callbacks run on the ui scheduler only while attached.

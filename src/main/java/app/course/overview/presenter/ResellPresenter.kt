@@ -3,7 +3,7 @@ package app.course.overview.presenter
 import android.content.Context
 import app.ui.base.MvpPresenter
 import app.ui.base.MvpView
-import co.classplus.app.data.model.videostore.overview.ResellPermissionModel
+import app.data.model.videostore.overview.ResellPermissionModel
 
 /**
  * Contract for course resell actions alongside the same cart and purchase calls as the overview

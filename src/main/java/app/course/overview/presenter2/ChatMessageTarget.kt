@@ -10,8 +10,8 @@ import app.chat.enums.ViewUtils
 import app.dialog.ConfirmDialog
 import app.dialog.MessageDialog
 import app.ui.common.listeners.ConfirmDialogListener
-import co.classplus.app.data.model.videostore.content.ContentBaseModel
-import co.classplus.app.data.model.videostore.overview.CourseCouponsModel
+import app.data.model.videostore.content.ContentBaseModel
+import app.data.model.videostore.overview.CourseCouponsModel
 import co.thanos.ykzsw.R
 import f.m.a.c.w0
 

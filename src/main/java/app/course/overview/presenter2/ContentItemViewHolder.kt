@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
+import co.thanos.ykzsw.R
 import app.ui.common.util.booleanToVisibility
 import app.ui.common.util.isInvalid
 import app.ui.common.util.isNotInvalid
@@ -33,26 +33,26 @@ class ContentItemViewHolder(
         // A null item leaves the previous binding in place.
         w ?: return
         itemView.apply {
-            findViewById<TextView>(ViewIds.tv_content_desc).text = w.content
+            findViewById<TextView>(R.id.tv_content_desc).text = w.content
             // The check icon and the position number are mutually exclusive, each shown by the
             // opposite invalid test.
-            findViewById<ImageView>(ViewIds.iv_check).visibility  = w.contentPosition.isInvalid().booleanToVisibility()
+            findViewById<ImageView>(R.id.iv_check).visibility  = w.contentPosition.isInvalid().booleanToVisibility()
 
-            findViewById<TextView>(ViewIds.tv_content_position).visibility= w.contentPosition.isNotInvalid().booleanToVisibility()
+            findViewById<TextView>(R.id.tv_content_position).visibility= w.contentPosition.isNotInvalid().booleanToVisibility()
             // Renders as e.g. "3." for position 3.
-            findViewById<TextView>(ViewIds.tv_content_position).text= "${w.contentPosition}."
+            findViewById<TextView>(R.id.tv_content_position).text= "${w.contentPosition}."
 
             // Numbered lines use 14sp dark gray text; the unnumbered line uses 16sp black.
             if (w.contentPosition != -1)
             {
-                findViewById<TextView>(ViewIds.tv_content_desc).textSize=14f
-                findViewById<TextView>(ViewIds.tv_content_position).textSize=14f
-                findViewById<TextView>(ViewIds.tv_content_desc).setTextColor(ContextCompat.getColor(context, R.color.color_DE333333))
-                findViewById<TextView>(ViewIds.tv_content_position).setTextColor(ContextCompat.getColor(context, R.color.color_DE333333))
+                findViewById<TextView>(R.id.tv_content_desc).textSize=14f
+                findViewById<TextView>(R.id.tv_content_position).textSize=14f
+                findViewById<TextView>(R.id.tv_content_desc).setTextColor(ContextCompat.getColor(context, R.color.color_DE333333))
+                findViewById<TextView>(R.id.tv_content_position).setTextColor(ContextCompat.getColor(context, R.color.color_DE333333))
             }
             else{
-                findViewById<TextView>(ViewIds.tv_content_desc).textSize=16f
-                findViewById<TextView>(ViewIds.tv_content_desc).setTextColor(ContextCompat.getColor(context, R.color.black))
+                findViewById<TextView>(R.id.tv_content_desc).textSize=16f
+                findViewById<TextView>(R.id.tv_content_desc).setTextColor(ContextCompat.getColor(context, R.color.black))
             }
 
         }

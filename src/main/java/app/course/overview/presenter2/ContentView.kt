@@ -1,6 +1,6 @@
 package app.course.overview.presenter2
 
-import co.classplus.app.data.model.videostore.content.ContentBaseModel
+import app.data.model.videostore.content.ContentBaseModel
 import app.ui.base.MvpPresenter
 import app.ui.base.MvpView
 

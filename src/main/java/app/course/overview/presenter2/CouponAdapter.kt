@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.enums.ViewUtils
-import co.classplus.app.data.model.videostore.overview.CouponsModel
+import app.data.model.videostore.overview.CouponsModel
 import co.thanos.ykzsw.R
 import java.util.ArrayList
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import co.classplus.app.data.model.videostore.overview.CouponsModel
+import app.data.model.videostore.overview.CouponsModel
 import co.thanos.ykzsw.R
 
 /**

@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.enums.DeeplinkRouter
-import co.classplus.app.data.model.videostore.course.CourseBaseModel
-import co.classplus.app.data.model.videostore.course.CourseFooterModel
-import co.classplus.app.data.model.videostore.course.CourseListModel
+import app.data.model.videostore.course.CourseBaseModel
+import app.data.model.videostore.course.CourseFooterModel
+import app.data.model.videostore.course.CourseListModel
 import co.thanos.ykzsw.R
 import java.util.ArrayList
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.enums.ViewUtils
-import co.classplus.app.data.model.videostore.course.CourseBaseModel
+import app.data.model.videostore.course.CourseBaseModel
 import co.thanos.ykzsw.R
 import java.util.ArrayList
 

@@ -5,21 +5,21 @@ import android.os.Bundle
 import app.batch.model.BatchData
 import app.chat.enums.AppHelper
 import app.chat.enums.ErrorLogger
-import app.chat.enums.rx.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import app.data.DataManager
 import app.ui.common.util.booleanToFlag
 
-import co.classplus.app.data.model.base.BaseResponseModel
-import co.classplus.app.data.model.liveClasses.CreateLiveSessionResponseModel
-import co.classplus.app.data.model.videostore.content.ContentBaseModel
-import co.classplus.app.data.model.videostore.course.CourseListModel
-import co.classplus.app.data.model.videostore.overview.CourseCouponApplyModel
-import co.classplus.app.data.model.videostore.overview.CourseCouponsModel
-import co.classplus.app.data.model.videostore.overview.GetOverviewModel
-import co.classplus.app.data.model.videostore.overview.LikeResponseModel
-import co.classplus.app.data.model.videostore.overview.live.UpcomingListResponseModel
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.data.model.base.BaseResponseModel
+import app.data.model.liveClasses.CreateLiveSessionResponseModel
+import app.data.model.videostore.content.ContentBaseModel
+import app.data.model.videostore.course.CourseListModel
+import app.data.model.videostore.overview.CourseCouponApplyModel
+import app.data.model.videostore.overview.CourseCouponsModel
+import app.data.model.videostore.overview.GetOverviewModel
+import app.data.model.videostore.overview.LikeResponseModel
+import app.data.model.videostore.overview.live.UpcomingListResponseModel
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 
 import com.google.gson.JsonObject
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
+import co.thanos.ykzsw.R
 import app.ui.common.util.dpToPx
 import co.thanos.ykzsw.R
 
@@ -18,7 +18,7 @@ class DividerViewHolder protected constructor() :
         fun create(parent: ViewGroup, layoutId: Int = R.layout.divider):ContentItemViewHolder {
             val view = LayoutInflater.from(parent.context)
                     .inflate(layoutId, parent, false)
-            view.findViewById<LinearLayout>(ViewIds.ll_container)
+            view.findViewById<LinearLayout>(R.id.ll_container)
                     .setPadding(0, 10.dpToPx(view.context), 0, 10.dpToPx(view.context))
             return ContentItemViewHolder(view)
 

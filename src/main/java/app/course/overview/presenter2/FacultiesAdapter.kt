@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.enums.ViewUtils
-import co.classplus.app.data.model.videostore.overview.faculty.FacultiesInfoModel
+import app.data.model.videostore.overview.faculty.FacultiesInfoModel
 import co.thanos.ykzsw.R
 import com.github.siyamed.shapeimageview.CircularImageView
 import java.util.ArrayList

@@ -1,10 +1,10 @@
 package app.course.overview.presenter2
 
-import co.classplus.app.data.model.liveClasses.LiveSession
-import co.classplus.app.data.model.videostore.course.CourseListModel
-import co.classplus.app.data.model.videostore.overview.CourseCouponsModel
-import co.classplus.app.data.model.videostore.overview.GetOverviewModel
-import co.classplus.app.data.model.videostore.overview.live.UpcomingLiveModel
+import app.data.model.liveClasses.LiveSession
+import app.data.model.videostore.course.CourseListModel
+import app.data.model.videostore.overview.CourseCouponsModel
+import app.data.model.videostore.overview.GetOverviewModel
+import app.data.model.videostore.overview.live.UpcomingLiveModel
 import app.ui.base.MvpView
 
 /**

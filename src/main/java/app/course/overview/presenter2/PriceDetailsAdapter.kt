@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import co.classplus.app.data.model.videostore.overview.CouponPriceDetail
+import app.data.model.videostore.overview.CouponPriceDetail
 import co.thanos.ykzsw.R
 import java.util.ArrayList
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
+import co.thanos.ykzsw.R
 import app.ui.common.util.booleanToVisibility
 import co.thanos.ykzsw.R
 
@@ -29,8 +29,8 @@ class RestrictionTitleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         // A null item leaves the recycled row showing whatever it held before.
         x?.let {
-            itemView.findViewById<TextView>(ViewIds.tv_view_restriction_title).text= it.title
-            itemView.findViewById<TextView>(ViewIds.tv_view_restriction_status).visibility = it.viewRestrictionStatus.booleanToVisibility()
+            itemView.findViewById<TextView>(R.id.tv_view_restriction_title).text= it.title
+            itemView.findViewById<TextView>(R.id.tv_view_restriction_status).visibility = it.viewRestrictionStatus.booleanToVisibility()
         }
     }
 

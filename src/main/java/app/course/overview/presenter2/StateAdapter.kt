@@ -12,7 +12,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.enums.DateUtils2
-import co.classplus.app.data.model.videostore.overview.GetOverviewModel
+import app.data.model.videostore.overview.GetOverviewModel
 import co.thanos.ykzsw.R
 
 /**

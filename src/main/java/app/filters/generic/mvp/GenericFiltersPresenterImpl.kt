@@ -3,8 +3,8 @@ package app.filters.generic.mvp
 import android.os.Bundle
 import android.text.TextUtils
 import app.data.DataManager
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 import app.utils.rx.SchedulerProvider
 import j.d.a0.CompositeDisposable
 import javax.inject.Inject

@@ -1,7 +1,7 @@
 package app.filters.generic.mvp
 
 import app.ui.base.MvpView
-import co.classplus.app.data.model.base.NameId
+import app.data.model.base.NameId
 import java.util.ArrayList
 
 /**

@@ -14,8 +14,8 @@ import app.databinding.MyVideoItemBinding
 import app.databinding.VideoProcessingStateBinding
 import app.grow.myvideos.VideoOptionsDialog
 import app.ui.common.util.isNotEmpty
-import co.classplus.app.data.model.grow.videos.MyVideoTemplateModel
-import co.classplus.app.ui.tutor.grow.videos.GrowVideoPlayActivity
+import app.data.model.grow.videos.MyVideoTemplateModel
+import app.ui.tutor.grow.videos.GrowVideoPlayActivity
 
 class MyVideosAdapter(var videos: ArrayList<MyVideoTemplateModel>? = java.util.ArrayList()) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.enums.ViewUtils
 import app.databinding.SceneItemBinding
 import app.ui.common.util.booleanToVisibility
-import co.classplus.app.data.model.grow.videos.Scene
-import co.classplus.app.data.model.grow.videos.SceneElement
+import app.data.model.grow.videos.Scene
+import app.data.model.grow.videos.SceneElement
 
 /**
  * Two-level list: each scene row hosts its own vertical list of scene elements, and element clicks

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.AddSceneImageBinding
 import app.ui.common.util.isGreaterThan
-import co.classplus.app.data.model.grow.videos.SceneElement
+import app.data.model.grow.videos.SceneElement
 import co.thanos.ykzsw.R
 import kotlin.math.roundToInt
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.SelectedImageItemBinding
-import co.classplus.app.data.model.grow.videos.SelectedSceneImageModel
+import app.data.model.grow.videos.SelectedSceneImageModel
 
 /**
  * Flat list of picked images; removing one reports its variable name to the listener.

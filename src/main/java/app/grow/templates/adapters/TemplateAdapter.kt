@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.enums.ViewUtils
 import app.databinding.TemplateTypeItemBinding
 import app.grow.videos.util.VideoTemplateUtils
-import co.classplus.app.data.model.common.deeplink.DeeplinkModel
-import co.classplus.app.data.model.grow.videos.TemplateType
+import app.data.model.common.deeplink.DeeplinkModel
+import app.data.model.grow.videos.TemplateType
 
 class TemplateAdapter(private var templates: ArrayList<TemplateType>? = ArrayList()) :
     RecyclerView.Adapter<TemplateAdapter.TemplateViewHolder>() {

@@ -2,7 +2,7 @@ package app.grow.templates.adapters
 
 import android.view.ViewGroup
 import app.chat.enums.DeeplinkRouter
-import co.classplus.app.data.model.common.deeplink.DeeplinkModel
+import app.data.model.common.deeplink.DeeplinkModel
 
 class TemplateClickRelay(
     private val group: ViewGroup,

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.grow.myvideos.MyVideosFragment
 import app.grow.myvideos.TemplateTypesFragment
-import co.classplus.app.data.model.grow.videos.TemplateTypesModel
+import app.data.model.grow.videos.TemplateTypesModel
 
 /**
  * Two fixed pages: position 0 is the template types page, any other position the videos page.

@@ -9,8 +9,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.FormInputFieldBinding
 import app.grow.myvideos.VariableInputDialog
-import co.classplus.app.data.model.grow.videos.Variable
-import co.thanos.app.R
+import app.data.model.grow.videos.Variable
+import co.thanos.ykzsw.R
 
 class VariablesAdapter(
     private val listener: VariableListener,

@@ -1,7 +1,7 @@
 package app.grow.templates.adapters
 
 import androidx.recyclerview.widget.DiffUtil
-import co.classplus.app.data.model.grow.videos.MyVideoTemplateModel
+import app.data.model.grow.videos.MyVideoTemplateModel
 
 /**
  * Items are matched by videoId and compared by equality; a null old list counts as empty.

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.enums.ViewUtils
 import app.databinding.MyVideoItemBinding
-import co.classplus.app.data.model.grow.videos.VideoTemplate
+import app.data.model.grow.videos.VideoTemplate
 
 /**
  * The backing list may be null; every read goes through a null check, and a null list shows as

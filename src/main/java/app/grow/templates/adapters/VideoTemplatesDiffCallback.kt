@@ -1,7 +1,7 @@
 package app.grow.templates.adapters
 
 import androidx.recyclerview.widget.DiffUtil
-import co.classplus.app.data.model.grow.videos.VideoTemplate
+import app.data.model.grow.videos.VideoTemplate
 
 class VideoTemplatesDiffCallback(
     private val oldList: ArrayList<VideoTemplate>? = arrayListOf(),

@@ -9,10 +9,10 @@ import app.data.DataManager
 import app.ui.base.BaseView
 import app.ui.base.BaseViewModel
 import app.ui.base.Resource
-import app.utils.SchedulerProvider
-import co.classplus.app.data.model.grow.videos.CreateVideoTemplateResponseModel
-import co.classplus.app.data.model.grow.videos.TemplateForm
-import co.classplus.app.data.network.retrofit.RetrofitException
+import app.utils.rx.SchedulerProvider
+import app.data.model.grow.videos.CreateVideoTemplateResponseModel
+import app.data.model.grow.videos.TemplateForm
+import app.data.network.retrofit.RetrofitException
 import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject

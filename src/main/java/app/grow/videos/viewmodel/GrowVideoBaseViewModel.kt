@@ -3,11 +3,11 @@ package app.grow.videos.viewmodel
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import app.data.DataManager
-import app.rx.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import app.ui.base.BaseView
 import app.ui.base.BaseViewModel
-import co.classplus.app.data.model.grow.videos.Scene
-import co.classplus.app.data.model.grow.videos.SceneElement
+import app.data.model.grow.videos.Scene
+import app.data.model.grow.videos.SceneElement
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 

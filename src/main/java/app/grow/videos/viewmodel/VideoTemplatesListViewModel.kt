@@ -5,14 +5,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.data.DataManager
-import app.rx.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import app.ui.base.BaseView
 import app.ui.base.BaseViewModel
 import app.ui.base.Resource
-import co.classplus.app.data.model.base.BaseResponseModel
-import co.classplus.app.data.model.grow.videos.MyVideosTemplatesModel
-import co.classplus.app.data.model.grow.videos.TemplateTypesModel
-import co.classplus.app.data.network.retrofit.RetrofitException
+import app.data.model.base.BaseResponseModel
+import app.data.model.grow.videos.MyVideosTemplatesModel
+import app.data.model.grow.videos.TemplateTypesModel
+import app.data.network.retrofit.RetrofitException
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 

@@ -8,9 +8,9 @@ import app.data.DataManager
 import app.ui.base.BaseView
 import app.ui.base.BaseViewModel
 import app.ui.base.Resource
-import app.utils.SchedulerProvider
-import co.classplus.app.data.model.grow.videos.VideoTemplates
-import co.classplus.app.data.network.retrofit.RetrofitException
+import app.utils.rx.SchedulerProvider
+import app.data.model.grow.videos.VideoTemplates
+import app.data.network.retrofit.RetrofitException
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
+import co.thanos.ykzsw.R
 import app.analytics.events.CleverTapEvents
 import app.batch.model.BatchData
 import app.utils.AppConstants
@@ -34,16 +34,16 @@ class OfflineVideoAdapter(
     private var videoMap: HashMap<String, BatchData>? = HashMap()
 
     inner class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val thumbnail: ImageView = itemView.findViewById(ViewIds.iv_thumbnail)
-        val titleView: TextView = itemView.findViewById(ViewIds.tv_title)
-        val viewsRemainingView: TextView = itemView.findViewById(ViewIds.tv_viewsremaining)
-        val descriptionView: TextView = itemView.findViewById(ViewIds.tv_desc)
-        val trashIcon: ImageView = itemView.findViewById(ViewIds.iv_trash)
-        val durationView: TextView = itemView.findViewById(ViewIds.tv_duration)
-        val exhaustedView: TextView = itemView.findViewById(ViewIds.tv_exhausted)
-        val loadingBar: ProgressBar = itemView.findViewById(ViewIds.pb_loading)
-        val seekBar: ProgressBar = itemView.findViewById(ViewIds.pb_last_seek)
-        val divider: View = itemView.findViewById(ViewIds.v_line)
+        val thumbnail: ImageView = itemView.findViewById(R.id.iv_thumbnail)
+        val titleView: TextView = itemView.findViewById(R.id.tv_title)
+        val viewsRemainingView: TextView = itemView.findViewById(R.id.tv_viewsremaining)
+        val descriptionView: TextView = itemView.findViewById(R.id.tv_desc)
+        val trashIcon: ImageView = itemView.findViewById(R.id.iv_trash)
+        val durationView: TextView = itemView.findViewById(R.id.tv_duration)
+        val exhaustedView: TextView = itemView.findViewById(R.id.tv_exhausted)
+        val loadingBar: ProgressBar = itemView.findViewById(R.id.pb_loading)
+        val seekBar: ProgressBar = itemView.findViewById(R.id.pb_last_seek)
+        val divider: View = itemView.findViewById(R.id.v_line)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoViewHolder {

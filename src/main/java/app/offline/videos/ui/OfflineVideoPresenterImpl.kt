@@ -5,8 +5,8 @@ import app.batch.model.BatchData
 import app.utils.AppConstants
 import app.chat.enums.DateUtils2
 import app.utils.rx.SchedulerProvider
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import co.classplus.app.data.model.videostore.overview.faculty.FacultyPermissionTextModel
+import app.data.model.videostore.overview.faculty.FacultyPermissionTextModel
 import co.thanos.ykzsw.R
 
 /**

@@ -1,6 +1,6 @@
 package app.parent.home.inject;
 
-import co.classplus.app.ui.parent.home.ParentHomeActivity;
+import app.ui.parent.home.ParentHomeActivity;
 
 import app.ui.tutor.home.mvp.HomeMvpPresenter;
 import app.ui.tutor.home.mvp.HomeMvpView;

@@ -1,6 +1,6 @@
 package app.registration.tutor.di;
 
-import co.classplus.app.ui.common.registrationtutor.AfterTutorSignupActivity;
+import app.ui.common.registrationtutor.AfterTutorSignupActivity;
 
 import dagger.MembersInjector;
 

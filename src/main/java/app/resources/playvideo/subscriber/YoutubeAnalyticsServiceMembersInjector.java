@@ -1,6 +1,6 @@
 package app.resources.playvideo.subscriber;
 
-import co.classplus.app.ui.tutor.batchdetails.resources.playvideo.youtubeanalytics.YoutubeAnalyticsService;
+import app.ui.tutor.batchdetails.resources.playvideo.youtubeanalytics.YoutubeAnalyticsService;
 
 import dagger.MembersInjector;
 

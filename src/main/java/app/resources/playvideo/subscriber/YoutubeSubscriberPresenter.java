@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import co.classplus.app.data.model.base.BaseResponseModel;
-import co.classplus.app.data.network.retrofit.RetrofitException;
+import app.data.model.base.BaseResponseModel;
+import app.data.network.retrofit.RetrofitException;
 
 import app.ui.base.RefreshTokenPresenter;
 

@@ -1,6 +1,6 @@
 package app.student.dashboard.mvp;
 
-import co.classplus.app.ui.student.dashboard.StudentDashboardFragment;
+import app.ui.student.dashboard.StudentDashboardFragment;
 
 import dagger.MembersInjector;
 

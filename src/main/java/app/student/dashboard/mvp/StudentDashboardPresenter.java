@@ -2,14 +2,14 @@ package app.student.dashboard.mvp;
 
 import android.os.Bundle;
 
-import co.classplus.app.data.model.student.dashboard.StudentBatchTestModel;
-import co.classplus.app.data.model.student.dashboard.StudentDashboardModel;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
+import app.data.model.student.dashboard.StudentBatchTestModel;
+import app.data.model.student.dashboard.StudentDashboardModel;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
 import co.thanos.ykzsw.R;
 
 import app.chat.enums.DateUtils2;
-import app.chat.enums.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
 import javax.inject.Inject;

@@ -1,6 +1,6 @@
 package app.student.dashboard.mvp;
 
-import app.chat.enums.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
 import dagger.internal.Factory;

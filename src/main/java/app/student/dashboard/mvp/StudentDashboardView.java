@@ -1,8 +1,8 @@
 package app.student.dashboard.mvp;
 
-import co.classplus.app.data.model.student.dashboard.StudentBatchTest;
-import co.classplus.app.data.model.student.dashboard.StudentDashboard;
-import co.classplus.app.ui.base.BaseActivity;
+import app.data.model.student.dashboard.StudentBatchTest;
+import app.data.model.student.dashboard.StudentDashboard;
+import app.ui.base.BaseActivity;
 
 import app.ui.base.MvpView;
 

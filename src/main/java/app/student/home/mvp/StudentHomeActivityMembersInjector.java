@@ -1,6 +1,6 @@
 package app.student.home.mvp;
 
-import co.classplus.app.ui.student.home.StudentHomeActivity;
+import app.ui.student.home.StudentHomeActivity;
 
 import dagger.MembersInjector;
 

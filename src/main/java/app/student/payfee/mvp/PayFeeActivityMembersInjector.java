@@ -1,6 +1,6 @@
 package app.student.payfee.mvp;
 
-import co.classplus.app.ui.student.payfee.PayFeeActivity;
+import app.ui.student.payfee.PayFeeActivity;
 
 import dagger.MembersInjector;
 

@@ -2,11 +2,11 @@ package app.student.payfee.mvp;
 
 import android.os.Bundle;
 
-import co.classplus.app.data.model.base.BaseResponseModel;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
+import app.data.model.base.BaseResponseModel;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
 
-import app.chat.enums.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;

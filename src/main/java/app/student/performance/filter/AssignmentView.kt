@@ -1,6 +1,6 @@
 package app.student.performance.filter
 
-import co.classplus.app.data.model.studentprofile.batch.BatchProgressModel
+import app.data.model.studentprofile.batch.BatchProgressModel
 import app.ui.base.MvpPresenter
 
 interface AssignmentView<V : PerformanceView> : MvpPresenter<V> {

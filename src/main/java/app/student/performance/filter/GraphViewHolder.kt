@@ -3,7 +3,7 @@ package app.student.performance.filter
 import android.os.Build
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import co.classplus.app.data.model.student.dashboard.StudentBatchTest
+import app.data.model.student.dashboard.StudentBatchTest
 import co.thanos.ykzsw.R
 import com.github.mikephil.charting.charts.LineChart
 import edu.tutor.app.ui.modules.charts.PerformanceChartHelper

@@ -19,22 +19,22 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import co.classplus.app.data.model.student.dashboard.StudentBatchTest
-import co.classplus.app.data.model.studentprofile.MetaData
-import co.classplus.app.data.model.studentprofile.SubTabFilter
-import co.classplus.app.data.model.studentprofile.SubTabs
-import co.classplus.app.data.model.studentprofile.Tab
-import co.classplus.app.data.model.studentprofile.batch.BatchProgressModel
-import co.classplus.app.data.model.studentprofile.course.CourseModel
-import co.classplus.app.data.model.studentprofile.performance.PerformanceResponseModel
-import co.classplus.app.ui.common.bottomSheet.MyBottomSheetDTO
-import co.classplus.app.ui.student.cms.web.CMSWebviewActivity
-import co.thanos.app.R
-import app.client.android.ViewIds
+import app.data.model.student.dashboard.StudentBatchTest
+import app.data.model.studentprofile.MetaData
+import app.data.model.studentprofile.SubTabFilter
+import app.data.model.studentprofile.SubTabs
+import app.data.model.studentprofile.Tab
+import app.data.model.studentprofile.batch.BatchProgressModel
+import app.data.model.studentprofile.course.CourseModel
+import app.data.model.studentprofile.performance.PerformanceResponseModel
+import app.ui.common.bottomSheet.MyBottomSheetDTO
+import app.ui.student.cms.web.CMSWebviewActivity
+import co.thanos.ykzsw.R
+import co.thanos.ykzsw.R
 import app.analytics.events.CleverTapProfileEvents
 import e.a.a.l.b.p0.tabs.BaseTabFragment
 import app.client.android.ui.student.common.datepicker.DatePickerFragment
-import app.client.android.utils.AppConstants
+import app.utils.AppConstants
 import app.chat.enums.DateUtils2
 import app.chat.enums.ErrorLogger
 import java.text.SimpleDateFormat
@@ -134,7 +134,7 @@ class PerformanceFilterFragment : BaseTabFragment(), PerformanceView {
      * Pull-to-refresh clears every selection in the sheet and reloads without filters.
      */
     override fun bindViews(view: View) {
-        (this.view?.findViewById<View>(ViewIds.swipe_refresh_layout) as SwipeRefreshLayout).setOnRefreshListener {
+        (this.view?.findViewById<View>(R.id.swipe_refresh_layout) as SwipeRefreshLayout).setOnRefreshListener {
             setLoading(true)
             resetFilters()
             setFilterApplied(false)
@@ -169,22 +169,22 @@ class PerformanceFilterFragment : BaseTabFragment(), PerformanceView {
     }
 
     override fun showProgress() {
-        if (!(view?.findViewById<View>(ViewIds.swipe_refresh_layout) as SwipeRefreshLayout).isRefreshing) {
-            (view?.findViewById<View>(ViewIds.swipe_refresh_layout) as SwipeRefreshLayout).isRefreshing = true
+        if (!(view?.findViewById<View>(R.id.swipe_refresh_layout) as SwipeRefreshLayout).isRefreshing) {
+            (view?.findViewById<View>(R.id.swipe_refresh_layout) as SwipeRefreshLayout).isRefreshing = true
         }
     }
 
     override fun hideProgress() {
-        if ((view?.findViewById<View>(ViewIds.swipe_refresh_layout) as SwipeRefreshLayout).isRefreshing) {
-            (view?.findViewById<View>(ViewIds.swipe_refresh_layout) as SwipeRefreshLayout).isRefreshing = false
+        if ((view?.findViewById<View>(R.id.swipe_refresh_layout) as SwipeRefreshLayout).isRefreshing) {
+            (view?.findViewById<View>(R.id.swipe_refresh_layout) as SwipeRefreshLayout).isRefreshing = false
         }
     }
 
     @SuppressLint("SetTextI18n")
     override fun showEmptyState() {
-        val emptyStateView = view?.findViewById<View>(ViewIds.empty_view);
+        val emptyStateView = view?.findViewById<View>(R.id.empty_view);
         emptyStateView?.visibility = View.VISIBLE
-        view?.findViewById<RecyclerView>(ViewIds.recyclerView)?.visibility = View.VISIBLE
+        view?.findViewById<RecyclerView>(R.id.recyclerView)?.visibility = View.VISIBLE
 
         // The empty-state text depends on whether filters are active. Filtered results ask the
         // user to change the filters instead of saying no tests exist.
@@ -261,8 +261,8 @@ class PerformanceFilterFragment : BaseTabFragment(), PerformanceView {
             }
         )
 
-        (view?.findViewById<View>(ViewIds.recyclerView) as RecyclerView).layoutManager = LinearLayoutManager(requireContext())
-        (view?.findViewById<View>(ViewIds.recyclerView) as RecyclerView).adapter = performanceAdapter
+        (view?.findViewById<View>(R.id.recyclerView) as RecyclerView).layoutManager = LinearLayoutManager(requireContext())
+        (view?.findViewById<View>(R.id.recyclerView) as RecyclerView).adapter = performanceAdapter
 
         // During a full reload the filter-active state is left alone, because the applied sets may
         // be mid-reset.
@@ -779,8 +779,8 @@ class PerformanceFilterFragment : BaseTabFragment(), PerformanceView {
     }
 
     fun showResultsList() {
-        view?.findViewById<View>(ViewIds.empty_view)?.visibility = View.GONE
-        view?.findViewById<RecyclerView>(ViewIds.recyclerView)?.visibility = View.VISIBLE
+        view?.findViewById<View>(R.id.empty_view)?.visibility = View.GONE
+        view?.findViewById<RecyclerView>(R.id.recyclerView)?.visibility = View.VISIBLE
     }
 
     /**

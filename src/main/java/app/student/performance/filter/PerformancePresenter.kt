@@ -2,12 +2,12 @@ package app.student.performance.filter
 
 import android.os.Bundle
 import app.chat.enums.DateUtils2
-import app.chat.enums.rx.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import app.data.DataManager
-import co.classplus.app.data.model.studentprofile.batch.BatchProgressModel
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
-import co.classplus.app.ui.common.bottomSheet.MyBottomSheetDTO
+import app.data.model.studentprofile.batch.BatchProgressModel
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
+import app.ui.common.bottomSheet.MyBottomSheetDTO
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import javax.inject.Inject

@@ -1,10 +1,10 @@
 package app.student.performance.filter
 
 import app.ui.base.MvpView
-import co.classplus.app.data.model.studentprofile.batch.BatchProgressModel
-import co.classplus.app.data.model.studentprofile.course.CourseModel
-import co.classplus.app.data.model.studentprofile.performance.PerformanceResponseModel
-import co.classplus.app.ui.common.bottomSheet.MyBottomSheetDTO
+import app.data.model.studentprofile.batch.BatchProgressModel
+import app.data.model.studentprofile.course.CourseModel
+import app.data.model.studentprofile.performance.PerformanceResponseModel
+import app.ui.common.bottomSheet.MyBottomSheetDTO
 
 /**
  * Callbacks the presenter uses to render the performance filter screen, all invoked on the ui

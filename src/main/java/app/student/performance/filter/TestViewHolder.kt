@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.enums.AppHelper
 import app.chat.enums.DateUtils2
-import co.classplus.app.data.model.student.dashboard.StudentBatchTest
+import app.data.model.student.dashboard.StudentBatchTest
 import co.thanos.ykzsw.R
 import java.util.Locale
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import co.classplus.app.data.model.student.dashboard.StudentBatchTest
+import app.data.model.student.dashboard.StudentBatchTest
 import co.thanos.ykzsw.R
 import app.analytics.events.CleverTapProfileEvents
 

@@ -1,6 +1,6 @@
 package app.tutor.createtest.selectchapter;
 
-import co.classplus.app.ui.tutor.createtest.selectchapter.SelectChapterFragment;
+import app.ui.tutor.createtest.selectchapter.SelectChapterFragment;
 
 import dagger.MembersInjector;
 

@@ -2,12 +2,12 @@ package app.tutor.createtest.selectchapter;
 
 import android.os.Bundle;
 
-import app.chat.enums.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
-import co.classplus.app.data.model.base.NameIdModel;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
+import app.data.model.base.NameIdModel;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
 
 import javax.inject.Inject;
 

@@ -1,6 +1,6 @@
 package app.tutor.createtest.selecttopic;
 
-import co.classplus.app.ui.tutor.createtest.selecttopic.SelectTopicFragment;
+import app.ui.tutor.createtest.selecttopic.SelectTopicFragment;
 
 import dagger.MembersInjector;
 

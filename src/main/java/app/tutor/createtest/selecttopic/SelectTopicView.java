@@ -1,6 +1,6 @@
 package app.tutor.createtest.selecttopic;
 
-import co.classplus.app.data.model.tests.Topic;
+import app.data.model.tests.Topic;
 
 import app.ui.base.MvpView;
 

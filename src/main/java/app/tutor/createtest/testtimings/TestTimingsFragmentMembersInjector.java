@@ -1,6 +1,6 @@
 package app.tutor.createtest.testtimings;
 
-import co.classplus.app.ui.tutor.createtest.testtimings.TestTimingsFragment;
+import app.ui.tutor.createtest.testtimings.TestTimingsFragment;
 
 import dagger.MembersInjector;
 

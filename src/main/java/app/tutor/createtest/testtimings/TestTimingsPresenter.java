@@ -3,10 +3,10 @@ package app.tutor.createtest.testtimings;
 import co.thanos.ykzsw.R;
 
 import app.chat.enums.DateUtils2;
-import app.chat.enums.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
-import co.classplus.app.ui.base.BasePresenter;
+import app.ui.base.BasePresenter;
 
 import java.util.Calendar;
 
@@ -33,7 +33,7 @@ public class TestTimingsPresenter<V extends TestTimingsView> extends BasePresent
     public long parseToMillis(String dateString) {
         // Converts the string between the two resource formats and then parses it; a null view or
         // activity throws here.
-        return DateUtils2.parseCalendar(DateUtils2.convertDateFormat(dateString, getMvpView().getActivity().getString(R.string.date_format_Z_gmt), getMvpView().getActivity().getString(R.string.classplus_date_format)), getMvpView().getActivity().getString(R.string.classplus_date_format)).getTimeInMillis();
+        return DateUtils2.parseCalendar(DateUtils2.convertDateFormat(dateString, getMvpView().getActivity().getString(R.string.date_format_Z_gmt), getMvpView().getActivity().getString(R.string.date_format)), getMvpView().getActivity().getString(R.string.date_format)).getTimeInMillis();
     }
 
     @Override

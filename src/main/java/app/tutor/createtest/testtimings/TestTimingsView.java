@@ -1,6 +1,6 @@
 package app.tutor.createtest.testtimings;
 
-import co.classplus.app.ui.base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 import app.ui.base.MvpView;
 

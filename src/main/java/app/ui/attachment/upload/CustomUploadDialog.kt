@@ -15,9 +15,9 @@ import app.chat.enums.FileUtils
 import app.utils.QueryUtils
 import app.chat.enums.S3Uploader
 import app.chat.enums.ViewUtils
-import co.classplus.app.data.model.notices.history.Attachment
-import co.classplus.app.data.model.s3Upload.UploadResponseModel
-import co.classplus.app.data.network.retrofit.RetrofitException
+import app.data.model.notices.history.Attachment
+import app.data.model.s3Upload.UploadResponseModel
+import app.data.network.retrofit.RetrofitException
 import co.thanos.ykzsw.R
 import com.google.gson.JsonObject
 import io.reactivex.android.schedulers.AndroidSchedulers

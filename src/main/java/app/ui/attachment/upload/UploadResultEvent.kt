@@ -1,6 +1,6 @@
 package app.ui.attachment.upload
 
-import co.classplus.app.data.model.notices.history.Attachment
+import app.data.model.notices.history.Attachment
 
 /**
  * One finished file, success or failure; each instance counts once toward completion.

@@ -9,7 +9,7 @@ import app.data.DataManager
 import app.ui.base.BaseView
 import app.ui.base.BaseViewModel
 import app.ui.base.Resource
-import co.classplus.app.data.network.retrofit.RetrofitException
+import app.data.network.retrofit.RetrofitException
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -2,13 +2,13 @@ package app.ui.batch.detail
 
 import android.os.Bundle
 import app.data.DataManager
-import app.rx.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import app.ui.common.util.isYes
-import co.classplus.app.data.model.batch.list.BatchDetailResponseModel
-import co.classplus.app.data.model.batch.list.BatchList
-import co.classplus.app.data.model.batch.settings.BatchTabsOrderSettings
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.data.model.batch.list.BatchDetailResponseModel
+import app.data.model.batch.list.BatchList
+import app.data.model.batch.settings.BatchTabsOrderSettings
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 

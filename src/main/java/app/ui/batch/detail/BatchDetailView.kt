@@ -1,8 +1,8 @@
 package app.ui.batch.detail
 
 import app.ui.base.MvpView
-import co.classplus.app.data.model.batch.list.BatchList
-import co.classplus.app.data.model.batch.settings.BatchTabsOrderSettings
+import app.data.model.batch.list.BatchList
+import app.data.model.batch.settings.BatchTabsOrderSettings
 
 interface BatchDetailView : MvpView {
 

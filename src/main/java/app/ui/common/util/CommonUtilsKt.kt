@@ -12,8 +12,8 @@ import app.chat.enums.AppHelper
 import app.chat.enums.ShareHelper
 import app.ui.common.media.player.time.TimeFormatter
 
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.common.view.LoadingButton
+import app.data.network.retrofit.RetrofitException
+import app.ui.common.view.LoadingButton
 import co.thanos.ykzsw.R
 
 import java.io.IOException

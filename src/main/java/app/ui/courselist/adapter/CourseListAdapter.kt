@@ -9,7 +9,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import co.classplus.app.data.model.liveClasses.courseList.LiveCourseModel
+import app.data.model.liveClasses.courseList.LiveCourseModel
 import co.thanos.ykzsw.R
 
 class CourseListAdapter(

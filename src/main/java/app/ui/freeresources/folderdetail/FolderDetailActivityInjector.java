@@ -1,6 +1,6 @@
 package app.ui.freeresources.folderdetail;
 
-import co.classplus.app.ui.common.freeresources.studymaterial.folderdetail.FolderDetailActivity;
+import app.ui.common.freeresources.studymaterial.folderdetail.FolderDetailActivity;
 
 import dagger.MembersInjector;
 

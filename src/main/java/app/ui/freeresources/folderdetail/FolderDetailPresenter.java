@@ -2,14 +2,14 @@ package app.ui.freeresources.folderdetail;
 
 import android.os.Bundle;
 
-import co.classplus.app.data.model.base.BaseResponseModel;
-import co.classplus.app.data.model.freeresources.FolderDetailModel;
-import co.classplus.app.data.model.notices.history.Attachment;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
+import app.data.model.base.BaseResponseModel;
+import app.data.model.freeresources.FolderDetailModel;
+import app.data.model.notices.history.Attachment;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
 
 import app.chat.enums.DateUtils2;
-import app.chat.enums.scheduler.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
 import f.m.c.i_2;

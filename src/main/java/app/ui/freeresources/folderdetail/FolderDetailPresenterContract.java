@@ -1,6 +1,6 @@
 package app.ui.freeresources.folderdetail;
 
-import co.classplus.app.data.model.notices.history.Attachment;
+import app.data.model.notices.history.Attachment;
 
 import app.ui.base.LocalizedPresenter;
 

@@ -1,6 +1,6 @@
 package app.ui.freeresources.folderdetail;
 
-import co.classplus.app.data.model.freeresources.FolderDetailModel;
+import app.data.model.freeresources.FolderDetailModel;
 
 import app.ui.base.MvpView;
 

@@ -1,6 +1,6 @@
 package app.ui.freeresources.newfolder;
 
-import co.classplus.app.ui.common.freeresources.studymaterial.newfolder.NewFolderActivity;
+import app.ui.common.freeresources.studymaterial.newfolder.NewFolderActivity;
 
 import dagger.MembersInjector;
 

@@ -2,15 +2,15 @@ package app.ui.freeresources.newfolder;
 
 import android.os.Bundle;
 
-import co.classplus.app.data.model.base.BaseResponseModel;
-import co.classplus.app.data.model.base.NameId;
-import co.classplus.app.data.model.freeresources.TagsListModel;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
+import app.data.model.base.BaseResponseModel;
+import app.data.model.base.NameId;
+import app.data.model.freeresources.TagsListModel;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
 
 import app.chat.enums.AppHelper;
 import app.chat.enums.DateUtils2;
-import app.chat.enums.scheduler.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
 import f.m.c.i_2;

@@ -1,6 +1,6 @@
 package app.ui.freeresources.newfolder;
 
-import co.classplus.app.data.model.base.NameId;
+import app.data.model.base.NameId;
 
 import app.ui.base.LocalizedPresenter;
 

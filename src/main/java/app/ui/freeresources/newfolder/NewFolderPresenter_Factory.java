@@ -1,6 +1,6 @@
 package app.ui.freeresources.newfolder;
 
-import app.chat.enums.scheduler.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
 import g.a.c_2;

@@ -6,19 +6,19 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import co.classplus.app.ClassplusApplication;
-import co.classplus.app.data.model.jwplayer.SubscriberData;
-import co.classplus.app.data.model.jwplayer.SubscriberUpdateResponse;
-import co.classplus.app.data.model.offline.OfflineActivity;
-import co.classplus.app.data.model.offline.OfflineActivityResponse;
-import co.classplus.app.data.model.offline.ResData;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.common.jwplayer.updatesubscriberservice.SubscriberUpdateService;
+import app.CoachingApplication;
+import app.data.model.jwplayer.SubscriberData;
+import app.data.model.jwplayer.SubscriberUpdateResponse;
+import app.data.model.offline.OfflineActivity;
+import app.data.model.offline.OfflineActivityResponse;
+import app.data.model.offline.ResData;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.common.jwplayer.updatesubscriberservice.SubscriberUpdateService;
 
 import app.batch.model.BatchData;
 import app.chat.enums.AppHelper;
 import app.chat.enums.DateUtils2;
-import app.chat.enums.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 import app.download.events.ContentDownloadTracker;
 import app.ui.base.RefreshTokenPresenter;
@@ -58,7 +58,7 @@ public class SubscriberUpdatePresenter extends RefreshTokenPresenter
         // Normally false at construction, which leaves offlineCache null until
         // handleOfflineResults fills it in lazily.
         if (context != null) {
-            ClassplusApplication app = ((ClassplusApplication) context.getApplicationContext());
+            CoachingApplication app = ((CoachingApplication) context.getApplicationContext());
             offlineCache = app.getDownloadTracker();
         }
     }
@@ -237,7 +237,7 @@ public class SubscriberUpdatePresenter extends RefreshTokenPresenter
                     // If context is also null the tracker call is skipped, but setOrgIdentifier
                     // still runs.
                     if (context != null) {
-                        ClassplusApplication app = ((ClassplusApplication) context.getApplicationContext());
+                        CoachingApplication app = ((CoachingApplication) context.getApplicationContext());
                         offlineCache = app.getDownloadTracker();
                         offlineCache.track(Uri.parse(outputData.getUrl()));
                     }

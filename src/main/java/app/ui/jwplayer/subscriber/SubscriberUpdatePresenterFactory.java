@@ -2,7 +2,7 @@ package app.ui.jwplayer.subscriber;
 
 import android.content.Context;
 
-import app.chat.enums.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
 import javax.inject.Provider;

@@ -1,6 +1,6 @@
 package app.ui.jwplayer.subscriber;
 
-import co.classplus.app.ui.common.jwplayer.updatesubscriberservice.SubscriberUpdateService;
+import app.ui.common.jwplayer.updatesubscriberservice.SubscriberUpdateService;
 
 import dagger.MembersInjector;
 

@@ -1,7 +1,7 @@
 package app.ui.jwplayer.subscriber;
 
-import co.classplus.app.data.model.jwplayer.SubscriberData;
-import co.classplus.app.ui.common.jwplayer.updatesubscriberservice.SubscriberUpdateService;
+import app.data.model.jwplayer.SubscriberData;
+import app.ui.common.jwplayer.updatesubscriberservice.SubscriberUpdateService;
 
 import app.ui.base.MvpPresenter;
 

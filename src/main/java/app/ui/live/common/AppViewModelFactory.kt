@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.data.DataManager
 import app.livesession.viewmodel.LiveSessionViewModel
-import app.rx.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
 
 class AppViewModelFactory(

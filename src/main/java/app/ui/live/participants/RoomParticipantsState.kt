@@ -1,7 +1,7 @@
 package app.ui.live.participants
 
 import androidx.lifecycle.MutableLiveData
-import co.classplus.app.data.model.openvidu.RoomParticipants
+import app.data.model.openvidu.RoomParticipants
 
 /**
  * Holds the participant list and counters for a live room; the list is mutable and replaced or

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.analytics.events.CleverTapProfileEvents
 import app.chat.enums.AppHelper
-import app.client.core.utils.DateUtils
+import app.chat.enums.DateUtils
 import app.chat.enums.ViewUtils
 
-import co.classplus.app.data.model.payments.transactions.FeeTransaction
+import app.data.model.payments.transactions.FeeTransaction
 import co.thanos.ykzsw.R
 
 /**

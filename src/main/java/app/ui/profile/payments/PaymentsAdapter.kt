@@ -5,8 +5,8 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import co.classplus.app.data.model.payments.studentpayments.StudentSummary
-import co.classplus.app.data.model.payments.transactions.FeeTransaction
+import app.data.model.payments.studentpayments.StudentSummary
+import app.data.model.payments.transactions.FeeTransaction
 import co.thanos.ykzsw.R
 
 /**

@@ -1,7 +1,7 @@
 package app.ui.profile.payments
 
 import app.ui.base.MvpView
-import co.classplus.app.data.model.studentprofile.payments.PaymentsResponseModel
+import app.data.model.studentprofile.payments.PaymentsResponseModel
 
 interface PaymentsMvpView: MvpView {
     /**

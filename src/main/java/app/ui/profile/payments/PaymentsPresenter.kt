@@ -2,13 +2,13 @@ package app.ui.profile.payments
 
 import android.os.Bundle
 
-import app.client.core.utils.rx.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import app.data.DataManager
 
-import co.classplus.app.data.model.payments.SendReminderModel
-import co.classplus.app.data.model.studentprofile.payments.PaymentsResponseModel
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.data.model.payments.SendReminderModel
+import app.data.model.studentprofile.payments.PaymentsResponseModel
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 
 import io.reactivex.disposables.CompositeDisposable
 

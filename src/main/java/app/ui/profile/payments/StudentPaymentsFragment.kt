@@ -14,23 +14,23 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.ViewIds
+import co.thanos.ykzsw.R
 import app.analytics.events.CleverTapProfileEvents
 import app.chat.enums.AppHelper
 import app.chat.enums.DateUtils2
 import e.a.a.l.b.p0.tabs.BaseTabFragment
-import co.classplus.app.data.model.payments.feerecord.FeeRecord
-import co.classplus.app.data.model.payments.transactions.FeeTransaction
-import co.classplus.app.data.model.studentprofile.MetaData
-import co.classplus.app.data.model.studentprofile.Tab
-import co.classplus.app.data.model.studentprofile.payments.PaymentsResponseModel
-import co.classplus.app.ui.common.userprofile.paymentsfragment.paymentslisting.PaymentsListingActivity
-import co.classplus.app.ui.student.payfee.PayFeeActivity
-import co.classplus.app.ui.tutor.feemanagement.downloadreceipt.DownloadPaymentReceiptService
-import co.classplus.app.ui.tutor.feemanagement.feerecord.FeeRecordActivity
-import co.classplus.app.ui.tutor.feemanagement.feerecord.installments.PaymentsInstallmentsActivity
-import co.classplus.app.ui.tutor.feemanagement.recordpayment.RecordPaymentActivity
-import co.classplus.app.ui.tutor.upgradepro.UpgradeProTutorFragment
+import app.data.model.payments.feerecord.FeeRecord
+import app.data.model.payments.transactions.FeeTransaction
+import app.data.model.studentprofile.MetaData
+import app.data.model.studentprofile.Tab
+import app.data.model.studentprofile.payments.PaymentsResponseModel
+import app.ui.common.userprofile.paymentsfragment.paymentslisting.PaymentsListingActivity
+import app.ui.student.payfee.PayFeeActivity
+import app.ui.tutor.feemanagement.downloadreceipt.DownloadPaymentReceiptService
+import app.ui.tutor.feemanagement.feerecord.FeeRecordActivity
+import app.ui.tutor.feemanagement.feerecord.installments.PaymentsInstallmentsActivity
+import app.ui.tutor.feemanagement.recordpayment.RecordPaymentActivity
+import app.ui.tutor.upgradepro.UpgradeProTutorFragment
 import co.thanos.ykzsw.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.text.ParseException
@@ -204,13 +204,13 @@ class StudentPaymentsFragment : BaseTabFragment(), PaymentsMvpView {
      * the view is destroyed or before it is created.
      */
     override fun hideProgress() {
-        if (view?.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout)!!.isRefreshing)
-            view?.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout)!!.isRefreshing = false
+        if (view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)!!.isRefreshing)
+            view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)!!.isRefreshing = false
     }
 
     override fun showProgress() {
-        if (!view?.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout)!!.isRefreshing)
-            view?.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout)!!.isRefreshing = true
+        if (!view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)!!.isRefreshing)
+            view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)!!.isRefreshing = true
     }
 
     /**
@@ -320,26 +320,26 @@ class StudentPaymentsFragment : BaseTabFragment(), PaymentsMvpView {
 
     @SuppressLint("SetTextI18n")
     override fun showEmptyState() {
-        view?.findViewById<View>(ViewIds.empty_view)?.visibility = View.VISIBLE
-        view?.findViewById<RecyclerView>(ViewIds.rv_payements)?.visibility = View.GONE
+        view?.findViewById<View>(R.id.empty_view)?.visibility = View.VISIBLE
+        view?.findViewById<RecyclerView>(R.id.rv_payements)?.visibility = View.GONE
 
         // Only tutors get an action button. It opens a new fee record only when they have faculty
         // access and a pro account; otherwise it shows an upgrade sheet or an access error.
         if (presenter.isTutor()) {
-            view?.findViewById<View>(ViewIds.empty_view)!!.findViewById<TextView>(R.id.empty_title_text).text = "No payment records!"
-            view?.findViewById<View>(ViewIds.empty_view)!!.findViewById<TextView>(R.id.empty_subtitle_text).text =
+            view?.findViewById<View>(R.id.empty_view)!!.findViewById<TextView>(R.id.empty_title_text).text = "No payment records!"
+            view?.findViewById<View>(R.id.empty_view)!!.findViewById<TextView>(R.id.empty_subtitle_text).text =
                 "It's super easy and convenient to manage payments  online"
 
-            view?.findViewById<View>(ViewIds.empty_view)!!.findViewById<TextView>(R.id.empty_button).visibility = View.VISIBLE
-            view?.findViewById<View>(ViewIds.empty_view)!!.findViewById<TextView>(R.id.empty_button).text = "Add Payment Record"
+            view?.findViewById<View>(R.id.empty_view)!!.findViewById<TextView>(R.id.empty_button).visibility = View.VISIBLE
+            view?.findViewById<View>(R.id.empty_view)!!.findViewById<TextView>(R.id.empty_button).text = "Add Payment Record"
 
             // This listener on the whole empty view only logs an analytics event. The button has
             // its own listener, which does the navigation.
-            view?.findViewById<View>(ViewIds.empty_view)!!.setOnClickListener {
+            view?.findViewById<View>(R.id.empty_view)!!.setOnClickListener {
                 trackEvent("Profile_Payment_NewRecord_Click")
             }
 
-            view?.findViewById<View>(ViewIds.empty_view)!!.findViewById<TextView>(R.id.empty_button).setOnClickListener {
+            view?.findViewById<View>(R.id.empty_view)!!.findViewById<TextView>(R.id.empty_button).setOnClickListener {
                 if (presenter.hasFacultyAccess()) {
                     if (presenter.isProTutor()) {
                         val intent = Intent(activity, FeeRecordActivity::class.java)
@@ -357,15 +357,15 @@ class StudentPaymentsFragment : BaseTabFragment(), PaymentsMvpView {
                 }
             }
         } else if (presenter.isParent()) {
-            view?.findViewById<View>(ViewIds.empty_view)!!.findViewById<TextView>(R.id.empty_title_text).text = "No payment records!"
-            view?.findViewById<View>(ViewIds.empty_view)!!.findViewById<TextView>(R.id.empty_subtitle_text).text = ""
+            view?.findViewById<View>(R.id.empty_view)!!.findViewById<TextView>(R.id.empty_title_text).text = "No payment records!"
+            view?.findViewById<View>(R.id.empty_view)!!.findViewById<TextView>(R.id.empty_subtitle_text).text = ""
 
-            view?.findViewById<View>(ViewIds.empty_view)!!.findViewById<TextView>(R.id.empty_button).visibility = View.GONE
+            view?.findViewById<View>(R.id.empty_view)!!.findViewById<TextView>(R.id.empty_button).visibility = View.GONE
 
         } else {
-            view?.findViewById<View>(ViewIds.empty_view)!!.findViewById<TextView>(R.id.empty_title_text).text = "You don't have any transactions to show"
-            view?.findViewById<View>(ViewIds.empty_view)!!.findViewById<TextView>(R.id.empty_button).visibility = View.GONE
-            view?.findViewById<View>(ViewIds.empty_view)!!.findViewById<TextView>(R.id.empty_subtitle_text).visibility = View.GONE
+            view?.findViewById<View>(R.id.empty_view)!!.findViewById<TextView>(R.id.empty_title_text).text = "You don't have any transactions to show"
+            view?.findViewById<View>(R.id.empty_view)!!.findViewById<TextView>(R.id.empty_button).visibility = View.GONE
+            view?.findViewById<View>(R.id.empty_view)!!.findViewById<TextView>(R.id.empty_subtitle_text).visibility = View.GONE
         }
     }
 
@@ -569,12 +569,12 @@ class StudentPaymentsFragment : BaseTabFragment(), PaymentsMvpView {
             })
         }
 
-        this.view?.findViewById<RecyclerView>(ViewIds.rv_payements)!!.adapter =
+        this.view?.findViewById<RecyclerView>(R.id.rv_payements)!!.adapter =
             adapter
-        this.view?.findViewById<RecyclerView>(ViewIds.rv_payements)!!.layoutManager =
+        this.view?.findViewById<RecyclerView>(R.id.rv_payements)!!.layoutManager =
             LinearLayoutManager(requireContext())
 
-        this.view?.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout)!!.setOnRefreshListener {
+        this.view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)!!.setOnRefreshListener {
             presenter.fetchPaymentData(metaData?.userId!!, tab?.tabCategory!!)
         }
 
@@ -619,8 +619,8 @@ class StudentPaymentsFragment : BaseTabFragment(), PaymentsMvpView {
     }
 
     private fun showContent() {
-        view?.findViewById<View>(ViewIds.empty_view)?.visibility = View.GONE
-        view?.findViewById<RecyclerView>(ViewIds.rv_payements)?.visibility = View.VISIBLE
+        view?.findViewById<View>(R.id.empty_view)?.visibility = View.GONE
+        view?.findViewById<RecyclerView>(R.id.rv_payements)?.visibility = View.VISIBLE
     }
 
 }

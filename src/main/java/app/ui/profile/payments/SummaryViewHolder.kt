@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.chat.enums.ErrorLogger
 
-import co.classplus.app.data.model.payments.studentpayments.StudentSummary
+import app.data.model.payments.studentpayments.StudentSummary
 import co.thanos.ykzsw.R
 
 import java.util.Locale

@@ -6,12 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
-import co.classplus.app.data.model.studentprofile.MetaData
-import co.classplus.app.data.model.studentprofile.Tab
+import app.data.model.studentprofile.MetaData
+import app.data.model.studentprofile.Tab
 import co.thanos.ykzsw.R
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.tabs.TabLayout
-import edu.tutor.app.ViewIds
+import co.thanos.ykzsw.R
 import app.ui.base.BaseFragment
 import edu.tutor.app.ui.modules.common.adapters.TabPagerAdapter
 import app.student.performance.filter.PerformanceFilterFragment
@@ -39,7 +39,7 @@ class PerformanceTabsFragment : BaseTabFragment() {
     override fun onViewReady() {
         // A missing tab argument fails here with an explicit exception rather than later.
         val tab = (arguments?.getParcelable<Parcelable>(BaseTabFragment.tabKey)
-            ?:  throw NullPointerException("null cannot be cast to non-null type co.classplus.app.data.model.studentprofile.Tab")) as Tab
+            ?:  throw NullPointerException("null cannot be cast to non-null type app.data.model.studentprofile.Tab")) as Tab
         pagerAdapter = TabPagerAdapter(childFragmentManager)
         val subTabs = tab.subTabs
         if (subTabs != null) {
@@ -48,25 +48,25 @@ class PerformanceTabsFragment : BaseTabFragment() {
                 // tag, such as after recreation, and creates one only when none is found.
                 val tabFragment = TabPagerAdapter.findFragment(
                     childFragmentManager,
-                    view!!.findViewById<ViewPager>(ViewIds.viewPagerPerformanceTabs).id,
+                    view!!.findViewById<ViewPager>(R.id.viewPagerPerformanceTabs).id,
                     pagerAdapter!!.getPageTag(it.name)
                 ) as PerformanceFilterFragment? ?: PerformanceFilterFragment.newInstance(metaData, tab, it)
                 pagerAdapter?.addFragment(tabFragment, it.name)
             }
-            view!!.findViewById<ViewPager>(ViewIds.viewPagerPerformanceTabs).adapter = pagerAdapter
+            view!!.findViewById<ViewPager>(R.id.viewPagerPerformanceTabs).adapter = pagerAdapter
             // With a single sub-tab the tab strip is hidden, since there is nothing to switch
             // between.
             if (subTabs.size == 1) {
-                view!!.findViewById<MaterialCardView>(ViewIds.cvTabContainer).visibility = View.GONE
+                view!!.findViewById<MaterialCardView>(R.id.cvTabContainer).visibility = View.GONE
             }
-            view!!.findViewById<TabLayout>(ViewIds.tabs).setupWithViewPager(view!!.findViewById<ViewPager>(ViewIds.viewPagerPerformanceTabs))
+            view!!.findViewById<TabLayout>(R.id.tabs).setupWithViewPager(view!!.findViewById<ViewPager>(R.id.viewPagerPerformanceTabs))
             setFragmentVisible(true)
 
             // The page shown first gets no page-selected event, so its data load is started here
             // if it has not loaded yet.
             if (pagerAdapter != null) {
                 if (pagerAdapter!!.count > 0) {
-                    val currentFragment = pagerAdapter?.getItem(view!!.findViewById<ViewPager>(ViewIds.viewPagerPerformanceTabs).currentItem) as BaseFragment?
+                    val currentFragment = pagerAdapter?.getItem(view!!.findViewById<ViewPager>(R.id.viewPagerPerformanceTabs).currentItem) as BaseFragment?
                     if (currentFragment != null && !currentFragment.isDataLoaded()) {
                         currentFragment.onViewReady()
                     }
@@ -106,7 +106,7 @@ class PerformanceTabsFragment : BaseTabFragment() {
     }
 
     override fun bindViews(view: View) {
-        this.view!!.findViewById<ViewPager>(ViewIds.viewPagerPerformanceTabs).addOnPageChangeListener(PageChangeListener())
+        this.view!!.findViewById<ViewPager>(R.id.viewPagerPerformanceTabs).addOnPageChangeListener(PageChangeListener())
         // Runs the setup now if loading was requested before the views were bound and data is not
         // yet loaded.
         if(_isLoading && !isDataLoaded()){

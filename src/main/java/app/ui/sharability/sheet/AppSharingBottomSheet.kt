@@ -18,13 +18,12 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
 
-import co.classplus.app.data.model.common.deeplink.DeeplinkModel
-import co.classplus.app.ui.common.appSharability.data.AppSharingData
-import co.classplus.app.ui.common.appSharability.data.TemplateData
+import app.data.model.common.deeplink.DeeplinkModel
+import app.ui.common.appSharability.data.AppSharingData
+import app.ui.common.appSharability.data.TemplateData
 import co.thanos.ykzsw.R
 
-import app.ViewIds
-
+import co.thanos.ykzsw.R
 import app.chat.enums.AttachmentFileManager
 import app.chat.enums.DeeplinkRouter
 import app.chat.enums.ErrorLogger
@@ -48,7 +47,7 @@ class AppSharingBottomSheet(context: Context, private val sharingData: AppSharin
     init {
         val view = layoutInflater.inflate(R.layout.layout_bottomsheet_app_sharability, null)
         setContentView(view)
-        findViewById<ImageView>(ViewIds.closeButton).setOnClickListener {
+        findViewById<ImageView>(R.id.closeButton).setOnClickListener {
             dismiss()
         }
         bindContent()
@@ -68,18 +67,18 @@ class AppSharingBottomSheet(context: Context, private val sharingData: AppSharin
         sharingData.k()?.p(organizationDetails?.orgName)
 
         sharingData.e()?.let { themeColor ->
-            findViewById<TextView>(ViewIds.tvOrgName).setTextColor(Color.parseColor(themeColor))
-            findViewById<TextView>(ViewIds.tvAppNameSubtitle).setTextColor(Color.parseColor(themeColor))
+            findViewById<TextView>(R.id.tvOrgName).setTextColor(Color.parseColor(themeColor))
+            findViewById<TextView>(R.id.tvAppNameSubtitle).setTextColor(Color.parseColor(themeColor))
         }
 
         //Main image bind
         if (sharingData.g() != null) {
-            findViewById<ImageView>(ViewIds.ivMainContentImage).makeVisible()
-            val lp = findViewById<ImageView>(ViewIds.ivMainContentImage).layoutParams
+            findViewById<ImageView>(R.id.ivMainContentImage).makeVisible()
+            val lp = findViewById<ImageView>(R.id.ivMainContentImage).layoutParams
             // When f() is null, the layout's own size is kept.
             lp.height = sharingData.f()?.toInt() ?: lp.height
             lp.width = sharingData.f()?.toInt() ?: lp.width
-            sharingData.g()?.let { mainImageUrl -> loadImage(findViewById<ImageView>(ViewIds.ivMainContentImage), mainImageUrl) }
+            sharingData.g()?.let { mainImageUrl -> loadImage(findViewById<ImageView>(R.id.ivMainContentImage), mainImageUrl) }
         } else { // check for template
             val appTemplates = sharingData.k()
             val templateType = appTemplates?.n()
@@ -108,31 +107,31 @@ class AppSharingBottomSheet(context: Context, private val sharingData: AppSharin
 
         //title card bind
         sharingData.l()?.let { title ->
-            findViewById<TextView>(ViewIds.tvTitle).makeVisible()
-            findViewById<TextView>(ViewIds.tvTitle).text = title
+            findViewById<TextView>(R.id.tvTitle).makeVisible()
+            findViewById<TextView>(R.id.tvTitle).text = title
         }
 
         //description card bind
         sharingData.j()?.let { description ->
-            findViewById<TextView>(ViewIds.tvDescription).makeVisible()
-            findViewById<TextView>(ViewIds.tvDescription).text = description
+            findViewById<TextView>(R.id.tvDescription).makeVisible()
+            findViewById<TextView>(R.id.tvDescription).text = description
         }
 
         //emblems setup & binding
         //WhatsApp button
         sharingData.b()?.let { whatsAppEmblem ->
             // make visible the layout
-            findViewById<ConstraintLayout>(ViewIds.cta1).makeVisible()
+            findViewById<ConstraintLayout>(R.id.cta1).makeVisible()
             // bind text
-            findViewById<TextView>(ViewIds.tvWhatsAppShare).text = whatsAppEmblem.e()
+            findViewById<TextView>(R.id.tvWhatsAppShare).text = whatsAppEmblem.e()
             // bind text color
-            findViewById<TextView>(ViewIds.tvWhatsAppShare).setTextColor(Color.parseColor(whatsAppEmblem.d()))
+            findViewById<TextView>(R.id.tvWhatsAppShare).setTextColor(Color.parseColor(whatsAppEmblem.d()))
             // load icon
-            loadImage(findViewById<ImageView>(ViewIds.ivWhatsAppIcon), whatsAppEmblem.c())
+            loadImage(findViewById<ImageView>(R.id.ivWhatsAppIcon), whatsAppEmblem.c())
             // set background tint and stroke
-            tintBackground(findViewById<ConstraintLayout>(ViewIds.cta1), whatsAppEmblem.a(), whatsAppEmblem.b())
+            tintBackground(findViewById<ConstraintLayout>(R.id.cta1), whatsAppEmblem.a(), whatsAppEmblem.b())
             // set click listener
-            findViewById<ConstraintLayout>(ViewIds.cta1).setOnClickListener {
+            findViewById<ConstraintLayout>(R.id.cta1).setOnClickListener {
                 onWhatsAppClicked()
             }
         }
@@ -140,17 +139,17 @@ class AppSharingBottomSheet(context: Context, private val sharingData: AppSharin
         //Download image button
         sharingData.c()?.let { downloadEmblem ->
             // make visible the layout
-            findViewById<ConstraintLayout>(ViewIds.cta2).makeVisible()
+            findViewById<ConstraintLayout>(R.id.cta2).makeVisible()
             // bind text
-            findViewById<TextView>(ViewIds.tvDownload).text = downloadEmblem.e()
+            findViewById<TextView>(R.id.tvDownload).text = downloadEmblem.e()
             // bind text color
-            findViewById<TextView>(ViewIds.tvDownload).setTextColor(Color.parseColor(downloadEmblem.d()))
+            findViewById<TextView>(R.id.tvDownload).setTextColor(Color.parseColor(downloadEmblem.d()))
             // load icon
-            loadImage(findViewById<ImageView>(ViewIds.ivDownloadIcon), downloadEmblem.c())
+            loadImage(findViewById<ImageView>(R.id.ivDownloadIcon), downloadEmblem.c())
             // set background tint and stroke
-            tintBackground(findViewById<ConstraintLayout>(ViewIds.cta2), downloadEmblem.a(), downloadEmblem.b())
+            tintBackground(findViewById<ConstraintLayout>(R.id.cta2), downloadEmblem.a(), downloadEmblem.b())
             // set click listener
-            findViewById<ConstraintLayout>(ViewIds.cta2).setOnClickListener {
+            findViewById<ConstraintLayout>(R.id.cta2).setOnClickListener {
                 onDownloadClicked()
             }
         }
@@ -158,145 +157,145 @@ class AppSharingBottomSheet(context: Context, private val sharingData: AppSharin
         //Share using other apps button
         sharingData.d()?.let { shareEmblem ->
             // make visible the layout
-            findViewById<ConstraintLayout>(ViewIds.cta3).makeVisible()
+            findViewById<ConstraintLayout>(R.id.cta3).makeVisible()
             // load icon
-            loadImage(findViewById<ImageView>(ViewIds.ivShare), shareEmblem.c())
+            loadImage(findViewById<ImageView>(R.id.ivShare), shareEmblem.c())
             // set background tint and stroke
-            tintBackground(findViewById<ConstraintLayout>(ViewIds.cta3), shareEmblem.a(), shareEmblem.b())
+            tintBackground(findViewById<ConstraintLayout>(R.id.cta3), shareEmblem.a(), shareEmblem.b())
             // bind and make visible text
             shareEmblem.e()?.let { shareText ->
-                findViewById<TextView>(ViewIds.tvShare).makeVisible()
+                findViewById<TextView>(R.id.tvShare).makeVisible()
                 // The share label is optional. Without it, the button shows only its icon.
-                findViewById<TextView>(ViewIds.tvShare).text = shareText
+                findViewById<TextView>(R.id.tvShare).text = shareText
 
                 //adjust width
                 if (sharingData.c() == null) {
                     // In a ConstraintLayout a width of 0 means match constraints, so the share
                     // button stretches into the space left when there is no download button.
-                    findViewById<ConstraintLayout>(ViewIds.cta3).layoutParams.width = 0
+                    findViewById<ConstraintLayout>(R.id.cta3).layoutParams.width = 0
                 }
             }
             // set click listener
-            findViewById<ConstraintLayout>(ViewIds.cta3).setOnClickListener {
+            findViewById<ConstraintLayout>(R.id.cta3).setOnClickListener {
                 onShareOtherClicked()
             }
         }
     }
 
     private fun bindTemplateType1(appTemplateData: TemplateData) {
-        findViewById<ConstraintLayout>(ViewIds.clTemplateType1).makeVisible()
+        findViewById<ConstraintLayout>(R.id.clTemplateType1).makeVisible()
         //set background image
         appTemplateData.c()?.let { url ->
-           loadImage(findViewById<ImageView>(ViewIds.bgImage), url)
+           loadImage(findViewById<ImageView>(R.id.bgImage), url)
         }
         //set front image
         appTemplateData.e()?.let { url ->
-            loadImage(findViewById<ImageView>(ViewIds.frontImage), url)
+            loadImage(findViewById<ImageView>(R.id.frontImage), url)
         }
         //set text color
         appTemplateData.m()?.let { colorCode ->
-            findViewById<TextView>(ViewIds.tvTitle1).setTextColor(Color.parseColor(colorCode))
+            findViewById<TextView>(R.id.tvTitle1).setTextColor(Color.parseColor(colorCode))
         }
         appTemplateData.g()?.let { tvTitle1 ->
-            findViewById<TextView>(ViewIds.tvTitle1).text = tvTitle1
+            findViewById<TextView>(R.id.tvTitle1).text = tvTitle1
         }
         appTemplateData.h()?.let { tvTitle2 ->
-            findViewById<TextView>(ViewIds.tvTitle2).text = tvTitle2
+            findViewById<TextView>(R.id.tvTitle2).text = tvTitle2
         }
         appTemplateData.b()?.let { tvOrgName ->
-            findViewById<TextView>(ViewIds.tvOrgName).text = tvOrgName
+            findViewById<TextView>(R.id.tvOrgName).text = tvOrgName
         }
         appTemplateData.d()?.let { tvAppName ->
-            findViewById<TextView>(ViewIds.tvAppNameSubtitle).text = tvAppName
+            findViewById<TextView>(R.id.tvAppNameSubtitle).text = tvAppName
         }
         appTemplateData.a()?.let { url ->
-            loadImage(findViewById<ImageView>(ViewIds.ivLogo), url)
+            loadImage(findViewById<ImageView>(R.id.ivLogo), url)
         }
     }
 
     private fun bindTemplateType2(appTemplateData: TemplateData) {
-        findViewById<ConstraintLayout>(ViewIds.clTemplateType2).makeVisible()
+        findViewById<ConstraintLayout>(R.id.clTemplateType2).makeVisible()
         //set background image
         appTemplateData.c()?.let { url ->
-            loadImage(findViewById<ImageView>(ViewIds.bgImageType2), url)
+            loadImage(findViewById<ImageView>(R.id.bgImageType2), url)
         }
         //set front image
         appTemplateData.e()?.let { url ->
-            loadImage(findViewById<ImageView>(ViewIds.frontImageType2), url)
+            loadImage(findViewById<ImageView>(R.id.frontImageType2), url)
         }
         //set text color
         appTemplateData.m()?.let { colorCode ->
-            findViewById<TextView>(ViewIds.tvTitle1Type2).setTextColor(Color.parseColor(colorCode))
-            findViewById<TextView>(ViewIds.tvTitle2Type2).setTextColor(Color.parseColor(colorCode))
+            findViewById<TextView>(R.id.tvTitle1Type2).setTextColor(Color.parseColor(colorCode))
+            findViewById<TextView>(R.id.tvTitle2Type2).setTextColor(Color.parseColor(colorCode))
         }
         appTemplateData.g()?.let { tvTitle1 ->
-            findViewById<TextView>(ViewIds.tvTitle1Type2).text = tvTitle1
+            findViewById<TextView>(R.id.tvTitle1Type2).text = tvTitle1
         }
         appTemplateData.h()?.let { tvTitle2 ->
-            findViewById<TextView>(ViewIds.tvTitle2Type2).text = tvTitle2
+            findViewById<TextView>(R.id.tvTitle2Type2).text = tvTitle2
         }
         appTemplateData.b()?.let { tvOrgName ->
-            findViewById<TextView>(ViewIds.tvOrgNameType2).text = tvOrgName
+            findViewById<TextView>(R.id.tvOrgNameType2).text = tvOrgName
         }
         appTemplateData.d()?.let { tvAppName ->
-            findViewById<TextView>(ViewIds.tvAppNameSubtitleType2).text = tvAppName
+            findViewById<TextView>(R.id.tvAppNameSubtitleType2).text = tvAppName
         }
         appTemplateData.a()?.let { url ->
-            loadImage(findViewById<ImageView>(ViewIds.ivLogoType2), url)
+            loadImage(findViewById<ImageView>(R.id.ivLogoType2), url)
         }
     }
 
     private fun bindTemplateType3(appTemplateData: TemplateData) {
-        findViewById<ConstraintLayout>(ViewIds.clTemplateType3).makeVisible()
+        findViewById<ConstraintLayout>(R.id.clTemplateType3).makeVisible()
         //set background image
         appTemplateData.c()?.let { url ->
-            loadImage(findViewById<ImageView>(ViewIds.bgImageType3), url)
+            loadImage(findViewById<ImageView>(R.id.bgImageType3), url)
         }
 
         appTemplateData.m()?.let { colorCode ->
-            findViewById<TextView>(ViewIds.tvTitle2Type3).setTextColor(Color.parseColor(colorCode))
-            findViewById<TextView>(ViewIds.tvTitle4Type3).setTextColor(Color.parseColor(colorCode))
-            findViewById<TextView>(ViewIds.tvTitle6Type3).setTextColor(Color.parseColor(colorCode))
+            findViewById<TextView>(R.id.tvTitle2Type3).setTextColor(Color.parseColor(colorCode))
+            findViewById<TextView>(R.id.tvTitle4Type3).setTextColor(Color.parseColor(colorCode))
+            findViewById<TextView>(R.id.tvTitle6Type3).setTextColor(Color.parseColor(colorCode))
         }
 
         appTemplateData.g()?.let { title ->
-            findViewById<TextView>(ViewIds.tvTitle1Type3).text = title
+            findViewById<TextView>(R.id.tvTitle1Type3).text = title
         }
 
         appTemplateData.h()?.let { title ->
-            findViewById<TextView>(ViewIds.tvTitle2Type3).text = title
+            findViewById<TextView>(R.id.tvTitle2Type3).text = title
         }
 
         appTemplateData.i()?.let { title ->
-            findViewById<TextView>(ViewIds.tvTitle3Type3).text = title
+            findViewById<TextView>(R.id.tvTitle3Type3).text = title
         }
 
         appTemplateData.j()?.let { title ->
-            findViewById<TextView>(ViewIds.tvTitle4Type3).text = title
+            findViewById<TextView>(R.id.tvTitle4Type3).text = title
         }
 
         appTemplateData.k()?.let { title ->
-            findViewById<TextView>(ViewIds.tvTitle5Type3).text = title
+            findViewById<TextView>(R.id.tvTitle5Type3).text = title
         }
 
         appTemplateData.l()?.let { title ->
-            findViewById<TextView>(ViewIds.tvTitle6Type3).text = title
+            findViewById<TextView>(R.id.tvTitle6Type3).text = title
         }
 
         appTemplateData.f()?.let { maxMarks ->
-            findViewById<TextView>(ViewIds.tvMaxMarks).text = maxMarks
+            findViewById<TextView>(R.id.tvMaxMarks).text = maxMarks
         }
 
         appTemplateData.b()?.let { tvOrgName ->
-            findViewById<TextView>(ViewIds.tvOrgNameType3).text = tvOrgName
+            findViewById<TextView>(R.id.tvOrgNameType3).text = tvOrgName
         }
 
         appTemplateData.d()?.let { tvAppName ->
-            findViewById<TextView>(ViewIds.tvAppNameSubtitleType3).text = tvAppName
+            findViewById<TextView>(R.id.tvAppNameSubtitleType3).text = tvAppName
         }
 
         appTemplateData.a()?.let { url ->
-            loadImage(findViewById<ImageView>(ViewIds.ivLogoType3), url)
+            loadImage(findViewById<ImageView>(R.id.ivLogoType3), url)
         }
     }
 
@@ -400,7 +399,7 @@ class AppSharingBottomSheet(context: Context, private val sharingData: AppSharin
 
                     // captures image
                     val outputStream = FileOutputStream(imageLocation)
-                    captureView(findViewById<CardView>(ViewIds.cvContent)).compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+                    captureView(findViewById<CardView>(R.id.cvContent)).compress(Bitmap.CompressFormat.PNG, 100, outputStream)
                     outputStream.close()
 
                     // completion message
@@ -436,7 +435,7 @@ class AppSharingBottomSheet(context: Context, private val sharingData: AppSharin
             // The file name is fixed, so each share replaces the previous capture instead of
             // adding up cache files.
             val stream = FileOutputStream("$cachePath/image.png") // overwrites this image every time
-            val cardView = findViewById<CardView>(ViewIds.cvContent)
+            val cardView = findViewById<CardView>(R.id.cvContent)
             captureView(cardView).compress(Bitmap.CompressFormat.PNG, 100, stream)
             stream.close()
         } catch (e: IOException) {
@@ -449,7 +448,7 @@ class AppSharingBottomSheet(context: Context, private val sharingData: AppSharin
         val newFile = File(cachePath, "image.png")
         // Builds a URI for the same cache file that saveCacheImage writes. The authority string
         // has to match a FileProvider declared in the manifest, otherwise getUriForFile throws.
-        return FileProvider.getUriForFile(context, context.resources.getString(R.string.classplus_provider_authority), newFile)
+        return FileProvider.getUriForFile(context, context.resources.getString(R.string.provider_authority), newFile)
     }
 
     /**

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.enums.AppHelper
 import app.chat.enums.ViewUtils
-import co.classplus.app.data.model.videostore.course.CourseBaseModel
+import app.data.model.videostore.course.CourseBaseModel
 import co.thanos.ykzsw.R
 import java.text.SimpleDateFormat
 import java.util.Date

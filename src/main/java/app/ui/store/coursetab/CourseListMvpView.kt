@@ -1,7 +1,7 @@
 package app.ui.store.coursetab
 
 import app.ui.base.MvpView
-import co.classplus.app.data.model.videostore.course.CourseListModel
+import app.data.model.videostore.course.CourseListModel
 
 /**
  * The view shows course pages and plain error messages.

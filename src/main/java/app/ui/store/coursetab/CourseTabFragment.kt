@@ -21,11 +21,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import butterknife.ButterKnife
-import co.classplus.app.data.model.videostore.course.CourseBaseModel
-import co.classplus.app.data.model.videostore.course.CourseListModel
-import co.classplus.app.data.model.videostore.storetabs.TabModel
+import app.data.model.videostore.course.CourseBaseModel
+import app.data.model.videostore.course.CourseListModel
+import app.data.model.videostore.storetabs.TabModel
 import app.ui.base.BaseFragment
-import co.classplus.app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity
+import app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity
 import app.analytics.events.CleverTapEvents
 import app.chat.enums.AppHelper
 import app.chat.enums.ErrorLogger

@@ -1,6 +1,6 @@
 package app.ui.tutor.deleteuser;
 
-import co.classplus.app.ui.tutor.deleteuser.DeleteUserActivity;
+import app.ui.tutor.deleteuser.DeleteUserActivity;
 
 import dagger.MembersInjector;
 

@@ -4,7 +4,7 @@ import app.data.DataManager;
 
 import dagger.internal.Factory;
 
-import app.chat.enums.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;

@@ -1,6 +1,6 @@
 package app.ui.tutor.deleteuser;
 
-import co.classplus.app.data.model.user.DeleteUserApiModel;
+import app.data.model.user.DeleteUserApiModel;
 
 import app.ui.base.MvpView;
 

@@ -1,6 +1,6 @@
 package app.ui.tutor.editstudentparent;
 
-import co.classplus.app.ui.tutor.editstudentparent.EditStudentParentActivity;
+import app.ui.tutor.editstudentparent.EditStudentParentActivity;
 
 import dagger.MembersInjector;
 

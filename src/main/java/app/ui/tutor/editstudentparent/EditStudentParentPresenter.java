@@ -1,6 +1,6 @@
 package app.ui.tutor.editstudentparent;
 
-import co.classplus.app.data.model.base.UserBaseModel;
+import app.data.model.base.UserBaseModel;
 
 import app.ui.base.MvpPresenter;
 

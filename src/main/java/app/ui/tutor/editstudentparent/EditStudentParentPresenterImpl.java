@@ -3,15 +3,15 @@ package app.ui.tutor.editstudentparent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import co.classplus.app.data.model.base.BaseResponseModel;
-import co.classplus.app.data.model.base.UserBaseModel;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
+import app.data.model.base.BaseResponseModel;
+import app.data.model.base.UserBaseModel;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
 
 import com.google.gson.JsonObject;
 
 import app.data.DataManager;
-import app.chat.enums.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Inject;

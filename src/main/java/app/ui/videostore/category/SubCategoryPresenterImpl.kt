@@ -1,12 +1,12 @@
 package app.ui.videostore.category
 
 import android.os.Bundle
-import app.chat.enums.rx.SchedulerProvider
+import app.utils.rx.SchedulerProvider
 import app.data.DataManager
-import co.classplus.app.data.model.base.NameIdModel
-import co.classplus.app.data.model.videostore.categories.GetCategoriesModel
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.data.model.base.NameIdModel
+import app.data.model.videostore.categories.GetCategoriesModel
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken

@@ -1,8 +1,8 @@
 package app.ui.videostore.category
 
 import app.ui.base.MvpView
-import co.classplus.app.data.model.base.NameId
-import co.classplus.app.data.model.videostore.categories.CategoryResponseModel
+import app.data.model.base.NameId
+import app.data.model.videostore.categories.CategoryResponseModel
 
 /**
  * Callbacks a presenter uses to show categories, subcategories or a server message.

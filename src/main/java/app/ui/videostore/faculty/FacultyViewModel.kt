@@ -11,11 +11,11 @@ import app.ui.base.BaseView
 import app.ui.base.BaseViewModel
 import app.ui.base.NetworkError
 import app.ui.base.Resource
-import co.classplus.app.data.model.contact.ContactModel
-import co.classplus.app.data.model.videostore.overview.faculty.AllFacultiesModel
-import co.classplus.app.data.model.videostore.overview.faculty.FacultyAddedResponseModel
-import co.classplus.app.data.model.videostore.overview.faculty.UpdateFacultyModel
-import co.classplus.app.data.network.retrofit.RetrofitException
+import app.data.model.contact.ContactModel
+import app.data.model.videostore.overview.faculty.AllFacultiesModel
+import app.data.model.videostore.overview.faculty.FacultyAddedResponseModel
+import app.data.model.videostore.overview.faculty.UpdateFacultyModel
+import app.data.network.retrofit.RetrofitException
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import javax.inject.Inject

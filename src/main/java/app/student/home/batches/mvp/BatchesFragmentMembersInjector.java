@@ -1,6 +1,6 @@
 package app.student.home.batches.mvp;
 
-import co.classplus.app.ui.student.home.batcheslist.BatchesFragment;
+import app.ui.student.home.batcheslist.BatchesFragment;
 
 import dagger.MembersInjector;
 

@@ -2,12 +2,12 @@ package app.student.home.batches.mvp;
 
 import android.os.Bundle;
 
-import co.classplus.app.data.model.base.BaseResponseModel;
-import co.classplus.app.data.model.batchV2.BatchesListingModel;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
+import app.data.model.base.BaseResponseModel;
+import app.data.model.batchV2.BatchesListingModel;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
 
-import app.chat.enums.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
 import javax.inject.Inject;

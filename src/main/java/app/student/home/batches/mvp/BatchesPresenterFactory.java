@@ -1,6 +1,6 @@
 package app.student.home.batches.mvp;
 
-import app.chat.enums.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
 import dagger.internal.Factory;

@@ -1,6 +1,6 @@
 package app.student.home.batches.mvp;
 
-import co.classplus.app.data.model.batchV2.BatchesListingModel;
+import app.data.model.batchV2.BatchesListingModel;
 
 import app.ui.base.MvpView;
 

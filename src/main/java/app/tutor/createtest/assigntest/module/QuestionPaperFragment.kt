@@ -22,7 +22,7 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
+import co.thanos.ykzsw.R
 import app.analytics.events.BatchAnalytics
 import app.chat.enums.AppHelper
 import app.chat.enums.DateUtils2
@@ -31,10 +31,10 @@ import app.chat.enums.FileUtils
 import app.databinding.PracticeTestQuestionPaperBinding
 import app.ui.base.BaseFragment
 import app.ui.common.util.isNotEmpty
-import co.classplus.app.data.model.base.BatchBaseModel
-import co.classplus.app.data.model.base.TestBaseModel
-import co.classplus.app.data.model.notices.history.Attachment
-import co.classplus.app.ui.tutor.testdetails.testupdate.UpdateTestActivity
+import app.data.model.base.BatchBaseModel
+import app.data.model.base.TestBaseModel
+import app.data.model.notices.history.Attachment
+import app.ui.tutor.testdetails.testupdate.UpdateTestActivity
 import co.thanos.ykzsw.R
 import java.io.File
 import java.util.Calendar
@@ -419,8 +419,8 @@ class QuestionPaperFragment : BaseFragment(), UploadBottomSheet.UploadSheetListe
     private fun setupRecyclerView() {
         // This runs from bindViews, after the view exists; the non-null assertions throw if it is
         // called before the view is created.
-        view?.findViewById<RecyclerView>(ViewIds.rvAttachmentList)!!.setHasFixedSize(true)
-        view?.findViewById<RecyclerView>(ViewIds.rvAttachmentList)!!.layoutManager =
+        view?.findViewById<RecyclerView>(R.id.rvAttachmentList)!!.setHasFixedSize(true)
+        view?.findViewById<RecyclerView>(R.id.rvAttachmentList)!!.layoutManager =
             LinearLayoutManager(baseActivity)
         imageAttachments = ArrayList()
         pdfAttachments = ArrayList()
@@ -431,7 +431,7 @@ class QuestionPaperFragment : BaseFragment(), UploadBottomSheet.UploadSheetListe
         } else {
             adapter = AttachmentAdapter(baseActivity, ArrayList(), "")
         }
-        view?.findViewById<RecyclerView>(ViewIds.rvAttachmentList)!!.adapter = adapter
+        view?.findViewById<RecyclerView>(R.id.rvAttachmentList)!!.adapter = adapter
         // Only one of the two lists is non-empty at a time, so at most one branch actually removes
         // the item; existingCount is lowered so the picker can offer that slot again.
         adapter?.setOnAttachmentRemovedListener(object : AttachmentAdapter.OnAttachmentRemovedListener {
@@ -455,7 +455,7 @@ class QuestionPaperFragment : BaseFragment(), UploadBottomSheet.UploadSheetListe
                     if (imageAttachments!!.size == 0 && lastPickedImages) {
                         binding.headingFileCount.text =
                             String.format(getString(R.string.question_paper_files), imageAttachments!!.size)
-                        view?.findViewById<AppCompatTextView>(ViewIds.tvUserHintMessage)!!.visibility = View.VISIBLE
+                        view?.findViewById<AppCompatTextView>(R.id.tvUserHintMessage)!!.visibility = View.VISIBLE
                         binding.doneButton.background =
                             context?.resources?.getDrawable(R.drawable.rounded_corner_bg)
                         binding.disableAddFilesLayout.visibility = View.GONE
@@ -479,7 +479,7 @@ class QuestionPaperFragment : BaseFragment(), UploadBottomSheet.UploadSheetListe
                     if (pdfAttachments!!.size == 0 && !lastPickedImages) {
                         binding.headingFileCount.text =
                             String.format(getString(R.string.question_paper_files), pdfAttachments!!.size)
-                        view?.findViewById<AppCompatTextView>(ViewIds.tvUserHintMessage)!!.visibility = View.VISIBLE
+                        view?.findViewById<AppCompatTextView>(R.id.tvUserHintMessage)!!.visibility = View.VISIBLE
                         binding.doneButton.background =
                             context?.resources?.getDrawable(R.drawable.rounded_corner_bg)
                         binding.disableAddFilesLayout.visibility = View.GONE
@@ -759,7 +759,7 @@ class QuestionPaperFragment : BaseFragment(), UploadBottomSheet.UploadSheetListe
         } else if (captureFile != null) {
             captureUri = FileProvider.getUriForFile(
                 requireContext(),
-                resources.getString(R.string.classplus_provider_authority),
+                resources.getString(R.string.provider_authority),
                 captureFile!!
             )
         }

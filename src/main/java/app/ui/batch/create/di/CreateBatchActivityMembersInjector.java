@@ -1,6 +1,6 @@
 package app.ui.batch.create.di;
 
-import co.classplus.app.ui.tutor.createbatch.CreateBatchActivity;
+import app.ui.tutor.createbatch.CreateBatchActivity;
 
 import dagger.MembersInjector;
 

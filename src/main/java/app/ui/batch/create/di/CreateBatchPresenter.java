@@ -2,16 +2,16 @@ package app.ui.batch.create.di;
 
 import android.os.Bundle;
 
-import co.classplus.app.data.model.base.BaseResponseModel;
-import co.classplus.app.data.model.base.BatchBaseModel;
-import co.classplus.app.data.model.base.StudentBaseModel;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
+import app.data.model.base.BaseResponseModel;
+import app.data.model.base.BatchBaseModel;
+import app.data.model.base.StudentBaseModel;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
 import co.thanos.ykzsw.R;
 
 import app.data.DataManager;
-import app.client.core.utils.DateUtils;
-import app.client.core.utils.rx.SchedulerProvider;
+import app.chat.enums.DateUtils;
+import app.utils.rx.SchedulerProvider;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;

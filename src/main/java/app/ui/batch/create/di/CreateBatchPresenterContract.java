@@ -1,7 +1,7 @@
 package app.ui.batch.create.di;
 
-import co.classplus.app.data.model.base.BatchBaseModel;
-import co.classplus.app.data.model.base.StudentBaseModel;
+import app.data.model.base.BatchBaseModel;
+import app.data.model.base.StudentBaseModel;
 
 import app.ui.base.MvpPresenter;
 

@@ -1,6 +1,6 @@
 package app.ui.batch.info.di;
 
-import co.classplus.app.ui.tutor.createbatch.batchinfo.BatchInfoFragment;
+import app.ui.tutor.createbatch.batchinfo.BatchInfoFragment;
 
 import dagger.MembersInjector;
 

@@ -2,15 +2,15 @@ package app.ui.batch.info.di;
 
 import android.os.Bundle;
 
-import co.classplus.app.data.model.base.BatchBaseModel;
-import co.classplus.app.data.model.base.NameId;
-import co.classplus.app.data.model.base.NameIdModel;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
+import app.data.model.base.BatchBaseModel;
+import app.data.model.base.NameId;
+import app.data.model.base.NameIdModel;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
 
 import app.data.DataManager;
 import app.chat.enums.AppHelper;
-import app.client.core.utils.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 
 import com.google.gson.JsonObject;
 

@@ -1,7 +1,7 @@
 package app.ui.batch.info.di;
 
-import co.classplus.app.data.model.base.BatchBaseModel;
-import co.classplus.app.data.model.base.NameId;
+import app.data.model.base.BatchBaseModel;
+import app.data.model.base.NameId;
 
 import app.ui.base.MvpPresenter;
 

@@ -1,7 +1,7 @@
 package app.ui.batch.info.di;
 
 import app.data.DataManager;
-import app.client.core.utils.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 
 import g.a.c_2;
 

@@ -1,6 +1,6 @@
 package app.ui.enquiry.list.presenter;
 
-import co.classplus.app.ui.tutor.enquiry.list.EnquiriesActivity;
+import app.ui.tutor.enquiry.list.EnquiriesActivity;
 
 import dagger.MembersInjector;
 
@@ -23,7 +23,7 @@ public final class EnquiriesActivityMembersInjector
     }
 
     @Override
-    public void injectMembers(co.classplus.app.ui.tutor.enquiry.list.EnquiriesActivity instance) {
+    public void injectMembers(app.ui.tutor.enquiry.list.EnquiriesActivity instance) {
         // A new presenter is fetched from the provider on every injection; whether it is shared
         // depends on the provider's binding.
         injectPresenter(instance, presenterProvider.get());
@@ -33,7 +33,7 @@ public final class EnquiriesActivityMembersInjector
      * Static so the field can be set without building an injector, for example in tests.
      */
     public static void injectPresenter(
-            co.classplus.app.ui.tutor.enquiry.list.EnquiriesActivity instance,
+            app.ui.tutor.enquiry.list.EnquiriesActivity instance,
             app.ui.enquiry.list.presenter.EnquiryListMvpPresenter<app.ui.enquiry.list.presenter.EnquiryListMvpView>
                     presenter) {
         instance.presenter = presenter;

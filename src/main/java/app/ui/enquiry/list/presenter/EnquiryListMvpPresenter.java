@@ -1,9 +1,9 @@
 package app.ui.enquiry.list.presenter;
 
-import co.classplus.app.data.model.base.NameId;
-import co.classplus.app.data.model.enquiry.EnquiryDate;
-import co.classplus.app.data.model.enquiry.EnquiryFollowup;
-import co.classplus.app.data.model.enquiry.EnquiryStatus;
+import app.data.model.base.NameId;
+import app.data.model.enquiry.EnquiryDate;
+import app.data.model.enquiry.EnquiryFollowup;
+import app.data.model.enquiry.EnquiryStatus;
 
 import app.chat.enums.AppHelper;
 import app.ui.base.MvpPresenter;

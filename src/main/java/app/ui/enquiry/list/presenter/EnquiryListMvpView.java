@@ -1,7 +1,7 @@
 package app.ui.enquiry.list.presenter;
 
-import co.classplus.app.data.model.caretaker.GetTutorsModel;
-import co.classplus.app.data.model.enquiry.EnquiryListModel;
+import app.data.model.caretaker.GetTutorsModel;
+import app.data.model.enquiry.EnquiryListModel;
 
 import app.ui.base.MvpView;
 

@@ -3,19 +3,19 @@ package app.ui.enquiry.list.presenter;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import co.classplus.app.data.model.base.NameId;
-import co.classplus.app.data.model.caretaker.GetTutorsModel;
-import co.classplus.app.data.model.enquiry.EnquiryDate;
-import co.classplus.app.data.model.enquiry.EnquiryFollowup;
-import co.classplus.app.data.model.enquiry.EnquiryListModel;
-import co.classplus.app.data.model.enquiry.EnquiryStatus;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
+import app.data.model.base.NameId;
+import app.data.model.caretaker.GetTutorsModel;
+import app.data.model.enquiry.EnquiryDate;
+import app.data.model.enquiry.EnquiryFollowup;
+import app.data.model.enquiry.EnquiryListModel;
+import app.data.model.enquiry.EnquiryStatus;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
 
 import app.chat.enums.AppHelper;
 import app.chat.enums.DateUtils2;
 import app.chat.enums.ErrorLogger;
-import app.chat.enums.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
 import java.util.ArrayList;

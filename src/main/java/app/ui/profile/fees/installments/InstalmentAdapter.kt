@@ -3,7 +3,7 @@ package app.ui.profile.fees.installments
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import co.classplus.app.data.model.payments.transactions.FeeTransaction
+import app.data.model.payments.transactions.FeeTransaction
 import co.thanos.ykzsw.R
 
 /**

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import co.classplus.app.data.model.payments.transactions.FeeTransaction
+import app.data.model.payments.transactions.FeeTransaction
 import co.thanos.ykzsw.R
 import app.chat.enums.AppHelper
 import app.chat.enums.DateUtils2

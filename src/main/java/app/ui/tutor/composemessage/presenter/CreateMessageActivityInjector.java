@@ -1,6 +1,6 @@
 package app.ui.tutor.composemessage.presenter;
 
-import co.classplus.app.ui.tutor.composemessage.CreateMessageActivity;
+import app.ui.tutor.composemessage.CreateMessageActivity;
 
 import dagger.MembersInjector;
 

@@ -1,8 +1,8 @@
 package app.ui.tutor.composemessage.presenter;
 
-import co.classplus.app.data.model.batch.list.BatchList;
-import co.classplus.app.data.model.batch.list.GetBatchesModel;
-import co.classplus.app.data.model.sms.SmsCountDetailModel;
+import app.data.model.batch.list.BatchList;
+import app.data.model.batch.list.GetBatchesModel;
+import app.data.model.sms.SmsCountDetailModel;
 
 import app.ui.base.MvpView;
 

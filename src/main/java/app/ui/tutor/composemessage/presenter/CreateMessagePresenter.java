@@ -3,17 +3,17 @@ package app.ui.tutor.composemessage.presenter;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import co.classplus.app.data.model.base.BaseResponseModel;
-import co.classplus.app.data.model.batch.list.BatchListModel;
-import co.classplus.app.data.model.batch.list.GetBatchesModel;
-import co.classplus.app.data.model.chat.Message;
-import co.classplus.app.data.model.sms.SmsCountModel;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
-import co.classplus.app.ui.base.Selectable;
+import app.data.model.base.BaseResponseModel;
+import app.data.model.batch.list.BatchListModel;
+import app.data.model.batch.list.GetBatchesModel;
+import app.data.model.chat.Message;
+import app.data.model.sms.SmsCountModel;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
+import app.ui.base.Selectable;
 
 import app.chat.enums.DateUtils2;
-import app.edu.core.utils.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 
 import app.data.DataManager;
 

@@ -1,7 +1,7 @@
 package app.ui.tutor.composemessage.presenter;
 
-import co.classplus.app.data.model.chat.Message;
-import co.classplus.app.ui.base.Selectable;
+import app.data.model.chat.Message;
+import app.ui.base.Selectable;
 
 import app.ui.base.LocalizedPresenter;
 

@@ -1,6 +1,6 @@
 package app.ui.tutor.home.mvp;
 
-import co.classplus.app.ui.tutor.home.HomeActivity;
+import app.ui.tutor.home.HomeActivity;
 
 import dagger.MembersInjector;
 

@@ -2,9 +2,9 @@ package app.ui.tutor.home.mvp;
 
 import android.content.Context;
 
-import co.classplus.app.data.model.base.UserBaseModel;
-import co.classplus.app.data.model.common.deeplink.DeeplinkModel;
-import co.classplus.app.data.model.utm.UtmModel;
+import app.data.model.base.UserBaseModel;
+import app.data.model.common.deeplink.DeeplinkModel;
+import app.data.model.utm.UtmModel;
 
 import app.ui.common.base.MvpPresenter;
 

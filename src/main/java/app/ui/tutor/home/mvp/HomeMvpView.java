@@ -1,11 +1,11 @@
 package app.ui.tutor.home.mvp;
 
-import co.classplus.app.data.model.base.ForceUpdateModel;
-import co.classplus.app.data.model.base.ToolbarItem;
-import co.classplus.app.data.model.wellenia.Fixed.FixedModel;
-import co.classplus.app.data.model.login_signup_otp.UserLoginDetails;
-import co.classplus.app.data.model.tabs.BottomTabs;
-import co.classplus.app.ui.common.appSharability.data.AppSharingData;
+import app.data.model.base.ForceUpdateModel;
+import app.data.model.base.ToolbarItem;
+import app.data.model.wellenia.Fixed.FixedModel;
+import app.data.model.login_signup_otp.UserLoginDetails;
+import app.data.model.tabs.BottomTabs;
+import app.ui.common.appSharability.data.AppSharingData;
 
 import app.ui.base.MvpView;
 

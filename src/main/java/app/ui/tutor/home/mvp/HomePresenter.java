@@ -4,36 +4,36 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import co.classplus.app.ClassplusApplication;
-import co.classplus.app.data.model.base.BaseResponseModel;
-import co.classplus.app.data.model.base.ForceUpdateModel;
-import co.classplus.app.data.model.base.StudentBaseModel;
-import co.classplus.app.data.model.base.UserBaseModel;
-import co.classplus.app.data.model.batch.list.BatchDetailResponseModel;
-import co.classplus.app.data.model.common.SurveyMonkey.SurveyMonkeyHash;
-import co.classplus.app.data.model.common.deeplink.DeeplinkModel;
-import co.classplus.app.data.model.dynamicStore.FetchStoreTabsResponseModel;
-import co.classplus.app.data.model.jwplayer.SubscriberData;
-import co.classplus.app.data.model.jwplayer.SubscriberUpdateResponse;
-import co.classplus.app.data.model.login_signup_otp.GuestLoginDetails;
-import co.classplus.app.data.model.login_signup_otp.OrgDetailsResponse;
-import co.classplus.app.data.model.login_signup_otp.OrganizationDetails;
-import co.classplus.app.data.model.login_signup_otp.ParentLoginDetails;
-import co.classplus.app.data.model.login_signup_otp.StudentLoginDetails;
-import co.classplus.app.data.model.login_signup_otp.TutorLoginDetails;
-import co.classplus.app.data.model.login_signup_otp.UserLoginDetails;
-import co.classplus.app.data.model.tabs.BottomTabsResponse;
-import co.classplus.app.data.model.utm.UtmModel;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
-import co.classplus.app.ui.common.appSharability.data.AppSharingData;
+import app.CoachingApplication;
+import app.data.model.base.BaseResponseModel;
+import app.data.model.base.ForceUpdateModel;
+import app.data.model.base.StudentBaseModel;
+import app.data.model.base.UserBaseModel;
+import app.data.model.batch.list.BatchDetailResponseModel;
+import app.data.model.common.SurveyMonkey.SurveyMonkeyHash;
+import app.data.model.common.deeplink.DeeplinkModel;
+import app.data.model.dynamicStore.FetchStoreTabsResponseModel;
+import app.data.model.jwplayer.SubscriberData;
+import app.data.model.jwplayer.SubscriberUpdateResponse;
+import app.data.model.login_signup_otp.GuestLoginDetails;
+import app.data.model.login_signup_otp.OrgDetailsResponse;
+import app.data.model.login_signup_otp.OrganizationDetails;
+import app.data.model.login_signup_otp.ParentLoginDetails;
+import app.data.model.login_signup_otp.StudentLoginDetails;
+import app.data.model.login_signup_otp.TutorLoginDetails;
+import app.data.model.login_signup_otp.UserLoginDetails;
+import app.data.model.tabs.BottomTabsResponse;
+import app.data.model.utm.UtmModel;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
+import app.ui.common.appSharability.data.AppSharingData;
 
 import app.data.DataManager;
 import app.ui.common.util.CommonUtilsKt;
 import app.chat.enums.AppHelper;
 import app.chat.enums.DeeplinkRouter;
 import app.chat.enums.SafetyNetHelper;
-import app.chat.enums.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -402,11 +402,11 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
             try {
                 // Deeplink check
                 if (context != null && surveyMonkeyHash.getData().getType() > 0) {
-                    if (!ClassplusApplication.isDeeplinkCheckPending) {
+                    if (!CoachingApplication.isDeeplinkCheckPending) {
                         return;
                     }
 
-                    ClassplusApplication.isDeeplinkCheckPending = false;
+                    CoachingApplication.isDeeplinkCheckPending = false;
 
                     if (surveyMonkeyHash.getData().getType() == 1
                             && getDataManager().getSavedDeeplinkHash(1).equals(surveyMonkeyHash.getData().getDeeplinkHash())) {
@@ -757,8 +757,8 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
 
         saveOrganizationDetails(organizationDetails);
 
-        ClassplusApplication.getInstance().getSocketClient().disconnect();
-        ClassplusApplication.getInstance().getSocketClient().connect(getDataManager().getStoredSecret(), orgDetailsResponse.getOrgDetailsData().getOrganizationDetails().getIsWebSocketEnabled());
+        CoachingApplication.getInstance().getSocketClient().disconnect();
+        CoachingApplication.getInstance().getSocketClient().connect(getDataManager().getStoredSecret(), orgDetailsResponse.getOrgDetailsData().getOrganizationDetails().getIsWebSocketEnabled());
 
         ((HomeMvpView) getView()).showProfileLoaded();
         ((HomeMvpView) getView()).onUserDetailsLoaded(userLoginDetails);

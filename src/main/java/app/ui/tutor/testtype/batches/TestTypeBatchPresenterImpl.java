@@ -2,12 +2,12 @@ package app.ui.tutor.testtype.batches;
 
 import android.os.Bundle;
 
-import co.classplus.app.data.model.batch.list.BatchBaseListModel;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
+import app.data.model.batch.list.BatchBaseListModel;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
 
 import app.data.DataManager;
-import app.chat.enums.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Inject;

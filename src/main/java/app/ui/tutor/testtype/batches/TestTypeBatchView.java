@@ -1,6 +1,6 @@
 package app.ui.tutor.testtype.batches;
 
-import co.classplus.app.data.model.base.BatchBaseModel;
+import app.data.model.base.BatchBaseModel;
 
 import app.ui.base.MvpView;
 

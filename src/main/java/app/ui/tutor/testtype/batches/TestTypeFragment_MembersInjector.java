@@ -1,6 +1,6 @@
 package app.ui.tutor.testtype.batches;
 
-import co.classplus.app.ui.tutor.createtest.testtype.TestTypeFragment;
+import app.ui.tutor.createtest.testtype.TestTypeFragment;
 
 import dagger.MembersInjector;
 

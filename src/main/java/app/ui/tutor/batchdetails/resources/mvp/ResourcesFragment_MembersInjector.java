@@ -1,6 +1,6 @@
 package app.ui.tutor.batchdetails.resources.mvp;
 
-import co.classplus.app.ui.tutor.batchdetails.resources.ResourcesFragment;
+import app.ui.tutor.batchdetails.resources.ResourcesFragment;
 
 import dagger.MembersInjector;
 

@@ -1,9 +1,9 @@
 package app.ui.tutor.batchdetails.resources.mvp;
 
-import co.classplus.app.data.model.base.BatchBaseModel;
-import co.classplus.app.data.model.base.NameId;
-import co.classplus.app.data.model.batch.list.BatchCoownerSettings;
-import co.classplus.app.ui.common.appSharability.data.AppSharingData;
+import app.data.model.base.BatchBaseModel;
+import app.data.model.base.NameId;
+import app.data.model.batch.list.BatchCoownerSettings;
+import app.ui.common.appSharability.data.AppSharingData;
 
 import app.ui.base.MvpPresenter;
 

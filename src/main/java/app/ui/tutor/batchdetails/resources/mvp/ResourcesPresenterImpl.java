@@ -2,23 +2,23 @@ package app.ui.tutor.batchdetails.resources.mvp;
 
 import android.os.Bundle;
 
-import co.classplus.app.data.model.base.BaseResponseModel;
-import co.classplus.app.data.model.base.BatchBaseModel;
-import co.classplus.app.data.model.base.NameId;
-import co.classplus.app.data.model.batch.list.BatchCoownerSettings;
-import co.classplus.app.data.model.freeresources.TagsListModel;
-import co.classplus.app.data.model.resources.FreeResourceV2ApiModel;
-import co.classplus.app.data.model.resources.ResourceItemModel;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
-import co.classplus.app.ui.common.appSharability.data.AppSharingData;
-import co.classplus.app.ui.tutor.batchdetails.resources.ResourcesAdapter;
+import app.data.model.base.BaseResponseModel;
+import app.data.model.base.BatchBaseModel;
+import app.data.model.base.NameId;
+import app.data.model.batch.list.BatchCoownerSettings;
+import app.data.model.freeresources.TagsListModel;
+import app.data.model.resources.FreeResourceV2ApiModel;
+import app.data.model.resources.ResourceItemModel;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
+import app.ui.common.appSharability.data.AppSharingData;
+import app.ui.tutor.batchdetails.resources.ResourcesAdapter;
 import co.thanos.ykzsw.R;
 
 import app.chat.enums.AppHelper;
 import app.chat.enums.DateUtils2;
 import app.chat.enums.ShareHelper;
-import app.chat.enums.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
 import f.m.c.i_2;

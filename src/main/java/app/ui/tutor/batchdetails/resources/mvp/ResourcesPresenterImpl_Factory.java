@@ -2,7 +2,7 @@ package app.ui.tutor.batchdetails.resources.mvp;
 
 import app.data.DataManager;
 
-import app.chat.enums.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 
 import g.a.c_2;
 

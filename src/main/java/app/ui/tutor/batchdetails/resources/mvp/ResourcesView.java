@@ -1,9 +1,9 @@
 package app.ui.tutor.batchdetails.resources.mvp;
 
-import co.classplus.app.data.model.base.NameId;
-import co.classplus.app.data.model.resources.FreeResourceV2ApiModel;
-import co.classplus.app.data.model.resources.ResourceItem;
-import co.classplus.app.ui.base.BaseActivity;
+import app.data.model.base.NameId;
+import app.data.model.resources.FreeResourceV2ApiModel;
+import app.data.model.resources.ResourceItem;
+import app.ui.base.BaseActivity;
 
 import app.ui.base.MvpView;
 

@@ -1,6 +1,6 @@
 package e.a.a.l.b.sendchat
 
-import co.classplus.app.data.model.chatV2.events.MessageSocketEvent
+import app.data.model.chatV2.events.MessageSocketEvent
 
 /**
  * Receives the server's reply to a sent message, parsed as a MessageSocketEvent.

@@ -1,10 +1,10 @@
 package e.a.a.l.b.sendchat;
 
-import co.classplus.app.ui.common.chat.SendChatMessageService;
+import app.ui.common.chat.SendChatMessageService;
 
 import app.data.DataManager;
 
-import app.mobile.core.utils.scheduler.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 
 import app.ui.base.RefreshTokenPresenter;
 

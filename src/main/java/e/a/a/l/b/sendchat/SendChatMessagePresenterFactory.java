@@ -2,7 +2,7 @@ package e.a.a.l.b.sendchat;
 
 import app.data.DataManager;
 
-import app.mobile.core.utils.scheduler.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 
 import g.a.c_2;
 

@@ -1,6 +1,6 @@
 package e.a.a.l.b.sendchat;
 
-import co.classplus.app.ui.common.chat.SendChatMessageService;
+import app.ui.common.chat.SendChatMessageService;
 
 import dagger.MembersInjector;
 

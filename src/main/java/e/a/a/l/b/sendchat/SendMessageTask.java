@@ -7,11 +7,11 @@ import android.os.ResultReceiver;
 import android.text.TextUtils;
 import android.util.Log;
 
-import co.classplus.app.data.model.chatV2.MessageStatus;
-import co.classplus.app.data.model.chatV2.MessageV2;
-import co.classplus.app.data.model.notices.history.Attachment;
-import co.classplus.app.data.model.s3Upload.UploadResponseModel;
-import co.classplus.app.data.network.retrofit.RetrofitException;
+import app.data.model.chatV2.MessageStatus;
+import app.data.model.chatV2.MessageV2;
+import app.data.model.notices.history.Attachment;
+import app.data.model.s3Upload.UploadResponseModel;
+import app.data.network.retrofit.RetrofitException;
 
 import app.data.DataManager;
 import app.chat.enums.DateUtils2;

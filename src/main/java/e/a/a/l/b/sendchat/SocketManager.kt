@@ -7,15 +7,15 @@ import android.util.Log
 import app.base.core.ui.common.helper.isYes
 import app.base.core.util.logException
 
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.chatV2.MessageV2
-import co.classplus.app.data.model.chatV2.events.BaseSocketEvent
-import co.classplus.app.data.model.chatV2.events.ConversationSocketEvent
-import co.classplus.app.data.model.chatV2.events.GlobalSocketEvent
-import co.classplus.app.data.model.chatV2.events.MessageSocketEvent
-import co.classplus.app.data.model.chatV2.events.OnlineOfflineSocketEvent
-import co.classplus.app.data.model.chatV2.events.SocketEventRxBus
-import co.classplus.app.data.model.chatV2.events.TypingSocketEvent
+import app.CoachingApplication
+import app.data.model.chatV2.MessageV2
+import app.data.model.chatV2.events.BaseSocketEvent
+import app.data.model.chatV2.events.ConversationSocketEvent
+import app.data.model.chatV2.events.GlobalSocketEvent
+import app.data.model.chatV2.events.MessageSocketEvent
+import app.data.model.chatV2.events.OnlineOfflineSocketEvent
+import app.data.model.chatV2.events.SocketEventRxBus
+import app.data.model.chatV2.events.TypingSocketEvent
 
 import com.google.gson.Gson
 
@@ -254,9 +254,9 @@ class SocketManager @Inject constructor(applicationContext: Context) {
   }
 
   /**
-   * The context must be the ClassplusApplication instance, or the cast throws on construction.
+   * The context must be the CoachingApplication instance, or the cast throws on construction.
    */
   init {
-    eventBus = (applicationContext as ClassplusApplication).getSocketEventRxBus()
+    eventBus = (applicationContext as CoachingApplication).getSocketEventRxBus()
   }
 }

@@ -1,6 +1,6 @@
 package app.ui.tutor.batchdetails.students.addmanually.injection;
 
-import co.classplus.app.ui.tutor.batchdetails.students.addstudent.addmanually.AddContactManuallyActivity;
+import app.ui.tutor.batchdetails.students.addstudent.addmanually.AddContactManuallyActivity;
 
 import dagger.MembersInjector;
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.data.analytics.ProfileEvents
-import co.classplus.app.data.model.studentprofile.Assignment.AssignmentModel
+import app.data.model.studentprofile.Assignment.AssignmentModel
 import co.thanos.ykzsw.R
 
 /**

@@ -4,8 +4,8 @@ import android.os.Bundle
 import app.data.DataManager
 import app.chat.enums.DateUtils2
 import app.utils.rx.SchedulerProvider
-import co.classplus.app.data.network.retrofit.RetrofitException
-import co.classplus.app.ui.base.BasePresenter
+import app.data.network.retrofit.RetrofitException
+import app.ui.base.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 

@@ -1,9 +1,9 @@
 package e.a.a.l.b.p0.assignment
 
 import app.ui.base.MvpView
-import co.classplus.app.data.model.studentprofile.Assignment.AssignmentModel
-import co.classplus.app.data.model.studentprofile.batch.BatchProgressModel
-import co.classplus.app.data.model.studentprofile.course.CourseModel
+import app.data.model.studentprofile.Assignment.AssignmentModel
+import app.data.model.studentprofile.batch.BatchProgressModel
+import app.data.model.studentprofile.course.CourseModel
 
 /**
  * showEmptyState is used whenever a fetch returns zero items or zero courses.

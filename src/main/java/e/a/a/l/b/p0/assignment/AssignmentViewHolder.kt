@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.enums.DateUtils2
 import app.chat.enums.ViewUtils
-import co.classplus.app.data.model.studentprofile.Assignment.AssignmentModel
-import co.thanos.app.R
+import app.data.model.studentprofile.Assignment.AssignmentModel
+import co.thanos.ykzsw.R
 
 /**
  * Binds either an assignment row or the filter header row, depending on which bind is called.

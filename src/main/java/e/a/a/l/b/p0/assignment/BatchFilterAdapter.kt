@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import co.classplus.app.ui.common.bottomSheet.MyBottomSheetDTO
+import app.ui.common.bottomSheet.MyBottomSheetDTO
 import co.thanos.ykzsw.R
 
 @SuppressLint("UseSparseArrays")

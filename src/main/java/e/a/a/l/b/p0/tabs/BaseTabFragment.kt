@@ -2,9 +2,9 @@ package e.a.a.l.b.p0.tabs
 
 import android.content.Context
 import app.ui.base.BaseFragment
-import co.classplus.app.data.model.studentprofile.MetaData
-import co.classplus.app.data.model.studentprofile.SubTabs
-import co.classplus.app.data.model.studentprofile.Tab
+import app.data.model.studentprofile.MetaData
+import app.data.model.studentprofile.SubTabs
+import app.data.model.studentprofile.Tab
 
 /**
  * Reads its metadata, tab and sub tab from the fragment arguments when attached.

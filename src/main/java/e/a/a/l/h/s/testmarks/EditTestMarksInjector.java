@@ -1,6 +1,6 @@
 package e.a.a.l.h.s.testmarks;
 
-import co.classplus.app.ui.tutor.testdetails.editmarks.EditTestMarksFragment;
+import app.ui.tutor.testdetails.editmarks.EditTestMarksFragment;
 
 import dagger.MembersInjector;
 

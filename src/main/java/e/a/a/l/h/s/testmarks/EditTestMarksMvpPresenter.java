@@ -1,6 +1,6 @@
 package e.a.a.l.h.s.testmarks;
 
-import co.classplus.app.data.model.base.TestBaseModel;
+import app.data.model.base.TestBaseModel;
 
 import app.ui.base.MvpPresenter;
 

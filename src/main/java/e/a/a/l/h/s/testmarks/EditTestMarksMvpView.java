@@ -1,10 +1,10 @@
 package e.a.a.l.h.s.testmarks;
 
-import co.classplus.app.data.model.base.TestBaseModel;
-import co.classplus.app.data.model.student.TestLinkModel;
-import co.classplus.app.data.model.tests.stats.BatchStats;
-import co.classplus.app.data.model.tests.student.StudentTestStatsv2;
-import co.classplus.app.ui.base.BaseActivity;
+import app.data.model.base.TestBaseModel;
+import app.data.model.student.TestLinkModel;
+import app.data.model.tests.stats.BatchStats;
+import app.data.model.tests.student.StudentTestStatsv2;
+import app.ui.base.BaseActivity;
 
 import app.ui.base.MvpView;
 

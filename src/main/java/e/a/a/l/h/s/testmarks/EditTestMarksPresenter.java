@@ -2,18 +2,18 @@ package e.a.a.l.h.s.testmarks;
 
 import android.os.Bundle;
 
-import co.classplus.app.data.model.base.TestBaseModel;
-import co.classplus.app.data.model.student.TestLinkModel;
-import co.classplus.app.data.model.tests.stats.BatchStatsModel;
-import co.classplus.app.data.model.tests.student.StudentTestStatsModelv2;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
-import co.classplus.app.ui.common.appSharability.data.AppSharingData;
+import app.data.model.base.TestBaseModel;
+import app.data.model.student.TestLinkModel;
+import app.data.model.tests.stats.BatchStatsModel;
+import app.data.model.tests.student.StudentTestStatsModelv2;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
+import app.ui.common.appSharability.data.AppSharingData;
 import co.thanos.ykzsw.R;
 
 import app.data.DataManager;
 import app.chat.enums.DateUtils2;
-import app.client.core.utils.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 
 import javax.inject.Inject;
 

@@ -1,6 +1,6 @@
 package e.a.a.l.h.s.testupdate;
 
-import co.classplus.app.ui.tutor.testdetails.testupdate.UpdateTestActivity;
+import app.ui.tutor.testdetails.testupdate.UpdateTestActivity;
 
 import dagger.MembersInjector;
 

@@ -1,7 +1,7 @@
 package e.a.a.l.h.s.testupdate;
 
-import co.classplus.app.data.model.base.TestBaseModel;
-import co.classplus.app.data.model.notices.history.Attachment;
+import app.data.model.base.TestBaseModel;
+import app.data.model.notices.history.Attachment;
 
 import app.ui.base.MvpPresenter;
 

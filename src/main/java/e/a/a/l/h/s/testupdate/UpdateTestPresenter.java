@@ -2,16 +2,16 @@ package e.a.a.l.h.s.testupdate;
 
 import android.os.Bundle;
 
-import co.classplus.app.data.model.base.BaseResponseModel;
-import co.classplus.app.data.model.base.TestBaseModel;
-import co.classplus.app.data.model.notices.history.Attachment;
-import co.classplus.app.data.model.tests.practiceTest.CreatedPracticeTestResponse;
-import co.classplus.app.data.network.retrofit.RetrofitException;
-import co.classplus.app.ui.base.BasePresenter;
+import app.data.model.base.BaseResponseModel;
+import app.data.model.base.TestBaseModel;
+import app.data.model.notices.history.Attachment;
+import app.data.model.tests.practiceTest.CreatedPracticeTestResponse;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BasePresenter;
 
 import app.data.DataManager;
 import app.chat.enums.AppHelper;
-import app.client.core.utils.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 
 import f.m.c.i_2;
 import f.m.c.n_2;

@@ -1,7 +1,7 @@
 package e.a.a.l.h.s.testupdate;
 
 import app.data.DataManager;
-import app.client.core.utils.rx.SchedulerProvider;
+import app.utils.rx.SchedulerProvider;
 
 import g.a.c_2;
 
