@@ -24,7 +24,7 @@ import javax.inject.Inject;
 public class CownerDetailsPresenter<V extends CownerDetailsMvpView> extends BasePresenter<V>
         implements CownerDetailsView<V> {
     @Inject
-    public CownerDetailsPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, j.d.a0.a compositeDisposable) {
+    public CownerDetailsPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -33,7 +33,7 @@ public class CownerDetailsPresenter<V extends CownerDetailsMvpView> extends Base
         getMvpView().showProgress();
         // The error lambda captures the original arguments so a failed call can be retried through
         // retryApi with the same input.
-        getCompositeDisposable().b(getDataManager().registerTutor(getDataManager().getStoredSecret(),
+        getCompositeDisposable().add(getDataManager().registerTutor(getDataManager().getStoredSecret(),
                 buildAddAssignBody(name, mobile)).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui())
                 .subscribe(model -> onAssignSuccess(model)
                         , error -> onAssignError(name, mobile, error)));
@@ -42,7 +42,7 @@ public class CownerDetailsPresenter<V extends CownerDetailsMvpView> extends Base
     @Override
     public void deleteEnquiryCaretaker(int cownerId) {
         getMvpView().showProgress();
-        getCompositeDisposable().b(getDataManager().removeEnquiryCaretaker(getDataManager().getStoredSecret(),
+        getCompositeDisposable().add(getDataManager().removeEnquiryCaretaker(getDataManager().getStoredSecret(),
                 cownerId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui())
                 .subscribe(model -> onDeleteEnquiryCaretakerSuccess(model)
                         , error -> onDeleteEnquiryCaretakerError(cownerId, error)));
@@ -68,7 +68,7 @@ public class CownerDetailsPresenter<V extends CownerDetailsMvpView> extends Base
     @Override
     public void addEnquiryCaretaker(String name, String mobile) {
         getMvpView().showProgress();
-        getCompositeDisposable().b(getDataManager().addEnquiryCaretaker(getDataManager().getStoredSecret(),
+        getCompositeDisposable().add(getDataManager().addEnquiryCaretaker(getDataManager().getStoredSecret(),
                 buildAddEnquiryCaretakerBody(name, mobile)).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui())
                 .subscribe(model -> onAddEnquiryCaretakerSuccess(model)
                         , error -> onAddEnquiryCaretakerError(name, mobile, error)));
@@ -118,7 +118,7 @@ public class CownerDetailsPresenter<V extends CownerDetailsMvpView> extends Base
     @Override
     public void deleteCaretaker(int cownerId) {
         getMvpView().showProgress();
-        getCompositeDisposable().b(getDataManager().removeFeeCaretaker(getDataManager().getStoredSecret(),
+        getCompositeDisposable().add(getDataManager().removeFeeCaretaker(getDataManager().getStoredSecret(),
                 cownerId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui())
                 .subscribe(model -> onDeleteCaretakerSuccess(model)
                         , error -> onDeleteCaretakerError(cownerId, error)));
@@ -127,7 +127,7 @@ public class CownerDetailsPresenter<V extends CownerDetailsMvpView> extends Base
     @Override
     public void addCowner(String batchCode, String name, String mobile) {
         getMvpView().showProgress();
-        getCompositeDisposable().b(getDataManager().addBatchCoowner(getDataManager().getStoredSecret(),
+        getCompositeDisposable().add(getDataManager().addBatchCoowner(getDataManager().getStoredSecret(),
                 batchCode, buildAddCownerBody(name, mobile)).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui())
                 .subscribe(response -> onAddCownerSuccess(response)
                         , error -> onAddCownerError(batchCode, name, mobile, error)));
@@ -136,7 +136,7 @@ public class CownerDetailsPresenter<V extends CownerDetailsMvpView> extends Base
     @Override
     public void deleteCowner(int batchId, int cownerId) {
         getMvpView().showProgress();
-        getCompositeDisposable().b(getDataManager().deleteBatchCoowner(getDataManager().getStoredSecret(),
+        getCompositeDisposable().add(getDataManager().deleteBatchCoowner(getDataManager().getStoredSecret(),
                 batchId, buildDeleteCownerBody(cownerId)).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui())
                 .subscribe(model -> onDeleteCownerSuccess(model)
                         , error -> onDeleteCownerError(batchId, cownerId, error)));
@@ -145,7 +145,7 @@ public class CownerDetailsPresenter<V extends CownerDetailsMvpView> extends Base
     @Override
     public void addCaretaker(String name, String mobile) {
         getMvpView().showProgress();
-        getCompositeDisposable().b(getDataManager().assignFeeCaretaker(getDataManager().getStoredSecret(),
+        getCompositeDisposable().add(getDataManager().assignFeeCaretaker(getDataManager().getStoredSecret(),
                 buildAddCaretakerBody(name, mobile)).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui())
                 .subscribe(model -> onAddCaretakerSuccess(model)
                         , error -> onAddCaretakerError(name, mobile, error)));

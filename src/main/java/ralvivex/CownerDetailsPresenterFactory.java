@@ -16,9 +16,9 @@ public final class CownerDetailsPresenterFactory<V extends CownerDetailsMvpView>
         implements Factory<CownerDetailsPresenter<V>> {
     public final Provider<DataManager> dataManagerProvider;
     public final Provider<SchedulerProvider> apiHelperProvider;
-    public final Provider<j.d.a0.a> compositeDisposableProvider;
+    public final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
-    public CownerDetailsPresenterFactory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> apiHelperProvider, Provider<j.d.a0.a> compositeDisposableProvider) {
+    public CownerDetailsPresenterFactory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> apiHelperProvider, Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
         this.dataManagerProvider = dataManagerProvider;
         this.apiHelperProvider = apiHelperProvider;
         this.compositeDisposableProvider = compositeDisposableProvider;
@@ -36,7 +36,7 @@ public final class CownerDetailsPresenterFactory<V extends CownerDetailsMvpView>
     public static <V extends CownerDetailsMvpView> CownerDetailsPresenterFactory<V>
     create(Provider<DataManager> dataManagerProvider,
                    Provider<SchedulerProvider> schedulerProvider,
-                   Provider<j.d.a0.a> compositeDisposableProvider) {
+                   Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
         return new CownerDetailsPresenterFactory<V>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
     }
 
@@ -44,7 +44,7 @@ public final class CownerDetailsPresenterFactory<V extends CownerDetailsMvpView>
      * Creates the presenter directly from resolved dependencies, bypassing the providers.
      */
     public static <V extends CownerDetailsMvpView> CownerDetailsPresenter<V> newInstance(DataManager dataManager, SchedulerProvider schedulerProvider,
-                                                                                   j.d.a0.a compositeDisposable) {
+                                                                                   io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         return new CownerDetailsPresenter<V>(dataManager, schedulerProvider, compositeDisposable);
     }
 }

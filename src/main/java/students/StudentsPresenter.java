@@ -33,7 +33,7 @@ public class StudentsPresenter<V extends StudentsMvpView> extends BasePresenter<
     public String batchCode;
 
     @Inject
-    public StudentsPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, j.d.a0.a compositeDisposable) {
+    public StudentsPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
         this.hasMore = true;
         this.loading = false;
@@ -42,7 +42,7 @@ public class StudentsPresenter<V extends StudentsMvpView> extends BasePresenter<
     @Override
     public void respondToJoinRequest(String batchId, int studentId, boolean isAccepted, boolean isAcceptAll) {
         getMvpView().showProgress();
-        getCompositeDisposable().b(getDataManager().updateBatchRequests(getDataManager().getStoredSecret(),
+        getCompositeDisposable().add(getDataManager().updateBatchRequests(getDataManager().getStoredSecret(),
                 batchId, buildJoinRequestBody(studentId, isAccepted, isAcceptAll)).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui())
                 .subscribe(model -> onJoinRequestSuccess(isAcceptAll, isAccepted, model)
                         , error -> onJoinRequestError(batchId, studentId, isAccepted, isAcceptAll, error)));
@@ -51,7 +51,7 @@ public class StudentsPresenter<V extends StudentsMvpView> extends BasePresenter<
     @Override
     public void deleteStudent(int studentId, String batchId) {
         getMvpView().showProgress();
-        getCompositeDisposable().b(getDataManager().removeStudentFromBatch(getDataManager().getStoredSecret(),
+        getCompositeDisposable().add(getDataManager().removeStudentFromBatch(getDataManager().getStoredSecret(),
                 studentId, batchId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui())
                 .subscribe(model -> onDeleteStudentSuccess(model)
                         , error -> onDeleteStudentError(studentId, batchId, error)));
@@ -70,7 +70,7 @@ public class StudentsPresenter<V extends StudentsMvpView> extends BasePresenter<
         setLoading(true);
         // Sends the batchId argument and also the view's own batch id, along with the page size,
         // the current offset and the stored batchCode.
-        getCompositeDisposable().b(getDataManager().getBatchStudents(getDataManager().getStoredSecret(),
+        getCompositeDisposable().add(getDataManager().getBatchStudents(getDataManager().getStoredSecret(),
                 batchId, getMvpView().getBatchId(), type, OFFSET, offset, batchCode).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui())
                 .subscribe(model -> onStudentListSuccess(model)
                         , error -> onStudentListError(batchId, type, error)));
@@ -80,7 +80,7 @@ public class StudentsPresenter<V extends StudentsMvpView> extends BasePresenter<
     public void fetchStudents(int courseId, String studentsType) {
         getMvpView().showProgress();
         setLoading(true);
-        getCompositeDisposable().b(getDataManager().getCourseStudents(getDataManager().getStoredSecret(),
+        getCompositeDisposable().add(getDataManager().getCourseStudents(getDataManager().getStoredSecret(),
                 courseId, OFFSET, offset, batchCode).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui())
                 .subscribe(model -> onFetchStudentsSuccess(model)
                         , error -> onFetchStudentsError(courseId, studentsType, error)));
@@ -96,7 +96,7 @@ public class StudentsPresenter<V extends StudentsMvpView> extends BasePresenter<
     @Override
     public void updateStudentStatus(int studentId, String batchCode, int isActive) {
         getMvpView().showProgress();
-        getCompositeDisposable().b(getDataManager().changeStudentBatchStatus(getDataManager().getStoredSecret(),
+        getCompositeDisposable().add(getDataManager().changeStudentBatchStatus(getDataManager().getStoredSecret(),
                 buildStatusBody(studentId, batchCode, isActive)).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui())
                 .subscribe(model -> onStatusUpdateSuccess(model)
                         , error -> onStatusUpdateError(studentId, batchCode, isActive, error)));

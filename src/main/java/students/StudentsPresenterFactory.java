@@ -16,9 +16,9 @@ public final class StudentsPresenterFactory<V extends StudentsMvpView>
         implements Factory<StudentsPresenter<V>> {
     public final Provider<DataManager> dataManagerProvider;
     public final Provider<SchedulerProvider> apiHelperProvider;
-    public final Provider<j.d.a0.a> compositeDisposableProvider;
+    public final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
-    public StudentsPresenterFactory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> apiHelperProvider, Provider<j.d.a0.a> compositeDisposableProvider) {
+    public StudentsPresenterFactory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> apiHelperProvider, Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
         this.dataManagerProvider = dataManagerProvider;
         this.apiHelperProvider = apiHelperProvider;
         this.compositeDisposableProvider = compositeDisposableProvider;
@@ -36,7 +36,7 @@ public final class StudentsPresenterFactory<V extends StudentsMvpView>
     public static <V extends StudentsMvpView> StudentsPresenterFactory<V>
     create(Provider<DataManager> dataManagerProvider,
                    Provider<SchedulerProvider> schedulerProvider,
-                   Provider<j.d.a0.a> compositeDisposableProvider) {
+                   Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
         return new StudentsPresenterFactory<V>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
     }
 
@@ -44,7 +44,7 @@ public final class StudentsPresenterFactory<V extends StudentsMvpView>
      * Builds the presenter directly from already resolved dependencies.
      */
     public static <V extends StudentsMvpView> StudentsPresenter<V> newInstance(DataManager dataManager, SchedulerProvider schedulerProvider,
-                                                                                   j.d.a0.a compositeDisposable) {
+                                                                                   io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         return new StudentsPresenter<V>(dataManager, schedulerProvider, compositeDisposable);
     }
 }

@@ -211,8 +211,8 @@ import app.coupon.selection.StudentsResponse
 import app.prompt.model.PromptResponse
 import app.chat.enums.AppHelper
 
-import f.m.c.l_2
-import f.m.c.n_2
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -251,7 +251,7 @@ abstract class DataManager(
 ) : StoreOverviewView, ApiService, MessageAttachmentHelper, ContentHelper {
 
     @HTTP(hasBody = true, method = "DELETE", path = "v2/attachments")
-    override fun deleteAttachments(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun deleteAttachments(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         // This is a pure pass-through. Errors and nulls come back exactly as mApiHelper produces
         // them, and nothing is cached or retried here.
         return mApiHelper.deleteAttachments(token, request)
@@ -271,7 +271,7 @@ abstract class DataManager(
      * base URL's path instead.
      */
     @POST("/v2/course/content/activity/offline")
-    override fun postOfflineActivity(@Header("x-access-token") token: String?, @Body request: n_2?): Call<OfflineActivityResponse?>? {
+    override fun postOfflineActivity(@Header("x-access-token") token: String?, @Body request: JsonObject?): Call<OfflineActivityResponse?>? {
         return mApiHelper.postOfflineActivity(token, request)
     }
 
@@ -284,7 +284,7 @@ abstract class DataManager(
 
     @Headers("Content-Type: application/json")
     @POST("v2/batches/markAttendance/{batchId}")
-    override fun markBatchAttendance(@Header("x-access-token") token: String?, @Path("batchId") batchId: Int, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun markBatchAttendance(@Header("x-access-token") token: String?, @Path("batchId") batchId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.markBatchAttendance(token, batchId, request)
     }
 
@@ -294,7 +294,7 @@ abstract class DataManager(
      */
     @Headers("Content-Type: application/json")
     @POST("v2/otp/retry")
-    override fun retryOtp(@Body request: n_2?): Observable<GenerateOtp?>? {
+    override fun retryOtp(@Body request: JsonObject?): Observable<GenerateOtp?>? {
         return mApiHelper.retryOtp(request)
     }
 
@@ -332,11 +332,11 @@ abstract class DataManager(
 
     /**
      * Many methods in this class post to this same "/cams/graph-api" path. They differ only in the
-     * request body n_2 and the response type it is parsed into. The caller must build the body
+     * request body JsonObject and the response type it is parsed into. The caller must build the body
      * that matches the model this method returns.
      */
     @POST("/cams/graph-api")
-    override fun fetchShareCard(@Body request: n_2?, @Query("cacheKey") cacheKey: String?): Observable<ShareCardBaseResponseModel?>? {
+    override fun fetchShareCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<ShareCardBaseResponseModel?>? {
         return mApiHelper.fetchShareCard(request, cacheKey)
     }
 
@@ -377,12 +377,12 @@ abstract class DataManager(
     }
 
     @POST("v2/documents")
-    override fun createDocument(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun createDocument(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
        return mApiHelper.createDocument(token, request)
     }
 
     @HTTP(hasBody = true, method = "DELETE", path = "v2/documents")
-    override fun deleteDocuments(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun deleteDocuments(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
        return mApiHelper.deleteDocuments(token, request)
     }
 
@@ -391,12 +391,12 @@ abstract class DataManager(
      * converter how to parse the reply.
      */
     @POST("/cams/graph-api")
-    override fun fetchListingWithoutFilter(@Body request: n_2?, @Query("cacheKey") cacheKey: String?): Observable<ListingWithoutFilterBaseResponseModel?>? {
+    override fun fetchListingWithoutFilter(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<ListingWithoutFilterBaseResponseModel?>? {
        return mApiHelper.fetchListingWithoutFilter(request, cacheKey)
     }
 
     @PATCH("tutors/events")
-    override fun updateTutorEvent(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun updateTutorEvent(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
        return mApiHelper.updateTutorEvent(token, request)
     }
 
@@ -405,18 +405,18 @@ abstract class DataManager(
      * HTTP method alone separates creating a session from updating one.
      */
     @PATCH("/v2/live/classes/createSession")
-    override fun updateLiveSession(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<CreateLiveSessionResponseModel?>? {
+    override fun updateLiveSession(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CreateLiveSessionResponseModel?>? {
        return mApiHelper.updateLiveSession(token, request)
     }
 
     @PATCH("v2/batches/archive")
-    override fun archiveBatches(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<ArchiveBatchesResponse?>? {
+    override fun archiveBatches(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<ArchiveBatchesResponse?>? {
        return mApiHelper.archiveBatches(token, request)
     }
 
     @Headers("Content-Type: application/json")
     @POST("v2/batches/create/{batchCode}")
-    override fun createBatch(@Header("x-access-token") token: String?, @Body request: n_2?, @Path("batchCode") batchCode: String?): Observable<BaseResponseModel?>? {
+    override fun createBatch(@Header("x-access-token") token: String?, @Body request: JsonObject?, @Path("batchCode") batchCode: String?): Observable<BaseResponseModel?>? {
        return mApiHelper.createBatch(token, request, batchCode)
     }
 
@@ -446,7 +446,7 @@ abstract class DataManager(
      * The body and the tutorId query are sent together. tutorId is dropped from the URL when null.
      */
     @POST("/enquiries/{enquiryId}/activities")
-    override fun addEnquiryActivity(@Header("x-access-token") token: String?, @Path("enquiryId") enquiryId: Int, @Body request: n_2?, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel?>? {
+    override fun addEnquiryActivity(@Header("x-access-token") token: String?, @Path("enquiryId") enquiryId: Int, @Body request: JsonObject?, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel?>? {
         return mApiHelper.addEnquiryActivity(token, enquiryId, request, tutorId)
     }
 
@@ -457,7 +457,7 @@ abstract class DataManager(
      */
     @HTTP(hasBody = true, method = "DELETE", path = "users/devices")
     @Headers("Content-Type: application/json")
-    override fun removeUserDevice(@Header("x-access-token") token: String?, @Body request: n_2?): Call<BaseResponseModel?>? {
+    override fun removeUserDevice(@Header("x-access-token") token: String?, @Body request: JsonObject?): Call<BaseResponseModel?>? {
        return mApiHelper.removeUserDevice(token, request)
     }
 
@@ -481,7 +481,7 @@ abstract class DataManager(
     }
 
     @POST("/v2/course/feature/status/update")
-    override fun updateCourseFeatureStatus(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun updateCourseFeatureStatus(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
        return mApiHelper.updateCourseFeatureStatus(token, request)
     }
 
@@ -491,7 +491,7 @@ abstract class DataManager(
      * refreshAccessTokenObservable is the stream-based twin hitting the same path.
      */
     @POST("users/refreshAccessToken")
-    override fun refreshAccessToken(@Body request: n_2?): Call<AuthTokenModel?>? {
+    override fun refreshAccessToken(@Body request: JsonObject?): Call<AuthTokenModel?>? {
       return mApiHelper.refreshAccessToken(request)
     }
 
@@ -504,7 +504,7 @@ abstract class DataManager(
     }
 
     @POST("v2/live/classes/student")
-    override fun createStudentLiveSession(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<CreateLiveSessionResponseModel?>? {
+    override fun createStudentLiveSession(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CreateLiveSessionResponseModel?>? {
         return mApiHelper.createStudentLiveSession(token, request)
     }
 
@@ -514,7 +514,7 @@ abstract class DataManager(
     }
 
     @POST("/v2/batches/multiple/appDownloads")
-    override fun updateBatchAppDownloads(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun updateBatchAppDownloads(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.updateBatchAppDownloads(token, request)
     }
 
@@ -523,7 +523,7 @@ abstract class DataManager(
      * identifies the user must travel inside the request body.
      */
     @POST("/cams/graph-api")
-    override fun fetchCouponRedemption(@Body request: n_2?): Observable<CouponRedemptionBaseModel?>? {
+    override fun fetchCouponRedemption(@Body request: JsonObject?): Observable<CouponRedemptionBaseModel?>? {
         return mApiHelper.fetchCouponRedemption(request)
     }
 
@@ -534,7 +534,7 @@ abstract class DataManager(
 
     @Headers("Content-Type: application/json")
     @POST("parents/students/search")
-    override fun searchStudents(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<SearchStudentModel?>? {
+    override fun searchStudents(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<SearchStudentModel?>? {
         return mApiHelper.searchStudents(token, request)
     }
 
@@ -549,12 +549,12 @@ abstract class DataManager(
 
     @Headers("Content-Type: application/json")
     @PATCH("profiles")
-    override fun updateProfile(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun updateProfile(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.updateProfile(token, request)
     }
 
     @PATCH("v2/folders/{folderId}")
-    override fun updateFolder(@Header("x-access-token") token: String?, @Path("folderId") folderId: Int, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun updateFolder(@Header("x-access-token") token: String?, @Path("folderId") folderId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.updateFolder(token, folderId, request)
     }
 
@@ -573,7 +573,7 @@ abstract class DataManager(
     }
 
     @POST("/v2/course/shared/addCourseToLibrary")
-    override fun addCourseToLibrary(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun addCourseToLibrary(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.addCourseToLibrary(token, request)
     }
 
@@ -596,7 +596,7 @@ abstract class DataManager(
      * the two calls apart.
      */
     @POST("/cams/graph-api")
-    override fun fetchCouponBase(@Body request: n_2?): Observable<CouponBaseModel?>? {
+    override fun fetchCouponBase(@Body request: JsonObject?): Observable<CouponBaseModel?>? {
         return mApiHelper.fetchCouponBase(request)
     }
 
@@ -609,7 +609,7 @@ abstract class DataManager(
     }
 
     @PATCH("/fees/settings")
-    override fun updateFeeSettings(@Header("x-access-token") token: String?, @Body request: n_2?, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel?>? {
+    override fun updateFeeSettings(@Header("x-access-token") token: String?, @Body request: JsonObject?, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel?>? {
         return mApiHelper.updateFeeSettings(token, request, tutorId)
     }
 
@@ -619,7 +619,7 @@ abstract class DataManager(
      */
     @Headers("Content-Type: application/json")
     @POST("v2/users/verify")
-    override fun verifyUser(@Body request: n_2?): Call<n_2?>? {
+    override fun verifyUser(@Body request: JsonObject?): Call<JsonObject?>? {
         return mApiHelper.verifyUser(request)
     }
 
@@ -650,7 +650,7 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun fetchGamesCard(@Body request: n_2?, @Query("cacheKey") cacheKey: String?): Observable<GamesCardResposeModel?>? {
+    override fun fetchGamesCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<GamesCardResposeModel?>? {
        return mApiHelper.fetchGamesCard(request, cacheKey)
     }
 
@@ -678,7 +678,7 @@ abstract class DataManager(
     }
 
     @POST("/v2/chats/conversations/add")
-    override fun createConversation(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<CreateConversationResponse?>? {
+    override fun createConversation(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CreateConversationResponse?>? {
       return  mApiHelper.createConversation(token, request)
     }
 
@@ -698,23 +698,23 @@ abstract class DataManager(
     }
 
     @PUT("v2/live/start/{sessionId}")
-    override fun startOnlineLiveSession(@Header("x-access-token") token: String?, @Path("sessionId") liveSessionId: Int, @Body request: n_2?): Observable<CreateOVLiveSessionResponseModel?>? {
+    override fun startOnlineLiveSession(@Header("x-access-token") token: String?, @Path("sessionId") liveSessionId: Int, @Body request: JsonObject?): Observable<CreateOVLiveSessionResponseModel?>? {
       return  mApiHelper.startOnlineLiveSession(token, liveSessionId, request)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchContinueCard(@Body request: n_2?, @Query("cacheKey") cacheKey: String?): Observable<ContinueBaseResponseModel?>? {
+    override fun fetchContinueCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<ContinueBaseResponseModel?>? {
      return   mApiHelper.fetchContinueCard(request, cacheKey)
     }
 
     @HTTP(hasBody = true, method = "DELETE", path = "v2/videos")
     @Headers("Content-Type: application/json")
-    override fun deleteVideos(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun deleteVideos(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
      return   mApiHelper.deleteVideos(token, request)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchShareCardFeed(@Body request: n_2?, @Query("cacheKey") cacheKey: String?): Observable<ShareCardBaseResponseModel?>? {
+    override fun fetchShareCardFeed(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<ShareCardBaseResponseModel?>? {
      return   mApiHelper.fetchShareCardFeed(request, cacheKey)
     }
 
@@ -727,7 +727,7 @@ abstract class DataManager(
     }
 
     @POST("test/start")
-    override fun startTest(@Header("x-cms-access-token") cmsToken: String?, @Body request: n_2?): Observable<TestGetResponse?>? {
+    override fun startTest(@Header("x-cms-access-token") cmsToken: String?, @Body request: JsonObject?): Observable<TestGetResponse?>? {
         return mApiHelper.startTest(cmsToken, request)
     }
 
@@ -747,7 +747,7 @@ abstract class DataManager(
     }
 
     @PATCH("v3/batches/tests/stats/update")
-    override fun updateBatchTestStats(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun updateBatchTestStats(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.updateBatchTestStats(token, request)
     }
 
@@ -777,7 +777,7 @@ abstract class DataManager(
     }
 
     @PUT("v2/live/schedule/update")
-    override fun updateLiveSchedule(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<CreateOVLiveSessionResponseModel?>? {
+    override fun updateLiveSchedule(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CreateOVLiveSessionResponseModel?>? {
        return mApiHelper.updateLiveSchedule(token, request)
     }
 
@@ -808,12 +808,12 @@ abstract class DataManager(
     }
 
     @POST("/fees/record/payment")
-    override fun recordFeePayment(@Header("x-access-token") token: String?, @Body request: n_2?, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel?>? {
+    override fun recordFeePayment(@Header("x-access-token") token: String?, @Body request: JsonObject?, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel?>? {
         return mApiHelper.recordFeePayment(token, request, tutorId)
     }
 
     @POST("/v2/live/classes/schedule/createSession")
-    override fun createScheduledLiveSession(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<CreateLiveSessionResponseModel?>? {
+    override fun createScheduledLiveSession(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CreateLiveSessionResponseModel?>? {
         return mApiHelper.createScheduledLiveSession(token, request)
     }
 
@@ -845,7 +845,7 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun fetchInlineVideo(@Body request: n_2?, @Query("cacheKey") cacheKey: String?): Observable<InlineVideoResponseModel?>? {
+    override fun fetchInlineVideo(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<InlineVideoResponseModel?>? {
       return  mApiHelper.fetchInlineVideo(request, cacheKey)
     }
 
@@ -891,7 +891,7 @@ abstract class DataManager(
      * same blocking flow.
      */
     @POST("v2/users/getS3SignedUrl")
-    override fun getS3SignedUrl(@Header("x-access-token") token: String?, @Body request: n_2?): Call<UploadResponseModel?>? {
+    override fun getS3SignedUrl(@Header("x-access-token") token: String?, @Body request: JsonObject?): Call<UploadResponseModel?>? {
        return mApiHelper.getS3SignedUrl(token, request)
     }
 
@@ -906,7 +906,7 @@ abstract class DataManager(
      */
     @Headers("Content-Type: application/json")
     @PATCH("v3/batches/tests/update/{batchTestId}")
-    override fun updateBatchTest(@Header("x-access-token") token: String?, @Path("batchTestId") batchTestId: Int, @Body request: n_2?): Observable<CreatedPracticeTestResponse?>? {
+    override fun updateBatchTest(@Header("x-access-token") token: String?, @Path("batchTestId") batchTestId: Int, @Body request: JsonObject?): Observable<CreatedPracticeTestResponse?>? {
        return mApiHelper.updateBatchTest(token, batchTestId, request)
     }
 
@@ -924,12 +924,12 @@ abstract class DataManager(
     }
 
     @POST("/v2/orgCat/map")
-    override fun mapCategory(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<CategoryPostResponseModel?>? {
+    override fun mapCategory(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CategoryPostResponseModel?>? {
        return mApiHelper.mapCategory(token, request)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchStatsTiles(@Body request: n_2?, @Query("cacheKey") cacheKey: String?): Observable<StatsTilesResponseModel?>? {
+    override fun fetchStatsTiles(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<StatsTilesResponseModel?>? {
        return mApiHelper.fetchStatsTiles(request, cacheKey)
     }
 
@@ -942,7 +942,7 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun fetchEzCredCard(@Body request: n_2?, @Query("cacheKey") cacheKey: String?): Observable<EzCredCardResposeModel?>? {
+    override fun fetchEzCredCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<EzCredCardResposeModel?>? {
        return mApiHelper.fetchEzCredCard(request, cacheKey)
     }
 
@@ -961,7 +961,7 @@ abstract class DataManager(
 
     @HTTP(hasBody = true, method = "DELETE", path = "v2/videos/folders")
     @Headers("Content-Type: application/json")
-    override fun deleteVideoFolders(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun deleteVideoFolders(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
        return mApiHelper.deleteVideoFolders(token, request)
     }
 
@@ -970,7 +970,7 @@ abstract class DataManager(
      * an Observable.
      */
     @PATCH("v2/notifications/{notificationId}")
-    override fun updateNotification(@Header("x-access-token") token: String?, @Path("notificationId") notificationId: Int, @Body request: n_2?): Call<BaseResponseModel?>? {
+    override fun updateNotification(@Header("x-access-token") token: String?, @Path("notificationId") notificationId: Int, @Body request: JsonObject?): Call<BaseResponseModel?>? {
        return mApiHelper.updateNotification(token, notificationId, request)
     }
 
@@ -992,7 +992,7 @@ abstract class DataManager(
      * so the two reach different routes.
      */
     @PATCH("v2/batches/{batchCode}/announcements/{announcementId}")
-    override fun updateBatchAnnouncement(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Path("announcementId") announcementId: Int?, @Body request: n_2?): Call<NoticeHistoryEditModel?>? {
+    override fun updateBatchAnnouncement(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Path("announcementId") announcementId: Int?, @Body request: JsonObject?): Call<NoticeHistoryEditModel?>? {
         return mApiHelper.updateBatchAnnouncement(token, batchCode, announcementId, request)
     }
 
@@ -1017,18 +1017,18 @@ abstract class DataManager(
     }
 
     /**
-     * The response is parsed into the raw n_2 type, not a model class, so callers read its fields
+     * The response is parsed into the raw JsonObject type, not a model class, so callers read its fields
      * themselves.
      */
     @GET("batches/{batchCode}/check")
     @Headers("Content-Type: application/json")
-    override fun checkBatch(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?): Observable<n_2?>? {
+    override fun checkBatch(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?): Observable<JsonObject?>? {
         return mApiHelper.checkBatch(token, batchCode)
     }
 
     @Headers("Content-Type: application/json")
     @PATCH("v2/batches/tests/{batchTestId}")
-    override fun updateBatchTestInfo(@Header("x-access-token") token: String?, @Path("batchTestId") batchTestId: Int, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun updateBatchTestInfo(@Header("x-access-token") token: String?, @Path("batchTestId") batchTestId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.updateBatchTestInfo(token, batchTestId, request)
     }
 
@@ -1038,7 +1038,7 @@ abstract class DataManager(
 
     @Headers("Content-Type: application/json")
     @POST("/v2/profiles/users/details/update")
-    override fun updateUserDetails(@Header("x-access-token") token: String?, @Query("userId") userId: Int, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun updateUserDetails(@Header("x-access-token") token: String?, @Query("userId") userId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.updateUserDetails(token, userId, request)
     }
 
@@ -1066,7 +1066,7 @@ abstract class DataManager(
 
     @Headers("Content-Type: application/json")
     @POST("tests/stats")
-    override fun submitTestStats(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun submitTestStats(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
       return mApiHelper.submitTestStats(token, request)
     }
 
@@ -1076,7 +1076,7 @@ abstract class DataManager(
 
     @Headers("Content-Type: application/json")
     @POST("v2/batch/subject")
-    override fun createBatchSubject(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<NameIdModel?>? {
+    override fun createBatchSubject(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<NameIdModel?>? {
        return mApiHelper.createBatchSubject(token, request)
     }
 
@@ -1128,7 +1128,7 @@ abstract class DataManager(
      * one refresh request.
      */
     @POST("users/refreshAccessToken")
-    override fun refreshAccessTokenObservable(@Body request: n_2?): Observable<AuthTokenModel?>? {
+    override fun refreshAccessTokenObservable(@Body request: JsonObject?): Observable<AuthTokenModel?>? {
        return mApiHelper.refreshAccessTokenObservable(request)
     }
 
@@ -1145,7 +1145,7 @@ abstract class DataManager(
      * There is a leading slash again, so this resolves from the host root.
      */
     @PATCH("/v2/batches/tests/grades/update/stats")
-    override fun updateGradeStats(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun updateGradeStats(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
        return mApiHelper.updateGradeStats(token, request)
     }
 
@@ -1158,12 +1158,12 @@ abstract class DataManager(
     }
 
     @POST("v2/course/cart/subscribe")
-    override fun subscribeCourseCart(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun subscribeCourseCart(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
        return mApiHelper.subscribeCourseCart(token, request)
     }
 
     @POST("/v2/fees/caretakers")
-    override fun addFeeCaretaker(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<AddFacultyContactsModel?>? {
+    override fun addFeeCaretaker(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<AddFacultyContactsModel?>? {
        return mApiHelper.addFeeCaretaker(token, request)
     }
 
@@ -1172,7 +1172,7 @@ abstract class DataManager(
      */
     @HTTP(hasBody = true, method = "DELETE", path = "v2/resources/{batchCode}")
     @Headers("Content-Type: application/json")
-    override fun deleteBatchResources(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun deleteBatchResources(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
        return mApiHelper.deleteBatchResources(token, batchCode, request)
     }
 
@@ -1186,7 +1186,7 @@ abstract class DataManager(
     }
 
     @PATCH("v2/videos/folders/{folderId}")
-    override fun updateVideoFolder(@Header("x-access-token") token: String?, @Path("folderId") folderId: Int, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun updateVideoFolder(@Header("x-access-token") token: String?, @Path("folderId") folderId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
       return  mApiHelper.updateVideoFolder(token, folderId, request)
     }
 
@@ -1196,7 +1196,7 @@ abstract class DataManager(
 
     @Headers("Content-Type: application/json")
     @PATCH("v2/batches/attendance/remarks")
-    override fun updateAttendanceRemarks(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun updateAttendanceRemarks(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
        return mApiHelper.updateAttendanceRemarks(token, request)
     }
 
@@ -1205,7 +1205,7 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun fetchPaymentCarousel(@Body request: n_2?, @Query("cacheKey") cacheKey: String?): Observable<PaymentCarouselBaseResponseModel?>? {
+    override fun fetchPaymentCarousel(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<PaymentCarouselBaseResponseModel?>? {
        return mApiHelper.fetchPaymentCarousel(request, cacheKey)
     }
 
@@ -1219,7 +1219,7 @@ abstract class DataManager(
      * or any cache tell these requests apart.
      */
     @POST("/cams/graph-api")
-    override fun fetchStoreTabs(@Body request: n_2?): Observable<FetchStoreTabsResponseModel?>? {
+    override fun fetchStoreTabs(@Body request: JsonObject?): Observable<FetchStoreTabsResponseModel?>? {
        return mApiHelper.fetchStoreTabs(request)
     }
 
@@ -1232,12 +1232,12 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun fetchCarouselFeaturedCard(@Body request: n_2?, @Query("cacheKey") cacheKey: String?): Observable<CarouselFeaturedCardBaseResponseModel?>? {
+    override fun fetchCarouselFeaturedCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<CarouselFeaturedCardBaseResponseModel?>? {
        return mApiHelper.fetchCarouselFeaturedCard(request, cacheKey)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchFeedbackCard(@Body request: n_2?, @Query("cacheKey") cacheKey: String?): Observable<FeedbackBaseResponseModel?>? {
+    override fun fetchFeedbackCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<FeedbackBaseResponseModel?>? {
        return mApiHelper.fetchFeedbackCard(request, cacheKey)
     }
 
@@ -1254,13 +1254,13 @@ abstract class DataManager(
     }
 
     @POST("v2/folders/{batchId}")
-    override fun createBatchFolder(@Header("x-access-token") token: String?, @Path("batchId") batchId: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun createBatchFolder(@Header("x-access-token") token: String?, @Path("batchId") batchId: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
        return mApiHelper.createBatchFolder(token, batchId, request)
     }
 
     @Headers("Content-Type: application/json")
     @POST("users/leads")
-    override fun createLead(@Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun createLead(@Body request: JsonObject?): Observable<BaseResponseModel?>? {
       return  mApiHelper.createLead(request)
     }
 
@@ -1292,11 +1292,11 @@ abstract class DataManager(
     }
 
     /**
-     * The reply is parsed as raw n_2, so any model mapping happens in the caller.
+     * The reply is parsed as raw JsonObject, so any model mapping happens in the caller.
      */
     @GET("v2/users/details")
     @Headers("Content-Type: application/json")
-    override fun getUserDetails(@Header("x-access-token") token: String?): Observable<n_2?>? {
+    override fun getUserDetails(@Header("x-access-token") token: String?): Observable<JsonObject?>? {
        return mApiHelper.getUserDetails(token)
     }
 
@@ -1324,13 +1324,13 @@ abstract class DataManager(
     }
 
     @POST("v2/tutors/register")
-    override fun registerTutor(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun registerTutor(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
       return  mApiHelper.registerTutor(token, request)
     }
 
     @Headers("Content-Type: application/json")
     @POST("batches/{batchCode}/coowners")
-    override fun addBatchCoowner(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: n_2?): Observable<AddCoownerResponseV2?>? {
+    override fun addBatchCoowner(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: JsonObject?): Observable<AddCoownerResponseV2?>? {
       return  mApiHelper.addBatchCoowner(token, batchCode, request)
     }
 
@@ -1353,7 +1353,7 @@ abstract class DataManager(
     }
 
     @POST("/v3/homework/bulkapprove/{assignmentId}")
-    override fun bulkApproveHomework(@Header("x-access-token") token: String?, @Path("assignmentId") assignmentId: Int, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun bulkApproveHomework(@Header("x-access-token") token: String?, @Path("assignmentId") assignmentId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
        return mApiHelper.bulkApproveHomework(token, assignmentId, request)
     }
 
@@ -1363,12 +1363,12 @@ abstract class DataManager(
     }
 
     @POST("test/evaluate")
-    override fun evaluateTest(@Header("x-cms-access-token") cmsToken: String?, @Body request: n_2?): Observable<SubmitTestResponse?>? {
+    override fun evaluateTest(@Header("x-cms-access-token") cmsToken: String?, @Body request: JsonObject?): Observable<SubmitTestResponse?>? {
        return mApiHelper.evaluateTest(cmsToken, request)
     }
 
     @POST("/v3/utilities/sms_length")
-    override fun getSmsLength(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<SmsCountModel?>? {
+    override fun getSmsLength(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<SmsCountModel?>? {
        return mApiHelper.getSmsLength(token, request)
     }
 
@@ -1377,12 +1377,12 @@ abstract class DataManager(
      * caller differs.
      */
     @PATCH("/enquiries/{enquiryId}")
-    override fun updateEnquiry(@Header("x-access-token") token: String?, @Path("enquiryId") enquiryId: Int, @Body request: n_2?, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel?>? {
+    override fun updateEnquiry(@Header("x-access-token") token: String?, @Path("enquiryId") enquiryId: Int, @Body request: JsonObject?, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel?>? {
        return mApiHelper.updateEnquiry(token, enquiryId, request, tutorId)
     }
 
     @POST("v2/enquiry/{enquiryId}/message")
-    override fun sendEnquiryMessage(@Header("x-access-token") token: String?, @Path("enquiryId") enquiryId: Int, @Query("tutorId") tutorId: Int?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun sendEnquiryMessage(@Header("x-access-token") token: String?, @Path("enquiryId") enquiryId: Int, @Query("tutorId") tutorId: Int?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
        return mApiHelper.sendEnquiryMessage(token, enquiryId, tutorId, request)
     }
 
@@ -1405,7 +1405,7 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun fetchCards(@Body request: n_2?): Observable<FetchCardsResponseModel?>? {
+    override fun fetchCards(@Body request: JsonObject?): Observable<FetchCardsResponseModel?>? {
        return mApiHelper.fetchCards(request)
     }
 
@@ -1428,7 +1428,7 @@ abstract class DataManager(
 
     @Headers("Content-Type: application/json")
     @POST("tutors/courses")
-    override fun createTutorCourse(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<NameIdModelV1?>? {
+    override fun createTutorCourse(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<NameIdModelV1?>? {
       return  mApiHelper.createTutorCourse(token, request)
     }
 
@@ -1442,7 +1442,7 @@ abstract class DataManager(
      * returns a Call for a blocking upload flow.
      */
     @POST("v2/users/getS3SignedProfileUrl")
-    override fun getS3SignedProfileUrl(@Body request: n_2?): Call<UploadResponseModelProfile?>? {
+    override fun getS3SignedProfileUrl(@Body request: JsonObject?): Call<UploadResponseModelProfile?>? {
       return  mApiHelper.getS3SignedProfileUrl(request)
     }
 
@@ -1465,12 +1465,12 @@ abstract class DataManager(
 
     @Headers("Content-Type: application/json")
     @POST("parents/students")
-    override fun addParentStudent(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun addParentStudent(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
        return mApiHelper.addParentStudent(token, request)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchCouponListing(@Body request: n_2?): Observable<CouponListingBaseModel?>? {
+    override fun fetchCouponListing(@Body request: JsonObject?): Observable<CouponListingBaseModel?>? {
         return mApiHelper.fetchCouponListing(request)
     }
 
@@ -1483,17 +1483,17 @@ abstract class DataManager(
     }
 
     @PUT("v2/course/coowner/{courseId}")
-    override fun updateCourseCoowner(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun updateCourseCoowner(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
        return  mApiHelper.updateCourseCoowner(token, courseId, request)
     }
 
     @POST("v2/batches/tests")
-    override fun createBatchTest(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<CreateTestOkModel?>? {
+    override fun createBatchTest(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CreateTestOkModel?>? {
       return  mApiHelper.createBatchTest(token, request)
     }
 
     @POST("v2/course/content/updateSubscriberActivity")
-    override fun updateSubscriberActivity(@Header("x-access-token") token: String?, @Body request: n_2?): Call<SubscriberUpdateResponse?>? {
+    override fun updateSubscriberActivity(@Header("x-access-token") token: String?, @Body request: JsonObject?): Call<SubscriberUpdateResponse?>? {
        return  mApiHelper.updateSubscriberActivity(token, request)
     }
 
@@ -1512,7 +1512,7 @@ abstract class DataManager(
      * still be executed or enqueued to send anything.
      */
     @POST("v2/users/userTrack")
-    override fun trackUserEvent(@Header("x-access-token") token: String?, @Body request: n_2?): Call<BaseResponseModel?>? {
+    override fun trackUserEvent(@Header("x-access-token") token: String?, @Body request: JsonObject?): Call<BaseResponseModel?>? {
        return mApiHelper.trackUserEvent(token, request)
     }
 
@@ -1553,7 +1553,7 @@ abstract class DataManager(
      * data. The body picks the query.
      */
     @POST("/cams/graph-api")
-    override fun fetchCardData(@Body request: n_2?): Observable<StudentsResponse?>? {
+    override fun fetchCardData(@Body request: JsonObject?): Observable<StudentsResponse?>? {
       return  mApiHelper.fetchCardData(request)
     }
 
@@ -1562,7 +1562,7 @@ abstract class DataManager(
     }
 
     @POST("v2/folders")
-    override fun createFolder(@Header("x-access-token") token: String?, @Body request: n_2?): Call<BaseResponseModel?>? {
+    override fun createFolder(@Header("x-access-token") token: String?, @Body request: JsonObject?): Call<BaseResponseModel?>? {
       return  mApiHelper.createFolder(token, request)
     }
 
@@ -1575,7 +1575,7 @@ abstract class DataManager(
     }
 
     @POST("/v3/student/homework/resubmit/{assignmentId}")
-    override fun resubmitHomework(@Header("x-access-token") token: String?, @Path("assignmentId") assignmentId: Int, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun resubmitHomework(@Header("x-access-token") token: String?, @Path("assignmentId") assignmentId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
       return  mApiHelper.resubmitHomework(token, assignmentId, request)
     }
 
@@ -1598,12 +1598,12 @@ abstract class DataManager(
      */
     @HTTP(hasBody = true, method = "DELETE", path = "v2/batches/coowner/{batchId}")
     @Headers("Content-Type: application/json")
-    override fun deleteBatchCoowner(@Header("x-access-token") token: String?, @Path("batchId") batchId: Int, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun deleteBatchCoowner(@Header("x-access-token") token: String?, @Path("batchId") batchId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
       return  mApiHelper.deleteBatchCoowner(token, batchId, request)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchCouponHistory(@Body request: n_2?): Observable<CouponHistoryBaseModel?>? {
+    override fun fetchCouponHistory(@Body request: JsonObject?): Observable<CouponHistoryBaseModel?>? {
      return   mApiHelper.fetchCouponHistory(request)
     }
 
@@ -1616,7 +1616,7 @@ abstract class DataManager(
     }
 
     @PATCH("v2/notifications/{notificationId}")
-    override fun updateNotificationStatus(@Header("x-access-token") token: String?, @Path("notificationId") notificationId: Int, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun updateNotificationStatus(@Header("x-access-token") token: String?, @Path("notificationId") notificationId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
       return  mApiHelper.updateNotificationStatus(token, notificationId, request)
     }
 
@@ -1625,7 +1625,7 @@ abstract class DataManager(
     }
 
     @PATCH("/enquiries/{enquiryId}")
-    override fun updateEnquiryDetails(@Header("x-access-token") token: String?, @Path("enquiryId") enquiryId: Int, @Body request: n_2?, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel?>? {
+    override fun updateEnquiryDetails(@Header("x-access-token") token: String?, @Path("enquiryId") enquiryId: Int, @Body request: JsonObject?, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel?>? {
        return mApiHelper.updateEnquiryDetails(token, enquiryId, request, tutorId)
     }
 
@@ -1656,7 +1656,7 @@ abstract class DataManager(
     }
 
     @PATCH("v2/homeworks/edit")
-    override fun editHomework(@Header("x-access-token") token: String?, @Body request: n_2?): Call<BaseResponseModel?>? {
+    override fun editHomework(@Header("x-access-token") token: String?, @Body request: JsonObject?): Call<BaseResponseModel?>? {
        return mApiHelper.editHomework(token, request)
     }
 
@@ -1665,7 +1665,7 @@ abstract class DataManager(
     }
 
     @POST("/v2/course/recommend/notify")
-    override fun notifyRecommendedCourse(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun notifyRecommendedCourse(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
        return  mApiHelper.notifyRecommendedCourse(token, request)
     }
 
@@ -1681,7 +1681,7 @@ abstract class DataManager(
     /**
      * This is a suspend function returning Response, so an HTTP error status comes back as a
      * Response with isSuccessful false instead of an exception. Network failures still throw. The
-     * body is a typed SafetynetData, not n_2.
+     * body is a typed SafetynetData, not JsonObject.
      */
     @POST("v3/verifyDevice")
     override suspend fun verifyDevice(@Header("x-access-token") token: String?, @Body data: SafetynetData?): Response<DeviceAttestationResponse> {
@@ -1690,7 +1690,7 @@ abstract class DataManager(
 
     @Headers("Content-Type: application/json")
     @POST("v2/videos")
-    override fun addVideo(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<AddBatchVideoResponseModel?>? {
+    override fun addVideo(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<AddBatchVideoResponseModel?>? {
        return mApiHelper.addVideo(token, request)
     }
 
@@ -1710,7 +1710,7 @@ abstract class DataManager(
     }
 
     @POST("/v2/course/announcement/add/{courseId}")
-    override fun addCourseAnnouncement(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int, @Body request: n_2?): Call<BaseResponseModel?>? {
+    override fun addCourseAnnouncement(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int, @Body request: JsonObject?): Call<BaseResponseModel?>? {
      return   mApiHelper.addCourseAnnouncement(token, courseId, request)
     }
 
@@ -1719,7 +1719,7 @@ abstract class DataManager(
     }
 
     @POST("/v3/zoom/profile")
-    override fun updateZoomProfile(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun updateZoomProfile(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
        return mApiHelper.updateZoomProfile(token, request)
     }
 
@@ -1728,7 +1728,7 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun fetchCarouselCardsWithText(@Body request: n_2?, @Query("cacheKey") cacheKey: String?): Observable<CarouselCardsWithTextBaseResponseModel?>? {
+    override fun fetchCarouselCardsWithText(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<CarouselCardsWithTextBaseResponseModel?>? {
       return  mApiHelper.fetchCarouselCardsWithText(request, cacheKey)
     }
 
@@ -1770,7 +1770,7 @@ abstract class DataManager(
 
     @Headers("Content-Type: application/json")
     @POST("v2/otp/generate")
-    override fun generateOtp(@Body request: n_2?): Observable<GenerateOtp?>? {
+    override fun generateOtp(@Body request: JsonObject?): Observable<GenerateOtp?>? {
      return   mApiHelper.generateOtp(request)
     }
 
@@ -1790,12 +1790,12 @@ abstract class DataManager(
     }
 
     @PUT("/v2/course/edit")
-    override fun editCourse(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun editCourse(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
       return  mApiHelper.editCourse(token, request)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchCoupons(@Body request: n_2?): Observable<CouponResponse?>? {
+    override fun fetchCoupons(@Body request: JsonObject?): Observable<CouponResponse?>? {
       return  mApiHelper.fetchCoupons(request)
     }
 
@@ -1810,16 +1810,16 @@ abstract class DataManager(
     }
 
     /**
-     * The fee structure body is l_2, not n_2, for both create and update. The caller must build
-     * the l_2 type.
+     * The fee structure body is JsonElement, not JsonObject, for both create and update. The caller must build
+     * the JsonElement type.
      */
     @PATCH("/fees/structure")
-    override fun updateFeeStructure(@Header("x-access-token") token: String?, @Body feeStructureRequest: l_2?, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel?>? {
+    override fun updateFeeStructure(@Header("x-access-token") token: String?, @Body feeStructureRequest: JsonElement?, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel?>? {
       return  mApiHelper.updateFeeStructure(token, feeStructureRequest, tutorId)
     }
 
     @POST("batches/{batchCode}/students")
-    override fun addBatchStudent(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: n_2?): Observable<AddStudentErrorModel?>? {
+    override fun addBatchStudent(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: JsonObject?): Observable<AddStudentErrorModel?>? {
       return  mApiHelper.addBatchStudent(token, batchCode, request)
     }
 
@@ -1828,7 +1828,7 @@ abstract class DataManager(
      * the course and user.
      */
     @POST("/cams/graph-api")
-    override fun applyCourseCoupon(@Body request: n_2?): Observable<CourseCouponApplyModel?>? {
+    override fun applyCourseCoupon(@Body request: JsonObject?): Observable<CourseCouponApplyModel?>? {
       return  mApiHelper.applyCourseCoupon(request)
     }
 
@@ -1841,7 +1841,7 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun fetchLiveClassesNew(@Body request: n_2?, @Query("cacheKey") cacheKey: String?): Observable<LiveClassesNewResponseModel?>? {
+    override fun fetchLiveClassesNew(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<LiveClassesNewResponseModel?>? {
        return mApiHelper.fetchLiveClassesNew(request, cacheKey)
     }
 
@@ -1860,7 +1860,7 @@ abstract class DataManager(
     }
 
     @PATCH("v2/resources/{batchCode}/{folderId}")
-    override fun updateBatchResourceFolder(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Path("folderId") folderId: Int, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun updateBatchResourceFolder(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Path("folderId") folderId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
        return  mApiHelper.updateBatchResourceFolder(token, batchCode, folderId, request)
     }
 
@@ -1870,7 +1870,7 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun fetchCouponStudent(@Body request: n_2?): Observable<CouponStudentBaseModel?>? {
+    override fun fetchCouponStudent(@Body request: JsonObject?): Observable<CouponStudentBaseModel?>? {
       return  mApiHelper.fetchCouponStudent(request)
     }
 
@@ -1886,7 +1886,7 @@ abstract class DataManager(
     abstract fun onSessionExpired()
 
     @POST("/cams/graph-api")
-    override fun fetchInfoCard(@Body request: n_2?, @Query("cacheKey") cacheKey: String?): Observable<InfoBaseResponseModel?>? {
+    override fun fetchInfoCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<InfoBaseResponseModel?>? {
       return  mApiHelper.fetchInfoCard(request, cacheKey)
     }
 
@@ -1895,17 +1895,17 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun fetchStaggeredText(@Body request: n_2?, @Query("cacheKey") cacheKey: String?): Observable<StaggeredTextBaseResponseModel?>? {
+    override fun fetchStaggeredText(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<StaggeredTextBaseResponseModel?>? {
        return  mApiHelper.fetchStaggeredText(request, cacheKey)
     }
 
     @POST("/cams/graph-api")
-    override fun deleteCoupon(@Body request: n_2?): Observable<DeleteCouponResponse?>? {
+    override fun deleteCoupon(@Body request: JsonObject?): Observable<DeleteCouponResponse?>? {
        return mApiHelper.deleteCoupon(request)
     }
 
     @POST("/v2/live/classes/createSession")
-    override fun createLiveSession(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<CreateLiveSessionResponseModel?>? {
+    override fun createLiveSession(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CreateLiveSessionResponseModel?>? {
        return mApiHelper.createLiveSession(token, request)
     }
 
@@ -1914,7 +1914,7 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun fetchOnboardingProcess(@Body request: n_2?, @Query("cacheKey") cacheKey: String?): Observable<OnboardingProcessModel?>? {
+    override fun fetchOnboardingProcess(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<OnboardingProcessModel?>? {
       return  mApiHelper.fetchOnboardingProcess(request, cacheKey)
     }
 
@@ -1937,12 +1937,12 @@ abstract class DataManager(
     }
 
     @POST("v2/event/{courseId}")
-    override fun postCourseEvent(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun postCourseEvent(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
       return  mApiHelper.postCourseEvent(token, courseId, request)
     }
 
     @POST("/v2/course/like/update")
-    override fun updateCourseLike(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<LikeResponseModel?>? {
+    override fun updateCourseLike(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<LikeResponseModel?>? {
        return mApiHelper.updateCourseLike(token, request)
     }
 
@@ -1994,7 +1994,7 @@ abstract class DataManager(
     }
 
     @POST("v2/org/liveVideoRecharge")
-    override fun rechargeLiveVideo(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun rechargeLiveVideo(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
        return mApiHelper.rechargeLiveVideo(token, request)
     }
 
@@ -2013,7 +2013,7 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun fetchSafetyNetCard(@Body request: n_2?, @Query("cacheKey") cacheKey: String?): Observable<SafetyNetBaseResponseModel?>? {
+    override fun fetchSafetyNetCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<SafetyNetBaseResponseModel?>? {
         return mApiHelper.fetchSafetyNetCard(request, cacheKey)
     }
 
@@ -2023,13 +2023,13 @@ abstract class DataManager(
     }
 
     @PATCH("v2/homeworks/complete/{homeworkId}")
-    override fun completeHomework(@Header("x-access-token") token: String?, @Path("homeworkId") homeworkId: Int, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun completeHomework(@Header("x-access-token") token: String?, @Path("homeworkId") homeworkId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.completeHomework(token, homeworkId, request)
     }
 
     @Headers("Content-Type: application/json")
     @PATCH("batches/{batchCode}/requests")
-    override fun updateBatchRequests(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun updateBatchRequests(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.updateBatchRequests(token, batchCode, request)
     }
 
@@ -2049,12 +2049,12 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun fetchCouponBaseDetails(@Body request: n_2?): Observable<CouponBaseModel?>? {
+    override fun fetchCouponBaseDetails(@Body request: JsonObject?): Observable<CouponBaseModel?>? {
         return mApiHelper.fetchCouponBaseDetails(request)
     }
 
     @PATCH("/enquiries/{enquiryId}/activities/{activityId}")
-    override fun updateEnquiryActivity(@Header("x-access-token") token: String?, @Path("enquiryId") enquiryId: Int, @Path("activityId") activityId: Int, @Body request: n_2?, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel?>? {
+    override fun updateEnquiryActivity(@Header("x-access-token") token: String?, @Path("enquiryId") enquiryId: Int, @Path("activityId") activityId: Int, @Body request: JsonObject?, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel?>? {
         return mApiHelper.updateEnquiryActivity(token, enquiryId, activityId, request, tutorId)
     }
 
@@ -2072,7 +2072,7 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun fetchCourseFeedbackCard(@Body request: n_2?, @Query("cacheKey") cacheKey: String?): Observable<CourseFeedbackBaseResponseModel?>? {
+    override fun fetchCourseFeedbackCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<CourseFeedbackBaseResponseModel?>? {
         return mApiHelper.fetchCourseFeedbackCard(request, cacheKey)
     }
 
@@ -2091,17 +2091,17 @@ abstract class DataManager(
      * "/v2/fees/caretakers". They resolve differently when the base URL has a path segment.
      */
     @POST("v2/fees/caretakers")
-    override fun assignFeeCaretaker(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun assignFeeCaretaker(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.assignFeeCaretaker(token, request)
     }
 
     @POST("/v2/chats/participants/update")
-    override fun updateChatParticipants(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun updateChatParticipants(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.updateChatParticipants(token, request)
     }
 
     @POST("/v2/course/subcategory")
-    override fun createSubcategory(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<NameIdModel?>? {
+    override fun createSubcategory(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<NameIdModel?>? {
         return mApiHelper.createSubcategory(token, request)
     }
 
@@ -2110,7 +2110,7 @@ abstract class DataManager(
      * validation data for parsing to succeed.
      */
     @POST("/cams/graph-api")
-    override fun fetchDynamicCard(@Body request: n_2?): Observable<ValidateCouponResponse?>? {
+    override fun fetchDynamicCard(@Body request: JsonObject?): Observable<ValidateCouponResponse?>? {
         return mApiHelper.fetchDynamicCard(request)
     }
 
@@ -2123,7 +2123,7 @@ abstract class DataManager(
     }
 
     @PATCH("v3/homework/edit/{homeworkId}")
-    override fun updateHomework(@Header("x-access-token") token: String?, @Path("homeworkId") homeworkId: Int, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun updateHomework(@Header("x-access-token") token: String?, @Path("homeworkId") homeworkId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.updateHomework(token, homeworkId, request)
     }
 
@@ -2137,7 +2137,7 @@ abstract class DataManager(
     }
 
     @POST("/fees/structure")
-    override fun createFeeStructure(@Header("x-access-token") token: String?, @Body feeStructureRequest: l_2?, @Query("tutorId") tutorId: Int?): Observable<FeeStructurePostModel?>? {
+    override fun createFeeStructure(@Header("x-access-token") token: String?, @Body feeStructureRequest: JsonElement?, @Query("tutorId") tutorId: Int?): Observable<FeeStructurePostModel?>? {
         return mApiHelper.createFeeStructure(token, feeStructureRequest, tutorId)
     }
 
@@ -2150,7 +2150,7 @@ abstract class DataManager(
     }
 
     @POST("v2/storeDeeplink")
-    override fun createStoreDeeplink(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun createStoreDeeplink(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.createStoreDeeplink(token, request)
     }
 
@@ -2168,13 +2168,13 @@ abstract class DataManager(
     }
 
     @PATCH("v3/homework/updateStatus/{homeworkId}/{studentId}")
-    override fun updateHomeworkStatus(@Header("x-access-token") token: String?, @Path("homeworkId") homeworkId: Int, @Path("studentId") studentId: Int, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun updateHomeworkStatus(@Header("x-access-token") token: String?, @Path("homeworkId") homeworkId: Int, @Path("studentId") studentId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.updateHomeworkStatus(token, homeworkId, studentId, request)
     }
 
     @Headers("Content-Type: application/json")
     @PATCH("v2/batch/class")
-    override fun updateBatchClass(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun updateBatchClass(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.updateBatchClass(token, request)
     }
 
@@ -2184,7 +2184,7 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun fetchTextList(@Body request: n_2?, @Query("cacheKey") cacheKey: String?): Observable<TextListBaseResponseModel?>? {
+    override fun fetchTextList(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<TextListBaseResponseModel?>? {
         return mApiHelper.fetchTextList(request, cacheKey)
     }
 
@@ -2202,7 +2202,7 @@ abstract class DataManager(
     }
 
     @POST("/v2/chats/message/update")
-    override fun updateChatMessage(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun updateChatMessage(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.updateChatMessage(token, request)
     }
 
@@ -2232,18 +2232,18 @@ abstract class DataManager(
 
     @Headers("Content-Type: application/json")
     @POST("tutor/broadcast")
-    override fun sendTutorBroadcast(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun sendTutorBroadcast(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.sendTutorBroadcast(token, request)
     }
 
     @Headers("Content-Type: application/json")
     @PATCH("users/settings")
-    override fun updateUserSettings(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun updateUserSettings(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.updateUserSettings(token, request)
     }
 
     @PATCH("v2/batch/tabs/{batchCode}")
-    override fun updateBatchTabs(@Header("x-access-token") token: String?, @Body request: n_2?, @Path("batchCode") batchCode: String?): Observable<BaseResponseModel?>? {
+    override fun updateBatchTabs(@Header("x-access-token") token: String?, @Body request: JsonObject?, @Path("batchCode") batchCode: String?): Observable<BaseResponseModel?>? {
         return mApiHelper.updateBatchTabs(token, request, batchCode)
     }
 
@@ -2252,7 +2252,7 @@ abstract class DataManager(
     }
 
     @POST("v3/{batchId}/homework")
-    override fun createHomework(@Header("x-access-token") token: String?, @Path("batchId") batchId: Int, @Body request: n_2?): Observable<CreateHomeworkResponseModel?>? {
+    override fun createHomework(@Header("x-access-token") token: String?, @Path("batchId") batchId: Int, @Body request: JsonObject?): Observable<CreateHomeworkResponseModel?>? {
         return mApiHelper.createHomework(token, batchId, request)
     }
 
@@ -2261,16 +2261,16 @@ abstract class DataManager(
     }
 
     /**
-     * There is no token header, and the reply is raw n_2, so the caller reads the login result
+     * There is no token header, and the reply is raw JsonObject, so the caller reads the login result
      * fields directly.
      */
     @POST("v3/guest/login")
-    override fun guestLogin(@Body request: n_2?): Observable<n_2?>? {
+    override fun guestLogin(@Body request: JsonObject?): Observable<JsonObject?>? {
         return mApiHelper.guestLogin(request)
     }
 
     @POST("v2/batches/{batchCode}/study-material")
-    override fun addStudyMaterial(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun addStudyMaterial(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.addStudyMaterial(token, batchCode, request)
     }
 
@@ -2302,7 +2302,7 @@ abstract class DataManager(
     }
 
     @POST("v2/course/cart/addNew")
-    override fun addCourseToCart(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<CartResponseModel?>? {
+    override fun addCourseToCart(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CartResponseModel?>? {
         return mApiHelper.addCourseToCart(token, request)
     }
 
@@ -2325,7 +2325,7 @@ abstract class DataManager(
     }
 
     @PATCH("v2/course/announcement/update/{courseId}/{announcementId}")
-    override fun updateCourseAnnouncement(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int, @Path("announcementId") announcementId: Int, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun updateCourseAnnouncement(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int, @Path("announcementId") announcementId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.updateCourseAnnouncement(token, courseId, announcementId, request)
     }
 
@@ -2334,12 +2334,12 @@ abstract class DataManager(
      * to "v2/notifications".
      */
     @POST("v2/notifications")
-    override fun createNotification(@Header("x-access-token") token: String?, @Body request: n_2?): Call<BaseResponseModel?>? {
+    override fun createNotification(@Header("x-access-token") token: String?, @Body request: JsonObject?): Call<BaseResponseModel?>? {
         return mApiHelper.createNotification(token, request)
     }
 
     @POST("/cams/graph-api")
-    override fun updateCouponStatus(@Body request: n_2?): Observable<DeleteCouponResponse?>? {
+    override fun updateCouponStatus(@Body request: JsonObject?): Observable<DeleteCouponResponse?>? {
         return mApiHelper.updateCouponStatus(request)
     }
 
@@ -2348,12 +2348,12 @@ abstract class DataManager(
     }
 
     @POST("v3/batches/tests/create")
-    override fun createPracticeTest(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<CreatedPracticeTestResponse?>? {
+    override fun createPracticeTest(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CreatedPracticeTestResponse?>? {
         return mApiHelper.createPracticeTest(token, request)
     }
 
     @POST("/v2/chats/conversations/update")
-    override fun updateConversation(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun updateConversation(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.updateConversation(token, request)
     }
 
@@ -2370,7 +2370,7 @@ abstract class DataManager(
     }
 
     @POST("/v2/enquiries/caretaker/multiple")
-    override fun addEnquiryCaretakers(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun addEnquiryCaretakers(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.addEnquiryCaretakers(token, request)
     }
 
@@ -2379,7 +2379,7 @@ abstract class DataManager(
     }
 
     @POST("v2/live/create/new")
-    override fun createOnlineLiveSession(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<CreateOVLiveSessionResponseModel?>? {
+    override fun createOnlineLiveSession(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CreateOVLiveSessionResponseModel?>? {
         return mApiHelper.createOnlineLiveSession(token, request)
     }
 
@@ -2397,7 +2397,7 @@ abstract class DataManager(
     }
 
     @POST("/v2/enquiry/caretakers")
-    override fun addEnquiryCaretaker(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun addEnquiryCaretaker(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.addEnquiryCaretaker(token, request)
     }
 
@@ -2435,7 +2435,7 @@ abstract class DataManager(
     }
 
     @POST("v2/course/coowner/{courseId}")
-    override fun addCourseCoowner(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int, @Body request: n_2?): Observable<FacultyAddedResponseModel?>? {
+    override fun addCourseCoowner(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int, @Body request: JsonObject?): Observable<FacultyAddedResponseModel?>? {
         return mApiHelper.addCourseCoowner(token, courseId, request)
     }
 
@@ -2446,7 +2446,7 @@ abstract class DataManager(
     }
 
     @HTTP(hasBody = true, method = "DELETE", path = "v2/folders")
-    override fun deleteFolders(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun deleteFolders(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.deleteFolders(token, request)
     }
 
@@ -2454,12 +2454,12 @@ abstract class DataManager(
      * The reply is PromptResponse, shared with updateFeeRecord, not BaseResponseModel.
      */
     @POST("/fees/record")
-    override fun createFeeRecord(@Header("x-access-token") token: String?, @Body request: n_2?, @Query("tutorId") tutorId: Int?): Observable<PromptResponse?>? {
+    override fun createFeeRecord(@Header("x-access-token") token: String?, @Body request: JsonObject?, @Query("tutorId") tutorId: Int?): Observable<PromptResponse?>? {
         return mApiHelper.createFeeRecord(token, request, tutorId)
     }
 
     @POST("/cams/graph-api")
-    override fun updateCoupon(@Body request: n_2?): Observable<DeleteCouponResponse?>? {
+    override fun updateCoupon(@Body request: JsonObject?): Observable<DeleteCouponResponse?>? {
         return mApiHelper.updateCoupon(request)
     }
 
@@ -2495,7 +2495,7 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun fetchStoreTabsList(@Body request: n_2?): Observable<FetchStoreTabsResponseModel?>? {
+    override fun fetchStoreTabsList(@Body request: JsonObject?): Observable<FetchStoreTabsResponseModel?>? {
         return mApiHelper.fetchStoreTabsList(request)
     }
 
@@ -2509,7 +2509,7 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun removeCouponStudents(@Body request: n_2?): Observable<DeleteCouponResponse?>? {
+    override fun removeCouponStudents(@Body request: JsonObject?): Observable<DeleteCouponResponse?>? {
         return mApiHelper.removeCouponStudents(request)
     }
 
@@ -2520,7 +2520,7 @@ abstract class DataManager(
     }
 
     @PATCH("batches/{batchCode}/resources/{videoId}")
-    override fun updateBatchResource(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Path("videoId") videoId: Int, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun updateBatchResource(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Path("videoId") videoId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.updateBatchResource(token, batchCode, videoId, request)
     }
 
@@ -2552,18 +2552,18 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun fetchShareCardPromo(@Body request: n_2?, @Query("cacheKey") cacheKey: String?): Observable<ShareCardBaseResponseModel?>? {
+    override fun fetchShareCardPromo(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<ShareCardBaseResponseModel?>? {
         return mApiHelper.fetchShareCardPromo(request, cacheKey)
     }
 
     @Headers("Content-Type: application/json")
     @POST("users/devices")
-    override fun registerUserDevice(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun registerUserDevice(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.registerUserDevice(token, request)
     }
 
     @POST("v2/enquiries/message")
-    override fun postEnquiryMessage(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun postEnquiryMessage(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.postEnquiryMessage(token, request)
     }
 
@@ -2577,7 +2577,7 @@ abstract class DataManager(
     }
 
     @POST("tutors/update/profile")
-    override fun updateTutorProfile(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun updateTutorProfile(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.updateTutorProfile(token, request)
     }
 
@@ -2587,7 +2587,7 @@ abstract class DataManager(
 
     @HTTP(hasBody = true, method = "DELETE", path = "users/devices")
     @Headers("Content-Type: application/json")
-    override fun unregisterUserDevice(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun unregisterUserDevice(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.unregisterUserDevice(token, request)
     }
 
@@ -2603,17 +2603,17 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun fetchStatsCard(@Body request: n_2?, @Query("cacheKey") cacheKey: String?): Observable<StatsCardBaseResponseModel?>? {
+    override fun fetchStatsCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<StatsCardBaseResponseModel?>? {
         return mApiHelper.fetchStatsCard(request, cacheKey)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchKycVideoCard(@Body request: n_2?, @Query("cacheKey") cacheKey: String?): Observable<KycVideoCardResposeModel?>? {
+    override fun fetchKycVideoCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<KycVideoCardResposeModel?>? {
         return mApiHelper.fetchKycVideoCard(request, cacheKey)
     }
 
     @POST("v2/tags")
-    override fun addTag(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<NewAddedTagModel?>? {
+    override fun addTag(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<NewAddedTagModel?>? {
         return mApiHelper.addTag(token, request)
     }
 
@@ -2644,12 +2644,12 @@ abstract class DataManager(
     }
 
     @POST("v2/attachments")
-    override fun createAttachment(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun createAttachment(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.createAttachment(token, request)
     }
 
     @POST("/v2/fees/ezCred/lead/create")
-    override fun createEzCreditLead(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<CreateLeadResponse?>? {
+    override fun createEzCreditLead(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CreateLeadResponse?>? {
         return mApiHelper.createEzCreditLead(token, request)
     }
 
@@ -2659,7 +2659,7 @@ abstract class DataManager(
 
     @Headers("Content-Type: application/json")
     @POST("tutors/students/{studentId}/parents")
-    override fun addStudentParent(@Header("x-access-token") token: String?, @Body request: n_2?, @Path("studentId") studentId: Int): Observable<BaseResponseModel?>? {
+    override fun addStudentParent(@Header("x-access-token") token: String?, @Body request: JsonObject?, @Path("studentId") studentId: Int): Observable<BaseResponseModel?>? {
         return mApiHelper.addStudentParent(token, request, studentId)
     }
 
@@ -2673,18 +2673,18 @@ abstract class DataManager(
     }
 
     @PUT("v2/course/status")
-    override fun updateCoursePublishStatus(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<PublishUnpublishResponseModel?>? {
+    override fun updateCoursePublishStatus(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<PublishUnpublishResponseModel?>? {
         return mApiHelper.updateCoursePublishStatus(token, request)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchAlsaLioCard(@Body request: n_2?, @Query("cacheKey") cacheKey: String?): Observable<AlsaLioCardBaseResponseModel?>? {
+    override fun fetchAlsaLioCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<AlsaLioCardBaseResponseModel?>? {
         return mApiHelper.fetchAlsaLioCard(request, cacheKey)
     }
 
     @Headers("Content-Type: application/json")
     @POST("batches/{batchCode}/resources")
-    override fun addBatchResource(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: n_2?): Observable<AddBatchVideoResponseModel?>? {
+    override fun addBatchResource(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: JsonObject?): Observable<AddBatchVideoResponseModel?>? {
         return mApiHelper.addBatchResource(token, batchCode, request)
     }
 
@@ -2722,12 +2722,12 @@ abstract class DataManager(
 
     @Headers("Content-Type: application/json")
     @PATCH("v2/batches/markAttendance/{batchId}")
-    override fun updateBatchAttendance(@Header("x-access-token") token: String?, @Path("batchId") batchId: Int, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun updateBatchAttendance(@Header("x-access-token") token: String?, @Path("batchId") batchId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.updateBatchAttendance(token, batchId, request)
     }
 
     @PATCH("/fees/settings")
-    override fun patchFeeSettings(@Header("x-access-token") token: String?, @Body request: n_2?, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel?>? {
+    override fun patchFeeSettings(@Header("x-access-token") token: String?, @Body request: JsonObject?, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel?>? {
         return mApiHelper.patchFeeSettings(token, request, tutorId)
     }
 
@@ -2767,16 +2767,16 @@ abstract class DataManager(
 
     /**
      * This is the Observable form of verifyUser, on the same path, with the same request and raw
-     * n_2 reply.
+     * JsonObject reply.
      */
     @Headers("Content-Type: application/json")
     @POST("v2/users/verify")
-    override fun verifyUserObservable(@Body request: n_2?): Observable<n_2?>? {
+    override fun verifyUserObservable(@Body request: JsonObject?): Observable<JsonObject?>? {
         return mApiHelper.verifyUserObservable(request)
     }
 
     @POST("/cams/graph-api")
-    override fun removeCouponCourses(@Body request: n_2?): Observable<DeleteCouponResponse?>? {
+    override fun removeCouponCourses(@Body request: JsonObject?): Observable<DeleteCouponResponse?>? {
         return mApiHelper.removeCouponCourses(request)
     }
 
@@ -2803,7 +2803,7 @@ abstract class DataManager(
 
     @Headers("Content-Type: application/json")
     @PATCH("tests/stats/update")
-    override fun updateTestStats(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun updateTestStats(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.updateTestStats(token, request)
     }
 
@@ -2817,7 +2817,7 @@ abstract class DataManager(
     }
 
     @POST("v2/live/create/student")
-    override fun createLiveSessionForStudent(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<GetExistingSessionResponseModel?>? {
+    override fun createLiveSessionForStudent(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<GetExistingSessionResponseModel?>? {
         return mApiHelper.createLiveSessionForStudent(token, request)
     }
 
@@ -2857,7 +2857,7 @@ abstract class DataManager(
      * The student and the new status both travel in the body.
      */
     @PATCH("v2/batches/student/changeStatus")
-    override fun changeStudentBatchStatus(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun changeStudentBatchStatus(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.changeStudentBatchStatus(token, request)
     }
 
@@ -2884,7 +2884,7 @@ abstract class DataManager(
     }
 
     @PATCH("batches/{batchCode}/announcements/{announcementId}")
-    override fun updateAnnouncementBatch(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Path("announcementId") announcementId: Int, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun updateAnnouncementBatch(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Path("announcementId") announcementId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.updateAnnouncementBatch(token, batchCode, announcementId, request)
     }
 
@@ -2893,12 +2893,12 @@ abstract class DataManager(
     }
 
     @POST("v2/folder/{folderId}")
-    override fun createMultilevelFolder(@Header("x-access-token") token: String?, @Path("folderId") folderId: Int, @Body request: n_2?): Observable<MultilevelFolderResponse?>? {
+    override fun createMultilevelFolder(@Header("x-access-token") token: String?, @Path("folderId") folderId: Int, @Body request: JsonObject?): Observable<MultilevelFolderResponse?>? {
         return mApiHelper.createMultilevelFolder(token, folderId, request)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchLiveClassesMain(@Body request: n_2?, @Query("cacheKey") cacheKey: String?): Observable<LiveClassesMainResponseModel?>? {
+    override fun fetchLiveClassesMain(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<LiveClassesMainResponseModel?>? {
         return mApiHelper.fetchLiveClassesMain(request, cacheKey)
     }
 
@@ -2909,7 +2909,7 @@ abstract class DataManager(
 
     @Headers("Content-Type: application/json")
     @POST("v2/batches/coowners/{batchCode}")
-    override fun addBatchCoowners(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: n_2?): Observable<AddFacultyContactsModel?>? {
+    override fun addBatchCoowners(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: JsonObject?): Observable<AddFacultyContactsModel?>? {
         return mApiHelper.addBatchCoowners(token, batchCode, request)
     }
 
@@ -2927,7 +2927,7 @@ abstract class DataManager(
     }
 
     @POST("/enquiries")
-    override fun createEnquiry(@Header("x-access-token") token: String?, @Body request: n_2?, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel?>? {
+    override fun createEnquiry(@Header("x-access-token") token: String?, @Body request: JsonObject?, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel?>? {
         return mApiHelper.createEnquiry(token, request, tutorId)
     }
 
@@ -2945,7 +2945,7 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun fetchCourseCoupons(@Body request: n_2?): Observable<CourseCouponsModel?>? {
+    override fun fetchCourseCoupons(@Body request: JsonObject?): Observable<CourseCouponsModel?>? {
         return mApiHelper.fetchCourseCoupons(request)
     }
 
@@ -2964,12 +2964,12 @@ abstract class DataManager(
     }
 
     @PATCH("/fees/record")
-    override fun updateFeeRecord(@Header("x-access-token") token: String?, @Body request: n_2?, @Query("tutorId") tutorId: Int?): Observable<PromptResponse?>? {
+    override fun updateFeeRecord(@Header("x-access-token") token: String?, @Body request: JsonObject?, @Query("tutorId") tutorId: Int?): Observable<PromptResponse?>? {
         return mApiHelper.updateFeeRecord(token, request, tutorId)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchCarouselCardNew(@Body request: n_2?, @Query("cacheKey") cacheKey: String?): Observable<CarouselCardNewResponse?>? {
+    override fun fetchCarouselCardNew(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<CarouselCardNewResponse?>? {
         return mApiHelper.fetchCarouselCardNew(request, cacheKey)
     }
 
@@ -2992,18 +2992,18 @@ abstract class DataManager(
     }
 
     @POST("v2/notifications")
-    override fun postNotification(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun postNotification(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.postNotification(token, request)
     }
 
     @Headers("Content-Type: application/json")
     @PATCH("v2/batches/{batchCode}/edit")
-    override fun editBatch(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun editBatch(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.editBatch(token, batchCode, request)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchCouponStudentList(@Body request: n_2?): Observable<CouponStudentBaseModel?>? {
+    override fun fetchCouponStudentList(@Body request: JsonObject?): Observable<CouponStudentBaseModel?>? {
         return mApiHelper.fetchCouponStudentList(request)
     }
 
@@ -3019,12 +3019,12 @@ abstract class DataManager(
     }
 
     @POST("batches/students/multiple")
-    override fun addStudentsToBatches(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun addStudentsToBatches(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.addStudentsToBatches(token, request)
     }
 
     @POST("v2/course/content/updateSubscriberActivity")
-    override fun updateSubscriberActivityRx(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<SubscriberUpdateResponse?>? {
+    override fun updateSubscriberActivityRx(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<SubscriberUpdateResponse?>? {
         return mApiHelper.updateSubscriberActivityRx(token, request)
     }
 
@@ -3048,7 +3048,7 @@ abstract class DataManager(
     }
 
     @POST("v2/videos/folders")
-    override fun createVideoFolder(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun createVideoFolder(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.createVideoFolder(token, request)
     }
 
@@ -3077,7 +3077,7 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun fetchFocusContent(@Body request: n_2?, @Query("cacheKey") cacheKey: String?): Observable<FocusContentBaseResponseModel?>? {
+    override fun fetchFocusContent(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<FocusContentBaseResponseModel?>? {
         return mApiHelper.fetchFocusContent(request, cacheKey)
     }
 
@@ -3094,7 +3094,7 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun fetchFixedCard(@Body request: n_2?, @Query("cacheKey") cacheKey: String?): Observable<FixedBaseResponseModel?>? {
+    override fun fetchFixedCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<FixedBaseResponseModel?>? {
         return mApiHelper.fetchFixedCard(request, cacheKey)
     }
 
@@ -3110,7 +3110,7 @@ abstract class DataManager(
 
     @Headers("Content-Type: application/json")
     @POST("tutors/events")
-    override fun createTutorEvent(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun createTutorEvent(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.createTutorEvent(token, request)
     }
 
@@ -3129,12 +3129,12 @@ abstract class DataManager(
     }
 
     @POST("/v2/enquiry/caretakers")
-    override fun assignEnquiryCaretakers(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<AddFacultyContactsModel?>? {
+    override fun assignEnquiryCaretakers(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<AddFacultyContactsModel?>? {
         return mApiHelper.assignEnquiryCaretakers(token, request)
     }
 
     @POST("v2/batches/announcements/multiple")
-    override fun addAnnouncementsToBatches(@Header("x-access-token") token: String?, @Body request: n_2?): Call<BaseResponseModel?>? {
+    override fun addAnnouncementsToBatches(@Header("x-access-token") token: String?, @Body request: JsonObject?): Call<BaseResponseModel?>? {
         return mApiHelper.addAnnouncementsToBatches(token, request)
     }
 
@@ -3152,7 +3152,7 @@ abstract class DataManager(
 
     @Headers("Content-Type: application/json")
     @POST("/v2/users/register")
-    override fun registerUser(@Body request: n_2?): Observable<n_2?>? {
+    override fun registerUser(@Body request: JsonObject?): Observable<JsonObject?>? {
         return mApiHelper.registerUser(request)
     }
 
@@ -3162,12 +3162,12 @@ abstract class DataManager(
 
     @HTTP(hasBody = true, method = "DELETE", path = "tests/{batchTestId}")
     @Headers("Content-Type: application/json")
-    override fun deleteBatchTest(@Header("x-access-token") token: String?, @Path("batchTestId") batchTestId: Int, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun deleteBatchTest(@Header("x-access-token") token: String?, @Path("batchTestId") batchTestId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.deleteBatchTest(token, batchTestId, request)
     }
 
     @PUT("v2/course/shared/permissions/{courseId}")
-    override fun updateCoursePermissions(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun updateCoursePermissions(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.updateCoursePermissions(token, courseId, request)
     }
 
@@ -3178,13 +3178,13 @@ abstract class DataManager(
 
     @Headers("Content-Type: application/json")
     @PATCH("batches/{batchCode}/permissions")
-    override fun updateBatchPermissions(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun updateBatchPermissions(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.updateBatchPermissions(token, batchCode, request)
     }
 
     @Headers("Content-Type: application/json")
     @PATCH("profiles")
-    override fun updateUserProfile(@Header("x-access-token") token: String?, @Body request: n_2?, @Query("userId") userId: Int): Observable<BaseResponseModel?>? {
+    override fun updateUserProfile(@Header("x-access-token") token: String?, @Body request: JsonObject?, @Query("userId") userId: Int): Observable<BaseResponseModel?>? {
         return mApiHelper.updateUserProfile(token, request, userId)
     }
 
@@ -3208,23 +3208,23 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun fetchEmptyResourceCard(@Body request: n_2?, @Query("cacheKey") cacheKey: String?): Observable<EmptyResourceBaseResponseModel?>? {
+    override fun fetchEmptyResourceCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<EmptyResourceBaseResponseModel?>? {
         return mApiHelper.fetchEmptyResourceCard(request, cacheKey)
     }
 
     @POST("v2/youtubeCheck")
-    override fun checkYoutubeItem(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<YoutubeItemModel?>? {
+    override fun checkYoutubeItem(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<YoutubeItemModel?>? {
         return mApiHelper.checkYoutubeItem(token, request)
     }
 
     @Headers("Content-Type: application/json")
     @POST("v2/batch/class")
-    override fun createBatchClass(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun createBatchClass(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.createBatchClass(token, request)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchActionCarousel(@Body request: n_2?, @Query("cacheKey") cacheKey: String?): Observable<ActionCarouselBaseResponseModel?>? {
+    override fun fetchActionCarousel(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<ActionCarouselBaseResponseModel?>? {
         return mApiHelper.fetchActionCarousel(request, cacheKey)
     }
 
@@ -3234,7 +3234,7 @@ abstract class DataManager(
     }
 
     @POST("batches/{batchCode}/announcements")
-    override fun createBatchAnnouncement(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: n_2?): Call<NoticeHistoryModel?>? {
+    override fun createBatchAnnouncement(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: JsonObject?): Call<NoticeHistoryModel?>? {
         return mApiHelper.createBatchAnnouncement(token, batchCode, request)
     }
 
@@ -3275,17 +3275,17 @@ abstract class DataManager(
     }
 
     @POST("v2/resources/{batchCode}")
-    override fun createBatchResources(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun createBatchResources(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.createBatchResources(token, batchCode, request)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchCarouselEvents(@Body request: n_2?, @Query("cacheKey") cacheKey: String?): Observable<CarouselEventsBaseResponseModel?>? {
+    override fun fetchCarouselEvents(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<CarouselEventsBaseResponseModel?>? {
         return mApiHelper.fetchCarouselEvents(request, cacheKey)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchContentCarousel(@Body request: n_2?, @Query("cacheKey") cacheKey: String?): Observable<ContentCarouselBaseResponseModel?>? {
+    override fun fetchContentCarousel(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<ContentCarouselBaseResponseModel?>? {
         return mApiHelper.fetchContentCarousel(request, cacheKey)
     }
 
@@ -3295,12 +3295,12 @@ abstract class DataManager(
     }
 
     @POST("/v3/student/homework/addattachment/{assignmentId}")
-    override fun addHomeworkAttachment(@Header("x-access-token") token: String?, @Path("assignmentId") assignmentId: Int, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun addHomeworkAttachment(@Header("x-access-token") token: String?, @Path("assignmentId") assignmentId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.addHomeworkAttachment(token, assignmentId, request)
     }
 
     @POST("v3/marketingVideoCollateral/video/create")
-    override fun createMarketingVideo(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<CreateVideoTemplateResponseModel?>? {
+    override fun createMarketingVideo(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CreateVideoTemplateResponseModel?>? {
         return mApiHelper.createMarketingVideo(token, request)
     }
 
@@ -3354,12 +3354,12 @@ abstract class DataManager(
     }
 
     @POST("v2/org/smsRecharge")
-    override fun rechargeSms(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun rechargeSms(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.rechargeSms(token, request)
     }
 
     @POST("v2/attendance/feedback")
-    override fun postAttendanceFeedback(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun postAttendanceFeedback(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.postAttendanceFeedback(token, request)
     }
 
@@ -3373,12 +3373,12 @@ abstract class DataManager(
     }
 
     @POST("/track/event")
-    override fun trackEvent(@Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun trackEvent(@Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.trackEvent(request)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchWebViewCard(@Body request: n_2?, @Query("cacheKey") cacheKey: String?): Observable<WebViewBaseResponseModel?>? {
+    override fun fetchWebViewCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<WebViewBaseResponseModel?>? {
         return mApiHelper.fetchWebViewCard(request, cacheKey)
     }
 
@@ -3390,12 +3390,12 @@ abstract class DataManager(
      * "type=1" is fixed in the path, and studentId is appended only when non-null.
      */
     @POST("students/fees/transactions/pay?type=1")
-    override fun payStudentFees(@Header("x-access-token") token: String?, @Query("studentId") studentId: Int?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun payStudentFees(@Header("x-access-token") token: String?, @Query("studentId") studentId: Int?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.payStudentFees(token, studentId, request)
     }
 
     @POST("/v2/chats/permissions/update")
-    override fun updateChatPermissions(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun updateChatPermissions(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.updateChatPermissions(token, request)
     }
 
@@ -3408,7 +3408,7 @@ abstract class DataManager(
     }
 
     @POST("v2/batches/tests/stats")
-    override fun createBatchTestStats(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun createBatchTestStats(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.createBatchTestStats(token, request)
     }
 
@@ -3417,7 +3417,7 @@ abstract class DataManager(
     }
 
     @POST("/v2/chats/conversations/leave")
-    override fun leaveConversation(@Header("x-access-token") token: String?, @Body request: n_2?): Observable<BaseResponseModel?>? {
+    override fun leaveConversation(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
         return mApiHelper.leaveConversation(token, request)
     }
 
@@ -3434,7 +3434,7 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun deactivateCoupon(@Body request: n_2?): Observable<DeleteCouponResponse?>? {
+    override fun deactivateCoupon(@Body request: JsonObject?): Observable<DeleteCouponResponse?>? {
         return mApiHelper.deactivateCoupon(request)
     }
 }

@@ -14,7 +14,7 @@ import co.thanos.ykzsw.R;
 /**
  * Generated Binding class for add scene image item layout.
  */
-public final class AddSceneImageBinding implements c.f0.a {
+public final class AddSceneImageBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -41,7 +41,7 @@ public final class AddSceneImageBinding implements c.f0.a {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -12,7 +12,7 @@ import co.thanos.ykzsw.R;
 /**
  * View binding for the all-batches screen; the root view itself is the swipe-refresh layout.
  */
-public final class AllBatchesBinding implements c.f0.a {
+public final class AllBatchesBinding implements androidx.viewbinding.ViewBinding {
   public final SwipeRefreshLayout rootView;
 
   public final BatchListBinding layoutBatch;
@@ -30,7 +30,7 @@ public final class AllBatchesBinding implements c.f0.a {
   }
 
   @Override
-  public SwipeRefreshLayout a() {
+  public SwipeRefreshLayout getRoot() {
     return rootView;
   }
 

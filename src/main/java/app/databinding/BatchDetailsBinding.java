@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayout;
  * View binding for the batch details screen. All ten child views are required, and the root is a
  * CoordinatorLayout.
  */
-public final class BatchDetailsBinding implements c.f0.a {
+public final class BatchDetailsBinding implements androidx.viewbinding.ViewBinding {
   public final CoordinatorLayout rootView;
 
   public final FloatingActionButton fabBatchDetails;
@@ -62,7 +62,7 @@ public final class BatchDetailsBinding implements c.f0.a {
   }
 
   @Override
-  public CoordinatorLayout a() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 

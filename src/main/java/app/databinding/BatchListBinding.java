@@ -15,7 +15,7 @@ import co.thanos.ykzsw.R;
 /**
  * Generated Binding class for the batch list screen.
  */
-public final class BatchListBinding implements c.f0.a {
+public final class BatchListBinding implements androidx.viewbinding.ViewBinding {
   /**
    * Root of the layout, and the view that a() hands back.
    */
@@ -124,7 +124,7 @@ public final class BatchListBinding implements c.f0.a {
    */
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

@@ -45,11 +45,11 @@ public class ChatOptionsBinding extends SettingsToggleBinding  {
     @NonNull
     public final ConstraintLayout mboundView0;
 
-    public ChatOptionsBinding(@Nullable c.l.e_2 bindingComponent, View root) {
+    public ChatOptionsBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 9 is the array size: the root at slot 0 plus the eight ids above at slots 1 to 8.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    public ChatOptionsBinding(c.l.e_2 bindingComponent, View root, Object[] bindings) {
+    public ChatOptionsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the slot used in sViewsWithIds. For example, slot 7 is
         // switchHandRaise and slot 8 is switchRepliesChat.
         super(bindingComponent, root, 0

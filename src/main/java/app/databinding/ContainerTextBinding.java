@@ -14,7 +14,7 @@ import co.thanos.ykzsw.R;
  */
 public class ContainerTextBinding extends BaseTextBinding {
 
-    public static final ViewDataBinding.j_2 includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     public static final SparseIntArray viewsWithIds;
     static {
         viewsWithIds = new SparseIntArray();
@@ -29,28 +29,28 @@ public class ContainerTextBinding extends BaseTextBinding {
      * Begins at -1, which sets every bit, so the binding counts as dirty until t resets it.
      */
     public long dirtyFlags = -1;
-    public ContainerTextBinding(c.l.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, w(bindingComponent, root, 2, includes, viewsWithIds));
+    public ContainerTextBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includes, viewsWithIds));
     }
-    public ContainerTextBinding(c.l.e_2 bindingComponent, View root, Object[] bindings) {
+    public ContainerTextBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent,  root, 0
                 ,(TextView) bindings[1]
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        D(root);
-        t();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void k() {
+    protected void executeBindings() {
         synchronized(this) {
             // Has no expressions to apply, so clearing the flags is the whole update.
             dirtyFlags = 0;
         }
     }
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -60,12 +60,12 @@ public class ContainerTextBinding extends BaseTextBinding {
     }
 
     @Override
-    public void t() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 0x2 lies past any variable bit; setting it marks the binding to be rebound in
             // full.
             dirtyFlags = 0x2L;
         }
-        z();
+        requestRebind();
     }
 }

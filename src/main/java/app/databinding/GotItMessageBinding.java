@@ -30,11 +30,11 @@ public class GotItMessageBinding extends GrowInstituteTooltipBinding  {
      */
     public long mDirtyFlags = -1L;
 
-    public GotItMessageBinding(@Nullable c.l.e_2 bindingComponent, View root) {
+    public GotItMessageBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 3 slots: the root plus the two ids mapped above.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public GotItMessageBinding(c.l.e_2 bindingComponent, View root, Object[] bindings) {
+    public GotItMessageBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The order of the arguments follows the superclass constructor, so gotIt (slot 2) is
         // passed before msg (slot 1).
         super(bindingComponent, root, 0

@@ -11,7 +11,7 @@ import co.thanos.ykzsw.R;
 /**
  * Hand-built binding for a layout whose root is a LinearLayout holding a card and a text view.
  */
-public final class HelpVideosBinding implements c.f0.a {
+public final class HelpVideosBinding implements androidx.viewbinding.ViewBinding {
     public final CardView cardView;
     public final LinearLayout rootView;
     public final TextView tvHelpText;
@@ -41,7 +41,7 @@ public final class HelpVideosBinding implements c.f0.a {
 
 
     @Override
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return this.rootView;
     }
 }

@@ -15,7 +15,7 @@ import co.thanos.ykzsw.R;
 /**
  * Hand-built binding for the input bottom sheet; the root must be a ConstraintLayout.
  */
-public final class InputBottomSheetBinding implements c.f0.a {
+public final class InputBottomSheetBinding implements androidx.viewbinding.ViewBinding {
     public final Button btnSubmit;
     public final EditText etInputData;
     public final ImageView ivClose;
@@ -69,7 +69,7 @@ public final class InputBottomSheetBinding implements c.f0.a {
 
 
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 }

@@ -11,7 +11,7 @@ import butterknife.R;
 /**
  * Hand-built binding for an item with an icon and a text view.
  */
-public final class ItemTextBinding implements c.f0.a {
+public final class ItemTextBinding implements androidx.viewbinding.ViewBinding {
     public final ImageView icon;
     public final ConstraintLayout rootView;
 
@@ -42,7 +42,7 @@ public final class ItemTextBinding implements c.f0.a {
 
 
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 }

@@ -14,7 +14,7 @@ import co.thanos.ykzsw.R;
  * Binding with ten slots: 0 is the root and 1 to 9 come from the id table below.
  */
 public class LiveClassBinding extends ContentBindingBase {
-    public static final ViewDataBinding.j_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     public long dirtyFlags;
@@ -33,12 +33,12 @@ public class LiveClassBinding extends ContentBindingBase {
         sViewsWithIds.put(R.id.tvTimeElapsed, 9);
     }
 
-    public LiveClassBinding(c.l.e_2 component, View view) {
+    public LiveClassBinding(androidx.databinding.DataBindingComponent component, View view) {
         // The 10 is the slot count, one more than the largest slot in the table.
-        this(component, view, ViewDataBinding.w(component, view, 10, sIncludes, sViewsWithIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 10, sIncludes, sViewsWithIds));
     }
 
-    public LiveClassBinding(c.l.e_2 component, View view, Object[] views) {
+    public LiveClassBinding(androidx.databinding.DataBindingComponent component, View view, Object[] views) {
         // Slots do not follow the base order: for example slot 2 is the left image, 7 the right
         // one, 4 the title and 3 the subtitle.
         super(component, view, 0, (ImageView) views[2], (ImageView) views[7], (TextView) views[4], (TextView) views[3], (TextView) views[8], (TextView) views[9], (TextView) views[6], (View) views[1], (View) views[5]);
@@ -47,19 +47,19 @@ public class LiveClassBinding extends ContentBindingBase {
         ConstraintLayout constraintLayout = (ConstraintLayout) views[0];
         this.rootLayout = constraintLayout;
         constraintLayout.setTag(null);
-        D(view);
-        t();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void k() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Read under the same lock the setters use, so a half-written long is never seen.
             return this.dirtyFlags != 0;
@@ -67,11 +67,11 @@ public class LiveClassBinding extends ContentBindingBase {
     }
 
     @Override
-    public void t() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only bit 1 is ever set; clearing it is all the reset does.
             this.dirtyFlags = 1L;
         }
-        z();
+        requestRebind();
     }
 }

@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Hand-built binding for the login screen; the root must be a ScrollView.
  */
-public final class LoginActivityBinding implements c.f0.a {
+public final class LoginActivityBinding implements androidx.viewbinding.ViewBinding {
     public final Button btnContinue;
     public final ConstraintLayout clGuestLogin;
     public final View divider;
@@ -158,7 +158,7 @@ public final class LoginActivityBinding implements c.f0.a {
 
 
     @Override
-    public ScrollView a() {
+    public ScrollView getRoot() {
         return this.rootView;
     }
 }

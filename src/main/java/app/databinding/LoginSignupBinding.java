@@ -16,7 +16,7 @@ import co.thanos.ykzsw.R;
 /**
  * View binding for the login and signup fragment. All eleven child views are required.
  */
-public final class LoginSignupBinding implements c.f0.a {
+public final class LoginSignupBinding implements androidx.viewbinding.ViewBinding {
   public final ScrollView rootView;
 
   public final View divider;
@@ -62,7 +62,7 @@ public final class LoginSignupBinding implements c.f0.a {
   }
 
   @Override
-  public ScrollView a() {
+  public ScrollView getRoot() {
     return rootView;
   }
 

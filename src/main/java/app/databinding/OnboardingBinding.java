@@ -17,7 +17,7 @@ import com.rd.PageIndicatorView;
  * Binding with eight slots: 0 is the root and 1 to 7 come from the id table.
  */
 public class OnboardingBinding extends OnboardingBindingBase {
-    public static final ViewDataBinding.j_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     public long dirtyFlags;
@@ -34,12 +34,12 @@ public class OnboardingBinding extends OnboardingBindingBase {
         sViewsWithIds.put(R.id.tv_next, 7);
     }
 
-    public OnboardingBinding(c.l.e_2 component, View view) {
+    public OnboardingBinding(androidx.databinding.DataBindingComponent component, View view) {
         // 8 is the slot count, one more than the largest slot in the table.
-        this(component, view, ViewDataBinding.w(component, view, 8, sIncludes, sViewsWithIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 8, sIncludes, sViewsWithIds));
     }
 
-    public OnboardingBinding(c.l.e_2 component, View view, Object[] views) {
+    public OnboardingBinding(androidx.databinding.DataBindingComponent component, View view, Object[] views) {
         // For example slot 6 is the start button, 5 the skip view and 7 the next view, following
         // the base parameter order.
         super(component, view, 0, (Button) views[6], (TextView) views[5], (TextView) views[7], (TextView) views[1], (TextView) views[2], (ViewPager) views[3], (PageIndicatorView) views[4]);
@@ -47,30 +47,30 @@ public class OnboardingBinding extends OnboardingBindingBase {
         LinearLayout linearLayout = (LinearLayout) views[0];
         this.rootLayout = linearLayout;
         linearLayout.setTag(null);
-        D(view);
-        t();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void k() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void t() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only bit 1 is ever set; the reset simply clears it.
             this.dirtyFlags = 1L;
         }
-        z();
+        requestRebind();
     }
 }

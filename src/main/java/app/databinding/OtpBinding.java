@@ -16,7 +16,7 @@ import co.thanos.ykzsw.R;
 /**
  * View binding for the OTP fragment. All ten child views are required.
  */
-public final class OtpBinding implements c.f0.a {
+public final class OtpBinding implements androidx.viewbinding.ViewBinding {
   public final ScrollView rootView;
 
   public final EditText etOtp;
@@ -59,7 +59,7 @@ public final class OtpBinding implements c.f0.a {
   }
 
   @Override
-  public ScrollView a() {
+  public ScrollView getRoot() {
     return rootView;
   }
 

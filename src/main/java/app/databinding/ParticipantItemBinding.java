@@ -15,7 +15,7 @@ import co.thanos.ykzsw.R;
  */
 public class ParticipantItemBinding extends BaseParticipantBinding {
 
-    public static final ViewDataBinding.j_2 includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     public static final SparseIntArray viewsWithIds;
     static {
         viewsWithIds = new SparseIntArray();
@@ -30,11 +30,11 @@ public class ParticipantItemBinding extends BaseParticipantBinding {
     public final ConstraintLayout rootLayout;
 
     public long dirtyFlags = -1;
-    public ParticipantItemBinding(c.l.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, w(bindingComponent, root, 7, includes, viewsWithIds));
+    public ParticipantItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, includes, viewsWithIds));
     }
 
-    public ParticipantItemBinding(c.l.e_2 bindingComponent, View root, Object[] bindings) {
+    public ParticipantItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent,  root, 0
                 ,(ImageView) bindings[5]
                 ,(ImageView) bindings[6]
@@ -48,12 +48,12 @@ public class ParticipantItemBinding extends BaseParticipantBinding {
         // Clears the tags that data binding used to find these views.
         this.tvParticipantName.setTag(null);
         this.tvParticipantInfo.setTag(null);
-        D(root);
-        t();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void k() {
+    protected void executeBindings() {
         // The flags are copied and cleared under the lock, so a setter that runs during the update
         // marks a fresh pass and does not get lost.
         long dirtyFlags = 0;
@@ -66,15 +66,15 @@ public class ParticipantItemBinding extends BaseParticipantBinding {
         // 0x9 is name bit 0x1 plus full-rebind bit 0x8, so the name is written when it changes or
         // on a full rebind.
         if ((dirtyFlags & 0x9L) != 0) {
-            c.l.k.b_2.b(this.tvParticipantName, participantName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvParticipantName, participantName);
         }
         // 0xa is info bit 0x2 plus the 0x8 full-rebind bit.
         if ((dirtyFlags & 0xaL) != 0) {
-            c.l.k.b_2.b(this.tvParticipantInfo, participantInfo);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvParticipantInfo, participantInfo);
         }
     }
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -84,12 +84,12 @@ public class ParticipantItemBinding extends BaseParticipantBinding {
     }
 
     @Override
-    public void t() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x8 marks every field dirty, so the next update writes both texts.
             dirtyFlags = 0x8L;
         }
-        z();
+        requestRebind();
     }
 
     @Override
@@ -100,8 +100,8 @@ public class ParticipantItemBinding extends BaseParticipantBinding {
             dirtyFlags |= 0x1L;
         }
         // Notifies observers with field id 9, then asks for a rebind.
-        b(9);
-        super.z();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
 
     @Override
@@ -112,8 +112,8 @@ public class ParticipantItemBinding extends BaseParticipantBinding {
             dirtyFlags |= 0x2L;
         }
         // Field id 12 is the one reported for participantInfo.
-        b(12);
-        super.z();
+        notifyPropertyChanged(12);
+        super.requestRebind();
     }
 
     @Override

@@ -13,7 +13,7 @@ import co.thanos.ykzsw.R;
 /**
  * View binding for one selected-image card, whose root is a CardView.
  */
-public final class SelectedImageItemBinding implements c.f0.a {
+public final class SelectedImageItemBinding implements androidx.viewbinding.ViewBinding {
   public final CardView rootView;
 
   public final ConstraintLayout container;
@@ -31,7 +31,7 @@ public final class SelectedImageItemBinding implements c.f0.a {
   }
 
   @Override
-  public CardView a() {
+  public CardView getRoot() {
     return rootView;
   }
 

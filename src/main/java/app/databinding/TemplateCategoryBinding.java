@@ -19,7 +19,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 /**
  * Generated Binding class for grow template category screen.
  */
-public final class TemplateCategoryBinding implements c.f0.a {
+public final class TemplateCategoryBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -56,7 +56,7 @@ public final class TemplateCategoryBinding implements c.f0.a {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -15,7 +15,7 @@ import co.thanos.ykzsw.R;
 /**
  * Generated Binding class for template type item layout.
  */
-public final class TemplateTypeItemBinding implements c.f0.a {
+public final class TemplateTypeItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -37,7 +37,7 @@ public final class TemplateTypeItemBinding implements c.f0.a {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

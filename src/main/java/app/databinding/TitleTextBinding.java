@@ -11,18 +11,18 @@ import androidx.databinding.ViewDataBinding;
  * Binding with three slots: 0 root, 1 heading view, 2 subheading view; it has no id table.
  */
 public class TitleTextBinding extends HeadingBindingBase {
-    public static final ViewDataBinding.j_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
 
     public long dirtyFlags;
     public final LinearLayout rootLayout;
 
-    public TitleTextBinding(c.l.e_2 component, View view) {
+    public TitleTextBinding(androidx.databinding.DataBindingComponent component, View view) {
         // Both tables are null, so views are found through tags in the layout only.
-        this(component, view, ViewDataBinding.w(component, view, 3, sIncludes, sViewsWithIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 3, sIncludes, sViewsWithIds));
     }
 
-    public TitleTextBinding(c.l.e_2 component, View view, Object[] views) {
+    public TitleTextBinding(androidx.databinding.DataBindingComponent component, View view, Object[] views) {
         super(component, view, 0, (TextView) views[1], (TextView) views[2]);
         this.dirtyFlags = -1L;
         LinearLayout linearLayout = (LinearLayout) views[0];
@@ -30,8 +30,8 @@ public class TitleTextBinding extends HeadingBindingBase {
         linearLayout.setTag(null);
         this.tvHeading.setTag(null);
         this.tvSubheading.setTag(null);
-        D(view);
-        t();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
@@ -42,8 +42,8 @@ public class TitleTextBinding extends HeadingBindingBase {
             // threads.
             this.dirtyFlags |= 1;
         }
-        b(5);
-        super.z();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override
@@ -53,12 +53,12 @@ public class TitleTextBinding extends HeadingBindingBase {
             // Bit 2 marks subheading changed.
             this.dirtyFlags |= 2;
         }
-        b(6);
-        super.z();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
-    public void k() {
+    protected void executeBindings() {
         long dirty;
         synchronized (this) {
             // Flags are copied and cleared under one lock so a setter running now is kept for the
@@ -72,26 +72,26 @@ public class TitleTextBinding extends HeadingBindingBase {
         long headingDirty = 5 & dirty;
         // 6 picks out bit 2 or bit 4; the value written is the subheading string.
         if ((dirty & 6) != 0) {
-            c.l.k.b_2.b(this.tvHeading, str2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvHeading, str2);
         }
         if (headingDirty != 0) {
-            c.l.k.b_2.b(this.tvSubheading, str);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSubheading, str);
         }
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void t() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 4 forces both text views to be written on the next pass.
             this.dirtyFlags = 4L;
         }
-        z();
+        requestRebind();
     }
 }

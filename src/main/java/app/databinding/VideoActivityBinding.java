@@ -27,7 +27,7 @@ import org.webrtc.SurfaceViewRenderer;
  * included layouts and 5 to 21 are plain views.
  */
 public class VideoActivityBinding extends MeetingBaseBinding {
-    public static final ViewDataBinding.j_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
 
     public long dirtyFlags;
@@ -37,11 +37,11 @@ public class VideoActivityBinding extends MeetingBaseBinding {
     static {
         // The 22 must equal the slot count passed in the two-argument constructor, or the casts on
         // views[...] below go out of range.
-        ViewDataBinding.j_2 includes = new ViewDataBinding.j_2(22);
+        ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(22);
         sIncludes = includes;
         // Layouts included under slot 1 land in slots 2, 3 and 4, in the same order as the three
         // name and layout arrays.
-        includes.a(1, new String[]{"video_top_menu_layout", "live_polling_layout", "video_bottom_menu_layout_new"}, new int[]{2, 3, 4}, new int[]{R.layout.video_top_menu_layout, R.layout.live_polling_layout, R.layout.video_bottom_menu_layout_new});
+        includes.setIncludes(1, new String[]{"video_top_menu_layout", "live_polling_layout", "video_bottom_menu_layout_new"}, new int[]{2, 3, 4}, new int[]{R.layout.video_top_menu_layout, R.layout.live_polling_layout, R.layout.video_bottom_menu_layout_new});
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         // Each value here is the slot the view with that id is stored in; the constructor below
@@ -65,13 +65,13 @@ public class VideoActivityBinding extends MeetingBaseBinding {
         sparseIntArray.put(R.id.progressBar, 21);
     }
 
-    public VideoActivityBinding(c.l.e_2 component, View view) {
+    public VideoActivityBinding(androidx.databinding.DataBindingComponent component, View view) {
         // The index array is built from the same 22 and the two static tables, so all three stay
         // in step.
-        this(component, view, ViewDataBinding.w(component, view, 22, sIncludes, sViewsWithIds));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 22, sIncludes, sViewsWithIds));
     }
 
-    public VideoActivityBinding(c.l.e_2 component, View view, Object[] views) {
+    public VideoActivityBinding(androidx.databinding.DataBindingComponent component, View view, Object[] views) {
         // Slot 14 is the player, 4, 3 and 2 are the included bindings and 5 is the video view; the
         // argument order must match the base constructor.
         super(component, view, 3, (PlayerView) views[14], (FrameLayout) views[1], (FragmentContainerView) views[17], (VideoCallControlsBaseBinding) views[4], (BaseScreenBinding) views[3], (ContentBindingBase) views[2], (LinearLayout) views[6], (LinearLayout) views[7], (LinearLayout) views[20], (SurfaceViewRenderer) views[10], (LottieAnimationView) views[8], (SurfaceViewRenderer) views[11], (ProgressBar) views[21], (Spinner) views[15], (SurfaceViewRenderer) views[13], (SurfaceViewRenderer) views[12], (TextView) views[19], (TextView) views[9], (TextView) views[18], (TextView) views[16], (VideoView) views[5]);
@@ -80,53 +80,53 @@ public class VideoActivityBinding extends MeetingBaseBinding {
         this.playerContainer.setTag(null);
         // The three included bindings are each passed to the same call, in controls, panel,
         // overlay order.
-        B(this.controlsBinding);
-        B(this.panelBinding);
-        B(this.overlayBinding);
+        setContainedBinding(this.controlsBinding);
+        setContainedBinding(this.panelBinding);
+        setContainedBinding(this.overlayBinding);
         ConstraintLayout constraintLayout = (ConstraintLayout) views[0];
         this.rootLayout = constraintLayout;
         constraintLayout.setTag(null);
-        D(view);
-        t();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void k() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
         // Own flags are cleared first, then each included binding gets the same call.
-        ViewDataBinding.m(this.overlayBinding);
-        ViewDataBinding.m(this.panelBinding);
-        ViewDataBinding.m(this.controlsBinding);
+        ViewDataBinding.executeBindingsOn(this.overlayBinding);
+        ViewDataBinding.executeBindingsOn(this.panelBinding);
+        ViewDataBinding.executeBindingsOn(this.controlsBinding);
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.overlayBinding.r()) {
+        if (this.overlayBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.panelBinding.r()) {
+        if (this.panelBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.controlsBinding.r()) {
+        if (this.controlsBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void C(c.r.o_2 lifecycleOwner) {
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         // The lifecycle owner is handed on to every included binding as well as this one.
-        super.C(lifecycleOwner);
-        this.overlayBinding.C(lifecycleOwner);
-        this.panelBinding.C(lifecycleOwner);
-        this.controlsBinding.C(lifecycleOwner);
+        super.setLifecycleOwner(lifecycleOwner);
+        this.overlayBinding.setLifecycleOwner(lifecycleOwner);
+        this.panelBinding.setLifecycleOwner(lifecycleOwner);
+        this.controlsBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -136,15 +136,15 @@ public class VideoActivityBinding extends MeetingBaseBinding {
     }
 
     @Override
-    public void t() {
+    public void invalidateAll() {
         synchronized (this) {
             // 16 is the only bit this class sets; the included bindings are reset too before the
             // final call.
             this.dirtyFlags = 16L;
         }
-        this.overlayBinding.t();
-        this.panelBinding.t();
-        this.controlsBinding.t();
-        z();
+        this.overlayBinding.invalidateAll();
+        this.panelBinding.invalidateAll();
+        this.controlsBinding.invalidateAll();
+        requestRebind();
     }
 }

@@ -18,7 +18,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 /**
  * Generated Binding class for grow video play screen.
  */
-public final class VideoPlayBinding implements c.f0.a {
+public final class VideoPlayBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -75,7 +75,7 @@ public final class VideoPlayBinding implements c.f0.a {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -11,10 +11,10 @@ import android.widget.TextView
 import co.thanos.ykzsw.R
 import app.chat.enums.AttachmentFileManager
 import app.chat.enums.ViewUtils
-import c.i.f.ContextCompat
+import androidx.core.content.ContextCompat
 import co.thanos.ykzsw.R
-import f.y.a.c_2
-import f.y.a.f_2
+import com.thin.downloadmanager.DownloadRequest
+import com.thin.downloadmanager.DownloadStatusListenerV1
 import java.io.File
 
 /**
@@ -22,7 +22,7 @@ import java.io.File
  * from its own buttons and callbacks.
  */
 class DownloadDialog : Dialog {
-    private var downloadTask: c_2? = null
+    private var downloadTask: DownloadRequest? = null
     val listener: DownloadListener
     private val fileName: String
     private val url: String
@@ -76,20 +76,20 @@ class DownloadDialog : Dialog {
         // If no target file is returned, no download starts and the dialog stays open until the
         // user taps cancel.
         downloadFile?.let {
-            downloadTask = AttachmentFileManager.instance.downloadFromUrl(it, url, object : f_2 {
-                override fun a(task: c_2?) {
+            downloadTask = AttachmentFileManager.instance.downloadFromUrl(it, url, object : DownloadStatusListenerV1 {
+                override fun onDownloadComplete(task: DownloadRequest?) {
                     // Reports the local file that was passed to the downloader, not anything read
                     // from the task.
                     listener.onSuccess(it)
                     dismiss()
                 }
 
-                override fun b(task: c_2?, current: Long, total: Long, percentage: Int) {
+                override fun onProgress(task: DownloadRequest?, current: Long, total: Long, percentage: Int) {
                     findViewById<ProgressBar>(R.id.dialogProgressBar).progress = percentage
                     findViewById<TextView>(R.id.tvPercentage).text = "${percentage}%"
                 }
 
-                override fun c(task: c_2?, errorCode: Int, message: String?) {
+                override fun onDownloadFailed(task: DownloadRequest?, errorCode: Int, message: String?) {
                     listener.onError(message, errorCode)
                     dismiss()
                 }

@@ -64,8 +64,8 @@ class LeaderboardPresenterImpl<V : LeaderboardView> @Inject constructor(
             if (batchTestId == -1) null else batchTestId.toString(),
             DateUtils.joinIds(batchIds)
         )
-            .subscribeOn(schedulerProvider.b())
-            .observeOn(schedulerProvider.a())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
             .subscribe(object : Consumer<LeaderboardResponse> {
                 override fun accept(leaderboardResponse: LeaderboardResponse) {
                     if (!isViewAttached)

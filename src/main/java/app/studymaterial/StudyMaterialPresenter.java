@@ -14,8 +14,8 @@ import app.chat.enums.AppHelper;
 import app.data.DataManager;
 import app.utils.rx.SchedulerProvider;
 
-import f.m.c.i_2;
-import f.m.c.n_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public class StudyMaterialPresenter<V extends MultilevelFolderView> extends Base
     public boolean loading = false;
 
     @Inject
-    public StudyMaterialPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, j.d.a0.a compositeDisposable) {
+    public StudyMaterialPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -83,7 +83,7 @@ public class StudyMaterialPresenter<V extends MultilevelFolderView> extends Base
         ((MultilevelFolderView) getView()).showLoading();
         // The request runs on the io scheduler and its callbacks run on the ui scheduler. Adding
         // it to the composite disposable ties its lifetime to the presenter.
-        getCompositeDisposable().b(getDataManager().updateStudyMaterialUrl(getDataManager().getAccessToken(), old, buildStudyMaterialUrlBody(add))
+        getCompositeDisposable().add(getDataManager().updateStudyMaterialUrl(getDataManager().getAccessToken(), old, buildStudyMaterialUrlBody(add))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui()).subscribe(
                         (BaseResponseModel model) -> onStudyMaterialSaved(add,isEdit, model),
@@ -138,7 +138,7 @@ public class StudyMaterialPresenter<V extends MultilevelFolderView> extends Base
         ((MultilevelFolderView) getView()).showRefreshLoading();
         // The page size of 20 is repeated in onFoldersLoaded, which uses it to set hasMore and
         // advance the offset. Change both places together.
-        getCompositeDisposable().b(getDataManager().getMultilevelFolders(getDataManager().getAccessToken(), folderId,
+        getCompositeDisposable().add(getDataManager().getMultilevelFolders(getDataManager().getAccessToken(), folderId,
                 buildFolderListBody(resourceType, batchId, tag, search, sortBy, 20, offset))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui()).subscribe(
@@ -157,7 +157,7 @@ public class StudyMaterialPresenter<V extends MultilevelFolderView> extends Base
         ((MultilevelFolderView) getView()).showLoading();
         // An empty or null search sends null with a flag of 0. Any other text is sent as is with a
         // flag of 1.
-        getCompositeDisposable().b(getDataManager().getTags(getDataManager().getAccessToken(), AppHelper.Tristate.YES.getValue(), TextUtils.isEmpty(search) ?
+        getCompositeDisposable().add(getDataManager().getTags(getDataManager().getAccessToken(), AppHelper.Tristate.YES.getValue(), TextUtils.isEmpty(search) ?
                 null : search, TextUtils.isEmpty(search) ? 0 : 1)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui()).subscribe(
@@ -173,7 +173,7 @@ public class StudyMaterialPresenter<V extends MultilevelFolderView> extends Base
         if (resourceType == 1) {
             ((MultilevelFolderView) getView()).showLoading();
             //batch delete attachment
-            getCompositeDisposable().b(getDataManager().deleteBatchDocuments
+            getCompositeDisposable().add(getDataManager().deleteBatchDocuments
                     (getDataManager().getAccessToken(), buildDeleteAttachmentBody(folderId, attachment))
                     .subscribeOn(getSchedulerProvider().io())
                     .observeOn(getSchedulerProvider().ui()).subscribe(
@@ -182,7 +182,7 @@ public class StudyMaterialPresenter<V extends MultilevelFolderView> extends Base
                     ));
         } else {
             ((MultilevelFolderView) getView()).showLoading();
-            getCompositeDisposable().b(getDataManager().deleteFolderAttachments
+            getCompositeDisposable().add(getDataManager().deleteFolderAttachments
                     (getDataManager().getAccessToken(), buildDeleteAttachmentsBody(folderId, attachment))
                     .subscribeOn(getSchedulerProvider().io())
                     .observeOn(getSchedulerProvider().ui()).subscribe(
@@ -199,7 +199,7 @@ public class StudyMaterialPresenter<V extends MultilevelFolderView> extends Base
         // No loader is shown here. The success and error callbacks only hide the upload progress.
         if (resourceType == 1) {
             // add batch attachment api
-            getCompositeDisposable().b(getDataManager().addBatchDocuments(getDataManager().getAccessToken(), buildAddAttachmentsBody(folderId, list, batchId))
+            getCompositeDisposable().add(getDataManager().addBatchDocuments(getDataManager().getAccessToken(), buildAddAttachmentsBody(folderId, list, batchId))
                     .subscribeOn(getSchedulerProvider().io())
                     .observeOn(getSchedulerProvider().ui()).subscribe(
                             this::onBatchAttachmentAdded,
@@ -207,7 +207,7 @@ public class StudyMaterialPresenter<V extends MultilevelFolderView> extends Base
                     ));
         } else {
             //add folder attachment api
-            getCompositeDisposable().b(getDataManager().addFolderAttachments(getDataManager().getAccessToken(), buildAddAttachmentsBody(folderId, list, batchId))
+            getCompositeDisposable().add(getDataManager().addFolderAttachments(getDataManager().getAccessToken(), buildAddAttachmentsBody(folderId, list, batchId))
                     .subscribeOn(getSchedulerProvider().io())
                     .observeOn(getSchedulerProvider().ui()).subscribe(
                             this::onAttachmentAdded,
@@ -219,7 +219,7 @@ public class StudyMaterialPresenter<V extends MultilevelFolderView> extends Base
     @Override
     public void deleteFolder(int folderId) {
         ((MultilevelFolderView) getView()).showLoading();
-        getCompositeDisposable().b(getDataManager().deleteFolders(getDataManager().getAccessToken(), buildDeleteFolderBody(folderId))
+        getCompositeDisposable().add(getDataManager().deleteFolders(getDataManager().getAccessToken(), buildDeleteFolderBody(folderId))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui()).subscribe(
                         (BaseResponseModel model) -> onFolderDeleted(model),
@@ -227,69 +227,69 @@ public class StudyMaterialPresenter<V extends MultilevelFolderView> extends Base
                 ));
     }
 
-    public final n_2 buildFolderListBody(int resourceType, int batchId, String tag,
+    public final JsonObject buildFolderListBody(int resourceType, int batchId, String tag,
                                                String search, String sortBy, int limit, int offset) {
-        n_2 queryVariables = new n_2();
+        JsonObject queryVariables = new JsonObject();
         // The raw resourceType is sent as batchFreeResource, so 0 and 1 are both transmitted.
-        queryVariables.s("batchFreeResource", resourceType);
-        queryVariables.s("batchId", batchId);
-        queryVariables.t("tags", tag);
-        queryVariables.t("search", search);
-        queryVariables.t("sortBy", sortBy);
-        queryVariables.s("limit", limit);
-        queryVariables.s("offset", offset);
+        queryVariables.addProperty("batchFreeResource", resourceType);
+        queryVariables.addProperty("batchId", batchId);
+        queryVariables.addProperty("tags", tag);
+        queryVariables.addProperty("search", search);
+        queryVariables.addProperty("sortBy", sortBy);
+        queryVariables.addProperty("limit", limit);
+        queryVariables.addProperty("offset", offset);
         return queryVariables;
 
     }
 
-    public final n_2 buildDeleteAttachmentBody(int folderId, Attachment attachment) {
-        n_2 queryVariables = new n_2();
-        queryVariables.s("folderId", folderId);
+    public final JsonObject buildDeleteAttachmentBody(int folderId, Attachment attachment) {
+        JsonObject queryVariables = new JsonObject();
+        queryVariables.addProperty("folderId", folderId);
         // The batch fields are added only for batch resources, and batchFreeResource is then
         // always 1.
         if (resourceType == 1) {
-            queryVariables.s("batchId", batchId);
-            queryVariables.s("batchFreeResource",1);
+            queryVariables.addProperty("batchId", batchId);
+            queryVariables.addProperty("batchFreeResource",1);
         }
-        i_2 list = new i_2();
-        list.r(attachment.getId());
-        queryVariables.q("documentsIdColl", list);
+        JsonArray list = new JsonArray();
+        list.add(attachment.getId());
+        queryVariables.add("documentsIdColl", list);
 
         return queryVariables;
     }
 
-    public final n_2 buildStudyMaterialUrlBody(String url) {
-        n_2 queryVariables = new n_2();
+    public final JsonObject buildStudyMaterialUrlBody(String url) {
+        JsonObject queryVariables = new JsonObject();
         // A null or empty url is sent as an empty string. onStudyMaterialSaved reports that case
         // as a deleted link.
-        queryVariables.t("batchStudyMaterialUrl",TextUtils.isEmpty(url)?"":url);
+        queryVariables.addProperty("batchStudyMaterialUrl",TextUtils.isEmpty(url)?"":url);
 
         return queryVariables;
     }
 
-    public final n_2 buildDeleteAttachmentsBody(int folderId, Attachment attachment) {
-        n_2 queryVariables = new n_2();
-        queryVariables.s("folderId", folderId);
-        i_2 list = new i_2();
-        list.r(attachment.getId());
-        queryVariables.q("attachmentsIdColl", list);
+    public final JsonObject buildDeleteAttachmentsBody(int folderId, Attachment attachment) {
+        JsonObject queryVariables = new JsonObject();
+        queryVariables.addProperty("folderId", folderId);
+        JsonArray list = new JsonArray();
+        list.add(attachment.getId());
+        queryVariables.add("attachmentsIdColl", list);
 
         return queryVariables;
     }
 
-    public final n_2 buildDeleteFolderBody(int folderId) {
-        n_2 queryVariables = new n_2();
+    public final JsonObject buildDeleteFolderBody(int folderId) {
+        JsonObject queryVariables = new JsonObject();
         // A batchId of 0 is treated as no batch and the key is left out.
         if (batchId != 0) {
-            queryVariables.s("batchId", batchId);
+            queryVariables.addProperty("batchId", batchId);
 
         }
         if (resourceType == 1) {
-            queryVariables.s("batchFreeResource", 1);
+            queryVariables.addProperty("batchFreeResource", 1);
         }
-        i_2 list = new i_2();
-        list.r(folderId);
-        queryVariables.q("folderIdColl", list);
+        JsonArray list = new JsonArray();
+        list.add(folderId);
+        queryVariables.add("folderIdColl", list);
 
         return queryVariables;
     }
@@ -298,32 +298,32 @@ public class StudyMaterialPresenter<V extends MultilevelFolderView> extends Base
      * This uses the batchId parameter, not the field. Each attachment becomes one entry with four
      * fields. An empty list still sends an empty collection.
      */
-    public final n_2 buildAddAttachmentsBody(int folderId, ArrayList<Attachment> list, int batchId) {
-        n_2 queryVariables = new n_2();
-        queryVariables.s("folderId", folderId);
+    public final JsonObject buildAddAttachmentsBody(int folderId, ArrayList<Attachment> list, int batchId) {
+        JsonObject queryVariables = new JsonObject();
+        queryVariables.addProperty("folderId", folderId);
         if (resourceType == 1) {
-            queryVariables.s("batchId", batchId);
-            queryVariables.s("batchFreeResource", 1);
+            queryVariables.addProperty("batchId", batchId);
+            queryVariables.addProperty("batchFreeResource", 1);
         }
 
-        i_2 projectionList = new i_2();
+        JsonArray projectionList = new JsonArray();
 
         for (Attachment attachment : list) {
-            n_2 queryVariables1 = new n_2();
-            queryVariables1.t("fileName", attachment.getFileName());
-            queryVariables1.t("format", attachment.getFormat());
-            queryVariables1.t("public_id", attachment.getPublic_id());
-            queryVariables1.t("url", attachment.getUrl());
+            JsonObject queryVariables1 = new JsonObject();
+            queryVariables1.addProperty("fileName", attachment.getFileName());
+            queryVariables1.addProperty("format", attachment.getFormat());
+            queryVariables1.addProperty("public_id", attachment.getPublic_id());
+            queryVariables1.addProperty("url", attachment.getUrl());
 
-            projectionList.q(queryVariables1);
+            projectionList.add(queryVariables1);
 
         }
         // The same entries are sent under "documents" for batch resources and "attachments"
         // otherwise, matching the endpoint chosen in addAttachments.
         if (resourceType == 1) {
-            queryVariables.q("documents", projectionList);
+            queryVariables.add("documents", projectionList);
         } else {
-            queryVariables.q("attachments", projectionList);
+            queryVariables.add("attachments", projectionList);
         }
 
         return queryVariables;

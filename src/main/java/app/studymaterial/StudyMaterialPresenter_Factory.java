@@ -17,11 +17,11 @@ public final class StudyMaterialPresenter_Factory<V extends MultilevelFolderView
 
   public final Provider<SchedulerProvider> schedulerProvider;
 
-  public final Provider<j.d.a0.a> compositeDisposableProvider;
+  public final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
   public StudyMaterialPresenter_Factory(Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<j.d.a0.a> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.schedulerProvider = schedulerProvider;
     this.compositeDisposableProvider = compositeDisposableProvider;
@@ -35,7 +35,7 @@ public final class StudyMaterialPresenter_Factory<V extends MultilevelFolderView
   public static <V extends MultilevelFolderView> StudyMaterialPresenter_Factory<V> create(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<j.d.a0.a> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     return new StudyMaterialPresenter_Factory<V>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
   }
 
@@ -44,7 +44,7 @@ public final class StudyMaterialPresenter_Factory<V extends MultilevelFolderView
    */
   public static <V extends MultilevelFolderView> StudyMaterialPresenter<V> newInstance(
       DataManager dataManager, SchedulerProvider schedulerProvider,
-      j.d.a0.a compositeDisposable) {
+      io.reactivex.disposables.CompositeDisposable compositeDisposable) {
     return new StudyMaterialPresenter<V>(dataManager, schedulerProvider, compositeDisposable);
   }
 }

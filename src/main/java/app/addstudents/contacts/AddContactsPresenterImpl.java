@@ -50,7 +50,7 @@ public class AddContactsPresenterImpl<V extends AddContactsView> extends BasePre
         getMvpView().showProgress();
         // The disposable is added to the shared composite so the request can be cancelled with the
         // presenter; the body drops contacts with unusable numbers before sending.
-        getCompositeDisposable().b(getDataManager().addBatchStudent(getDataManager().getStoredSecret(),
+        getCompositeDisposable().add(getDataManager().addBatchStudent(getDataManager().getStoredSecret(),
                         getMvpView().getBatchId(), buildStudentContactsBody(contactList))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -156,7 +156,7 @@ public class AddContactsPresenterImpl<V extends AddContactsView> extends BasePre
     @Override
     public void addParentFromContact(ContactModel contact, int studentId) {
         getMvpView().showProgress();
-        getCompositeDisposable().b(getDataManager().addStudentParent(getDataManager().getStoredSecret(),
+        getCompositeDisposable().add(getDataManager().addStudentParent(getDataManager().getStoredSecret(),
                         buildContactBody(contact), studentId)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -238,7 +238,7 @@ public class AddContactsPresenterImpl<V extends AddContactsView> extends BasePre
     public void addFacultiesFromContacts(ArrayList<ContactModel> models, int courseId) {
         getMvpView().showProgress();
         // Sends the same 12-digit format as the student body, keyed as tutorContacts.
-        getCompositeDisposable().b(getDataManager().addBatchCoowners(getDataManager().getStoredSecret(),
+        getCompositeDisposable().add(getDataManager().addBatchCoowners(getDataManager().getStoredSecret(),
                         getMvpView().getBatchId(), buildTutorContactsBody(models))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -420,7 +420,7 @@ public class AddContactsPresenterImpl<V extends AddContactsView> extends BasePre
         getMvpView().showProgress();
         // Enquiry caretakers use the same tutorContacts body as fee caretakers but a different
         // endpoint and completion callback.
-        getCompositeDisposable().b(getDataManager().assignEnquiryCaretakers(getDataManager().getStoredSecret(),
+        getCompositeDisposable().add(getDataManager().assignEnquiryCaretakers(getDataManager().getStoredSecret(),
                         buildCaretakerContactsBody(contactList))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -488,7 +488,7 @@ public class AddContactsPresenterImpl<V extends AddContactsView> extends BasePre
     @Override
     public void addCaretakersFromContacts(ArrayList<ContactModel> contactList) {
         getMvpView().showProgress();
-        getCompositeDisposable().b(getDataManager().addFeeCaretaker(getDataManager().getStoredSecret(),
+        getCompositeDisposable().add(getDataManager().addFeeCaretaker(getDataManager().getStoredSecret(),
                         buildCaretakerContactsBody(contactList))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -591,7 +591,7 @@ public class AddContactsPresenterImpl<V extends AddContactsView> extends BasePre
         getMvpView().showProgress();
         // Uses the course id rather than the view's batch id, with the same body as batch
         // co-owners.
-        getCompositeDisposable().b(getDataManager().addCourseCoowner(getDataManager().getStoredSecret()
+        getCompositeDisposable().add(getDataManager().addCourseCoowner(getDataManager().getStoredSecret()
                         , courseid, buildTutorContactsBody(contactModels))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui()).subscribe(

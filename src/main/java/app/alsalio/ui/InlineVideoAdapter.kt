@@ -24,8 +24,8 @@ import ads.config.PlayStateEvent
 import ads.config.SeekEvent
 import f.o.a.r.FullscreenHandler
 import f.o.a.v.g.PlaylistItem
-import j.d.a0.CompositeDisposable
-import j.d.a0.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 /**

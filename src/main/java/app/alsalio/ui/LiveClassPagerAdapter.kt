@@ -15,7 +15,7 @@ import app.chat.enums.DeeplinkRouter
 import app.chat.enums.ErrorLogger
 import app.chat.enums.ViewUtils
 import app.wellenia.presenter.WelleNiaView
-import c.g0.a.PagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import app.data.model.wellenia.LiveClassResponse
 import app.data.model.videostore.course.Label
 import co.thanos.ykzsw.R

@@ -163,7 +163,7 @@ object AppActionTracker {
             // been logged and recorded as the last action.
             AnalyticsManager.getInstance().getAnalyticsClient(context)
                     ?.M4(screen, map)
-            s.a.a.e("CLEVERTAP Logged $screen --> $map")
+            timber.log.Timber.i("CLEVERTAP Logged $screen --> $map")
         } catch (e: Exception) {
 
         }

@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import co.thanos.ykzsw.R
 
-import f.k.t.g_2
+import com.facebook.appevents.AppEventsLogger
 
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -13,8 +13,8 @@ import javax.inject.Singleton
 @Singleton
 class FacebookEventHelper @Inject constructor() {
 
-    fun getLogger(context: Context): g_2 {
-        val logger = g_2.i(context)
+    fun getLogger(context: Context): AppEventsLogger {
+        val logger = AppEventsLogger.newLogger(context)
         return logger
     }
 

@@ -27,11 +27,11 @@ object FacebookEvents {
             if (CoachingApplication.facebookEnabled) {
                 val logger = helper.getLogger(context)
                 if (params != null) {
-                    logger.h(eventName, helper.addUserParams(context, params))
+                    logger.logEvent(eventName, helper.addUserParams(context, params))
                 } else {
                     // A missing bundle is replaced so user parameters are still attached.
                     val params = Bundle()
-                    logger.h(eventName, helper.addUserParams(context, params))
+                    logger.logEvent(eventName, helper.addUserParams(context, params))
                 }
             }
         } catch (e: Exception) {

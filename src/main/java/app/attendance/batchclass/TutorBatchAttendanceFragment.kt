@@ -84,12 +84,12 @@ class TutorBatchAttendanceFragment : BaseFragment(), ClassEventsMvpView {
     private var hasStudents = true
     private var searchQuery: String? = ""
     private var needsRefresh = false
-    private var searchDisposable: j.d.a0.b? = null
-    private var debounceDisposable: j.d.a0.a? = null
+    private var searchDisposable: io.reactivex.disposables.Disposable? = null
+    private var debounceDisposable: io.reactivex.disposables.CompositeDisposable? = null
 
     @Inject
     lateinit var presenter: ClassEventsMvpPresenter<ClassEventsMvpView>
-    var searchSubject: j.d.i0.a<String>? = null
+    var searchSubject: io.reactivex.subjects.PublishSubject<String>? = null
 
     private var datesChanged = false
 
@@ -521,7 +521,7 @@ class TutorBatchAttendanceFragment : BaseFragment(), ClassEventsMvpView {
 
     // Listens on the app event bus for changes that need a reload.
     fun subscribeToEvents() {
-        searchDisposable = j.d.a0.a()
+        searchDisposable = io.reactivex.disposables.CompositeDisposable()
         val app: CoachingApplication = requireActivity().applicationContext as CoachingApplication
         // Only EventsRefreshEvent and DatesRefreshEvent are acted on, and only by setting flags
         // that onResume consumes. Other events are ignored.
@@ -600,13 +600,13 @@ class TutorBatchAttendanceFragment : BaseFragment(), ClassEventsMvpView {
             }
         }
 
-        searchSubject = j.d.i0.a.d()
-        debounceDisposable= j.d.a0.a()
+        searchSubject = io.reactivex.subjects.PublishSubject.create()
+        debounceDisposable= io.reactivex.disposables.CompositeDisposable()
         // The query is debounced by 750 ms, so only text that stays unchanged for 750 ms triggers
         // a fetch. For example, typing "math" quickly sends one request, not four.
-        val debounceSubscriber: j.d.a0.b = searchSubject!!.debounce(750L, TimeUnit.MILLISECONDS)
-            .subscribeOn(j.d.h0.a.b())
-            .observeOn(j.d.z.b.a.a())
+        val debounceSubscriber: io.reactivex.disposables.Disposable = searchSubject!!.debounce(750L, TimeUnit.MILLISECONDS)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ t ->
                 searchQuery = t?.trim()
                 val id: Int? = batchProvider?.getBatch()?.batchId
@@ -616,7 +616,7 @@ class TutorBatchAttendanceFragment : BaseFragment(), ClassEventsMvpView {
                 e.printStackTrace()
             })
 
-        debounceDisposable?.b(debounceSubscriber)
+        debounceDisposable?.add(debounceSubscriber)
         requireView().findViewById<SearchView>(R.id.search_view).setOnCloseListener(object : SearchView.OnCloseListener {
             override fun onClose(): Boolean {
                 requireView().findViewById<TextView>(R.id.tv_search).setVisibility(View.VISIBLE)

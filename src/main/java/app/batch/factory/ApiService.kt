@@ -2658,14 +2658,14 @@ interface ApiService {
     @PATCH("/fees/structure")
     fun updateFeeStructure(
             @Header("x-access-token") authToken: String,
-            @Body body: f.m.c.l_2,
+            @Body body: com.google.gson.JsonElement,
             @Query("tutorId") tutorId: Int?
     ): Observable<BaseResponseModel>
 
     @POST("/fees/structure")
     fun createFeeStructure(
             @Header("x-access-token") authToken: String,
-            @Body body: f.m.c.l_2,
+            @Body body: com.google.gson.JsonElement,
             @Query("tutorId") tutorId: Int?
     ): Observable<FeeStructurePostModel>
 

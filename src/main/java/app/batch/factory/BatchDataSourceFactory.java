@@ -1,11 +1,11 @@
 package app.batch.factory;
 
-import g.a.c_2;
+import dagger.internal.Factory;
 
 /**
  * Needs no inputs, so one shared factory instance serves every caller.
  */
-public final class BatchDataSourceFactory implements c_2<BatchDataSource> {
+public final class BatchDataSourceFactory implements Factory<BatchDataSource> {
     @Override
     public BatchDataSource get() {
         // Each call returns a new BatchDataSource; only the factory is shared.

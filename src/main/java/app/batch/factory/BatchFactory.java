@@ -1,13 +1,13 @@
 package app.batch.factory;
 
-import g.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds a new BatchRepository on every get call, so nothing is cached here.
  */
-public final class BatchFactory implements c_2<BatchRepository> {
+public final class BatchFactory implements Factory<BatchRepository> {
     public final Provider<BatchDataSource> provider;
 
     public BatchFactory(Provider<BatchDataSource> batchDatasourseFactory) {

@@ -203,8 +203,8 @@ import app.coupon.response.DeleteCouponResponse
 import app.prompt.model.PromptResponse
 import app.batch.factory.response.ApiResponse
 
-import f.m.c.l_2
-import f.m.c.n_2
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 
 import io.reactivex.Observable
 
@@ -230,7 +230,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
      */
     override fun deleteAttachments(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).deleteAttachments(
             token,
@@ -242,7 +242,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
      * Returns a retrofit2 Call from the h() accessor, not an Observable. Nothing is sent until
      * execute() or enqueue() is called. A Call can be run only once; use clone() to send it again.
      */
-    override fun postOfflineActivity(token: String?, param: n_2?): Call<OfflineActivityResponse> {
+    override fun postOfflineActivity(token: String?, param: JsonObject?): Call<OfflineActivityResponse> {
         return network.h().create(ApiService::class.java).postOfflineActivity(token, param)
     }
 
@@ -259,7 +259,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun markBatchAttendance(
         token: String?,
         courseId: Int,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).markBatchAttendance(
             token,
@@ -271,7 +271,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     /**
      * Takes no token, so it can be used before the user has signed in.
      */
-    override fun retryOtp(param: n_2?): Observable<GenerateOtp> {
+    override fun retryOtp(param: JsonObject?): Observable<GenerateOtp> {
         return network.c().create(ApiService::class.java).retryOtp(
             param
         )
@@ -337,7 +337,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
      * methods here use. The arguments must stay in that order.
      */
     override fun fetchShareCard(
-        bootVers: n_2?,
+        bootVers: JsonObject?,
         accessToken: String?
     ): Observable<ShareCardBaseResponseModel> {
         return network.f().create(ApiService::class.java).fetchShareCard(
@@ -396,7 +396,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun createDocument(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).createDocument(
             token,
@@ -406,7 +406,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun deleteDocuments(
         accessToken: String?,
-        jsonObject: n_2?
+        jsonObject: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).deleteDocuments(
             accessToken,
@@ -415,7 +415,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     }
 
     override fun fetchListingWithoutFilter(
-        bootVers: n_2?,
+        bootVers: JsonObject?,
         accessToken: String?
     ): Observable<ListingWithoutFilterBaseResponseModel> {
         return network.f().create(ApiService::class.java).fetchListingWithoutFilter(
@@ -426,7 +426,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun updateTutorEvent(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).updateTutorEvent(
             token,
@@ -436,7 +436,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun updateLiveSession(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<CreateLiveSessionResponseModel> {
         return network.c().create(ApiService::class.java).updateLiveSession(
             token,
@@ -446,7 +446,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun archiveBatches(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<ArchiveBatchesResponse> {
         return network.c().create(ApiService::class.java).archiveBatches(
             token,
@@ -456,7 +456,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun createBatch(
         token: String?,
-        param: n_2?,
+        param: JsonObject?,
         type: String?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).createBatch(
@@ -509,7 +509,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun addEnquiryActivity(
         token: String?,
         id: Int,
-        param: n_2?,
+        param: JsonObject?,
         limit: Int?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).addEnquiryActivity(
@@ -524,7 +524,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
      * Runs on the h() Call path, so the caller chooses whether it runs synchronously. That matters
      * when it is called from a place that cannot subscribe.
      */
-    override fun removeUserDevice(token: String?, param: n_2?): Call<BaseResponseModel> {
+    override fun removeUserDevice(token: String?, param: JsonObject?): Call<BaseResponseModel> {
         return network.h().create(ApiService::class.java).removeUserDevice(token, param)
     }
 
@@ -560,7 +560,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun updateCourseFeatureStatus(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).updateCourseFeatureStatus(
             token,
@@ -574,13 +574,13 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
      * exits. refreshAccessTokenObservable goes through c() as an Rx stream instead. Changing which
      * accessor serves either one changes which proxy sends the refresh.
      */
-    override fun refreshAccessToken(refreshToken: n_2?): Call<AuthTokenModel> {
+    override fun refreshAccessToken(refreshToken: JsonObject?): Call<AuthTokenModel> {
         return network.h().create(ApiService::class.java).refreshAccessToken(refreshToken)
     }
 
     override fun createStudentLiveSession(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<CreateLiveSessionResponseModel> {
         return network.c().create(ApiService::class.java).createStudentLiveSession(
             token,
@@ -594,7 +594,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun updateBatchAppDownloads(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).updateBatchAppDownloads(
             token,
@@ -605,7 +605,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     /**
      * Takes only the request body and no separate token argument, as the coupon fetches do.
      */
-    override fun fetchCouponRedemption(bootVers: n_2?): Observable<CouponRedemptionBaseModel> {
+    override fun fetchCouponRedemption(bootVers: JsonObject?): Observable<CouponRedemptionBaseModel> {
         return network.f().create(ApiService::class.java).fetchCouponRedemption(
             bootVers
         )
@@ -619,7 +619,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun searchStudents(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<SearchStudentModel> {
         return network.c().create(ApiService::class.java).searchStudents(
             token,
@@ -636,7 +636,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun updateProfile(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).updateProfile(
             token,
@@ -647,7 +647,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun updateFolder(
         token: String?,
         id: Int,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).updateFolder(
             token,
@@ -684,7 +684,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun addCourseToLibrary(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).addCourseToLibrary(
             token,
@@ -702,7 +702,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun fetchCouponBase(bootVers: n_2?): Observable<CouponBaseModel> {
+    override fun fetchCouponBase(bootVers: JsonObject?): Observable<CouponBaseModel> {
         return network.f().create(ApiService::class.java).fetchCouponBase(
             bootVers
         )
@@ -710,7 +710,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun updateFeeSettings(
         token: String?,
-        param: n_2?,
+        param: JsonObject?,
         limit: Int?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).updateFeeSettings(
@@ -721,10 +721,10 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     }
 
     /**
-     * The response type is n_2, the same type used for request bodies, so the caller receives the
+     * The response type is JsonObject, the same type used for request bodies, so the caller receives the
      * raw parsed structure rather than a typed model.
      */
-    override fun verifyUser(param: n_2?): Call<n_2> {
+    override fun verifyUser(param: JsonObject?): Call<JsonObject> {
         return network.h().create(ApiService::class.java).verifyUser(param)
     }
 
@@ -745,7 +745,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     }
 
     override fun fetchGamesCard(
-        bootVers: n_2?,
+        bootVers: JsonObject?,
         accessToken: String?
     ): Observable<GamesCardResposeModel> {
         return network.f().create(ApiService::class.java).fetchGamesCard(
@@ -788,7 +788,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun createConversation(
         key: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<CreateConversationResponse> {
         return network.d().create(ApiService::class.java).createConversation(
             key,
@@ -820,7 +820,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun startOnlineLiveSession(
         token: String?,
         id: Int,
-        param: n_2?
+        param: JsonObject?
     ): Observable<CreateOVLiveSessionResponseModel> {
         return network.c().create(ApiService::class.java).startOnlineLiveSession(
             token,
@@ -830,7 +830,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     }
 
     override fun fetchContinueCard(
-        bootVers: n_2?,
+        bootVers: JsonObject?,
         accessToken: String?
     ): Observable<ContinueBaseResponseModel> {
         return network.f().create(ApiService::class.java).fetchContinueCard(
@@ -841,7 +841,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun deleteVideos(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).deleteVideos(
             token,
@@ -850,7 +850,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     }
 
     override fun fetchShareCardFeed(
-        bootVers: n_2?,
+        bootVers: JsonObject?,
         accessToken: String?
     ): Observable<ShareCardBaseResponseModel> {
         return network.f().create(ApiService::class.java).fetchShareCardFeed(
@@ -859,7 +859,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun startTest(token: String?, param: n_2?): Observable<TestGetResponse> {
+    override fun startTest(token: String?, param: JsonObject?): Observable<TestGetResponse> {
         return network.e().create(ApiService::class.java).startTest(
             token,
             param
@@ -896,7 +896,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun updateBatchTestStats(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).updateBatchTestStats(
             token,
@@ -974,7 +974,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun updateLiveSchedule(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<CreateOVLiveSessionResponseModel> {
         return network.c().create(ApiService::class.java).updateLiveSchedule(
             token,
@@ -997,7 +997,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun recordFeePayment(
         token: String?,
-        param: n_2?,
+        param: JsonObject?,
         limit: Int?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).recordFeePayment(
@@ -1009,7 +1009,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun createScheduledLiveSession(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<CreateLiveSessionResponseModel> {
         return network.c().create(ApiService::class.java).createScheduledLiveSession(
             token,
@@ -1062,7 +1062,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     }
 
     override fun fetchInlineVideo(
-        bootVers: n_2?,
+        bootVers: JsonObject?,
         accessToken: String?
     ): Observable<InlineVideoResponseModel> {
         return network.f().create(ApiService::class.java).fetchInlineVideo(
@@ -1115,7 +1115,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
      */
     override fun getS3SignedUrl(
         token: String?,
-        jsonObject: n_2?
+        jsonObject: JsonObject?
     ): Call<UploadResponseModel> {
         return network.h().create(ApiService::class.java).getS3SignedUrl(token, jsonObject)
     }
@@ -1129,7 +1129,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun updateBatchTest(
         token: String?,
         id: Int,
-        param: n_2?
+        param: JsonObject?
     ): Observable<CreatedPracticeTestResponse> {
         return network.c().create(ApiService::class.java).updateBatchTest(
             token,
@@ -1147,7 +1147,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun mapCategory(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<CategoryPostResponseModel> {
         return network.c().create(ApiService::class.java).mapCategory(
             token,
@@ -1156,7 +1156,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     }
 
     override fun fetchStatsTiles(
-        bootVers: n_2?,
+        bootVers: JsonObject?,
         accessToken: String?
     ): Observable<StatsTilesResponseModel> {
         return network.f().create(ApiService::class.java).fetchStatsTiles(
@@ -1166,7 +1166,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     }
 
     override fun fetchEzCredCard(
-        bootVers: n_2?,
+        bootVers: JsonObject?,
         accessToken: String?
     ): Observable<EzCredCardResposeModel> {
         return network.f().create(ApiService::class.java).fetchEzCredCard(
@@ -1183,7 +1183,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun deleteVideoFolders(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).deleteVideoFolders(
             token, param
@@ -1193,7 +1193,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun updateNotification(
         accessToken: String?,
         id: Int,
-        bootVers: n_2?
+        bootVers: JsonObject?
     ): Call<BaseResponseModel> {
         return network.h().create(ApiService::class.java).updateNotification(
             accessToken, id, bootVers
@@ -1204,14 +1204,14 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         token: String?,
         id: String?,
         announcementId: Int?,
-        param: n_2?
+        param: JsonObject?
     ): Call<NoticeHistoryEditModel> {
         return network.h().create(ApiService::class.java).updateBatchAnnouncement(
             token, id, announcementId, param
         )
     }
 
-    override fun checkBatch(token: String?, id: String?): Observable<n_2> {
+    override fun checkBatch(token: String?, id: String?): Observable<JsonObject> {
         return network.c().create(ApiService::class.java).checkBatch(
             token, id
         )
@@ -1220,7 +1220,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun updateBatchTestInfo(
         token: String?,
         id: Int,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).updateBatchTestInfo(
             token,
@@ -1232,7 +1232,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun updateUserDetails(
         token: String?,
         id: Int,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).updateUserDetails(
             token,
@@ -1269,7 +1269,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun submitTestStats(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).submitTestStats(
             token,
@@ -1279,7 +1279,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun createBatchSubject(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<NameIdModel> {
         return network.c().create(ApiService::class.java).createBatchSubject(
             token,
@@ -1353,7 +1353,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
      * This is the Rx version of refreshAccessToken, and it goes through c(), not h(). Because it
      * is cold, subscribing twice sends two refresh requests.
      */
-    override fun refreshAccessTokenObservable(refreshToken: n_2?): Observable<AuthTokenModel> {
+    override fun refreshAccessTokenObservable(refreshToken: JsonObject?): Observable<AuthTokenModel> {
         return network.c().create(ApiService::class.java).refreshAccessTokenObservable(refreshToken)
     }
 
@@ -1363,7 +1363,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun updateGradeStats(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).updateGradeStats(
             token,
@@ -1391,7 +1391,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun subscribeCourseCart(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).subscribeCourseCart(
             token,
@@ -1399,7 +1399,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun addFeeCaretaker(token: String?, param: n_2?): Observable<AddFacultyContactsModel> {
+    override fun addFeeCaretaker(token: String?, param: JsonObject?): Observable<AddFacultyContactsModel> {
         return network.c().create(ApiService::class.java).addFeeCaretaker(
             token, param
         )
@@ -1408,7 +1408,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun deleteBatchResources(
         token: String?,
         batchCode: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).deleteBatchResources(
             token, batchCode, param
@@ -1428,7 +1428,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun updateVideoFolder(
         token: String?,
         id: Int,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).updateVideoFolder(
             token, id, param
@@ -1437,7 +1437,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun updateAttendanceRemarks(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).updateAttendanceRemarks(
             token, param
@@ -1445,7 +1445,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     }
 
     override fun fetchPaymentCarousel(
-        bootVers: n_2?,
+        bootVers: JsonObject?,
         accessToken: String?
     ): Observable<PaymentCarouselBaseResponseModel> {
         return network.f().create(ApiService::class.java).fetchPaymentCarousel(
@@ -1459,12 +1459,12 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun fetchStoreTabs(bootVers: n_2?): Observable<FetchStoreTabsResponseModel> {
+    override fun fetchStoreTabs(bootVers: JsonObject?): Observable<FetchStoreTabsResponseModel> {
         return network.f().create(ApiService::class.java).fetchStoreTabs(bootVers)
     }
 
     override fun fetchCarouselFeaturedCard(
-        bootVers: n_2?,
+        bootVers: JsonObject?,
         accessToken: String?
     ): Observable<CarouselFeaturedCardBaseResponseModel> {
         return network.f().create(ApiService::class.java).fetchCarouselFeaturedCard(
@@ -1473,7 +1473,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     }
 
     override fun fetchFeedbackCard(
-        bootVers: n_2?,
+        bootVers: JsonObject?,
         accessToken: String?
     ): Observable<FeedbackBaseResponseModel> {
         return network.f().create(ApiService::class.java).fetchFeedbackCard(
@@ -1497,7 +1497,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun createBatchFolder(
         id: String?,
         accessToken: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).createBatchFolder(
             id, accessToken, param
@@ -1507,7 +1507,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     /**
      * Sends without a token argument.
      */
-    override fun createLead(param: n_2?): Observable<BaseResponseModel> {
+    override fun createLead(param: JsonObject?): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).createLead(param)
     }
 
@@ -1537,7 +1537,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun getUserDetails(token: String?): Observable<n_2> {
+    override fun getUserDetails(token: String?): Observable<JsonObject> {
         return network.c().create(ApiService::class.java).getUserDetails(token)
     }
 
@@ -1572,7 +1572,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun registerTutor(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).registerTutor(
             token, param
@@ -1582,7 +1582,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun addBatchCoowner(
         token: String?,
         batchCode: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<AddCoownerResponseV2> {
         return network.c().create(ApiService::class.java).addBatchCoowner(token, batchCode, param)
     }
@@ -1612,7 +1612,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun bulkApproveHomework(
         token: String?,
         id: Int,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).bulkApproveHomework(
             token, id, param
@@ -1628,7 +1628,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun evaluateTest(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<SubmitTestResponse> {
         return network.e().create(ApiService::class.java).evaluateTest(
             token, param
@@ -1637,7 +1637,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun getSmsLength(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<SmsCountModel> {
         return network.c().create(ApiService::class.java).getSmsLength(token, param)
     }
@@ -1645,7 +1645,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun updateEnquiry(
         token: String?,
         id: Int,
-        param: n_2?,
+        param: JsonObject?,
         padding: Int?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).updateEnquiry(
@@ -1657,7 +1657,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         token: String?,
         id: Int,
         limit: Int?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).sendEnquiryMessage(
             token, id, limit, param
@@ -1688,7 +1688,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun fetchCards(bootVers: n_2?): Observable<FetchCardsResponseModel> {
+    override fun fetchCards(bootVers: JsonObject?): Observable<FetchCardsResponseModel> {
         return network.f().create(ApiService::class.java).fetchCards(bootVers)
     }
 
@@ -1721,7 +1721,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun createTutorCourse(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<NameIdModelV1> {
         return network.c().create(ApiService::class.java).createTutorCourse(
             token, param
@@ -1737,7 +1737,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     /**
      * Takes no token parameter, unlike getS3SignedUrl.
      */
-    override fun getS3SignedProfileUrl(bootVers: n_2?): Call<UploadResponseModelProfile> {
+    override fun getS3SignedProfileUrl(bootVers: JsonObject?): Call<UploadResponseModelProfile> {
         return network.h().create(ApiService::class.java).getS3SignedProfileUrl(bootVers)
     }
 
@@ -1770,21 +1770,21 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun addParentStudent(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).addParentStudent(
             token, param
         )
     }
 
-    override fun fetchCouponListing(bootVers: n_2?): Observable<CouponListingBaseModel> {
+    override fun fetchCouponListing(bootVers: JsonObject?): Observable<CouponListingBaseModel> {
         return network.f().create(ApiService::class.java).fetchCouponListing(bootVers)
     }
 
     override fun updateCourseCoowner(
         token: String?,
         id: Int,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).updateCourseCoowner(
             token, id, param
@@ -1793,7 +1793,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun createBatchTest(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<CreateTestOkModel> {
         return network.c().create(ApiService::class.java).createBatchTest(
             token, param
@@ -1805,7 +1805,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
      */
     override fun updateSubscriberActivity(
         fileUrl: String?,
-        jsonObject: n_2?
+        jsonObject: JsonObject?
     ): Call<SubscriberUpdateResponse> {
         return network.h().create(ApiService::class.java).updateSubscriberActivity(
             fileUrl, jsonObject
@@ -1834,7 +1834,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun trackUserEvent(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Call<BaseResponseModel> {
         return network.h().create(ApiService::class.java).trackUserEvent(
             token, param
@@ -1866,13 +1866,13 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun fetchCardData(bootVers: n_2?): Observable<StudentsResponse> {
+    override fun fetchCardData(bootVers: JsonObject?): Observable<StudentsResponse> {
         return network.f().create(ApiService::class.java).fetchCardData(bootVers)
     }
 
     override fun createFolder(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Call<BaseResponseModel> {
         return network.h().create(ApiService::class.java).createFolder(
             token, param
@@ -1882,7 +1882,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun resubmitHomework(
         token: String?,
         id: Int,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).resubmitHomework(
             token, id, param
@@ -1919,19 +1919,19 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun deleteBatchCoowner(
         token: String?,
         batchCode: Int,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).deleteBatchCoowner(token, batchCode, param)
     }
 
-    override fun fetchCouponHistory(bootVers: n_2?): Observable<CouponHistoryBaseModel> {
+    override fun fetchCouponHistory(bootVers: JsonObject?): Observable<CouponHistoryBaseModel> {
         return network.f().create(ApiService::class.java).fetchCouponHistory(bootVers)
     }
 
     override fun updateNotificationStatus(
         token: String?,
         id: Int,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).updateNotificationStatus(
             token, id, param
@@ -1941,7 +1941,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun updateEnquiryDetails(
         token: String?,
         id: Int,
-        param: n_2?,
+        param: JsonObject?,
         lp: Int?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).updateEnquiryDetails(
@@ -1974,14 +1974,14 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun editHomework(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Call<BaseResponseModel> {
         return network.h().create(ApiService::class.java).editHomework(token, param)
     }
 
     override fun notifyRecommendedCourse(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).notifyRecommendedCourse(
             token, param
@@ -2013,7 +2013,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         return network.c().create(ApiService::class.java).verifyDevice(bearerToken, data)
     }
 
-    override fun addVideo(token: String?, param: n_2?): Observable<AddBatchVideoResponseModel> {
+    override fun addVideo(token: String?, param: JsonObject?): Observable<AddBatchVideoResponseModel> {
         return network.c().create(ApiService::class.java).addVideo(token, param)
     }
 
@@ -2045,7 +2045,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun addCourseAnnouncement(
         token: String?,
         id: Int,
-        param: n_2?
+        param: JsonObject?
     ): Call<BaseResponseModel> {
         return network.h().create(ApiService::class.java).addCourseAnnouncement(
             token, id, param
@@ -2054,13 +2054,13 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun updateZoomProfile(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).updateZoomProfile(token, param)
     }
 
     override fun fetchCarouselCardsWithText(
-        bootVers: n_2?,
+        bootVers: JsonObject?,
         accessToken: String?
     ): Observable<CarouselCardsWithTextBaseResponseModel> {
         return network.f().create(ApiService::class.java).fetchCarouselCardsWithText(
@@ -2070,7 +2070,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     }
 
     /**
-     * Takes an org.json JSONObject rather than n_2, so the request body is serialized from a
+     * Takes an org.json JSONObject rather than JsonObject, so the request body is serialized from a
      * different type than the other endpoints use.
      */
     override fun sendYoutubeSubscriberActivity(
@@ -2121,7 +2121,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun generateOtp(param: n_2?): Observable<GenerateOtp> {
+    override fun generateOtp(param: JsonObject?): Observable<GenerateOtp> {
         return network.c().create(ApiService::class.java).generateOtp(param)
     }
 
@@ -2138,12 +2138,12 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun editCourse(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).editCourse(token, param)
     }
 
-    override fun fetchBCard(bootVers: n_2?): Observable<CouponResponse> {
+    override fun fetchBCard(bootVers: JsonObject?): Observable<CouponResponse> {
         return network.f().create(ApiService::class.java).fetchBCard(bootVers)
     }
 
@@ -2158,11 +2158,11 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     }
 
     /**
-     * The request body here is of type l_2, not n_2. createFeeStructure also uses l_2.
+     * The request body here is of type JsonElement, not JsonObject. createFeeStructure also uses JsonElement.
      */
     override fun updateFeeStructure(
         token: String?,
-        param: l_2?,
+        param: JsonElement?,
         limit: Int?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).updateFeeStructure(
@@ -2175,7 +2175,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun addBatchStudent(
         token: String?,
         batchCode: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<AddStudentErrorModel> {
         return network.c().create(ApiService::class.java).addBatchStudent(
             token,
@@ -2184,12 +2184,12 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun applyCourseCoupon(bootVers: n_2?): Observable<CourseCouponApplyModel> {
+    override fun applyCourseCoupon(bootVers: JsonObject?): Observable<CourseCouponApplyModel> {
         return network.f().create(ApiService::class.java).applyCourseCoupon(bootVers)
     }
 
     override fun fetchLiveClassesNew(
-        bootVers: n_2?,
+        bootVers: JsonObject?,
         accessToken: String?
     ): Observable<LiveClassesNewResponseModel> {
         return network.f().create(ApiService::class.java).fetchLiveClassesNew(
@@ -2216,7 +2216,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         token: String?,
         id: String?,
         folderId: Int,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).updateBatchResourceFolder(
             token,
@@ -2232,7 +2232,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun fetchCouponStudent(bootVers: n_2?): Observable<CouponStudentBaseModel> {
+    override fun fetchCouponStudent(bootVers: JsonObject?): Observable<CouponStudentBaseModel> {
         return network.f().create(ApiService::class.java).fetchCouponStudent(bootVers)
     }
 
@@ -2253,7 +2253,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     }
 
     override fun fetchInfoCard(
-        bootVers: n_2?,
+        bootVers: JsonObject?,
         accessToken: String?
     ): Observable<InfoBaseResponseModel> {
         return network.f().create(ApiService::class.java).fetchInfoCard(
@@ -2263,7 +2263,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     }
 
     override fun fetchStaggeredText(
-        bootVers: n_2?,
+        bootVers: JsonObject?,
         accessToken: String?
     ): Observable<StaggeredTextBaseResponseModel> {
         return network.f().create(ApiService::class.java).fetchStaggeredText(
@@ -2272,7 +2272,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun fetchDetailCardA(bootVers: n_2?): Observable<DeleteCouponResponse> {
+    override fun fetchDetailCardA(bootVers: JsonObject?): Observable<DeleteCouponResponse> {
         return network.f().create(ApiService::class.java).fetchDetailCardA(
             bootVers
         )
@@ -2280,7 +2280,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun createLiveSession(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<CreateLiveSessionResponseModel> {
         return network.c().create(ApiService::class.java).createLiveSession(
             token,
@@ -2289,7 +2289,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     }
 
     override fun fetchOnboardingProcess(
-        bootVers: n_2?,
+        bootVers: JsonObject?,
         accessToken: String?
     ): Observable<OnboardingProcessModel> {
         return network.f().create(ApiService::class.java).fetchOnboardingProcess(
@@ -2326,7 +2326,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun postCourseEvent(
         token: String?,
         id: Int?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).postCourseEvent(
             token,
@@ -2337,7 +2337,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun updateCourseLike(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<LikeResponseModel> {
         return network.c().create(ApiService::class.java).updateCourseLike(
             token,
@@ -2410,7 +2410,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun rechargeLiveVideo(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).rechargeLiveVideo(
             token,
@@ -2431,7 +2431,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     }
 
     override fun fetchSafetyNetCard(
-        bootVers: n_2?,
+        bootVers: JsonObject?,
         accessToken: String?
     ): Observable<SafetyNetBaseResponseModel> {
         return network.f().create(ApiService::class.java).fetchSafetyNetCard(
@@ -2453,7 +2453,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun completeHomework(
         token: String?,
         id: Int,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).completeHomework(
             token,
@@ -2465,7 +2465,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun updateBatchRequests(
         token: String?,
         batchCode: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).updateBatchRequests(
             token,
@@ -2502,7 +2502,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun fetchCouponBaseDetails(bootVers: n_2?): Observable<CouponBaseModel> {
+    override fun fetchCouponBaseDetails(bootVers: JsonObject?): Observable<CouponBaseModel> {
         return network.f().create(ApiService::class.java).fetchCouponBaseDetails(bootVers)
     }
 
@@ -2510,7 +2510,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         token: String?,
         id: Int,
         activityId: Int,
-        param: n_2?,
+        param: JsonObject?,
         lp: Int?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).updateEnquiryActivity(
@@ -2529,7 +2529,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     }
 
     override fun fetchCourseFeedbackCard(
-        bootVers: n_2?,
+        bootVers: JsonObject?,
         accessToken: String?
     ): Observable<CourseFeedbackBaseResponseModel> {
         return network.f().create(ApiService::class.java).fetchCourseFeedbackCard(
@@ -2570,7 +2570,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun assignFeeCaretaker(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).assignFeeCaretaker(
             token,
@@ -2580,7 +2580,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun updateChatParticipants(
         key: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.d().create(ApiService::class.java).updateChatParticipants(
             key,
@@ -2590,7 +2590,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun createSubcategory(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<NameIdModel> {
         return network.c().create(ApiService::class.java).createSubcategory(
             token,
@@ -2598,7 +2598,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun fetchDynamicCard(bootVers: n_2?): Observable<ValidateCouponResponse> {
+    override fun fetchDynamicCard(bootVers: JsonObject?): Observable<ValidateCouponResponse> {
         return network.f().create(ApiService::class.java).fetchDynamicCard(bootVers)
     }
 
@@ -2615,7 +2615,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun updateHomework(
         token: String?,
         id: Int,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).updateHomework(
             token,
@@ -2638,7 +2638,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun createFeeStructure(
         token: String?,
-        param: l_2?,
+        param: JsonElement?,
         limit: Int?
     ): Observable<FeeStructurePostModel> {
         return network.c().create(ApiService::class.java).createFeeStructure(
@@ -2664,7 +2664,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun createStoreDeeplink(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).createStoreDeeplink(
             token,
@@ -2700,7 +2700,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         token: String?,
         id: Int,
         assignmentId: Int,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).updateHomeworkStatus(
             token,
@@ -2712,7 +2712,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun updateBatchClass(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).updateBatchClass(
             token,
@@ -2727,7 +2727,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     }
 
     override fun fetchTextList(
-        bootVers: n_2?,
+        bootVers: JsonObject?,
         accessToken: String?
     ): Observable<TextListBaseResponseModel> {
         return network.f().create(ApiService::class.java).fetchTextList(
@@ -2745,7 +2745,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun updateChatMessage(
         key: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.d().create(ApiService::class.java).updateChatMessage(key, param)
     }
@@ -2764,7 +2764,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun sendTutorBroadcast(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).sendTutorBroadcast(
             token, param
@@ -2773,7 +2773,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun updateUserSettings(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).updateUserSettings(
             token,
@@ -2783,7 +2783,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun updateBatchTabs(
         token: String?,
-        param: n_2?,
+        param: JsonObject?,
         id: String?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).updateBatchTabs(token, param, id)
@@ -2792,7 +2792,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun createHomework(
         token: String?,
         id: Int,
-        param: n_2?
+        param: JsonObject?
     ): Observable<CreateHomeworkResponseModel> {
         return network.c().create(ApiService::class.java).createHomework(token, id, param)
     }
@@ -2801,14 +2801,14 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
      * Takes no token, like the other login and registration calls (generateOtp, registerUser,
      * verifyUserObservable).
      */
-    override fun guestLogin(bootVers: n_2?): Observable<n_2> {
+    override fun guestLogin(bootVers: JsonObject?): Observable<JsonObject> {
         return network.c().create(ApiService::class.java).guestLogin(bootVers)
     }
 
     override fun addStudyMaterial(
         token: String?,
         batchCode: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).addStudyMaterial(
             token,
@@ -2863,7 +2863,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun addCourseToCart(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<CartResponseModel> {
         return network.c().create(ApiService::class.java).addCourseToCart(
             token,
@@ -2887,7 +2887,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         token: String?,
         id: Int,
         announcementId: Int,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).updateCourseAnnouncement(
             token,
@@ -2899,7 +2899,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun createNotification(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Call<BaseResponseModel> {
         return network.h().create(ApiService::class.java).createNotification(
             token,
@@ -2907,34 +2907,34 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun fetchDetailCardB(bootVers: n_2?): Observable<DeleteCouponResponse> {
+    override fun fetchDetailCardB(bootVers: JsonObject?): Observable<DeleteCouponResponse> {
         return network.f().create(ApiService::class.java).fetchDetailCardB(bootVers)
     }
 
     override fun createPracticeTest(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<CreatedPracticeTestResponse> {
         return network.c().create(ApiService::class.java).createPracticeTest(token, param)
     }
 
     override fun updateConversation(
         key: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.d().create(ApiService::class.java).updateConversation(key, param)
     }
 
     override fun addEnquiryCaretakers(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).addEnquiryCaretakers(token, param)
     }
 
     override fun createOnlineLiveSession(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<CreateOVLiveSessionResponseModel> {
         return network.c().create(ApiService::class.java).createOnlineLiveSession(token, param)
     }
@@ -2953,7 +2953,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun addEnquiryCaretaker(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).addEnquiryCaretaker(
             token,
@@ -3010,7 +3010,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun addCourseCoowner(
         token: String?,
         id: Int,
-        param: n_2?
+        param: JsonObject?
     ): Observable<FacultyAddedResponseModel> {
         return network.c().create(ApiService::class.java).addCourseCoowner(
             token,
@@ -3033,7 +3033,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun deleteFolders(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).deleteFolders(
             token,
@@ -3043,13 +3043,13 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun createFeeRecord(
         token: String?,
-        param: n_2?,
+        param: JsonObject?,
         limit: Int?
     ): Observable<PromptResponse> {
         return network.c().create(ApiService::class.java).createFeeRecord(token, param, limit)
     }
 
-    override fun fetchDetailCardC(bootVers: n_2?): Observable<DeleteCouponResponse> {
+    override fun fetchDetailCardC(bootVers: JsonObject?): Observable<DeleteCouponResponse> {
         return network.f().create(ApiService::class.java).fetchDetailCardC(bootVers)
     }
 
@@ -3085,7 +3085,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         return network.c().create(ApiService::class.java).callEndpoint(token)
     }
 
-    override fun fetchStoreTabsList(bootVers: n_2?): Observable<FetchStoreTabsResponseModel> {
+    override fun fetchStoreTabsList(bootVers: JsonObject?): Observable<FetchStoreTabsResponseModel> {
         return network.f().create(ApiService::class.java).fetchStoreTabsList(bootVers)
     }
 
@@ -3097,7 +3097,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         return network.c().create(ApiService::class.java).getFeeRecord(token, id, limit)
     }
 
-    override fun fetchDetailCardD(bootVers: n_2?): Observable<DeleteCouponResponse> {
+    override fun fetchDetailCardD(bootVers: JsonObject?): Observable<DeleteCouponResponse> {
         return network.f().create(ApiService::class.java).fetchDetailCardD(bootVers)
     }
 
@@ -3119,7 +3119,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         token: String?,
         id: String?,
         resourceId: Int,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).updateBatchResource(
             token,
@@ -3168,7 +3168,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     }
 
     override fun fetchShareCardPromo(
-        bootVers: n_2?,
+        bootVers: JsonObject?,
         accessToken: String?
     ): Observable<ShareCardBaseResponseModel> {
         return network.f().create(ApiService::class.java).fetchShareCardPromo(
@@ -3179,7 +3179,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun registerUserDevice(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).registerUserDevice(
             token,
@@ -3189,7 +3189,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun postEnquiryMessage(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).postEnquiryMessage(
             token,
@@ -3219,14 +3219,14 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun updateTutorProfile(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).updateTutorProfile(token, param)
     }
 
     override fun unregisterUserDevice(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).unregisterUserDevice(
             token,
@@ -3246,20 +3246,20 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     }
 
     override fun fetchStatsCard(
-        bootVers: n_2?,
+        bootVers: JsonObject?,
         accessToken: String?
     ): Observable<StatsCardBaseResponseModel> {
         return network.f().create(ApiService::class.java).fetchStatsCard(bootVers, accessToken)
     }
 
     override fun fetchKycVideoCard(
-        bootVers: n_2?,
+        bootVers: JsonObject?,
         accessToken: String?
     ): Observable<KycVideoCardResposeModel> {
         return network.f().create(ApiService::class.java).fetchKycVideoCard(bootVers, accessToken)
     }
 
-    override fun addTag(token: String?, param: n_2?): Observable<NewAddedTagModel> {
+    override fun addTag(token: String?, param: JsonObject?): Observable<NewAddedTagModel> {
         return network.c().create(ApiService::class.java).addTag(
             token,
             param
@@ -3306,21 +3306,21 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun createAttachment(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).createAttachment(token, param)
     }
 
     override fun createEzCreditLead(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<CreateLeadResponse> {
         return network.c().create(ApiService::class.java).createEzCreditLead(token, param)
     }
 
     override fun addStudentParent(
         token: String?,
-        param: n_2?,
+        param: JsonObject?,
         courseId: Int
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).addStudentParent(token, param, courseId)
@@ -3346,13 +3346,13 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun updateCoursePublishStatus(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<PublishUnpublishResponseModel> {
         return network.c().create(ApiService::class.java).updateCoursePublishStatus(token, param)
     }
 
     override fun fetchAlsaLioCard(
-        bootVers: n_2?,
+        bootVers: JsonObject?,
         accessToken: String?
     ): Observable<AlsaLioCardBaseResponseModel> {
         return network.f().create(ApiService::class.java).fetchAlsaLioCard(
@@ -3364,7 +3364,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun addBatchResource(
         token: String?,
         id: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<AddBatchVideoResponseModel> {
         return network.c().create(ApiService::class.java).addBatchResource(token, id, param)
     }
@@ -3398,7 +3398,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun updateBatchAttendance(
         token: String?,
         studentId: Int,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).updateBatchAttendance(
             token,
@@ -3409,7 +3409,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun patchFeeSettings(
         token: String?,
-        param: n_2?,
+        param: JsonObject?,
         limit: Int?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).patchFeeSettings(
@@ -3451,11 +3451,11 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun verifyUserObservable(bootVers: n_2?): Observable<n_2> {
+    override fun verifyUserObservable(bootVers: JsonObject?): Observable<JsonObject> {
         return network.c().create(ApiService::class.java).verifyUserObservable(bootVers)
     }
 
-    override fun fetchDetailCardE(bootVers: n_2?): Observable<DeleteCouponResponse> {
+    override fun fetchDetailCardE(bootVers: JsonObject?): Observable<DeleteCouponResponse> {
         return network.f().create(ApiService::class.java).fetchDetailCardE(bootVers)
     }
 
@@ -3485,7 +3485,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun updateTestStats(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).updateTestStats(token, param)
     }
@@ -3498,7 +3498,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun createLiveSessionForStudent(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<GetExistingSessionResponseModel> {
         return network.c().create(ApiService::class.java).createLiveSessionForStudent(token, param)
     }
@@ -3553,7 +3553,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun changeStudentBatchStatus(
         accessToken: String?,
-        bootVers: n_2?
+        bootVers: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).changeStudentBatchStatus(
             accessToken,
@@ -3583,7 +3583,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         token: String?,
         id: String?,
         contentId: Int,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).updateBatchContent(
             token,
@@ -3596,7 +3596,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun createMultilevelFolder(
         token: String?,
         id: Int,
-        bootVers: n_2?
+        bootVers: JsonObject?
     ): Observable<MultilevelFolderResponse> {
         return network.c().create(ApiService::class.java).createMultilevelFolder(
             token,
@@ -3606,7 +3606,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     }
 
     override fun fetchLiveClassesMain(
-        bootVers: n_2?,
+        bootVers: JsonObject?,
         accessToken: String?
     ): Observable<LiveClassesMainResponseModel> {
         return network.f().create(ApiService::class.java).fetchLiveClassesMain(
@@ -3622,7 +3622,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun addBatchCoowners(
         token: String?,
         batchCode: String?,
-        bootVers: n_2?
+        bootVers: JsonObject?
     ): Observable<AddFacultyContactsModel> {
         return network.c().create(ApiService::class.java).addBatchCoowners(
             token,
@@ -3640,7 +3640,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun createEnquiry(
         token: String?,
-        param: n_2?,
+        param: JsonObject?,
         salesforceId: Int?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).createEnquiry(
@@ -3670,7 +3670,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun fetchCourseCoupons(bootVers: n_2?): Observable<CourseCouponsModel> {
+    override fun fetchCourseCoupons(bootVers: JsonObject?): Observable<CourseCouponsModel> {
         return network.f().create(ApiService::class.java).fetchCourseCoupons(bootVers)
     }
 
@@ -3694,7 +3694,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun updateFeeRecord(
         token: String?,
-        bootVers: n_2?,
+        bootVers: JsonObject?,
         feeId: Int?
     ): Observable<PromptResponse> {
         return network.c().create(ApiService::class.java).updateFeeRecord(
@@ -3705,7 +3705,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     }
 
     override fun fetchCarouselCardNew(
-        bootVers: n_2?,
+        bootVers: JsonObject?,
         accessToken: String?
     ): Observable<CarouselCardNewResponse> {
         return network.f().create(ApiService::class.java).fetchCarouselCardNew(
@@ -3720,7 +3720,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun postNotification(
         token: String?,
-        bootVers: n_2?
+        bootVers: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).postNotification(token, bootVers)
     }
@@ -3728,12 +3728,12 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun editBatch(
         token: String?,
         batchCode: String?,
-        bootVers: n_2?
+        bootVers: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).editBatch(token, batchCode, bootVers)
     }
 
-    override fun fetchCouponStudentList(bootVers: n_2?): Observable<CouponStudentBaseModel> {
+    override fun fetchCouponStudentList(bootVers: JsonObject?): Observable<CouponStudentBaseModel> {
         return network.f().create(ApiService::class.java).fetchCouponStudentList(bootVers)
     }
 
@@ -3763,7 +3763,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun addStudentsToBatches(
         token: String?,
-        bootVers: n_2?
+        bootVers: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).addStudentsToBatches(
             token,
@@ -3773,7 +3773,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun updateSubscriberActivityRx(
         token: String?,
-        bootVers: n_2?
+        bootVers: JsonObject?
     ): Observable<SubscriberUpdateResponse> {
         return network.c().create(ApiService::class.java).updateSubscriberActivityRx(
             token,
@@ -3798,7 +3798,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun createVideoFolder(
         token: String?,
-        bootVers: n_2?
+        bootVers: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).createVideoFolder(token, bootVers)
     }
@@ -3822,7 +3822,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     }
 
     override fun fetchFocusContent(
-        bootVers: n_2?,
+        bootVers: JsonObject?,
         accessToken: String?
     ): Observable<FocusContentBaseResponseModel> {
         return network.f().create(ApiService::class.java).fetchFocusContent(
@@ -3832,7 +3832,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     }
 
     override fun fetchFixedCard(
-        bootVers: n_2?,
+        bootVers: JsonObject?,
         accessToken: String?
     ): Observable<FixedBaseResponseModel> {
         return network.f().create(ApiService::class.java).fetchFixedCard(
@@ -3860,7 +3860,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun createTutorEvent(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).createTutorEvent(
             token,
@@ -3869,7 +3869,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     }
 
     /**
-     * The body here is a ReportAbusiveChat object, not n_2, and it is non-null.
+     * The body here is a ReportAbusiveChat object, not JsonObject, and it is non-null.
      */
     override fun reportConversation(
         key: String?,
@@ -3896,14 +3896,14 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun assignEnquiryCaretakers(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<AddFacultyContactsModel> {
         return network.c().create(ApiService::class.java).assignEnquiryCaretakers(token, param)
     }
 
     override fun addAnnouncementsToBatches(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Call<BaseResponseModel> {
         return network.h().create(ApiService::class.java).addAnnouncementsToBatches(token, param)
     }
@@ -3920,14 +3920,14 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun registerUser(bootVers: n_2?): Observable<n_2> {
+    override fun registerUser(bootVers: JsonObject?): Observable<JsonObject> {
         return network.c().create(ApiService::class.java).registerUser(bootVers)
     }
 
     override fun deleteBatchTest(
         token: String?,
         id: Int,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).deleteBatchTest(
             token,
@@ -3939,7 +3939,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun updateCoursePermissions(
         token: String?,
         courseId: Int,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).updateCoursePermissions(
             token,
@@ -3963,7 +3963,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun updateBatchPermissions(
         token: String?,
         id: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).updateBatchPermissions(
             token,
@@ -3974,7 +3974,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun updateUserProfile(
         token: String?,
-        param: n_2?,
+        param: JsonObject?,
         courseId: Int
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).updateUserProfile(
@@ -4010,7 +4010,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     }
 
     override fun fetchEmptyResourceCard(
-        bootVers: n_2?,
+        bootVers: JsonObject?,
         accessToken: String?
     ): Observable<EmptyResourceBaseResponseModel> {
         return network.f().create(ApiService::class.java).fetchEmptyResourceCard(
@@ -4021,7 +4021,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun checkYoutubeItem(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<YoutubeItemModel> {
         return network.c().create(ApiService::class.java).checkYoutubeItem(
             token,
@@ -4031,13 +4031,13 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun createBatchClass(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).createBatchClass(token, param)
     }
 
     override fun fetchActionCarousel(
-        bootVers: n_2?,
+        bootVers: JsonObject?,
         accessToken: String?
     ): Observable<ActionCarouselBaseResponseModel> {
         return network.f().create(ApiService::class.java).fetchActionCarousel(
@@ -4061,7 +4061,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun createBatchAnnouncement(
         token: String?,
         id: String?,
-        param: n_2?
+        param: JsonObject?
     ): Call<NoticeHistoryModel> {
         return network.h().create(ApiService::class.java).createBatchAnnouncement(
             token,
@@ -4124,7 +4124,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun createBatchResources(
         token: String?,
         id: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).createBatchResources(
             token,
@@ -4134,7 +4134,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     }
 
     override fun fetchCarouselEvents(
-        bootVers: n_2?,
+        bootVers: JsonObject?,
         accessToken: String?
     ): Observable<CarouselEventsBaseResponseModel> {
         return network.f().create(ApiService::class.java).fetchCarouselEvents(
@@ -4144,7 +4144,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     }
 
     override fun fetchContentCarousel(
-        bootVers: n_2?,
+        bootVers: JsonObject?,
         accessToken: String?
     ): Observable<ContentCarouselBaseResponseModel> {
         return network.f().create(ApiService::class.java).fetchContentCarousel(
@@ -4172,7 +4172,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun addHomeworkAttachment(
         token: String?,
         id: Int,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).addHomeworkAttachment(
             token,
@@ -4183,7 +4183,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun createMarketingVideo(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<CreateVideoTemplateResponseModel> {
         return network.c().create(ApiService::class.java).createMarketingVideo(token, param)
     }
@@ -4262,14 +4262,14 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun rechargeSms(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).rechargeSms(token, param)
     }
 
     override fun postAttendanceFeedback(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).postAttendanceFeedback(
             token,
@@ -4298,12 +4298,12 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     /**
      * This is the only method that uses the i() accessor. It also takes no token.
      */
-    override fun trackEvent(param: n_2?): Observable<BaseResponseModel> {
+    override fun trackEvent(param: JsonObject?): Observable<BaseResponseModel> {
         return network.i().create(ApiService::class.java).trackEvent(param)
     }
 
     override fun fetchWebViewCard(
-        bootVers: n_2?,
+        bootVers: JsonObject?,
         accessToken: String?
     ): Observable<WebViewBaseResponseModel> {
         return network.f().create(ApiService::class.java).fetchWebViewCard(
@@ -4315,7 +4315,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun payStudentFees(
         token: String?,
         height: Int?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).payStudentFees(
             token,
@@ -4326,7 +4326,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun updateChatPermissions(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.d().create(ApiService::class.java).updateChatPermissions(
             token,
@@ -4339,19 +4339,19 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     }
 
     /**
-     * The second parameter is named token2 but is the n_2 request body. It is forwarded as the
+     * The second parameter is named token2 but is the JsonObject request body. It is forwarded as the
      * body.
      */
     override fun createBatchTestStats(
         token: String?,
-        token2: n_2?
+        token2: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).createBatchTestStats(token, token2)
     }
 
     override fun leaveConversation(
         token: String?,
-        param: n_2?
+        param: JsonObject?
     ): Observable<BaseResponseModel> {
         return network.d().create(ApiService::class.java).leaveConversation(token, param)
     }

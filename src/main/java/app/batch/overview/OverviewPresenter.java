@@ -19,10 +19,10 @@ import app.chat.enums.DateUtils2;
 import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
-import f.m.c.JsonObject;
+import com.google.gson.JsonObject;
 
-import j.d.Observable;
-import j.d.a0.CompositeDisposable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 

@@ -37,7 +37,7 @@ public class HomeworkPresenterImpl<V extends HomeworkView> extends BasePresenter
     @Inject
     public HomeworkPresenterImpl(DataManager dataManager,
                                  SchedulerProvider schedulerProvider,
-                                 j.d.a0.a compositeDisposable) {
+                                 io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -113,14 +113,14 @@ public class HomeworkPresenterImpl<V extends HomeworkView> extends BasePresenter
         // Tutors fetch homeworks for the whole batch; everyone else also sends a count, taken from
         // stored or saved data depending on whether the user is a parent.
         if(isTutor()){
-            getCompositeDisposable().b(
+            getCompositeDisposable().add(
                     getDataManager().getBatchHomeworks(getDataManager().getStoredSecret(), getBatchId(), pageSize, offset, searchText).
                             subscribeOn(getSchedulerProvider().io()).
                             observeOn(getSchedulerProvider().ui()).
                             subscribe(response -> onHomeworksLoaded(response), error -> onHomeworksError(error)));
         }else{
             int count = isParent() ? getDataManager().getStoredCount() : getDataManager().getSavedCount();
-            getCompositeDisposable().b(
+            getCompositeDisposable().add(
                     getDataManager().getStudentHomeworks(getDataManager().getStoredSecret(), getBatchId(), pageSize, offset, searchText,
                             count).
                             subscribeOn(getSchedulerProvider().io()).

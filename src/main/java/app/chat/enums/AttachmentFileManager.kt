@@ -13,18 +13,18 @@ import app.ui.common.util.download.DownloadCallback
 import base.util.storage.ScopedStorageSupport
 import app.CoachingApplication
 import app.data.model.notices.history.Attachment
-import f.y.a.a
-import f.y.a.c_2
-import f.y.a.e_2
-import f.y.a.f_2
-import f.y.a.h_2
+import com.thin.downloadmanager.DefaultRetryPolicy
+import com.thin.downloadmanager.DownloadRequest
+import com.thin.downloadmanager.DownloadStatusListener
+import com.thin.downloadmanager.DownloadStatusListenerV1
+import com.thin.downloadmanager.ThinDownloadManager
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
 
 object AttachmentFileManager {
 
-    private val downloader by lazy { h_2() }
+    private val downloader by lazy { ThinDownloadManager() }
 
     /**
      * This config is applied once, the first time the object is accessed, before any download is
@@ -32,11 +32,11 @@ object AttachmentFileManager {
      */
     init {
         // Both downloader timeouts are 30 seconds.
-        val config: f.h.h_2 = f.h.h_2.f()
-            .c(30 * 1000)
-            .b(30 * 1000)
-            .a()
-        f.h.g_2.c(CoachingApplication.getAppContext(), config)
+        val config: com.downloader.PRDownloaderConfig = com.downloader.PRDownloaderConfig.newBuilder()
+            .setReadTimeout(30 * 1000)
+            .setConnectTimeout(30 * 1000)
+            .build()
+        com.downloader.PRDownloader.initialize(CoachingApplication.getAppContext(), config)
     }
 
     fun getDownloadFile(context: Context, fileName: String): File? {
@@ -61,20 +61,20 @@ object AttachmentFileManager {
     fun downloadFromUrl(
         file: File?,
         url: String,
-        fileDownloadListener: f_2
-    ): c_2? {
+        fileDownloadListener: DownloadStatusListenerV1
+    ): DownloadRequest? {
         //Safe check
         if (file != null && Uri.parse(file.absolutePath).path != null) {
 
-            val downTask: c_2 = c_2(Uri.parse(url))
-                .A(a())
-                .v(Uri.parse(file.absolutePath))
-                .B(fileDownloadListener)
+            val downTask: DownloadRequest = DownloadRequest(Uri.parse(url))
+                .setRetryPolicy(DefaultRetryPolicy())
+                .setDestinationURI(Uri.parse(file.absolutePath))
+                .setStatusListener(fileDownloadListener)
             // The task is returned so the caller can refer to it after it is queued.
-            downloader.a(downTask)
+            downloader.add(downTask)
             return downTask
         } else {
-            fileDownloadListener.c(null, 0, "Some error occurred, please try again")
+            fileDownloadListener.onDownloadFailed(null, 0, "Some error occurred, please try again")
         }
 
         return null
@@ -93,11 +93,11 @@ object AttachmentFileManager {
         //Safe check
         if (file != null && Uri.parse(file.absolutePath).path != null) {
             val listenerForFile = AttachmentDownloadListener(fileDownloadListener, file)
-            val downTask: c_2 = c_2(Uri.parse(attachment.url))
-                .A(a())
-                .v(Uri.parse(file.absolutePath))
-                .x(listenerForFile)
-            downloader.a(downTask)
+            val downTask: DownloadRequest = DownloadRequest(Uri.parse(attachment.url))
+                .setRetryPolicy(DefaultRetryPolicy())
+                .setDestinationURI(Uri.parse(file.absolutePath))
+                .setDownloadListener(listenerForFile)
+            downloader.add(downTask)
         } else {
             fileDownloadListener.onDownloadFailed("Some error occurred, please try again")
         }
@@ -119,11 +119,11 @@ object AttachmentFileManager {
         //Safe check
         if (file != null && Uri.parse(file.absolutePath).path != null) {
             val listenerForFile = AssignmentDownloadListener(fileDownloadListener, file)
-            val downTask: c_2 = c_2(Uri.parse(attachment.url))
-                .A(a())
-                .v(Uri.parse(file.absolutePath))
-                .x(listenerForFile)
-            downloader.a(downTask)
+            val downTask: DownloadRequest = DownloadRequest(Uri.parse(attachment.url))
+                .setRetryPolicy(DefaultRetryPolicy())
+                .setDestinationURI(Uri.parse(file.absolutePath))
+                .setDownloadListener(listenerForFile)
+            downloader.add(downTask)
         } else {
             fileDownloadListener.onDownloadFailed("Some error occurred, please try again")
         }
@@ -452,16 +452,16 @@ object AttachmentFileManager {
     class AttachmentDownloadListener(
         private val listener: DownloadCallback,
         private val file: File
-    ) : e_2 {
-        override fun a(id: Int) {
+    ) : DownloadStatusListener {
+        override fun onDownloadComplete(id: Int) {
             listener.onDownloadComplete(file.absolutePath)
         }
 
-        override fun c(id: Int, errorCode: Int, errorMessage: String) {
+        override fun onDownloadFailed(id: Int, errorCode: Int, errorMessage: String) {
             listener.onDownloadFailed(errorMessage)
         }
 
-        override fun b(id: Int, downloaded: Long, total: Long, progress: Int) {
+        override fun onProgress(id: Int, downloaded: Long, total: Long, progress: Int) {
         }
     }
 
@@ -472,16 +472,16 @@ object AttachmentFileManager {
     class AssignmentDownloadListener(
         private val listener: DownloadCallback,
         private val file: File
-    ) : e_2 {
-        override fun a(id: Int) {
+    ) : DownloadStatusListener {
+        override fun onDownloadComplete(id: Int) {
             listener.onDownloadComplete(file.absolutePath)
         }
 
-        override fun c(id: Int, errorCode: Int, errorMessage: String) {
+        override fun onDownloadFailed(id: Int, errorCode: Int, errorMessage: String) {
             listener.onDownloadFailed(errorMessage)
         }
 
-        override fun b(id: Int, downloaded: Long, total: Long, progress: Int) {
+        override fun onProgress(id: Int, downloaded: Long, total: Long, progress: Int) {
         }
     }
 }

@@ -5,7 +5,7 @@ import app.coupon.response.ValidateCouponResponse
 import app.data.DataManager
 import app.ui.base.BasePresenter
 import app.ui.tutor.couponManagement.couponModels.CouponBaseModel
-import f.m.c.n_2
+import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
 import java.util.Calendar
 import javax.inject.Inject
@@ -116,24 +116,24 @@ class CouponApplyPresenterImpl<V : CouponApplyView> @Inject constructor(
      * The token is read from dataManager.storedSecret on every call, and code is passed as given,
      * even if null.
      */
-    fun buildCouponQuery(code: String?): n_2 {
-        val root = n_2()
-        val variables = n_2()
-        variables.t("token",dataManager.storedSecret)
-        variables.t("code",code)
-        root.t("query", couponQuery)
-        root.q("variables",variables)
+    fun buildCouponQuery(code: String?): JsonObject {
+        val root = JsonObject()
+        val variables = JsonObject()
+        variables.addProperty("token",dataManager.storedSecret)
+        variables.addProperty("code",code)
+        root.addProperty("query", couponQuery)
+        root.add("variables",variables)
         return root
     }
     /**
      * amount is the only variable, because discountType is fixed to PERCENTAGE inside amountQuery.
      */
-    fun buildAmountQuery(amount: Int): n_2 {
-        val root = n_2()
-        val variables = n_2()
-        variables.s("amount",amount)
-        root.t("query", amountQuery)
-        root.q("variables",variables)
+    fun buildAmountQuery(amount: Int): JsonObject {
+        val root = JsonObject()
+        val variables = JsonObject()
+        variables.addProperty("amount",amount)
+        root.addProperty("query", amountQuery)
+        root.add("variables",variables)
         return root
     }
 

@@ -4,7 +4,7 @@ import app.utils.rx.SchedulerProvider
 import app.data.DataManager
 import app.ui.base.BasePresenter
 import app.ui.tutor.couponManagement.couponModels.CouponHistoryBaseModel
-import f.m.c.n_2
+import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
@@ -51,13 +51,13 @@ class CouponHistoryPresenterImpl<V : CouponHistoryView> @Inject constructor(
     /**
      * Uses the same token-plus-code variables as the coupon query, and code may be null.
      */
-    fun buildHistoryRequest(code: String?) : n_2{
-        val root = n_2()
-        val variables = n_2()
-        variables.t("token",dataManager.storedSecret)
-        variables.t("code",code)
-        root.q("variables",variables)
-        root.t("query",historyQuery)
+    fun buildHistoryRequest(code: String?) : JsonObject{
+        val root = JsonObject()
+        val variables = JsonObject()
+        variables.addProperty("token",dataManager.storedSecret)
+        variables.addProperty("code",code)
+        root.add("variables",variables)
+        root.addProperty("query",historyQuery)
         return root
     }
     /**

@@ -3,19 +3,19 @@ package app.coupon.presenter2;
 import app.data.DataManager;
 import app.utils.rx.SchedulerProvider;
 
-import g.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * A fresh presenter comes back from every get(); the providers are queried again per call.
  */
-public final class CreateCouponPresenterFactory<V extends CouponView> implements c_2<CouponPresenter<V>> {
+public final class CreateCouponPresenterFactory<V extends CouponView> implements Factory<CouponPresenter<V>> {
     public final Provider<DataManager> dataManagerProvider;
     public final Provider<SchedulerProvider> schedulerProvider;
-    public final Provider<j.d.a0.a> compositeDisposableProvider;
+    public final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
-    public CreateCouponPresenterFactory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<j.d.a0.a> compositeDisposableProvider) {
+    public CreateCouponPresenterFactory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
         this.dataManagerProvider = dataManagerProvider;
         this.schedulerProvider = schedulerProvider;
         this.compositeDisposableProvider = compositeDisposableProvider;
@@ -28,7 +28,7 @@ public final class CreateCouponPresenterFactory<V extends CouponView> implements
         return newInstance(this.dataManagerProvider.get(), this.schedulerProvider.get(), this.compositeDisposableProvider.get());
     }
 
-    public static <V extends CouponView> CreateCouponPresenterFactory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<j.d.a0.a> compositeDisposableProvider) {
+    public static <V extends CouponView> CreateCouponPresenterFactory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
         return new CreateCouponPresenterFactory<>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
     }
 
@@ -36,7 +36,7 @@ public final class CreateCouponPresenterFactory<V extends CouponView> implements
      * Lets callers build the presenter without providers when the dependencies are already
      * available.
      */
-    public static <V extends CouponView> CouponPresenter<V> newInstance(DataManager dataManager, SchedulerProvider schedulerProvider, j.d.a0.a compositeDisposable) {
+    public static <V extends CouponView> CouponPresenter<V> newInstance(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         return new CouponPresenter<>(dataManager, schedulerProvider, compositeDisposable);
     }
 }

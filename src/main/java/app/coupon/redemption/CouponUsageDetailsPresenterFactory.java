@@ -3,7 +3,7 @@ package app.coupon.redemption;
 import app.data.DataManager;
 import app.utils.rx.SchedulerProvider;
 
-import g.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Creates a new presenter on each get(); each call reads every provider again, so nothing is
  * shared between calls.
  */
-public final class CouponUsageDetailsPresenterFactory<V extends RedemptionView> implements c_2<RedemptionPresenter<V>> {
+public final class CouponUsageDetailsPresenterFactory<V extends RedemptionView> implements Factory<RedemptionPresenter<V>> {
     public final Provider<DataManager> dataManagerProvider;
     public final Provider<SchedulerProvider> schedulerProvider;
-    public final Provider<j.d.a0.a> compositeDisposableProvider;
+    public final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
-    public CouponUsageDetailsPresenterFactory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<j.d.a0.a> compositeDisposableProvider) {
+    public CouponUsageDetailsPresenterFactory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
         this.dataManagerProvider = dataManagerProvider;
         this.schedulerProvider = schedulerProvider;
         this.compositeDisposableProvider = compositeDisposableProvider;
@@ -29,14 +29,14 @@ public final class CouponUsageDetailsPresenterFactory<V extends RedemptionView> 
         return newInstance(this.dataManagerProvider.get(), this.schedulerProvider.get(), this.compositeDisposableProvider.get());
     }
 
-    public static <V extends RedemptionView> CouponUsageDetailsPresenterFactory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<j.d.a0.a> compositeDisposableProvider) {
+    public static <V extends RedemptionView> CouponUsageDetailsPresenterFactory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
         return new CouponUsageDetailsPresenterFactory<>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
     }
 
     /**
      * Builds the presenter from ready dependencies without going through any provider.
      */
-    public static <V extends RedemptionView> RedemptionPresenter<V> newInstance(DataManager dataManager, SchedulerProvider schedulerProvider, j.d.a0.a compositeDisposable) {
+    public static <V extends RedemptionView> RedemptionPresenter<V> newInstance(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         return new RedemptionPresenter<>(dataManager, schedulerProvider, compositeDisposable);
     }
 }

@@ -2,7 +2,7 @@ package app.coupon.selection
 
 import app.ui.base.MvpPresenter
 import app.data.model.coupon.CouponCreateModel
-import f.m.c.i_2
+import com.google.gson.JsonArray
 
 /**
  * Presenter contract for assigning a coupon to students; results come back through the on*
@@ -12,7 +12,7 @@ interface CouponAssignView<V : StudentCouponView> : MvpPresenter<V> {
     fun onStudentsAssigned(isSuccess: Boolean, errorString: String, assignments: HashMap<String, String>?)
     fun onCouponSaved()
     fun onCouponCreated(couponModel: CouponCreateModel?, isAssigned: Boolean)
-    fun onCouponError(er: i_2, error: String)
+    fun onCouponError(er: JsonArray, error: String)
 
     fun isEnabled(): Boolean
     fun isLoading(): Boolean

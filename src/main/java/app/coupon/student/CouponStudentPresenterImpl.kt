@@ -103,7 +103,7 @@ class CouponStudentPresenterImpl<V : CouponStudentView> @Inject constructor(data
         loading = true
         // Reset happens after loading is set and before the request body is built.
         if (reset) resetPagination()
-        compositeDisposable.b(dataManager.fetchCouponStudentList(buildRequest(code))
+        compositeDisposable.add(dataManager.fetchCouponStudentList(buildRequest(code))
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe({

@@ -4,23 +4,23 @@ import app.data.DataManager;
 
 import app.utils.rx.SchedulerProvider;
 
-import g.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Factory for CoursePurchasePresenter; V is fixed only by the caller of create or newInstance.
  */
-public final class RecommendPresenterFactory<V extends CoursePurchaseView> implements c_2<CoursePurchasePresenter<V>> {
+public final class RecommendPresenterFactory<V extends CoursePurchaseView> implements Factory<CoursePurchasePresenter<V>> {
   public final Provider<DataManager> apiHelperProvider;
 
   public final Provider<SchedulerProvider> preferenceHelperProvider;
 
-  public final Provider<j.d.a0.a> disposablesProvider;
+  public final Provider<io.reactivex.disposables.CompositeDisposable> disposablesProvider;
 
   public RecommendPresenterFactory(Provider<DataManager> apiHelperProvider,
       Provider<SchedulerProvider> preferenceHelperProvider,
-      Provider<j.d.a0.a> disposablesProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> disposablesProvider) {
     this.apiHelperProvider = apiHelperProvider;
     this.preferenceHelperProvider = preferenceHelperProvider;
     this.disposablesProvider = disposablesProvider;
@@ -36,7 +36,7 @@ public final class RecommendPresenterFactory<V extends CoursePurchaseView> imple
   public static <V extends CoursePurchaseView> RecommendPresenterFactory<V> create(
       Provider<DataManager> apiHelperProvider,
       Provider<SchedulerProvider> preferenceHelperProvider,
-      Provider<j.d.a0.a> disposablesProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> disposablesProvider) {
     return new RecommendPresenterFactory<V>(apiHelperProvider, preferenceHelperProvider, disposablesProvider);
   }
 
@@ -45,7 +45,7 @@ public final class RecommendPresenterFactory<V extends CoursePurchaseView> imple
    */
   public static <V extends CoursePurchaseView> CoursePurchasePresenter<V> newInstance(
       DataManager apiHelper, SchedulerProvider preferenceHelper,
-      j.d.a0.a disposables) {
+      io.reactivex.disposables.CompositeDisposable disposables) {
     return new CoursePurchasePresenter<V>(apiHelper, preferenceHelper, disposables);
   }
 }

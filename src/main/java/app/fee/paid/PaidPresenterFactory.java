@@ -3,23 +3,23 @@ package app.fee.paid;
 import app.data.DataManager;
 import app.utils.rx.SchedulerProvider;
 
-import g.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds a new PaidPresenterImpl on each get from the three providers.
  */
-public final class PaidPresenterFactory<V extends PaidView> implements c_2<PaidPresenterImpl<V>> {
+public final class PaidPresenterFactory<V extends PaidView> implements Factory<PaidPresenterImpl<V>> {
   public final Provider<DataManager> dataManagerProvider;
 
   public final Provider<SchedulerProvider> apiHelperProvider;
 
-  public final Provider<j.d.a0.a> compositeDisposableProvider;
+  public final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
   public PaidPresenterFactory(Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> apiHelperProvider,
-      Provider<j.d.a0.a> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.apiHelperProvider = apiHelperProvider;
     this.compositeDisposableProvider = compositeDisposableProvider;
@@ -27,7 +27,7 @@ public final class PaidPresenterFactory<V extends PaidView> implements c_2<PaidP
 
   public static <V extends PaidView> PaidPresenterFactory<V> create(
       Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> apiHelperProvider,
-      Provider<j.d.a0.a> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     return new PaidPresenterFactory<V>(dataManagerProvider, apiHelperProvider, compositeDisposableProvider);
   }
 
@@ -35,7 +35,7 @@ public final class PaidPresenterFactory<V extends PaidView> implements c_2<PaidP
    * Direct construction path used by get.
    */
   public static <V extends PaidView> PaidPresenterImpl<V> newInstance(
-      DataManager dataManager, SchedulerProvider apiHelper, j.d.a0.a compositeDisposable) {
+      DataManager dataManager, SchedulerProvider apiHelper, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
     return new PaidPresenterImpl<V>(dataManager, apiHelper, compositeDisposable);
   }
 

@@ -10,7 +10,7 @@ import app.ui.base.BasePresenter;
 
 import app.utils.AppConstants;
 import app.chat.enums.DateUtils2;
-import j.d.l_2;
+import io.reactivex.Observable;
 
 import app.data.DataManager;
 import app.utils.rx.SchedulerProvider;
@@ -37,7 +37,7 @@ public class PaidPresenterImpl<V extends PaidView> extends BasePresenter<V> impl
     @Inject
     public PaidPresenterImpl(DataManager dataManager,
                              SchedulerProvider schedulerProvider,
-                             j.d.a0.a compositeDisposable) {
+                             io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -123,7 +123,7 @@ public class PaidPresenterImpl<V extends PaidView> extends BasePresenter<V> impl
     @Override
     public void loadBatches(int caretakerId) {
         getMvpView().showProgress();
-        getCompositeDisposable().b(
+        getCompositeDisposable().add(
                 getDataManager().getTutorBatchDetails(getDataManager().getSessionKey(),
                                 caretakerId == -1 ? null : String.valueOf(caretakerId), null)
                         .subscribeOn(getSchedulerProvider().io())
@@ -141,7 +141,7 @@ public class PaidPresenterImpl<V extends PaidView> extends BasePresenter<V> impl
         transactionsLoading = true;
         getMvpView().showProgress();
         setLoading(true);
-        l_2<FeeTransactionModel> observable;
+        Observable<FeeTransactionModel> observable;
         // With batch filtering the caller's tutor and batch ids are sent; without it the tutor id
         // comes from saved data and the batches are not sent.
         if (canFilterByBatches()) {
@@ -159,7 +159,7 @@ public class PaidPresenterImpl<V extends PaidView> extends BasePresenter<V> impl
             observable = getDataManager().getStudentTransactions(getDataManager().getSessionKey(),
                     status, searchText, pageSize, offset, startDate, endDate, tutorId);
         }
-        getCompositeDisposable().b(observable
+        getCompositeDisposable().add(observable
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(response -> onTransactionsLoaded(response),
@@ -213,7 +213,7 @@ public class PaidPresenterImpl<V extends PaidView> extends BasePresenter<V> impl
     public void fetchSummary(String startDate, String endDate, int caretakerId, HashSet<Integer> groupIds) {
         summaryLoading = true;
         getMvpView().showProgress();
-        l_2<PaidSummaryModel> observable;
+        Observable<PaidSummaryModel> observable;
         if (canFilterByBatches()) {
             Integer tutorId = caretakerId != -1 ? caretakerId : null;
             String batches = DateUtils2.joinIds(groupIds);
@@ -224,7 +224,7 @@ public class PaidPresenterImpl<V extends PaidView> extends BasePresenter<V> impl
             observable = getDataManager().getStudentPaidFees(getDataManager().getSessionKey(),
                     searchText, startDate, endDate, tutorId);
         }
-        getCompositeDisposable().b(observable
+        getCompositeDisposable().add(observable
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(response -> onSummaryLoaded(response),

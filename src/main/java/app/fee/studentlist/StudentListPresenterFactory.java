@@ -3,23 +3,23 @@ package app.fee.studentlist;
 import app.data.DataManager;
 import app.utils.rx.SchedulerProvider;
 
-import g.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds a new presenter from three providers each time get is called; nothing is cached.
  */
-public final class StudentListPresenterFactory<V extends StudentListView> implements c_2<StudentListPresenterImpl<V>> {
+public final class StudentListPresenterFactory<V extends StudentListView> implements Factory<StudentListPresenterImpl<V>> {
   public final Provider<DataManager> dataManagerProvider;
 
   public final Provider<SchedulerProvider> apiHelperProvider;
 
-  public final Provider<j.d.a0.a> compositeDisposableProvider;
+  public final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
   public StudentListPresenterFactory(Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> apiHelperProvider,
-      Provider<j.d.a0.a> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.apiHelperProvider = apiHelperProvider;
     this.compositeDisposableProvider = compositeDisposableProvider;
@@ -27,7 +27,7 @@ public final class StudentListPresenterFactory<V extends StudentListView> implem
 
   public static <V extends StudentListView> StudentListPresenterFactory<V> create(
       Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> apiHelperProvider,
-      Provider<j.d.a0.a> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     return new StudentListPresenterFactory<V>(dataManagerProvider, apiHelperProvider, compositeDisposableProvider);
   }
 
@@ -35,7 +35,7 @@ public final class StudentListPresenterFactory<V extends StudentListView> implem
    * Creates the presenter without providers, for callers that already hold the dependencies.
    */
   public static <V extends StudentListView> StudentListPresenterImpl<V> newInstance(
-      DataManager dataManager, SchedulerProvider apiHelper, j.d.a0.a compositeDisposable) {
+      DataManager dataManager, SchedulerProvider apiHelper, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
     return new StudentListPresenterImpl<V>(dataManager, apiHelper, compositeDisposable);
   }
 

@@ -28,7 +28,7 @@ public class StudentListPresenterImpl<V extends StudentListView> extends BasePre
     @Inject
     public StudentListPresenterImpl(DataManager dataManager,
                                     SchedulerProvider schedulerProvider,
-                                    j.d.a0.a compositeDisposable) {
+                                    io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -116,7 +116,7 @@ public class StudentListPresenterImpl<V extends StudentListView> extends BasePre
         setLoading(true);
         // -1 means no tutor filter and is sent as null.
         Integer tutorIdToCheck = caretakerTutorId == -1 ? null : caretakerTutorId;
-        getCompositeDisposable().b(
+        getCompositeDisposable().add(
                 getDataManager().searchStudents(
                                 getDataManager().getSessionKey(),
                                 pageSize, offset, searchQuery, 1, tutorIdToCheck, idsBatches)
@@ -176,7 +176,7 @@ public class StudentListPresenterImpl<V extends StudentListView> extends BasePre
     public void fetchAllStudents(String idsBatches) {
         getMvpView().showProgress();
         setLoading(true);
-        getCompositeDisposable().b(
+        getCompositeDisposable().add(
                 getDataManager().getAllStudents(
                                 getDataManager().getSessionKey(),
                                 pageSize, offset, searchQuery, idsBatches)
@@ -189,7 +189,7 @@ public class StudentListPresenterImpl<V extends StudentListView> extends BasePre
     @Override
     public void loadBatches() {
         getMvpView().showProgress();
-        getCompositeDisposable().b(
+        getCompositeDisposable().add(
                 getDataManager().getBatchDetails(getDataManager().getSessionKey(), null)
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())

@@ -16,9 +16,9 @@ import app.prompt.model.PromptResponse;
 import app.chat.enums.AppHelper;
 import app.utils.rx.SchedulerProvider;
 
-import f.m.c.f_2;
-import f.m.c.i_2;
-import f.m.c.n_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ public class FeeRecordPresenter<V extends FeeRecordMvpView> extends BasePresente
     public FeeRecord feeRecord;
 
     @Inject
-    public FeeRecordPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, j.d.a0.a compositeDisposable) {
+    public FeeRecordPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -90,7 +90,7 @@ public class FeeRecordPresenter<V extends FeeRecordMvpView> extends BasePresente
         getMvpView().showProgress();
         // Each result handler hides the progress again, and the request is cancelled through the
         // composite when the view is detached.
-        getCompositeDisposable().b(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .deleteFeeRecord(getDataManager().getStoredSecret(), feeRecord.getId(), (userTutorId == -1 ? null : userTutorId))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -132,7 +132,7 @@ public class FeeRecordPresenter<V extends FeeRecordMvpView> extends BasePresente
         getMvpView().showProgress();
         // Builds the body on the calling thread before subscribing, so a bad record fails here and
         // not on io.
-        getCompositeDisposable().b(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .createFeeRecord(getDataManager().getStoredSecret(), buildFeeRecordParams(), (userTutorId == -1 ? null : userTutorId))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -145,7 +145,7 @@ public class FeeRecordPresenter<V extends FeeRecordMvpView> extends BasePresente
         getMvpView().showProgress();
         // Asks for the record by the id already held, so a record without its id set fetches
         // nothing useful.
-        getCompositeDisposable().b(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .getFeeRecord(getDataManager().getStoredSecret(), feeRecord.getId(), (userTutorId == -1 ? null : userTutorId))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -168,85 +168,85 @@ public class FeeRecordPresenter<V extends FeeRecordMvpView> extends BasePresente
      * Create body: selected and unselected student ids, batch filters, pricing and one object per
      * instalment.
      */
-    public final n_2 buildFeeRecordParams() {
-        n_2 params = new n_2();
-        params.s("structureId", feeRecord.getStructureId());
+    public final JsonObject buildFeeRecordParams() {
+        JsonObject params = new JsonObject();
+        params.addProperty("structureId", feeRecord.getStructureId());
 
-        i_2 studentList = new i_2();
+        JsonArray studentList = new JsonArray();
         for (StudentBaseModel student : feeRecord.getLocalSelectedStudents()) {
-            studentList.r(student.getStudentId());
+            studentList.add(student.getStudentId());
         }
 
-        params.q("studentId", studentList);
+        params.add("studentId", studentList);
         // The stored filter string is parsed as a JSON array; it has to hold valid JSON.
-        params.q("filterBatchIds", new f_2().k(feeRecord.getLocalFilterString(), i_2.class));
+        params.add("filterBatchIds", new Gson().fromJson(feeRecord.getLocalFilterString(), JsonArray.class));
         // With isAllSelected set, unselectedIdArr is sent next to studentId so both selection
         // modes travel in one body.
-        params.s("isAllSelected", feeRecord.getLocalIsAllSelected());
+        params.addProperty("isAllSelected", feeRecord.getLocalIsAllSelected());
 
-        i_2 deselectedList = new i_2();
+        JsonArray deselectedList = new JsonArray();
         for (StudentBaseModel student : feeRecord.getLocalDeselectedStudents()) {
-            deselectedList.r(student.getStudentId());
+            deselectedList.add(student.getStudentId());
         }
 
-        params.q("unselectedIdArr",deselectedList);
+        params.add("unselectedIdArr",deselectedList);
 
-        params.t("name", feeRecord.getName());
-        params.s("handlingFeePayerType", feeRecord.getHandlingFeePayerType());
+        params.addProperty("name", feeRecord.getName());
+        params.addProperty("handlingFeePayerType", feeRecord.getHandlingFeePayerType());
         // -1 means no GST type, and then the key is left out.
         if (feeRecord.getGstType() != -1) {
-            params.s("gstinType", feeRecord.getGstType());
+            params.addProperty("gstinType", feeRecord.getGstType());
         }
-        params.s("discount", feeRecord.getDiscount());
-        params.s("amount", feeRecord.getDiscountedAmount());
-        params.t("dateOfJoining", feeRecord.getDateOfJoining());
+        params.addProperty("discount", feeRecord.getDiscount());
+        params.addProperty("amount", feeRecord.getDiscountedAmount());
+        params.addProperty("dateOfJoining", feeRecord.getDateOfJoining());
 
-        i_2 instalmentList = new i_2();
+        JsonArray instalmentList = new JsonArray();
         for (FeeRecordInstalment instalment : feeRecord.getInstalments()) {
-            n_2 params1 = new n_2();
-            params1.s("instalmentAmount", instalment.getDiscountedAmount());
+            JsonObject params1 = new JsonObject();
+            params1.addProperty("instalmentAmount", instalment.getDiscountedAmount());
             // Empty or null remarks leave the key out, so no blank string is sent.
             if (!TextUtils.isEmpty(instalment.getRemarks())) {
-                params1.t("remarks", instalment.getRemarks());
+                params1.addProperty("remarks", instalment.getRemarks());
             }
-            params1.t("dueDate", instalment.getDueDate());
-            params1.s("isActive", instalment.getIsActive());
-            params1.s("ezEMIActive", instalment.getEzEMIActive());
-            instalmentList.q(params1);
+            params1.addProperty("dueDate", instalment.getDueDate());
+            params1.addProperty("isActive", instalment.getIsActive());
+            params1.addProperty("ezEMIActive", instalment.getEzEMIActive());
+            instalmentList.add(params1);
         }
 
-        params.q("instalments", instalmentList);
+        params.add("instalments", instalmentList);
         return params;
     }
 
     /**
      * Update body: only amounts and instalments are sent, not the students or structure.
      */
-    public final n_2 buildFeeRecordUpdateParams() {
-        n_2 params = new n_2();
-        params.s("id", feeRecord.getId());
-        params.s("discount", feeRecord.getDiscount());
-        params.s("amount", feeRecord.getDiscountedAmount());
-        params.s("handlingFeePayerType", feeRecord.getHandlingFeePayerType());
-        i_2 instalmentList = new i_2();
+    public final JsonObject buildFeeRecordUpdateParams() {
+        JsonObject params = new JsonObject();
+        params.addProperty("id", feeRecord.getId());
+        params.addProperty("discount", feeRecord.getDiscount());
+        params.addProperty("amount", feeRecord.getDiscountedAmount());
+        params.addProperty("handlingFeePayerType", feeRecord.getHandlingFeePayerType());
+        JsonArray instalmentList = new JsonArray();
         for (FeeRecordInstalment instalment : feeRecord.getInstalments()) {
-            n_2 params1 = new n_2();
+            JsonObject params1 = new JsonObject();
             // An id of 0 marks a new instalment, so it is sent without id and paid state.
             if (instalment.getId() != 0) {
-                params1.s("id", instalment.getId());
-                params1.s("isPaid", instalment.getIsPaid());
+                params1.addProperty("id", instalment.getId());
+                params1.addProperty("isPaid", instalment.getIsPaid());
             }
-            params1.s("instalmentAmount", instalment.getDiscountedAmount());
+            params1.addProperty("instalmentAmount", instalment.getDiscountedAmount());
             if (!TextUtils.isEmpty(instalment.getRemarks())) {
-                params1.t("remarks", instalment.getRemarks());
+                params1.addProperty("remarks", instalment.getRemarks());
             }
-            params1.t("dueDate", instalment.getDueDate());
-            params1.s("isActive", instalment.getIsActive());
-            params1.s("ezEMIActive", instalment.getEzEMIActive());
-            instalmentList.q(params1);
+            params1.addProperty("dueDate", instalment.getDueDate());
+            params1.addProperty("isActive", instalment.getIsActive());
+            params1.addProperty("ezEMIActive", instalment.getEzEMIActive());
+            instalmentList.add(params1);
         }
 
-        params.q("instalments", instalmentList);
+        params.add("instalments", instalmentList);
         return params;
     }
 
@@ -368,7 +368,7 @@ public class FeeRecordPresenter<V extends FeeRecordMvpView> extends BasePresente
     @Override
     public void updateFeeRecord(int userTutorId) {
         getMvpView().showProgress();
-        getCompositeDisposable().b(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .updateFeeRecord(getDataManager().getStoredSecret(), buildFeeRecordUpdateParams(), (userTutorId == -1 ? null : userTutorId))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())

@@ -3,7 +3,7 @@ package app.feemanagement.feerecord;
 import app.data.DataManager;
 import app.utils.rx.SchedulerProvider;
 
-import g.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,17 +11,17 @@ import javax.inject.Provider;
  * Dagger factory that makes a new FeeRecordPresenter on every get call.
  */
 public final class FeeRecordPresenter_Factory<V extends FeeRecordMvpView>
-    implements c_2<FeeRecordPresenter<V>> {
+    implements Factory<FeeRecordPresenter<V>> {
   public final Provider<DataManager> dataManagerProvider;
 
   public final Provider<SchedulerProvider> schedulerProvider;
 
-  public final Provider<j.d.a0.a> compositeDisposableProvider;
+  public final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
   public FeeRecordPresenter_Factory(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<j.d.a0.a> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.schedulerProvider = schedulerProvider;
     this.compositeDisposableProvider = compositeDisposableProvider;
@@ -39,7 +39,7 @@ public final class FeeRecordPresenter_Factory<V extends FeeRecordMvpView>
   public static <V extends FeeRecordMvpView> FeeRecordPresenter_Factory<V> create(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<j.d.a0.a> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     return new FeeRecordPresenter_Factory<V>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
   }
 
@@ -49,7 +49,7 @@ public final class FeeRecordPresenter_Factory<V extends FeeRecordMvpView>
   public static <V extends FeeRecordMvpView> FeeRecordPresenter<V> newInstance(
       DataManager dataManager,
       SchedulerProvider schedulerProvider,
-      j.d.a0.a compositeDisposable) {
+      io.reactivex.disposables.CompositeDisposable compositeDisposable) {
     return new FeeRecordPresenter<V>(dataManager, schedulerProvider, compositeDisposable);
   }
 }

@@ -12,7 +12,7 @@ import app.ui.base.BasePresenter;
 import app.data.DataManager;
 import app.utils.rx.SchedulerProvider;
 
-import f.m.c.n_2;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -34,7 +34,7 @@ public class FeeStructurePresenter<V extends FeeStructureMvpView> extends BasePr
     public int selectedType;
 
     @Inject
-    public FeeStructurePresenter(DataManager dataManager, SchedulerProvider schedulerProvider, j.d.a0.a compositeDisposable) {
+    public FeeStructurePresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -85,7 +85,7 @@ public class FeeStructurePresenter<V extends FeeStructureMvpView> extends BasePr
         getMvpView().showProgress();
         // The disposable is added to the shared composite so that detaching the view can cancel
         // the request; -1 becomes a null tutor id.
-        getCompositeDisposable().b(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .getFeeStructures(getDataManager().getStoredSecret(), null, null, (userTutorId == -1 ? null : userTutorId))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -122,10 +122,10 @@ public class FeeStructurePresenter<V extends FeeStructureMvpView> extends BasePr
      * Request body for the EMI toggle, for example id 12 and status 1 give
      * {"id":12,"ezEMIAvailable":1}.
      */
-    public final n_2 buildEzEmiParams(int ezCredId, int status) {
-        n_2 params = new n_2();
-        params.s("id", ezCredId);
-        params.s("ezEMIAvailable", status);
+    public final JsonObject buildEzEmiParams(int ezCredId, int status) {
+        JsonObject params = new JsonObject();
+        params.addProperty("id", ezCredId);
+        params.addProperty("ezEMIAvailable", status);
         return params;
     }
 
@@ -209,7 +209,7 @@ public class FeeStructurePresenter<V extends FeeStructureMvpView> extends BasePr
     @Override
     public void updateEzEmiStatus(int id, int status, int userTutorId) {
         getMvpView().showProgress();
-        getCompositeDisposable().b(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .updateFeeSettings(getDataManager().getStoredSecret(), buildEzEmiParams(id, status), userTutorId == -1 ? null : userTutorId)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())

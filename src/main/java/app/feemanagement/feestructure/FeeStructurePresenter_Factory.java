@@ -3,7 +3,7 @@ package app.feemanagement.feestructure;
 import app.data.DataManager;
 import app.utils.rx.SchedulerProvider;
 
-import g.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,17 +11,17 @@ import javax.inject.Provider;
  * Dagger factory that builds a new presenter from the three providers on each get call.
  */
 public final class FeeStructurePresenter_Factory<V extends FeeStructureMvpView>
-    implements c_2<FeeStructurePresenter<V>> {
+    implements Factory<FeeStructurePresenter<V>> {
   public final Provider<DataManager> dataManagerProvider;
 
   public final Provider<SchedulerProvider> schedulerProvider;
 
-  public final Provider<j.d.a0.a> compositeDisposableProvider;
+  public final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
   public FeeStructurePresenter_Factory(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<j.d.a0.a> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.schedulerProvider = schedulerProvider;
     this.compositeDisposableProvider = compositeDisposableProvider;
@@ -39,7 +39,7 @@ public final class FeeStructurePresenter_Factory<V extends FeeStructureMvpView>
   public static <V extends FeeStructureMvpView> FeeStructurePresenter_Factory<V> create(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<j.d.a0.a> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     return new FeeStructurePresenter_Factory<V>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
   }
 
@@ -49,7 +49,7 @@ public final class FeeStructurePresenter_Factory<V extends FeeStructureMvpView>
   public static <V extends FeeStructureMvpView> FeeStructurePresenter<V> newInstance(
       DataManager dataManager,
       SchedulerProvider schedulerProvider,
-      j.d.a0.a compositeDisposable) {
+      io.reactivex.disposables.CompositeDisposable compositeDisposable) {
     return new FeeStructurePresenter<V>(dataManager, schedulerProvider, compositeDisposable);
   }
 }

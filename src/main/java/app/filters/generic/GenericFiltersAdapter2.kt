@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c.i.n.u
+import androidx.core.view.ViewCompat
 import app.chat.enums.AppHelper.QuestionType
 import app.data.model.base.NameId
 import co.thanos.ykzsw.R
@@ -101,7 +101,7 @@ class GenericFiltersAdapter2 (private val listener: OnFilterSelectListener) : Re
             // after a move.
             optionRight.setOnClickListener { onFilterItemClick(position, filter, it) }
 
-            u.A0(filtersList, false)
+            ViewCompat.setNestedScrollingEnabled(filtersList, false)
 
             optionBelow.setOnClickListener { onShowAllClick(it) }
 

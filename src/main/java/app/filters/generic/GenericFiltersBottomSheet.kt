@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import c.i.n.u
+import androidx.core.view.ViewCompat
 
 import app.data.model.base.NameId
 import app.ui.common.videostore.genericfilters.allfilters.AllFiltersActivity
@@ -104,7 +104,7 @@ class GenericFiltersBottomSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         recyclerView = view.findViewById(R.id.rvGenericFilters)
-        recyclerView?.let { u.A0(it, false) }
+        recyclerView?.let { ViewCompat.setNestedScrollingEnabled(it, false) }
 
         adapter = GenericFiltersAdapter2(object : GenericFiltersAdapter2.OnFilterSelectListener {
             override fun onFilterItemClick(position: Int, model: GenericFilterModel) {

@@ -1,7 +1,7 @@
 package app.filters.generic
 
 import app.data.model.base.BaseResponseModel
-import f.m.c.v.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response wrapper for the filters call; the filter list sits under "data" then "list", and either

@@ -3,9 +3,9 @@ package app.homework.selection;
 import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
-import g.a.Factory;
+import dagger.internal.Factory;
 
-import j.d.a0.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 

@@ -2,7 +2,7 @@ package app.homework.studenthw;
 
 import app.ui.base.LocalizedPresenter;
 
-import f.m.c.JsonObject;
+import com.google.gson.JsonObject;
 
 public interface StudentHwMvpPresenter<V extends StudentHwView> extends LocalizedPresenter<V> {
     /**

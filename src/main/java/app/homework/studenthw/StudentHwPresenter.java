@@ -11,9 +11,9 @@ import app.chat.enums.DateUtils2;
 import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
-import f.m.c.JsonObject;
+import com.google.gson.JsonObject;
 
-import j.d.a0.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Inject;
 

@@ -2,8 +2,8 @@ package app.live.chat
 
 import android.text.TextUtils
 
-import c.r.a0
-import c.r.t
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 
 import app.data.model.base.BaseResponseModel
 import app.data.model.base.StudentBaseModel
@@ -20,7 +20,7 @@ import app.ui.common.util.CommonUtils
 import app.chat.enums.AppHelper
 import app.utils.rx.SchedulerProvider
 
-import f.m.c.n_2
+import com.google.gson.JsonObject
 
 /**
  * Every request shares one composite disposable, and results are pushed to observers on the UI
@@ -28,23 +28,23 @@ import f.m.c.n_2
  */
 class LiveSessionViewModel(
     private val dataManager: DataManager,
-    private val compositeDisposable: j.d.a0.a,
+    private val compositeDisposable: io.reactivex.disposables.CompositeDisposable,
     private val schedulerProvider: SchedulerProvider
-) : a0() {
-    val createLiveSessionResponse = t<CreateLiveSessionResponseModel>()
+) : ViewModel() {
+    val createLiveSessionResponse = MutableLiveData<CreateLiveSessionResponseModel>()
     val liveErrorKey = "getLiveError"
     val startSessionErrorKey = "startSessionError"
-    val students = t<List<StudentBaseModel>>()
-    val metaData = t<MetaData>()
-    val sessionEndStatus = t<String>()
-    val shareabilityData = t<AppSharingData>()
+    val students = MutableLiveData<List<StudentBaseModel>>()
+    val metaData = MutableLiveData<MetaData>()
+    val sessionEndStatus = MutableLiveData<String>()
+    val shareabilityData = MutableLiveData<AppSharingData>()
     //Error Handling
-    val errorMessage = t<String>()
-    val statusUpdate = t<String>()
+    val errorMessage = MutableLiveData<String>()
+    val statusUpdate = MutableLiveData<String>()
     // fetching batch students
     private fun fetchStudentsByBatch(batchId: String) {
         // Int.MAX_VALUE as the page size with offset 0 asks for the whole list in one page.
-        compositeDisposable.b(
+        compositeDisposable.add(
             dataManager.getBatchStudents(
                 dataManager.getStoredSecret(),
                 batchId,
@@ -53,8 +53,8 @@ class LiveSessionViewModel(
                 Int.MAX_VALUE,
                 0,
                 null)
-                .subscribeOn(schedulerProvider.ioScheduler())
-                .observeOn(schedulerProvider.uiScheduler())
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribe(
                     ::onStudentsLoaded,
                     ::onStudentsError
@@ -65,7 +65,7 @@ class LiveSessionViewModel(
     private fun fetchCourseStudents(courseId: Int) {
         // Same single-page request as for batches, with an empty search string so no filter is
         // applied.
-        compositeDisposable.b(
+        compositeDisposable.add(
             dataManager.getCourseStudents(
                 dataManager.getStoredSecret(),
                 courseId,
@@ -73,8 +73,8 @@ class LiveSessionViewModel(
                 0,
                 ""
             )
-                .subscribeOn(schedulerProvider.ioScheduler())
-                .observeOn(schedulerProvider.uiScheduler())
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribe(
                     ::onCourseStudentsLoaded,
                     ::onCourseStudentsError
@@ -101,10 +101,10 @@ class LiveSessionViewModel(
     }
     // fetching meta data
     fun fetchTabs(studentId: Int) {
-        compositeDisposable.b(
+        compositeDisposable.add(
             dataManager.getProfileTabs(dataManager.getStoredSecret(), studentId)
-                .subscribeOn(schedulerProvider.ioScheduler())
-                .observeOn(schedulerProvider.uiScheduler())
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribe(
                     ::onTabsLoaded,
                     ::onTabsError
@@ -118,27 +118,27 @@ class LiveSessionViewModel(
      */
     fun createOrUpdateSession(sessionId: Int, createSession: Boolean, isExistingSession: String?) {
         // Both create paths send this same body and differ only in endpoint and callbacks.
-        var body = n_2()
-        body.s("liveSessionId", sessionId)
+        var body = JsonObject()
+        body.addProperty("liveSessionId", sessionId)
         // The non-null assertion cannot fail here because isEmpty already rejected null.
         if (!TextUtils.isEmpty(isExistingSession) && isExistingSession?.contains("1")!!) {
-            body.s("isExistingSession", 1)
+            body.addProperty("isExistingSession", 1)
         }
         if (createSession) {
-            compositeDisposable.b(
+            compositeDisposable.add(
                 dataManager.createScheduledLiveSession(dataManager.getStoredSecret(), body)
-                    .subscribeOn(schedulerProvider.ioScheduler())
-                    .observeOn(schedulerProvider.uiScheduler())
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
                     .subscribe(
                         ::onLiveSessionStarted,
                         ::onLiveSessionStartError
                     )
             )
         } else {
-            compositeDisposable.b(
+            compositeDisposable.add(
                 dataManager.createStudentLiveSession(dataManager.getStoredSecret(), body)
-                    .subscribeOn(schedulerProvider.ioScheduler())
-                    .observeOn(schedulerProvider.uiScheduler())
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
                     .subscribe(
                         ::onLiveSessionUpdated,
                         ::onLiveSessionUpdateError
@@ -151,10 +151,10 @@ class LiveSessionViewModel(
      * Only the status string is forwarded; failures fall back to startSessionErrorKey.
      */
     fun updateSessionStatus(sessionId: Int) {
-        compositeDisposable.b(
+        compositeDisposable.add(
             dataManager.startLiveSession(dataManager.getStoredSecret(), sessionId)
-                .subscribeOn(schedulerProvider.ioScheduler())
-                .observeOn(schedulerProvider.uiScheduler())
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribe(
                     ::onStatusUpdated,
                     ::onStatusUpdateError
@@ -166,10 +166,10 @@ class LiveSessionViewModel(
      * A null endingTime is passed through to the data manager as is.
      */
     fun endSession(sessionId: Int, endingTime: Int? = null) {
-        compositeDisposable.b(
+        compositeDisposable.add(
             dataManager.endLiveSession(dataManager.getStoredSecret(), sessionId, endingTime)
-                .subscribeOn(schedulerProvider.ioScheduler())
-                .observeOn(schedulerProvider.uiScheduler())
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribe(
                     ::onSessionEnded,
                     ::onSessionEndError

@@ -1,7 +1,7 @@
 package app.live.chat
 
-import c.r.a0
-import c.r.c0
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 
 import app.data.DataManager
 import app.utils.rx.SchedulerProvider
@@ -11,13 +11,13 @@ import app.utils.rx.SchedulerProvider
  */
 class ViewModelFactory(
     private val dataManager: DataManager,
-    private val compositeDisposable: j.d.a0.a,
+    private val compositeDisposable: io.reactivex.disposables.CompositeDisposable,
     private val schedulerProvider: SchedulerProvider
-) : c0.b_2 {
+) : ViewModelProvider.Factory {
     /**
      * The unchecked cast fails at use if T is some other view model type.
      */
-    override fun <T : a0> a(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return LiveSessionViewModel(dataManager, compositeDisposable, schedulerProvider) as T
     }
 }

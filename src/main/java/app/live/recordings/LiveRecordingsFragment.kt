@@ -87,8 +87,8 @@ class LiveRecordingsFragment : BaseFragment(),
     private var searchText = ""
 
     private var bottomSheet: BottomSheetDialog? = null
-    private var disposables: j.d.a0.a? = null
-    private var searchSubject: j.d.i0.a<String>? = null
+    private var disposables: io.reactivex.disposables.CompositeDisposable? = null
+    private var searchSubject: io.reactivex.subjects.PublishSubject<String>? = null
 
     @Inject
     lateinit var uxCamSingleton: UxCamTracker
@@ -195,9 +195,9 @@ class LiveRecordingsFragment : BaseFragment(),
         }
         // The bus is read on a background scheduler and handled on the main thread, because the
         // handlers touch the adapter and views.
-        disposables?.b((getApplication2() as CoachingApplication).getRxBus().toObservable()
-            .subscribeOn(j.d.h0.a.b())
-            .observeOn(j.d.z.b.a.a())
+        disposables?.add((getApplication2() as CoachingApplication).getRxBus().toObservable()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ event: BaseSocketEvent ->
                 when (event) {
                     is DownloadSocketEvent -> {
@@ -378,18 +378,18 @@ class LiveRecordingsFragment : BaseFragment(),
         // The subject and the composite are created here, before the bus subscription later in
         // bindViews adds to disposables; if setupSearch ran later, that add would go to a null
         // composite and be lost.
-        searchSubject = j.d.i0.a.d()
-        disposables = j.d.a0.a()
+        searchSubject = io.reactivex.subjects.PublishSubject.create()
+        disposables = io.reactivex.disposables.CompositeDisposable()
         // Typing is debounced by 750 ms so only the last query in a burst triggers a reload; each
         // result resets the list from page one with the new search text.
         val rxSearch = searchSubject!!.debounce(750, TimeUnit.MILLISECONDS)
-            .subscribeOn(j.d.h0.a.b())
-            .observeOn(j.d.z.b.a.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ searchTxt ->
                 searchText = searchTxt
                 presenter.loadLiveClasses(true, searchText, batchId, contentType)
             }, { it.printStackTrace() })
-        disposables?.b(rxSearch)
+        disposables?.add(rxSearch)
 
         view?.findViewById<SearchView>(R.id.search_view)?.setOnCloseListener {
             view?.findViewById<TextView>(R.id.tv_search)?.visibility = View.VISIBLE

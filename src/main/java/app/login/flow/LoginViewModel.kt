@@ -14,7 +14,7 @@ import app.data.model.login_signup_otp.GuestLoginDetails
 import app.data.model.login_signup_otp.UserLoginDetails
 import app.data.network.retrofit.RetrofitException
 import com.google.firebase.messaging.FirebaseMessaging
-import f.m.c.n_2
+import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
@@ -32,8 +32,8 @@ class LoginViewModel @Inject constructor(
         // LOADING is posted before the request so observers can show progress right away.
         _loginResult.value = Resource.loading()
 
-        val params = n_2()
-        params.s("orgId", orgId)
+        val params = JsonObject()
+        params.addProperty("orgId", orgId)
 
         // The subscription is held in compositeDisposable so it can be disposed together with the
         // others.

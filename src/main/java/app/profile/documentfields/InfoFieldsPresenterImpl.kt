@@ -33,8 +33,8 @@ class InfoFieldsPresenterImpl<V : InfoFieldsView> @Inject constructor(
                 userId,
                 buildRequestBody(subSections)
             )
-                .subscribeOn(schedulerProvider.getIo())
-                .observeOn(schedulerProvider.getUi())
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribe(Consumer {
                     // Responses arriving after the view detached are dropped.
                     if (!isViewAttached) return@Consumer

@@ -30,7 +30,7 @@ import app.chat.enums.DateUtils2
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-import i.a.p.a.b_2
+import droidninja.filepicker.models.sort.SortingTypes
 
 import java.util.Calendar
 import java.util.Locale
@@ -130,20 +130,20 @@ class ProfileFieldViewHolder(
     }
 
     fun pickDocument() {
-        i.a.b_2.a.a()
-                .l(1)
-                .k(R.style.FilePickerTheme)
-                .d(true)
-                .n(b_2.NAME)
-                .f(editUserProfile, this.adapterPosition)
+        droidninja.filepicker.FilePickerBuilder.instance
+                .setMaxCount(1)
+                .setActivityTheme(R.style.FilePickerTheme)
+                .enableDocSupport(true)
+                .sortDocumentsBy(SortingTypes.NAME)
+                .pickFile(editUserProfile, this.adapterPosition)
     }
 
     fun pickCapturedFile() {
-        i.a.b_2.a.a()
-                .l(1)
-                .k(R.style.FilePickerTheme)
-                .n(b_2.NAME)
-                .i(editUserProfile, this.adapterPosition)
+        droidninja.filepicker.FilePickerBuilder.instance
+                .setMaxCount(1)
+                .setActivityTheme(R.style.FilePickerTheme)
+                .sortDocumentsBy(SortingTypes.NAME)
+                .pickPhoto(editUserProfile, this.adapterPosition)
     }
 
     fun setupBottomSheet() {

@@ -24,7 +24,7 @@ import app.utils.rx.SchedulerProvider;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import j.d.l_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -52,7 +52,7 @@ public class AddResourcePresenter<V extends AddResourceMvpView> extends BasePres
     @Inject
     public AddResourcePresenter(DataManager dataManager,
                                 SchedulerProvider schedulerProvider,
-                                j.d.a0.a compositeDisposable) {
+                                io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -222,7 +222,7 @@ public class AddResourcePresenter<V extends AddResourceMvpView> extends BasePres
 
         // Live videos go to addVideo without a batch; otherwise batch must be set, since its code
         // is read.
-        l_2<AddBatchVideoResponseModel> observable = liveVideo ? getDataManager()
+        Observable<AddBatchVideoResponseModel> observable = liveVideo ? getDataManager()
                 .addVideo(getDataManager().getStoredSecret(), buildResourceParams(url))
                 :
                 getDataManager()

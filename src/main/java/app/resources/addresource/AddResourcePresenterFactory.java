@@ -4,7 +4,7 @@ import app.data.DataManager;
 
 import app.utils.rx.SchedulerProvider;
 
-import g.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -13,16 +13,16 @@ import javax.inject.Provider;
  * DataManager, SchedulerProvider, disposable is what counts.
  */
 public final class AddResourcePresenterFactory<V extends AddResourceMvpView>
-    implements c_2<AddResourcePresenter<V>> {
+    implements Factory<AddResourcePresenter<V>> {
   public final Provider<DataManager> appProvider;
 
   public final Provider<SchedulerProvider> dataManagerProvider;
 
-  public final Provider<j.d.a0.a> schedulerProvider;
+  public final Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider;
 
   public AddResourcePresenterFactory(Provider<DataManager> appProvider,
       Provider<SchedulerProvider> dataManagerProvider,
-      Provider<j.d.a0.a> schedulerProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
     this.appProvider = appProvider;
     this.dataManagerProvider = dataManagerProvider;
     this.schedulerProvider = schedulerProvider;
@@ -37,7 +37,7 @@ public final class AddResourcePresenterFactory<V extends AddResourceMvpView>
   public static <V extends AddResourceMvpView> AddResourcePresenterFactory<V> create(
       Provider<DataManager> appProvider,
       Provider<SchedulerProvider> dataManagerProvider,
-      Provider<j.d.a0.a> schedulerProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
     return new AddResourcePresenterFactory<V>(appProvider, dataManagerProvider, schedulerProvider);
   }
 
@@ -45,7 +45,7 @@ public final class AddResourcePresenterFactory<V extends AddResourceMvpView>
    * Argument order follows the presenter constructor, whatever the parameter names say.
    */
   public static <V extends AddResourceMvpView> AddResourcePresenter<V> newInstance(
-      DataManager app, SchedulerProvider dataManager, j.d.a0.a scheduler) {
+      DataManager app, SchedulerProvider dataManager, io.reactivex.disposables.CompositeDisposable scheduler) {
     return new AddResourcePresenter<V>(app, dataManager, scheduler);
   }
 }

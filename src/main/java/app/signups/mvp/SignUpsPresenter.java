@@ -18,8 +18,8 @@ import app.chat.enums.ShareHelper;
 
 import app.utils.rx.SchedulerProvider;
 
-import f.m.c.i_2;
-import f.m.c.n_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class SignUpsPresenter<V extends SignUpsMvpView> extends BasePresenter<V>
     }
 
     @Inject
-    public SignUpsPresenter(DataManager mDataManager, SchedulerProvider schedulerProvider, j.d.a0.a compositeDisposable) {
+    public SignUpsPresenter(DataManager mDataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(mDataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -67,7 +67,7 @@ public class SignUpsPresenter<V extends SignUpsMvpView> extends BasePresenter<V>
 
         // With a search, the page size and offset are sent as null, so search results are not
         // paged by offset. Without one, 20 rows are requested from pageOffset.
-        getCompositeDisposable().b(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .getSignUps(getDataManager().getSessionKey(), limit == 1 ? 1 : null, search == null ? 20 : null, search == null ? pageOffset : null, search, 1)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -206,7 +206,7 @@ public class SignUpsPresenter<V extends SignUpsMvpView> extends BasePresenter<V>
         getMvpView().showProgress();
 
         // Requests only batches the tutor may manage students in, using the offline-mode value.
-        getCompositeDisposable().b(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .getTutorBatchList(getDataManager().getSessionKey(), AppHelper.MemberPermission.CAN_MANAGE_STUDENTS.getValue(), ShareHelper.OnlineMode.OFFLINE.getValue())
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -237,9 +237,9 @@ public class SignUpsPresenter<V extends SignUpsMvpView> extends BasePresenter<V>
     @Override
     public void addStudentsToSingleBatch(int nStudents, ArrayList<Integer> salesPerson, int batchId) {
         getMvpView().showProgress();
-        n_2 request = buildSingleBatchRequest(nStudents, salesPerson, batchId);
+        JsonObject request = buildSingleBatchRequest(nStudents, salesPerson, batchId);
 
-        getCompositeDisposable().b(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .updateBatchAppDownloads(getDataManager().getSessionKey(), request)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -284,9 +284,9 @@ public class SignUpsPresenter<V extends SignUpsMvpView> extends BasePresenter<V>
     public void addStudentsToMultipleBatches(int nStudents, boolean isAllSelected, ArrayList<Integer> salesPerson, ArrayList<Integer> i, ArrayList<Integer> batchesIds) {
         getMvpView().showProgress();
 
-        n_2 request = buildMultipleBatchesRequest(nStudents, isAllSelected, salesPerson, i, batchesIds);
+        JsonObject request = buildMultipleBatchesRequest(nStudents, isAllSelected, salesPerson, i, batchesIds);
 
-        getCompositeDisposable().b(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .updateBatchAppDownloads(getDataManager().getSessionKey(), request)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -334,29 +334,29 @@ public class SignUpsPresenter<V extends SignUpsMvpView> extends BasePresenter<V>
      * Builds the single-batch body: isAllSelected is always false, unSelected is always empty, and
      * batchIds holds exactly batchId. A null salesPerson yields an empty "selected".
      */
-    public final n_2 buildSingleBatchRequest(int nStudents, List<Integer> salesPerson, int batchId) {
-        n_2 queryVariables = new n_2();
-        queryVariables.s("newStudents", nStudents);
-        queryVariables.r("isAllSelected", false);
+    public final JsonObject buildSingleBatchRequest(int nStudents, List<Integer> salesPerson, int batchId) {
+        JsonObject queryVariables = new JsonObject();
+        queryVariables.addProperty("newStudents", nStudents);
+        queryVariables.addProperty("isAllSelected", false);
 
 
-        i_2 selectedColl = new i_2();
+        JsonArray selectedColl = new JsonArray();
         if (salesPerson != null) {
             for (Integer i : salesPerson) {
-                selectedColl.r(i);
+                selectedColl.add(i);
             }
         }
 
-        queryVariables.q("selected", selectedColl);
+        queryVariables.add("selected", selectedColl);
 
 
-        i_2 unSelected = new i_2();
+        JsonArray unSelected = new JsonArray();
 
-        queryVariables.q("unSelected", unSelected);
+        queryVariables.add("unSelected", unSelected);
 
-        i_2 batchaarray = new i_2();
-        batchaarray.r(batchId);
-        queryVariables.q("batchIds", batchaarray);
+        JsonArray batchaarray = new JsonArray();
+        batchaarray.add(batchId);
+        queryVariables.add("batchIds", batchaarray);
 
         return queryVariables;
     }
@@ -365,42 +365,42 @@ public class SignUpsPresenter<V extends SignUpsMvpView> extends BasePresenter<V>
      * Null lists produce empty arrays rather than missing fields, so the body always carries all
      * five keys.
      */
-    public final n_2 buildMultipleBatchesRequest(int nStudents, boolean isAllSelected, List<Integer> salesPerson, List<Integer> i, List<Integer> batchesIds) {
+    public final JsonObject buildMultipleBatchesRequest(int nStudents, boolean isAllSelected, List<Integer> salesPerson, List<Integer> i, List<Integer> batchesIds) {
 
-        n_2 queryVariables = new n_2();
-        queryVariables.s("newStudents", nStudents);
-        queryVariables.r("isAllSelected", isAllSelected);
+        JsonObject queryVariables = new JsonObject();
+        queryVariables.addProperty("newStudents", nStudents);
+        queryVariables.addProperty("isAllSelected", isAllSelected);
 
 
-        i_2 selectedColl = new i_2();
+        JsonArray selectedColl = new JsonArray();
         if (salesPerson != null) {
             for (Integer i1 : salesPerson) {
-                selectedColl.r(i1);
+                selectedColl.add(i1);
             }
         }
 
-        queryVariables.q("selected", selectedColl);
+        queryVariables.add("selected", selectedColl);
 
 
-        i_2 unSelected = new i_2();
+        JsonArray unSelected = new JsonArray();
 
         if (i != null) {
             for (Integer i1 : i) {
-                unSelected.r(i1);
+                unSelected.add(i1);
             }
         }
 
-        queryVariables.q("unSelected", unSelected);
+        queryVariables.add("unSelected", unSelected);
 
-        i_2 batch = new i_2();
+        JsonArray batch = new JsonArray();
 
         if (batchesIds != null) {
             for (Integer i1 : batchesIds) {
-                batch.r(i1);
+                batch.add(i1);
             }
         }
 
-        queryVariables.q("batchIds", batch);
+        queryVariables.add("batchIds", batch);
         return queryVariables;
     }
 
@@ -412,7 +412,7 @@ public class SignUpsPresenter<V extends SignUpsMvpView> extends BasePresenter<V>
     public void addStudent(String name, String mobile, ArrayList<BatchBaseModel> batches) {
         getMvpView().showProgress();
 
-        n_2 request = buildStudentRequest(name, mobile, batches);
+        JsonObject request = buildStudentRequest(name, mobile, batches);
         if (request == null) {
             getMvpView().hideProgress();
             getMvpView().showEmptyBatchesMessage();
@@ -420,7 +420,7 @@ public class SignUpsPresenter<V extends SignUpsMvpView> extends BasePresenter<V>
         }
 
 
-        getCompositeDisposable().b(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .addStudentsToBatches(getDataManager().getSessionKey(), request)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -460,19 +460,19 @@ public class SignUpsPresenter<V extends SignUpsMvpView> extends BasePresenter<V>
      * The batch codes and the name are added before the mobile is checked, but the whole body is
      * discarded when formatMobile returns null. batches must not be null, or the loop throws.
      */
-    public final n_2 buildStudentRequest(String name, String mobile, ArrayList<BatchBaseModel> batches) {
-        n_2 queryVariables = new n_2();
-        i_2 batchCodes = new i_2();
+    public final JsonObject buildStudentRequest(String name, String mobile, ArrayList<BatchBaseModel> batches) {
+        JsonObject queryVariables = new JsonObject();
+        JsonArray batchCodes = new JsonArray();
         for (BatchBaseModel batch : batches) {
-            batchCodes.s(batch.getBatchCode());
+            batchCodes.add(batch.getBatchCode());
         }
-        queryVariables.q("batchCodeColl", batchCodes);
-        queryVariables.t("name", name);
+        queryVariables.add("batchCodeColl", batchCodes);
+        queryVariables.addProperty("name", name);
         String formattedMobile = formatMobile(mobile);
         if (formattedMobile == null) {
             return null;
         }
-        queryVariables.t("mobile", formattedMobile);
+        queryVariables.addProperty("mobile", formattedMobile);
         return queryVariables;
     }
 
@@ -482,7 +482,7 @@ public class SignUpsPresenter<V extends SignUpsMvpView> extends BasePresenter<V>
      */
     public void addStudentContacts(ArrayList<ContactModel> contactList, String batchCode) {
         getMvpView().showProgress();
-        getCompositeDisposable().b(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .addBatchStudent(getDataManager().getSessionKey(), batchCode, buildContactsRequest(contactList))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -544,13 +544,13 @@ public class SignUpsPresenter<V extends SignUpsMvpView> extends BasePresenter<V>
      * The country code is read from the view on every contact, so the view must be attached while
      * this runs.
      */
-    public final n_2 buildContactsRequest(ArrayList<ContactModel> contactList) {
-        n_2 queryVariables = new n_2();
-        i_2 courseProjectionList = new i_2();
+    public final JsonObject buildContactsRequest(ArrayList<ContactModel> contactList) {
+        JsonObject queryVariables = new JsonObject();
+        JsonArray courseProjectionList = new JsonArray();
         for (ContactModel contact : contactList) {
-            n_2 queryVariables1 = new n_2();
+            JsonObject queryVariables1 = new JsonObject();
             // Keeps only letters, digits and spaces. For example, "A. Khan!" becomes "A Khan".
-            queryVariables1.t("name", contact.getName().replaceAll("[^a-zA-Z0-9 ]", "").trim());
+            queryVariables1.addProperty("name", contact.getName().replaceAll("[^a-zA-Z0-9 ]", "").trim());
             // Keeps digits only. For example, "(555) 123-4567" becomes "5551234567".
             String mobile = contact.getMobile().replaceAll("[^0-9]", "").trim();
             String countryCode = DateUtils2.getCountryCode(getMvpView().getBaseActivity());
@@ -558,14 +558,14 @@ public class SignUpsPresenter<V extends SignUpsMvpView> extends BasePresenter<V>
             // The country-code-formatted number is used only when it is exactly 12 characters
             // long. Otherwise the plain digits are sent.
             if (mobile.length() == 12) {
-                queryVariables1.t("mobile", mobile);
-                courseProjectionList.q(queryVariables1);
+                queryVariables1.addProperty("mobile", mobile);
+                courseProjectionList.add(queryVariables1);
             } else {
-                queryVariables1.t("mobile", contact.getMobile().replaceAll("[^0-9]", "").trim());
-                courseProjectionList.q(queryVariables1);
+                queryVariables1.addProperty("mobile", contact.getMobile().replaceAll("[^0-9]", "").trim());
+                courseProjectionList.add(queryVariables1);
             }
         }
-        queryVariables.q("studentContacts", courseProjectionList);
+        queryVariables.add("studentContacts", courseProjectionList);
         return queryVariables;
     }
 

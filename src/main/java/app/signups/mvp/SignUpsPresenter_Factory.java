@@ -4,14 +4,14 @@ import app.data.DataManager;
 
 import app.utils.rx.SchedulerProvider;
 
-import g.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Creates SignUpsPresenter instances from the three providers, passed in constructor order.
  */
-public final class SignUpsPresenter_Factory<V extends SignUpsMvpView> implements c_2<SignUpsPresenter<V>> {
+public final class SignUpsPresenter_Factory<V extends SignUpsMvpView> implements Factory<SignUpsPresenter<V>> {
 
     public final Provider<DataManager> dataManagerProvider;
 
@@ -25,11 +25,11 @@ public final class SignUpsPresenter_Factory<V extends SignUpsMvpView> implements
      * Supplies the presenter's third constructor argument, the one BasePresenter takes as
      * compositeDisposable.
      */
-    public final Provider<j.d.a0.a> schedulersProvider;
+    public final Provider<io.reactivex.disposables.CompositeDisposable> schedulersProvider;
 
     public SignUpsPresenter_Factory(Provider<DataManager> dataManagerProvider,
                                    Provider<SchedulerProvider> preferencesProvider,
-                                   Provider<j.d.a0.a> schedulersProvider) {
+                                   Provider<io.reactivex.disposables.CompositeDisposable> schedulersProvider) {
 
         this.dataManagerProvider = dataManagerProvider;
         this.preferencesProvider = preferencesProvider;
@@ -45,14 +45,14 @@ public final class SignUpsPresenter_Factory<V extends SignUpsMvpView> implements
     public static <V extends SignUpsMvpView> SignUpsPresenter_Factory<V> create(
             Provider<DataManager> dataManagerProvider,
             Provider<SchedulerProvider> preferencesProvider,
-            Provider<j.d.a0.a> schedulersProvider) {
+            Provider<io.reactivex.disposables.CompositeDisposable> schedulersProvider) {
 
         return new SignUpsPresenter_Factory<>(dataManagerProvider, preferencesProvider, schedulersProvider);
     }
 
     public static <V extends SignUpsMvpView> SignUpsPresenter<V> newInstance(DataManager mDataManager,
                                                                             SchedulerProvider schedulerProvider,
-                                                                            j.d.a0.a compositeDisposable) {
+                                                                            io.reactivex.disposables.CompositeDisposable compositeDisposable) {
 
         return new SignUpsPresenter<>(mDataManager, schedulerProvider, compositeDisposable);
     }

@@ -3,7 +3,7 @@ package app.student.list;
 import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
-import g.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,14 +11,14 @@ import javax.inject.Provider;
  * Builds a fresh StudentListPresenterImpl each time get is called, taking its three collaborators
  * from the providers at that moment.
  */
-public final class AssignTestPresenterFactory<V extends StudentListView> implements c_2<StudentListPresenterImpl<V>> {
-    public final Provider<j.d.a0.a> compositeDisposableProvider;
+public final class AssignTestPresenterFactory<V extends StudentListView> implements Factory<StudentListPresenterImpl<V>> {
+    public final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
     public final Provider<DataManager> dataManagerProvider;
 
     public final Provider<SchedulerProvider> schedulerProvider;
 
-    public AssignTestPresenterFactory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<j.d.a0.a> compositeDisposableProvider) {
+    public AssignTestPresenterFactory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
         this.dataManagerProvider = dataManagerProvider;
         this.schedulerProvider = schedulerProvider;
         this.compositeDisposableProvider = compositeDisposableProvider;
@@ -38,14 +38,14 @@ public final class AssignTestPresenterFactory<V extends StudentListView> impleme
     public static <V extends StudentListView> StudentListPresenterImpl<V> provideInstance(
             DataManager dataManager,
             SchedulerProvider schedulerProvider,
-            j.d.a0.a compositeDisposable) {
+            io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         return new StudentListPresenterImpl<V>(dataManager, schedulerProvider, compositeDisposable);
     }
 
     /**
      * Only stores the providers; nothing is resolved until get is called.
      */
-    public static <V extends StudentListView> AssignTestPresenterFactory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<j.d.a0.a> compositeDisposableProvider) {
+    public static <V extends StudentListView> AssignTestPresenterFactory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
         return new AssignTestPresenterFactory<>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
     }
 }

@@ -334,7 +334,7 @@ class UserProfileFragment : BaseFragment(), StudentProfileView, View.OnClickList
         if (hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) && hasPermission(Manifest.permission.CAMERA)) {
             hideKeyboard()
             // Opens the photo picker for a single image
-            i.a.b.a.a().l(1).k(R.style.FilePickerTheme).d(true).n(i.a.p.a.b.NAME).j(this)
+            droidninja.filepicker.FilePickerBuilder.instance.setMaxCount(1).setActivityTheme(R.style.FilePickerTheme).enableDocSupport(true).sortDocumentsBy(droidninja.filepicker.models.sort.SortingTypes.NAME).pickFile(this)
         } else {
             val permissions = presenter.getPermissionsFor(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA)
             // Request code 1 is used for this permission prompt.

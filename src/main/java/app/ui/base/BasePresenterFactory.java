@@ -6,23 +6,23 @@ import app.data.DataManager;
 
 import app.utils.rx.SchedulerProvider;
 
-import g.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Factory that builds a new BasePresenter from its providers on every get call.
  */
-public final class BasePresenterFactory<V extends MvpView> implements c_2<BasePresenter<V>> {
+public final class BasePresenterFactory<V extends MvpView> implements Factory<BasePresenter<V>> {
   public final Provider<DataManager> dataManager;
 
   public final Provider<SchedulerProvider> schedulerProvider;
 
-  public final Provider<j.d.a0.a> disposables;
+  public final Provider<io.reactivex.disposables.CompositeDisposable> disposables;
 
   public BasePresenterFactory(Provider<DataManager> dataManager,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<j.d.a0.a> disposables) {
+      Provider<io.reactivex.disposables.CompositeDisposable> disposables) {
     this.dataManager = dataManager;
     this.schedulerProvider = schedulerProvider;
     this.disposables = disposables;
@@ -30,7 +30,7 @@ public final class BasePresenterFactory<V extends MvpView> implements c_2<BasePr
 
   public static <V extends MvpView> BasePresenterFactory<V> create(
       Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider,
-      Provider<j.d.a0.a> disposables) {
+      Provider<io.reactivex.disposables.CompositeDisposable> disposables) {
     return new BasePresenterFactory<V>(dataManager, schedulerProvider, disposables);
   }
 
@@ -42,7 +42,7 @@ public final class BasePresenterFactory<V extends MvpView> implements c_2<BasePr
   }
 
   public static <V extends MvpView> BasePresenter<V> newInstance(DataManager dataManager,
-      SchedulerProvider schedulerProvider, j.d.a0.a disposables) {
+      SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable disposables) {
     return new BasePresenter<V>(dataManager, schedulerProvider, disposables);
   }
 }

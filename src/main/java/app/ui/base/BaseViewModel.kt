@@ -57,7 +57,7 @@ class BaseViewModel @Inject constructor(
     val schedulerProvider: SchedulerProvider,
     val application: Application,
     private val firebaseMessaging: FirebaseMessaging,
-    val compositeDisposable: j.d.a0.a,
+    val compositeDisposable: io.reactivex.disposables.CompositeDisposable,
     private val cleverTapSingleton: AnalyticsManager
 ) : ViewModel(), BaseView {
 
@@ -231,7 +231,7 @@ class BaseViewModel @Inject constructor(
 
     fun refreshTokenAndRetry(bundle: Bundle?, tag: String?) {
         publishAction(SetLoading(true))
-        compositeDisposable.b(
+        compositeDisposable.add(
             dataManager.refreshAccessTokenObservable(buildRefreshTokenRequest())
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
@@ -267,7 +267,7 @@ class BaseViewModel @Inject constructor(
     override fun fetchOrgDetails() {
         publishAction(SetLoading(true))
         val secret = dataManager.storedSecret
-        compositeDisposable.b(
+        compositeDisposable.add(
             dataManager.getOrgDetails(secret)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
@@ -432,7 +432,7 @@ class BaseViewModel @Inject constructor(
     override fun fetchTutorDetails(tutorId: Int) {
         publishAction(SetLoading(true))
         val secret = dataManager.storedSecret
-        compositeDisposable.b(
+        compositeDisposable.add(
             dataManager.getFeeSettings(secret, if (tutorId == -1) null else tutorId)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())

@@ -4,14 +4,14 @@ import android.app.Application;
 
 import app.data.DataManager;
 
-import g.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Factory that builds a BottomSheetViewModel wrapped around a BaseViewModel.
  */
-public final class ChildPresenterFactory implements c_2<BottomSheetViewModel> {
+public final class ChildPresenterFactory implements Factory<BottomSheetViewModel> {
   public final Provider<BaseViewModel> presenter;
 
   public final Provider<Application> application;

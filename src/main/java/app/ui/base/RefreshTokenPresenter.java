@@ -18,7 +18,7 @@ import retrofit2.Response;
  * Replays a request after refreshing the access token, and logs the user out if the refresh fails.
  */
 public class RefreshTokenPresenter<V extends MvpView> extends BasePresenter {
-    public RefreshTokenPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, j.d.a0.a compositeDisposable) {
+    public RefreshTokenPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 

@@ -9,7 +9,7 @@ import app.chat.enums.AnalyticsManager;
 
 import app.utils.rx.SchedulerProvider;
 
-import g.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * Factory that builds a new BaseViewModel on every get call, resolving all six providers each
  * time.
  */
-public final class RemotePresenterFactory implements c_2<BaseViewModel> {
+public final class RemotePresenterFactory implements Factory<BaseViewModel> {
   public final Provider<DataManager> dataManager;
 
   public final Provider<SchedulerProvider> schedulerProvider;
@@ -26,7 +26,7 @@ public final class RemotePresenterFactory implements c_2<BaseViewModel> {
 
   public final Provider<FirebaseMessaging> firebaseMessaging;
 
-  public final Provider<j.d.a0.a> disposables;
+  public final Provider<io.reactivex.disposables.CompositeDisposable> disposables;
 
   /**
    * The field is named preferences, but it provides an AnalyticsManager.
@@ -35,7 +35,7 @@ public final class RemotePresenterFactory implements c_2<BaseViewModel> {
 
   public RemotePresenterFactory(Provider<DataManager> dataManager,
       Provider<SchedulerProvider> schedulerProvider, Provider<Application> application,
-      Provider<FirebaseMessaging> firebaseMessaging, Provider<j.d.a0.a> disposables,
+      Provider<FirebaseMessaging> firebaseMessaging, Provider<io.reactivex.disposables.CompositeDisposable> disposables,
       Provider<AnalyticsManager> preferences) {
     this.dataManager = dataManager;
     this.schedulerProvider = schedulerProvider;
@@ -47,7 +47,7 @@ public final class RemotePresenterFactory implements c_2<BaseViewModel> {
 
   public static RemotePresenterFactory create(Provider<DataManager> dataManager,
       Provider<SchedulerProvider> schedulerProvider, Provider<Application> application,
-      Provider<FirebaseMessaging> firebaseMessaging, Provider<j.d.a0.a> disposables,
+      Provider<FirebaseMessaging> firebaseMessaging, Provider<io.reactivex.disposables.CompositeDisposable> disposables,
       Provider<AnalyticsManager> preferences) {
     return new RemotePresenterFactory(dataManager, schedulerProvider, application, firebaseMessaging, disposables, preferences);
   }
@@ -61,7 +61,7 @@ public final class RemotePresenterFactory implements c_2<BaseViewModel> {
 
   public static BaseViewModel newInstance(DataManager dataManager,
       SchedulerProvider schedulerProvider, Application application,
-      FirebaseMessaging firebaseMessaging, j.d.a0.a disposables, AnalyticsManager preferences) {
+      FirebaseMessaging firebaseMessaging, io.reactivex.disposables.CompositeDisposable disposables, AnalyticsManager preferences) {
     return new BaseViewModel(dataManager, schedulerProvider, application, firebaseMessaging, disposables, preferences);
   }
 }

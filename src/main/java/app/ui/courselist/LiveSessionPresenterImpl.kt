@@ -38,8 +38,8 @@ class LiveSessionPresenterImpl<V : LiveSessionView> @Inject constructor(
                 classId,
                 batchId
             )
-                .subscribeOn(schedulerProvider.b())
-                .observeOn(schedulerProvider.a())
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribe(object : Consumer<LiveDataResponseModel> {
                     override fun accept(liveDataResponseModel: LiveDataResponseModel) {
                         if (!isViewAttached) {
@@ -104,8 +104,8 @@ class LiveSessionPresenterImpl<V : LiveSessionView> @Inject constructor(
                             showOnWeb
                         )
                     )
-                        .subscribeOn(schedulerProvider.b())
-                        .observeOn(schedulerProvider.a())
+                        .subscribeOn(schedulerProvider.io())
+                        .observeOn(schedulerProvider.ui())
                         .subscribe(object : Consumer<CreateLiveSessionResponseModel> {
                             override fun accept(liveSessionResponseModel: CreateLiveSessionResponseModel) {
                                 if (!isViewAttached) {
@@ -148,8 +148,8 @@ class LiveSessionPresenterImpl<V : LiveSessionView> @Inject constructor(
                             showOnWeb
                         )
                     )
-                        .subscribeOn(schedulerProvider.b())
-                        .observeOn(schedulerProvider.a())
+                        .subscribeOn(schedulerProvider.io())
+                        .observeOn(schedulerProvider.ui())
                         .subscribe(object : Consumer<CreateLiveSessionResponseModel> {
                             override fun accept(liveSessionResponseModel: CreateLiveSessionResponseModel) {
                                 if (!isViewAttached) {
@@ -193,8 +193,8 @@ class LiveSessionPresenterImpl<V : LiveSessionView> @Inject constructor(
                             showOnWeb
                         )
                     )
-                        .subscribeOn(schedulerProvider.b())
-                        .observeOn(schedulerProvider.a())
+                        .subscribeOn(schedulerProvider.io())
+                        .observeOn(schedulerProvider.ui())
                         .subscribe(object : Consumer<CreateOVLiveSessionResponseModel> {
                             override fun accept(liveSessionResponseModel: CreateOVLiveSessionResponseModel) {
                                 if (!isViewAttached) {
@@ -235,8 +235,8 @@ class LiveSessionPresenterImpl<V : LiveSessionView> @Inject constructor(
                             showOnWeb
                         )
                     )
-                        .subscribeOn(schedulerProvider.b())
-                        .observeOn(schedulerProvider.a())
+                        .subscribeOn(schedulerProvider.io())
+                        .observeOn(schedulerProvider.ui())
                         .subscribe(object : Consumer<CreateOVLiveSessionResponseModel> {
                             override fun accept(liveSessionResponseModel: CreateOVLiveSessionResponseModel) {
                                 if (!isViewAttached) {
@@ -274,8 +274,8 @@ class LiveSessionPresenterImpl<V : LiveSessionView> @Inject constructor(
                     dataManager.storedSecret,
                     liveSessionId
                 )
-                    .subscribeOn(schedulerProvider.b())
-                    .observeOn(schedulerProvider.a())
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
                     .subscribe(object : Consumer<GetLiveSessionDetailsResponse> {
                         override fun accept(response: GetLiveSessionDetailsResponse) {
                             if (!isViewAttached) {
@@ -307,8 +307,8 @@ class LiveSessionPresenterImpl<V : LiveSessionView> @Inject constructor(
                     dataManager.storedSecret,
                     liveSessionId
                 )
-                    .subscribeOn(schedulerProvider.b())
-                    .observeOn(schedulerProvider.a())
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
                     .subscribe(object : Consumer<GetExistingSessionResponseModel> {
                         override fun accept(response: GetExistingSessionResponseModel) {
                             if (!isViewAttached) {
@@ -347,8 +347,8 @@ class LiveSessionPresenterImpl<V : LiveSessionView> @Inject constructor(
         )
         compositeDisposable.add(
             deleteSession
-                .subscribeOn(schedulerProvider.b())
-                .observeOn(schedulerProvider.a())
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribe(object : Consumer<BaseResponseModel> {
                     override fun accept(response: BaseResponseModel) {
                         if (!isViewAttached) {

@@ -12,8 +12,8 @@ import app.chat.enums.Constants;
 import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
-import f.m.c.i_2;
-import f.m.c.n_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -30,7 +30,7 @@ public class CreateEventPresenter<V extends CreateEventView> extends BasePresent
   @Inject
   public CreateEventPresenter(DataManager dataManager,
       SchedulerProvider schedulerProvider,
-      j.d.a0.a compositeDisposable) {
+      io.reactivex.disposables.CompositeDisposable compositeDisposable) {
     super(dataManager, schedulerProvider, compositeDisposable);
   }
 
@@ -38,10 +38,10 @@ public class CreateEventPresenter<V extends CreateEventView> extends BasePresent
   public void createEvent(String eventName, ArrayList<BatchBaseModel> batches, String dateTime, boolean sendSms) {
     // Null means no batch is selected, so no request is sent and the view shows a selection error
     // instead.
-    n_2 q = buildCreateEventRequest(eventName, batches, dateTime, sendSms);
+    JsonObject q = buildCreateEventRequest(eventName, batches, dateTime, sendSms);
     if (q != null) {
       getView().showProgress();
-      getCompositeDisposable().b(getDataManager()
+      getCompositeDisposable().add(getDataManager()
           .createTimetableEvent(getDataManager().getStoredSecret(), q)
           .subscribeOn(getSchedulerProvider().io())
           .observeOn(getSchedulerProvider().ui())
@@ -105,7 +105,7 @@ public class CreateEventPresenter<V extends CreateEventView> extends BasePresent
   public void fetchBatchList() {
     getView().showProgress();
     // The second argument is passed as null and only offline-mode batches are requested.
-    getCompositeDisposable().b(getDataManager()
+    getCompositeDisposable().add(getDataManager()
         .getBatchList(getDataManager().getStoredSecret(), null, Constants.ONLINE_MODE.OFFLINE.getValue())
         .subscribeOn(getSchedulerProvider().io())
         .observeOn(getSchedulerProvider().ui())
@@ -170,19 +170,19 @@ public class CreateEventPresenter<V extends CreateEventView> extends BasePresent
   }
 
   // returns null when no batch is selected
-  public final n_2 buildCreateEventRequest(String eventName, ArrayList<BatchBaseModel> batches, String dateTime, boolean sendSms) {
-    n_2 q = new n_2();
-    q.t("name", eventName);
+  public final JsonObject buildCreateEventRequest(String eventName, ArrayList<BatchBaseModel> batches, String dateTime, boolean sendSms) {
+    JsonObject q = new JsonObject();
+    q.addProperty("name", eventName);
     // sendSMS is sent as 1 or 0 rather than a boolean.
-    q.s("sendSMS", sendSms ? 1 : 0);
-    i_2 list = new i_2();
+    q.addProperty("sendSMS", sendSms ? 1 : 0);
+    JsonArray list = new JsonArray();
     for (BatchBaseModel batchBaseModel : batches) {
       if (batchBaseModel.isSelected()) {
-        list.s(batchBaseModel.getBatchCode());
+        list.add(batchBaseModel.getBatchCode());
       }
     }
-    q.q("batchCode", list);
-    q.t("startTime", dateTime);
+    q.add("batchCode", list);
+    q.addProperty("startTime", dateTime);
     // Fields are set before the check, but the object is returned only if at least one batch code
     // was added.
     return list.size() != 0 ? q : null;
@@ -192,7 +192,7 @@ public class CreateEventPresenter<V extends CreateEventView> extends BasePresent
   @Override
   public void updateEvent(int eventId, String date, String eventName, boolean sendSms) {
     getView().showProgress();
-    getCompositeDisposable().b(getDataManager()
+    getCompositeDisposable().add(getDataManager()
         .updateTimetableEvent(getDataManager().getStoredSecret(), buildUpdateEventRequest(eventId, date, eventName, sendSms))
         .subscribeOn(getSchedulerProvider().io())
         .observeOn(getSchedulerProvider().ui())
@@ -228,12 +228,12 @@ public class CreateEventPresenter<V extends CreateEventView> extends BasePresent
   /**
    * Unlike create, no batch is involved, so this never returns null.
    */
-  public final n_2 buildUpdateEventRequest(int eventId, String date, String eventName, boolean sendSms) {
-    n_2 q = new n_2();
-    q.s("id", eventId);
-    q.t("name", eventName);
-    q.t("startTime", date);
-    q.s("sendSMS", sendSms ? 1 : 0);
+  public final JsonObject buildUpdateEventRequest(int eventId, String date, String eventName, boolean sendSms) {
+    JsonObject q = new JsonObject();
+    q.addProperty("id", eventId);
+    q.addProperty("name", eventName);
+    q.addProperty("startTime", date);
+    q.addProperty("sendSMS", sendSms ? 1 : 0);
     return q;
   }
 }

@@ -3,23 +3,23 @@ package app.ui.createevent;
 import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
-import g.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds a new presenter on every get(), pulling fresh values from each provider.
  */
-public final class CreateEventPresenterFactory<V extends CreateEventView> implements c_2<CreateEventPresenter<V>> {
+public final class CreateEventPresenterFactory<V extends CreateEventView> implements Factory<CreateEventPresenter<V>> {
   public final Provider<DataManager> dataManagerProvider;
 
   public final Provider<SchedulerProvider> apiHelperProvider;
 
-  public final Provider<j.d.a0.a> compositeDisposableProvider;
+  public final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
   public CreateEventPresenterFactory(Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> apiHelperProvider,
-      Provider<j.d.a0.a> compositeDisposableProvider
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider
       ) {
     this.dataManagerProvider = dataManagerProvider;
     this.apiHelperProvider = apiHelperProvider;
@@ -34,7 +34,7 @@ public final class CreateEventPresenterFactory<V extends CreateEventView> implem
   public static <V extends CreateEventView> CreateEventPresenterFactory<V> create(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> apiHelperProvider,
-      Provider<j.d.a0.a> compositeDisposableProvider
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider
      ) {
     return new CreateEventPresenterFactory<V>(dataManagerProvider, apiHelperProvider, compositeDisposableProvider);
   }
@@ -45,7 +45,7 @@ public final class CreateEventPresenterFactory<V extends CreateEventView> implem
   public static <V extends CreateEventView> CreateEventPresenter<V> newInstance(
       DataManager dataManager,
       SchedulerProvider apiHelper,
-      j.d.a0.a compositeDisposable
+      io.reactivex.disposables.CompositeDisposable compositeDisposable
      ) {
     return new CreateEventPresenter<V>(dataManager, apiHelper, compositeDisposable);
   }

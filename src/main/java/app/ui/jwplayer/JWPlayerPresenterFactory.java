@@ -3,25 +3,25 @@ package app.ui.jwplayer;
 import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
-import g.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class JWPlayerPresenterFactory<V extends JwPlayerView> implements c_2<JwPlayerPresenterImpl<V>> {
+public final class JWPlayerPresenterFactory<V extends JwPlayerView> implements Factory<JwPlayerPresenterImpl<V>> {
   public final Provider<DataManager> dataManagerProvider;
 
   public final Provider<SchedulerProvider> appSettingsProvider;
 
-  public final Provider<j.d.a0.a> schedulerProvider;
+  public final Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider;
 
   /**
    * Field names do not match their types: appSettingsProvider supplies the SchedulerProvider and
-   * schedulerProvider supplies the j.d.a0.a instance.
+   * schedulerProvider supplies the io.reactivex.disposables.CompositeDisposable instance.
    */
   public JWPlayerPresenterFactory(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> appSettingsProvider,
-      Provider<j.d.a0.a> schedulerProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.appSettingsProvider = appSettingsProvider;
     this.schedulerProvider = schedulerProvider;
@@ -35,12 +35,12 @@ public final class JWPlayerPresenterFactory<V extends JwPlayerView> implements c
   public static <V extends JwPlayerView> JWPlayerPresenterFactory<V> create(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> appSettingsProvider,
-      Provider<j.d.a0.a> schedulerProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
     return new JWPlayerPresenterFactory<>(dataManagerProvider, appSettingsProvider, schedulerProvider);
   }
 
   public static <V extends JwPlayerView> JwPlayerPresenterImpl<V> newInstance(
-      DataManager dataManager, SchedulerProvider appSettings, j.d.a0.a scheduler) {
+      DataManager dataManager, SchedulerProvider appSettings, io.reactivex.disposables.CompositeDisposable scheduler) {
     return new JwPlayerPresenterImpl<V>(dataManager, appSettings, scheduler);
   }
 }

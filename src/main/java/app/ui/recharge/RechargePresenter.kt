@@ -14,7 +14,7 @@ import javax.inject.Inject
 class RechargePresenter<V : RechargeView> @Inject constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: j.d.a0.a
+    compositeDisposable: io.reactivex.disposables.CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), RechargePresenterContract<V> {
 
     /**
@@ -23,7 +23,7 @@ class RechargePresenter<V : RechargeView> @Inject constructor(
      */
     override fun rechargeLive(paymentId: String, amount: Long, smsUnits: Long) {
         getView().showProgress()
-        compositeDisposable.b(dataManager.rechargeLiveVideo(dataManager.storedSecret, buildLiveRechargeRequest(paymentId,amount,smsUnits))
+        compositeDisposable.add(dataManager.rechargeLiveVideo(dataManager.storedSecret, buildLiveRechargeRequest(paymentId,amount,smsUnits))
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe(
@@ -57,7 +57,7 @@ class RechargePresenter<V : RechargeView> @Inject constructor(
 
     override fun rechargeSms(paymentId: String, amount: Long, smsUnits: Long) {
         getView().showProgress()
-        compositeDisposable.b(dataManager.rechargeSms(dataManager.storedSecret, buildSmsRechargeRequest(paymentId,amount,smsUnits))
+        compositeDisposable.add(dataManager.rechargeSms(dataManager.storedSecret, buildSmsRechargeRequest(paymentId,amount,smsUnits))
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe(
@@ -90,7 +90,7 @@ class RechargePresenter<V : RechargeView> @Inject constructor(
      */
     override fun fetchLiveData() {
         getView().showProgress()
-        compositeDisposable.b(dataManager.getLiveRechargeStream(dataManager.storedSecret)
+        compositeDisposable.add(dataManager.getLiveRechargeStream(dataManager.storedSecret)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe(
@@ -115,7 +115,7 @@ class RechargePresenter<V : RechargeView> @Inject constructor(
 
     override fun fetchSmsData() {
         getView().showProgress()
-        compositeDisposable.b(dataManager.getSmsDetails(dataManager.storedSecret)
+        compositeDisposable.add(dataManager.getSmsDetails(dataManager.storedSecret)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe(

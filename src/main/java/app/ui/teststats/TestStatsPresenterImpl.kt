@@ -49,8 +49,8 @@ class TestStatsPresenterImpl<V:TestStatsView> @Inject constructor(
     override fun fetchTestStats(courseId: Int, batchTestId: String, contentId: Int) {
         mvpView.showProgress()
         compositeDisposable.add(dataManager.getCourseTestStats(dataManager.storedSecret,courseId,batchTestId,contentId,null)
-            .subscribeOn(schedulerProvider.getIo())
-            .observeOn(schedulerProvider.getUi())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
             .subscribe(
                 { studentTestStatsModelv2 ->
                     onTestStatsLoaded(studentTestStatsModelv2)

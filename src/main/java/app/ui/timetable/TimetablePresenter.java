@@ -35,7 +35,7 @@ public class TimetablePresenter<V extends TimetableView> extends BasePresenter<V
     public boolean loading = false;
 
     @Inject
-    public TimetablePresenter(DataManager dataManager, SchedulerProvider schedulerProvider, j.d.a0.a compositeDisposable) {
+    public TimetablePresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -53,7 +53,7 @@ public class TimetablePresenter<V extends TimetableView> extends BasePresenter<V
             uploadedVideo = getDataManager().getSavedCount();
         }
 
-        getCompositeDisposable().b(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .getTimetableEvents(getDataManager().getStoredSecret(), date, uploadedVideo, 30, offset, endDate, !batchIds.isEmpty() ? batchIds.toString() : null, uploadedVideosCount)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -214,7 +214,7 @@ public class TimetablePresenter<V extends TimetableView> extends BasePresenter<V
 
     public void fetchTestLink(TestBaseModel testModel) {
         getView().showProgress();
-        getCompositeDisposable().b(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .getTestLink(getDataManager().getStoredSecret(), testModel.getBatchTestId())
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -224,7 +224,7 @@ public class TimetablePresenter<V extends TimetableView> extends BasePresenter<V
     @Override
     public void deleteEvent(int eventId) {
         getView().showProgress();
-        getCompositeDisposable().b(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .deleteTimetableEvent(getDataManager().getStoredSecret(), eventId)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())

@@ -3,23 +3,23 @@ package app.ui.timetable;
 import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
-import g.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds a new timetable presenter on every get() from the three providers.
  */
-public final class TimetablePresenterFactory<V extends TimetableView> implements c_2<TimetablePresenter<V>> {
+public final class TimetablePresenterFactory<V extends TimetableView> implements Factory<TimetablePresenter<V>> {
   public final Provider<DataManager> dataManagerProvider;
 
   public final Provider<SchedulerProvider> apiHelperProvider;
 
-  public final Provider<j.d.a0.a> compositeDisposableProvider;
+  public final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
   public TimetablePresenterFactory(Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> apiHelperProvider,
-      Provider<j.d.a0.a> compositeDisposableProvider
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider
       ) {
     this.dataManagerProvider = dataManagerProvider;
     this.apiHelperProvider = apiHelperProvider;
@@ -34,7 +34,7 @@ public final class TimetablePresenterFactory<V extends TimetableView> implements
   public static <V extends TimetableView> TimetablePresenterFactory<V> create(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> apiHelperProvider,
-      Provider<j.d.a0.a> compositeDisposableProvider
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider
      ) {
     return new TimetablePresenterFactory<V>(dataManagerProvider, apiHelperProvider, compositeDisposableProvider);
   }
@@ -44,7 +44,7 @@ public final class TimetablePresenterFactory<V extends TimetableView> implements
    */
   public static <V extends TimetableView> TimetablePresenter<V> newInstance(DataManager dataManager,
                                                                             SchedulerProvider apiHelper,
-                                                                            j.d.a0.a compositeDisposable
+                                                                            io.reactivex.disposables.CompositeDisposable compositeDisposable
   ) {
     return new TimetablePresenter<V>(dataManager, apiHelper, compositeDisposable);
   }

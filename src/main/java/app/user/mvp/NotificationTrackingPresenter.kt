@@ -67,7 +67,7 @@ class NotificationTrackingPresenter<V> @Inject constructor(
             queryVariables.add("payload", JsonParser().parse(eventMetaData.toString()))
         } catch (e: Exception) {
             e.printStackTrace()
-            s.a.a.c(e)
+            timber.log.Timber.e(e)
         }
 
         compositeDisposable.add(
@@ -75,8 +75,8 @@ class NotificationTrackingPresenter<V> @Inject constructor(
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(
-                    { response -> s.a.a.a("Tracking Response: ", response) },
-                    { error -> s.a.a.b("Tracking Error: ", error) })
+                    { response -> timber.log.Timber.d("Tracking Response: ", response) },
+                    { error -> timber.log.Timber.e("Tracking Error: ", error) })
         )
     }
 

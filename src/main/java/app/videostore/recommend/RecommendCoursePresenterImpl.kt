@@ -7,10 +7,10 @@ import app.data.model.videostore.recommendCourse.RecommendUser
 import app.data.network.retrofit.RetrofitException
 import app.ui.base.BasePresenter
 import app.utils.rx.SchedulerProvider
-import f.m.c.Gson
-import f.m.c.JsonObject
-import f.m.c.x.TypeToken
-import j.d.a0.CompositeDisposable
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.reflect.TypeToken
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
 class RecommendCoursePresenterImpl<V : RecommendCourseView> @Inject constructor(dataManager: DataManager,

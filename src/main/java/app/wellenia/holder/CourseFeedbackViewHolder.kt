@@ -11,7 +11,7 @@ import app.data.model.wellenia.cards.WelleNiaModel
 import app.data.model.wellenia.coursefeedback.CourseFeedbackModel
 import co.thanos.ykzsw.R
 
-import f.m.c.n_2
+import com.google.gson.JsonObject
 
 import java.util.ArrayList
 
@@ -73,7 +73,7 @@ class CourseFeedbackViewHolder(
                         cta?.deeplink?.run {
                             // The deeplink is sent with "value" set to true, replacing any
                             // variables it carried.
-                            variables = n_2().apply {
+                            variables = JsonObject().apply {
                                 r("value", true)
                             }
                             DeeplinkRouter.handleDeeplink(context, this, null)

@@ -13,7 +13,7 @@ import app.data.model.wellenia.FeedbackOptionsModel
 import app.data.model.wellenia.cards.WelleNiaModel
 import co.thanos.ykzsw.R
 
-import f.m.c.n_2
+import com.google.gson.JsonObject
 
 import java.util.ArrayList
 
@@ -89,7 +89,7 @@ class FeedbackOptionsViewHolder(
                     updateFeedbackModel.invoke(adapterPosition, this)
 
                     deeplink?.run {
-                        variables = n_2().apply {
+                        variables = JsonObject().apply {
                             t("value", data)
                         }
                         DeeplinkRouter.handleDeeplink(context, this, null)

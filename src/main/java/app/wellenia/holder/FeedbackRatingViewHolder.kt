@@ -14,7 +14,7 @@ import app.data.model.wellenia.Feedback.FeedbackModel
 import app.data.model.wellenia.cards.WelleNiaModel
 import co.thanos.ykzsw.R
 
-import f.m.c.n_2
+import com.google.gson.JsonObject
 
 import java.util.ArrayList
 
@@ -95,7 +95,7 @@ class FeedbackRatingViewHolder(
                     updateFeedbackModel.invoke(adapterPosition, this)
 
                     deeplink?.run {
-                        variables = n_2().apply {
+                        variables = JsonObject().apply {
                             // Sends the last stored rating string; it is null if no rating was
                             // ever set.
                             t("value", selectedValue)

@@ -14,7 +14,7 @@ import app.chat.enums.DeeplinkRouter
 import app.data.model.wellenia.Feedback.FeedbackModel
 import app.data.model.wellenia.cards.WelleNiaModel
 
-import f.m.c.n_2
+import com.google.gson.JsonObject
 
 /**
  * Card with a free-text answer; once selectedValue is non-empty the card shows as submitted and
@@ -69,7 +69,7 @@ class FeedbackTextViewHolder(
             // submitted.
             holder.updateFeedbackModel.invoke(holder.adapterPosition, model)
             model.deeplink?.run {
-                variables = n_2().apply {
+                variables = JsonObject().apply {
                     t("value", feedbackText)
                 }
                 DeeplinkRouter.handleDeeplink(

@@ -15,9 +15,9 @@ import app.data.model.wellenia.cards.WelleNiaModel
 import app.data.model.wellenia.gamesListing.GamesModel
 import co.thanos.ykzsw.R
 import com.yarolegovich.discretescrollview.DiscreteScrollView
-import f.b0.a.d_2
-import f.b0.a.h.b_2
-import f.b0.a.h.c_2
+import com.yarolegovich.discretescrollview.InfiniteScrollAdapter
+import com.yarolegovich.discretescrollview.transform.Pivot
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer
 import java.util.ArrayList
 
 class GamesViewHolder(itemView : View, viewType : Int, mContext : Context, optionsList : ArrayList<WelleNiaModel>) : DynamicCardViewHolder(itemView, viewType, mContext) {
@@ -52,9 +52,9 @@ class GamesViewHolder(itemView : View, viewType : Int, mContext : Context, optio
 
         // A null contents list becomes an empty list, so the adapter never holds null.
         val adapter = GamesAdapter(context, games?.contents ?: arrayListOf())
-        // The picker and recycler share this one wrapper, and its m() index is what selects which
+        // The picker and recycler share this one wrapper, and its getRealCurrentPosition() index is what selects which
         // game's text is shown.
-        val wrapper: d_2<GamesAdapter.GamesViewHolder> = d_2.s(adapter)
+        val wrapper: InfiniteScrollAdapter<GamesAdapter.GamesViewHolder> = InfiniteScrollAdapter.wrap(adapter)
         val picker = itemView.findViewById<DiscreteScrollView>(R.id.picker)
         val tvHeading = itemView.findViewById<TextView>(R.id.tv_heading)
         val tvSubHeading = itemView.findViewById<TextView>(R.id.sub_heading)
@@ -65,12 +65,12 @@ class GamesViewHolder(itemView : View, viewType : Int, mContext : Context, optio
         // The transformer and scroll listener are added on every bind; addOnScrollListener adds to
         // the listeners already registered on a recycled picker.
         picker.setItemTransformer(
-            c_2.a()
-                .c(1f)
-                .d(.75f)
-                .e(b_2.b_3.CENTER)
-                .g(b_2.c_2.CENTER)
-                .b())
+            ScaleTransformer.Builder()
+                .setMaxScale(1f)
+                .setMinScale(.75f)
+                .setPivotX(Pivot.X.CENTER)
+                .setPivotY(Pivot.Y.CENTER)
+                .build())
 
         picker.addOnScrollListener(GamesScrollListener(games, wrapper, gamesHeading, gamesSubHeading, tvPlay, llPlay, this))
 
@@ -83,9 +83,9 @@ class GamesViewHolder(itemView : View, viewType : Int, mContext : Context, optio
         tvHeading.text = games?.heading
         tvSubHeading.text = games?.subHeading
 
-        // contents is indexed by wrapper.m() with get(), so an index outside contents throws
+        // contents is indexed by wrapper.getRealCurrentPosition() with get(), so an index outside contents throws
         // rather than yielding null.
-        val data = games?.contents?.get(wrapper.m())
+        val data = games?.contents?.get(wrapper.getRealCurrentPosition())
         if (!TextUtils.isEmpty(data?.title)) {
             gamesHeading.text = data?.title
             gamesHeading.visibility = View.VISIBLE
@@ -118,7 +118,7 @@ class GamesViewHolder(itemView : View, viewType : Int, mContext : Context, optio
      * stops scrolling.
      */
     class GamesScrollListener(private val model: GamesModel?,
-                              private val adapter: d_2<GamesAdapter.GamesViewHolder>,
+                              private val adapter: InfiniteScrollAdapter<GamesAdapter.GamesViewHolder>,
                               private val gamesHeading: TextView,
                               private val gamesSubHeading: TextView,
                               private val playText: TextView,
@@ -134,7 +134,7 @@ class GamesViewHolder(itemView : View, viewType : Int, mContext : Context, optio
             // The views are only updated once scrolling settles, which avoids rewriting text on
             // every frame of a fling.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                val data = model?.contents?.get(adapter.m())
+                val data = model?.contents?.get(adapter.getRealCurrentPosition())
                 if (!TextUtils.isEmpty(data?.title)) {
                     gamesHeading.text = data?.title
                     gamesHeading.visibility = View.VISIBLE

@@ -2,7 +2,7 @@ package app.batch.factory.context;
 
 import android.content.Context;
 
-import g.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Reads the context and the name from their providers on each get, then wraps them in a new
  * SharedPrefsStore.
  */
-public final class BatchStorageFactory implements c_2<SharedPrefsStore> {
+public final class BatchStorageFactory implements Factory<SharedPrefsStore> {
     public final Provider<Context> contextProvider;
 
     public final Provider<String> nameProvider;

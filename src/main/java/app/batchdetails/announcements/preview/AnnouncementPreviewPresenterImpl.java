@@ -11,7 +11,7 @@ import app.data.network.retrofit.RetrofitException;
 import app.ui.base.BasePresenter;
 import co.thanos.ykzsw.R;
 
-import f.m.c.n_2;
+import com.google.gson.JsonObject;
 
 import javax.inject.Inject;
 
@@ -19,7 +19,7 @@ public class AnnouncementPreviewPresenterImpl<V extends AnnouncementPreviewView>
     @Inject
     public AnnouncementPreviewPresenterImpl(DataManager dataManager,
                                             SchedulerProvider schedulerProvider,
-                                            j.d.a0.a compositeDisposable) {
+                                            io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -48,7 +48,7 @@ public class AnnouncementPreviewPresenterImpl<V extends AnnouncementPreviewView>
     public void updateAnnouncementStatus(int courseId,int announcementId) {
         getMvpView().showProgress();
 
-        getCompositeDisposable().b(getDataManager().deleteCourseAnnouncement(getDataManager().getStoredSecret(),
+        getCompositeDisposable().add(getDataManager().deleteCourseAnnouncement(getDataManager().getStoredSecret(),
                 courseId,announcementId)
                 .subscribeOn(getSchedulerProvider().io()).
                 observeOn(getSchedulerProvider().ui()).
@@ -59,9 +59,9 @@ public class AnnouncementPreviewPresenterImpl<V extends AnnouncementPreviewView>
      * Wraps the description as the single "description" entry of the request body used by both
      * edit calls.
      */
-    public final n_2 buildDescriptionBody(String description) {
-        n_2 queryVariables = new n_2();
-        queryVariables.t("description",description);
+    public final JsonObject buildDescriptionBody(String description) {
+        JsonObject queryVariables = new JsonObject();
+        queryVariables.addProperty("description",description);
         return queryVariables;
     }
 
@@ -95,7 +95,7 @@ public class AnnouncementPreviewPresenterImpl<V extends AnnouncementPreviewView>
     @Override
     public void editAnnouncement(String batchCode, int announcementId, String description) {
         getMvpView().showProgress();
-        getCompositeDisposable().b(
+        getCompositeDisposable().add(
                 getDataManager().updateAnnouncementBatch(getDataManager().getStoredSecret(), batchCode, announcementId,buildDescriptionBody(description)).
                         subscribeOn(getSchedulerProvider().io()).
                         observeOn(getSchedulerProvider().ui()).
@@ -128,7 +128,7 @@ public class AnnouncementPreviewPresenterImpl<V extends AnnouncementPreviewView>
     @Override
     public void deleteAnnouncementOfBatch(String batchCode, int announcementId) {
         getMvpView().showProgress();
-        getCompositeDisposable().b(getDataManager().deleteBatchAnnouncement(getDataManager().getStoredSecret(), batchCode, announcementId).
+        getCompositeDisposable().add(getDataManager().deleteBatchAnnouncement(getDataManager().getStoredSecret(), batchCode, announcementId).
                 subscribeOn(getSchedulerProvider().io()).
                 observeOn(getSchedulerProvider().ui()).
                 subscribe(response -> onDeleteBatchAnnouncementSuccess(response), error -> onDeleteBatchAnnouncementError(batchCode, announcementId, error)));
@@ -160,7 +160,7 @@ public class AnnouncementPreviewPresenterImpl<V extends AnnouncementPreviewView>
         getMvpView().showProgress();
         // Despite the method name, this sends an update of the course announcement carrying the
         // new description; it does not delete it.
-        getCompositeDisposable().b(getDataManager().updateCourseAnnouncement(getDataManager().getStoredSecret(), courseId,
+        getCompositeDisposable().add(getDataManager().updateCourseAnnouncement(getDataManager().getStoredSecret(), courseId,
                 announcementId, buildDescriptionBody(description)).
                 subscribeOn(getSchedulerProvider().io()).
                 observeOn(getSchedulerProvider().ui()).

@@ -3,7 +3,7 @@ package app.batchdetails.announcements.preview;
 import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
-import g.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,14 +11,14 @@ import javax.inject.Provider;
  * Injection factory: each get() builds a new presenter from the current values of the three
  * providers.
  */
-public final class AnnouncementPreviewPresenter_Factory<V extends AnnouncementPreviewView> implements c_2<AnnouncementPreviewPresenterImpl<V>> {
-    public final Provider<j.d.a0.a> compositeDisposableProvider;
+public final class AnnouncementPreviewPresenter_Factory<V extends AnnouncementPreviewView> implements Factory<AnnouncementPreviewPresenterImpl<V>> {
+    public final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
     public final Provider<DataManager> dataManagerProvider;
 
     public final Provider<SchedulerProvider> schedulerProvider;
 
-    public AnnouncementPreviewPresenter_Factory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<j.d.a0.a> compositeDisposableProvider) {
+    public AnnouncementPreviewPresenter_Factory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
         this.dataManagerProvider = dataManagerProvider;
         this.schedulerProvider = schedulerProvider;
         this.compositeDisposableProvider = compositeDisposableProvider;
@@ -27,7 +27,7 @@ public final class AnnouncementPreviewPresenter_Factory<V extends AnnouncementPr
     /**
      * Static entry points, so a new factory or presenter can be made without holding an instance.
      */
-    public static <V extends AnnouncementPreviewView> AnnouncementPreviewPresenter_Factory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<j.d.a0.a> compositeDisposableProvider) {
+    public static <V extends AnnouncementPreviewView> AnnouncementPreviewPresenter_Factory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
         return new AnnouncementPreviewPresenter_Factory<>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
     }
 
@@ -36,7 +36,7 @@ public final class AnnouncementPreviewPresenter_Factory<V extends AnnouncementPr
         return newInstance(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
     }
 
-    public static <V extends AnnouncementPreviewView> AnnouncementPreviewPresenterImpl<V> newInstance(DataManager dataManager, SchedulerProvider schedulerProvider, j.d.a0.a compositeDisposable) {
+    public static <V extends AnnouncementPreviewView> AnnouncementPreviewPresenterImpl<V> newInstance(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         return new AnnouncementPreviewPresenterImpl<>(dataManager, schedulerProvider, compositeDisposable);
     }
 }

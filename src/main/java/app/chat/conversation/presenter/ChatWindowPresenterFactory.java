@@ -4,23 +4,23 @@ import app.data.DataManager;
 
 import app.utils.rx.SchedulerProvider;
 
-import g.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Factory that builds a ConversationPresenter for any V extending ReportChatView.
  */
-public final class ChatWindowPresenterFactory<V extends ReportChatView> implements c_2<ConversationPresenter<V>> {
+public final class ChatWindowPresenterFactory<V extends ReportChatView> implements Factory<ConversationPresenter<V>> {
   public final Provider<DataManager> apiHelperProvider;
 
   public final Provider<SchedulerProvider> preferenceHelperProvider;
 
-  public final Provider<j.d.a0.a> disposablesProvider;
+  public final Provider<io.reactivex.disposables.CompositeDisposable> disposablesProvider;
 
   public ChatWindowPresenterFactory(Provider<DataManager> apiHelperProvider,
       Provider<SchedulerProvider> preferenceHelperProvider,
-      Provider<j.d.a0.a> disposablesProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> disposablesProvider) {
     this.apiHelperProvider = apiHelperProvider;
     this.preferenceHelperProvider = preferenceHelperProvider;
     this.disposablesProvider = disposablesProvider;
@@ -35,7 +35,7 @@ public final class ChatWindowPresenterFactory<V extends ReportChatView> implemen
   public static <V extends ReportChatView> ChatWindowPresenterFactory<V> create(
       Provider<DataManager> apiHelperProvider,
       Provider<SchedulerProvider> preferenceHelperProvider,
-      Provider<j.d.a0.a> disposablesProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> disposablesProvider) {
     return new ChatWindowPresenterFactory<V>(apiHelperProvider, preferenceHelperProvider, disposablesProvider);
   }
 
@@ -43,7 +43,7 @@ public final class ChatWindowPresenterFactory<V extends ReportChatView> implemen
    * Builds a presenter without going through providers.
    */
   public static <V extends ReportChatView> ConversationPresenter<V> newInstance(DataManager apiHelper,
-      SchedulerProvider preferenceHelper, j.d.a0.a disposables) {
+      SchedulerProvider preferenceHelper, io.reactivex.disposables.CompositeDisposable disposables) {
     return new ConversationPresenter<V>(apiHelper, preferenceHelper, disposables);
   }
 }

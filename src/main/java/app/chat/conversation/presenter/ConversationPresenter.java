@@ -30,10 +30,10 @@ import app.chat.enums.FileUtils;
 import app.utils.rx.SchedulerProvider;
 import app.client.core.ui.screens.common.download.DownloadCallback;
 
-import f.h.c_2;
-import f.h.g_2;
-import f.m.c.i_2;
-import f.m.c.n_2;
+import com.downloader.OnDownloadListener;
+import com.downloader.PRDownloader;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class ConversationPresenter<V extends ReportChatView> extends BasePresent
     public int customMessageCount = -1;
 
     @Inject
-    public ConversationPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, j.d.a0.a compositeDisposable) {
+    public ConversationPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -76,7 +76,7 @@ public class ConversationPresenter<V extends ReportChatView> extends BasePresent
         }
         if (isViewAttached())
             getView().showProgress();
-        getCompositeDisposable().b(getDataManager().getConversationById(getDataManager().getStoredSecret(), conversationId)
+        getCompositeDisposable().add(getDataManager().getConversationById(getDataManager().getStoredSecret(), conversationId)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(conversationResponse -> onConversationFetched(conversationResponse),
@@ -120,7 +120,7 @@ public class ConversationPresenter<V extends ReportChatView> extends BasePresent
         }
         if (isViewAttached())
             getView().showProgress();
-        getCompositeDisposable().b(getDataManager().createConversation(getDataManager().getStoredSecret(), buildStartConversationBody(getParticipant().getUserId(), text, messageUrl, conversationSource, sourceId))
+        getCompositeDisposable().add(getDataManager().createConversation(getDataManager().getStoredSecret(), buildStartConversationBody(getParticipant().getUserId(), text, messageUrl, conversationSource, sourceId))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(response -> onConversationStarted(messageV2, response),
@@ -171,7 +171,7 @@ public class ConversationPresenter<V extends ReportChatView> extends BasePresent
         }
         if (isViewAttached())
             getView().showProgress();
-        getCompositeDisposable().b(getDataManager().updatePermission(getDataManager().getStoredSecret(), buildUpdateConversationBody(conversationId, isPermitted, 4))
+        getCompositeDisposable().add(getDataManager().updatePermission(getDataManager().getStoredSecret(), buildUpdateConversationBody(conversationId, isPermitted, 4))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(response -> onPermissionUpdated(isPermitted, conversationId, response),
@@ -214,7 +214,7 @@ public class ConversationPresenter<V extends ReportChatView> extends BasePresent
                 getView().showProgress();
             // A messageId of -1 means "no cursor" and is sent as null. Any other value is passed
             // on as the message to page from.
-            getCompositeDisposable().b(getDataManager().getConversationMessages(getDataManager().getStoredSecret(), conversationId, messageId == -1 ? null : messageId)
+            getCompositeDisposable().add(getDataManager().getConversationMessages(getDataManager().getStoredSecret(), conversationId, messageId == -1 ? null : messageId)
                     .subscribeOn(getSchedulerProvider().io())
                     .observeOn(getSchedulerProvider().ui())
                     .subscribe(response -> onMessagesFetched(clear, response),
@@ -278,17 +278,17 @@ public class ConversationPresenter<V extends ReportChatView> extends BasePresent
         // When the app has no download directory, nothing is downloaded and the callback is never
         // called.
         if (dirPath != null) {
-            g_2.b(url, dirPath, fileName)
-                    .a()
-                    .G(new c_2() {
+            PRDownloader.download(url, dirPath, fileName)
+                    .build()
+                    .start(new OnDownloadListener() {
                         @Override
-                        public void a() {
+                        public void onDownloadComplete() {
                             callback.onDownloadComplete(dirPath + "/" + fileName);
                         }
 
                         @Override
-                        public void b(f.h.a error) {
-                            callback.onDownloadError(error.b());
+                        public void onError(com.downloader.Error error) {
+                            callback.onDownloadError(error.getServerErrorMessage());
                         }
                     });
         }
@@ -337,7 +337,7 @@ public class ConversationPresenter<V extends ReportChatView> extends BasePresent
         }
         if (isViewAttached())
             getView().showProgress();
-        getCompositeDisposable().b(getDataManager().leaveConversation(getDataManager().getStoredSecret(), buildMessagesBody(conversationId))
+        getCompositeDisposable().add(getDataManager().leaveConversation(getDataManager().getStoredSecret(), buildMessagesBody(conversationId))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(response -> onConversationLeft(response),
@@ -371,7 +371,7 @@ public class ConversationPresenter<V extends ReportChatView> extends BasePresent
         }
         if (isViewAttached())
             getView().showProgress();
-        getCompositeDisposable().b(getDataManager().updateConversation(getDataManager().getStoredSecret(), buildUpdateConversationBody(conversationId, totalMessages, type))
+        getCompositeDisposable().add(getDataManager().updateConversation(getDataManager().getStoredSecret(), buildUpdateConversationBody(conversationId, totalMessages, type))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(response -> onConversationUpdated(type, totalMessages, conversationId, response),
@@ -408,7 +408,7 @@ public class ConversationPresenter<V extends ReportChatView> extends BasePresent
             getView().showProgress();
         // Despite the name, this method also requests the report metadata. On success, the view
         // receives the data for reporting the chat.
-        getCompositeDisposable().b(getDataManager().getReportMeta(getUserToken())
+        getCompositeDisposable().add(getDataManager().getReportMeta(getUserToken())
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(response -> onReportMetaFetched(response),
@@ -419,12 +419,12 @@ public class ConversationPresenter<V extends ReportChatView> extends BasePresent
     public void checkConversation(int participantId) {
         if (isViewAttached())
             getView().showProgress();
-        getCompositeDisposable().b(getDataManager().checkConversation(getDataManager().getStoredSecret(), participantId)
+        getCompositeDisposable().add(getDataManager().checkConversation(getDataManager().getStoredSecret(), participantId)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
-                .subscribe(new j.d.c0.f_2<CreateConversationResponse>() {
+                .subscribe(new io.reactivex.functions.Consumer<CreateConversationResponse>() {
                     @Override
-                    public void a(CreateConversationResponse response) {
+                    public void accept(CreateConversationResponse response) {
                         if (!isViewAttached())
                             return;
                         // An existing conversation with a real id gets its participants and its
@@ -439,9 +439,9 @@ public class ConversationPresenter<V extends ReportChatView> extends BasePresent
                         }
                         getView().hideProgress();
                     }
-                }, new j.d.c0.f_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         if (!isViewAttached())
                             return;
                         getView().hideProgress();
@@ -454,7 +454,7 @@ public class ConversationPresenter<V extends ReportChatView> extends BasePresent
 
     @Override
     public void reportAbusiveChat(ReportAbusiveChat abusiveChat) {
-        getCompositeDisposable().b(getDataManager().reportConversation(getUserToken(), abusiveChat)
+        getCompositeDisposable().add(getDataManager().reportConversation(getUserToken(), abusiveChat)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(response -> onReportSubmitted(response),
@@ -484,7 +484,7 @@ public class ConversationPresenter<V extends ReportChatView> extends BasePresent
         }
         if (isViewAttached())
             getView().showProgress();
-        getCompositeDisposable().b(getDataManager().updateChatMessage(getDataManager().getStoredSecret(), buildDeleteMessagesBody(messageId, participants))
+        getCompositeDisposable().add(getDataManager().updateChatMessage(getDataManager().getStoredSecret(), buildDeleteMessagesBody(messageId, participants))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(response -> onMessagesDeleted(messageId, response),
@@ -551,12 +551,12 @@ public class ConversationPresenter<V extends ReportChatView> extends BasePresent
          if (!isViewAttached())
              return;
         // Only the first participant page is requested: a limit of 10 at offset 0, with no filter.
-        getCompositeDisposable().b(getDataManager().getConversationParticipants(getDataManager().getStoredSecret(), conversationId, null, 10, 0)
+        getCompositeDisposable().add(getDataManager().getConversationParticipants(getDataManager().getStoredSecret(), conversationId, null, 10, 0)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
-                .subscribe(new j.d.c0.f_2<ParticipantsResponseModel>() {
+                .subscribe(new io.reactivex.functions.Consumer<ParticipantsResponseModel>() {
                     @Override
-                    public void a(ParticipantsResponseModel model) {
+                    public void accept(ParticipantsResponseModel model) {
                         if (!isViewAttached())
                             return;
                         getView().hideProgress();
@@ -569,9 +569,9 @@ public class ConversationPresenter<V extends ReportChatView> extends BasePresent
                     }
 
 
-                }, new j.d.c0.f_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         if (!isViewAttached())
                             return;
                         getView().hideProgress();
@@ -785,37 +785,37 @@ public class ConversationPresenter<V extends ReportChatView> extends BasePresent
         return bigUrl;
     }
 
-    public final n_2 buildStartConversationBody(int participantId, String message, String url, int source, int sourceId) {
-        n_2 variables = new n_2();
-        variables.s("conversationType", 1);
+    public final JsonObject buildStartConversationBody(int participantId, String message, String url, int source, int sourceId) {
+        JsonObject variables = new JsonObject();
+        variables.addProperty("conversationType", 1);
 
-        i_2 ids = new i_2();
-        ids.r(participantId);
+        JsonArray ids = new JsonArray();
+        ids.add(participantId);
 
-        variables.q("participantList", ids);
+        variables.add("participantList", ids);
 
         // Both source fields are added only when source is not -1. sourceId is never checked on
         // its own.
         if (source != -1)
-            variables.s("conversationSource", source);
+            variables.addProperty("conversationSource", source);
 
         if (source != -1)
-            variables.s("conversationSourceId", sourceId);
+            variables.addProperty("conversationSourceId", sourceId);
 
-        n_2 message1 = new n_2();
+        JsonObject message1 = new JsonObject();
 
         // With an attachment URL, the message is type 2 and attachmentType is the URL's text from
         // its last dot, for example ".pdf". Without one, the type is 1.
         if (!TextUtils.isEmpty(url)) {
-            message1.t("attachmentUrl", url);
-            message1.t("attachmentType", url.substring(url.lastIndexOf(".")));
-            message1.s("type", 2);
+            message1.addProperty("attachmentUrl", url);
+            message1.addProperty("attachmentType", url.substring(url.lastIndexOf(".")));
+            message1.addProperty("type", 2);
         } else {
-            message1.s("type", 1);
+            message1.addProperty("type", 1);
         }
 
-        message1.t("message", message);
-        variables.q("messageDetails", message1);
+        message1.addProperty("message", message);
+        variables.add("messageDetails", message1);
         return variables;
     }
 
@@ -823,44 +823,44 @@ public class ConversationPresenter<V extends ReportChatView> extends BasePresent
      * The type selects which single field carries newStatus. 1 is delete, 2 is message id, 3 is
      * clear, 4 is mute and 5 is reply status. Any other type sends only conversationId.
      */
-    public final n_2 buildUpdateConversationBody(int conversationId, int newStatus, int type) {
-        n_2 variables = new n_2();
-        variables.s("conversationId", conversationId);
+    public final JsonObject buildUpdateConversationBody(int conversationId, int newStatus, int type) {
+        JsonObject variables = new JsonObject();
+        variables.addProperty("conversationId", conversationId);
 
         switch (type) {
             case 1:
-                variables.s("deleteConversation", newStatus);
+                variables.addProperty("deleteConversation", newStatus);
                 break;
             case 2:
-                variables.s("messageId", newStatus);
+                variables.addProperty("messageId", newStatus);
                 break;
             case 3:
-                variables.s("clearConversation", newStatus);
+                variables.addProperty("clearConversation", newStatus);
                 break;
             case 4:
-                variables.s("isMute", newStatus);
+                variables.addProperty("isMute", newStatus);
                 break;
             case 5:
-                variables.s("replyStatus", newStatus);
+                variables.addProperty("replyStatus", newStatus);
                 break;
         }
         return variables;
     }
 
 
-    public final n_2 buildDeleteMessagesBody(int conversationId, List<Integer> ids) {
-        n_2 variables = new n_2();
-        variables.s("conversationId", conversationId);
-        i_2 list = new i_2();
+    public final JsonObject buildDeleteMessagesBody(int conversationId, List<Integer> ids) {
+        JsonObject variables = new JsonObject();
+        variables.addProperty("conversationId", conversationId);
+        JsonArray list = new JsonArray();
         for (Integer id : ids)
-            list.r(id);
-        variables.q("messageIdList", list);
+            list.add(id);
+        variables.add("messageIdList", list);
         return variables;
     }
 
-    public final n_2 buildMessagesBody(int conversationId) {
-        n_2 variables = new n_2();
-        variables.s("conversationId", conversationId);
+    public final JsonObject buildMessagesBody(int conversationId) {
+        JsonObject variables = new JsonObject();
+        variables.addProperty("conversationId", conversationId);
         return variables;
     }
 

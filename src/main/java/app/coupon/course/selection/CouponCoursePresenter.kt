@@ -8,8 +8,8 @@ import app.data.model.coupon.CouponCreateModel
 import app.data.network.retrofit.RetrofitException
 import app.ui.base.BasePresenter
 import app.ui.tutor.couponManagement.couponModels.CouponBaseModel
-import f.m.c.i_2
-import f.m.c.n_2
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import javax.inject.Inject
 
 /**
@@ -17,7 +17,7 @@ import javax.inject.Inject
  * is added to the shared composite disposable, so it is cleared along with the presenter.
  */
 class CouponCoursePresenter<V: CouponCourseView2> @Inject constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider,
-                                                                      compositeDisposable: j.d.a0.a) :
+                                                                      compositeDisposable: io.reactivex.disposables.CompositeDisposable) :
         BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), CouponCourseView<V> {
     private var loading = false
     private var coursePage = 0
@@ -118,8 +118,8 @@ class CouponCoursePresenter<V: CouponCourseView2> @Inject constructor(dataManage
      * Despite its name, this saves the course selection through the update mutation and reports
      * the result as a coupon fetch.
      */
-    override fun showCourseInfo(coursesProjectionArray :i_2, couponCode:String){
-        compositeDisposable.b(dataManager.fetchCouponBase(buildApplyRequest(coursesProjectionArray,couponCode))
+    override fun showCourseInfo(coursesProjectionArray :JsonArray, couponCode:String){
+        compositeDisposable.add(dataManager.fetchCouponBase(buildApplyRequest(coursesProjectionArray,couponCode))
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ model ->
@@ -175,7 +175,7 @@ class CouponCoursePresenter<V: CouponCourseView2> @Inject constructor(dataManage
 
         var isEmpty = TextUtils.isEmpty(search)
         // A null, empty or literal "null" search (in any case) is sent as no search at all.
-        compositeDisposable.b(dataManager.getCourses(dataManager.getStoredSecret(),
+        compositeDisposable.add(dataManager.getCourses(dataManager.getStoredSecret(),
                 coursePage, pageSize, if (isEmpty || search.equals("null", true)) null else search, originalFilters, originalSortOptions)
                 .observeOn(schedulerProvider.ui())
                 .subscribeOn(schedulerProvider.io())
@@ -211,7 +211,7 @@ class CouponCoursePresenter<V: CouponCourseView2> @Inject constructor(dataManage
      * isUpdate picks the update mutation over create. Both send the same variable set.
      */
     override fun onCouponCreated(couponCreateModel: CouponCreateModel?, isUpdate: Boolean) {
-        compositeDisposable.b(dataManager.fetchCouponBase(buildSaveRequest(couponCreateModel, isUpdate))
+        compositeDisposable.add(dataManager.fetchCouponBase(buildSaveRequest(couponCreateModel, isUpdate))
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ model ->
@@ -244,7 +244,7 @@ class CouponCoursePresenter<V: CouponCourseView2> @Inject constructor(dataManage
         mvpView?.showProgress()
         // The screen key "storeSortAndFilter" and count are passed straight to the filters
         // endpoint.
-        compositeDisposable.b(dataManager.getCourseFiltersByScreen(dataManager.getStoredSecret(), "storeSortAndFilter", count)
+        compositeDisposable.add(dataManager.getCourseFiltersByScreen(dataManager.getStoredSecret(), "storeSortAndFilter", count)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ genericFiltersModel ->
@@ -317,42 +317,42 @@ class CouponCoursePresenter<V: CouponCourseView2> @Inject constructor(dataManage
      * appliedFiltersUsers is always sent as null, and courseIds and userIds are never set, so
      * those declared variables go out absent.
      */
-    fun buildVariables(model:CouponCreateModel?):n_2 {
-        val variables: n_2 = n_2()
-        variables.t("token", dataManager.getStoredSecret())
-        variables.t("discountType", model?.discountType)
-        variables.t("creditMode", model?.creditMode)
-        variables.s("amount", model?.amount)
-        variables.s("maxAmount", model?.maxAmount)
-        variables.t("startDateTime", model?.startDateTime)
-        variables.t("endDateTime", model?.endDateTime)
-        variables.s("minimumCartValueAllowed", model?.minimumCartValueAllowed)
-        variables.t("name", model?.name)
-        variables.t("code", model?.code)
-        variables.t("couponType", model?.couponType)
-        variables.r("isApplicableToAllCourses", model?.isApplicableToAllCourses)
-        variables.r("isApplicableToAllStudents", model?.isApplicableToAllStudents)
-        variables.s("totalLimit", model?.totalLimit)
-        variables.s("userLimit", model?.userLimit)
-        variables.r("isVisible", model?.isVisible)
-        variables.q("appliedFiltersCourses", model?.appliedFiltersCourses)
-        variables.q("appliedFiltersUsers", null)
-        variables.r("isActive", model?.isActive)
+    fun buildVariables(model:CouponCreateModel?):JsonObject {
+        val variables: JsonObject = JsonObject()
+        variables.addProperty("token", dataManager.getStoredSecret())
+        variables.addProperty("discountType", model?.discountType)
+        variables.addProperty("creditMode", model?.creditMode)
+        variables.addProperty("amount", model?.amount)
+        variables.addProperty("maxAmount", model?.maxAmount)
+        variables.addProperty("startDateTime", model?.startDateTime)
+        variables.addProperty("endDateTime", model?.endDateTime)
+        variables.addProperty("minimumCartValueAllowed", model?.minimumCartValueAllowed)
+        variables.addProperty("name", model?.name)
+        variables.addProperty("code", model?.code)
+        variables.addProperty("couponType", model?.couponType)
+        variables.addProperty("isApplicableToAllCourses", model?.isApplicableToAllCourses)
+        variables.addProperty("isApplicableToAllStudents", model?.isApplicableToAllStudents)
+        variables.addProperty("totalLimit", model?.totalLimit)
+        variables.addProperty("userLimit", model?.userLimit)
+        variables.addProperty("isVisible", model?.isVisible)
+        variables.add("appliedFiltersCourses", model?.appliedFiltersCourses)
+        variables.add("appliedFiltersUsers", null)
+        variables.addProperty("isActive", model?.isActive)
         // the variables carry the auth token, so their content is not logged
         Log.d("COUPON_COURSE", "variables built")
 
         return variables
     }
 
-    fun buildSaveRequest(model: CouponCreateModel?, isUpdateCall: Boolean):n_2{
-        val queryRequest: n_2 = n_2()
+    fun buildSaveRequest(model: CouponCreateModel?, isUpdateCall: Boolean):JsonObject{
+        val queryRequest: JsonObject = JsonObject()
         if(isUpdateCall)
-            queryRequest.t("query", couponUpdateQuery)
+            queryRequest.addProperty("query", couponUpdateQuery)
         else
-            queryRequest.t("query", couponCreateQuery)
+            queryRequest.addProperty("query", couponCreateQuery)
 
-        val variables: n_2 = buildVariables(model)
-        queryRequest.q("variables", variables)
+        val variables: JsonObject = buildVariables(model)
+        queryRequest.add("variables", variables)
 
         return queryRequest
     }
@@ -360,15 +360,15 @@ class CouponCoursePresenter<V: CouponCourseView2> @Inject constructor(dataManage
     /**
      * Variables here hold only token, code and course filters, matching couponCoursesQuery.
      */
-    fun buildApplyRequest(courseProjections: i_2, couponCode: String):n_2{
-        val queryRequest: n_2 = n_2()
-        queryRequest.t("query", couponCoursesQuery)
+    fun buildApplyRequest(courseProjections: JsonArray, couponCode: String):JsonObject{
+        val queryRequest: JsonObject = JsonObject()
+        queryRequest.addProperty("query", couponCoursesQuery)
 
-        val variables = n_2()
-        variables.t("token", dataManager.getStoredSecret())
-        variables.t("code", couponCode)
-        variables.q("appliedFiltersCourses", courseProjections)
-        queryRequest.q("variables",variables)
+        val variables = JsonObject()
+        variables.addProperty("token", dataManager.getStoredSecret())
+        variables.addProperty("code", couponCode)
+        variables.add("appliedFiltersCourses", courseProjections)
+        queryRequest.add("variables",variables)
 
         return queryRequest
     }

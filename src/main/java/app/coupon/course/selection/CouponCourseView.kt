@@ -2,7 +2,7 @@ package app.coupon.course.selection
 
 import app.ui.base.MvpPresenter
 import app.data.model.coupon.CouponCreateModel
-import f.m.c.i_2
+import com.google.gson.JsonArray
 import java.util.HashMap
 
 /**
@@ -23,5 +23,5 @@ interface CouponCourseView<V: CouponCourseMvpView> : MvpPresenter<V> {
         index: HashMap<String, String>,
         statusCode: HashMap<String, String>
     )
-    fun showCourseInfo(projectionList: i_2, query: String)
+    fun showCourseInfo(projectionList: JsonArray, query: String)
 }

@@ -79,7 +79,7 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.Cont
     private var downloadManager: ContentDownloadTracker? = null
     private var pendingModel: ContentBaseModel? = null
     private var disposables: CompositeDisposable? = null
-    private var searchSubject: j.d.i0.a<String>? = null
+    private var searchSubject: io.reactivex.subjects.PublishSubject<String>? = null
     val mainHandler: Handler = Handler()
     private var autoPlayEnabled = true
 
@@ -134,7 +134,7 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.Cont
         courseId = requireArguments().getInt("PARAM_COURSE_ID")
         freeContentId = requireArguments().getInt("PARAM_IS_FREE_CONTENT", -1)
         isDetailView = arguments?.getBoolean("PARAM_IS_DETAIL_VIEW") ?: false
-        searchSubject = j.d.i0.a.d()
+        searchSubject = io.reactivex.subjects.PublishSubject.create()
         disposables = CompositeDisposable()
         if (arguments != null && arguments!!.containsKey("PARAM_CONTENT_MODEL")) {
             detailModel = arguments!!.getSerializable("PARAM_CONTENT_MODEL") as (ContentBaseModel)
@@ -165,7 +165,7 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.Cont
         view?.swipe_refresh_layout.setOnRefreshListener {
             onRefreshSwipe()
         }
-        disposables?.add((baseApplication as CoachingApplication).rxBus.toObservable().subscribeOn(j.d.h0.a.b())
+        disposables?.add((baseApplication as CoachingApplication).rxBus.toObservable().subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({ o -> onSocketEvent(o as BaseSocketEvent)
             }, { throwable -> logError(throwable) }))
         onViewReady()

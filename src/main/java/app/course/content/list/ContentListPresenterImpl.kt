@@ -85,8 +85,8 @@ class ContentListPresenterImpl<V : ContentListView> @Inject constructor(
                 isFree = if (isFreeContent == 1) isFreeContent else null
             )
 
-                .subscribeOn(schedulerProvider.ioScheduler())
-                .observeOn(schedulerProvider.mainScheduler())
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribe(
                     { onContentLoaded(it) },
                     { onContentError(folderId, courseId, isFreeContent, it) }
@@ -178,8 +178,8 @@ class ContentListPresenterImpl<V : ContentListView> @Inject constructor(
                     contentID = contentID,
                     eventCode = eventCode
                 )
-            ).subscribeOn(schedulerProvider.ioScheduler())
-                .observeOn(schedulerProvider.mainScheduler())
+            ).subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribe(
                     { onCourseEventPosted(it) },
                     { onCourseEventError(batchID, folderID, contentID, eventCode, it) }
@@ -239,8 +239,8 @@ class ContentListPresenterImpl<V : ContentListView> @Inject constructor(
                     selectedState
                 )
             )
-                .subscribeOn(schedulerProvider.ioScheduler())
-                .observeOn(schedulerProvider.mainScheduler())
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
                 .subscribe(
                     { onPurchaseSuccess(setDefault, storeState, selectedState, it) },
                     {

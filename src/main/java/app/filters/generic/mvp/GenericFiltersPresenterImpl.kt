@@ -6,7 +6,7 @@ import app.data.DataManager
 import app.data.network.retrofit.RetrofitException
 import app.ui.base.BasePresenter
 import app.utils.rx.SchedulerProvider
-import j.d.a0.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
 class GenericFiltersPresenterImpl<V : GenericFiltersView> @Inject constructor(dataManager: DataManager,

@@ -8,7 +8,7 @@ import android.util.Log
 import app.ui.live.participants.RoomParticipantsState
 import app.livesession.viewmodel.LiveSessionViewModel
 import app.live.util.TimestampUtil
-import c.r.t
+import androidx.lifecycle.MutableLiveData
 import app.data.model.openvidu.ClassEnded
 import app.data.model.openvidu.ClassStarted
 import app.data.model.openvidu.EndClass
@@ -28,9 +28,9 @@ import app.ui.live.GoLiveActivity
 import app.ui.openvidu.ui.session.activities.LiveSessionActivity
 import co.thanos.ykzsw.R
 import com.google.gson.Gson
-import j.e.b.b_2
-import j.e.b.e_2
-import j.e.c.a.a_2
+import io.socket.client.IO
+import io.socket.client.Socket
+import io.socket.emitter.Emitter
 import java.util.concurrent.ThreadLocalRandom
 import org.json.JSONArray
 import org.json.JSONObject
@@ -61,7 +61,7 @@ class LiveChatManager(
     private var isGoLive = false
     private var tutorLabel: String? = "Tutor"
 
-    private lateinit var socket: e_2
+    private lateinit var socket: Socket
 
     var localConnectionId = "-412312412312"
         private set
@@ -76,11 +76,11 @@ class LiveChatManager(
     var lastCount = 0
 
 
-    var messagesChange = t<Boolean>()
+    var messagesChange = MutableLiveData<Boolean>()
         private set
-    var disableChat = t<Boolean>()
+    var disableChat = MutableLiveData<Boolean>()
         private set
-    var classStarted = t<Boolean>()
+    var classStarted = MutableLiveData<Boolean>()
         private set
     var cdnUrl = ""
     var classStreamKey = ""
@@ -99,7 +99,7 @@ class LiveChatManager(
     }
 
     private var onConnect =
-        a_2 {
+        Emitter.Listener {
             // Each connect creates a new Handler and starts a new 15-second ping loop on the main
             // looper. registerListeners clears pending callbacks only on the handler currently
             // held in pingHandler.
@@ -108,7 +108,7 @@ class LiveChatManager(
             // Keep-alive ping every 15 seconds
             pingHandler?.postDelayed(object : Runnable {
                 override fun run() {
-                    socket.a("ping", "Pong")
+                    socket.emit("ping", "Pong")
                     pingHandler?.postDelayed(this, 1000 * 15)
                 }
             }, 1000 * 15)
@@ -122,7 +122,7 @@ class LiveChatManager(
                     val sessionID = SessionID(sessionId)
                     val dataToSend = gson.toJson(sessionID)
                     val args = JSONObject(dataToSend)
-                    socket.a("get_students", args, j.e.b.a {
+                    socket.emit("get_students", args, io.socket.client.Ack {
                         Log.e("log", it[0].toString())
                     })
                     // The student side seeds the set with a fixed id plus its own id, so the count
@@ -139,7 +139,7 @@ class LiveChatManager(
                         GetSessionDetails(LiveSessionActivity.userName, orgId, sessionId, LiveSessionActivity.token, "android")
                     val data = gson.toJson(getSessionDetails)
                     val args = JSONObject(data)
-                    socket.a("get_session_details", args, j.e.b.a {
+                    socket.emit("get_session_details", args, io.socket.client.Ack {
                         Log.e("log", it[0].toString())
                     })
                 }
@@ -148,7 +148,7 @@ class LiveChatManager(
         }
 
     private var onConnectError =
-        a_2 {
+        Emitter.Listener {
             val cmds = Bundle()
             cmds.putString("liveSessionID", sessionId)
             cmds.putString("methodName", "onError()")
@@ -159,7 +159,7 @@ class LiveChatManager(
             Log.e("log", it[0].toString())
         }
 
-    private var onSessionDetails = a_2 {
+    private var onSessionDetails = Emitter.Listener {
         val sessionDetails = gson.fromJson(it[0].toString(), SessionDetails::class.java)
 
         if (sessionDetails.sessionId == sessionId) {
@@ -168,7 +168,7 @@ class LiveChatManager(
         }
     }
 
-    private var onSessionStudents = a_2 {
+    private var onSessionStudents = Emitter.Listener {
         val array = JSONArray(it[0].toString())
 
         if (LiveSessionActivity.isTutor) {
@@ -239,7 +239,7 @@ class LiveChatManager(
     }
 
     private var onChatMessages =
-        a_2 {
+        Emitter.Listener {
             val array = JSONArray(it[0].toString())
 
             for (i in 0 until array.length()) {
@@ -292,7 +292,7 @@ class LiveChatManager(
             }
         }
 
-    private var onStudentJoined = a_2{
+    private var onStudentJoined = Emitter.Listener {
         Log.e("onParticipantJoin", it.size.toString())
         val joinSession = gson.fromJson(it[0].toString(), JoinSession::class.java)
                 // The device's own join is ignored, and so is any join from another session.
@@ -341,7 +341,7 @@ class LiveChatManager(
 
         }
 
-    private var onClassStarted = a_2 {
+    private var onClassStarted = Emitter.Listener {
 
         val startClass = gson.fromJson(it[0].toString(), ClassStarted::class.java)
 
@@ -372,7 +372,7 @@ class LiveChatManager(
         }
     }
 
-    private var onClassEnded = a_2 {
+    private var onClassEnded = Emitter.Listener {
         val endClass = gson.fromJson(it[0].toString(), ClassEnded::class.java)
         // An expected end reports "tutor_exit" with true. Any other end for this session reports
         // an empty string with false.
@@ -384,7 +384,7 @@ class LiveChatManager(
     }
 
     private var onStudentEvents =
-        a_2 {
+        Emitter.Listener {
 
             val time = TimestampUtil.getCurrentTimestampStringFormat().toString()
             // The timestamp string must contain a space. The second token, for example the time
@@ -528,7 +528,7 @@ class LiveChatManager(
         }
 
     private var onUpdateChat =
-        a_2 {
+        Emitter.Listener {
             val newMessage =
                 gson.fromJson(it[0].toString(), SendNewMessage::class.java)
 
@@ -554,7 +554,7 @@ class LiveChatManager(
         }
 
     private var onPollCreated =
-        a_2 {
+        Emitter.Listener {
             // Poll events go to the live-session callback unless isGoLive is set, in which case
             // they go to GoLiveActivity's pollCallback.
             if (!isGoLive) {
@@ -565,7 +565,7 @@ class LiveChatManager(
         }
 
     private var onPollResults =
-        a_2 {
+        Emitter.Listener {
             if (!isGoLive) {
                 LiveSessionViewModel.sessionEventCallback?.invoke(0, 186, it[0].toString(), false)
             } else {
@@ -587,29 +587,29 @@ class LiveChatManager(
 
         if (this::socket.isInitialized) {
             socket.let {
-                it.A()
+                it.disconnect()
 
-                it.d("connect", onConnect)
-                it.d("connect_error", onConnectError)
+                it.off("connect", onConnect)
+                it.off("connect_error", onConnectError)
 
-                it.d("update_chat", onUpdateChat)
+                it.off("update_chat", onUpdateChat)
                 // Class and poll events are attached only on the student side, matching the split
                 // between registerAllListeners and registerChatListeners.
                 if (!LiveSessionActivity.isTutor) {
-                    it.d("class_started", onClassStarted)
-                    it.d("class_ended", onClassEnded)
-                    it.d("poll_created", onPollCreated)
-                    it.d("poll_results", onPollResults)
+                    it.off("class_started", onClassStarted)
+                    it.off("class_ended", onClassEnded)
+                    it.off("poll_created", onPollCreated)
+                    it.off("poll_results", onPollResults)
                 }
 
-                it.d("student_joined", onStudentJoined)
-                it.d("session_students", onSessionStudents)
-                it.d("chat_msgs", onChatMessages)
+                it.off("student_joined", onStudentJoined)
+                it.off("session_students", onSessionStudents)
+                it.off("chat_msgs", onChatMessages)
                 // session_details is attached for both roles here, while connectSocket attaches it
                 // only for the tutor.
-                it.d("session_details", onSessionDetails)
+                it.off("session_details", onSessionDetails)
 
-                it.d("student_events", onStudentEvents)
+                it.off("student_events", onStudentEvents)
             }
         }
 
@@ -632,13 +632,13 @@ class LiveChatManager(
 
         val data = gson.toJson(studentEvent)
         val args = JSONObject(data)
-        socket.a("student_events", args)
+        socket.emit("student_events", args)
     }
 
     fun sendPollSubmission(pollSubmissionData: SubmitPollData) {
         val data = gson.toJson(pollSubmissionData)
         val args = JSONObject(data)
-        socket.a("poll_submitted", args)
+        socket.emit("poll_submitted", args)
     }
 
     fun sendEndClass() {
@@ -646,7 +646,7 @@ class LiveChatManager(
 
         val dataToSend = gson.toJson(endClass)
         val args = JSONObject(dataToSend)
-        socket.a("end_class", args)
+        socket.emit("end_class", args)
     }
 
     fun sendRaiseHand(connectionID: String, isAllowed: Boolean) {
@@ -666,14 +666,14 @@ class LiveChatManager(
 
         val data = gson.toJson(raiseHand)
         val args = JSONObject(data)
-        socket.a("student_events", args)
+        socket.emit("student_events", args)
     }
 
     fun sendJoinRoom() {
         val joinRoom = JoinRoom(sessionId)
         val dataToSend = gson.toJson(joinRoom)
         val args = JSONObject(dataToSend)
-        socket.a("join_room", args, j.e.b.a {
+        socket.emit("join_room", args, io.socket.client.Ack {
             Log.e("log", it[0].toString())
         })
     }
@@ -694,7 +694,7 @@ class LiveChatManager(
 
         val dataToSend = gson.toJson(studentEvent)
         val args = JSONObject(dataToSend)
-        socket.a("student_events", args)
+        socket.emit("student_events", args)
     }
 
     fun sendChatMessage(message: String) {
@@ -707,7 +707,7 @@ class LiveChatManager(
         val dataToSend = gson.toJson(msgToSend)
         val args = JSONObject(dataToSend)
 
-        socket.a("send_msg", args, j.e.b.a {
+        socket.emit("send_msg", args, io.socket.client.Ack {
             Log.e("log", it[0].toString())
         })
 
@@ -742,7 +742,7 @@ class LiveChatManager(
 
         val dataToSend = gson.toJson(studentEvent)
         val args = JSONObject(dataToSend)
-        socket.a("student_events", args)
+        socket.emit("student_events", args)
     }
 
     fun connectSocket() {
@@ -753,11 +753,11 @@ class LiveChatManager(
         localConnectionId = ThreadLocalRandom.current().nextLong(1000000000000, 10000000000000).toString()
 
         try {
-            val mOptions = b_2.a()
-            mOptions.d = true
-            mOptions.m = arrayOf<String>("websocket")
+            val mOptions = IO.Options()
+            mOptions.forceNew = true
+            mOptions.transports = arrayOf<String>("websocket")
 
-            socket = b_2.a("https://socket.service.example:4996", mOptions)
+            socket = IO.socket("https://socket.service.example:4996", mOptions)
         } catch (e: Exception) {
             e.printStackTrace()
             val cmds = Bundle()
@@ -779,41 +779,41 @@ class LiveChatManager(
             registerAllListeners()
         }
 
-        socket.y()
+        socket.connect()
 
     }
 
     fun registerAllListeners(){
-        socket.e("connect", onConnect)
-        socket.e("connect_error", onConnectError)
+        socket.on("connect", onConnect)
+        socket.on("connect_error", onConnectError)
 
-        socket.e("update_chat", onUpdateChat)
+        socket.on("update_chat", onUpdateChat)
 
-        socket.e("class_started", onClassStarted)
-        socket.e("class_ended", onClassEnded)
+        socket.on("class_started", onClassStarted)
+        socket.on("class_ended", onClassEnded)
 
-        socket.e("student_events", onStudentEvents)
-        socket.e("poll_created", onPollCreated)
-        socket.e("poll_results", onPollResults)
-        socket.e("student_joined", onStudentJoined)
-        socket.e("session_students", onSessionStudents)
+        socket.on("student_events", onStudentEvents)
+        socket.on("poll_created", onPollCreated)
+        socket.on("poll_results", onPollResults)
+        socket.on("student_joined", onStudentJoined)
+        socket.on("session_students", onSessionStudents)
 
-        socket.e("chat_msgs", onChatMessages)
+        socket.on("chat_msgs", onChatMessages)
     }
 
     fun registerChatListeners(){
-        socket.e("connect", onConnect)
-        socket.e("connect_error", onConnectError)
+        socket.on("connect", onConnect)
+        socket.on("connect_error", onConnectError)
 
-        socket.e("update_chat", onUpdateChat)
+        socket.on("update_chat", onUpdateChat)
 
-        socket.e("student_events", onStudentEvents)
-        socket.e("student_joined", onStudentJoined)
-        socket.e("session_students", onSessionStudents)
-        socket.e("session_details", onSessionDetails)
+        socket.on("student_events", onStudentEvents)
+        socket.on("student_joined", onStudentJoined)
+        socket.on("session_students", onSessionStudents)
+        socket.on("session_details", onSessionDetails)
 
 
-        socket.e("chat_msgs", onChatMessages)
+        socket.on("chat_msgs", onChatMessages)
     }
 
     fun addMessage(newMessage: Messages) {
@@ -829,7 +829,7 @@ class LiveChatManager(
 
         val dataToSend = gson.toJson(startClass)
         val args = JSONObject(dataToSend)
-        socket.a("start_class", args)
+        socket.emit("start_class", args)
     }
 
     private fun sendJoinSession() {
@@ -848,7 +848,7 @@ class LiveChatManager(
 
         val dataToSend = gson.toJson(joinSession)
         val args = JSONObject(dataToSend)
-        socket.a("join_session", args, j.e.b.a {
+        socket.emit("join_session", args, io.socket.client.Ack {
             Log.e("log", it[0].toString())
         })
 

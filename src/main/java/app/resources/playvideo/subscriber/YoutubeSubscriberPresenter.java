@@ -26,7 +26,7 @@ import retrofit2.Response;
 public class YoutubeSubscriberPresenter extends RefreshTokenPresenter implements SubscriberMvpPresenter {
 
     @Inject
-    public YoutubeSubscriberPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, j.d.a0.a compositeDisposable){
+    public YoutubeSubscriberPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable){
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 

@@ -4,7 +4,7 @@ import app.data.DataManager;
 
 import app.utils.rx.SchedulerProvider;
 
-import g.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,16 +12,16 @@ import javax.inject.Provider;
  * Builds subscriber presenters; providers are passed in the order DataManager, SchedulerProvider,
  * disposable despite their names.
  */
-public final class YoutubeSubscriberPresenterFactory implements c_2<YoutubeSubscriberPresenter> {
+public final class YoutubeSubscriberPresenterFactory implements Factory<YoutubeSubscriberPresenter> {
   public final Provider<DataManager> appProvider;
 
   public final Provider<SchedulerProvider> dataManagerProvider;
 
-  public final Provider<j.d.a0.a> schedulerProvider;
+  public final Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider;
 
   public YoutubeSubscriberPresenterFactory(Provider<DataManager> appProvider,
       Provider<SchedulerProvider> dataManagerProvider,
-      Provider<j.d.a0.a> schedulerProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
     this.appProvider = appProvider;
     this.dataManagerProvider = dataManagerProvider;
     this.schedulerProvider = schedulerProvider;
@@ -35,12 +35,12 @@ public final class YoutubeSubscriberPresenterFactory implements c_2<YoutubeSubsc
 
   public static YoutubeSubscriberPresenterFactory create(Provider<DataManager> appProvider,
       Provider<SchedulerProvider> dataManagerProvider,
-      Provider<j.d.a0.a> schedulerProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
     return new YoutubeSubscriberPresenterFactory(appProvider, dataManagerProvider, schedulerProvider);
   }
 
   public static YoutubeSubscriberPresenter newInstance(DataManager app,
-      SchedulerProvider dataManager, j.d.a0.a scheduler) {
+      SchedulerProvider dataManager, io.reactivex.disposables.CompositeDisposable scheduler) {
     return new YoutubeSubscriberPresenter(app, dataManager, scheduler);
   }
 }

@@ -20,7 +20,7 @@ import javax.inject.Inject;
  */
 public class StudentDashboardPresenter<V extends StudentDashboardView> extends BasePresenter<V> implements StudentDashboardMvpPresenter<V> {
   @Inject
-  public StudentDashboardPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, j.d.a0.a compositeDisposable) {
+  public StudentDashboardPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
     super(dataManager, schedulerProvider, compositeDisposable);
   }
 

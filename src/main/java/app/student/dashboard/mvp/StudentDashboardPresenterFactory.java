@@ -17,12 +17,12 @@ public final class StudentDashboardPresenterFactory<V extends StudentDashboardVi
 
   public final Provider<SchedulerProvider> schedulerProvider;
 
-  public final Provider<j.d.a0.a> compositeDisposableProvider;
+  public final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
   public StudentDashboardPresenterFactory(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<j.d.a0.a> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.schedulerProvider = schedulerProvider;
     this.compositeDisposableProvider = compositeDisposableProvider;
@@ -39,7 +39,7 @@ public final class StudentDashboardPresenterFactory<V extends StudentDashboardVi
   public static <V extends StudentDashboardView> StudentDashboardPresenterFactory<V> create(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<j.d.a0.a> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     return new StudentDashboardPresenterFactory<V>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
   }
 
@@ -49,7 +49,7 @@ public final class StudentDashboardPresenterFactory<V extends StudentDashboardVi
   public static <V extends StudentDashboardView> StudentDashboardPresenter<V> newInstance(
       DataManager dataManager,
       SchedulerProvider schedulerProvider,
-      j.d.a0.a compositeDisposable) {
+      io.reactivex.disposables.CompositeDisposable compositeDisposable) {
     return new StudentDashboardPresenter<V>(
         dataManager, schedulerProvider, compositeDisposable);
   }

@@ -26,7 +26,7 @@ public class PayFeePresenter<V extends PayFeeView> extends BasePresenter<V> impl
 
 
   @Inject
-  public PayFeePresenter(DataManager dataManager, SchedulerProvider schedulerProvider, j.d.a0.a compositeDisposable) {
+  public PayFeePresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
     super(dataManager, schedulerProvider, compositeDisposable);
   }
 
@@ -83,7 +83,7 @@ public class PayFeePresenter<V extends PayFeeView> extends BasePresenter<V> impl
   @Override
   public void registerPayment(long amount, long handlingFee, Integer studentId, String paymentId, ArrayList<Integer> installments) {
     ((PayFeeView) getBaseView()).showProgress();
-    getCompositeDisposable().b(getDataManager().payStudentFees(getDataManager().getStoredSecret(), studentId,
+    getCompositeDisposable().add(getDataManager().payStudentFees(getDataManager().getStoredSecret(), studentId,
             buildPaymentRequest(amount, handlingFee, paymentId, installments))
             .subscribeOn(getSchedulerProvider().io())
             .observeOn(getSchedulerProvider().ui())

@@ -17,12 +17,12 @@ public final class PayFeePresenterFactory<V extends PayFeeView>
 
   public final Provider<SchedulerProvider> schedulerProvider;
 
-  public final Provider<j.d.a0.a> compositeDisposableProvider;
+  public final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
   public PayFeePresenterFactory(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<j.d.a0.a> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.schedulerProvider = schedulerProvider;
     this.compositeDisposableProvider = compositeDisposableProvider;
@@ -38,7 +38,7 @@ public final class PayFeePresenterFactory<V extends PayFeeView>
   public static <V extends PayFeeView> PayFeePresenterFactory<V> create(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<j.d.a0.a> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     return new PayFeePresenterFactory<V>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
   }
 
@@ -48,7 +48,7 @@ public final class PayFeePresenterFactory<V extends PayFeeView>
   public static <V extends PayFeeView> PayFeePresenter<V> newInstance(
       DataManager dataManager,
       SchedulerProvider schedulerProvider,
-      j.d.a0.a compositeDisposable) {
+      io.reactivex.disposables.CompositeDisposable compositeDisposable) {
     return new PayFeePresenter<V>(dataManager, schedulerProvider, compositeDisposable);
   }
 }

@@ -7,7 +7,6 @@ import app.data.model.student.dashboard.StudentBatchTest
 import co.thanos.ykzsw.R
 import com.github.mikephil.charting.charts.LineChart
 import edu.tutor.app.ui.modules.charts.PerformanceChartHelper
-import k.p.q_2
 
 class GraphViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     var chart: LineChart = itemView.findViewById(R.id.lcPerformance)
@@ -41,7 +40,7 @@ class GraphViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         if (items.size > 0) {
             // Called on the local copy, so whatever it does to the list does not change the
             // adapter's data.
-            q_2.u(items)
+            items.reverse()
             chartHelper?.setData(items)
         }
         else chartHelper?.clearData()

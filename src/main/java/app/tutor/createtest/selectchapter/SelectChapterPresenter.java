@@ -17,7 +17,7 @@ import javax.inject.Inject;
  */
 public class SelectChapterPresenter<V extends SelectChapterView> extends BasePresenter<V> implements SelectChapterMvpView<V> {
     @Inject
-    public SelectChapterPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, j.d.a0.a compositeDisposable) {
+    public SelectChapterPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -37,7 +37,7 @@ public class SelectChapterPresenter<V extends SelectChapterView> extends BasePre
         getMvpView().showProgress();
         // The call runs on the io scheduler and delivers on the ui scheduler; adding it to the
         // composite disposable lets the presenter cancel it when detached.
-        getCompositeDisposable().b(getDataManager().getChapters(getDataManager().getStoredSecret(), subjectId, batchId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui())
+        getCompositeDisposable().add(getDataManager().getChapters(getDataManager().getStoredSecret(), subjectId, batchId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui())
                 .subscribe(nameIdModel -> handleChapters(nameIdModel), throwable -> handleChaptersError(subjectId, batchId, throwable)));
     }
 

@@ -17,7 +17,7 @@ import javax.inject.Inject;
  */
 public class SelectTopicPresenter<V extends SelectTopicView> extends BasePresenter<V> implements SelectTopicMvpView<V> {
     @Inject
-    public SelectTopicPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, j.d.a0.a compositeDisposable) {
+    public SelectTopicPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -37,7 +37,7 @@ public class SelectTopicPresenter<V extends SelectTopicView> extends BasePresent
         getMvpView().showProgress();
         // Fetches on the io scheduler and delivers on the ui scheduler; the composite disposable
         // allows the request to be cancelled.
-        getCompositeDisposable().b(getDataManager().getTestChapterTopics(getDataManager().getStoredSecret(), chapterId, batchId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui())
+        getCompositeDisposable().add(getDataManager().getTestChapterTopics(getDataManager().getStoredSecret(), chapterId, batchId).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui())
                 .subscribe(topicsModel -> handleTopics(topicsModel), throwable -> handleTopicsError(chapterId, batchId, throwable)));
     }
 

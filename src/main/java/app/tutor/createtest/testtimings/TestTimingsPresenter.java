@@ -18,7 +18,7 @@ import javax.inject.Inject;
  */
 public class TestTimingsPresenter<V extends TestTimingsView> extends BasePresenter<V> implements TestTimingsMvpView<V> {
     @Inject
-    public TestTimingsPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, j.d.a0.a compositeDisposable) {
+    public TestTimingsPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 

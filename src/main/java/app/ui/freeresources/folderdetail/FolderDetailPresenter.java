@@ -12,8 +12,8 @@ import app.chat.enums.DateUtils2;
 import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
-import f.m.c.i_2;
-import f.m.c.n_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import javax.inject.Inject;
 
@@ -30,14 +30,14 @@ public class FolderDetailPresenter<V extends FolderDetailViewContract> extends B
     public int folderId;
 
     @Inject
-    public FolderDetailPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, j.d.a0.a compositeDisposable) {
+    public FolderDetailPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
     @Override
     public void deleteFolder(int folderId) {
         getMvpView().showProgress();
-        getCompositeDisposable().b(getDataManager().deleteFolders(getDataManager().getStoredSecret(),
+        getCompositeDisposable().add(getDataManager().deleteFolders(getDataManager().getStoredSecret(),
                         buildDeleteFolderBody(folderId)).subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(this::onDeleteFolderSuccess,
@@ -52,7 +52,7 @@ public class FolderDetailPresenter<V extends FolderDetailViewContract> extends B
     @Override
     public void fetchFolderDetail(int folderId) {
         getMvpView().showProgress();
-        getCompositeDisposable().b(getDataManager().getFolderDetail(getDataManager().getStoredSecret(), folderId)
+        getCompositeDisposable().add(getDataManager().getFolderDetail(getDataManager().getStoredSecret(), folderId)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(this::onFolderDetailSuccess,
@@ -62,7 +62,7 @@ public class FolderDetailPresenter<V extends FolderDetailViewContract> extends B
     @Override
     public void deleteAttachment(int folderId, Attachment attachment) {
         getMvpView().showProgress();
-        getCompositeDisposable().b(getDataManager().deleteAttachments(getDataManager().getStoredSecret(), buildDeleteAttachmentBody(folderId, attachment))
+        getCompositeDisposable().add(getDataManager().deleteAttachments(getDataManager().getStoredSecret(), buildDeleteAttachmentBody(folderId, attachment))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(this::onDeleteAttachmentSuccess,
@@ -71,7 +71,7 @@ public class FolderDetailPresenter<V extends FolderDetailViewContract> extends B
 
     @Override
     public void addAttachment(int folderId, Attachment attachment) {
-        getCompositeDisposable().b(getDataManager().createAttachment(getDataManager().getStoredSecret(), buildAddAttachmentBody(folderId, attachment))
+        getCompositeDisposable().add(getDataManager().createAttachment(getDataManager().getStoredSecret(), buildAddAttachmentBody(folderId, attachment))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(this::onAddAttachmentSuccess,
@@ -126,40 +126,40 @@ public class FolderDetailPresenter<V extends FolderDetailViewContract> extends B
     /**
      * Body is {"folderIdColl":[folderId]}.
      */
-    public final n_2 buildDeleteFolderBody(int folderId) {
-        n_2 body = new n_2();
-        i_2 folderIdArray = new i_2();
-        folderIdArray.r(folderId);
-        body.q("folderIdColl", folderIdArray);
+    public final JsonObject buildDeleteFolderBody(int folderId) {
+        JsonObject body = new JsonObject();
+        JsonArray folderIdArray = new JsonArray();
+        folderIdArray.add(folderId);
+        body.add("folderIdColl", folderIdArray);
         return body;
     }
 
     /**
      * Wraps the single attachment in an "attachments" array, so the server receives a list of one.
      */
-    public final n_2 buildAddAttachmentBody(int folderId, Attachment attachment) {
-        n_2 body = new n_2();
-        body.s("folderId", folderId);
-        i_2 attachmentsArray = new i_2();
-        n_2 attachment1 = new n_2();
-        attachment1.t("fileName", attachment.getFileName());
-        attachment1.t("format", attachment.getFormat());
-        attachment1.t("public_id", attachment.getPublic_id());
-        attachment1.t("url", attachment.getUrl());
-        attachmentsArray.q(attachment1);
-        body.q("attachments", attachmentsArray);
+    public final JsonObject buildAddAttachmentBody(int folderId, Attachment attachment) {
+        JsonObject body = new JsonObject();
+        body.addProperty("folderId", folderId);
+        JsonArray attachmentsArray = new JsonArray();
+        JsonObject attachment1 = new JsonObject();
+        attachment1.addProperty("fileName", attachment.getFileName());
+        attachment1.addProperty("format", attachment.getFormat());
+        attachment1.addProperty("public_id", attachment.getPublic_id());
+        attachment1.addProperty("url", attachment.getUrl());
+        attachmentsArray.add(attachment1);
+        body.add("attachments", attachmentsArray);
         return body;
     }
 
     /**
      * Deletes by the attachment's id only; other attachment fields are not sent.
      */
-    public final n_2 buildDeleteAttachmentBody(int folderId, Attachment attachment) {
-        n_2 body = new n_2();
-        body.s("folderId", folderId);
-        i_2 deleteArray = new i_2();
-        deleteArray.r(attachment.getId());
-        body.q("attachmentsIdColl", deleteArray);
+    public final JsonObject buildDeleteAttachmentBody(int folderId, Attachment attachment) {
+        JsonObject body = new JsonObject();
+        body.addProperty("folderId", folderId);
+        JsonArray deleteArray = new JsonArray();
+        deleteArray.add(attachment.getId());
+        body.add("attachmentsIdColl", deleteArray);
         return body;
     }
 

@@ -3,24 +3,24 @@ package app.ui.freeresources.folderdetail;
 import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
-import g.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Creates presenters from providers, with a fresh instance from the providers on every get().
  */
-public final class FolderDetailPresenter_Factory<V extends FolderDetailViewContract> implements c_2<FolderDetailPresenter<V>> {
+public final class FolderDetailPresenter_Factory<V extends FolderDetailViewContract> implements Factory<FolderDetailPresenter<V>> {
 
   public final Provider<DataManager> dataManagerProvider;
 
   public final Provider<SchedulerProvider> schedulerProviderProvider;
 
-  public final Provider<j.d.a0.a> disposableProvider;
+  public final Provider<io.reactivex.disposables.CompositeDisposable> disposableProvider;
 
   public FolderDetailPresenter_Factory(Provider<DataManager> dataManagerProvider,
                                                Provider<SchedulerProvider> schedulerProviderProvider,
-                                               Provider<j.d.a0.a> disposableProvider) {
+                                               Provider<io.reactivex.disposables.CompositeDisposable> disposableProvider) {
 
     this.dataManagerProvider = dataManagerProvider;
 
@@ -39,7 +39,7 @@ public final class FolderDetailPresenter_Factory<V extends FolderDetailViewContr
   public static <V extends FolderDetailViewContract> FolderDetailPresenter_Factory<V> create(
           Provider<DataManager> dataManagerProvider,
           Provider<SchedulerProvider> schedulerProvider,
-          Provider<j.d.a0.a> compositeDisposableProvider) {
+          Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
 
     return new FolderDetailPresenter_Factory<>(dataManagerProvider,
         schedulerProvider, compositeDisposableProvider);
@@ -47,7 +47,7 @@ public final class FolderDetailPresenter_Factory<V extends FolderDetailViewContr
 
   public static <V extends FolderDetailViewContract> FolderDetailPresenter<V> newInstance(DataManager dataManager,
                                                                                                  SchedulerProvider schedulerProvider,
-                                                                                                 j.d.a0.a compositeDisposable) {
+                                                                                                 io.reactivex.disposables.CompositeDisposable compositeDisposable) {
 
     return new FolderDetailPresenter<>(dataManager, schedulerProvider, compositeDisposable);
   }

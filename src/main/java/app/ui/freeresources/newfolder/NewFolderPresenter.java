@@ -13,8 +13,8 @@ import app.chat.enums.DateUtils2;
 import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
-import f.m.c.i_2;
-import f.m.c.n_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class NewFolderPresenter<V extends NameIdListView> extends BasePresenter<
   @Inject
   public NewFolderPresenter(DataManager dataManager,
                      SchedulerProvider schedulerProvider,
-                     j.d.a0.a compositeDisposable) {
+                     io.reactivex.disposables.CompositeDisposable compositeDisposable) {
     super(dataManager, schedulerProvider, compositeDisposable);
   }
 
@@ -42,7 +42,7 @@ public class NewFolderPresenter<V extends NameIdListView> extends BasePresenter<
   public void fetchTags() {
     getMvpView().showProgress();
     // The tag request passes Tristate.NO's value along with two null filters.
-    getCompositeDisposable().b(getDataManager().getTags(getDataManager().getStoredSecret(),
+    getCompositeDisposable().add(getDataManager().getTags(getDataManager().getStoredSecret(),
         AppHelper.Tristate.NO.getValue(), null, null)
         .subscribeOn(getSchedulerProvider().io())
         .observeOn(getSchedulerProvider().ui())
@@ -52,7 +52,7 @@ public class NewFolderPresenter<V extends NameIdListView> extends BasePresenter<
   @Override
   public void addFreeVideosFolder(String name, ArrayList<NameId> selectedTags, int folderId) {
     getMvpView().showProgress();
-    getCompositeDisposable().b(getDataManager().createVideoFolder(getDataManager().getStoredSecret(),
+    getCompositeDisposable().add(getDataManager().createVideoFolder(getDataManager().getStoredSecret(),
         buildAddFolderBody(name, selectedTags, folderId))
         .subscribeOn(getSchedulerProvider().io())
         .observeOn(getSchedulerProvider().ui())
@@ -64,7 +64,7 @@ public class NewFolderPresenter<V extends NameIdListView> extends BasePresenter<
   @Override
   public void addFreeStudyFolder(String name, ArrayList<NameId> selectedTags, int parentFolderId, int batchId) {
     getMvpView().showProgress();
-    getCompositeDisposable().b(getDataManager().createBatchFolder(
+    getCompositeDisposable().add(getDataManager().createBatchFolder(
             getDataManager().getStoredSecret(), batchId != -1 ? String.valueOf(batchId) : "",
             buildAddFreeStudyFolderBody(name, selectedTags, parentFolderId, batchId))
         .subscribeOn(getSchedulerProvider().io())
@@ -77,7 +77,7 @@ public class NewFolderPresenter<V extends NameIdListView> extends BasePresenter<
   @Override
   public void editFreeVideosFolder(int folderId, String name, ArrayList<NameId> selectedTags) {
     getMvpView().showProgress();
-    getCompositeDisposable().b(getDataManager().updateVideoFolder(getDataManager().getStoredSecret(),
+    getCompositeDisposable().add(getDataManager().updateVideoFolder(getDataManager().getStoredSecret(),
         folderId, buildEditFreeVideosFolderBody(name, selectedTags))
         .subscribeOn(getSchedulerProvider().io())
         .observeOn(getSchedulerProvider().ui())
@@ -88,7 +88,7 @@ public class NewFolderPresenter<V extends NameIdListView> extends BasePresenter<
   @Override
   public void editFolder(int folderId, String name, ArrayList<NameId> selectedTags, int batchId) {
     getMvpView().showProgress();
-    getCompositeDisposable().b(getDataManager().updateFolder(getDataManager().getStoredSecret(),
+    getCompositeDisposable().add(getDataManager().updateFolder(getDataManager().getStoredSecret(),
         folderId, buildEditFolderBody(name, selectedTags, batchId))
         .subscribeOn(getSchedulerProvider().io())
         .observeOn(getSchedulerProvider().ui())
@@ -101,7 +101,7 @@ public class NewFolderPresenter<V extends NameIdListView> extends BasePresenter<
                                     String batchCode) {
     getMvpView().showProgress();
     // Reuses the free videos edit body, so its tags go under "tags" and not "tagsIdColl".
-    getCompositeDisposable().b(
+    getCompositeDisposable().add(
         getDataManager().updateBatchResourceFolder(getDataManager().getStoredSecret(), batchCode,
             folderId, buildEditFreeVideosFolderBody(name, selectedTags))
             .subscribeOn(getSchedulerProvider().io())
@@ -116,7 +116,7 @@ public class NewFolderPresenter<V extends NameIdListView> extends BasePresenter<
   public void addBatchVideosFolder(String name, ArrayList<NameId> selectedTags, int parentFolderId,
                                    String batchCode) {
     getMvpView().showProgress();
-    getCompositeDisposable().b(getDataManager().createBatchResources(getDataManager().getStoredSecret(),
+    getCompositeDisposable().add(getDataManager().createBatchResources(getDataManager().getStoredSecret(),
         batchCode, buildAddFolderBody(name, selectedTags, parentFolderId))
         .subscribeOn(getSchedulerProvider().io())
         .observeOn(getSchedulerProvider().ui())
@@ -216,34 +216,34 @@ public class NewFolderPresenter<V extends NameIdListView> extends BasePresenter<
    * Add bodies carry tag ids under "tagsIdColl", while edit bodies use "tags"; only tags with
    * isSelected true are sent.
    */
-  public final n_2 buildAddFolderBody(String name, ArrayList<NameId> selectedTags,
+  public final JsonObject buildAddFolderBody(String name, ArrayList<NameId> selectedTags,
                                  int folderId) {
-    n_2 body = new n_2();
-    body.t("name", name);
+    JsonObject body = new JsonObject();
+    body.addProperty("name", name);
     if(folderId != -1) {
-      body.s("parentFolderId", folderId);
+      body.addProperty("parentFolderId", folderId);
     }
-    i_2 tagsArray = new i_2();
+    JsonArray tagsArray = new JsonArray();
     // Throws if selectedTags is null; an empty list sends an empty array.
     for (NameId tag : selectedTags) {
       if (tag.isSelected()) {
-        tagsArray.r(tag.getId());
+        tagsArray.add(tag.getId());
       }
     }
-    body.q("tagsIdColl", tagsArray);
+    body.add("tagsIdColl", tagsArray);
     return body;
   }
 
-  public final n_2 buildEditFreeVideosFolderBody(String name, ArrayList<NameId> selectedTags) {
-    n_2 body = new n_2();
-    body.t("name", name);
-    i_2 tagsArray = new i_2();
+  public final JsonObject buildEditFreeVideosFolderBody(String name, ArrayList<NameId> selectedTags) {
+    JsonObject body = new JsonObject();
+    body.addProperty("name", name);
+    JsonArray tagsArray = new JsonArray();
     for (NameId tag : selectedTags) {
       if (tag.isSelected()) {
-        tagsArray.r(tag.getId());
+        tagsArray.add(tag.getId());
       }
     }
-    body.q("tags", tagsArray);
+    body.add("tags", tagsArray);
     return body;
   }
 
@@ -251,22 +251,22 @@ public class NewFolderPresenter<V extends NameIdListView> extends BasePresenter<
    * When batchId is not -1, both batchId and batchFreeResource=1 are sent; when it is -1, neither
    * is sent.
    */
-  public final n_2 buildEditFolderBody(String name, ArrayList<NameId> selectedTags, int batchId) {
-    n_2 body = new n_2();
-    body.t("name", name);
+  public final JsonObject buildEditFolderBody(String name, ArrayList<NameId> selectedTags, int batchId) {
+    JsonObject body = new JsonObject();
+    body.addProperty("name", name);
     if(batchId != -1) {
-      body.s("batchId", batchId);
+      body.addProperty("batchId", batchId);
     }
     if(batchId != -1) {
-      body.s("batchFreeResource", 1);
+      body.addProperty("batchFreeResource", 1);
     }
-    i_2 tagsArray = new i_2();
+    JsonArray tagsArray = new JsonArray();
     for (NameId tag : selectedTags) {
       if (tag.isSelected()) {
-        tagsArray.r(tag.getId());
+        tagsArray.add(tag.getId());
       }
     }
-    body.q("tags", tagsArray);
+    body.add("tags", tagsArray);
     return body;
   }
 
@@ -274,25 +274,25 @@ public class NewFolderPresenter<V extends NameIdListView> extends BasePresenter<
    * The batch id itself is not in this body; it goes in the request path, and only the flag is set
    * here.
    */
-  public final n_2 buildAddFreeStudyFolderBody(String name, ArrayList<NameId> selectedTags,
+  public final JsonObject buildAddFreeStudyFolderBody(String name, ArrayList<NameId> selectedTags,
                                      int folderId, int batchId) {
-    n_2 body = new n_2();
-    body.t("name", name);
+    JsonObject body = new JsonObject();
+    body.addProperty("name", name);
     if(folderId != -1) {
-      body.s("parentFolderId", folderId);
+      body.addProperty("parentFolderId", folderId);
     }
 
     if(batchId != -1) {
-      body.s("batchFreeResource", 1);
+      body.addProperty("batchFreeResource", 1);
     }
 
-    i_2 tagsArray = new i_2();
+    JsonArray tagsArray = new JsonArray();
     for (NameId tag : selectedTags) {
       if (tag.isSelected()) {
-        tagsArray.r(tag.getId());
+        tagsArray.add(tag.getId());
       }
     }
-    body.q("tagsIdColl", tagsArray);
+    body.add("tagsIdColl", tagsArray);
     return body;
   }
 

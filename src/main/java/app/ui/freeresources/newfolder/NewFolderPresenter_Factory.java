@@ -3,24 +3,24 @@ package app.ui.freeresources.newfolder;
 import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
-import g.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Creates NewFolderPresenter instances from providers, with a new instance on every get().
  */
-public final class NewFolderPresenter_Factory<V extends NameIdListView> implements c_2<NewFolderPresenter<V>> {
+public final class NewFolderPresenter_Factory<V extends NameIdListView> implements Factory<NewFolderPresenter<V>> {
 
   public final Provider<DataManager> dataManagerProvider;
 
   public final Provider<SchedulerProvider> schedulerProviderProvider;
 
-  public final Provider<j.d.a0.a> disposableProvider;
+  public final Provider<io.reactivex.disposables.CompositeDisposable> disposableProvider;
 
   public NewFolderPresenter_Factory(Provider<DataManager> dataManagerProvider,
                                                Provider<SchedulerProvider> schedulerProviderProvider,
-                                               Provider<j.d.a0.a> disposableProvider) {
+                                               Provider<io.reactivex.disposables.CompositeDisposable> disposableProvider) {
 
     this.dataManagerProvider = dataManagerProvider;
 
@@ -39,7 +39,7 @@ public final class NewFolderPresenter_Factory<V extends NameIdListView> implemen
   public static <V extends NameIdListView> NewFolderPresenter_Factory<V> create(
           Provider<DataManager> dataManagerProvider,
           Provider<SchedulerProvider> schedulerProvider,
-          Provider<j.d.a0.a> compositeDisposableProvider) {
+          Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
 
     return new NewFolderPresenter_Factory<>(dataManagerProvider,
         schedulerProvider, compositeDisposableProvider);
@@ -51,7 +51,7 @@ public final class NewFolderPresenter_Factory<V extends NameIdListView> implemen
    */
   public static <V extends NameIdListView> NewFolderPresenter<V> newInstance(DataManager dataManager,
                                                                                                  SchedulerProvider schedulerProvider,
-                                                                                                 j.d.a0.a compositeDisposable) {
+                                                                                                 io.reactivex.disposables.CompositeDisposable compositeDisposable) {
 
     return new NewFolderPresenter<>(dataManager, schedulerProvider, compositeDisposable);
   }

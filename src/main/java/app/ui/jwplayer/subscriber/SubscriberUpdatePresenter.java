@@ -23,8 +23,8 @@ import app.data.DataManager;
 import app.download.events.ContentDownloadTracker;
 import app.ui.base.RefreshTokenPresenter;
 
-import f.m.c.f_2;
-import f.m.c.n_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class SubscriberUpdatePresenter extends RefreshTokenPresenter
 
     @Inject
     public SubscriberUpdatePresenter(DataManager dataManager,
-                                     SchedulerProvider schedulerProvider, j.d.a0.a compositeDisposable) {
+                                     SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
         // Normally false at construction, which leaves offlineCache null until
         // handleOfflineResults fills it in lazily.
@@ -67,7 +67,7 @@ public class SubscriberUpdatePresenter extends RefreshTokenPresenter
     public void syncOfflineActivities() {
         // The subscription is added to the composite disposable so it ends with the presenter;
         // errors are dropped without a retry.
-        getCompositeDisposable().b(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .fetchOfflineActivity()
                 .i(getSchedulerProvider().io())
                 .f(getSchedulerProvider().io())
@@ -98,7 +98,7 @@ public class SubscriberUpdatePresenter extends RefreshTokenPresenter
 
                 // The serialized data is stored with flag false before the request, so a record
                 // exists even if the call fails.
-                String subscriberJson = new f_2().t(data);
+                String subscriberJson = new Gson().toJson(data);
                 getDataManager().setStoredFlag(subscriberJson, false);
 
                 try {
@@ -186,7 +186,7 @@ public class SubscriberUpdatePresenter extends RefreshTokenPresenter
      * Derived fields are differences of BatchData values: with expiresAt 120 and updatedAt 20, the
      * third numeric argument is 100.
      */
-    public final n_2 buildOfflinePayload(List<BatchData> batchDataList) {
+    public final JsonObject buildOfflinePayload(List<BatchData> batchDataList) {
         ArrayList<ResData> resData = new ArrayList<>();
 
         for (BatchData batchData : batchDataList) {
@@ -199,24 +199,24 @@ public class SubscriberUpdatePresenter extends RefreshTokenPresenter
             resData.add(nextRes);
         }
 
-        n_2 params = new n_2();
+        JsonObject params = new JsonObject();
         // The list is sent as one JSON string under "offlineContents", not as a nested array.
-        params.t("offlineContents", new f_2().t(resData));
+        params.addProperty("offlineContents", new Gson().toJson(resData));
         return params;
     }
 
-    public final n_2 buildSubscriberParams(SubscriberData data) {
-        n_2 map = new n_2();
-        map.s("courseId", data.getCourseId());
-        map.s("contentId", data.getContentId());
-        map.s("contentType", data.getContentType());
-        map.t("activityType", data.getActivityType());
-        map.s("sourceType", data.getSourceType());
+    public final JsonObject buildSubscriberParams(SubscriberData data) {
+        JsonObject map = new JsonObject();
+        map.addProperty("courseId", data.getCourseId());
+        map.addProperty("contentId", data.getContentId());
+        map.addProperty("contentType", data.getContentType());
+        map.addProperty("activityType", data.getActivityType());
+        map.addProperty("sourceType", data.getSourceType());
 
         // COUNT activities are sent without duration and lastSeek.
         if (!data.getActivityType().equals(AppHelper.ViewMetric.COUNT.getValue())) {
-            map.s("duration", data.getDuration());
-            map.s("lastSeek", data.getLastSeek());
+            map.addProperty("duration", data.getDuration());
+            map.addProperty("lastSeek", data.getLastSeek());
         }
 
         return map;

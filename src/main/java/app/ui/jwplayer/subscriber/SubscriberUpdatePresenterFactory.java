@@ -7,19 +7,19 @@ import app.data.DataManager;
 
 import javax.inject.Provider;
 
-public final class SubscriberUpdatePresenterFactory implements g.a.c_2<SubscriberUpdatePresenter> {
+public final class SubscriberUpdatePresenterFactory implements dagger.internal.Factory<SubscriberUpdatePresenter> {
   public final Provider<DataManager> dataManagerProvider;
 
   public final Provider<SchedulerProvider> appSettingsProvider;
 
-  public final Provider<j.d.a0.a> schedulerProvider;
+  public final Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider;
 
   public final Provider<Context> contextProvider;
 
   public SubscriberUpdatePresenterFactory(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> appSettingsProvider,
-      Provider<j.d.a0.a> schedulerProvider,
+      Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider,
       Provider<Context> contextProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.appSettingsProvider = appSettingsProvider;
@@ -43,14 +43,14 @@ public final class SubscriberUpdatePresenterFactory implements g.a.c_2<Subscribe
   public static SubscriberUpdatePresenterFactory create(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> appSettingsProvider,
-      Provider<j.d.a0.a> schedulerProvider,
+      Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider,
       Provider<Context> contextProvider) {
     return new SubscriberUpdatePresenterFactory(
         dataManagerProvider, appSettingsProvider, schedulerProvider, contextProvider);
   }
 
   public static SubscriberUpdatePresenter newInstance(
-      DataManager dataManager, SchedulerProvider appSettings, j.d.a0.a scheduler) {
+      DataManager dataManager, SchedulerProvider appSettings, io.reactivex.disposables.CompositeDisposable scheduler) {
     return new SubscriberUpdatePresenter(dataManager, appSettings, scheduler);
   }
 }

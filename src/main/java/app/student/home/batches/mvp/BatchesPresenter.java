@@ -23,7 +23,7 @@ public class BatchesPresenter<V extends BatchesView> extends BasePresenter<V> im
   public boolean loading;
 
   @Inject
-  public BatchesPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, j.d.a0.a compositeDisposable) {
+  public BatchesPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
     super(dataManager, schedulerProvider, compositeDisposable);
     // Starts on the first page with more assumed to exist and no load running.
     offset = 0;
@@ -57,7 +57,7 @@ public class BatchesPresenter<V extends BatchesView> extends BasePresenter<V> im
     // request.
     setLoading(true);
     // 30 batches are requested per page
-    getCompositeDisposable().b(getDataManager().getBatchesListing(getDataManager().getStoredSecret(), 30,
+    getCompositeDisposable().add(getDataManager().getBatchesListing(getDataManager().getStoredSecret(), 30,
             offset,
             name,
             sortOn,
@@ -83,7 +83,7 @@ public class BatchesPresenter<V extends BatchesView> extends BasePresenter<V> im
   @Override
   public void requestBatch(String batchCode){
     ((BatchesView) getBaseView()).showProgress();
-    getCompositeDisposable().b(getDataManager().requestBatchJoin(getDataManager().getStoredSecret(), batchCode, getDataManager().getSavedCount() == -1 ? null : getDataManager().getSavedCount())
+    getCompositeDisposable().add(getDataManager().requestBatchJoin(getDataManager().getStoredSecret(), batchCode, getDataManager().getSavedCount() == -1 ? null : getDataManager().getSavedCount())
             .subscribeOn(getSchedulerProvider().io())
             .observeOn(getSchedulerProvider().ui())
             .subscribe(response -> onBatchRequestLoaded(response), throwable -> onBatchRequestError(batchCode, throwable)));

@@ -16,12 +16,12 @@ public final class BatchesPresenterFactory<V extends BatchesView>
 
   public final Provider<SchedulerProvider> schedulerProvider;
 
-  public final Provider<j.d.a0.a> compositeDisposableProvider;
+  public final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
   public BatchesPresenterFactory(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<j.d.a0.a> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.schedulerProvider = schedulerProvider;
     this.compositeDisposableProvider = compositeDisposableProvider;
@@ -37,7 +37,7 @@ public final class BatchesPresenterFactory<V extends BatchesView>
   public static <V extends BatchesView> BatchesPresenterFactory<V> create(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<j.d.a0.a> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     return new BatchesPresenterFactory<V>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
   }
 
@@ -47,7 +47,7 @@ public final class BatchesPresenterFactory<V extends BatchesView>
   public static <V extends BatchesView> BatchesPresenter<V> newInstance(
       DataManager dataManager,
       SchedulerProvider schedulerProvider,
-      j.d.a0.a compositeDisposable) {
+      io.reactivex.disposables.CompositeDisposable compositeDisposable) {
     return new BatchesPresenter<V>(
         dataManager, schedulerProvider, compositeDisposable);
   }

@@ -2,14 +2,14 @@ package app.tutor.createtest.assigntest.module;
 
 import app.ui.base.BaseViewModel;
 
-import g.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Wraps each BaseViewModel from the provider in a new PracticeTestViewModel on every get call.
  */
-public final class AssignTestModelFactory implements c_2<PracticeTestViewModel> {
+public final class AssignTestModelFactory implements Factory<PracticeTestViewModel> {
     public final Provider<BaseViewModel> baseViewModelProvider;
 
     public AssignTestModelFactory(Provider<BaseViewModel> baseViewModelProvider) {

@@ -372,13 +372,11 @@ class QuestionPaperFragment : BaseFragment(), UploadBottomSheet.UploadSheetListe
         // selection rather than only additions.
         fileUris.addAll(FileUtils.getUris(pdfAttachments))
 
-        i.a.b_2.b(
-            i.a.b_2.a.a().l(MAX_FILE_COUNT - existingCount).m(fileUris).k(R.style.FilePickerTheme),
-            "PDF", arrayOf("pdf"), 0, 4, null
-        )
-            .d(false)
-            .n(i.a.p.a.b_2.NAME)
-            .e(requireActivity())
+        droidninja.filepicker.FilePickerBuilder.instance.setMaxCount(MAX_FILE_COUNT - existingCount).setSelectedFiles(fileUris).setActivityTheme(R.style.FilePickerTheme)
+            .addFileSupport("PDF", arrayOf("pdf"))
+            .enableDocSupport(false)
+            .sortDocumentsBy(droidninja.filepicker.models.sort.SortingTypes.NAME)
+            .pickFile(requireActivity())
     }
 
 
@@ -409,11 +407,11 @@ class QuestionPaperFragment : BaseFragment(), UploadBottomSheet.UploadSheetListe
         val fileUris = ArrayList<Uri>()
         fileUris.addAll(FileUtils.getUris(imageAttachments))
 
-        i.a.b_2.a.a().l(MAX_FILE_COUNT - existingCount)
-            .m(fileUris)
-            .k(R.style.FilePickerTheme).c(true)
-            .n(i.a.p.a.b_2.NAME)
-            .h(requireActivity())
+        droidninja.filepicker.FilePickerBuilder.instance.setMaxCount(MAX_FILE_COUNT - existingCount)
+            .setSelectedFiles(fileUris)
+            .setActivityTheme(R.style.FilePickerTheme).enableCameraSupport(true)
+            .sortDocumentsBy(droidninja.filepicker.models.sort.SortingTypes.NAME)
+            .pickPhoto(requireActivity())
     }
 
     private fun setupRecyclerView() {

@@ -26,7 +26,7 @@ public class CreateBatchPresenter<V extends CreateBatchMvpView> extends BasePres
     public boolean sendInvite;
 
     @Inject
-    public CreateBatchPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, j.d.a0.a compositeDisposable) {
+    public CreateBatchPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -35,7 +35,7 @@ public class CreateBatchPresenter<V extends CreateBatchMvpView> extends BasePres
         ((CreateBatchMvpView) getView()).showProgress();
         // Invite text is sent only when sending is enabled, otherwise an empty string goes out.
         // The call runs on the io scheduler and its results are delivered on the ui scheduler.
-        getCompositeDisposable().b(getDataManager().createBatch(getDataManager().getStoredSecret(), buildBatchRequest(batch, students),
+        getCompositeDisposable().add(getDataManager().createBatch(getDataManager().getStoredSecret(), buildBatchRequest(batch, students),
                 this.sendInvite ? this.inviteText : "").subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(response -> onAddBatchSuccess(batch, response), throwable -> onAddBatchError(batch, students, throwable)));

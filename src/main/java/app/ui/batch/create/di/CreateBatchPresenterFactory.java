@@ -3,19 +3,19 @@ package app.ui.batch.create.di;
 import app.data.DataManager;
 import app.utils.rx.SchedulerProvider;
 
-import g.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Every get() returns a new presenter built from fresh provider values.
  */
-public final class CreateBatchPresenterFactory<V extends CreateBatchMvpView> implements c_2<CreateBatchPresenter<V>> {
+public final class CreateBatchPresenterFactory<V extends CreateBatchMvpView> implements Factory<CreateBatchPresenter<V>> {
     public final Provider<DataManager> dataManagerProvider;
     public final Provider<SchedulerProvider> schedulerProvider;
-    public final Provider<j.d.a0.a> compositeDisposableProvider;
+    public final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
-    public CreateBatchPresenterFactory(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider, Provider<j.d.a0.a> compositeDisposable) {
+    public CreateBatchPresenterFactory(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider, Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposable) {
         this.dataManagerProvider = dataManager;
         this.schedulerProvider = schedulerProvider;
         this.compositeDisposableProvider = compositeDisposable;
@@ -27,14 +27,14 @@ public final class CreateBatchPresenterFactory<V extends CreateBatchMvpView> imp
         return newInstance(this.dataManagerProvider.get(), this.schedulerProvider.get(), this.compositeDisposableProvider.get());
     }
 
-    public static <V extends CreateBatchMvpView> CreateBatchPresenterFactory<V> create(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider, Provider<j.d.a0.a> compositeDisposable) {
+    public static <V extends CreateBatchMvpView> CreateBatchPresenterFactory<V> create(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider, Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposable) {
         return new CreateBatchPresenterFactory<>(dataManager, schedulerProvider, compositeDisposable);
     }
 
     /**
      * Builds the presenter straight from dependencies that are already resolved.
      */
-    public static <V extends CreateBatchMvpView> CreateBatchPresenter<V> newInstance(DataManager dataManager, SchedulerProvider schedulerProvider, j.d.a0.a compositeDisposable) {
+    public static <V extends CreateBatchMvpView> CreateBatchPresenter<V> newInstance(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         return new CreateBatchPresenter<>(dataManager, schedulerProvider, compositeDisposable);
     }
 }

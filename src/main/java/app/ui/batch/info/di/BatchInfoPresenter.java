@@ -31,7 +31,7 @@ public class BatchInfoPresenter<V extends BatchInfoMvpView> extends BasePresente
     public Calendar startDate;
 
     @Inject
-    public BatchInfoPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, j.d.a0.a compositeDisposable) {
+    public BatchInfoPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -124,7 +124,7 @@ public class BatchInfoPresenter<V extends BatchInfoMvpView> extends BasePresente
     public void checkBatchCode(String batchCode) {
         // No progress indicator is used for this check. It runs on the io scheduler and delivers
         // on the ui scheduler.
-        getCompositeDisposable().b(getDataManager().checkBatch(getDataManager().getStoredSecret(), batchCode).subscribeOn(getSchedulerProvider().io())
+        getCompositeDisposable().add(getDataManager().checkBatch(getDataManager().getStoredSecret(), batchCode).subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(response -> onBatchCodeResponse(response), throwable -> onBatchCodeError(batchCode, throwable)));
     }
@@ -133,7 +133,7 @@ public class BatchInfoPresenter<V extends BatchInfoMvpView> extends BasePresente
     public void fetchCourses(NameId category, boolean expand) {
         ((BatchInfoMvpView) getView()).showProgress();
         // category must not be null, because its id is read before subscribing.
-        getCompositeDisposable().b(getDataManager().getBatchCourses(getDataManager().getStoredSecret(), category.getId()).subscribeOn(getSchedulerProvider().io())
+        getCompositeDisposable().add(getDataManager().getBatchCourses(getDataManager().getStoredSecret(), category.getId()).subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(response -> onCoursesFetched(expand, response), throwable -> onCoursesError(category, expand, throwable)));
     }
@@ -142,7 +142,7 @@ public class BatchInfoPresenter<V extends BatchInfoMvpView> extends BasePresente
     public void fetchSubjects(NameId course, boolean expand) {
         ((BatchInfoMvpView) getView()).showProgress();
         // The trailing 0 is passed through to getBatchSubjects as given.
-        getCompositeDisposable().b(getDataManager().getBatchSubjects(getDataManager().getStoredSecret(), course.getId(), 0).subscribeOn(getSchedulerProvider().io())
+        getCompositeDisposable().add(getDataManager().getBatchSubjects(getDataManager().getStoredSecret(), course.getId(), 0).subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(response -> onSubjectsFetched(expand, response), throwable -> onSubjectsError(course, expand, throwable)));
     }

@@ -52,7 +52,7 @@ public class EnquiryListPresenter<V extends EnquiryListMvpView> extends BasePres
 
     @Inject
     public EnquiryListPresenter(DataManager dataManager, SchedulerProvider
-            schedulerProvider, j.d.a0.a compositeDisposable) {
+            schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -173,7 +173,7 @@ public class EnquiryListPresenter<V extends EnquiryListMvpView> extends BasePres
         // Progress is hidden in both callbacks, but only while the view is attached.
         getMvpView().showProgress();
         // A caretaker id of -1 means no tutor filter is sent
-        getCompositeDisposable().b(getDataManager().getEnquiries(getDataManager().getStoredSecret(), pageSize, offset, getFilterValue(), searchQuery, getFollowupFilter(), getStatusFilter(), caretakerId == -1 ? null : caretakerId, getSortBy(), getCreatorFilter(), joinIds(tutors, 1), getDateFilter(), joinIds(batches, 2), joinIds(branches, 1))
+        getCompositeDisposable().add(getDataManager().getEnquiries(getDataManager().getStoredSecret(), pageSize, offset, getFilterValue(), searchQuery, getFollowupFilter(), getStatusFilter(), caretakerId == -1 ? null : caretakerId, getSortBy(), getCreatorFilter(), joinIds(tutors, 1), getDateFilter(), joinIds(batches, 2), joinIds(branches, 1))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(model -> onEnquiriesLoaded(model), throwable -> onEnquiriesError(caretakerId, throwable)));
@@ -182,7 +182,7 @@ public class EnquiryListPresenter<V extends EnquiryListMvpView> extends BasePres
     @Override
     public void loadTutors() {
         getMvpView().showProgress();
-        getCompositeDisposable().b(getDataManager().getEnquiryCaretakerTutors(getDataManager().getStoredSecret())
+        getCompositeDisposable().add(getDataManager().getEnquiryCaretakerTutors(getDataManager().getStoredSecret())
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(model -> onTutorsLoaded(model), throwable -> onTutorsError(throwable)));

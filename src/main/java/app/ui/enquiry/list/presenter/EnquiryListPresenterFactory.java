@@ -15,11 +15,11 @@ public final class EnquiryListPresenterFactory<V extends EnquiryListMvpView> imp
 
     private final Provider<SchedulerProvider> helperProvider;
 
-    private final Provider<j.d.a0.a> disposableProvider;
+    private final Provider<io.reactivex.disposables.CompositeDisposable> disposableProvider;
 
     public EnquiryListPresenterFactory(Provider<DataManager> dataManagerProvider,
                                        Provider<SchedulerProvider> helperProvider,
-                                       Provider<j.d.a0.a> disposableProvider) {
+                                       Provider<io.reactivex.disposables.CompositeDisposable> disposableProvider) {
         this.dataManagerProvider = dataManagerProvider;
         this.helperProvider = helperProvider;
         this.disposableProvider = disposableProvider;
@@ -33,7 +33,7 @@ public final class EnquiryListPresenterFactory<V extends EnquiryListMvpView> imp
     public static <V extends EnquiryListMvpView> EnquiryListPresenterFactory<V> create(
             Provider<DataManager> dataManagerProvider,
             Provider<SchedulerProvider> helperProvider,
-            Provider<j.d.a0.a> disposableProvider) {
+            Provider<io.reactivex.disposables.CompositeDisposable> disposableProvider) {
         return new EnquiryListPresenterFactory<V>(dataManagerProvider, helperProvider, disposableProvider);
     }
 
@@ -42,7 +42,7 @@ public final class EnquiryListPresenterFactory<V extends EnquiryListMvpView> imp
      */
     public static <V extends EnquiryListMvpView> EnquiryListPresenter<V> newInstance(
             DataManager dataManager, SchedulerProvider helper,
-            j.d.a0.a disposable) {
+            io.reactivex.disposables.CompositeDisposable disposable) {
         return new EnquiryListPresenter<V>(dataManager, helper, disposable);
     }
 }

@@ -84,8 +84,8 @@ public class CreateMessagePresenter<V extends CreateMessageMvpView> extends Base
         // A caretaker tutor id of -1 is sent as no id
         getCompositeDisposable().add(getDataManager().sendEnquiryMessage(getDataManager().getStoredSecret(),
                 enquiryId, caretakerTutorId == -1 ? null : caretakerTutorId, buildEnquiryRequest(messageText,mobile))
-                .subscribeOn(getSchedulerProvider().ioThread())
-                .observeOn(getSchedulerProvider().uiThread())
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
                 .subscribe(baseResponseModel -> onEnquirySmsSuccess(baseResponseModel)
                         , throwable -> onEnquirySmsError(messageText, enquiryId, caretakerTutorId, mobile, throwable)));
     }
@@ -127,8 +127,8 @@ public class CreateMessagePresenter<V extends CreateMessageMvpView> extends Base
     public void submitMessage(JsonObject queryVariables) {
         getView().showProgress();
         getCompositeDisposable().add(getDataManager().postEnquiryMessage(getDataManager().getStoredSecret(), queryVariables)
-                .subscribeOn(getSchedulerProvider().ioThread())
-                .observeOn(getSchedulerProvider().uiThread())
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
                 .subscribe(baseResponseModel -> onSubmitSuccess(baseResponseModel)
                         , throwable -> onSubmitError(throwable)));
     }
@@ -156,8 +156,8 @@ public class CreateMessagePresenter<V extends CreateMessageMvpView> extends Base
     public void sendSmsCount(String message,String messageType,String messageSubType) {
         getCompositeDisposable().add(getDataManager().getSmsLength(getDataManager().getStoredSecret(),
                 buildSmsCountRequest(message,messageType,messageSubType))
-                .subscribeOn(getSchedulerProvider().ioThread())
-                .observeOn(getSchedulerProvider().uiThread())
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
                 .subscribe(smsCountModel -> onSmsCountSuccess(smsCountModel),
                         throwable -> onSmsCountError(message,messageType,messageSubType,throwable)));
     }
@@ -205,8 +205,8 @@ public class CreateMessagePresenter<V extends CreateMessageMvpView> extends Base
         getView().showProgress();
         // The second argument is always passed as 1.
         getCompositeDisposable().add(getDataManager().getChatBatchList(getDataManager().getStoredSecret(), 1)
-                .subscribeOn(getSchedulerProvider().ioThread())
-                .observeOn(getSchedulerProvider().uiThread())
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
                 .subscribe(getBatchesModel -> onBatchesSuccess(getBatchesModel)
                         , throwable -> onBatchesError(throwable)));
     }
@@ -233,8 +233,8 @@ public class CreateMessagePresenter<V extends CreateMessageMvpView> extends Base
     public void fetchBatchList() {
         getView().showProgress();
         getCompositeDisposable().add(getDataManager().getTutorBatchesDetails(getDataManager().getStoredSecret())
-                .subscribeOn(getSchedulerProvider().ioThread())
-                .observeOn(getSchedulerProvider().uiThread())
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
                 .subscribe(batchListModel -> onBatchListSuccess(batchListModel)
                         , throwable -> onBatchListError(throwable)));
     }
@@ -266,8 +266,8 @@ public class CreateMessagePresenter<V extends CreateMessageMvpView> extends Base
         // broadcast dialog when the reply arrives.
         getCompositeDisposable().add(getDataManager().sendTutorBroadcast(getDataManager().getStoredSecret(),
                 buildBroadcastRequest(recipients, message))
-                .subscribeOn(getSchedulerProvider().ioThread())
-                .observeOn(getSchedulerProvider().uiThread())
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
                 .subscribe(baseModel -> onBroadcastSuccess(baseModel)
                         , throwable -> onBroadcastError(recipients, message, throwable)));
     }

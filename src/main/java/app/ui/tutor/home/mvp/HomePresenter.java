@@ -49,7 +49,7 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
     public UserLoginDetails loginDetails = null;
 
     @Inject
-    public HomePresenter(DataManager dataManager, SchedulerProvider schedulerProvider, j.d.a0.a compositeDisposable) {
+    public HomePresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -60,7 +60,7 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
 
     @Override
     public void checkForceUpdate(String orgCode, String versionCode) {
-        getCompositeDisposable().b(getDataManager().getForceUpdate(getDataManager().getStoredSecret(), orgCode, versionCode).
+        getCompositeDisposable().add(getDataManager().getForceUpdate(getDataManager().getStoredSecret(), orgCode, versionCode).
                 subscribeOn(getSchedulerProvider().io()).
                 observeOn(getSchedulerProvider().ui())
                 .subscribe(forceUpdateModel -> onForceUpdateSuccess(forceUpdateModel),
@@ -108,7 +108,7 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
             studentId = getDataManager().getSavedCount();
         }
 
-        getCompositeDisposable().b(getDataManager().getBatchOverview(getDataManager().getStoredSecret(), code, studentId)
+        getCompositeDisposable().add(getDataManager().getBatchOverview(getDataManager().getStoredSecret(), code, studentId)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(batchDetailResponseModel -> onBatchDetailsSuccess(code, batchDetailResponseModel),
@@ -140,7 +140,7 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
             case "GET":
                 ((HomeMvpView) getView()).showProgress();
 
-                getCompositeDisposable().b(getDataManager().getByUrl(deeplinkModel.getParamOne())
+                getCompositeDisposable().add(getDataManager().getByUrl(deeplinkModel.getParamOne())
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
                         .subscribe(baseResponseModel -> onGetSuccess(baseResponseModel),
@@ -150,7 +150,7 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
             case "POST":
                 ((HomeMvpView) getView()).showProgress();
 
-                getCompositeDisposable().b(getDataManager().postToUrl(deeplinkModel.getParamOne())
+                getCompositeDisposable().add(getDataManager().postToUrl(deeplinkModel.getParamOne())
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
                         .subscribe(baseResponseModel -> onPostSuccess(baseResponseModel),
@@ -160,7 +160,7 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
             case "PUT":
                 ((HomeMvpView) getView()).showProgress();
 
-                getCompositeDisposable().b(getDataManager().putUrl(deeplinkModel.getParamOne())
+                getCompositeDisposable().add(getDataManager().putUrl(deeplinkModel.getParamOne())
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
                         .subscribe(baseResponseModel -> onPutSuccess(baseResponseModel),
@@ -170,7 +170,7 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
             case "DELETE":
                 ((HomeMvpView) getView()).showProgress();
 
-                getCompositeDisposable().b(getDataManager().deleteUrl(deeplinkModel.getParamOne())
+                getCompositeDisposable().add(getDataManager().deleteUrl(deeplinkModel.getParamOne())
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
                         .subscribe(baseResponseModel -> onDeleteSuccess(baseResponseModel),
@@ -188,7 +188,7 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
                 payload.addProperty("token", getDataManager().getStoredSecret());
                 body.add("variables", payload);
 
-                getCompositeDisposable().b(getDataManager().fetchStoreTabs(body)
+                getCompositeDisposable().add(getDataManager().fetchStoreTabs(body)
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
                         .subscribe(fetchStoreTabsResponseModel -> onGraphSuccess(fetchStoreTabsResponseModel),
@@ -309,7 +309,7 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
     @Override
     public void fetchUserDetails() {
         ((HomeMvpView) getView()).showProgress();
-        getCompositeDisposable().b(getDataManager().getUserDetails(getDataManager().getStoredSecret())
+        getCompositeDisposable().add(getDataManager().getUserDetails(getDataManager().getStoredSecret())
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(qeuryVariables -> onUserDetailsSuccess(qeuryVariables),
@@ -363,7 +363,7 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
     @Override
     public void fetchBatchByCode(String batchCOde) {
         ((HomeMvpView) getView()).showProgress();
-        getCompositeDisposable().b(getDataManager().getBatchOverviewByCode(getDataManager().getStoredSecret(), batchCOde)
+        getCompositeDisposable().add(getDataManager().getBatchOverviewByCode(getDataManager().getStoredSecret(), batchCOde)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(batchDetailResponseModel -> onBatchByCodeSuccess(batchCOde, batchDetailResponseModel),
@@ -372,7 +372,7 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
 
     @Override
     public void fetchSurveyHash(String orgCode, Context context) {
-        getCompositeDisposable().b(getDataManager().getSurveyMonkeyHash(getDataManager().getStoredSecret(), orgCode, "HOME", "")
+        getCompositeDisposable().add(getDataManager().getSurveyMonkeyHash(getDataManager().getStoredSecret(), orgCode, "HOME", "")
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(surveyMonkeyHash -> onSurveyHashSuccess(context, surveyMonkeyHash),
@@ -484,7 +484,7 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
         }
 
 
-        getCompositeDisposable().b(getDataManager().requestBatchJoin(getDataManager().getStoredSecret(), batchId, studentId)
+        getCompositeDisposable().add(getDataManager().requestBatchJoin(getDataManager().getStoredSecret(), batchId, studentId)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(model -> onCourseSuccess(model),
@@ -551,7 +551,7 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
     public void fetchBottomTabs() {
         ((HomeMvpView) getView()).showProgress();
 
-        getCompositeDisposable().b(getDataManager().getBottomTabs(getDataManager().getStoredSecret())
+        getCompositeDisposable().add(getDataManager().getBottomTabs(getDataManager().getStoredSecret())
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(bottomTabsResponse -> onBottomTabsSuccess(bottomTabsResponse),
@@ -592,7 +592,7 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
             } else if (!getDataManager().isLoggedIn()) {
                 SubscriberData subscriberData =
                         new Gson().fromJson(getDataManager().getStoredRegion(), SubscriberData.class);
-                getCompositeDisposable().b(getDataManager().updateSubscriberActivityRx(getDataManager().getStoredSecret(), buildSubscriberParams(subscriberData))
+                getCompositeDisposable().add(getDataManager().updateSubscriberActivityRx(getDataManager().getStoredSecret(), buildSubscriberParams(subscriberData))
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
                         .subscribe(subscriberUpdateResponse -> onSubscriberSynced(subscriberUpdateResponse),
@@ -699,7 +699,7 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
     public void fetchOrganizationDetails(UserLoginDetails userLoginDetails) {
         ((HomeMvpView) getView()).showProgress();
 
-        getCompositeDisposable().b(getDataManager().getOrgDetails(getDataManager().getStoredSecret())
+        getCompositeDisposable().add(getDataManager().getOrgDetails(getDataManager().getStoredSecret())
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(orgDetailsResponse -> onOrgDetailsSuccess(userLoginDetails, orgDetailsResponse),

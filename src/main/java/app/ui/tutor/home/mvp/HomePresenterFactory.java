@@ -3,20 +3,20 @@ package app.ui.tutor.home.mvp;
 import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
-import g.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class HomePresenterFactory<V extends HomeMvpView> implements c_2<HomePresenter<V>> {
+public final class HomePresenterFactory<V extends HomeMvpView> implements Factory<HomePresenter<V>> {
   public final Provider<DataManager> dataManagerProvider;
 
   public final Provider<SchedulerProvider> preferencesProvider;
 
-  public final Provider<j.d.a0.a> schedulersProvider;
+  public final Provider<io.reactivex.disposables.CompositeDisposable> schedulersProvider;
 
   public HomePresenterFactory(Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> preferencesProvider,
-      Provider<j.d.a0.a> schedulersProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> schedulersProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.preferencesProvider = preferencesProvider;
     this.schedulersProvider = schedulersProvider;
@@ -30,12 +30,12 @@ public final class HomePresenterFactory<V extends HomeMvpView> implements c_2<Ho
   public static <V extends HomeMvpView> HomePresenterFactory<V> create(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> preferencesProvider,
-      Provider<j.d.a0.a> schedulersProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> schedulersProvider) {
     return new HomePresenterFactory<V>(dataManagerProvider, preferencesProvider, schedulersProvider);
   }
 
   public static <V extends HomeMvpView> HomePresenter<V> newInstance(DataManager dataManager,
-      SchedulerProvider schedulerProvider, j.d.a0.a compositeDisposable) {
+      SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
     return new HomePresenter<V>(dataManager, schedulerProvider, compositeDisposable);
   }
 }

@@ -21,10 +21,10 @@ import app.chat.enums.ShareHelper;
 import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
-import f.m.c.i_2;
-import f.m.c.n_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
-import j.d.l_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -54,7 +54,7 @@ public class ResourcesPresenterImpl<V extends ResourcesView> extends BasePresent
     @Inject
     public ResourcesPresenterImpl(DataManager dataManager,
                                   SchedulerProvider schedulerProvider,
-                                  j.d.a0.a compositeDisposable) {
+                                  io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -284,9 +284,9 @@ public class ResourcesPresenterImpl<V extends ResourcesView> extends BasePresent
         ((ResourcesView) getMvpView()).showProgress();
         // Sends the current offset and pageSize, so callers must call resetPagination before a new
         // search to start from the first page.
-        l_2<FreeResourceV2ApiModel> observable = getDataManager().searchFreeResources(getDataManager().getAccessToken(),
+        Observable<FreeResourceV2ApiModel> observable = getDataManager().searchFreeResources(getDataManager().getAccessToken(),
                 searchQuery, parentFolderId, tagsList, freeResourceType, sortOrder, pageSize, offset);
-        getCompositeDisposable().b(observable.subscribeOn(getSchedulerProvider().io())
+        getCompositeDisposable().add(observable.subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(freeResourceApiV2Model -> onSearchLoaded(freeResourceApiV2Model), throwable -> onSearchError(searchQuery, throwable)));
     }
@@ -312,11 +312,11 @@ public class ResourcesPresenterImpl<V extends ResourcesView> extends BasePresent
 
         // In all-batches mode, deletion goes by a video id collection and batch is not used.
         // Otherwise batch must be set, or getBatchCode throws.
-        l_2<BaseResponseModel> observable = allBatches ?
+        Observable<BaseResponseModel> observable = allBatches ?
                 getDataManager().deleteVideos(getDataManager().getAccessToken(), buildVideoParams(videoId)) :
                 getDataManager().deleteBatchVideo(getDataManager().getAccessToken(), batch.getBatchCode(), videoId);
 
-        getCompositeDisposable().b(observable.subscribeOn(getSchedulerProvider().io())
+        getCompositeDisposable().add(observable.subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(freeResourceV2ApiModel -> onVideoDeleted((BaseResponseModel) freeResourceV2ApiModel),
                         throwable -> onVideoDeleteError(videoId, throwable)));
@@ -333,9 +333,9 @@ public class ResourcesPresenterImpl<V extends ResourcesView> extends BasePresent
         // If building the request throws, the exception is only printed and the progress shown
         // above is never hidden.
         try {
-            l_2<BaseResponseModel> observable = getDataManager()
+            Observable<BaseResponseModel> observable = getDataManager()
                     .renameFolder(getDataManager().getAccessToken(), folderName, buildFolderParams(folderId));
-            getCompositeDisposable().b(observable.subscribeOn(getSchedulerProvider().io())
+            getCompositeDisposable().add(observable.subscribeOn(getSchedulerProvider().io())
                     .observeOn(getSchedulerProvider().ui())
                     .subscribe(baseResponseModel -> onFolderRenamed(baseResponseModel), throwable -> onFolderRenameError(throwable)));
         } catch (Exception e) {
@@ -413,11 +413,11 @@ public class ResourcesPresenterImpl<V extends ResourcesView> extends BasePresent
 
         // The same folder-id collection is sent in both cases; only the endpoint chosen by
         // isActive differs.
-        l_2<BaseResponseModel> observable = isActive ?
+        Observable<BaseResponseModel> observable = isActive ?
                 getDataManager().activateFolder(getDataManager().getAccessToken(), buildFolderParams(folderId)) :
                 getDataManager().deactivateFolder(getDataManager().getAccessToken(), buildFolderParams(folderId));
 
-        getCompositeDisposable().b(observable.subscribeOn(getSchedulerProvider().io())
+        getCompositeDisposable().add(observable.subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(baseResponseModel -> onFolderActiveChanged(baseResponseModel), throwable -> onFolderActiveError(throwable)));
     }
@@ -438,11 +438,11 @@ public class ResourcesPresenterImpl<V extends ResourcesView> extends BasePresent
 
         // With allBatches set, tags are requested without a batch code. Otherwise batch must be
         // set.
-        l_2<TagsListModel> observable = allBatches ?
+        Observable<TagsListModel> observable = allBatches ?
                 getDataManager().getTags(getDataManager().getAccessToken(), AppHelper.Tristate.YES.getValue(), null, null) :
                 getDataManager().getTags(getDataManager().getAccessToken(), AppHelper.Tristate.YES.getValue(), batch.getBatchCode(), null);
 
-        getCompositeDisposable().b(observable.subscribeOn(getSchedulerProvider().io())
+        getCompositeDisposable().add(observable.subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(tagsListModel -> onTagsLoaded(tagsListModel),
                         throwable -> onTagsError(throwable)));
@@ -451,11 +451,11 @@ public class ResourcesPresenterImpl<V extends ResourcesView> extends BasePresent
     public final void loadResources(String tagsIds, ResourcesAdapter.SortBy sortBy) {
         ((ResourcesView) getMvpView()).showProgress();
         // A selected student id of -1 means no student filter is sent
-        l_2<ResourceItemModel> observable = isTutor() ?
+        Observable<ResourceItemModel> observable = isTutor() ?
                 getDataManager().getBatchResources(getDataManager().getAccessToken(), batch.getBatchCode(), tagsIds, pageSize, offset, sortBy.getApiKeyValue(), sortOrder) :
                 getDataManager().getBatchResourcesFiltered(getDataManager().getAccessToken(), batch.getBatchCode(), tagsIds, pageSize, offset, sortBy.getApiKeyValue(), sortOrder, getDataManager().getSelectedStudentId() == -1 ? null : getDataManager().getSelectedStudentId());
 
-        getCompositeDisposable().b(observable.subscribeOn(getSchedulerProvider().io())
+        getCompositeDisposable().add(observable.subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(resourceItemModel -> onResourcesLoaded(resourceItemModel),
                         throwable -> onResourcesError(sortBy, tagsIds, throwable)));
@@ -464,10 +464,10 @@ public class ResourcesPresenterImpl<V extends ResourcesView> extends BasePresent
     public final void loadFreeResources(String tagsIds, String freeResourceType, String sortOrder) {
         ((ResourcesView) getMvpView()).showProgress();
 
-        l_2<FreeResourceV2ApiModel> observable =
+        Observable<FreeResourceV2ApiModel> observable =
                 getDataManager().getFreeResources(getDataManager().getAccessToken(), parentFolderId
                         , tagsIds, freeResourceType, sortOrder, pageSize, offset);
-        getCompositeDisposable().b(observable.subscribeOn(getSchedulerProvider().io())
+        getCompositeDisposable().add(observable.subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(freeResourceApiV2Model -> onFreeResourcesLoaded(freeResourceApiV2Model)
                         , throwable -> onFreeResourcesError(throwable)));
@@ -477,12 +477,12 @@ public class ResourcesPresenterImpl<V extends ResourcesView> extends BasePresent
      * Builds a JSON-style object holding a single folder id in "folderIdColl". If building fails
      * it returns null, and that null is passed on to the request.
      */
-    public final n_2 buildFolderParams(int folderId) {
+    public final JsonObject buildFolderParams(int folderId) {
         try {
-            n_2 queryVariables = new n_2();
-            i_2 folderIdColl = new i_2();
-            folderIdColl.r(folderId);
-            queryVariables.q("folderIdColl", folderIdColl);
+            JsonObject queryVariables = new JsonObject();
+            JsonArray folderIdColl = new JsonArray();
+            folderIdColl.add(folderId);
+            queryVariables.add("folderIdColl", folderIdColl);
 
             return queryVariables;
         } catch (Exception e) {
@@ -495,11 +495,11 @@ public class ResourcesPresenterImpl<V extends ResourcesView> extends BasePresent
     /**
      * Same structure as buildFolderParams, but the single id goes under "videosIdColl".
      */
-    public final n_2 buildVideoParams(int videoId) {
-        n_2 queryVariables = new n_2();
-        i_2 selectedFiles = new i_2();
-        selectedFiles.r(videoId);
-        queryVariables.q("videosIdColl", selectedFiles);
+    public final JsonObject buildVideoParams(int videoId) {
+        JsonObject queryVariables = new JsonObject();
+        JsonArray selectedFiles = new JsonArray();
+        selectedFiles.add(videoId);
+        queryVariables.add("videosIdColl", selectedFiles);
 
         return queryVariables;
     }
@@ -536,10 +536,10 @@ public class ResourcesPresenterImpl<V extends ResourcesView> extends BasePresent
     }
 
     // An active video is sent as not hidden
-    public final n_2 buildHiddenParams(boolean isActive) {
-        n_2 queryVarioables = new n_2();
+    public final JsonObject buildHiddenParams(boolean isActive) {
+        JsonObject queryVarioables = new JsonObject();
         // Inverted on purpose: an active video is sent with isHidden set to NO.
-        queryVarioables.s("isHidden", (isActive ? AppHelper.Tristate.NO : AppHelper.Tristate.YES).getValue());
+        queryVarioables.addProperty("isHidden", (isActive ? AppHelper.Tristate.NO : AppHelper.Tristate.YES).getValue());
         return queryVarioables;
     }
 
@@ -549,7 +549,7 @@ public class ResourcesPresenterImpl<V extends ResourcesView> extends BasePresent
 
         // Needs batch to be set even in all-batches mode, because getBatchCode is always called
         // here.
-        getCompositeDisposable().b(getDataManager().updateVideoVisibility(getDataManager().getAccessToken(), batch.getBatchCode(), videoId, buildHiddenParams(isActive))
+        getCompositeDisposable().add(getDataManager().updateVideoVisibility(getDataManager().getAccessToken(), batch.getBatchCode(), videoId, buildHiddenParams(isActive))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(baseResponseModel -> onVideoStatusChanged(isActive, (BaseResponseModel) baseResponseModel),
@@ -565,10 +565,10 @@ public class ResourcesPresenterImpl<V extends ResourcesView> extends BasePresent
     @Override
     public void createFolder(String batchCode, String tagsList, String freeResourceType) {
         ((ResourcesView) getMvpView()).showProgress();
-        l_2<FreeResourceV2ApiModel> observable =
+        Observable<FreeResourceV2ApiModel> observable =
                 getDataManager().getBatchFreeResources(getDataManager().getAccessToken(), batchCode, parentFolderId
                         , tagsList, freeResourceType, pageSize, offset);
-        getCompositeDisposable().b(observable.subscribeOn(getSchedulerProvider().io())
+        getCompositeDisposable().add(observable.subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(freeResourceApiV2Model -> onFolderCreated(freeResourceApiV2Model)
                         , throwable -> onFolderCreateError(batchCode, throwable)));

@@ -4,22 +4,22 @@ import app.data.DataManager;
 
 import app.utils.rx.SchedulerProvider;
 
-import g.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Dagger factory: each get() call builds a new presenter from the three providers.
  */
-public final class ResourcesPresenterImpl_Factory<V extends ResourcesView> implements c_2<ResourcesPresenterImpl<V>> {
+public final class ResourcesPresenterImpl_Factory<V extends ResourcesView> implements Factory<ResourcesPresenterImpl<V>> {
     public final Provider<DataManager> dataManagerProvider;
     public final Provider<SchedulerProvider> schedulerProvider;
-    public final Provider<j.d.a0.a> compositeDisposableProvider;
+    public final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
     public ResourcesPresenterImpl_Factory(
             Provider<DataManager> dataManagerProvider,
             Provider<SchedulerProvider> schedulerProvider,
-            Provider<j.d.a0.a> compositeDisposableProvider) {
+            Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
         this.dataManagerProvider = dataManagerProvider;
         this.schedulerProvider = schedulerProvider;
         this.compositeDisposableProvider = compositeDisposableProvider;
@@ -31,7 +31,7 @@ public final class ResourcesPresenterImpl_Factory<V extends ResourcesView> imple
     public static <V extends ResourcesView> ResourcesPresenterImpl_Factory<V> create(
             Provider<DataManager> dataManagerProvider,
             Provider<SchedulerProvider> schedulerProvider,
-            Provider<j.d.a0.a> compositeDisposableProvider) {
+            Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
         return new ResourcesPresenterImpl_Factory<V>(
                 dataManagerProvider, schedulerProvider, compositeDisposableProvider);
     }
@@ -53,7 +53,7 @@ public final class ResourcesPresenterImpl_Factory<V extends ResourcesView> imple
     public static <V extends ResourcesView> ResourcesPresenterImpl<V> newResourcesPresenterImpl(
             DataManager dataManager,
             SchedulerProvider schedulerProvider,
-            j.d.a0.a compositeDisposable) {
+            io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         return new ResourcesPresenterImpl<V>(dataManager, schedulerProvider, compositeDisposable);
     }
 }

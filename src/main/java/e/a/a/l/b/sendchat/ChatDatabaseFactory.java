@@ -2,14 +2,14 @@ package e.a.a.l.b.sendchat;
 
 import android.content.Context;
 
-import g.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Despite its name, this factory produces SocketManager instances from a Context.
  */
-public final class ChatDatabaseFactory implements c_2<SocketManager> {
+public final class ChatDatabaseFactory implements Factory<SocketManager> {
   public final Provider<Context> contextProvider;
 
   public ChatDatabaseFactory(Provider<Context> contextProvider) {

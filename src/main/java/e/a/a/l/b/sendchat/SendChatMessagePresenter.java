@@ -20,7 +20,7 @@ class SendChatMessagePresenter extends RefreshTokenPresenter implements SendChat
     public SendChatMessageService service;
 
     @Inject
-    public SendChatMessagePresenter(DataManager dataManager, SchedulerProvider schedulerProvider, j.d.a0.a compositeDisposable) {
+    public SendChatMessagePresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
     @Override

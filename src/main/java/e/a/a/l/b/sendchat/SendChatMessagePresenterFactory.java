@@ -4,23 +4,23 @@ import app.data.DataManager;
 
 import app.utils.rx.SchedulerProvider;
 
-import g.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Factory that builds a new SendChatMessagePresenter on each get.
  */
-public final class SendChatMessagePresenterFactory implements c_2<SendChatMessagePresenter> {
+public final class SendChatMessagePresenterFactory implements Factory<SendChatMessagePresenter> {
   public final Provider<DataManager> apiHelperProvider;
 
   public final Provider<SchedulerProvider> preferenceHelperProvider;
 
-  public final Provider<j.d.a0.a> disposablesProvider;
+  public final Provider<io.reactivex.disposables.CompositeDisposable> disposablesProvider;
 
   public SendChatMessagePresenterFactory(Provider<DataManager> apiHelperProvider,
       Provider<SchedulerProvider> preferenceHelperProvider,
-      Provider<j.d.a0.a> disposablesProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> disposablesProvider) {
     this.apiHelperProvider = apiHelperProvider;
     this.preferenceHelperProvider = preferenceHelperProvider;
     this.disposablesProvider = disposablesProvider;
@@ -34,7 +34,7 @@ public final class SendChatMessagePresenterFactory implements c_2<SendChatMessag
 
   public static SendChatMessagePresenterFactory create(Provider<DataManager> apiHelperProvider,
       Provider<SchedulerProvider> preferenceHelperProvider,
-      Provider<j.d.a0.a> disposablesProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> disposablesProvider) {
     return new SendChatMessagePresenterFactory(apiHelperProvider, preferenceHelperProvider, disposablesProvider);
   }
 
@@ -42,7 +42,7 @@ public final class SendChatMessagePresenterFactory implements c_2<SendChatMessag
    * Direct construction path for callers that already hold the dependencies.
    */
   public static SendChatMessagePresenter newInstance(DataManager apiHelper,
-      SchedulerProvider preferenceHelper, j.d.a0.a disposables) {
+      SchedulerProvider preferenceHelper, io.reactivex.disposables.CompositeDisposable disposables) {
     return new SendChatMessagePresenter(apiHelper, preferenceHelper, disposables);
   }
 }

@@ -21,7 +21,7 @@ import app.chat.enums.S3Uploader;
 
 import app.mobile.core.ui.common.util.callback.UploadCallback;
 
-import f.m.c.n_2;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.IOException;
@@ -78,7 +78,7 @@ class SendMessageTask extends AsyncTask<Message, Void, Void> {
      * Returns the signed-URL response only on HTTP 200. Any other code, or an IOException, returns
      * null.
      */
-    public UploadResponseModel uploadFile(n_2 requestBody) {
+    public UploadResponseModel uploadFile(JsonObject requestBody) {
         Call<UploadResponseModel> call = apiHelper.getS3SignedUrl(apiHelper.getStoredSecret(),
                 requestBody);
         try {

@@ -35,7 +35,7 @@ public class EditTestMarksPresenter<V extends EditTestMarksMvpView> extends Base
     public int offset;
 
     @Inject
-    public EditTestMarksPresenter(DataManager paramDataManager, SchedulerProvider paramSchedulerProvider, j.d.a0.a paramCompositeDisposable) {
+    public EditTestMarksPresenter(DataManager paramDataManager, SchedulerProvider paramSchedulerProvider, io.reactivex.disposables.CompositeDisposable paramCompositeDisposable) {
         super(paramDataManager, paramSchedulerProvider, paramCompositeDisposable);
         this.offset = 0;
         this.canLoadMore = true;
@@ -141,7 +141,7 @@ public class EditTestMarksPresenter<V extends EditTestMarksMvpView> extends Base
     public void fetchStudentTestStats(int paramInt, String paramString) {
         ((EditTestMarksMvpView) getView()).showProgress();
         // A saved count of -1 means none, so null is sent instead.
-        getCompositeDisposable().b(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .getStudentBatchTestStats(getDataManager().getStoredSecret(), paramString, paramInt, (getDataManager().getSavedCount() == -1) ? null : Integer.valueOf(getDataManager().getSavedCount()))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -151,7 +151,7 @@ public class EditTestMarksPresenter<V extends EditTestMarksMvpView> extends Base
     @Override
     public void fetchTestLink(TestBaseModel paramTestBaseModel) {
         ((EditTestMarksMvpView) getView()).showProgress();
-        getCompositeDisposable().b(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .getTestLink(getDataManager().getStoredSecret(), paramTestBaseModel
                         .getBatchTestId())
                 .subscribeOn(getSchedulerProvider().io())
@@ -178,7 +178,7 @@ public class EditTestMarksPresenter<V extends EditTestMarksMvpView> extends Base
         // is cleared only on success.
         setLoading(true);
         ((EditTestMarksMvpView) getView()).showProgress();
-        getCompositeDisposable().b(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .getBatchTestStats(getDataManager().getStoredSecret(), paramInt, 20, this.offset)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())

@@ -3,23 +3,23 @@ package e.a.a.l.h.s.testmarks;
 import app.data.DataManager;
 import app.utils.rx.SchedulerProvider;
 
-import g.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Dagger factory that builds an EditTestMarksPresenter from its three providers.
  */
-public final class EditTestMarksPresenterFactory<V extends EditTestMarksMvpView> implements c_2<EditTestMarksPresenter<V>> {
+public final class EditTestMarksPresenterFactory<V extends EditTestMarksMvpView> implements Factory<EditTestMarksPresenter<V>> {
   public final Provider<DataManager> dataManagerProvider;
 
   public final Provider<SchedulerProvider> schedulerProvider;
 
-  public final Provider<j.d.a0.a> compositeDisposableProvider;
+  public final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
   public EditTestMarksPresenterFactory(Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<j.d.a0.a> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.schedulerProvider = schedulerProvider;
     this.compositeDisposableProvider = compositeDisposableProvider;
@@ -33,7 +33,7 @@ public final class EditTestMarksPresenterFactory<V extends EditTestMarksMvpView>
 
   public static <V extends EditTestMarksMvpView> EditTestMarksPresenter<V> provideInstance(
       DataManager dataManager, SchedulerProvider schedulerProvider,
-      j.d.a0.a compositeDisposable) {
+      io.reactivex.disposables.CompositeDisposable compositeDisposable) {
     return new EditTestMarksPresenter<V>(
         dataManager,
         schedulerProvider,
@@ -43,7 +43,7 @@ public final class EditTestMarksPresenterFactory<V extends EditTestMarksMvpView>
 
   public static <V extends EditTestMarksMvpView> EditTestMarksPresenterFactory<V> create(
       Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider,
-      Provider<j.d.a0.a> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     return new EditTestMarksPresenterFactory<V>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
   }
 }

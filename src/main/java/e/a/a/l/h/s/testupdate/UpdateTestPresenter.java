@@ -13,8 +13,8 @@ import app.data.DataManager;
 import app.chat.enums.AppHelper;
 import app.utils.rx.SchedulerProvider;
 
-import f.m.c.i_2;
-import f.m.c.n_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ import javax.inject.Inject;
  */
 public class UpdateTestPresenter<V extends UpdateTestMvpView> extends BasePresenter<V> implements UpdateTestMvpPresenter<V> {
     @Inject
-    public UpdateTestPresenter(DataManager paramDataManager, SchedulerProvider paramSchedulerProvider, j.d.a0.a paramCompositeDisposable) {
+    public UpdateTestPresenter(DataManager paramDataManager, SchedulerProvider paramSchedulerProvider, io.reactivex.disposables.CompositeDisposable paramCompositeDisposable) {
         super(paramDataManager, paramSchedulerProvider, paramCompositeDisposable);
     }
 
@@ -67,43 +67,43 @@ public class UpdateTestPresenter<V extends UpdateTestMvpView> extends BasePresen
      * Builds the JSON body of a test update. Values are passed in, and attachments are added only
      * when the list is non-null.
      */
-    public final n_2 buildUpdateTestRequest(ArrayList<Attachment> paramArrayList, TestBaseModel paramTestBaseModel, double paramDouble1, double paramDouble2, double paramDouble3, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-        n_2 queryVariables = new n_2();
+    public final JsonObject buildUpdateTestRequest(ArrayList<Attachment> paramArrayList, TestBaseModel paramTestBaseModel, double paramDouble1, double paramDouble2, double paramDouble3, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+        JsonObject queryVariables = new JsonObject();
         // Both ids must be non-zero; if either is zero, neither id is sent.
         if (paramInt2 != 0 && paramInt3 != 0) {
-            queryVariables.s("batchTestId", paramInt2);
-            queryVariables.s("testId", paramInt3);
+            queryVariables.addProperty("batchTestId", paramInt2);
+            queryVariables.addProperty("testId", paramInt3);
         }
-        queryVariables.s("batchId", paramInt4);
+        queryVariables.addProperty("batchId", paramInt4);
         // A failure building an id array is only logged, so the request still goes out without
         // that key.
         try {
-            queryVariables.q("selectedIdArray", toIdArray(paramTestBaseModel.getSelectedIds()));
+            queryVariables.add("selectedIdArray", toIdArray(paramTestBaseModel.getSelectedIds()));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
         try {
-            queryVariables.q("unselectedIdArray", toIdArray(paramTestBaseModel.getUnselectedIds()));
+            queryVariables.add("unselectedIdArray", toIdArray(paramTestBaseModel.getUnselectedIds()));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        queryVariables.s("isAllSelected", paramTestBaseModel.getIsAllSelected());
-        queryVariables.s("totalQuestions", paramInt1);
-        queryVariables.s("correctMarks", paramDouble1);
-        queryVariables.s("incorrectMarks", paramDouble2);
-        queryVariables.s("maxMarks", paramDouble3);
+        queryVariables.addProperty("isAllSelected", paramTestBaseModel.getIsAllSelected());
+        queryVariables.addProperty("totalQuestions", paramInt1);
+        queryVariables.addProperty("correctMarks", paramDouble1);
+        queryVariables.addProperty("incorrectMarks", paramDouble2);
+        queryVariables.addProperty("maxMarks", paramDouble3);
         if (paramArrayList != null) {
-            i_2 courseProjectionList = new i_2();
+            JsonArray courseProjectionList = new JsonArray();
             for (Attachment attachment : paramArrayList) {
-                n_2 queryVariables1 = new n_2();
-                queryVariables1.t("attachment", attachment.getUrl());
-                queryVariables1.t("fileName", attachment.getFileName());
+                JsonObject queryVariables1 = new JsonObject();
+                queryVariables1.addProperty("attachment", attachment.getUrl());
+                queryVariables1.addProperty("fileName", attachment.getFileName());
                 // The type is the text after the last dot, so "notes.pdf" gives "pdf"; with no dot
                 // the whole URL is used.
-                queryVariables1.t("type", attachment.getUrl().substring(attachment.getUrl().lastIndexOf(".") + 1));
-                courseProjectionList.q(queryVariables1);
+                queryVariables1.addProperty("type", attachment.getUrl().substring(attachment.getUrl().lastIndexOf(".") + 1));
+                courseProjectionList.add(queryVariables1);
             }
-            queryVariables.q("attachments", courseProjectionList);
+            queryVariables.add("attachments", courseProjectionList);
         }
         return queryVariables;
     }
@@ -111,37 +111,37 @@ public class UpdateTestPresenter<V extends UpdateTestMvpView> extends BasePresen
     /**
      * Builds the body for a timing and result-visibility update of one batch test.
      */
-    public final n_2 buildUpdateTimingsRequest(TestBaseModel paramTestBaseModel, String paramString1, String paramString2) {
-        n_2 queryVariables = new n_2();
-        queryVariables.t("batchCode", paramTestBaseModel.getBatchCode());
-        queryVariables.t("testTime", paramString1);
+    public final JsonObject buildUpdateTimingsRequest(TestBaseModel paramTestBaseModel, String paramString1, String paramString2) {
+        JsonObject queryVariables = new JsonObject();
+        queryVariables.addProperty("batchCode", paramTestBaseModel.getBatchCode());
+        queryVariables.addProperty("testTime", paramString1);
         // A null start time leaves the key out instead of sending a null.
         if (paramString2 != null)
-            queryVariables.t("startTestTime", paramString2);
+            queryVariables.addProperty("startTestTime", paramString2);
         // Attempt count and result time are sent only for online tests of the CLP_CMS provider
         // type.
         if (paramTestBaseModel.getOnlineTestType() == AppHelper.ProviderType.CLP_CMS.getValue() && paramTestBaseModel.getTestType() == AppHelper.TestMode.Online.getValue()) {
             // Zero attempts is treated as unset and not sent.
             if (paramTestBaseModel.getNumberOfAttempts() != 0L)
-                queryVariables.s("numberOfAttempts", paramTestBaseModel.getNumberOfAttempts());
-            queryVariables.t("resultVisibilityTime", paramTestBaseModel.getResultTime());
+                queryVariables.addProperty("numberOfAttempts", paramTestBaseModel.getNumberOfAttempts());
+            queryVariables.addProperty("resultVisibilityTime", paramTestBaseModel.getResultTime());
         }
-        queryVariables.s("isResultVisible", paramTestBaseModel.getResultCheck());
-        queryVariables.s("isAllSelected", paramTestBaseModel.getIsAllSelected());
+        queryVariables.addProperty("isResultVisible", paramTestBaseModel.getResultCheck());
+        queryVariables.addProperty("isAllSelected", paramTestBaseModel.getIsAllSelected());
         try {
-            queryVariables.q("selectedIdArray", toIdArray(paramTestBaseModel.getSelectedIds()));
+            queryVariables.add("selectedIdArray", toIdArray(paramTestBaseModel.getSelectedIds()));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
         try {
-            queryVariables.q("unselectedIdArray", toIdArray(paramTestBaseModel.getUnselectedIds()));
+            queryVariables.add("unselectedIdArray", toIdArray(paramTestBaseModel.getUnselectedIds()));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        queryVariables.s("resultCheck", paramTestBaseModel.getResultCheck());
-        queryVariables.s("isResultViaSms", paramTestBaseModel.getResultSMS());
+        queryVariables.addProperty("resultCheck", paramTestBaseModel.getResultCheck());
+        queryVariables.addProperty("isResultViaSms", paramTestBaseModel.getResultSMS());
         // The boolean is sent as 1 or 0 instead of true or false.
-        queryVariables.s("sendSMS", paramTestBaseModel.getSendSMS() ? 1 : 0);
+        queryVariables.addProperty("sendSMS", paramTestBaseModel.getSendSMS() ? 1 : 0);
         return queryVariables;
     }
 
@@ -149,10 +149,10 @@ public class UpdateTestPresenter<V extends UpdateTestMvpView> extends BasePresen
      * Ids are added as strings, so 12 is sent as "12". A null list throws, which the callers
      * catch.
      */
-    public final i_2 toIdArray(ArrayList<Integer> paramArrayList) {
-        i_2 courseProjectionList = new i_2();
+    public final JsonArray toIdArray(ArrayList<Integer> paramArrayList) {
+        JsonArray courseProjectionList = new JsonArray();
         for (Integer integer : paramArrayList)
-            courseProjectionList.s(String.valueOf(integer));
+            courseProjectionList.add(String.valueOf(integer));
         return courseProjectionList;
     }
 
@@ -167,7 +167,7 @@ public class UpdateTestPresenter<V extends UpdateTestMvpView> extends BasePresen
         ((UpdateTestMvpView) getView()).showProgress();
         // Keeping the subscription in the composite disposable lets it be cleared with the
         // presenter. Work runs on the io scheduler and results arrive on the ui scheduler.
-        getCompositeDisposable().b(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .updateBatchTest(getDataManager().getStoredSecret(),
                         paramInt2, buildUpdateTestRequest(paramArrayList, paramTestBaseModel, paramDouble1, paramDouble2, paramDouble3, paramInt1, paramInt2, paramInt3, paramInt4))
                 .subscribeOn(getSchedulerProvider().io())
@@ -178,7 +178,7 @@ public class UpdateTestPresenter<V extends UpdateTestMvpView> extends BasePresen
     @Override
     public void updateTimings(TestBaseModel paramTestBaseModel, String paramString1, String paramString2) {
         ((UpdateTestMvpView) getView()).showProgress();
-        getCompositeDisposable().b(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .updateBatchTestInfo(getDataManager()
                         .getStoredSecret(), paramTestBaseModel.getBatchTestId(), buildUpdateTimingsRequest(paramTestBaseModel, paramString1, paramString2))
                 .subscribeOn(getSchedulerProvider().io())

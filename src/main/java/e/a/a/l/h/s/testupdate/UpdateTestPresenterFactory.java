@@ -3,23 +3,23 @@ package e.a.a.l.h.s.testupdate;
 import app.data.DataManager;
 import app.utils.rx.SchedulerProvider;
 
-import g.a.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Dagger factory that builds an UpdateTestPresenter from its three providers.
  */
-public final class UpdateTestPresenterFactory<V extends UpdateTestMvpView> implements c_2<UpdateTestPresenter<V>> {
+public final class UpdateTestPresenterFactory<V extends UpdateTestMvpView> implements Factory<UpdateTestPresenter<V>> {
   public final Provider<DataManager> dataManagerProvider;
 
   public final Provider<SchedulerProvider> schedulerProvider;
 
-  public final Provider<j.d.a0.a> compositeDisposableProvider;
+  public final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
   public UpdateTestPresenterFactory(Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<j.d.a0.a> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.schedulerProvider = schedulerProvider;
     this.compositeDisposableProvider = compositeDisposableProvider;
@@ -33,7 +33,7 @@ public final class UpdateTestPresenterFactory<V extends UpdateTestMvpView> imple
 
   public static <V extends UpdateTestMvpView> UpdateTestPresenter<V> provideInstance(
       DataManager dataManager, SchedulerProvider schedulerProvider,
-      j.d.a0.a compositeDisposable) {
+      io.reactivex.disposables.CompositeDisposable compositeDisposable) {
     return new UpdateTestPresenter<V>(
         dataManager,
         schedulerProvider,
@@ -43,7 +43,7 @@ public final class UpdateTestPresenterFactory<V extends UpdateTestMvpView> imple
 
   public static <V extends UpdateTestMvpView> UpdateTestPresenterFactory<V> create(
       Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider,
-      Provider<j.d.a0.a> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     return new UpdateTestPresenterFactory<V>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
   }
 }

@@ -1,0 +1,20 @@
+package app.data.model.jwplayer;
+
+import app.data.model.base.BaseResponseModel;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class JWVideoData extends BaseResponseModel {
+
+    @SerializedName("data")
+    @Expose
+    private JWVideoDetails jwVideoDetails;
+
+    public JWVideoDetails getJwVideoDetails() {
+        return jwVideoDetails;
+    }
+
+    public static class JWVideoDetails {
+    }
+}

@@ -1,0 +1,4 @@
+package app.data.model.jwplayer;
+
+public class UpdatedResponseData {
+}
