@@ -16,6 +16,7 @@ while read -r dir; do
   [ -n "$dir" ] || continue
   find "$t/staged/$dir" -maxdepth 1 -type f \( -name '*.java' -o -name '*.kt' \) -delete 2>/dev/null || true
 done < "$pending"
+python3 "$base/build/stage_component.py" "$t/staged"
 
 ress=() pkgs=()
 for aar in "$t"/aars/*.aar; do

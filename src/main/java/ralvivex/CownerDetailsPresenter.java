@@ -145,7 +145,7 @@ public class CownerDetailsPresenter<V extends CownerDetailsMvpView> extends Base
     @Override
     public void addCaretaker(String name, String mobile) {
         getMvpView().showProgress();
-        getCompositeDisposable().add(getDataManager().assignFeeCaretaker(getDataManager().getStoredSecret(),
+        getCompositeDisposable().add(getDataManager().addFeeCaretaker(getDataManager().getStoredSecret(),
                 buildAddCaretakerBody(name, mobile)).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui())
                 .subscribe(model -> onAddCaretakerSuccess(model)
                         , error -> onAddCaretakerError(name, mobile, error)));

@@ -96,7 +96,7 @@ public class StudentsPresenter<V extends StudentsMvpView> extends BasePresenter<
     @Override
     public void updateStudentStatus(int studentId, String batchCode, int isActive) {
         getMvpView().showProgress();
-        getCompositeDisposable().add(getDataManager().changeStudentBatchStatus(getDataManager().getStoredSecret(),
+        getCompositeDisposable().add(getDataManager().changeBatchStudentStatus(getDataManager().getStoredSecret(),
                 buildStatusBody(studentId, batchCode, isActive)).subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui())
                 .subscribe(model -> onStatusUpdateSuccess(model)
                         , error -> onStatusUpdateError(studentId, batchCode, isActive, error)));

@@ -4,7 +4,7 @@ import android.content.Context
 import app.batch.factory.ApiService
 import app.batch.factory.context.StoreOverviewView
 import app.batch.model.ContentHelper
-import app.data.helper.attachment.MessageAttachmentHelper
+import app.data.db.attachment.MessageAttachmentHelper
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -23,7 +23,7 @@ class AppDataManager @Inject constructor(private val mContext: Context,
      * Releasing resources clears the whole session, so anything stored in it must be reloaded
      * before later use.
      */
-    override fun onReleaseResources() {
+    override fun onSessionExpired() {
         clearSession()
     }
 

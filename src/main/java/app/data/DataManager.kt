@@ -201,7 +201,7 @@ import app.data.db.attachment.MessageAttachmentHelper
 import app.batch.model.BatchData
 import app.batch.model.ContentHelper
 import app.batch.factory.ApiService
-import app.data.network.resource.ApiResponse
+import app.data.network.response.ApiResponse
 import app.batch.factory.context.StoreOverviewView
 import app.filters.generic.GenericFiltersModel
 import app.coupon.response.CouponResponse
@@ -251,7 +251,7 @@ abstract class DataManager(
 ) : StoreOverviewView, ApiService, MessageAttachmentHelper, ContentHelper {
 
     @HTTP(hasBody = true, method = "DELETE", path = "v2/attachments")
-    override fun deleteAttachments(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun deleteAttachments(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
         // This is a pure pass-through. Errors and nulls come back exactly as mApiHelper produces
         // them, and nothing is cached or retried here.
         return mApiHelper.deleteAttachments(token, request)
@@ -271,12 +271,12 @@ abstract class DataManager(
      * base URL's path instead.
      */
     @POST("/v2/course/content/activity/offline")
-    override fun postOfflineActivity(@Header("x-access-token") token: String?, @Body request: JsonObject?): Call<OfflineActivityResponse?>? {
+    override fun postOfflineActivity(@Header("x-access-token") token: String?, @Body request: JsonObject?): Call<OfflineActivityResponse> {
         return mApiHelper.postOfflineActivity(token, request)
     }
 
     @GET("v3/homework/{homeworkId}")
-    override fun getHomeworkDetail(@Header("x-access-token") token: String?, @Path("homeworkId") homeworkId: Int): Observable<AssignmentDetailModel?>? {
+    override fun getHomeworkDetail(@Header("x-access-token") token: String?, @Path("homeworkId") homeworkId: Int): Observable<AssignmentDetailModel> {
         return mApiHelper.getHomeworkDetail(token, homeworkId)
     }
 
@@ -284,8 +284,8 @@ abstract class DataManager(
 
     @Headers("Content-Type: application/json")
     @POST("v2/batches/markAttendance/{batchId}")
-    override fun markBatchAttendance(@Header("x-access-token") token: String?, @Path("batchId") batchId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
-        return mApiHelper.markBatchAttendance(token, batchId, request)
+    override fun markAttendance(@Header("x-access-token") token: String?, @Path("batchId") batchId: Int, @Body request: JsonObject?): Observable<BaseResponseModel> {
+        return mApiHelper.markAttendance(token, batchId, request)
     }
 
     /**
@@ -294,13 +294,13 @@ abstract class DataManager(
      */
     @Headers("Content-Type: application/json")
     @POST("v2/otp/retry")
-    override fun retryOtp(@Body request: JsonObject?): Observable<GenerateOtp?>? {
+    override fun retryOtp(@Body request: JsonObject?): Observable<GenerateOtp> {
         return mApiHelper.retryOtp(request)
     }
 
     @GET("v3/batch/tests/{batchCode}")
     @Headers("Content-Type: application/json")
-    override fun getBatchTests(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Query("studentId") studentId: Int?, @Query("search") search: String?, @Query("limit") limit: Int?, @Query("offset") offset: Int?): Observable<BatchTestModel?>? {
+    override fun getBatchTests(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Query("studentId") studentId: Int?, @Query("search") search: String?, @Query("limit") limit: Int?, @Query("offset") offset: Int?): Observable<BatchTestModel> {
         // The arguments must stay in the same order as mApiHelper's signature. Several of them
         // share a type (Int?, String?), so swapping them would still compile but send the wrong
         // values.
@@ -312,12 +312,12 @@ abstract class DataManager(
      * the regular app token here is accepted by the compiler but is a different credential.
      */
     @GET("test/{testId}/instructions")
-    override fun getTestInstructions(@Header("x-cms-access-token") cmsToken: String?, @Path("testId") testId: String?): Observable<TestInstructionsResponse?>? {
+    override fun getTestInstructions(@Header("x-cms-access-token") cmsToken: String?, @Path("testId") testId: String?): Observable<TestInstructionsResponse> {
         return mApiHelper.getTestInstructions(cmsToken, testId)
     }
 
     @DELETE("v2/live/classes/{id}")
-    override fun deleteLiveClass(@Header("x-access-token") token: String?, @Path("id") id: Int): Observable<BaseResponseModel?>? {
+    override fun deleteLiveClass(@Header("x-access-token") token: String?, @Path("id") id: Int): Observable<BaseResponseModel> {
         return mApiHelper.deleteLiveClass(token, id)
     }
 
@@ -326,7 +326,7 @@ abstract class DataManager(
      * query parameter and is dropped from the URL when null.
      */
     @GET("/fees/student/{studentId}/transactions")
-    override fun getStudentFeeTransactions(@Header("x-access-token") token: String?, @Path("studentId") studentId: Int, @Query("type") type: String?, @Query("tutorId") tutorId: Int?): Observable<FeeTransactionModel?>? {
+    override fun getStudentFeeTransactions(@Header("x-access-token") token: String?, @Path("studentId") studentId: Int, @Query("type") type: String?, @Query("tutorId") tutorId: Int?): Observable<FeeTransactionModel> {
         return mApiHelper.getStudentFeeTransactions(token, studentId, type, tutorId)
     }
 
@@ -336,7 +336,7 @@ abstract class DataManager(
      * that matches the model this method returns.
      */
     @POST("/cams/graph-api")
-    override fun fetchShareCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<ShareCardBaseResponseModel?>? {
+    override fun fetchShareCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<ShareCardBaseResponseModel> {
         return mApiHelper.fetchShareCard(request, cacheKey)
     }
 
@@ -347,8 +347,8 @@ abstract class DataManager(
      * decides which tab payload the server returns. The response model has to match that id.
      */
     @GET("/v2/profiles/users/data")
-    override fun getUserCoursesTab(@Header("x-access-token") token: String?, @Query("userId") userId: Int, @Query("tabCategoryId") tabCategoryId: Int): Observable<CoursesTabResponse?>? {
-       return mApiHelper.getUserCoursesTab(token, userId, tabCategoryId)
+    override fun getCoursesTab(@Header("x-access-token") token: String?, @Query("userId") userId: Int, @Query("tabCategoryId") tabCategoryId: Int): Observable<CoursesTabResponse> {
+       return mApiHelper.getCoursesTab(token, userId, tabCategoryId)
     }
 
     /**
@@ -357,32 +357,32 @@ abstract class DataManager(
      */
     @DELETE("batches/{batchCode}")
     @Headers("Content-Type: application/json")
-    override fun deleteBatch(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?): Observable<BaseResponseModel?>? {
+    override fun deleteBatch(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?): Observable<BaseResponseModel> {
        return mApiHelper.deleteBatch(token, batchCode)
     }
 
     @GET("v2/course/courseTabList/{courseId}")
-    override fun getCourseTabOrder(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int?): Observable<BatchTabsOrderSettings?>? {
+    override fun getCourseTabOrder(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int?): Observable<BatchTabsOrderSettings> {
        return mApiHelper.getCourseTabOrder(token, courseId)
     }
 
     @GET("v2/org/details/liveRecharge")
-    override fun getLiveRechargeStream(@Header("x-access-token") token: String?): Observable<LiveStreamResponseModel?>? {
+    override fun getLiveRechargeStream(@Header("x-access-token") token: String?): Observable<LiveStreamResponseModel> {
        return mApiHelper.getLiveRechargeStream(token)
     }
 
     @GET("v2/chats/report/meta/get")
-    override fun getReportMeta(@Header("x-access-token") token: String?): Observable<ReportConversationModel?>? {
+    override fun getReportMeta(@Header("x-access-token") token: String?): Observable<ReportConversationModel> {
        return mApiHelper.getReportMeta(token)
     }
 
     @POST("v2/documents")
-    override fun createDocument(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun createDocument(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
        return mApiHelper.createDocument(token, request)
     }
 
     @HTTP(hasBody = true, method = "DELETE", path = "v2/documents")
-    override fun deleteDocuments(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun deleteDocuments(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
        return mApiHelper.deleteDocuments(token, request)
     }
 
@@ -391,12 +391,12 @@ abstract class DataManager(
      * converter how to parse the reply.
      */
     @POST("/cams/graph-api")
-    override fun fetchListingWithoutFilter(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<ListingWithoutFilterBaseResponseModel?>? {
+    override fun fetchListingWithoutFilter(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<ListingWithoutFilterBaseResponseModel> {
        return mApiHelper.fetchListingWithoutFilter(request, cacheKey)
     }
 
     @PATCH("tutors/events")
-    override fun updateTutorEvent(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun updateTutorEvent(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
        return mApiHelper.updateTutorEvent(token, request)
     }
 
@@ -405,23 +405,23 @@ abstract class DataManager(
      * HTTP method alone separates creating a session from updating one.
      */
     @PATCH("/v2/live/classes/createSession")
-    override fun updateLiveSession(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CreateLiveSessionResponseModel?>? {
+    override fun updateLiveSession(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CreateLiveSessionResponseModel> {
        return mApiHelper.updateLiveSession(token, request)
     }
 
     @PATCH("v2/batches/archive")
-    override fun archiveBatches(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<ArchiveBatchesResponse?>? {
+    override fun archiveBatches(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<ArchiveBatchesResponse> {
        return mApiHelper.archiveBatches(token, request)
     }
 
     @Headers("Content-Type: application/json")
     @POST("v2/batches/create/{batchCode}")
-    override fun createBatch(@Header("x-access-token") token: String?, @Body request: JsonObject?, @Path("batchCode") batchCode: String?): Observable<BaseResponseModel?>? {
+    override fun createBatch(@Header("x-access-token") token: String?, @Body request: JsonObject?, @Path("batchCode") batchCode: String?): Observable<BaseResponseModel> {
        return mApiHelper.createBatch(token, request, batchCode)
     }
 
     @DELETE("v2/course/announcement/delete/{courseId}/{announcementId}")
-    override fun deleteCourseAnnouncement(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int, @Path("announcementId") announcementId: Int): Observable<BaseResponseModel?>? {
+    override fun deleteCourseAnnouncement(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int, @Path("announcementId") announcementId: Int): Observable<BaseResponseModel> {
        return mApiHelper.deleteCourseAnnouncement(token, courseId, announcementId)
     }
 
@@ -432,7 +432,7 @@ abstract class DataManager(
      * parameter is called.
      */
     @GET("v2/enquiries")
-    override fun getEnquiries(@Header("x-access-token") token: String?, @Query("limit") limit: Int?, @Query("offset") offset: Int?, @Query("sort") sort: String?, @Query("search") search: String?, @Query("followUpType") followUpType: String?, @Query("status") status: String?, @Query("tutorId") tutorId: Int?, @Query("startDate") startDate: String?, @Query("endDate") endDate: String?, @Query("source") source: String?, @Query("activitystatus") activityStatus: String?, @Query("assignedLead") assignedLead: String?, @Query("subject") subject: String?): Observable<EnquiryListModel?>? {
+    override fun getEnquiries(@Header("x-access-token") token: String?, @Query("limit") limit: Int?, @Query("offset") offset: Int?, @Query("sort") sort: String?, @Query("search") search: String?, @Query("followUpType") followUpType: String?, @Query("status") status: String?, @Query("tutorId") tutorId: Int?, @Query("startDate") startDate: String?, @Query("endDate") endDate: String?, @Query("source") source: String?, @Query("activitystatus") activityStatus: String?, @Query("assignedLead") assignedLead: String?, @Query("subject") subject: String?): Observable<EnquiryListModel> {
        // The argument order here must match mApiHelper's thirteen-parameter signature exactly.
        // Most of the arguments are String?, so a transposition compiles silently.
        return mApiHelper.getEnquiries(token, limit, offset, sort, search, followUpType, status, tutorId, startDate, endDate, source, activityStatus, assignedLead, subject)
@@ -446,7 +446,7 @@ abstract class DataManager(
      * The body and the tutorId query are sent together. tutorId is dropped from the URL when null.
      */
     @POST("/enquiries/{enquiryId}/activities")
-    override fun addEnquiryActivity(@Header("x-access-token") token: String?, @Path("enquiryId") enquiryId: Int, @Body request: JsonObject?, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel?>? {
+    override fun addEnquiryActivity(@Header("x-access-token") token: String?, @Path("enquiryId") enquiryId: Int, @Body request: JsonObject?, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel> {
         return mApiHelper.addEnquiryActivity(token, enquiryId, request, tutorId)
     }
 
@@ -457,12 +457,12 @@ abstract class DataManager(
      */
     @HTTP(hasBody = true, method = "DELETE", path = "users/devices")
     @Headers("Content-Type: application/json")
-    override fun removeUserDevice(@Header("x-access-token") token: String?, @Body request: JsonObject?): Call<BaseResponseModel?>? {
+    override fun removeUserDevice(@Header("x-access-token") token: String?, @Body request: JsonObject?): Call<BaseResponseModel> {
        return mApiHelper.removeUserDevice(token, request)
     }
 
     @DELETE("v2/course/delete/{courseId}")
-    override fun deleteCourse(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int): Observable<BaseResponseModel?>? {
+    override fun deleteCourse(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int): Observable<BaseResponseModel> {
        return mApiHelper.deleteCourse(token, courseId)
     }
 
@@ -471,17 +471,17 @@ abstract class DataManager(
      * all.
      */
     @GET("/fees/structure")
-    override fun getFeeStructures(@Header("x-access-token") token: String?, @Query("limit") limit: Int?, @Query("offset") offset: Int?, @Query("tutorId") tutorId: Int?): Observable<FeeStructureModel?>? {
+    override fun getFeeStructures(@Header("x-access-token") token: String?, @Query("limit") limit: Int?, @Query("offset") offset: Int?, @Query("tutorId") tutorId: Int?): Observable<FeeStructureModel> {
        return mApiHelper.getFeeStructures(token, limit, offset, tutorId)
     }
 
     @DELETE("/fees/record/{recordId}")
-    override fun deleteFeeRecord(@Header("x-access-token") token: String?, @Path("recordId") recordId: Int, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel?>? {
+    override fun deleteFeeRecord(@Header("x-access-token") token: String?, @Path("recordId") recordId: Int, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel> {
        return mApiHelper.deleteFeeRecord(token, recordId, tutorId)
     }
 
     @POST("/v2/course/feature/status/update")
-    override fun updateCourseFeatureStatus(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun updateCourseFeatureStatus(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
        return mApiHelper.updateCourseFeatureStatus(token, request)
     }
 
@@ -491,7 +491,7 @@ abstract class DataManager(
      * refreshAccessTokenObservable is the stream-based twin hitting the same path.
      */
     @POST("users/refreshAccessToken")
-    override fun refreshAccessToken(@Body request: JsonObject?): Call<AuthTokenModel?>? {
+    override fun refreshAccessToken(@Body request: JsonObject?): Call<AuthTokenModel> {
       return mApiHelper.refreshAccessToken(request)
     }
 
@@ -504,18 +504,18 @@ abstract class DataManager(
     }
 
     @POST("v2/live/classes/student")
-    override fun createStudentLiveSession(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CreateLiveSessionResponseModel?>? {
+    override fun createStudentLiveSession(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CreateLiveSessionResponseModel> {
         return mApiHelper.createStudentLiveSession(token, request)
     }
 
     @GET("/v2/tutors/get")
-    override fun getTutors(@Header("x-access-token") token: String?): Observable<GetTutorResponse?>? {
+    override fun getTutors(@Header("x-access-token") token: String?): Observable<GetTutorResponse> {
         return mApiHelper.getTutors(token)
     }
 
     @POST("/v2/batches/multiple/appDownloads")
-    override fun updateBatchAppDownloads(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
-        return mApiHelper.updateBatchAppDownloads(token, request)
+    override fun notifyBatchAppDownloads(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
+        return mApiHelper.notifyBatchAppDownloads(token, request)
     }
 
     /**
@@ -523,23 +523,23 @@ abstract class DataManager(
      * identifies the user must travel inside the request body.
      */
     @POST("/cams/graph-api")
-    override fun fetchCouponRedemption(@Body request: JsonObject?): Observable<CouponRedemptionBaseModel?>? {
+    override fun fetchCouponRedemption(@Body request: JsonObject?): Observable<CouponRedemptionBaseModel> {
         return mApiHelper.fetchCouponRedemption(request)
     }
 
     @GET("payments/accounts")
-    override fun getTutorBankAccounts(@Header("x-access-token") token: String?): Observable<TutorBankDetailsModel?>? {
-        return mApiHelper.getTutorBankAccounts(token)
+    override fun getTutorBankDetails(@Header("x-access-token") token: String?): Observable<TutorBankDetailsModel> {
+        return mApiHelper.getTutorBankDetails(token)
     }
 
     @Headers("Content-Type: application/json")
     @POST("parents/students/search")
-    override fun searchStudents(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<SearchStudentModel?>? {
+    override fun searchStudents(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<SearchStudentModel> {
         return mApiHelper.searchStudents(token, request)
     }
 
     @DELETE("/v2/live/classes/createSession/{sessionId}")
-    override fun cancelLiveSession(@Header("x-access-token") token: String?, @Path("sessionId") liveSessionId: Int?): Observable<BaseResponseModel?>? {
+    override fun cancelLiveSession(@Header("x-access-token") token: String?, @Path("sessionId") liveSessionId: Int?): Observable<BaseResponseModel> {
         return mApiHelper.cancelLiveSession(token, liveSessionId)
     }
 
@@ -549,12 +549,12 @@ abstract class DataManager(
 
     @Headers("Content-Type: application/json")
     @PATCH("profiles")
-    override fun updateProfile(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun updateProfile(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.updateProfile(token, request)
     }
 
     @PATCH("v2/folders/{folderId}")
-    override fun updateFolder(@Header("x-access-token") token: String?, @Path("folderId") folderId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun updateFolder(@Header("x-access-token") token: String?, @Path("folderId") folderId: Int, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.updateFolder(token, folderId, request)
     }
 
@@ -563,17 +563,17 @@ abstract class DataManager(
      * dropped when null.
      */
     @GET("v2/chats/conversationList/get")
-    override fun getConversationList(@Header("x-access-token") token: String?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String?, @Query("filterId") filterId: Int?): Observable<ConversationModelV2?>? {
+    override fun getConversationList(@Header("x-access-token") token: String?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String?, @Query("filterId") filterId: Int?): Observable<ConversationModelV2> {
         return mApiHelper.getConversationList(token, limit, offset, search, filterId)
     }
 
     @GET("/v2/live/classes/{sessionId}")
-    override fun getLiveSessionDetails(@Header("x-access-token") token: String?, @Path("sessionId") liveSessionId: Int?): Observable<GetLiveSessionDetailsResponse?>? {
+    override fun getLiveSessionDetails(@Header("x-access-token") token: String?, @Path("sessionId") liveSessionId: Int?): Observable<GetLiveSessionDetailsResponse> {
         return mApiHelper.getLiveSessionDetails(token, liveSessionId)
     }
 
     @POST("/v2/course/shared/addCourseToLibrary")
-    override fun addCourseToLibrary(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun addCourseToLibrary(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.addCourseToLibrary(token, request)
     }
 
@@ -583,7 +583,7 @@ abstract class DataManager(
      * reply.
      */
     @GET("v2/batches/details")
-    override fun getBatchDetails(@Header("x-access-token") token: String?, @Query("batchType") batchType: Int?): Observable<TotalBatchesModel?>? {
+    override fun getBatchDetails(@Header("x-access-token") token: String?, @Query("batchType") batchType: Int?): Observable<TotalBatchesModel> {
         return mApiHelper.getBatchDetails(token, batchType)
     }
 
@@ -596,7 +596,7 @@ abstract class DataManager(
      * the two calls apart.
      */
     @POST("/cams/graph-api")
-    override fun fetchCouponBase(@Body request: JsonObject?): Observable<CouponBaseModel?>? {
+    override fun fetchCouponBase(@Body request: JsonObject?): Observable<CouponBaseModel> {
         return mApiHelper.fetchCouponBase(request)
     }
 
@@ -609,7 +609,7 @@ abstract class DataManager(
     }
 
     @PATCH("/fees/settings")
-    override fun updateFeeSettings(@Header("x-access-token") token: String?, @Body request: JsonObject?, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel?>? {
+    override fun updateFeeSettings(@Header("x-access-token") token: String?, @Body request: JsonObject?, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel> {
         return mApiHelper.updateFeeSettings(token, request, tutorId)
     }
 
@@ -619,7 +619,7 @@ abstract class DataManager(
      */
     @Headers("Content-Type: application/json")
     @POST("v2/users/verify")
-    override fun verifyUser(@Body request: JsonObject?): Call<JsonObject?>? {
+    override fun verifyUser(@Body request: JsonObject?): Call<JsonObject> {
         return mApiHelper.verifyUser(request)
     }
 
@@ -629,7 +629,7 @@ abstract class DataManager(
      */
     @GET("v2/course/content/testStats/{courseId}/{testId}/{contentId}")
     @Headers("Content-Type: application/json")
-    override fun getCourseTestStats(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int, @Path("testId") testId: String?, @Path("contentId") contentId: Int, @Query("studentId") studentId: Int?): Observable<StudentTestStatsModelv2?>? {
+    override fun getCourseTestStats(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int, @Path("testId") testId: String?, @Path("contentId") contentId: Int, @Query("studentId") studentId: Int?): Observable<StudentTestStatsModelv2> {
         return mApiHelper.getCourseTestStats(token, courseId, testId, contentId, studentId)
     }
 
@@ -650,7 +650,7 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun fetchGamesCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<GamesCardResposeModel?>? {
+    override fun fetchGamesCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<GamesCardResposeModel> {
        return mApiHelper.fetchGamesCard(request, cacheKey)
     }
 
@@ -659,12 +659,12 @@ abstract class DataManager(
      * PUT on the collection path with no id.
      */
     @PUT("v2/notifications/{notificationId}")
-    override fun markNotificationRead(@Header("x-access-token") token: String?, @Path("notificationId") notificationId: Int): Observable<BaseResponseModel?>? {
+    override fun markNotificationRead(@Header("x-access-token") token: String?, @Path("notificationId") notificationId: Int): Observable<BaseResponseModel> {
        return mApiHelper.markNotificationRead(token, notificationId)
     }
 
     @GET("v2/course/categoryList/get")
-    override fun getCategoryList(@Header("x-access-token") token: String?, @Query("categoryId") categoryId: String?): Observable<GetCategoriesModel?>? {
+    override fun getCategoryList(@Header("x-access-token") token: String?, @Query("categoryId") categoryId: String?): Observable<GetCategoriesModel> {
        return mApiHelper.getCategoryList(token, categoryId)
     }
 
@@ -673,17 +673,17 @@ abstract class DataManager(
      * passes it as a path segment on a different route, so the two are not interchangeable.
      */
     @GET("v3/student/homework/{homeworkId}")
-    override fun getStudentHomeworkDetail(@Header("x-access-token") token: String?, @Path("homeworkId") homeworkId: Int, @Query("studentId") studentId: Int?): Observable<AssignmentStudentDetailModel?>? {
+    override fun getStudentHomeworkDetail(@Header("x-access-token") token: String?, @Path("homeworkId") homeworkId: Int, @Query("studentId") studentId: Int?): Observable<AssignmentStudentDetailModel> {
      return  mApiHelper.getStudentHomeworkDetail(token, homeworkId, studentId)
     }
 
     @POST("/v2/chats/conversations/add")
-    override fun createConversation(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CreateConversationResponse?>? {
+    override fun createConversation(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CreateConversationResponse> {
       return  mApiHelper.createConversation(token, request)
     }
 
     @GET("v2/course/content/updates/get/{courseId}")
-    override fun getQuasaLix(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int): Observable<GetQuasaLixModel?>? {
+    override fun getQuasaLix(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int): Observable<GetQuasaLixModel> {
      return   mApiHelper.getQuasaLix(token, courseId)
     }
 
@@ -693,28 +693,28 @@ abstract class DataManager(
      * server.
      */
     @GET("v2/tags")
-    override fun getTags(@Header("x-access-token") token: String?, @Query("default") isDefault: Int?, @Query("batchCode") batchCode: String?, @Query("batchFreeResource") batchFreeResource: Int?): Observable<TagsListModel?>? {
+    override fun getTags(@Header("x-access-token") token: String?, @Query("default") isDefault: Int?, @Query("batchCode") batchCode: String?, @Query("batchFreeResource") batchFreeResource: Int?): Observable<TagsListModel> {
       return  mApiHelper.getTags(token, isDefault, batchCode, batchFreeResource)
     }
 
     @PUT("v2/live/start/{sessionId}")
-    override fun startOnlineLiveSession(@Header("x-access-token") token: String?, @Path("sessionId") liveSessionId: Int, @Body request: JsonObject?): Observable<CreateOVLiveSessionResponseModel?>? {
+    override fun startOnlineLiveSession(@Header("x-access-token") token: String?, @Path("sessionId") liveSessionId: Int, @Body request: JsonObject?): Observable<CreateOVLiveSessionResponseModel> {
       return  mApiHelper.startOnlineLiveSession(token, liveSessionId, request)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchContinueCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<ContinueBaseResponseModel?>? {
+    override fun fetchContinueCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<ContinueBaseResponseModel> {
      return   mApiHelper.fetchContinueCard(request, cacheKey)
     }
 
     @HTTP(hasBody = true, method = "DELETE", path = "v2/videos")
     @Headers("Content-Type: application/json")
-    override fun deleteVideos(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun deleteVideos(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
      return   mApiHelper.deleteVideos(token, request)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchShareCardFeed(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<ShareCardBaseResponseModel?>? {
+    override fun fetchShareCardFeed(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<ShareCardBaseResponseModel> {
      return   mApiHelper.fetchShareCardFeed(request, cacheKey)
     }
 
@@ -727,7 +727,7 @@ abstract class DataManager(
     }
 
     @POST("test/start")
-    override fun startTest(@Header("x-cms-access-token") cmsToken: String?, @Body request: JsonObject?): Observable<TestGetResponse?>? {
+    override fun startTest(@Header("x-cms-access-token") cmsToken: String?, @Body request: JsonObject?): Observable<TestGetResponse> {
         return mApiHelper.startTest(cmsToken, request)
     }
 
@@ -737,17 +737,17 @@ abstract class DataManager(
      * list to that one conversation.
      */
     @GET("v2/chats/conversationList/get")
-    override fun getConversationById(@Header("x-access-token") token: String?, @Query("conversationId") conversationId: Int): Observable<ConversationModelV2?>? {
+    override fun getConversationById(@Header("x-access-token") token: String?, @Query("conversationId") conversationId: Int): Observable<ConversationModelV2> {
        return mApiHelper.getConversationById(token, conversationId)
     }
 
     @GET("v2/users?type=1")
-    override fun getSignUps(@Header("x-access-token") token: String?, @Query("newStudents") newStudents: Int?, @Query("limit") limit: Int?, @Query("offset") offset: Int?, @Query("search") search: String?, @Query("signedUp") signedUp: Int?): Observable<SignUpsModel?>? {
+    override fun getSignUps(@Header("x-access-token") token: String?, @Query("newStudents") newStudents: Int?, @Query("limit") limit: Int?, @Query("offset") offset: Int?, @Query("search") search: String?, @Query("signedUp") signedUp: Int?): Observable<SignUpsModel> {
        return mApiHelper.getSignUps(token, newStudents, limit, offset, search, signedUp)
     }
 
     @PATCH("v3/batches/tests/stats/update")
-    override fun updateBatchTestStats(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun updateBatchTestStats(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.updateBatchTestStats(token, request)
     }
 
@@ -756,33 +756,33 @@ abstract class DataManager(
      * are dropped when null.
      */
     @GET("/v2/chats/users/get")
-    override fun getChatUsers(@Header("x-access-token") token: String?, @Query("idleConversationId") idleConversationId: Int, @Query("search") search: String?, @Query("batchId") batchId: String?, @Query("courseId") courseId: String?, @Query("appDownloads") appDownloads: String?, @Query("userType") userType: String?, @Query("limit") limit: Int, @Query("offset") offset: Int): Observable<ChatUsersResponseModel?>? {
+    override fun getChatUsers(@Header("x-access-token") token: String?, @Query("idleConversationId") idleConversationId: Int, @Query("search") search: String?, @Query("batchId") batchId: String?, @Query("courseId") courseId: String?, @Query("appDownloads") appDownloads: String?, @Query("userType") userType: String?, @Query("limit") limit: Int, @Query("offset") offset: Int): Observable<ChatUsersResponseModel> {
         return mApiHelper.getChatUsers(token, idleConversationId, search, batchId, courseId, appDownloads, userType, limit, offset)
     }
 
     @GET("v2/course/students/{courseId}")
     @Headers("Content-Type: application/json")
-    override fun getCourseStudents(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String?): Observable<StudentListModel?>? {
+    override fun getCourseStudents(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String?): Observable<StudentListModel> {
        return mApiHelper.getCourseStudents(token, courseId, limit, offset, search)
     }
 
     @GET("/credits/info")
-    override fun getCreditsInfo(@Header("x-access-token") token: String?): Observable<CreditInfoModel?>? {
-        return mApiHelper.getCreditsInfo(token)
+    override fun getCreditInfo(@Header("x-access-token") token: String?): Observable<CreditInfoModel> {
+        return mApiHelper.getCreditInfo(token)
     }
 
     @GET("v2/courses")
-    override fun getCourses(@Header("x-access-token") token: String?, @Query("offset") offset: Int, @Query("limit") limit: Int, @Query("search") search: String?, @QueryMap params: HashMap<String, String>, @QueryMap filterparams: HashMap<String, String>): Observable<CourseListModel?>? {
+    override fun getCourses(@Header("x-access-token") token: String?, @Query("offset") offset: Int, @Query("limit") limit: Int, @Query("search") search: String?, @QueryMap params: HashMap<String, String>?, @QueryMap filterparams: HashMap<String, String>?): Observable<CourseListModel> {
         return mApiHelper.getCourses(token, offset, limit, search, params, filterparams)
     }
 
     @PUT("v2/live/schedule/update")
-    override fun updateLiveSchedule(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CreateOVLiveSessionResponseModel?>? {
+    override fun updateLiveSchedule(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CreateOVLiveSessionResponseModel> {
        return mApiHelper.updateLiveSchedule(token, request)
     }
 
     @DELETE("v2/fees/caretakers/{caretakerTutorId}")
-    override fun removeFeeCaretaker(@Header("x-access-token") token: String?, @Path("caretakerTutorId") caretakerTutorId: Int): Observable<BaseResponseModel?>? {
+    override fun removeFeeCaretaker(@Header("x-access-token") token: String?, @Path("caretakerTutorId") caretakerTutorId: Int): Observable<BaseResponseModel> {
       return  mApiHelper.removeFeeCaretaker(token, caretakerTutorId)
     }
 
@@ -791,7 +791,7 @@ abstract class DataManager(
      * here.
      */
     @GET("/v2/org/home/tabs")
-    override fun getBottomTabs(@Header("x-access-token") token: String?): Observable<BottomTabsResponse?>?{
+    override fun getBottomTabs(@Header("x-access-token") token: String?): Observable<BottomTabsResponse>{
        return  mApiHelper.getBottomTabs(token)
     }
 
@@ -808,12 +808,12 @@ abstract class DataManager(
     }
 
     @POST("/fees/record/payment")
-    override fun recordFeePayment(@Header("x-access-token") token: String?, @Body request: JsonObject?, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel?>? {
+    override fun recordFeePayment(@Header("x-access-token") token: String?, @Body request: JsonObject?, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel> {
         return mApiHelper.recordFeePayment(token, request, tutorId)
     }
 
     @POST("/v2/live/classes/schedule/createSession")
-    override fun createScheduledLiveSession(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CreateLiveSessionResponseModel?>? {
+    override fun createScheduledLiveSession(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CreateLiveSessionResponseModel> {
         return mApiHelper.createScheduledLiveSession(token, request)
     }
 
@@ -822,12 +822,12 @@ abstract class DataManager(
      * then behaves like the tutor query on the student route.
      */
     @GET("v2/students/{batchCode}/resources")
-    override fun getBatchStudentResources(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Query("tags") tags: String?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("sortBy") sortBy: String?, @Query("search") search: String?, @Query("studentId") studentId: Int?): Observable<ResourceItemModel?>? {
+    override fun getBatchStudentResources(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Query("tags") tags: String?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("sortBy") sortBy: String?, @Query("search") search: String?, @Query("studentId") studentId: Int?): Observable<ResourceItemModel> {
        return mApiHelper.getBatchStudentResources(token, batchCode, tags, limit, offset, sortBy, search, studentId)
     }
 
     @GET("/v2/live/classes/before")
-    override fun getLiveClassesBefore(@Header("x-access-token") token: String?, @Query("type") type: Int?, @Query("entityId") entityId: Int?): Observable<LiveDataResponseModel?>? {
+    override fun getLiveClassesBefore(@Header("x-access-token") token: String?, @Query("type") type: Int?, @Query("entityId") entityId: Int?): Observable<LiveDataResponseModel> {
         return mApiHelper.getLiveClassesBefore(token, type, entityId)
     }
 
@@ -840,12 +840,12 @@ abstract class DataManager(
      */
     @GET("v3/batch/tests/stats/{batchTestId}")
     @Headers("Content-Type: application/json")
-    override fun getBatchTestStats(@Header("x-access-token") token: String?, @Path("batchTestId") batchTestId: Int?, @Query("limit") limit: Int?, @Query("offset") offset: Int?): Observable<BatchStatsModel?>? {
+    override fun getBatchTestStats(@Header("x-access-token") token: String?, @Path("batchTestId") batchTestId: Int?, @Query("limit") limit: Int?, @Query("offset") offset: Int?): Observable<BatchStatsModel> {
        return mApiHelper.getBatchTestStats(token, batchTestId, limit, offset)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchInlineVideo(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<InlineVideoResponseModel?>? {
+    override fun fetchInlineVideo(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<InlineVideoResponseModel> {
       return  mApiHelper.fetchInlineVideo(request, cacheKey)
     }
 
@@ -854,17 +854,17 @@ abstract class DataManager(
      * are separate server actions even though both take the same arguments.
      */
     @PATCH("v2/live/classes/session/end/{sessionId}")
-    override fun endLiveSession(@Header("x-access-token") token: String?, @Path("sessionId") liveSessionId: Int, @Query("tutorOffline") tutorOffline: Int?): Observable<SessionEndResponseModel?>? {
+    override fun endLiveSession(@Header("x-access-token") token: String?, @Path("sessionId") liveSessionId: Int, @Query("tutorOffline") tutorOffline: Int?): Observable<SessionEndResponseModel> {
       return  mApiHelper.endLiveSession(token, liveSessionId, tutorOffline)
     }
 
     @GET("v2/course/recommended/courses")
-    override fun getRecommendedCourses(@Header("x-access-token") token: String?, @Query("courseId") courseId: String?): Observable<BaseBundleModel?>? {
+    override fun getRecommendedCourses(@Header("x-access-token") token: String?, @Query("courseId") courseId: String?): Observable<BaseBundleModel> {
       return  mApiHelper.getRecommendedCourses(token, courseId)
     }
 
     @GET("v3/marketingVideoCollateral/video/list")
-    override fun getMarketingVideos(@Header("x-access-token") token: String?): Observable<MyVideosTemplatesModel?>? {
+    override fun getMarketingVideos(@Header("x-access-token") token: String?): Observable<MyVideosTemplatesModel> {
       return  mApiHelper.getMarketingVideos(token)
     }
 
@@ -882,7 +882,7 @@ abstract class DataManager(
      */
     @Headers("Content-Type:application/json")
     @PUT("v2/live/end/{sessionId}")
-    override fun endLiveClass(@Header("x-access-token") token: String?, @Path("sessionId") liveSessionId: Int, @Query("tutorOffline") tutorOffline: Int?): Observable<EndLiveClassResponseModel?>? {
+    override fun endLiveClass(@Header("x-access-token") token: String?, @Path("sessionId") liveSessionId: Int, @Query("tutorOffline") tutorOffline: Int?): Observable<EndLiveClassResponseModel> {
        return mApiHelper.endLiveClass(token, liveSessionId, tutorOffline)
     }
 
@@ -891,12 +891,12 @@ abstract class DataManager(
      * same blocking flow.
      */
     @POST("v2/users/getS3SignedUrl")
-    override fun getS3SignedUrl(@Header("x-access-token") token: String?, @Body request: JsonObject?): Call<UploadResponseModel?>? {
+    override fun getS3SignedUrl(@Header("x-access-token") token: String?, @Body request: JsonObject?): Call<UploadResponseModel> {
        return mApiHelper.getS3SignedUrl(token, request)
     }
 
     @DELETE("/enquiries/{enquiryId}")
-    override fun deleteEnquiry(@Header("x-access-token") token: String?, @Path("enquiryId") enquiryId: Int, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel?>? {
+    override fun deleteEnquiry(@Header("x-access-token") token: String?, @Path("enquiryId") enquiryId: Int, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel> {
       return  mApiHelper.deleteEnquiry(token, enquiryId, tutorId)
     }
 
@@ -906,7 +906,7 @@ abstract class DataManager(
      */
     @Headers("Content-Type: application/json")
     @PATCH("v3/batches/tests/update/{batchTestId}")
-    override fun updateBatchTest(@Header("x-access-token") token: String?, @Path("batchTestId") batchTestId: Int, @Body request: JsonObject?): Observable<CreatedPracticeTestResponse?>? {
+    override fun updateBatchTest(@Header("x-access-token") token: String?, @Path("batchTestId") batchTestId: Int, @Body request: JsonObject?): Observable<CreatedPracticeTestResponse> {
        return mApiHelper.updateBatchTest(token, batchTestId, request)
     }
 
@@ -919,17 +919,17 @@ abstract class DataManager(
     }
 
     @DELETE("v3/homework/delete/{homeworkId}")
-    override fun deleteHomework(@Header("x-access-token") token: String?, @Path("homeworkId") homeworkId: Int): Observable<BaseResponseModel?>? {
+    override fun deleteHomework(@Header("x-access-token") token: String?, @Path("homeworkId") homeworkId: Int): Observable<BaseResponseModel> {
        return mApiHelper.deleteHomework(token, homeworkId)
     }
 
     @POST("/v2/orgCat/map")
-    override fun mapCategory(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CategoryPostResponseModel?>? {
+    override fun mapCategory(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CategoryPostResponseModel> {
        return mApiHelper.mapCategory(token, request)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchStatsTiles(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<StatsTilesResponseModel?>? {
+    override fun fetchStatsTiles(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<StatsTilesResponseModel> {
        return mApiHelper.fetchStatsTiles(request, cacheKey)
     }
 
@@ -942,12 +942,12 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun fetchEzCredCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<EzCredCardResposeModel?>? {
+    override fun fetchEzCredCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<EzCredCardResposeModel> {
        return mApiHelper.fetchEzCredCard(request, cacheKey)
     }
 
     @GET("/v2/profiles/users/tabs")
-    override fun getProfileTabs(@Header("x-access-token") token: String?, @Query("userId") userId: Int): Observable<TabsResponseModel?>? {
+    override fun getProfileTabs(@Header("x-access-token") token: String?, @Query("userId") userId: Int): Observable<TabsResponseModel> {
        return mApiHelper.getProfileTabs(token, userId)
     }
 
@@ -961,7 +961,7 @@ abstract class DataManager(
 
     @HTTP(hasBody = true, method = "DELETE", path = "v2/videos/folders")
     @Headers("Content-Type: application/json")
-    override fun deleteVideoFolders(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun deleteVideoFolders(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
        return mApiHelper.deleteVideoFolders(token, request)
     }
 
@@ -970,7 +970,7 @@ abstract class DataManager(
      * an Observable.
      */
     @PATCH("v2/notifications/{notificationId}")
-    override fun updateNotification(@Header("x-access-token") token: String?, @Path("notificationId") notificationId: Int, @Body request: JsonObject?): Call<BaseResponseModel?>? {
+    override fun updateNotification(@Header("x-access-token") token: String?, @Path("notificationId") notificationId: Int, @Body request: JsonObject?): Call<BaseResponseModel> {
        return mApiHelper.updateNotification(token, notificationId, request)
     }
 
@@ -992,7 +992,7 @@ abstract class DataManager(
      * so the two reach different routes.
      */
     @PATCH("v2/batches/{batchCode}/announcements/{announcementId}")
-    override fun updateBatchAnnouncement(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Path("announcementId") announcementId: Int?, @Body request: JsonObject?): Call<NoticeHistoryEditModel?>? {
+    override fun updateBatchAnnouncement(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Path("announcementId") announcementId: Int?, @Body request: JsonObject?): Call<NoticeHistoryEditModel> {
         return mApiHelper.updateBatchAnnouncement(token, batchCode, announcementId, request)
     }
 
@@ -1022,13 +1022,13 @@ abstract class DataManager(
      */
     @GET("batches/{batchCode}/check")
     @Headers("Content-Type: application/json")
-    override fun checkBatch(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?): Observable<JsonObject?>? {
+    override fun checkBatch(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?): Observable<JsonObject> {
         return mApiHelper.checkBatch(token, batchCode)
     }
 
     @Headers("Content-Type: application/json")
     @PATCH("v2/batches/tests/{batchTestId}")
-    override fun updateBatchTestInfo(@Header("x-access-token") token: String?, @Path("batchTestId") batchTestId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun updateBatchTestInfo(@Header("x-access-token") token: String?, @Path("batchTestId") batchTestId: Int, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.updateBatchTestInfo(token, batchTestId, request)
     }
 
@@ -1038,7 +1038,7 @@ abstract class DataManager(
 
     @Headers("Content-Type: application/json")
     @POST("/v2/profiles/users/details/update")
-    override fun updateUserDetails(@Header("x-access-token") token: String?, @Query("userId") userId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun updateUserDetails(@Header("x-access-token") token: String?, @Query("userId") userId: Int, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.updateUserDetails(token, userId, request)
     }
 
@@ -1051,7 +1051,7 @@ abstract class DataManager(
     }
 
     @GET("v3/marketingCollateral")
-    override fun getMarketingPosters(@Header("x-access-token") token: String?): Observable<PostersModel?>? {
+    override fun getMarketingPosters(@Header("x-access-token") token: String?): Observable<PostersModel> {
         return mApiHelper.getMarketingPosters(token)
     }
 
@@ -1060,13 +1060,13 @@ abstract class DataManager(
     }
 
     @GET("v2/videos/folder/{parentFolderId}")
-    override fun getVideoFolderContents(@Header("x-access-token") token: String?, @Path("parentFolderId") parentFolderId: Int?, @Query("tags") tags: String?, @Query("search") search: String?, @Query("sortBy") sortBy: String?, @Query("limit") limit: Int, @Query("offset") offset: Int): Observable<FreeResourceV2ApiModel?>? {
+    override fun getVideoFolderContents(@Header("x-access-token") token: String?, @Path("parentFolderId") parentFolderId: Int?, @Query("tags") tags: String?, @Query("search") search: String?, @Query("sortBy") sortBy: String?, @Query("limit") limit: Int, @Query("offset") offset: Int): Observable<FreeResourceV2ApiModel> {
         return mApiHelper.getVideoFolderContents(token, parentFolderId, tags, search, sortBy, limit, offset)
     }
 
     @Headers("Content-Type: application/json")
     @POST("tests/stats")
-    override fun submitTestStats(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun submitTestStats(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
       return mApiHelper.submitTestStats(token, request)
     }
 
@@ -1076,7 +1076,7 @@ abstract class DataManager(
 
     @Headers("Content-Type: application/json")
     @POST("v2/batch/subject")
-    override fun createBatchSubject(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<NameIdModel?>? {
+    override fun createBatchSubject(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<NameIdModel> {
        return mApiHelper.createBatchSubject(token, request)
     }
 
@@ -1084,17 +1084,17 @@ abstract class DataManager(
      * This is a state-changing call sent as GET, with isActive carried as a query value.
      */
     @GET("/v2/tutors/student/makeInactive")
-    override fun makeStudentInactive(@Header("x-access-token") token: String?, @Query("studentId") studentId: Int, @Query("isActive") isActive: Int): Observable<BaseResponseModel?>? {
+    override fun makeStudentInactive(@Header("x-access-token") token: String?, @Query("studentId") studentId: Int, @Query("isActive") isActive: Int): Observable<BaseResponseModel> {
        return mApiHelper.makeStudentInactive(token, studentId, isActive)
     }
 
     @GET("/v2/orgCat/get")
-    override fun getOrgCategories(@Header("x-access-token") token: String?, @Query("pcIds") pcIds: String?): Observable<CategoryResponseModel?>? {
+    override fun getOrgCategories(@Header("x-access-token") token: String?, @Query("pcIds") pcIds: String?): Observable<CategoryResponseModel> {
        return mApiHelper.getOrgCategories(token, pcIds)
     }
 
     @GET("v2/notifications")
-    override fun getNotifications(@Header("x-access-token") token: String?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("type") type: String?, @Query("studentId") studentId: Int?): Observable<NotificationResponseModel?>? {
+    override fun getNotifications(@Header("x-access-token") token: String?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("type") type: String?, @Query("studentId") studentId: Int?): Observable<NotificationResponseModel> {
        return mApiHelper.getNotifications(token, limit, offset, type, studentId)
     }
 
@@ -1108,18 +1108,18 @@ abstract class DataManager(
      * differently.
      */
     @GET("/fees/summary?type=upcoming")
-    override fun getUpcomingFeeSummary(@Header("x-access-token") token: String?, @Query("search") search: String?, @Query("startDate") startDate: String?, @Query("endDate") endDate: String?, @Query("tutorId") tutorId: Int?, @Query("batchIds") batchIds: String?): Observable<UpcomingSummaryModel?>? {
+    override fun getUpcomingFeeSummary(@Header("x-access-token") token: String?, @Query("search") search: String?, @Query("startDate") startDate: String?, @Query("endDate") endDate: String?, @Query("tutorId") tutorId: Int?, @Query("batchIds") batchIds: String?): Observable<UpcomingSummaryModel> {
        return mApiHelper.getUpcomingFeeSummary(token, search, startDate, endDate, tutorId, batchIds)
     }
 
     @GET("/v2/profiles/users/data")
-    override fun getBatchProgressTab(@Header("x-access-token") token: String?, @Query("userId") userId: Int, @Query("tabCategoryId") tabCategoryId: Int): Observable<TabListResponseDataModel<BatchProgressModel>?>? {
+    override fun getBatchProgressTab(@Header("x-access-token") token: String?, @Query("userId") userId: Int, @Query("tabCategoryId") tabCategoryId: Int): Observable<TabListResponseDataModel<BatchProgressModel>> {
       return mApiHelper.getBatchProgressTab(token, userId, tabCategoryId)
     }
 
     @GET("v2/batches/attendance/history/{batchId}")
     @Headers("Content-Type: application/json")
-    override fun getAttendanceHistory(@Header("x-access-token") token: String?, @Path("batchId") batchId: Int, @Query("attDate") attDate: String?, @Query("classId") classId: Int?): Observable<GetAttendanceModel?>? {
+    override fun getAttendanceHistory(@Header("x-access-token") token: String?, @Path("batchId") batchId: Int, @Query("attDate") attDate: String?, @Query("classId") classId: Int?): Observable<GetAttendanceModel> {
        return mApiHelper.getAttendanceHistory(token, batchId, attDate, classId)
     }
 
@@ -1128,8 +1128,8 @@ abstract class DataManager(
      * one refresh request.
      */
     @POST("users/refreshAccessToken")
-    override fun refreshAccessTokenObservable(@Body request: JsonObject?): Observable<AuthTokenModel?>? {
-       return mApiHelper.refreshAccessTokenObservable(request)
+    override fun refreshAccessTokenRx(@Body request: JsonObject?): Observable<AuthTokenModel> {
+       return mApiHelper.refreshAccessTokenRx(request)
     }
 
     override fun isAppLocked(): Boolean {
@@ -1137,7 +1137,7 @@ abstract class DataManager(
     }
 
     @GET("/v2/enquiries/sources")
-    override fun getEnquirySources(@Header("x-access-token") token: String?): Observable<GetTutorResponse?>? {
+    override fun getEnquirySources(@Header("x-access-token") token: String?): Observable<GetTutorResponse> {
        return mApiHelper.getEnquirySources(token)
     }
 
@@ -1145,7 +1145,7 @@ abstract class DataManager(
      * There is a leading slash again, so this resolves from the host root.
      */
     @PATCH("/v2/batches/tests/grades/update/stats")
-    override fun updateGradeStats(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun updateGradeStats(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
        return mApiHelper.updateGradeStats(token, request)
     }
 
@@ -1153,18 +1153,18 @@ abstract class DataManager(
      * type here is a query parameter. Compare getSignUps, where type=1 is fixed in the path.
      */
     @GET("v2/users")
-    override fun getUsers(@Header("x-access-token") token: String?, @Query("limit") limit: Int?, @Query("offset") offset: Int?, @Query("type") type: String?, @Query("search") search: String?, @Query("signedUp") signedUp: Int?): Observable<DeleteUserApiModel?>? {
+    override fun getUsers(@Header("x-access-token") token: String?, @Query("limit") limit: Int?, @Query("offset") offset: Int?, @Query("type") type: String?, @Query("search") search: String?, @Query("signedUp") signedUp: Int?): Observable<DeleteUserApiModel> {
        return mApiHelper.getUsers(token, limit, offset, type, search, signedUp)
     }
 
     @POST("v2/course/cart/subscribe")
-    override fun subscribeCourseCart(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun subscribeCourseCart(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
        return mApiHelper.subscribeCourseCart(token, request)
     }
 
     @POST("/v2/fees/caretakers")
-    override fun addFeeCaretaker(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<AddFacultyContactsModel?>? {
-       return mApiHelper.addFeeCaretaker(token, request)
+    override fun addFeeCaretakers(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<AddFacultyContactsModel> {
+       return mApiHelper.addFeeCaretakers(token, request)
     }
 
     /**
@@ -1172,7 +1172,7 @@ abstract class DataManager(
      */
     @HTTP(hasBody = true, method = "DELETE", path = "v2/resources/{batchCode}")
     @Headers("Content-Type: application/json")
-    override fun deleteBatchResources(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun deleteBatchResources(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
        return mApiHelper.deleteBatchResources(token, batchCode, request)
     }
 
@@ -1181,12 +1181,12 @@ abstract class DataManager(
     }
 
     @GET("v2/changemakers")
-    override fun getChangemakers(@Header("x-access-token") token: String?, @Query("limit") limit: Int, @Query("offset") offset: Int): Observable<CounsellingModel?>? {
-       return mApiHelper.getChangemakers(token, limit, offset)
+    override fun getCounsellingList(@Header("x-access-token") token: String?, @Query("limit") limit: Int, @Query("offset") offset: Int): Observable<CounsellingModel> {
+       return mApiHelper.getCounsellingList(token, limit, offset)
     }
 
     @PATCH("v2/videos/folders/{folderId}")
-    override fun updateVideoFolder(@Header("x-access-token") token: String?, @Path("folderId") folderId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun updateVideoFolder(@Header("x-access-token") token: String?, @Path("folderId") folderId: Int, @Body request: JsonObject?): Observable<BaseResponseModel> {
       return  mApiHelper.updateVideoFolder(token, folderId, request)
     }
 
@@ -1196,7 +1196,7 @@ abstract class DataManager(
 
     @Headers("Content-Type: application/json")
     @PATCH("v2/batches/attendance/remarks")
-    override fun updateAttendanceRemarks(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun updateAttendanceRemarks(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
        return mApiHelper.updateAttendanceRemarks(token, request)
     }
 
@@ -1205,12 +1205,12 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun fetchPaymentCarousel(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<PaymentCarouselBaseResponseModel?>? {
+    override fun fetchPaymentCarousel(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<PaymentCarouselBaseResponseModel> {
        return mApiHelper.fetchPaymentCarousel(request, cacheKey)
     }
 
     @GET("v2/course/{courseId}")
-    override fun getCourseDetail(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int): Observable<GetCourseDetailModel?>? {
+    override fun getCourseDetail(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int): Observable<GetCourseDetailModel> {
        return mApiHelper.getCourseDetail(token, courseId)
     }
 
@@ -1219,7 +1219,7 @@ abstract class DataManager(
      * or any cache tell these requests apart.
      */
     @POST("/cams/graph-api")
-    override fun fetchStoreTabs(@Body request: JsonObject?): Observable<FetchStoreTabsResponseModel?>? {
+    override fun fetchStoreTabs(@Body request: JsonObject?): Observable<FetchStoreTabsResponseModel> {
        return mApiHelper.fetchStoreTabs(request)
     }
 
@@ -1232,12 +1232,12 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun fetchCarouselFeaturedCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<CarouselFeaturedCardBaseResponseModel?>? {
+    override fun fetchCarouselFeaturedCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<CarouselFeaturedCardBaseResponseModel> {
        return mApiHelper.fetchCarouselFeaturedCard(request, cacheKey)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchFeedbackCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<FeedbackBaseResponseModel?>? {
+    override fun fetchFeedbackCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<FeedbackBaseResponseModel> {
        return mApiHelper.fetchFeedbackCard(request, cacheKey)
     }
 
@@ -1249,23 +1249,23 @@ abstract class DataManager(
      * Example: search = null and tutorId = 3 give "/fees/summary?type=paid&tutorId=3".
      */
     @GET("/fees/summary?type=paid")
-    override fun getPaidFeeSummary(@Header("x-access-token") token: String?, @Query("search") search: String?, @Query("startDate") startDate: String?, @Query("endDate") endDate: String?, @Query("tutorId") tutorId: Int?, @Query("batchIds") batchIds: String?): Observable<PaidSummaryModel?>? {
+    override fun getPaidFeeSummary(@Header("x-access-token") token: String?, @Query("search") search: String?, @Query("startDate") startDate: String?, @Query("endDate") endDate: String?, @Query("tutorId") tutorId: Int?, @Query("batchIds") batchIds: String?): Observable<PaidSummaryModel> {
        return mApiHelper.getPaidFeeSummary(token, search, startDate, endDate, tutorId, batchIds)
     }
 
     @POST("v2/folders/{batchId}")
-    override fun createBatchFolder(@Header("x-access-token") token: String?, @Path("batchId") batchId: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun createBatchFolder(@Header("x-access-token") token: String?, @Path("batchId") batchId: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
        return mApiHelper.createBatchFolder(token, batchId, request)
     }
 
     @Headers("Content-Type: application/json")
     @POST("users/leads")
-    override fun createLead(@Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun createLead(@Body request: JsonObject?): Observable<BaseResponseModel> {
       return  mApiHelper.createLead(request)
     }
 
     @GET("v3/marketingVideoCollateral/templates")
-    override fun getVideoTemplates(@Header("x-access-token") token: String?, @Query("type") type: Int?): Observable<VideoTemplates?>? {
+    override fun getVideoTemplates(@Header("x-access-token") token: String?, @Query("type") type: Int?): Observable<VideoTemplates> {
        return mApiHelper.getVideoTemplates(token, type)
     }
 
@@ -1274,7 +1274,7 @@ abstract class DataManager(
      * name (templateId). The non-null String cannot be null.
      */
     @DELETE("v3/marketingVideoCollateral/video/delete/{videoId}")
-    override fun deleteMarketingVideo(@Header("x-access-token") token: String?, @Path("videoId") templateId: String): Observable<BaseResponseModel?>? {
+    override fun deleteMarketingVideo(@Header("x-access-token") token: String?, @Path("videoId") templateId: String?): Observable<BaseResponseModel> {
        return mApiHelper.deleteMarketingVideo(token, templateId)
     }
 
@@ -1287,7 +1287,7 @@ abstract class DataManager(
      * "v2/attendance/tab/{batchId}" without the "/student" segment.
      */
     @GET("v2/attendance/tab/student/{batchId}")
-    override fun getStudentAttendance(@Header("x-access-token") token: String?, @Path("batchId") batchId: Int?, @Query("studentId") studentId: Int?, @Query("month") month: Int?, @Query("year") year: Int?, @Query("limit") limit: Int, @Query("offset") offset: Int): Observable<StudentAttendanceModel?>? {
+    override fun getStudentAttendance(@Header("x-access-token") token: String?, @Path("batchId") batchId: Int?, @Query("studentId") studentId: Int?, @Query("month") month: Int?, @Query("year") year: Int?, @Query("limit") limit: Int, @Query("offset") offset: Int): Observable<StudentAttendanceModel> {
         return mApiHelper.getStudentAttendance(token, batchId, studentId, month, year, limit, offset)
     }
 
@@ -1296,12 +1296,12 @@ abstract class DataManager(
      */
     @GET("v2/users/details")
     @Headers("Content-Type: application/json")
-    override fun getUserDetails(@Header("x-access-token") token: String?): Observable<JsonObject?>? {
+    override fun getUserDetails(@Header("x-access-token") token: String?): Observable<JsonObject> {
        return mApiHelper.getUserDetails(token)
     }
 
     @GET("/v2/profiles/users/data")
-    override fun getPaymentsTab(@Header("x-access-token") token: String?, @Query("userId") userId: Int, @Query("tabCategoryId") tabCategoryId: Int): Observable<PaymentsResponseModel?>? {
+    override fun getPaymentsTab(@Header("x-access-token") token: String?, @Query("userId") userId: Int, @Query("tabCategoryId") tabCategoryId: Int): Observable<PaymentsResponseModel> {
        return mApiHelper.getPaymentsTab(token, userId, tabCategoryId)
     }
 
@@ -1314,28 +1314,28 @@ abstract class DataManager(
     }
 
     @GET("/v2/batches/tests/grades/stats")
-    override fun getGradeStats(@Header("x-access-token") token: String?): Observable<GradeResponse?>? {
+    override fun getGradeStats(@Header("x-access-token") token: String?): Observable<GradeResponse> {
        return mApiHelper.getGradeStats(token)
     }
 
     @GET("v2/resources/{batchId}/{parentFolderId}")
-    override fun getBatchResourceFolder(@Header("x-access-token") token: String?, @Path("batchId") batchId: String?, @Path("parentFolderId") parentFolderId: Int?, @Query("tags") tags: String?, @Query("search") search: String?, @Query("sortBy") sortBy: String?, @Query("limit") limit: Int, @Query("offset") offset: Int): Observable<FreeResourceV2ApiModel?>? {
+    override fun getBatchResourceFolder(@Header("x-access-token") token: String?, @Path("batchId") batchId: String?, @Path("parentFolderId") parentFolderId: Int?, @Query("tags") tags: String?, @Query("search") search: String?, @Query("sortBy") sortBy: String?, @Query("limit") limit: Int, @Query("offset") offset: Int): Observable<FreeResourceV2ApiModel> {
       return  mApiHelper.getBatchResourceFolder(token, batchId, parentFolderId, tags, search, sortBy, limit, offset)
     }
 
     @POST("v2/tutors/register")
-    override fun registerTutor(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun registerTutor(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
       return  mApiHelper.registerTutor(token, request)
     }
 
     @Headers("Content-Type: application/json")
     @POST("batches/{batchCode}/coowners")
-    override fun addBatchCoowner(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: JsonObject?): Observable<AddCoownerResponseV2?>? {
+    override fun addBatchCoowner(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: JsonObject?): Observable<AddCoownerResponseV2> {
       return  mApiHelper.addBatchCoowner(token, batchCode, request)
     }
 
     @DELETE("batches/{batchCode}/announcements/{announcementId}")
-    override fun deleteBatchAnnouncement(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Path("announcementId") announcementId: Int): Observable<BaseResponseModel?>? {
+    override fun deleteBatchAnnouncement(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Path("announcementId") announcementId: Int): Observable<BaseResponseModel> {
       return  mApiHelper.deleteBatchAnnouncement(token, batchCode, announcementId)
     }
 
@@ -1348,28 +1348,28 @@ abstract class DataManager(
      * URL path. Its type is fixed to unpaid.
      */
     @GET("students/fees/summary?type=unpaid")
-    override fun getStudentUnpaidFees(@Header("x-access-token") token: String?, @Query("search") search: String?, @Query("startDate") startDate: String?, @Query("endDate") endDate: String?, @Query("studentId") studentId: Int?): Observable<UnpaidSummaryModel?>? {
+    override fun getStudentUnpaidFees(@Header("x-access-token") token: String?, @Query("search") search: String?, @Query("startDate") startDate: String?, @Query("endDate") endDate: String?, @Query("studentId") studentId: Int?): Observable<UnpaidSummaryModel> {
        return mApiHelper.getStudentUnpaidFees(token, search, startDate, endDate, studentId)
     }
 
     @POST("/v3/homework/bulkapprove/{assignmentId}")
-    override fun bulkApproveHomework(@Header("x-access-token") token: String?, @Path("assignmentId") assignmentId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun bulkApproveHomework(@Header("x-access-token") token: String?, @Path("assignmentId") assignmentId: Int, @Body request: JsonObject?): Observable<BaseResponseModel> {
        return mApiHelper.bulkApproveHomework(token, assignmentId, request)
     }
 
     @GET("v2/batch/tabs/{batchCode}")
-    override fun getBatchTabOrder(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?): Observable<BatchTabsOrderSettings?>? {
+    override fun getBatchTabOrder(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?): Observable<BatchTabsOrderSettings> {
        return mApiHelper.getBatchTabOrder(token, batchCode)
     }
 
     @POST("test/evaluate")
-    override fun evaluateTest(@Header("x-cms-access-token") cmsToken: String?, @Body request: JsonObject?): Observable<SubmitTestResponse?>? {
+    override fun evaluateTest(@Header("x-cms-access-token") cmsToken: String?, @Body request: JsonObject?): Observable<SubmitTestResponse> {
        return mApiHelper.evaluateTest(cmsToken, request)
     }
 
     @POST("/v3/utilities/sms_length")
-    override fun getSmsLength(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<SmsCountModel?>? {
-       return mApiHelper.getSmsLength(token, request)
+    override fun getSmsCount(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<SmsCountModel> {
+       return mApiHelper.getSmsCount(token, request)
     }
 
     /**
@@ -1377,18 +1377,18 @@ abstract class DataManager(
      * caller differs.
      */
     @PATCH("/enquiries/{enquiryId}")
-    override fun updateEnquiry(@Header("x-access-token") token: String?, @Path("enquiryId") enquiryId: Int, @Body request: JsonObject?, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel?>? {
+    override fun updateEnquiry(@Header("x-access-token") token: String?, @Path("enquiryId") enquiryId: Int, @Body request: JsonObject?, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel> {
        return mApiHelper.updateEnquiry(token, enquiryId, request, tutorId)
     }
 
     @POST("v2/enquiry/{enquiryId}/message")
-    override fun sendEnquiryMessage(@Header("x-access-token") token: String?, @Path("enquiryId") enquiryId: Int, @Query("tutorId") tutorId: Int?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun sendEnquiryMessage(@Header("x-access-token") token: String?, @Path("enquiryId") enquiryId: Int, @Query("tutorId") tutorId: Int?, @Body request: JsonObject?): Observable<BaseResponseModel> {
        return mApiHelper.sendEnquiryMessage(token, enquiryId, tutorId, request)
     }
 
     @DELETE("batches/{batchCode}/resources/{videoId}")
-    override fun deleteBatchVideo(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Path("videoId") videoId: Int): Observable<BaseResponseModel?>? {
-       return mApiHelper.deleteBatchVideo(token, batchCode, videoId)
+    override fun deleteSingleBatchResource(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Path("videoId") videoId: Int): Observable<BaseResponseModel> {
+       return mApiHelper.deleteSingleBatchResource(token, batchCode, videoId)
     }
 
     override fun setLastPageIndex(lastPageIndex: Int) {
@@ -1400,17 +1400,17 @@ abstract class DataManager(
      * of ids must already be joined by the caller.
      */
     @GET("/tutors/students")
-    override fun getTutorStudents(@Header("x-access-token") token: String?, @Query("limit") limit: Int?, @Query("offset") offset: Int?, @Query("search") search: String?, @Query("ownership") ownership: Int?, @Query("tutorId") tutorId: Int?, @Query("batchIdColl") batchIdColl: String?): Observable<SearchStudentModel?>? {
-        return mApiHelper.getTutorStudents(token, limit, offset, search, ownership, tutorId, batchIdColl)
+    override fun searchStudentsList(@Header("x-access-token") token: String?, @Query("limit") limit: Int?, @Query("offset") offset: Int?, @Query("search") search: String?, @Query("ownership") ownership: Int?, @Query("tutorId") tutorId: Int?, @Query("batchIdColl") batchIdColl: String?): Observable<SearchStudentModel> {
+        return mApiHelper.searchStudentsList(token, limit, offset, search, ownership, tutorId, batchIdColl)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchCards(@Body request: JsonObject?): Observable<FetchCardsResponseModel?>? {
+    override fun fetchCards(@Body request: JsonObject?): Observable<FetchCardsResponseModel> {
        return mApiHelper.fetchCards(request)
     }
 
     @GET("/fees/summary?type=unpaid")
-    override fun getUnpaidFeeSummary(@Header("x-access-token") token: String?, @Query("search") search: String?, @Query("startDate") startDate: String?, @Query("endDate") endDate: String?, @Query("tutorId") tutorId: Int?, @Query("batchIds") batchIds: String?): Observable<UnpaidSummaryModel?>? {
+    override fun getUnpaidFeeSummary(@Header("x-access-token") token: String?, @Query("search") search: String?, @Query("startDate") startDate: String?, @Query("endDate") endDate: String?, @Query("tutorId") tutorId: Int?, @Query("batchIds") batchIds: String?): Observable<UnpaidSummaryModel> {
        return mApiHelper.getUnpaidFeeSummary(token, search, startDate, endDate, tutorId, batchIds)
     }
 
@@ -1422,18 +1422,18 @@ abstract class DataManager(
      * This is the filter-only variant of the conversation list, with no search key.
      */
     @GET("v2/chats/conversationList/get")
-    override fun getConversationListByFilter(@Header("x-access-token") token: String?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("filterId") filterId: Int?): Observable<ConversationModelV2?>? {
+    override fun getConversationListByFilter(@Header("x-access-token") token: String?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("filterId") filterId: Int?): Observable<ConversationModelV2> {
        return mApiHelper.getConversationListByFilter(token, limit, offset, filterId)
     }
 
     @Headers("Content-Type: application/json")
     @POST("tutors/courses")
-    override fun createTutorCourse(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<NameIdModelV1?>? {
+    override fun createTutorCourse(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<NameIdModelV1> {
       return  mApiHelper.createTutorCourse(token, request)
     }
 
     @GET("/v2/blockedPackages")
-    override fun getBlockedPackages(@Header("x-access-token") token: String?): Observable<BlockedPackagesResponseModel?>? {
+    override fun getBlockedPackages(@Header("x-access-token") token: String?): Observable<BlockedPackagesResponseModel> {
       return  mApiHelper.getBlockedPackages(token)
     }
 
@@ -1442,12 +1442,12 @@ abstract class DataManager(
      * returns a Call for a blocking upload flow.
      */
     @POST("v2/users/getS3SignedProfileUrl")
-    override fun getS3SignedProfileUrl(@Body request: JsonObject?): Call<UploadResponseModelProfile?>? {
+    override fun getS3SignedProfileUrl(@Body request: JsonObject?): Call<UploadResponseModelProfile> {
       return  mApiHelper.getS3SignedProfileUrl(request)
     }
 
     @GET("v3/student/homeworks/{batchId}")
-    override fun getStudentHomeworks(@Header("x-access-token") token: String?, @Path("batchId") batchId: Int, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String?, @Query("studentId") studentId: Int?): Observable<HomeworkListModel?>? {
+    override fun getStudentHomeworks(@Header("x-access-token") token: String?, @Path("batchId") batchId: Int, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String?, @Query("studentId") studentId: Int?): Observable<HomeworkListModel> {
       return  mApiHelper.getStudentHomeworks(token, batchId, limit, offset, search, studentId)
     }
 
@@ -1455,7 +1455,7 @@ abstract class DataManager(
      * freeContent and courseId are dropped when null, while limit and offset are always sent.
      */
     @GET("v2/course/content/get")
-    override fun getBatchContent(@Header("x-access-token") token: String?, @Query("folderId") folderId: Int?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String?, @Query("courseId") courseId: Int?, @Query("freeContent") freeContent: Int?): Observable<GetBatchContentModel?>? {
+    override fun getBatchContent(@Header("x-access-token") token: String?, @Query("folderId") folderId: Int?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String?, @Query("courseId") courseId: Int?, @Query("freeContent") freeContent: Int?): Observable<GetBatchContentModel> {
       return  mApiHelper.getBatchContent(token, folderId, limit, offset, search, courseId, freeContent)
     }
 
@@ -1465,12 +1465,12 @@ abstract class DataManager(
 
     @Headers("Content-Type: application/json")
     @POST("parents/students")
-    override fun addParentStudent(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun addParentStudent(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
        return mApiHelper.addParentStudent(token, request)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchCouponListing(@Body request: JsonObject?): Observable<CouponListingBaseModel?>? {
+    override fun fetchCouponListing(@Body request: JsonObject?): Observable<CouponListingBaseModel> {
         return mApiHelper.fetchCouponListing(request)
     }
 
@@ -1483,17 +1483,17 @@ abstract class DataManager(
     }
 
     @PUT("v2/course/coowner/{courseId}")
-    override fun updateCourseCoowner(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun updateCourseCoowner(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int, @Body request: JsonObject?): Observable<BaseResponseModel> {
        return  mApiHelper.updateCourseCoowner(token, courseId, request)
     }
 
     @POST("v2/batches/tests")
-    override fun createBatchTest(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CreateTestOkModel?>? {
+    override fun createBatchTest(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CreateTestOkModel> {
       return  mApiHelper.createBatchTest(token, request)
     }
 
     @POST("v2/course/content/updateSubscriberActivity")
-    override fun updateSubscriberActivity(@Header("x-access-token") token: String?, @Body request: JsonObject?): Call<SubscriberUpdateResponse?>? {
+    override fun updateSubscriberActivity(@Header("x-access-token") token: String?, @Body request: JsonObject?): Call<SubscriberUpdateResponse> {
        return  mApiHelper.updateSubscriberActivity(token, request)
     }
 
@@ -1503,7 +1503,7 @@ abstract class DataManager(
      */
     @GET("v2/attendance/tab/{batchId}")
     @Headers("Content-Type: application/json")
-    override fun getBatchAttendanceTab(@Header("x-access-token") token: String?, @Path("batchId") batchId: Int, @Query("attDate") attDate: String?, @Query("myClasses") myClasses: String?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String?): Observable<BatchTimingModel?>? {
+    override fun getBatchAttendanceTab(@Header("x-access-token") token: String?, @Path("batchId") batchId: Int, @Query("attDate") attDate: String?, @Query("myClasses") myClasses: String?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String?): Observable<BatchTimingModel> {
        return mApiHelper.getBatchAttendanceTab(token, batchId, attDate, myClasses, limit, offset, search)
     }
 
@@ -1512,8 +1512,8 @@ abstract class DataManager(
      * still be executed or enqueued to send anything.
      */
     @POST("v2/users/userTrack")
-    override fun trackUserEvent(@Header("x-access-token") token: String?, @Body request: JsonObject?): Call<BaseResponseModel?>? {
-       return mApiHelper.trackUserEvent(token, request)
+    override fun trackUser(@Header("x-access-token") token: String?, @Body request: JsonObject?): Call<BaseResponseModel> {
+       return mApiHelper.trackUser(token, request)
     }
 
     override fun setLastSyncId(lastSyncId: Int) {
@@ -1535,12 +1535,12 @@ abstract class DataManager(
      */
     @GET("v2/org/settings/login")
     @Headers("Content-Type: application/json")
-    override fun getOrgSettingsLiveData(@Query("appCountryCode") appCountryCode: String, @Query("appTimeZone") appTimeZone: String, @Query("orgId") orgId: Int, @Query("orgCode") orgCode: String): LiveData<ApiResponse<OrgSettingsResponse>>? {
+    override fun getOrgSettingsLiveData(@Query("appCountryCode") appCountryCode: String?, @Query("appTimeZone") appTimeZone: String?, @Query("orgId") orgId: Int, @Query("orgCode") orgCode: String?): LiveData<ApiResponse<OrgSettingsResponse>> {
        return mApiHelper.getOrgSettingsLiveData(appCountryCode, appTimeZone, orgId, orgCode)
     }
 
     @PATCH("v2/live/classes/session/start/{sessionId}")
-    override fun startLiveSession(@Header("x-access-token") token: String?, @Path("sessionId") liveSessionId: Int): Observable<BaseResponseModel?>? {
+    override fun startLiveSession(@Header("x-access-token") token: String?, @Path("sessionId") liveSessionId: Int): Observable<BaseResponseModel> {
       return  mApiHelper.startLiveSession(token, liveSessionId)
     }
 
@@ -1553,8 +1553,8 @@ abstract class DataManager(
      * data. The body picks the query.
      */
     @POST("/cams/graph-api")
-    override fun fetchCardData(@Body request: JsonObject?): Observable<StudentsResponse?>? {
-      return  mApiHelper.fetchCardData(request)
+    override fun fetchSelectionData(@Body request: JsonObject?): Observable<StudentsResponse> {
+      return  mApiHelper.fetchSelectionData(request)
     }
 
     override fun setDeepLink(setDeepLink: String?) {
@@ -1562,7 +1562,7 @@ abstract class DataManager(
     }
 
     @POST("v2/folders")
-    override fun createFolder(@Header("x-access-token") token: String?, @Body request: JsonObject?): Call<BaseResponseModel?>? {
+    override fun createFolder(@Header("x-access-token") token: String?, @Body request: JsonObject?): Call<BaseResponseModel> {
       return  mApiHelper.createFolder(token, request)
     }
 
@@ -1575,7 +1575,7 @@ abstract class DataManager(
     }
 
     @POST("/v3/student/homework/resubmit/{assignmentId}")
-    override fun resubmitHomework(@Header("x-access-token") token: String?, @Path("assignmentId") assignmentId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun resubmitHomework(@Header("x-access-token") token: String?, @Path("assignmentId") assignmentId: Int, @Body request: JsonObject?): Observable<BaseResponseModel> {
       return  mApiHelper.resubmitHomework(token, assignmentId, request)
     }
 
@@ -1584,12 +1584,12 @@ abstract class DataManager(
      * getCourses uses.
      */
     @GET("v2/courses")
-    override fun getCoursesFiltered(@Header("x-access-token") token: String?, @Query("tabCategoryId") tabCategoryId: String?, @Query("search") search: String?, @Query("sortId") sortId: Int?, @Query("filterId") filterId: String?, @Query("categoryId") categoryId: String?, @Query("limit") limit: Int, @Query("offset") offset: Int): Observable<CourseListModel?>? {
-     return   mApiHelper.getCoursesFiltered(token, tabCategoryId, search, sortId, filterId, categoryId, limit, offset)
+    override fun getCoursesByTab(@Header("x-access-token") token: String?, @Query("tabCategoryId") tabCategoryId: String?, @Query("search") search: String?, @Query("sortId") sortId: Int?, @Query("filterId") filterId: String?, @Query("categoryId") categoryId: String?, @Query("limit") limit: Int, @Query("offset") offset: Int): Observable<CourseListModel> {
+     return   mApiHelper.getCoursesByTab(token, tabCategoryId, search, sortId, filterId, categoryId, limit, offset)
     }
 
     @GET("students/fees/summary?type=paid")
-    override fun getStudentPaidFees(@Header("x-access-token") token: String?, @Query("search") search: String?, @Query("startDate") startDate: String?, @Query("endDate") endDate: String?, @Query("studentId") studentId: Int?): Observable<PaidSummaryModel?>? {
+    override fun getStudentPaidFees(@Header("x-access-token") token: String?, @Query("search") search: String?, @Query("startDate") startDate: String?, @Query("endDate") endDate: String?, @Query("studentId") studentId: Int?): Observable<PaidSummaryModel> {
       return  mApiHelper.getStudentPaidFees(token, search, startDate, endDate, studentId)
     }
 
@@ -1598,12 +1598,12 @@ abstract class DataManager(
      */
     @HTTP(hasBody = true, method = "DELETE", path = "v2/batches/coowner/{batchId}")
     @Headers("Content-Type: application/json")
-    override fun deleteBatchCoowner(@Header("x-access-token") token: String?, @Path("batchId") batchId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun deleteBatchCoowner(@Header("x-access-token") token: String?, @Path("batchId") batchId: Int, @Body request: JsonObject?): Observable<BaseResponseModel> {
       return  mApiHelper.deleteBatchCoowner(token, batchId, request)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchCouponHistory(@Body request: JsonObject?): Observable<CouponHistoryBaseModel?>? {
+    override fun fetchCouponHistory(@Body request: JsonObject?): Observable<CouponHistoryBaseModel> {
      return   mApiHelper.fetchCouponHistory(request)
     }
 
@@ -1616,7 +1616,7 @@ abstract class DataManager(
     }
 
     @PATCH("v2/notifications/{notificationId}")
-    override fun updateNotificationStatus(@Header("x-access-token") token: String?, @Path("notificationId") notificationId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun updateNotificationStatus(@Header("x-access-token") token: String?, @Path("notificationId") notificationId: Int, @Body request: JsonObject?): Observable<BaseResponseModel> {
       return  mApiHelper.updateNotificationStatus(token, notificationId, request)
     }
 
@@ -1625,7 +1625,7 @@ abstract class DataManager(
     }
 
     @PATCH("/enquiries/{enquiryId}")
-    override fun updateEnquiryDetails(@Header("x-access-token") token: String?, @Path("enquiryId") enquiryId: Int, @Body request: JsonObject?, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel?>? {
+    override fun updateEnquiryDetails(@Header("x-access-token") token: String?, @Path("enquiryId") enquiryId: Int, @Body request: JsonObject?, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel> {
        return mApiHelper.updateEnquiryDetails(token, enquiryId, request, tutorId)
     }
 
@@ -1642,12 +1642,12 @@ abstract class DataManager(
     }
 
     @GET("v3/homework/{homeworkId}/students")
-    override fun getHomeworkStudents(@Header("x-access-token") token: String?, @Path("homeworkId") homeworkId: Int, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String?, @Query("status") status: String?): Observable<AssignmentStudentModel?>? {
+    override fun getHomeworkStudents(@Header("x-access-token") token: String?, @Path("homeworkId") homeworkId: Int, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String?, @Query("status") status: String?): Observable<AssignmentStudentModel> {
       return  mApiHelper.getHomeworkStudents(token, homeworkId, limit, offset, search, status)
     }
 
     @GET("v2/batches/details")
-    override fun getTutorBatchDetails(@Header("x-access-token") token: String?, @Query("tutorId") tutorId: String?, @Query("batchType") batchType: Int?): Observable<TotalBatchesModel?>?{
+    override fun getTutorBatchDetails(@Header("x-access-token") token: String?, @Query("tutorId") tutorId: String?, @Query("batchType") batchType: Int?): Observable<TotalBatchesModel>{
       return  mApiHelper.getTutorBatchDetails(token, tutorId, batchType)
     }
 
@@ -1656,7 +1656,7 @@ abstract class DataManager(
     }
 
     @PATCH("v2/homeworks/edit")
-    override fun editHomework(@Header("x-access-token") token: String?, @Body request: JsonObject?): Call<BaseResponseModel?>? {
+    override fun editHomework(@Header("x-access-token") token: String?, @Body request: JsonObject?): Call<BaseResponseModel> {
        return mApiHelper.editHomework(token, request)
     }
 
@@ -1665,12 +1665,12 @@ abstract class DataManager(
     }
 
     @POST("/v2/course/recommend/notify")
-    override fun notifyRecommendedCourse(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun notifyRecommendedCourse(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
        return  mApiHelper.notifyRecommendedCourse(token, request)
     }
 
     @GET("/v2/live/classes/list/videos")
-    override fun getLiveClassVideos(@Header("x-access-token") token: String?, @Query("type") type: Int?, @Query("entityId") entityId: Int?, @Query("search") search: String?, @Query("limit") limit: Int, @Query("offset") offset: Int): Observable<LiveClassListingResponseModel?>? {
+    override fun getLiveClassVideos(@Header("x-access-token") token: String?, @Query("type") type: Int?, @Query("entityId") entityId: Int?, @Query("search") search: String?, @Query("limit") limit: Int, @Query("offset") offset: Int): Observable<LiveClassListingResponseModel> {
        return  mApiHelper.getLiveClassVideos(token, type, entityId, search, limit, offset)
     }
 
@@ -1690,7 +1690,7 @@ abstract class DataManager(
 
     @Headers("Content-Type: application/json")
     @POST("v2/videos")
-    override fun addVideo(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<AddBatchVideoResponseModel?>? {
+    override fun addVideo(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<AddBatchVideoResponseModel> {
        return mApiHelper.addVideo(token, request)
     }
 
@@ -1699,18 +1699,18 @@ abstract class DataManager(
      * response model.
      */
     @GET("v2/users?type=1")
-    override fun getAllStudents(@Header("x-access-token") token: String?, @Query("limit") limit: Int?, @Query("offset") offset: Int?, @Query("search") search: String?, @Query("batchIdColl") batchIdColl: String?): Observable<AllStudentsResponse?>? {
+    override fun getAllStudents(@Header("x-access-token") token: String?, @Query("limit") limit: Int?, @Query("offset") offset: Int?, @Query("search") search: String?, @Query("batchIdColl") batchIdColl: String?): Observable<AllStudentsResponse> {
        return mApiHelper.getAllStudents(token, limit, offset, search, batchIdColl)
     }
 
     @GET("v2/batch/subjects")
     @Headers("Content-Type: application/json")
-    override fun getBatchSubjects(@Header("x-access-token") token: String?, @Query("courseId") courseId: Int, @Query("batchId") batchId: Int): Observable<NameIdModel?>? {
+    override fun getBatchSubjects(@Header("x-access-token") token: String?, @Query("courseId") courseId: Int, @Query("batchId") batchId: Int): Observable<NameIdModel> {
        return mApiHelper.getBatchSubjects(token, courseId, batchId)
     }
 
     @POST("/v2/course/announcement/add/{courseId}")
-    override fun addCourseAnnouncement(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int, @Body request: JsonObject?): Call<BaseResponseModel?>? {
+    override fun addCourseAnnouncement(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int, @Body request: JsonObject?): Call<BaseResponseModel> {
      return   mApiHelper.addCourseAnnouncement(token, courseId, request)
     }
 
@@ -1719,7 +1719,7 @@ abstract class DataManager(
     }
 
     @POST("/v3/zoom/profile")
-    override fun updateZoomProfile(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun updateZoomProfile(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
        return mApiHelper.updateZoomProfile(token, request)
     }
 
@@ -1728,7 +1728,7 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun fetchCarouselCardsWithText(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<CarouselCardsWithTextBaseResponseModel?>? {
+    override fun fetchCarouselCardsWithText(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<CarouselCardsWithTextBaseResponseModel> {
       return  mApiHelper.fetchCarouselCardsWithText(request, cacheKey)
     }
 
@@ -1741,12 +1741,12 @@ abstract class DataManager(
      * with.
      */
     @POST("v2/users/youtube/subscriberActivity")
-    override fun sendYoutubeSubscriberActivity(@Header("x-access-token") token: String?, @Body json: JSONObject?): Call<BaseResponseModel?>? {
+    override fun sendYoutubeSubscriberActivity(@Header("x-access-token") token: String?, @Body json: JSONObject?): Call<BaseResponseModel> {
      return   mApiHelper.sendYoutubeSubscriberActivity(token, json)
     }
 
     @GET("v2/notifications/landingPages")
-    override fun getLandingScreen(@Header("x-access-token") token: String?): Observable<LandingScreenBaseResponseModel?>? {
+    override fun getLandingScreen(@Header("x-access-token") token: String?): Observable<LandingScreenBaseResponseModel> {
       return  mApiHelper.getLandingScreen(token)
     }
 
@@ -1755,7 +1755,7 @@ abstract class DataManager(
     }
 
     @GET("v2/course/filters")
-    override fun getCourseFilters(@Header("x-access-token") token: String?, @Query("typeId") typeId: Int?, @Query("search") search: String?, @Query("offset") offset: Int?, @Query("limit") limit: Int?, @Query("screenName") screenName: String?, @Query("tabCategoryId") tabCategoryId: Int?): Observable<GenericFiltersModel?>? {
+    override fun getCourseFilters(@Header("x-access-token") token: String?, @Query("typeId") typeId: Int?, @Query("search") search: String?, @Query("offset") offset: Int?, @Query("limit") limit: Int?, @Query("screenName") screenName: String?, @Query("tabCategoryId") tabCategoryId: Int?): Observable<GenericFiltersModel> {
        return mApiHelper.getCourseFilters(token, typeId, search, offset, limit, screenName, tabCategoryId)
     }
 
@@ -1764,13 +1764,13 @@ abstract class DataManager(
      * storeEvent and endSession are dropped when null.
      */
     @GET("v2/course/{courseId}")
-    override fun getCourseOverview(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int?, @Query("storeEvent") storeEvent: Boolean?, @Query("endSession") endSession: Int?): Observable<GetOverviewModel?>? {
-       return mApiHelper.getCourseOverview(token, courseId, storeEvent, endSession)
+    override fun getOnlineBatchOverview(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int?, @Query("storeEvent") storeEvent: Boolean?, @Query("endSession") endSession: Int?): Observable<GetOverviewModel> {
+       return mApiHelper.getOnlineBatchOverview(token, courseId, storeEvent, endSession)
     }
 
     @Headers("Content-Type: application/json")
     @POST("v2/otp/generate")
-    override fun generateOtp(@Body request: JsonObject?): Observable<GenerateOtp?>? {
+    override fun generateOtp(@Body request: JsonObject?): Observable<GenerateOtp> {
      return   mApiHelper.generateOtp(request)
     }
 
@@ -1779,29 +1779,29 @@ abstract class DataManager(
     }
 
     @GET("tutors/dashboard")
-    override fun getTutorDashboard(@Header("x-access-token") token: String?): Observable<TutorDashboardModel?>? {
+    override fun getTutorDashboard(@Header("x-access-token") token: String?): Observable<TutorDashboardModel> {
        return mApiHelper.getTutorDashboard(token)
     }
 
     @GET("batches/{batchCode}/settings")
     @Headers("Content-Type: application/json")
-    override fun getBatchSettings(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?): Observable<BatchSettingsModel?>? {
+    override fun getBatchSettings(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?): Observable<BatchSettingsModel> {
        return mApiHelper.getBatchSettings(token, batchCode)
     }
 
     @PUT("/v2/course/edit")
-    override fun editCourse(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun editCourse(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
       return  mApiHelper.editCourse(token, request)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchCoupons(@Body request: JsonObject?): Observable<CouponResponse?>? {
-      return  mApiHelper.fetchCoupons(request)
+    override fun fetchCouponResponse(@Body request: JsonObject?): Observable<CouponResponse> {
+      return  mApiHelper.fetchCouponResponse(request)
     }
 
     @GET("tests/chapters/{chapterId}/batchId/{batchId}")
     @Headers("Content-Type: application/json")
-    override fun getTestChapterTopics(@Header("x-access-token") token: String?, @Path("chapterId") chapterId: Int, @Path("batchId") batchId: Int): Observable<TopicsModel?>? {
+    override fun getTestChapterTopics(@Header("x-access-token") token: String?, @Path("chapterId") chapterId: Int, @Path("batchId") batchId: Int): Observable<TopicsModel> {
       return  mApiHelper.getTestChapterTopics(token, chapterId, batchId)
     }
 
@@ -1814,12 +1814,12 @@ abstract class DataManager(
      * the JsonElement type.
      */
     @PATCH("/fees/structure")
-    override fun updateFeeStructure(@Header("x-access-token") token: String?, @Body feeStructureRequest: JsonElement?, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel?>? {
+    override fun updateFeeStructure(@Header("x-access-token") token: String?, @Body feeStructureRequest: com.google.gson.JsonElement?, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel> {
       return  mApiHelper.updateFeeStructure(token, feeStructureRequest, tutorId)
     }
 
     @POST("batches/{batchCode}/students")
-    override fun addBatchStudent(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: JsonObject?): Observable<AddStudentErrorModel?>? {
+    override fun addBatchStudent(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: JsonObject?): Observable<AddStudentErrorModel> {
       return  mApiHelper.addBatchStudent(token, batchCode, request)
     }
 
@@ -1828,7 +1828,7 @@ abstract class DataManager(
      * the course and user.
      */
     @POST("/cams/graph-api")
-    override fun applyCourseCoupon(@Body request: JsonObject?): Observable<CourseCouponApplyModel?>? {
+    override fun applyCourseCoupon(@Body request: JsonObject?): Observable<CourseCouponApplyModel> {
       return  mApiHelper.applyCourseCoupon(request)
     }
 
@@ -1841,17 +1841,17 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun fetchLiveClassesNew(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<LiveClassesNewResponseModel?>? {
+    override fun fetchLiveClassesNew(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<LiveClassesNewResponseModel> {
        return mApiHelper.fetchLiveClassesNew(request, cacheKey)
     }
 
     @GET("v2/live/get/existing/{sessionId}")
-    override fun getExistingLiveSession(@Header("x-access-token") token: String?, @Path("sessionId") liveSessionId: Int?): Observable<GetExistingSessionResponseModel?>? {
+    override fun getExistingLiveSession(@Header("x-access-token") token: String?, @Path("sessionId") liveSessionId: Int?): Observable<GetExistingSessionResponseModel> {
        return  mApiHelper.getExistingLiveSession(token, liveSessionId)
     }
 
     @GET("students/tests/{batchTestId}/appear")
-    override fun getTestLink(@Header("x-access-token") token: String?, @Path("batchTestId") batchTestId: Int): Observable<TestLinkModel?>? {
+    override fun getTestLink(@Header("x-access-token") token: String?, @Path("batchTestId") batchTestId: Int): Observable<TestLinkModel> {
        return mApiHelper.getTestLink(token, batchTestId)
     }
 
@@ -1860,23 +1860,23 @@ abstract class DataManager(
     }
 
     @PATCH("v2/resources/{batchCode}/{folderId}")
-    override fun updateBatchResourceFolder(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Path("folderId") folderId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun updateBatchResourceFolder(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Path("folderId") folderId: Int, @Body request: JsonObject?): Observable<BaseResponseModel> {
        return  mApiHelper.updateBatchResourceFolder(token, batchCode, folderId, request)
     }
 
     @GET("v2/fees/ezCred/emi/schemes")
-    override fun getEzCreditSchemes(@Header("x-access-token") token: String?): Observable<EzCreditSchemesResponse?>? {
+    override fun getEzCreditSchemes(@Header("x-access-token") token: String?): Observable<EzCreditSchemesResponse> {
       return  mApiHelper.getEzCreditSchemes(token)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchCouponStudent(@Body request: JsonObject?): Observable<CouponStudentBaseModel?>? {
+    override fun fetchCouponStudent(@Body request: JsonObject?): Observable<CouponStudentBaseModel> {
       return  mApiHelper.fetchCouponStudent(request)
     }
 
     @GET("v2/course/coowner/{courseId}")
-    override fun getCourseCoowners(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String?): Observable<AllFacultiesResponseModel?>? {
-       return mApiHelper.getCourseCoowners(token, courseId, limit, offset, search)
+    override fun getCourseFaculties(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String?): Observable<AllFacultiesResponseModel> {
+       return mApiHelper.getCourseFaculties(token, courseId, limit, offset, search)
     }
 
     /**
@@ -1886,7 +1886,7 @@ abstract class DataManager(
     abstract fun onSessionExpired()
 
     @POST("/cams/graph-api")
-    override fun fetchInfoCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<InfoBaseResponseModel?>? {
+    override fun fetchInfoCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<InfoBaseResponseModel> {
       return  mApiHelper.fetchInfoCard(request, cacheKey)
     }
 
@@ -1895,17 +1895,17 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun fetchStaggeredText(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<StaggeredTextBaseResponseModel?>? {
+    override fun fetchStaggeredText(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<StaggeredTextBaseResponseModel> {
        return  mApiHelper.fetchStaggeredText(request, cacheKey)
     }
 
     @POST("/cams/graph-api")
-    override fun deleteCoupon(@Body request: JsonObject?): Observable<DeleteCouponResponse?>? {
-       return mApiHelper.deleteCoupon(request)
+    override fun fetchGraphApiAction(@Body request: JsonObject?): Observable<DeleteCouponResponse> {
+       return mApiHelper.fetchGraphApiAction(request)
     }
 
     @POST("/v2/live/classes/createSession")
-    override fun createLiveSession(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CreateLiveSessionResponseModel?>? {
+    override fun createLiveSession(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CreateLiveSessionResponseModel> {
        return mApiHelper.createLiveSession(token, request)
     }
 
@@ -1914,7 +1914,7 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun fetchOnboardingProcess(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<OnboardingProcessModel?>? {
+    override fun fetchOnboardingProcess(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<OnboardingProcessModel> {
       return  mApiHelper.fetchOnboardingProcess(request, cacheKey)
     }
 
@@ -1922,27 +1922,27 @@ abstract class DataManager(
      * "conversationType=1" is fixed in the path, and participantUserId is appended after it.
      */
     @GET("/v2/chats/conversations/check?conversationType=1")
-    override fun checkConversation(@Header("x-access-token") token: String?, @Query("participantUserId") participantUserId: Int): Observable<CreateConversationResponse?>? {
+    override fun checkConversation(@Header("x-access-token") token: String?, @Query("participantUserId") participantUserId: Int): Observable<CreateConversationResponse> {
      return   mApiHelper.checkConversation(token, participantUserId)
     }
 
     @GET("v2/course/coursesTabList")
-    override fun getCoursesTabList(@Header("x-access-token") token: String?): Observable<TabsListModel?>? {
+    override fun getCoursesTabList(@Header("x-access-token") token: String?): Observable<TabsListModel> {
      return   mApiHelper.getCoursesTabList(token)
     }
 
     @GET("/v2/profiles/users/data")
-    override fun getUserInfoTab(@Header("x-access-token") token: String?, @Query("userId") userId: Int, @Query("tabCategoryId") tabCategoryId: Int): Observable<InfoResponseModel?>? {
+    override fun getUserInfoTab(@Header("x-access-token") token: String?, @Query("userId") userId: Int, @Query("tabCategoryId") tabCategoryId: Int): Observable<InfoResponseModel> {
       return  mApiHelper.getUserInfoTab(token, userId, tabCategoryId)
     }
 
     @POST("v2/event/{courseId}")
-    override fun postCourseEvent(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun postCourseEvent(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int?, @Body request: JsonObject?): Observable<BaseResponseModel> {
       return  mApiHelper.postCourseEvent(token, courseId, request)
     }
 
     @POST("/v2/course/like/update")
-    override fun updateCourseLike(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<LikeResponseModel?>? {
+    override fun updateCourseLike(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<LikeResponseModel> {
        return mApiHelper.updateCourseLike(token, request)
     }
 
@@ -1956,13 +1956,13 @@ abstract class DataManager(
 
     @GET("v2/org/settings/login")
     @Headers("Content-Type: application/json")
-    override fun getOrgSettings(@Query("appCountryCode") appCountryCode: String, @Query("appTimeZone") appTimeZone: String, @Query("orgId") orgId: Int, @Query("orgCode") orgCode: String): Observable<OrgSettingsResponse?>? {
+    override fun getOrgSettings(@Query("appCountryCode") appCountryCode: String?, @Query("appTimeZone") appTimeZone: String?, @Query("orgId") orgId: Int, @Query("orgCode") orgCode: String?): Observable<OrgSettingsResponse> {
       return  mApiHelper.getOrgSettings(appCountryCode, appTimeZone, orgId, orgCode)
     }
 
     @GET("v2/tests/chapters")
     @Headers("Content-Type: application/json")
-    override fun getChapters(@Header("x-access-token") token: String?, @Query("subjectId") subjectId: Int, @Query("batchId") batchId: Int): Observable<NameIdModel?>? {
+    override fun getChapters(@Header("x-access-token") token: String?, @Query("subjectId") subjectId: Int, @Query("batchId") batchId: Int): Observable<NameIdModel> {
       return  mApiHelper.getChapters(token, subjectId, batchId)
     }
 
@@ -1984,17 +1984,17 @@ abstract class DataManager(
     }
 
     @GET("/enquiries/{enquiryId}/history")
-    override fun getEnquiryHistory(@Header("x-access-token") token: String?, @Path("enquiryId") enquiryId: Int, @Query("limit") limit: Int?, @Query("offset") offset: Int?, @Query("tutorId") tutorId: Int?): Observable<EnquiryHistoryList?>? {
+    override fun getEnquiryHistory(@Header("x-access-token") token: String?, @Path("enquiryId") enquiryId: Int, @Query("limit") limit: Int?, @Query("offset") offset: Int?, @Query("tutorId") tutorId: Int?): Observable<EnquiryHistoryList> {
         return mApiHelper.getEnquiryHistory(token, enquiryId, limit, offset, tutorId)
     }
 
     @HTTP(method = "DELETE", path = "v2/users")
-    override fun deleteUsers(@Header("x-access-token") token: String?, @Query("userIds") userIds: String?): Observable<BaseResponseModel?>? {
+    override fun deleteUsers(@Header("x-access-token") token: String?, @Query("userIds") userIds: String?): Observable<BaseResponseModel> {
        return mApiHelper.deleteUsers(token, userIds)
     }
 
     @POST("v2/org/liveVideoRecharge")
-    override fun rechargeLiveVideo(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun rechargeLiveVideo(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
        return mApiHelper.rechargeLiveVideo(token, request)
     }
 
@@ -2004,7 +2004,7 @@ abstract class DataManager(
      * left out of the query.
      */
     @GET("v2/course/filters")
-    override fun getCourseFiltersByScreen(@Header("x-access-token") token: String?, @Query("screenName") screenName: String?, @Query("tabCategoryId") tabCategoryId: Int?): Observable<GenericFiltersModel?>? {
+    override fun getCourseFiltersByScreen(@Header("x-access-token") token: String?, @Query("screenName") screenName: String?, @Query("tabCategoryId") tabCategoryId: Int?): Observable<GenericFiltersModel> {
         return mApiHelper.getCourseFiltersByScreen(token, screenName, tabCategoryId)
     }
 
@@ -2013,29 +2013,29 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun fetchSafetyNetCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<SafetyNetBaseResponseModel?>? {
+    override fun fetchSafetyNetCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<SafetyNetBaseResponseModel> {
         return mApiHelper.fetchSafetyNetCard(request, cacheKey)
     }
 
     @GET("v2/attachments/{folderId}")
-    override fun getFolderDetail(@Header("x-access-token") token: String?, @Path("folderId") folderId: Int): Observable<FolderDetailModel?>? {
+    override fun getFolderDetail(@Header("x-access-token") token: String?, @Path("folderId") folderId: Int): Observable<FolderDetailModel> {
         return mApiHelper.getFolderDetail(token, folderId)
     }
 
     @PATCH("v2/homeworks/complete/{homeworkId}")
-    override fun completeHomework(@Header("x-access-token") token: String?, @Path("homeworkId") homeworkId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun completeHomework(@Header("x-access-token") token: String?, @Path("homeworkId") homeworkId: Int, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.completeHomework(token, homeworkId, request)
     }
 
     @Headers("Content-Type: application/json")
     @PATCH("batches/{batchCode}/requests")
-    override fun updateBatchRequests(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun updateBatchRequests(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.updateBatchRequests(token, batchCode, request)
     }
 
     @GET("v2/batches/{batchCode}/students")
     @Headers("Content-Type: application/json")
-    override fun getBatchStudents(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Query("isActive") isActive: Int?, @Query("type") type: String?, @Query("limit") limit: Int?, @Query("offset") offset: Int?, @Query("search") search: String?): Observable<StudentListModel?>? {
+    override fun getBatchStudents(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Query("isActive") isActive: Int?, @Query("type") type: String?, @Query("limit") limit: Int?, @Query("offset") offset: Int?, @Query("search") search: String?): Observable<app.data.model.studentlist.StudentListModel> {
         return mApiHelper.getBatchStudents(token, batchCode, isActive, type, limit, offset, search)
     }
 
@@ -2044,22 +2044,22 @@ abstract class DataManager(
     }
 
     @GET("credits")
-    override fun getCredits(@Header("x-access-token") token: String?, @Query("limit") limit: Int, @Query("offset") offset: Int): Observable<CreditsModel?>? {
+    override fun getCredits(@Header("x-access-token") token: String?, @Query("limit") limit: Int, @Query("offset") offset: Int): Observable<CreditsModel> {
         return mApiHelper.getCredits(token, limit, offset)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchCouponBaseDetails(@Body request: JsonObject?): Observable<CouponBaseModel?>? {
+    override fun fetchCouponBaseDetails(@Body request: JsonObject?): Observable<CouponBaseModel> {
         return mApiHelper.fetchCouponBaseDetails(request)
     }
 
     @PATCH("/enquiries/{enquiryId}/activities/{activityId}")
-    override fun updateEnquiryActivity(@Header("x-access-token") token: String?, @Path("enquiryId") enquiryId: Int, @Path("activityId") activityId: Int, @Body request: JsonObject?, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel?>? {
+    override fun updateEnquiryActivity(@Header("x-access-token") token: String?, @Path("enquiryId") enquiryId: Int, @Path("activityId") activityId: Int, @Body request: JsonObject?, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel> {
         return mApiHelper.updateEnquiryActivity(token, enquiryId, activityId, request, tutorId)
     }
 
     @PUT("v2/notifications")
-    override fun markAllNotificationsRead(@Header("x-access-token") token: String?): Observable<BaseResponseModel?>? {
+    override fun markAllNotificationsRead(@Header("x-access-token") token: String?): Observable<BaseResponseModel> {
         return mApiHelper.markAllNotificationsRead(token)
     }
 
@@ -2072,17 +2072,17 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun fetchCourseFeedbackCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<CourseFeedbackBaseResponseModel?>? {
-        return mApiHelper.fetchCourseFeedbackCard(request, cacheKey)
+    override fun fetchCourseFeedback(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<CourseFeedbackBaseResponseModel> {
+        return mApiHelper.fetchCourseFeedback(request, cacheKey)
     }
 
     @GET("v2/students/resources/{batchCode}/{parentFolderId}")
-    override fun getStudentResourceFolder(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Path("parentFolderId") parentFolderId: Int?, @Query("tags") tags: String?, @Query("search") search: String?, @Query("limit") limit: Int, @Query("offset") offset: Int): Observable<FreeResourceV2ApiModel?>? {
+    override fun getStudentResourceFolder(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Path("parentFolderId") parentFolderId: Int?, @Query("tags") tags: String?, @Query("search") search: String?, @Query("limit") limit: Int, @Query("offset") offset: Int): Observable<FreeResourceV2ApiModel> {
         return mApiHelper.getStudentResourceFolder(token, batchCode, parentFolderId, tags, search, limit, offset)
     }
 
     @GET("v2/notifications/receivers/data")
-    override fun getNotificationRecipients(@Header("x-access-token") token: String?, @Query("type") type: String?): Observable<NotificationRecipientsModel?>? {
+    override fun getNotificationRecipients(@Header("x-access-token") token: String?, @Query("type") type: String?): Observable<NotificationRecipientsModel> {
         return mApiHelper.getNotificationRecipients(token, type)
     }
 
@@ -2091,17 +2091,17 @@ abstract class DataManager(
      * "/v2/fees/caretakers". They resolve differently when the base URL has a path segment.
      */
     @POST("v2/fees/caretakers")
-    override fun assignFeeCaretaker(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
-        return mApiHelper.assignFeeCaretaker(token, request)
+    override fun addFeeCaretaker(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
+        return mApiHelper.addFeeCaretaker(token, request)
     }
 
     @POST("/v2/chats/participants/update")
-    override fun updateChatParticipants(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun updateChatParticipants(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.updateChatParticipants(token, request)
     }
 
     @POST("/v2/course/subcategory")
-    override fun createSubcategory(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<NameIdModel?>? {
+    override fun createSubcategory(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<NameIdModel> {
         return mApiHelper.createSubcategory(token, request)
     }
 
@@ -2110,20 +2110,20 @@ abstract class DataManager(
      * validation data for parsing to succeed.
      */
     @POST("/cams/graph-api")
-    override fun fetchDynamicCard(@Body request: JsonObject?): Observable<ValidateCouponResponse?>? {
-        return mApiHelper.fetchDynamicCard(request)
+    override fun fetchGraphApiData(@Body request: JsonObject?): Observable<ValidateCouponResponse> {
+        return mApiHelper.fetchGraphApiData(request)
     }
 
     /**
      * "level=1" is fixed in the path, so only top-level categories can be asked for here.
      */
     @GET("v2/course/categoryList/get?level=1")
-    override fun getTopCategories(@Header("x-access-token") token: String?, @Query("categoryId") categoryId: String?): Observable<GetCategoriesModel?>? {
+    override fun getTopCategories(@Header("x-access-token") token: String?, @Query("categoryId") categoryId: String?): Observable<GetCategoriesModel> {
         return mApiHelper.getTopCategories(token, categoryId)
     }
 
     @PATCH("v3/homework/edit/{homeworkId}")
-    override fun updateHomework(@Header("x-access-token") token: String?, @Path("homeworkId") homeworkId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun updateHomework(@Header("x-access-token") token: String?, @Path("homeworkId") homeworkId: Int, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.updateHomework(token, homeworkId, request)
     }
 
@@ -2132,12 +2132,12 @@ abstract class DataManager(
     }
 
     @GET("v2/batches/{batchCode}/overview")
-    override fun getBatchOverview(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Query("studentId") studentId: Int?): Observable<BatchDetailResponseModel<BatchList>?>? {
+    override fun getBatchOverview(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Query("studentId") studentId: Int?): Observable<BatchDetailResponseModel<BatchList>> {
         return mApiHelper.getBatchOverview(token, batchCode, studentId)
     }
 
     @POST("/fees/structure")
-    override fun createFeeStructure(@Header("x-access-token") token: String?, @Body feeStructureRequest: JsonElement?, @Query("tutorId") tutorId: Int?): Observable<FeeStructurePostModel?>? {
+    override fun createFeeStructure(@Header("x-access-token") token: String?, @Body feeStructureRequest: com.google.gson.JsonElement?, @Query("tutorId") tutorId: Int?): Observable<FeeStructurePostModel> {
         return mApiHelper.createFeeStructure(token, feeStructureRequest, tutorId)
     }
 
@@ -2145,17 +2145,17 @@ abstract class DataManager(
      * This is a POST with no body. The accept flag is a non-null query Int, always sent.
      */
     @POST("/v2/course/announcement/reseller/update/{courseId}/{announcementId}")
-    override fun updateResellerAnnouncement(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int, @Path("announcementId") announcementId: Int, @Query("accept") accept: Int): Call<BaseResponseModel?>? {
-        return mApiHelper.updateResellerAnnouncement(token, courseId, announcementId, accept)
+    override fun respondToResellerAnnouncement(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int, @Path("announcementId") announcementId: Int, @Query("accept") accept: Int): Call<BaseResponseModel> {
+        return mApiHelper.respondToResellerAnnouncement(token, courseId, announcementId, accept)
     }
 
     @POST("v2/storeDeeplink")
-    override fun createStoreDeeplink(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
-        return mApiHelper.createStoreDeeplink(token, request)
+    override fun storeDeeplink(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
+        return mApiHelper.storeDeeplink(token, request)
     }
 
     @GET("/fees/record/{recordId}/instalment/{instalmentId}/reminder")
-    override fun getInstalmentReminder(@Header("x-access-token") token: String?, @Path("recordId") recordId: Int, @Path("instalmentId") instalmentId: Int, @Query("tutorId") tutorId: Int?): Observable<SendReminderModel?>? {
+    override fun getInstalmentReminder(@Header("x-access-token") token: String?, @Path("recordId") recordId: Int, @Path("instalmentId") instalmentId: Int, @Query("tutorId") tutorId: Int?): Observable<SendReminderModel> {
         return mApiHelper.getInstalmentReminder(token, recordId, instalmentId, tutorId)
     }
 
@@ -2163,28 +2163,28 @@ abstract class DataManager(
      * "catFormat=deeplink" is fixed in the path. tabCategoryId is appended only when non-null.
      */
     @GET("v2/course/category/get?catFormat=deeplink")
-    override fun getCategoryDeeplink(@Header("x-access-token") token: String?, @Query("tabCategoryId") tabCategoryId: Int?): Observable<GetCategoryResponseModel?>? {
-        return mApiHelper.getCategoryDeeplink(token, tabCategoryId)
+    override fun getDeeplinkCategories(@Header("x-access-token") token: String?, @Query("tabCategoryId") tabCategoryId: Int?): Observable<GetCategoryResponseModel> {
+        return mApiHelper.getDeeplinkCategories(token, tabCategoryId)
     }
 
     @PATCH("v3/homework/updateStatus/{homeworkId}/{studentId}")
-    override fun updateHomeworkStatus(@Header("x-access-token") token: String?, @Path("homeworkId") homeworkId: Int, @Path("studentId") studentId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun updateHomeworkStatus(@Header("x-access-token") token: String?, @Path("homeworkId") homeworkId: Int, @Path("studentId") studentId: Int, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.updateHomeworkStatus(token, homeworkId, studentId, request)
     }
 
     @Headers("Content-Type: application/json")
     @PATCH("v2/batch/class")
-    override fun updateBatchClass(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun updateBatchClass(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.updateBatchClass(token, request)
     }
 
     @GET("v2/fees/caretakers")
-    override fun getFeeCaretakers(@Header("x-access-token") token: String?): Observable<GetCaretakersModel?>? {
+    override fun getFeeCaretakers(@Header("x-access-token") token: String?): Observable<GetCaretakersModel> {
         return mApiHelper.getFeeCaretakers(token)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchTextList(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<TextListBaseResponseModel?>? {
+    override fun fetchTextList(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<TextListBaseResponseModel> {
         return mApiHelper.fetchTextList(request, cacheKey)
     }
 
@@ -2193,7 +2193,7 @@ abstract class DataManager(
     }
 
     @GET("v2/chats/batchList")
-    override fun getChatBatchList(@Header("x-access-token") token: String?, @Query("manageAnnouncements") manageAnnouncements: Int): Observable<GetBatchesModel?>? {
+    override fun getChatBatchList(@Header("x-access-token") token: String?, @Query("manageAnnouncements") manageAnnouncements: Int): Observable<GetBatchesModel> {
         return mApiHelper.getChatBatchList(token, manageAnnouncements)
     }
 
@@ -2202,7 +2202,7 @@ abstract class DataManager(
     }
 
     @POST("/v2/chats/message/update")
-    override fun updateChatMessage(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun updateChatMessage(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.updateChatMessage(token, request)
     }
 
@@ -2211,7 +2211,7 @@ abstract class DataManager(
     }
 
     @GET("/v2/course/live/videos")
-    override fun getLiveClassInfo(@Header("x-access-token") token: String?, @Query("sessionId") liveSessionId: Int?, @Query("isAgora") isAgora: Int?): Observable<LiveClassInfoResponseModel?>? {
+    override fun getLiveClassInfo(@Header("x-access-token") token: String?, @Query("sessionId") liveSessionId: Int?, @Query("isAgora") isAgora: Int?): Observable<LiveClassInfoResponseModel> {
         return mApiHelper.getLiveClassInfo(token, liveSessionId, isAgora)
     }
 
@@ -2232,18 +2232,18 @@ abstract class DataManager(
 
     @Headers("Content-Type: application/json")
     @POST("tutor/broadcast")
-    override fun sendTutorBroadcast(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun sendTutorBroadcast(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.sendTutorBroadcast(token, request)
     }
 
     @Headers("Content-Type: application/json")
     @PATCH("users/settings")
-    override fun updateUserSettings(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun updateUserSettings(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.updateUserSettings(token, request)
     }
 
     @PATCH("v2/batch/tabs/{batchCode}")
-    override fun updateBatchTabs(@Header("x-access-token") token: String?, @Body request: JsonObject?, @Path("batchCode") batchCode: String?): Observable<BaseResponseModel?>? {
+    override fun updateBatchTabs(@Header("x-access-token") token: String?, @Body request: JsonObject?, @Path("batchCode") batchCode: String?): Observable<BaseResponseModel> {
         return mApiHelper.updateBatchTabs(token, request, batchCode)
     }
 
@@ -2252,7 +2252,7 @@ abstract class DataManager(
     }
 
     @POST("v3/{batchId}/homework")
-    override fun createHomework(@Header("x-access-token") token: String?, @Path("batchId") batchId: Int, @Body request: JsonObject?): Observable<CreateHomeworkResponseModel?>? {
+    override fun createHomework(@Header("x-access-token") token: String?, @Path("batchId") batchId: Int, @Body request: JsonObject?): Observable<CreateHomeworkResponseModel> {
         return mApiHelper.createHomework(token, batchId, request)
     }
 
@@ -2265,12 +2265,12 @@ abstract class DataManager(
      * fields directly.
      */
     @POST("v3/guest/login")
-    override fun guestLogin(@Body request: JsonObject?): Observable<JsonObject?>? {
+    override fun guestLogin(@Body request: JsonObject?): Observable<JsonObject> {
         return mApiHelper.guestLogin(request)
     }
 
     @POST("v2/batches/{batchCode}/study-material")
-    override fun addStudyMaterial(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun addStudyMaterial(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.addStudyMaterial(token, batchCode, request)
     }
 
@@ -2279,7 +2279,7 @@ abstract class DataManager(
      * always sent.
      */
     @GET("v2/events")
-    override fun getTimetableEvents(@Header("x-access-token") token: String?, @Query("date") date: String?, @Query("studentId") studentId: Int?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String?, @Query("filter") filter: String?, @Query("myClasses") myClasses: Int): Observable<TimetableEventModel?>? {
+    override fun getTimetableEvents(@Header("x-access-token") token: String?, @Query("date") date: String?, @Query("studentId") studentId: Int?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String?, @Query("filter") filter: String?, @Query("myClasses") myClasses: Int): Observable<TimetableEventModel> {
         return mApiHelper.getTimetableEvents(token, date, studentId, limit, offset, search, filter, myClasses)
     }
 
@@ -2288,12 +2288,12 @@ abstract class DataManager(
     }
 
     @DELETE("v2/tutors/remove/parent/{studentId}/{parentId}")
-    override fun removeParentFromStudent(@Header("x-access-token") token: String?, @Path("studentId") studentId: Int, @Path("parentId") parentId: Int): Observable<BaseResponseModel?>? {
+    override fun removeParentFromStudent(@Header("x-access-token") token: String?, @Path("studentId") studentId: Int, @Path("parentId") parentId: Int): Observable<BaseResponseModel> {
         return mApiHelper.removeParentFromStudent(token, studentId, parentId)
     }
 
     @DELETE("v2/live/video/delete/{id}")
-    override fun deleteLiveVideo(@Header("x-access-token") token: String?, @Path("id") videoId: Int): Observable<BaseResponseModel?>? {
+    override fun deleteLiveVideo(@Header("x-access-token") token: String?, @Path("id") videoId: Int): Observable<BaseResponseModel> {
         return mApiHelper.deleteLiveVideo(token, videoId)
     }
 
@@ -2302,8 +2302,8 @@ abstract class DataManager(
     }
 
     @POST("v2/course/cart/addNew")
-    override fun addCourseToCart(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CartResponseModel?>? {
-        return mApiHelper.addCourseToCart(token, request)
+    override fun addToCart(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CartResponseModel> {
+        return mApiHelper.addToCart(token, request)
     }
 
     override fun getStoredOffset(): Int {
@@ -2315,17 +2315,17 @@ abstract class DataManager(
     }
 
     @POST
-    override fun postToUrl(@Url url: String?): Observable<BaseResponseModel?>? {
+    override fun postToUrl(@Url url: String?): Observable<BaseResponseModel> {
         return mApiHelper.postToUrl(url)
     }
 
     @GET("/v2/enquiries/subjects")
-    override fun getEnquirySubjects(@Header("x-access-token") token: String?): Observable<GetTutorResponse?>? {
+    override fun getEnquirySubjects(@Header("x-access-token") token: String?): Observable<GetTutorResponse> {
         return mApiHelper.getEnquirySubjects(token)
     }
 
     @PATCH("v2/course/announcement/update/{courseId}/{announcementId}")
-    override fun updateCourseAnnouncement(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int, @Path("announcementId") announcementId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun updateCourseAnnouncement(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int, @Path("announcementId") announcementId: Int, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.updateCourseAnnouncement(token, courseId, announcementId, request)
     }
 
@@ -2334,13 +2334,13 @@ abstract class DataManager(
      * to "v2/notifications".
      */
     @POST("v2/notifications")
-    override fun createNotification(@Header("x-access-token") token: String?, @Body request: JsonObject?): Call<BaseResponseModel?>? {
+    override fun createNotification(@Header("x-access-token") token: String?, @Body request: JsonObject?): Call<BaseResponseModel> {
         return mApiHelper.createNotification(token, request)
     }
 
     @POST("/cams/graph-api")
-    override fun updateCouponStatus(@Body request: JsonObject?): Observable<DeleteCouponResponse?>? {
-        return mApiHelper.updateCouponStatus(request)
+    override fun postGraphApiAction(@Body request: JsonObject?): Observable<DeleteCouponResponse> {
+        return mApiHelper.postGraphApiAction(request)
     }
 
     override fun setScaleFactor(scaleFactor: Float) {
@@ -2348,12 +2348,12 @@ abstract class DataManager(
     }
 
     @POST("v3/batches/tests/create")
-    override fun createPracticeTest(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CreatedPracticeTestResponse?>? {
+    override fun createPracticeTest(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CreatedPracticeTestResponse> {
         return mApiHelper.createPracticeTest(token, request)
     }
 
     @POST("/v2/chats/conversations/update")
-    override fun updateConversation(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun updateConversation(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.updateConversation(token, request)
     }
 
@@ -2370,8 +2370,8 @@ abstract class DataManager(
     }
 
     @POST("/v2/enquiries/caretaker/multiple")
-    override fun addEnquiryCaretakers(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
-        return mApiHelper.addEnquiryCaretakers(token, request)
+    override fun changeEnquiryCaretakers(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
+        return mApiHelper.changeEnquiryCaretakers(token, request)
     }
 
     override fun setLastSyncTime(lastSyncTime: Long?) {
@@ -2379,7 +2379,7 @@ abstract class DataManager(
     }
 
     @POST("v2/live/create/new")
-    override fun createOnlineLiveSession(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CreateOVLiveSessionResponseModel?>? {
+    override fun createOnlineLiveSession(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CreateOVLiveSessionResponseModel> {
         return mApiHelper.createOnlineLiveSession(token, request)
     }
 
@@ -2388,7 +2388,7 @@ abstract class DataManager(
      * appended when non-null.
      */
     @GET("v2/enquiries/{enquiryId}/activities?status=created")
-    override fun getEnquiryActivities(@Header("x-access-token") token: String?, @Path("enquiryId") enquiryId: Int, @Query("tutorId") tutorId: Int?): Observable<EnquiryListActivityModel?>? {
+    override fun getEnquiryActivities(@Header("x-access-token") token: String?, @Path("enquiryId") enquiryId: Int, @Query("tutorId") tutorId: Int?): Observable<EnquiryListActivityModel> {
         return mApiHelper.getEnquiryActivities(token, enquiryId, tutorId)
     }
 
@@ -2397,12 +2397,12 @@ abstract class DataManager(
     }
 
     @POST("/v2/enquiry/caretakers")
-    override fun addEnquiryCaretaker(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun addEnquiryCaretaker(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.addEnquiryCaretaker(token, request)
     }
 
     @GET("students/fees/transactions")
-    override fun getStudentTransactions(@Header("x-access-token") token: String?, @Query("type") type: String?, @Query("search") search: String?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("startDate") startDate: String?, @Query("endDate") endDate: String?, @Query("studentId") studentId: Int?): Observable<FeeTransactionModel?>? {
+    override fun getStudentTransactions(@Header("x-access-token") token: String?, @Query("type") type: String?, @Query("search") search: String?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("startDate") startDate: String?, @Query("endDate") endDate: String?, @Query("studentId") studentId: Int?): Observable<FeeTransactionModel> {
         return mApiHelper.getStudentTransactions(token, type, search, limit, offset, startDate, endDate, studentId)
     }
 
@@ -2411,7 +2411,7 @@ abstract class DataManager(
     }
 
     @DELETE("/fees/structure/{structureId}")
-    override fun deleteFeeStructure(@Header("x-access-token") token: String?, @Path("structureId") structureId: Int, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel?>? {
+    override fun deleteFeeStructure(@Header("x-access-token") token: String?, @Path("structureId") structureId: Int, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel> {
         return mApiHelper.deleteFeeStructure(token, structureId, tutorId)
     }
 
@@ -2420,33 +2420,33 @@ abstract class DataManager(
     }
 
     @GET("tutors/batches/details")
-    override fun getTutorBatchesDetails(@Header("x-access-token") token: String?): Observable<BatchListModel?>? {
+    override fun getTutorBatchesDetails(@Header("x-access-token") token: String?): Observable<BatchListModel> {
         return mApiHelper.getTutorBatchesDetails(token)
     }
 
     @GET("v2/org/details/smsRecharge")
-    override fun getSmsDetails(@Header("x-access-token") token: String?): Observable<SmsDetailsModel?>? {
+    override fun getSmsDetails(@Header("x-access-token") token: String?): Observable<SmsDetailsModel> {
         return mApiHelper.getSmsDetails(token)
     }
 
     @GET("v2/course/announcement/get/{courseId}")
-    override fun getCourseAnnouncements(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String?): Observable<GetAnnouncementResponseModel?>? {
+    override fun getCourseAnnouncements(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String?): Observable<GetAnnouncementResponseModel> {
         return mApiHelper.getCourseAnnouncements(token, courseId, limit, offset, search)
     }
 
     @POST("v2/course/coowner/{courseId}")
-    override fun addCourseCoowner(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int, @Body request: JsonObject?): Observable<FacultyAddedResponseModel?>? {
-        return mApiHelper.addCourseCoowner(token, courseId, request)
+    override fun addCourseFaculty(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int, @Body request: JsonObject?): Observable<FacultyAddedResponseModel> {
+        return mApiHelper.addCourseFaculty(token, courseId, request)
     }
 
     @GET("v2/batch/class/")
     @Headers("Content-Type: application/json")
-    override fun getBatchClassTiming(@Header("x-access-token") token: String?, @Query("batchId") batchId: Int, @Query("day") day: Int): Observable<BatchTimingModel?>? {
+    override fun getBatchClassTiming(@Header("x-access-token") token: String?, @Query("batchId") batchId: Int, @Query("day") day: Int): Observable<BatchTimingModel> {
         return mApiHelper.getBatchClassTiming(token, batchId, day)
     }
 
     @HTTP(hasBody = true, method = "DELETE", path = "v2/folders")
-    override fun deleteFolders(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun deleteFolders(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.deleteFolders(token, request)
     }
 
@@ -2454,17 +2454,17 @@ abstract class DataManager(
      * The reply is PromptResponse, shared with updateFeeRecord, not BaseResponseModel.
      */
     @POST("/fees/record")
-    override fun createFeeRecord(@Header("x-access-token") token: String?, @Body request: JsonObject?, @Query("tutorId") tutorId: Int?): Observable<PromptResponse?>? {
+    override fun createFeeRecord(@Header("x-access-token") token: String?, @Body request: JsonObject?, @Query("tutorId") tutorId: Int?): Observable<PromptResponse> {
         return mApiHelper.createFeeRecord(token, request, tutorId)
     }
 
     @POST("/cams/graph-api")
-    override fun updateCoupon(@Body request: JsonObject?): Observable<DeleteCouponResponse?>? {
-        return mApiHelper.updateCoupon(request)
+    override fun sendGraphApiAction(@Body request: JsonObject?): Observable<DeleteCouponResponse> {
+        return mApiHelper.sendGraphApiAction(request)
     }
 
     @GET("/v2/chats/filter/get")
-    override fun getChatFilters(@Header("x-access-token") token: String?, @Query("type") type: String?, @Query("search") search: String?, @Query("limit") limit: Int?, @Query("offset") offset: Int?): Observable<FiltersData?>? {
+    override fun getChatFilters(@Header("x-access-token") token: String?, @Query("type") type: String?, @Query("search") search: String?, @Query("limit") limit: Int?, @Query("offset") offset: Int?): Observable<FiltersData> {
         return mApiHelper.getChatFilters(token, type, search, limit, offset)
     }
 
@@ -2477,7 +2477,7 @@ abstract class DataManager(
     }
 
     @GET("students/dashboard/batches/{batchCode}")
-    override fun getStudentBatchDashboard(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Query("studentId") studentId: Int?): Observable<StudentBatchTestModel?>? {
+    override fun getStudentBatchDashboard(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Query("studentId") studentId: Int?): Observable<StudentBatchTestModel> {
         return mApiHelper.getStudentBatchDashboard(token, batchCode, studentId)
     }
 
@@ -2490,17 +2490,17 @@ abstract class DataManager(
      * added.
      */
     @GET
-    override fun getByUrl(@Url url: String?): Observable<BaseResponseModel?>? {
-        return mApiHelper.getByUrl(url)
+    override fun getUrl(@Url url: String?): Observable<BaseResponseModel> {
+        return mApiHelper.getUrl(url)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchStoreTabsList(@Body request: JsonObject?): Observable<FetchStoreTabsResponseModel?>? {
-        return mApiHelper.fetchStoreTabsList(request)
+    override fun fetchStoreTabsData(@Body request: JsonObject?): Observable<FetchStoreTabsResponseModel> {
+        return mApiHelper.fetchStoreTabsData(request)
     }
 
     @GET("/fees/record/{recordId}")
-    override fun getFeeRecord(@Header("x-access-token") token: String?, @Path("recordId") recordId: Int, @Query("tutorId") tutorId: Int?): Observable<FeeRecordModel?>? {
+    override fun getFeeRecord(@Header("x-access-token") token: String?, @Path("recordId") recordId: Int, @Query("tutorId") tutorId: Int?): Observable<FeeRecordModel> {
         return mApiHelper.getFeeRecord(token, recordId, tutorId)
     }
 
@@ -2509,18 +2509,18 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun removeCouponStudents(@Body request: JsonObject?): Observable<DeleteCouponResponse?>? {
-        return mApiHelper.removeCouponStudents(request)
+    override fun runGraphApiAction(@Body request: JsonObject?): Observable<DeleteCouponResponse> {
+        return mApiHelper.runGraphApiAction(request)
     }
 
     @GET("v2/students/batches/{batchCode}/tests/{batchTestId}/stats")
     @Headers("Content-Type: application/json")
-    override fun getStudentBatchTestStats(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Path("batchTestId") batchTestId: Int, @Query("studentId") studentId: Int?): Observable<StudentTestStatsModelv2?>? {
+    override fun getStudentBatchTestStats(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Path("batchTestId") batchTestId: Int, @Query("studentId") studentId: Int?): Observable<StudentTestStatsModelv2> {
         return mApiHelper.getStudentBatchTestStats(token, batchCode, batchTestId, studentId)
     }
 
     @PATCH("batches/{batchCode}/resources/{videoId}")
-    override fun updateBatchResource(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Path("videoId") videoId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun updateBatchResource(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Path("videoId") videoId: Int, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.updateBatchResource(token, batchCode, videoId, request)
     }
 
@@ -2533,18 +2533,18 @@ abstract class DataManager(
     }
 
     @GET("batches/{batchCode}/announcements")
-    override fun getBatchAnnouncements(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String?): Observable<NoticeHistoryModel?>? {
+    override fun getBatchAnnouncements(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String?): Observable<NoticeHistoryModel> {
         return mApiHelper.getBatchAnnouncements(token, batchCode, limit, offset, search)
     }
 
     @GET("v2/course/live/upcoming")
-    override fun getUpcomingLiveClasses(@Header("x-access-token") token: String?, @Query("courseId") courseId: Int, @Query("facultyClasses") facultyClasses: Int?, @Query("limit") limit: Int, @Query("offset") offset: Int): Observable<UpcomingListResponseModel?>? {
+    override fun getUpcomingLiveClasses(@Header("x-access-token") token: String?, @Query("courseId") courseId: Int, @Query("facultyClasses") facultyClasses: Int?, @Query("limit") limit: Int, @Query("offset") offset: Int): Observable<UpcomingListResponseModel> {
         return mApiHelper.getUpcomingLiveClasses(token, courseId, facultyClasses, limit, offset)
     }
 
     @GET("v2/fees/caretaker/tutors")
-    override fun getCaretakerTutors(@Header("x-access-token") token: String?): Observable<GetTutorsModel?>? {
-        return mApiHelper.getCaretakerTutors(token)
+    override fun getFeeCaretakerTutors(@Header("x-access-token") token: String?): Observable<GetTutorsModel> {
+        return mApiHelper.getFeeCaretakerTutors(token)
     }
 
     override fun setVideoProgress(videoId: String, videoProgress: Int) {
@@ -2552,23 +2552,23 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun fetchShareCardPromo(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<ShareCardBaseResponseModel?>? {
-        return mApiHelper.fetchShareCardPromo(request, cacheKey)
+    override fun fetchShareCardDetails(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<ShareCardBaseResponseModel> {
+        return mApiHelper.fetchShareCardDetails(request, cacheKey)
     }
 
     @Headers("Content-Type: application/json")
     @POST("users/devices")
-    override fun registerUserDevice(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun registerUserDevice(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.registerUserDevice(token, request)
     }
 
     @POST("v2/enquiries/message")
-    override fun postEnquiryMessage(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun postEnquiryMessage(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.postEnquiryMessage(token, request)
     }
 
     @GET("v2/batches/{batchCode}/resources")
-    override fun getBatchResources(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Query("tags") tags: String?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("sortBy") sortBy: String?, @Query("search") search: String?): Observable<ResourceItemModel?>? {
+    override fun getBatchResources(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Query("tags") tags: String?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("sortBy") sortBy: String?, @Query("search") search: String?): Observable<ResourceItemModel> {
         return mApiHelper.getBatchResources(token, batchCode, tags, limit, offset, sortBy, search)
     }
 
@@ -2577,7 +2577,7 @@ abstract class DataManager(
     }
 
     @POST("tutors/update/profile")
-    override fun updateTutorProfile(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun updateTutorProfile(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.updateTutorProfile(token, request)
     }
 
@@ -2587,33 +2587,33 @@ abstract class DataManager(
 
     @HTTP(hasBody = true, method = "DELETE", path = "users/devices")
     @Headers("Content-Type: application/json")
-    override fun unregisterUserDevice(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun unregisterUserDevice(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.unregisterUserDevice(token, request)
     }
 
     @GET("/fees/settings")
-    override fun getFeeSettings(@Header("x-access-token") token: String?, @Query("tutorId") tutorId: Int?): Observable<FeeSettingsModel?>? {
+    override fun getFeeSettings(@Header("x-access-token") token: String?, @Query("tutorId") tutorId: Int?): Observable<FeeSettingsModel> {
         return mApiHelper.getFeeSettings(token, tutorId)
     }
 
     @GET("v2/batch/courses")
     @Headers("Content-Type: application/json")
-    override fun getBatchCourses(@Header("x-access-token") token: String?, @Query("categoryId") categoryId: Int): Observable<NameIdModel?>? {
+    override fun getBatchCourses(@Header("x-access-token") token: String?, @Query("categoryId") categoryId: Int): Observable<NameIdModel> {
         return mApiHelper.getBatchCourses(token, categoryId)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchStatsCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<StatsCardBaseResponseModel?>? {
+    override fun fetchStatsCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<StatsCardBaseResponseModel> {
         return mApiHelper.fetchStatsCard(request, cacheKey)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchKycVideoCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<KycVideoCardResposeModel?>? {
+    override fun fetchKycVideoCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<KycVideoCardResposeModel> {
         return mApiHelper.fetchKycVideoCard(request, cacheKey)
     }
 
     @POST("v2/tags")
-    override fun addTag(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<NewAddedTagModel?>? {
+    override fun addTag(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<NewAddedTagModel> {
         return mApiHelper.addTag(token, request)
     }
 
@@ -2622,7 +2622,7 @@ abstract class DataManager(
     }
 
     @GET("/v2/course/live/list/videos")
-    override fun getLiveListVideos(@Header("x-access-token") token: String?, @Query("type") type: Int?, @Query("entityId") entityId: Int?, @Query("search") search: String?, @Query("limit") limit: Int, @Query("offset") offset: Int): Observable<LiveClassListingResponseModel?>? {
+    override fun getLiveListVideos(@Header("x-access-token") token: String?, @Query("type") type: Int?, @Query("entityId") entityId: Int?, @Query("search") search: String?, @Query("limit") limit: Int, @Query("offset") offset: Int): Observable<LiveClassListingResponseModel> {
         return mApiHelper.getLiveListVideos(token, type, entityId, search, limit, offset)
     }
 
@@ -2635,8 +2635,8 @@ abstract class DataManager(
     }
 
     @GET("v2/attendance/tab/{batchId}")
-    override fun getBatchAttendanceByStudent(@Header("x-access-token") token: String?, @Path("batchId") batchId: Int?, @Query("studentId") studentId: Int?, @Query("month") month: Int?, @Query("year") year: Int?, @Query("limit") limit: Int, @Query("offset") offset: Int): Observable<StudentAttendanceModel?>? {
-        return mApiHelper.getBatchAttendanceByStudent(token, batchId, studentId, month, year, limit, offset)
+    override fun getStudentTabAttendance(@Header("x-access-token") token: String?, @Path("batchId") batchId: Int?, @Query("studentId") studentId: Int?, @Query("month") month: Int?, @Query("year") year: Int?, @Query("limit") limit: Int, @Query("offset") offset: Int): Observable<StudentAttendanceModel> {
+        return mApiHelper.getStudentTabAttendance(token, batchId, studentId, month, year, limit, offset)
     }
 
     override fun setHasFlag(hasFlag: Boolean) {
@@ -2644,12 +2644,12 @@ abstract class DataManager(
     }
 
     @POST("v2/attachments")
-    override fun createAttachment(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun createAttachment(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.createAttachment(token, request)
     }
 
     @POST("/v2/fees/ezCred/lead/create")
-    override fun createEzCreditLead(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CreateLeadResponse?>? {
+    override fun createEzCreditLead(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CreateLeadResponse> {
         return mApiHelper.createEzCreditLead(token, request)
     }
 
@@ -2659,7 +2659,7 @@ abstract class DataManager(
 
     @Headers("Content-Type: application/json")
     @POST("tutors/students/{studentId}/parents")
-    override fun addStudentParent(@Header("x-access-token") token: String?, @Body request: JsonObject?, @Path("studentId") studentId: Int): Observable<BaseResponseModel?>? {
+    override fun addStudentParent(@Header("x-access-token") token: String?, @Body request: JsonObject?, @Path("studentId") studentId: Int): Observable<BaseResponseModel> {
         return mApiHelper.addStudentParent(token, request, studentId)
     }
 
@@ -2668,23 +2668,23 @@ abstract class DataManager(
      * map are rejected by Retrofit.
      */
     @GET("/v2/course/recommend/users")
-    override fun getRecommendedUsers(@Header("x-access-token") token: String?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("recommendCourseId") recommendCourseId: Int, @Query("search") search: String?, @QueryMap params: Map<String, String>?): Observable<RecommendUserResponseModel?>? {
-        return mApiHelper.getRecommendedUsers(token, limit, offset, recommendCourseId, search, params)
+    override fun getRecommendUsers(@Header("x-access-token") token: String?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("recommendCourseId") recommendCourseId: Int, @Query("search") search: String?, @QueryMap params: Map<String, String>?): Observable<RecommendUserResponseModel> {
+        return mApiHelper.getRecommendUsers(token, limit, offset, recommendCourseId, search, params)
     }
 
     @PUT("v2/course/status")
-    override fun updateCoursePublishStatus(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<PublishUnpublishResponseModel?>? {
-        return mApiHelper.updateCoursePublishStatus(token, request)
+    override fun updateCourseStatus(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<PublishUnpublishResponseModel> {
+        return mApiHelper.updateCourseStatus(token, request)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchAlsaLioCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<AlsaLioCardBaseResponseModel?>? {
+    override fun fetchAlsaLioCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<AlsaLioCardBaseResponseModel> {
         return mApiHelper.fetchAlsaLioCard(request, cacheKey)
     }
 
     @Headers("Content-Type: application/json")
     @POST("batches/{batchCode}/resources")
-    override fun addBatchResource(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: JsonObject?): Observable<AddBatchVideoResponseModel?>? {
+    override fun addBatchResource(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: JsonObject?): Observable<AddBatchVideoResponseModel> {
         return mApiHelper.addBatchResource(token, batchCode, request)
     }
 
@@ -2693,8 +2693,8 @@ abstract class DataManager(
     }
 
     @GET("v2/tutors/batches")
-    override fun getTutorBatches(@Header("x-access-token") token: String?, @Query("tutorId") tutorId: Int?): Observable<GetBatchesModel?>? {
-        return mApiHelper.getTutorBatches(token, tutorId)
+    override fun getBatchesForTutor(@Header("x-access-token") token: String?, @Query("tutorId") tutorId: Int?): Observable<GetBatchesModel> {
+        return mApiHelper.getBatchesForTutor(token, tutorId)
     }
 
     override fun setSettingEnabled(enabled: Boolean) {
@@ -2706,8 +2706,8 @@ abstract class DataManager(
      * host still receives the x-access-token header.
      */
     @GET
-    override fun fetchCourseListByUrl(@Header("x-access-token") token: String?, @Url url: String?): Observable<CourseListModel?>? {
-        return mApiHelper.fetchCourseListByUrl(token, url)
+    override fun getCoursesByUrl(@Header("x-access-token") token: String?, @Url url: String?): Observable<CourseListModel> {
+        return mApiHelper.getCoursesByUrl(token, url)
     }
 
     /**
@@ -2716,19 +2716,19 @@ abstract class DataManager(
      * with no JSON conversion, provided uploadFile is a RequestBody.
      */
     @PUT
-    override fun uploadToUrl(@Url url: String?, @Body uploadFile: RequestBody?, @Header("Content-Type") contentType: String?): Call<ResponseBody?>? {
+    override fun uploadToUrl(@Url url: String?, @Body uploadFile: RequestBody?, @Header("Content-Type") contentType: String?): Call<ResponseBody> {
         return mApiHelper.uploadToUrl(url, uploadFile, contentType)
     }
 
     @Headers("Content-Type: application/json")
     @PATCH("v2/batches/markAttendance/{batchId}")
-    override fun updateBatchAttendance(@Header("x-access-token") token: String?, @Path("batchId") batchId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
-        return mApiHelper.updateBatchAttendance(token, batchId, request)
+    override fun updateAttendance(@Header("x-access-token") token: String?, @Path("batchId") batchId: Int, @Body request: JsonObject?): Observable<BaseResponseModel> {
+        return mApiHelper.updateAttendance(token, batchId, request)
     }
 
     @PATCH("/fees/settings")
-    override fun patchFeeSettings(@Header("x-access-token") token: String?, @Body request: JsonObject?, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel?>? {
-        return mApiHelper.patchFeeSettings(token, request, tutorId)
+    override fun saveFeeSettings(@Header("x-access-token") token: String?, @Body request: JsonObject?, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel> {
+        return mApiHelper.saveFeeSettings(token, request, tutorId)
     }
 
     override fun getStoredSession(): String {
@@ -2736,7 +2736,7 @@ abstract class DataManager(
     }
 
     @GET("/v2/profiles/users/data")
-    override fun getAssignmentTab(@Header("x-access-token") token: String?, @Query("userId") userId: Int, @Query("tabCategoryId") tabCategoryId: Int, @Query("batchIdColl") batchIdColl: String?, @Query("courses") courses: String?, @Query("startDate") startDate: String?, @Query("endDate") endDate: String?, @Query("testType") testType: String?): Observable<TabListResponseDataModel<AssignmentModel>?>? {
+    override fun getAssignmentTab(@Header("x-access-token") token: String?, @Query("userId") userId: Int, @Query("tabCategoryId") tabCategoryId: Int, @Query("batchIdColl") batchIdColl: String?, @Query("courses") courses: String?, @Query("startDate") startDate: String?, @Query("endDate") endDate: String?, @Query("testType") testType: String?): Observable<TabListResponseDataModel<AssignmentModel>> {
         return mApiHelper.getAssignmentTab(token, userId, tabCategoryId, batchIdColl, courses, startDate, endDate, testType)
     }
 
@@ -2749,7 +2749,7 @@ abstract class DataManager(
      * model.
      */
     @GET("v2/batches/{batchCode}/overview")
-    override fun getBatchOverviewByCode(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?): Observable<BatchDetailResponseModel<BatchList>?>? {
+    override fun getBatchOverviewByCode(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?): Observable<BatchDetailResponseModel<BatchList>> {
         return mApiHelper.getBatchOverviewByCode(token, batchCode)
     }
 
@@ -2771,13 +2771,13 @@ abstract class DataManager(
      */
     @Headers("Content-Type: application/json")
     @POST("v2/users/verify")
-    override fun verifyUserObservable(@Body request: JsonObject?): Observable<JsonObject?>? {
-        return mApiHelper.verifyUserObservable(request)
+    override fun verifyUserRx(@Body request: JsonObject?): Observable<JsonObject> {
+        return mApiHelper.verifyUserRx(request)
     }
 
     @POST("/cams/graph-api")
-    override fun removeCouponCourses(@Body request: JsonObject?): Observable<DeleteCouponResponse?>? {
-        return mApiHelper.removeCouponCourses(request)
+    override fun executeGraphApiAction(@Body request: JsonObject?): Observable<DeleteCouponResponse> {
+        return mApiHelper.executeGraphApiAction(request)
     }
 
     override fun isDebug(): Boolean {
@@ -2797,18 +2797,18 @@ abstract class DataManager(
      * five filters are dropped when null. getPerformanceSubTab is the unfiltered form.
      */
     @GET("/v2/profiles/users/data")
-    override fun getPerformanceTab(@Header("x-access-token") token: String?, @Query("userId") userId: Int, @Query("tabCategoryId") tabCategoryId: Int, @Query("subTabId") subTabId: Int, @Query("batchIdColl") batchIdColl: String?, @Query("courses") courses: String?, @Query("startDate") startDate: String?, @Query("endDate") endDate: String?, @Query("testType") testType: String?): Observable<PerformanceResponseModel?>? {
+    override fun getPerformanceTab(@Header("x-access-token") token: String?, @Query("userId") userId: Int, @Query("tabCategoryId") tabCategoryId: Int, @Query("subTabId") subTabId: Int, @Query("batchIdColl") batchIdColl: String?, @Query("courses") courses: String?, @Query("startDate") startDate: String?, @Query("endDate") endDate: String?, @Query("testType") testType: String?): Observable<PerformanceResponseModel> {
         return mApiHelper.getPerformanceTab(token, userId, tabCategoryId, subTabId, batchIdColl, courses, startDate, endDate, testType)
     }
 
     @Headers("Content-Type: application/json")
     @PATCH("tests/stats/update")
-    override fun updateTestStats(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun updateTestStats(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.updateTestStats(token, request)
     }
 
     @GET("v3/marketingVideoCollateral/templateTypes")
-    override fun getTemplateTypes(@Header("x-access-token") token: String?): Observable<TemplateTypesModel?>? {
+    override fun getTemplateTypes(@Header("x-access-token") token: String?): Observable<TemplateTypesModel> {
         return mApiHelper.getTemplateTypes(token)
     }
 
@@ -2817,7 +2817,7 @@ abstract class DataManager(
     }
 
     @POST("v2/live/create/student")
-    override fun createLiveSessionForStudent(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<GetExistingSessionResponseModel?>? {
+    override fun createLiveSessionForStudent(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<GetExistingSessionResponseModel> {
         return mApiHelper.createLiveSessionForStudent(token, request)
     }
 
@@ -2827,12 +2827,12 @@ abstract class DataManager(
 
     @GET("v2/batch/coowner/{batchCode}")
     @Headers("Content-Type: application/json")
-    override fun getBatchCoowner(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Query("ownerType") ownerType: Int?): Observable<NameIdModel?>? {
+    override fun getBatchCoowner(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Query("ownerType") ownerType: Int?): Observable<NameIdModel> {
         return mApiHelper.getBatchCoowner(token, batchCode, ownerType)
     }
 
     @GET("/fees/transactions")
-    override fun getFeeTransactions(@Header("x-access-token") token: String?, @Query("type") type: String?, @Query("search") search: String?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("startDate") startDate: String?, @Query("endDate") endDate: String?, @Query("tutorId") tutorId: Int?, @Query("batchIds") batchIds: String?): Observable<FeeTransactionModel?>? {
+    override fun getFeeTransactions(@Header("x-access-token") token: String?, @Query("type") type: String?, @Query("search") search: String?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("startDate") startDate: String?, @Query("endDate") endDate: String?, @Query("tutorId") tutorId: Int?, @Query("batchIds") batchIds: String?): Observable<FeeTransactionModel> {
         return mApiHelper.getFeeTransactions(token, type, search, limit, offset, startDate, endDate, tutorId, batchIds)
     }
 
@@ -2841,7 +2841,7 @@ abstract class DataManager(
     }
 
     @GET("orgs/{orgCode}/forceUpdate")
-    override fun getForceUpdate(@Header("x-access-token") token: String?, @Path("orgCode") orgCode: String?, @Query("versionName") versionName: String?): Observable<ForceUpdateModel?>? {
+    override fun getForceUpdate(@Header("x-access-token") token: String?, @Path("orgCode") orgCode: String?, @Query("versionName") versionName: String?): Observable<ForceUpdateModel> {
         return mApiHelper.getForceUpdate(token, orgCode, versionName)
     }
 
@@ -2857,12 +2857,12 @@ abstract class DataManager(
      * The student and the new status both travel in the body.
      */
     @PATCH("v2/batches/student/changeStatus")
-    override fun changeStudentBatchStatus(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
-        return mApiHelper.changeStudentBatchStatus(token, request)
+    override fun changeBatchStudentStatus(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
+        return mApiHelper.changeBatchStudentStatus(token, request)
     }
 
     @GET("/v2/enquiry/caretakers")
-    override fun getEnquiryCaretakers(@Header("x-access-token") token: String?): Observable<GetCaretakersModel?>? {
+    override fun getEnquiryCaretakers(@Header("x-access-token") token: String?): Observable<GetCaretakersModel> {
         return mApiHelper.getEnquiryCaretakers(token)
     }
 
@@ -2875,7 +2875,7 @@ abstract class DataManager(
     }
 
     @GET("/fees/student/{studentId}/summary")
-    override fun getStudentFeeSummary(@Header("x-access-token") token: String?, @Path("studentId") studentId: Int, @Query("tutorId") tutorId: Int?): Observable<StudentSummaryModel?>? {
+    override fun getStudentFeeSummary(@Header("x-access-token") token: String?, @Path("studentId") studentId: Int, @Query("tutorId") tutorId: Int?): Observable<StudentSummaryModel> {
         return mApiHelper.getStudentFeeSummary(token, studentId, tutorId)
     }
 
@@ -2884,8 +2884,8 @@ abstract class DataManager(
     }
 
     @PATCH("batches/{batchCode}/announcements/{announcementId}")
-    override fun updateAnnouncementBatch(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Path("announcementId") announcementId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
-        return mApiHelper.updateAnnouncementBatch(token, batchCode, announcementId, request)
+    override fun updateBatchAnnouncementStatus(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Path("announcementId") announcementId: Int, @Body request: JsonObject?): Observable<BaseResponseModel> {
+        return mApiHelper.updateBatchAnnouncementStatus(token, batchCode, announcementId, request)
     }
 
     override fun getStoredAddress(): String {
@@ -2893,28 +2893,28 @@ abstract class DataManager(
     }
 
     @POST("v2/folder/{folderId}")
-    override fun createMultilevelFolder(@Header("x-access-token") token: String?, @Path("folderId") folderId: Int, @Body request: JsonObject?): Observable<MultilevelFolderResponse?>? {
+    override fun createMultilevelFolder(@Header("x-access-token") token: String?, @Path("folderId") folderId: Int, @Body request: JsonObject?): Observable<MultilevelFolderResponse> {
         return mApiHelper.createMultilevelFolder(token, folderId, request)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchLiveClassesMain(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<LiveClassesMainResponseModel?>? {
+    override fun fetchLiveClassesMain(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<LiveClassesMainResponseModel> {
         return mApiHelper.fetchLiveClassesMain(request, cacheKey)
     }
 
     @DELETE("v2/notifications/{notificationId}")
-    override fun deleteNotification(@Header("x-access-token") token: String?, @Path("notificationId") notificationId: Int): Observable<BaseResponseModel?>? {
+    override fun deleteNotification(@Header("x-access-token") token: String?, @Path("notificationId") notificationId: Int): Observable<BaseResponseModel> {
         return mApiHelper.deleteNotification(token, notificationId)
     }
 
     @Headers("Content-Type: application/json")
     @POST("v2/batches/coowners/{batchCode}")
-    override fun addBatchCoowners(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: JsonObject?): Observable<AddFacultyContactsModel?>? {
+    override fun addBatchCoowners(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: JsonObject?): Observable<AddFacultyContactsModel> {
         return mApiHelper.addBatchCoowners(token, batchCode, request)
     }
 
     @DELETE("v2/live/delete/{sessionId}")
-    override fun deleteLiveSession(@Header("x-access-token") token: String?, @Path("sessionId") liveSessionId: Int?): Observable<BaseResponseModel?>? {
+    override fun deleteLiveSession(@Header("x-access-token") token: String?, @Path("sessionId") liveSessionId: Int?): Observable<BaseResponseModel> {
         return mApiHelper.deleteLiveSession(token, liveSessionId)
     }
 
@@ -2927,7 +2927,7 @@ abstract class DataManager(
     }
 
     @POST("/enquiries")
-    override fun createEnquiry(@Header("x-access-token") token: String?, @Body request: JsonObject?, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel?>? {
+    override fun createEnquiry(@Header("x-access-token") token: String?, @Body request: JsonObject?, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel> {
         return mApiHelper.createEnquiry(token, request, tutorId)
     }
 
@@ -2940,12 +2940,12 @@ abstract class DataManager(
     }
 
     @GET("v2/batches/details")
-    override fun getBatchesListing(@Header("x-access-token") token: String?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String?, @Query("sortBy") sortBy: String?, @Query("studentId") studentId: Int?, @Query("isArchive") isArchive: Int?): Observable<BatchesListingModel?>? {
+    override fun getBatchesListing(@Header("x-access-token") token: String?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String?, @Query("sortBy") sortBy: String?, @Query("studentId") studentId: Int?, @Query("isArchive") isArchive: Int?): Observable<BatchesListingModel> {
         return mApiHelper.getBatchesListing(token, limit, offset, search, sortBy, studentId, isArchive)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchCourseCoupons(@Body request: JsonObject?): Observable<CourseCouponsModel?>? {
+    override fun fetchCourseCoupons(@Body request: JsonObject?): Observable<CourseCouponsModel> {
         return mApiHelper.fetchCourseCoupons(request)
     }
 
@@ -2954,22 +2954,22 @@ abstract class DataManager(
     }
 
     @GET("students/{studentId}/batches/{batchCode}/details")
-    override fun getStudentBatchDetails(@Header("x-access-token") token: String?, @Path("studentId") studentId: Int, @Path("batchCode") batchCode: String?): Observable<StudentDetailsModel?>? {
+    override fun getStudentBatchDetails(@Header("x-access-token") token: String?, @Path("studentId") studentId: Int, @Path("batchCode") batchCode: String?): Observable<StudentDetailsModel> {
         return mApiHelper.getStudentBatchDetails(token, studentId, batchCode)
     }
 
     @GET("conversationContacts")
-    override fun getConversationContacts(@Header("x-access-token") token: String?): Observable<ChatContactApiModel?>? {
+    override fun getConversationContacts(@Header("x-access-token") token: String?): Observable<ChatContactApiModel> {
         return mApiHelper.getConversationContacts(token)
     }
 
     @PATCH("/fees/record")
-    override fun updateFeeRecord(@Header("x-access-token") token: String?, @Body request: JsonObject?, @Query("tutorId") tutorId: Int?): Observable<PromptResponse?>? {
+    override fun updateFeeRecord(@Header("x-access-token") token: String?, @Body request: JsonObject?, @Query("tutorId") tutorId: Int?): Observable<PromptResponse> {
         return mApiHelper.updateFeeRecord(token, request, tutorId)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchCarouselCardNew(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<CarouselCardNewResponse?>? {
+    override fun fetchCarouselCardNew(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<CarouselCardNewResponse> {
         return mApiHelper.fetchCarouselCardNew(request, cacheKey)
     }
 
@@ -2983,7 +2983,7 @@ abstract class DataManager(
 
     @DELETE("v2/batch/class/{classId}")
     @Headers("Content-Type: application/json")
-    override fun deleteBatchClass(@Header("x-access-token") token: String?, @Path("classId") classId: Int): Observable<BaseResponseModel?>? {
+    override fun deleteBatchClass(@Header("x-access-token") token: String?, @Path("classId") classId: Int): Observable<BaseResponseModel> {
         return mApiHelper.deleteBatchClass(token, classId)
     }
 
@@ -2992,44 +2992,44 @@ abstract class DataManager(
     }
 
     @POST("v2/notifications")
-    override fun postNotification(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun postNotification(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.postNotification(token, request)
     }
 
     @Headers("Content-Type: application/json")
     @PATCH("v2/batches/{batchCode}/edit")
-    override fun editBatch(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun editBatch(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.editBatch(token, batchCode, request)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchCouponStudentList(@Body request: JsonObject?): Observable<CouponStudentBaseModel?>? {
+    override fun fetchCouponStudentList(@Body request: JsonObject?): Observable<CouponStudentBaseModel> {
         return mApiHelper.fetchCouponStudentList(request)
     }
 
     @Headers("Content-Type: application/json")
     @POST("students/batches/{batchCode}/requests")
-    override fun requestBatchJoin(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Query("studentId") studentId: Int?): Observable<BaseResponseModel?>? {
+    override fun requestBatchJoin(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Query("studentId") studentId: Int?): Observable<BaseResponseModel> {
         return mApiHelper.requestBatchJoin(token, batchCode, studentId)
     }
 
     @GET("v2/batches/tests/students/{batchCode}/{batchTestId}")
-    override fun getBatchTestStudents(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Path("batchTestId") batchTestId: Int?): Observable<StudentsArrayModel?>? {
+    override fun getBatchTestStudents(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Path("batchTestId") batchTestId: Int?): Observable<StudentsArrayModel> {
         return mApiHelper.getBatchTestStudents(token, batchCode, batchTestId)
     }
 
     @POST("batches/students/multiple")
-    override fun addStudentsToBatches(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun addStudentsToBatches(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.addStudentsToBatches(token, request)
     }
 
     @POST("v2/course/content/updateSubscriberActivity")
-    override fun updateSubscriberActivityRx(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<SubscriberUpdateResponse?>? {
+    override fun updateSubscriberActivityRx(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<SubscriberUpdateResponse> {
         return mApiHelper.updateSubscriberActivityRx(token, request)
     }
 
     @GET("students/dashboard")
-    override fun getStudentDashboard(@Header("x-access-token") token: String?, @Query("studentId") studentId: Int?): Observable<StudentDashboardModel?>? {
+    override fun getStudentDashboard(@Header("x-access-token") token: String?, @Query("studentId") studentId: Int?): Observable<StudentDashboardModel> {
         return mApiHelper.getStudentDashboard(token, studentId)
     }
 
@@ -3039,7 +3039,7 @@ abstract class DataManager(
 
     @FormUrlEncoded
     @POST("v3/homework/notifyGenerate")
-    override fun notifyHomeworkGenerate(@Header("x-access-token") token: String?, @Field("assignmentId") assignmentId: Int, @Field("selectedStudent") selectedStudent: Int): Observable<BaseResponseModel?>? {
+    override fun notifyHomeworkGenerate(@Header("x-access-token") token: String?, @Field("assignmentId") assignmentId: Int, @Field("selectedStudent") selectedStudent: Int): Observable<BaseResponseModel> {
         return mApiHelper.notifyHomeworkGenerate(token, assignmentId, selectedStudent)
     }
 
@@ -3048,7 +3048,7 @@ abstract class DataManager(
     }
 
     @POST("v2/videos/folders")
-    override fun createVideoFolder(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun createVideoFolder(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.createVideoFolder(token, request)
     }
 
@@ -3057,7 +3057,7 @@ abstract class DataManager(
     }
 
     @GET("/v2/profiles/users/data")
-    override fun getPerformanceSubTab(@Header("x-access-token") token: String?, @Query("userId") userId: Int, @Query("tabCategoryId") tabCategoryId: Int, @Query("subTabId") subTabId: Int): Observable<PerformanceResponseModel?>? {
+    override fun getPerformanceSubTab(@Header("x-access-token") token: String?, @Query("userId") userId: Int, @Query("tabCategoryId") tabCategoryId: Int, @Query("subTabId") subTabId: Int): Observable<PerformanceResponseModel> {
         return mApiHelper.getPerformanceSubTab(token, userId, tabCategoryId, subTabId)
     }
 
@@ -3068,7 +3068,7 @@ abstract class DataManager(
     override fun getUtmModel() = mPreferencesHelper.getUtmModel()
 
     @GET("v2/org/details")
-    override fun getOrgDetails(@Header("x-access-token") token: String?): Observable<OrgDetailsResponse?>? {
+    override fun getOrgDetails(@Header("x-access-token") token: String?): Observable<OrgDetailsResponse> {
         return mApiHelper.getOrgDetails(token)
     }
 
@@ -3077,7 +3077,7 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun fetchFocusContent(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<FocusContentBaseResponseModel?>? {
+    override fun fetchFocusContent(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<FocusContentBaseResponseModel> {
         return mApiHelper.fetchFocusContent(request, cacheKey)
     }
 
@@ -3094,23 +3094,23 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun fetchFixedCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<FixedBaseResponseModel?>? {
+    override fun fetchFixedCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<FixedBaseResponseModel> {
         return mApiHelper.fetchFixedCard(request, cacheKey)
     }
 
     @GET("v2/course/filters")
-    override fun getCourseFiltersForScreen(@Header("x-access-token") token: String?, @Query("screenName") screenName: String?): Observable<GenericFiltersModel?>? {
+    override fun getCourseFiltersForScreen(@Header("x-access-token") token: String?, @Query("screenName") screenName: String?): Observable<GenericFiltersModel> {
         return mApiHelper.getCourseFiltersForScreen(token, screenName)
     }
 
     @DELETE("tutors/events/{id}")
-    override fun deleteTutorEvent(@Header("x-access-token") token: String?, @Path("id") id: Int): Observable<BaseResponseModel?>? {
+    override fun deleteTutorEvent(@Header("x-access-token") token: String?, @Path("id") id: Int): Observable<BaseResponseModel> {
         return mApiHelper.deleteTutorEvent(token, id)
     }
 
     @Headers("Content-Type: application/json")
     @POST("tutors/events")
-    override fun createTutorEvent(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun createTutorEvent(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.createTutorEvent(token, request)
     }
 
@@ -3119,23 +3119,23 @@ abstract class DataManager(
      * directly.
      */
     @POST("v2/chats/report/conversation/new")
-    override fun reportConversation(@Header("x-access-token") token: String?, @Body reportChat: ReportAbusiveChat): Observable<BaseResponseModel?>? {
+    override fun reportConversation(@Header("x-access-token") token: String?, @Body reportChat: ReportAbusiveChat?): Observable<BaseResponseModel> {
         return mApiHelper.reportConversation(token, reportChat)
     }
 
     @GET("/v2/chats/participants/get")
-    override fun getConversationParticipants(@Header("x-access-token") token: String?, @Query("conversationId") conversationId: Int, @Query("search") search: String?, @Query("limit") limit: Int, @Query("offset") offset: Int): Observable<ParticipantsResponseModel?>? {
+    override fun getConversationParticipants(@Header("x-access-token") token: String?, @Query("conversationId") conversationId: Int, @Query("search") search: String?, @Query("limit") limit: Int, @Query("offset") offset: Int): Observable<ParticipantsResponseModel> {
         return mApiHelper.getConversationParticipants(token, conversationId, search, limit, offset)
     }
 
     @POST("/v2/enquiry/caretakers")
-    override fun assignEnquiryCaretakers(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<AddFacultyContactsModel?>? {
+    override fun assignEnquiryCaretakers(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<AddFacultyContactsModel> {
         return mApiHelper.assignEnquiryCaretakers(token, request)
     }
 
     @POST("v2/batches/announcements/multiple")
-    override fun addAnnouncementsToBatches(@Header("x-access-token") token: String?, @Body request: JsonObject?): Call<BaseResponseModel?>? {
-        return mApiHelper.addAnnouncementsToBatches(token, request)
+    override fun postBatchAnnouncements(@Header("x-access-token") token: String?, @Body request: JsonObject?): Call<BaseResponseModel> {
+        return mApiHelper.postBatchAnnouncements(token, request)
     }
 
     /**
@@ -3146,13 +3146,13 @@ abstract class DataManager(
     }
 
     @GET("/v2/profiles/users/data")
-    override fun getAssignmentTabBasic(@Header("x-access-token") token: String?, @Query("userId") userId: Int, @Query("tabCategoryId") tabCategoryId: Int): Observable<TabListResponseDataModel<AssignmentModel>?>? {
+    override fun getAssignmentTabBasic(@Header("x-access-token") token: String?, @Query("userId") userId: Int, @Query("tabCategoryId") tabCategoryId: Int): Observable<TabListResponseDataModel<AssignmentModel>> {
         return mApiHelper.getAssignmentTabBasic(token, userId, tabCategoryId)
     }
 
     @Headers("Content-Type: application/json")
     @POST("/v2/users/register")
-    override fun registerUser(@Body request: JsonObject?): Observable<JsonObject?>? {
+    override fun registerUser(@Body request: JsonObject?): Observable<JsonObject> {
         return mApiHelper.registerUser(request)
     }
 
@@ -3162,39 +3162,39 @@ abstract class DataManager(
 
     @HTTP(hasBody = true, method = "DELETE", path = "tests/{batchTestId}")
     @Headers("Content-Type: application/json")
-    override fun deleteBatchTest(@Header("x-access-token") token: String?, @Path("batchTestId") batchTestId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun deleteBatchTest(@Header("x-access-token") token: String?, @Path("batchTestId") batchTestId: Int, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.deleteBatchTest(token, batchTestId, request)
     }
 
     @PUT("v2/course/shared/permissions/{courseId}")
-    override fun updateCoursePermissions(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun updateCoursePermissions(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.updateCoursePermissions(token, courseId, request)
     }
 
     @GET("tutors/batches")
-    override fun getTutorBatchList(@Header("x-access-token") token: String?, @Query("filter") filter: String?, @Query("batchType") batchType: Int?): Observable<BatchBaseListModel?>?{
+    override fun getTutorBatchList(@Header("x-access-token") token: String?, @Query("filter") filter: String?, @Query("batchType") batchType: Int?): Observable<BatchBaseListModel>{
         return mApiHelper.getTutorBatchList(token, filter, batchType)
     }
 
     @Headers("Content-Type: application/json")
     @PATCH("batches/{batchCode}/permissions")
-    override fun updateBatchPermissions(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun updateBatchPermissions(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.updateBatchPermissions(token, batchCode, request)
     }
 
     @Headers("Content-Type: application/json")
     @PATCH("profiles")
-    override fun updateUserProfile(@Header("x-access-token") token: String?, @Body request: JsonObject?, @Query("userId") userId: Int): Observable<BaseResponseModel?>? {
+    override fun updateUserProfile(@Header("x-access-token") token: String?, @Body request: JsonObject?, @Query("userId") userId: Int): Observable<BaseResponseModel> {
         return mApiHelper.updateUserProfile(token, request, userId)
     }
 
     @DELETE("/v2/enquiry/caretakers/{caretakerTutorId}")
-    override fun removeEnquiryCaretaker(@Header("x-access-token") token: String?, @Path("caretakerTutorId") caretakerTutorId: Int): Observable<BaseResponseModel?>? {
+    override fun removeEnquiryCaretaker(@Header("x-access-token") token: String?, @Path("caretakerTutorId") caretakerTutorId: Int): Observable<BaseResponseModel> {
         return mApiHelper.removeEnquiryCaretaker(token, caretakerTutorId)
     }
 
     @GET("v2/enquiry/caretaker/tutors")
-    override fun getEnquiryCaretakerTutors(@Header("x-access-token") token: String?): Observable<GetTutorsModel?>? {
+    override fun getEnquiryCaretakerTutors(@Header("x-access-token") token: String?): Observable<GetTutorsModel> {
         return mApiHelper.getEnquiryCaretakerTutors(token)
     }
 
@@ -3203,53 +3203,53 @@ abstract class DataManager(
     }
 
     @GET("v3/marketingVideoCollateral/template/{templateId}")
-    override fun getVideoTemplateDetails(@Header("x-access-token") token: String?, @Path("templateId") templateId: String, @Query("courseId") courseId: String?, @Query("batchId") batchId: String?): Observable<GrowVideoTemplateFormModel?>? {
+    override fun getVideoTemplateDetails(@Header("x-access-token") token: String?, @Path("templateId") templateId: String?, @Query("courseId") courseId: String?, @Query("batchId") batchId: String?): Observable<GrowVideoTemplateFormModel> {
         return mApiHelper.getVideoTemplateDetails(token, templateId, courseId, batchId)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchEmptyResourceCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<EmptyResourceBaseResponseModel?>? {
+    override fun fetchEmptyResourceCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<EmptyResourceBaseResponseModel> {
         return mApiHelper.fetchEmptyResourceCard(request, cacheKey)
     }
 
     @POST("v2/youtubeCheck")
-    override fun checkYoutubeItem(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<YoutubeItemModel?>? {
+    override fun checkYoutubeItem(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<YoutubeItemModel> {
         return mApiHelper.checkYoutubeItem(token, request)
     }
 
     @Headers("Content-Type: application/json")
     @POST("v2/batch/class")
-    override fun createBatchClass(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun createBatchClass(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.createBatchClass(token, request)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchActionCarousel(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<ActionCarouselBaseResponseModel?>? {
+    override fun fetchActionCarousel(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<ActionCarouselBaseResponseModel> {
         return mApiHelper.fetchActionCarousel(request, cacheKey)
     }
 
     @GET("v3/homework/{homeworkId}/{studentId}")
-    override fun getHomeworkStudentDetail(@Header("x-access-token") token: String?, @Path("homeworkId") homeworkId: Int, @Path("studentId") studentId: Int): Observable<AssignmentStudentDetailModel?>? {
-        return mApiHelper.getHomeworkStudentDetail(token, homeworkId, studentId)
+    override fun getStudentHomeworkSubmission(@Header("x-access-token") token: String?, @Path("homeworkId") homeworkId: Int, @Path("studentId") studentId: Int): Observable<AssignmentStudentDetailModel> {
+        return mApiHelper.getStudentHomeworkSubmission(token, homeworkId, studentId)
     }
 
     @POST("batches/{batchCode}/announcements")
-    override fun createBatchAnnouncement(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: JsonObject?): Call<NoticeHistoryModel?>? {
+    override fun createBatchAnnouncement(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: JsonObject?): Call<NoticeHistoryModel> {
         return mApiHelper.createBatchAnnouncement(token, batchCode, request)
     }
 
     @PUT
-    override fun putUrl(@Url url: String?): Observable<BaseResponseModel?>? {
+    override fun putUrl(@Url url: String?): Observable<BaseResponseModel> {
         return mApiHelper.putUrl(url)
     }
 
     @GET("v2/course/content/getJWUrl")
-    override fun getJwVideoUrl(@Header("x-access-token") token: String?, @Query("vidKey") vidKey: String?): Observable<JWVideoData?>? {
+    override fun getJwVideoUrl(@Header("x-access-token") token: String?, @Query("vidKey") vidKey: String?): Observable<JWVideoData> {
         return mApiHelper.getJwVideoUrl(token, vidKey)
     }
 
     @GET("students/{batchCode}/announcements")
-    override fun getStudentAnnouncements(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String?, @Query("studentId") studentId: Int?): Observable<NoticeHistoryModel?>? {
+    override fun getStudentAnnouncements(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String?, @Query("studentId") studentId: Int?): Observable<NoticeHistoryModel> {
         return mApiHelper.getStudentAnnouncements(token, batchCode, limit, offset, search, studentId)
     }
 
@@ -3257,7 +3257,7 @@ abstract class DataManager(
      * lastMessageId is omitted when null, which lets the first page load with no cursor.
      */
     @GET("/v2/chats/conversations/get")
-    override fun getConversationMessages(@Header("x-access-token") token: String?, @Query("conversationId") conversationId: Int, @Query("lastMessageId") lastMessageId: Int?): Observable<ConversationMessagesResponse?>? {
+    override fun getConversationMessages(@Header("x-access-token") token: String?, @Query("conversationId") conversationId: Int, @Query("lastMessageId") lastMessageId: Int?): Observable<ConversationMessagesResponse> {
         return mApiHelper.getConversationMessages(token, conversationId, lastMessageId)
     }
 
@@ -3266,8 +3266,8 @@ abstract class DataManager(
     }
 
     @POST("/v2/course/content/updates/accept/{courseId}")
-    override fun acceptQuasaLix(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int): Observable<BaseResponseModel?>? {
-        return mApiHelper.acceptQuasaLix(token, courseId)
+    override fun acceptChanges(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int): Observable<BaseResponseModel> {
+        return mApiHelper.acceptChanges(token, courseId)
     }
 
     override fun getStoredKey(): String {
@@ -3275,37 +3275,37 @@ abstract class DataManager(
     }
 
     @POST("v2/resources/{batchCode}")
-    override fun createBatchResources(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun createBatchResources(@Header("x-access-token") token: String?, @Path("batchCode") batchCode: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.createBatchResources(token, batchCode, request)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchCarouselEvents(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<CarouselEventsBaseResponseModel?>? {
+    override fun fetchCarouselEvents(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<CarouselEventsBaseResponseModel> {
         return mApiHelper.fetchCarouselEvents(request, cacheKey)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchContentCarousel(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<ContentCarouselBaseResponseModel?>? {
+    override fun fetchContentCarousel(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<ContentCarouselBaseResponseModel> {
         return mApiHelper.fetchContentCarousel(request, cacheKey)
     }
 
     @GET("v3/{batchId}/homeworks")
-    override fun getBatchHomeworks(@Header("x-access-token") token: String?, @Path("batchId") batchId: Int, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String?): Observable<HomeworkListModel?>? {
+    override fun getBatchHomeworks(@Header("x-access-token") token: String?, @Path("batchId") batchId: Int, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String?): Observable<HomeworkListModel> {
         return mApiHelper.getBatchHomeworks(token, batchId, limit, offset, search)
     }
 
     @POST("/v3/student/homework/addattachment/{assignmentId}")
-    override fun addHomeworkAttachment(@Header("x-access-token") token: String?, @Path("assignmentId") assignmentId: Int, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun addHomeworkAttachment(@Header("x-access-token") token: String?, @Path("assignmentId") assignmentId: Int, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.addHomeworkAttachment(token, assignmentId, request)
     }
 
     @POST("v3/marketingVideoCollateral/video/create")
-    override fun createMarketingVideo(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CreateVideoTemplateResponseModel?>? {
+    override fun createMarketingVideo(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<CreateVideoTemplateResponseModel> {
         return mApiHelper.createMarketingVideo(token, request)
     }
 
     @GET("test/{testId}/student/{studentTestId}/solutions")
-    override fun getTestSolutions(@Header("x-cms-access-token") cmsToken: String?, @Path("testId") testId: String?, @Path("studentTestId") studentTestId: String?): Observable<TestSolutionResponse?>? {
+    override fun getTestSolutions(@Header("x-cms-access-token") cmsToken: String?, @Path("testId") testId: String?, @Path("studentTestId") studentTestId: String?): Observable<TestSolutionResponse> {
         return mApiHelper.getTestSolutions(cmsToken, testId, studentTestId)
     }
 
@@ -3314,7 +3314,7 @@ abstract class DataManager(
      * pre-joined string.
      */
     @GET("/v2/leaderboard/batches/tests/stats/{testId}")
-    override fun getLeaderboard(@Header("x-access-token") token: String?, @Path("testId") testId: Int, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("batchTestId") batchTestId: String?, @Query("batchIdArray") batchIdArray: String?): Observable<LeaderboardResponse?>? {
+    override fun getLeaderboard(@Header("x-access-token") token: String?, @Path("testId") testId: Int, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("batchTestId") batchTestId: String?, @Query("batchIdArray") batchIdArray: String?): Observable<LeaderboardResponse> {
         return mApiHelper.getLeaderboard(token, testId, limit, offset, batchTestId, batchIdArray)
     }
 
@@ -3323,8 +3323,8 @@ abstract class DataManager(
     }
 
     @GET("tutors/batches")
-    override fun getTutorBatchesFiltered(@Header("x-access-token") token: String?, @Query("filter") filter: String?, @Query("batchType") batchType: Int?, @Query("tutorId") tutorId: Int?): Observable<BatchBaseListModel?>? {
-        return mApiHelper.getTutorBatchesFiltered(token, filter, batchType, tutorId)
+    override fun getTutorBatches(@Header("x-access-token") token: String?, @Query("filter") filter: String?, @Query("batchType") batchType: Int?, @Query("tutorId") tutorId: Int?): Observable<BatchBaseListModel> {
+        return mApiHelper.getTutorBatches(token, filter, batchType, tutorId)
     }
 
     override fun getStoredDeviceId(): String {
@@ -3336,12 +3336,12 @@ abstract class DataManager(
      * fills placeholders by name, so the order of the arguments does not matter.
      */
     @DELETE("students/batches/{batchCode}/{studentId}")
-    override fun removeStudentFromBatch(@Header("x-access-token") token: String?, @Path("studentId") studentId: Int, @Path("batchCode") batchCode: String?): Observable<BaseResponseModel?>? {
+    override fun removeStudentFromBatch(@Header("x-access-token") token: String?, @Path("studentId") studentId: Int, @Path("batchCode") batchCode: String?): Observable<BaseResponseModel> {
         return mApiHelper.removeStudentFromBatch(token, studentId, batchCode)
     }
 
     @GET("students/fees/summary?type=upcoming")
-    override fun getStudentUpcomingFees(@Header("x-access-token") token: String?, @Query("search") search: String?, @Query("startDate") startDate: String?, @Query("endDate") endDate: String?, @Query("studentId") studentId: Int?): Observable<UpcomingSummaryModel?>? {
+    override fun getStudentUpcomingFees(@Header("x-access-token") token: String?, @Query("search") search: String?, @Query("startDate") startDate: String?, @Query("endDate") endDate: String?, @Query("studentId") studentId: Int?): Observable<UpcomingSummaryModel> {
         return mApiHelper.getStudentUpcomingFees(token, search, startDate, endDate, studentId)
     }
 
@@ -3354,13 +3354,13 @@ abstract class DataManager(
     }
 
     @POST("v2/org/smsRecharge")
-    override fun rechargeSms(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun rechargeSms(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.rechargeSms(token, request)
     }
 
     @POST("v2/attendance/feedback")
-    override fun postAttendanceFeedback(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
-        return mApiHelper.postAttendanceFeedback(token, request)
+    override fun sendAttendanceFeedback(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
+        return mApiHelper.sendAttendanceFeedback(token, request)
     }
 
     /**
@@ -3368,17 +3368,17 @@ abstract class DataManager(
      * reserved characters, or a comma-joined list goes out unescaped.
      */
     @GET("v2/courses/list")
-    override fun getCoursesList(@Header("x-access-token") token: String?, @Query(value = "selectedCourses", encoded = true) selectedCourses: String?, @Query("sortOrder") sortOrder: Int?, @Query("limit") limit: Int?, @Query("offset") offset: Int?, @Query("search") search: String?): Observable<CourseListResponseModel?>? {
+    override fun getCoursesList(@Header("x-access-token") token: String?, @Query(value = "selectedCourses", encoded = true) selectedCourses: String?, @Query("sortOrder") sortOrder: Int?, @Query("limit") limit: Int?, @Query("offset") offset: Int?, @Query("search") search: String?): Observable<CourseListResponseModel> {
         return mApiHelper.getCoursesList(token, selectedCourses, sortOrder, limit, offset, search)
     }
 
     @POST("/track/event")
-    override fun trackEvent(@Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun trackEvent(@Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.trackEvent(request)
     }
 
     @POST("/cams/graph-api")
-    override fun fetchWebViewCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<WebViewBaseResponseModel?>? {
+    override fun fetchWebViewCard(@Body request: JsonObject?, @Query("cacheKey") cacheKey: String?): Observable<WebViewBaseResponseModel> {
         return mApiHelper.fetchWebViewCard(request, cacheKey)
     }
 
@@ -3390,12 +3390,12 @@ abstract class DataManager(
      * "type=1" is fixed in the path, and studentId is appended only when non-null.
      */
     @POST("students/fees/transactions/pay?type=1")
-    override fun payStudentFees(@Header("x-access-token") token: String?, @Query("studentId") studentId: Int?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun payStudentFees(@Header("x-access-token") token: String?, @Query("studentId") studentId: Int?, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.payStudentFees(token, studentId, request)
     }
 
     @POST("/v2/chats/permissions/update")
-    override fun updateChatPermissions(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun updateChatPermissions(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.updateChatPermissions(token, request)
     }
 
@@ -3403,12 +3403,12 @@ abstract class DataManager(
      * This is a DELETE to an arbitrary URL with no body and no token header.
      */
     @DELETE
-    override fun deleteUrl(@Url url: String?): Observable<BaseResponseModel?>? {
+    override fun deleteUrl(@Url url: String?): Observable<BaseResponseModel> {
         return mApiHelper.deleteUrl(url)
     }
 
     @POST("v2/batches/tests/stats")
-    override fun createBatchTestStats(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun createBatchTestStats(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.createBatchTestStats(token, request)
     }
 
@@ -3417,7 +3417,7 @@ abstract class DataManager(
     }
 
     @POST("/v2/chats/conversations/leave")
-    override fun leaveConversation(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel?>? {
+    override fun leaveConversation(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
         return mApiHelper.leaveConversation(token, request)
     }
 
@@ -3425,7 +3425,7 @@ abstract class DataManager(
      * All three query values are dropped when null, so a missing orgCode sends no orgCode at all.
      */
     @GET("v2/org/monkey")
-    override fun getSurveyMonkeyHash(@Header("x-access-token") token: String?, @Query("orgCode") orgCode: String?, @Query("screen") screen: String?, @Query("screenParam") screenParam: String?): Observable<SurveyMonkeyHash?>? {
+    override fun getSurveyMonkeyHash(@Header("x-access-token") token: String?, @Query("orgCode") orgCode: String?, @Query("screen") screen: String?, @Query("screenParam") screenParam: String?): Observable<SurveyMonkeyHash> {
         return mApiHelper.getSurveyMonkeyHash(token, orgCode, screen, screenParam)
     }
 
@@ -3434,7 +3434,7 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    override fun deactivateCoupon(@Body request: JsonObject?): Observable<DeleteCouponResponse?>? {
-        return mApiHelper.deactivateCoupon(request)
+    fun deactivateCoupon(@Body request: JsonObject?): Observable<DeleteCouponResponse?>? {
+        return mApiHelper.postGraphApiAction(request)
     }
 }

@@ -19,7 +19,7 @@ class QuasaLixPresenterImpl<V : QuasaLixView> @Inject constructor(
         if (isViewAttached) {
             mvpView?.showProgress()
         }
-        compositeDisposable.add(dataManager.acceptQuasaLix(dataManager.getStoredSecret(), courseId)
+        compositeDisposable.add(dataManager.acceptChanges(dataManager.getStoredSecret(), courseId)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ quasaLixResponse ->

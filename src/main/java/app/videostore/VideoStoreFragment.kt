@@ -22,7 +22,7 @@ import co.thanos.ykzsw.R
 import com.google.android.material.tabs.TabLayout
 import com.surveymonkey.surveymonkeyandroidsdk.SMFeedbackFragment
 import app.analytics.events.CleverTapEvents
-import app.utils.AppConstants
+import app.chat.enums.AppHelper
 import app.chat.enums.DeeplinkRouter
 import app.chat.enums.ErrorLogger
 import app.ui.base.BaseFragment
@@ -30,7 +30,7 @@ import com.learning.app.ui.common.util.pager.TabPagerAdapter
 import app.ui.store.coursetab.CourseTabFragment
 import lib.survey.sdk.task.JsonAsyncTask
 import lib.survey.sdk.util.SurveyTokenBuilder
-import lib.tracking.core.ScreenLogger
+import com.screenlogger.sdk.ScreenLogger
 import javax.inject.Inject
 import org.json.JSONException
 import org.json.JSONObject
@@ -67,12 +67,12 @@ class VideoStoreFragment : BaseFragment(),StoreTabsView{
             for(helpVideo in helpVideos){
 
                 helpVideo?.let {
-                    if(it.type == AppConstants.Permission.STORE_BOTTOM.value)
+                    if(it.type == AppHelper.Permission.STORE_BOTTOM.value)
                         bottomHelpVideo = it
                 }
 
                 helpVideo?.let {
-                    if(it.type == AppConstants.Permission.STORE_CENTER.value)
+                    if(it.type == AppHelper.Permission.STORE_CENTER.value)
                         centerHelpVideo = it
                 }
             }
@@ -373,7 +373,7 @@ class VideoStoreFragment : BaseFragment(),StoreTabsView{
 
                         if (!statusObject.getBoolean(COLLECTOR_CLOSED_KEY)) {
                             // collector is open: keep the survey fragment in the application and open the survey screen
-                            CoachingApplication.surveyFeedbackFragment = SMFeedbackFragment.b3(launchToken[0], html, true)
+                            CoachingApplication.surveyFeedbackFragment = SMFeedbackFragment.newInstance(launchToken[0], html, true)
                             startActivity(Intent(activity, SMSurveyActivity::class.java).putExtra("PARAM_SURVEY_MONKEY_HASH", surveyMonkeyHash).putExtra("PARAM_SURVEY_MONKEY_SCREEN", screen))
 
                         } else {

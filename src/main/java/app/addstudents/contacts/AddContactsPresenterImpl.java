@@ -488,7 +488,7 @@ public class AddContactsPresenterImpl<V extends AddContactsView> extends BasePre
     @Override
     public void addCaretakersFromContacts(ArrayList<ContactModel> contactList) {
         getMvpView().showProgress();
-        getCompositeDisposable().add(getDataManager().addFeeCaretaker(getDataManager().getStoredSecret(),
+        getCompositeDisposable().add(getDataManager().addFeeCaretakers(getDataManager().getStoredSecret(),
                         buildCaretakerContactsBody(contactList))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -591,7 +591,7 @@ public class AddContactsPresenterImpl<V extends AddContactsView> extends BasePre
         getMvpView().showProgress();
         // Uses the course id rather than the view's batch id, with the same body as batch
         // co-owners.
-        getCompositeDisposable().add(getDataManager().addCourseCoowner(getDataManager().getStoredSecret()
+        getCompositeDisposable().add(getDataManager().addCourseFaculty(getDataManager().getStoredSecret()
                         , courseid, buildTutorContactsBody(contactModels))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui()).subscribe(

@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.events.CleverTapEvents
-import app.utils.AppConstants
 import app.chat.enums.AppHelper
 import app.chat.enums.DeeplinkRouter
 import app.chat.enums.ViewUtils
@@ -293,7 +292,7 @@ class AlsaLioAdapter2(
         private fun onItemClicked(adapter: AlsaLioAdapter2, holder: ItemViewHolder, view: View) {
             // adapterPosition is read when the click happens, so the event and the routing use the
             // row's current place in the list, not the position at bind time.
-            CleverTapEvents.sendDynamicCardClicked(context, holder.position, AppConstants.CarouselType.COURSE_LISTING_FILTER_SORT_1.name, null, items?.get(holder.adapterPosition)?.deeplink)
+            CleverTapEvents.sendDynamicCardClicked(context, holder.position, AppHelper.CarouselType.COURSE_LISTING_FILTER_SORT_1.name, null, items?.get(holder.adapterPosition)?.deeplink)
 
             // If the item has no deeplink, the click is still logged above but nothing is routed.
             items?.get(holder.adapterPosition)?.deeplink?.apply {

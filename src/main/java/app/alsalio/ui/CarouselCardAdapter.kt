@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.events.CleverTapEvents
 import app.chat.enums.AppHelper
-import app.chat.enums.DeeplinkHelper
+import app.chat.enums.DeeplinkRouter
 import app.chat.enums.ViewUtils
 import app.ui.common.util.isGuestOrTutor
 import app.data.model.wellenia.CarouselFeaturedCardContentModel
@@ -110,7 +110,7 @@ class CarouselCardAdapter(
 
                 // A card with no deeplink ignores the tap instead of failing.
                 cards?.get(adapterPosition)?.deeplink?.let {
-                    DeeplinkHelper.handleDeeplink(context, it)
+                    DeeplinkRouter.handleDeeplink(context, it)
                 }
             }
         }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.events.CleverTapEvents
 import app.chat.enums.AppHelper
-import app.chat.enums.DeeplinkHelper
+import app.chat.enums.DeeplinkRouter
 import app.chat.enums.ViewUtils
 import app.ui.common.util.isGuestOrTutor
 import app.data.model.wellenia.CardImageResponse
@@ -72,7 +72,7 @@ class ContentCarouselAdapter(
                     )
                 }
                 cards?.get(adapterPosition)?.deeplink?.let {
-                    DeeplinkHelper.handleDeeplink(context, it, null)
+                    DeeplinkRouter.handleDeeplink(context, it, null)
                 }
             }
         }

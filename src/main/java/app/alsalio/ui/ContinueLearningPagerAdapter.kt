@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
-import app.chat.enums.DeeplinkHelper
+import app.chat.enums.DeeplinkRouter
 import app.chat.enums.ViewUtils
 import app.data.model.wellenia.ContentResponseModel
 import co.thanos.ykzsw.R
@@ -48,7 +48,7 @@ class ContinueLearningPagerAdapter(
             // does nothing.
             layout.setOnClickListener { _ ->
                 it.deeplink?.let { deeplink ->
-                    DeeplinkHelper.handleDeeplink(context, deeplink, null)
+                    DeeplinkRouter.handleDeeplink(context, deeplink, null)
                 }
             }
         }

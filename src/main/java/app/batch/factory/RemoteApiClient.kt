@@ -201,7 +201,7 @@ import app.coupon.selection.StudentsResponse
 import app.coupon.response.CouponResponse
 import app.coupon.response.DeleteCouponResponse
 import app.prompt.model.PromptResponse
-import app.batch.factory.response.ApiResponse
+import app.data.network.response.ApiResponse
 
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -256,12 +256,12 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun markBatchAttendance(
+    override fun markAttendance(
         token: String?,
         courseId: Int,
         param: JsonObject?
     ): Observable<BaseResponseModel> {
-        return network.c().create(ApiService::class.java).markBatchAttendance(
+        return network.c().create(ApiService::class.java).markAttendance(
             token,
             courseId,
             param
@@ -346,12 +346,12 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun getUserCoursesTab(
+    override fun getCoursesTab(
         token: String?,
         userId: Int,
         status: Int
     ): Observable<CoursesTabResponse> {
-        return network.c().create(ApiService::class.java).getUserCoursesTab(
+        return network.c().create(ApiService::class.java).getCoursesTab(
             token,
             userId,
             status
@@ -592,11 +592,11 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         return network.c().create(ApiService::class.java).getTutors(token)
     }
 
-    override fun updateBatchAppDownloads(
+    override fun notifyBatchAppDownloads(
         token: String?,
         param: JsonObject?
     ): Observable<BaseResponseModel> {
-        return network.c().create(ApiService::class.java).updateBatchAppDownloads(
+        return network.c().create(ApiService::class.java).notifyBatchAppDownloads(
             token,
             param
         )
@@ -611,8 +611,8 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun getTutorBankAccounts(token: String?): Observable<TutorBankDetailsModel> {
-        return network.c().create(ApiService::class.java).getTutorBankAccounts(
+    override fun getTutorBankDetails(token: String?): Observable<TutorBankDetailsModel> {
+        return network.c().create(ApiService::class.java).getTutorBankDetails(
             token
         )
     }
@@ -944,8 +944,8 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun getCreditsInfo(token: String?): Observable<CreditInfoModel> {
-        return network.c().create(ApiService::class.java).getCreditsInfo(
+    override fun getCreditInfo(token: String?): Observable<CreditInfoModel> {
+        return network.c().create(ApiService::class.java).getCreditInfo(
             token
         )
     }
@@ -959,8 +959,8 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         page: Int,
         limit: Int,
         lnm: String?,
-        params: HashMap<String, String>,
-        filterparams: HashMap<String, String>
+        params: HashMap<String, String>?,
+        filterparams: HashMap<String, String>?
     ): Observable<CourseListModel> {
         return network.c().create(ApiService::class.java).getCourses(
             token,
@@ -1353,8 +1353,8 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
      * This is the Rx version of refreshAccessToken, and it goes through c(), not h(). Because it
      * is cold, subscribing twice sends two refresh requests.
      */
-    override fun refreshAccessTokenObservable(refreshToken: JsonObject?): Observable<AuthTokenModel> {
-        return network.c().create(ApiService::class.java).refreshAccessTokenObservable(refreshToken)
+    override fun refreshAccessTokenRx(refreshToken: JsonObject?): Observable<AuthTokenModel> {
+        return network.c().create(ApiService::class.java).refreshAccessTokenRx(refreshToken)
     }
 
     override fun getEnquirySources(token: String?): Observable<GetTutorResponse> {
@@ -1399,8 +1399,8 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun addFeeCaretaker(token: String?, param: JsonObject?): Observable<AddFacultyContactsModel> {
-        return network.c().create(ApiService::class.java).addFeeCaretaker(
+    override fun addFeeCaretakers(token: String?, param: JsonObject?): Observable<AddFacultyContactsModel> {
+        return network.c().create(ApiService::class.java).addFeeCaretakers(
             token, param
         )
     }
@@ -1415,12 +1415,12 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun getChangemakers(
+    override fun getCounsellingList(
         token: String?,
         page: Int,
         limit: Int
     ): Observable<CounsellingModel> {
-        return network.c().create(ApiService::class.java).getChangemakers(
+        return network.c().create(ApiService::class.java).getCounsellingList(
             token, page, limit
         )
     }
@@ -1517,7 +1517,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun deleteMarketingVideo(token: String?, videoId: String): Observable<BaseResponseModel> {
+    override fun deleteMarketingVideo(token: String?, videoId: String?): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).deleteMarketingVideo(
             token, videoId
         )
@@ -1635,11 +1635,11 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun getSmsLength(
+    override fun getSmsCount(
         token: String?,
         param: JsonObject?
     ): Observable<SmsCountModel> {
-        return network.c().create(ApiService::class.java).getSmsLength(token, param)
+        return network.c().create(ApiService::class.java).getSmsCount(token, param)
     }
 
     override fun updateEnquiry(
@@ -1664,17 +1664,17 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun deleteBatchVideo(
+    override fun deleteSingleBatchResource(
         token: String?,
         id: String?,
         videoId: Int
     ): Observable<BaseResponseModel> {
-        return network.c().create(ApiService::class.java).deleteBatchVideo(
+        return network.c().create(ApiService::class.java).deleteSingleBatchResource(
             token, id, videoId
         )
     }
 
-    override fun searchStudentsByQuery(
+    override fun searchStudentsList(
         token: String?,
         page: Int?,
         limit: Int?,
@@ -1683,7 +1683,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         batchId: Int?,
         sortBy: String?
     ): Observable<SearchStudentModel> {
-        return network.c().create(ApiService::class.java).searchStudentsByQuery(
+        return network.c().create(ApiService::class.java).searchStudentsList(
             token, page, limit, search, courseId, batchId, sortBy
         )
     }
@@ -1832,11 +1832,11 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun trackUserEvent(
+    override fun trackUser(
         token: String?,
         param: JsonObject?
     ): Call<BaseResponseModel> {
-        return network.h().create(ApiService::class.java).trackUserEvent(
+        return network.h().create(ApiService::class.java).trackUser(
             token, param
         )
     }
@@ -1847,10 +1847,10 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
      * called. The four arguments are non-null, unlike most here.
      */
     override fun getOrgSettingsLiveData(
-        appCountryCode: String,
-        appTimeZone: String,
+        appCountryCode: String?,
+        appTimeZone: String?,
         backPack: Int,
-        orgCode: String
+        orgCode: String?
     ): LiveData<ApiResponse<OrgSettingsResponse>> {
         return network.c().create(ApiService::class.java).getOrgSettingsLiveData(
             appCountryCode, appTimeZone, backPack, orgCode
@@ -1866,8 +1866,8 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun fetchCardData(bootVers: JsonObject?): Observable<StudentsResponse> {
-        return network.f().create(ApiService::class.java).fetchCardData(bootVers)
+    override fun fetchSelectionData(bootVers: JsonObject?): Observable<StudentsResponse> {
+        return network.f().create(ApiService::class.java).fetchSelectionData(bootVers)
     }
 
     override fun createFolder(
@@ -1889,7 +1889,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun getCoursesFiltered(
+    override fun getCoursesByTab(
         key: String?,
         sortBy: String?,
         filterBy: String?,
@@ -1899,7 +1899,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         q: Int,
         q1: Int
     ): Observable<CourseListModel> {
-        return network.c().create(ApiService::class.java).getCoursesFiltered(
+        return network.c().create(ApiService::class.java).getCoursesByTab(
             key, sortBy, filterBy, page, limit, status, q, q1
         )
     }
@@ -2087,13 +2087,13 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         return network.c().create(ApiService::class.java).getLandingScreen(token)
     }
 
-    override fun getCourseOverview(
+    override fun getOnlineBatchOverview(
         token: String?,
         id: Int?,
         isPublished: Boolean?,
         courseId: Int?
     ): Observable<GetOverviewModel> {
-        return network.c().create(ApiService::class.java).getCourseOverview(
+        return network.c().create(ApiService::class.java).getOnlineBatchOverview(
             token,
             id,
             isPublished,
@@ -2143,8 +2143,8 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         return network.c().create(ApiService::class.java).editCourse(token, param)
     }
 
-    override fun fetchBCard(bootVers: JsonObject?): Observable<CouponResponse> {
-        return network.f().create(ApiService::class.java).fetchBCard(bootVers)
+    override fun fetchCouponResponse(bootVers: JsonObject?): Observable<CouponResponse> {
+        return network.f().create(ApiService::class.java).fetchCouponResponse(bootVers)
     }
 
     override fun getTestChapterTopics(
@@ -2162,7 +2162,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
      */
     override fun updateFeeStructure(
         token: String?,
-        param: JsonElement?,
+        param: com.google.gson.JsonElement?,
         limit: Int?
     ): Observable<BaseResponseModel> {
         return network.c().create(ApiService::class.java).updateFeeStructure(
@@ -2236,14 +2236,14 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         return network.f().create(ApiService::class.java).fetchCouponStudent(bootVers)
     }
 
-    override fun getCourseCoowners(
+    override fun getCourseFaculties(
         token: String?,
         id: Int,
         page: Int,
         limit: Int,
         name: String?
     ): Observable<AllFacultiesResponseModel> {
-        return network.c().create(ApiService::class.java).getCourseCoowners(
+        return network.c().create(ApiService::class.java).getCourseFaculties(
             token,
             id,
             page,
@@ -2272,8 +2272,8 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun fetchDetailCardA(bootVers: JsonObject?): Observable<DeleteCouponResponse> {
-        return network.f().create(ApiService::class.java).fetchDetailCardA(
+    override fun fetchGraphApiAction(bootVers: JsonObject?): Observable<DeleteCouponResponse> {
+        return network.f().create(ApiService::class.java).fetchGraphApiAction(
             bootVers
         )
     }
@@ -2346,10 +2346,10 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     }
 
     override fun getOrgSettings(
-        appCountryCode: String,
-        appTimeZone: String,
+        appCountryCode: String?,
+        appTimeZone: String?,
         backPack: Int,
-        orgCode: String
+        orgCode: String?
     ): Observable<OrgSettingsResponse> {
         return network.c().create(ApiService::class.java).getOrgSettings(
             appCountryCode,
@@ -2482,7 +2482,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         page: Int?,
         limit: Int?,
         sortBy: String?
-    ): Observable<StudentListModel> {
+    ): Observable<app.data.model.studentlist.StudentListModel> {
         return network.c().create(ApiService::class.java).getBatchStudents(
             token,
             batchCode,
@@ -2528,11 +2528,11 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun fetchCourseFeedbackCard(
+    override fun fetchCourseFeedback(
         bootVers: JsonObject?,
         accessToken: String?
     ): Observable<CourseFeedbackBaseResponseModel> {
-        return network.f().create(ApiService::class.java).fetchCourseFeedbackCard(
+        return network.f().create(ApiService::class.java).fetchCourseFeedback(
             bootVers,
             accessToken
         )
@@ -2568,11 +2568,11 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun assignFeeCaretaker(
+    override fun addFeeCaretaker(
         token: String?,
         param: JsonObject?
     ): Observable<BaseResponseModel> {
-        return network.c().create(ApiService::class.java).assignFeeCaretaker(
+        return network.c().create(ApiService::class.java).addFeeCaretaker(
             token,
             param
         )
@@ -2598,8 +2598,8 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun fetchDynamicCard(bootVers: JsonObject?): Observable<ValidateCouponResponse> {
-        return network.f().create(ApiService::class.java).fetchDynamicCard(bootVers)
+    override fun fetchGraphApiData(bootVers: JsonObject?): Observable<ValidateCouponResponse> {
+        return network.f().create(ApiService::class.java).fetchGraphApiData(bootVers)
     }
 
     override fun getTopCategories(
@@ -2638,7 +2638,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun createFeeStructure(
         token: String?,
-        param: JsonElement?,
+        param: com.google.gson.JsonElement?,
         limit: Int?
     ): Observable<FeeStructurePostModel> {
         return network.c().create(ApiService::class.java).createFeeStructure(
@@ -2648,13 +2648,13 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun updateResellerAnnouncement(
+    override fun respondToResellerAnnouncement(
         token: String?,
         id: Int,
         announcementId: Int,
         type: Int
     ): Call<BaseResponseModel> {
-        return network.h().create(ApiService::class.java).updateResellerAnnouncement(
+        return network.h().create(ApiService::class.java).respondToResellerAnnouncement(
             token,
             id,
             announcementId,
@@ -2662,11 +2662,11 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun createStoreDeeplink(
+    override fun storeDeeplink(
         token: String?,
         param: JsonObject?
     ): Observable<BaseResponseModel> {
-        return network.c().create(ApiService::class.java).createStoreDeeplink(
+        return network.c().create(ApiService::class.java).storeDeeplink(
             token,
             param
         )
@@ -2686,11 +2686,11 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun getCategoryDeeplink(
+    override fun getDeeplinkCategories(
         token: String?,
         id: Int?
     ): Observable<GetCategoryResponseModel> {
-        return network.c().create(ApiService::class.java).getCategoryDeeplink(
+        return network.c().create(ApiService::class.java).getDeeplinkCategories(
             token,
             id
         )
@@ -2861,11 +2861,11 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun addCourseToCart(
+    override fun addToCart(
         token: String?,
         param: JsonObject?
     ): Observable<CartResponseModel> {
-        return network.c().create(ApiService::class.java).addCourseToCart(
+        return network.c().create(ApiService::class.java).addToCart(
             token,
             param
         )
@@ -2907,8 +2907,8 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun fetchDetailCardB(bootVers: JsonObject?): Observable<DeleteCouponResponse> {
-        return network.f().create(ApiService::class.java).fetchDetailCardB(bootVers)
+    override fun postGraphApiAction(bootVers: JsonObject?): Observable<DeleteCouponResponse> {
+        return network.f().create(ApiService::class.java).postGraphApiAction(bootVers)
     }
 
     override fun createPracticeTest(
@@ -2925,11 +2925,11 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         return network.d().create(ApiService::class.java).updateConversation(key, param)
     }
 
-    override fun addEnquiryCaretakers(
+    override fun changeEnquiryCaretakers(
         token: String?,
         param: JsonObject?
     ): Observable<BaseResponseModel> {
-        return network.c().create(ApiService::class.java).addEnquiryCaretakers(token, param)
+        return network.c().create(ApiService::class.java).changeEnquiryCaretakers(token, param)
     }
 
     override fun createOnlineLiveSession(
@@ -3007,12 +3007,12 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun addCourseCoowner(
+    override fun addCourseFaculty(
         token: String?,
         id: Int,
         param: JsonObject?
     ): Observable<FacultyAddedResponseModel> {
-        return network.c().create(ApiService::class.java).addCourseCoowner(
+        return network.c().create(ApiService::class.java).addCourseFaculty(
             token,
             id,
             param
@@ -3049,8 +3049,8 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         return network.c().create(ApiService::class.java).createFeeRecord(token, param, limit)
     }
 
-    override fun fetchDetailCardC(bootVers: JsonObject?): Observable<DeleteCouponResponse> {
-        return network.f().create(ApiService::class.java).fetchDetailCardC(bootVers)
+    override fun sendGraphApiAction(bootVers: JsonObject?): Observable<DeleteCouponResponse> {
+        return network.f().create(ApiService::class.java).sendGraphApiAction(bootVers)
     }
 
     override fun getChatFilters(
@@ -3081,12 +3081,12 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun callEndpoint(token: String?): Observable<BaseResponseModel> {
-        return network.c().create(ApiService::class.java).callEndpoint(token)
+    override fun getUrl(token: String?): Observable<BaseResponseModel> {
+        return network.c().create(ApiService::class.java).getUrl(token)
     }
 
-    override fun fetchStoreTabsList(bootVers: JsonObject?): Observable<FetchStoreTabsResponseModel> {
-        return network.f().create(ApiService::class.java).fetchStoreTabsList(bootVers)
+    override fun fetchStoreTabsData(bootVers: JsonObject?): Observable<FetchStoreTabsResponseModel> {
+        return network.f().create(ApiService::class.java).fetchStoreTabsData(bootVers)
     }
 
     override fun getFeeRecord(
@@ -3097,8 +3097,8 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         return network.c().create(ApiService::class.java).getFeeRecord(token, id, limit)
     }
 
-    override fun fetchDetailCardD(bootVers: JsonObject?): Observable<DeleteCouponResponse> {
-        return network.f().create(ApiService::class.java).fetchDetailCardD(bootVers)
+    override fun runGraphApiAction(bootVers: JsonObject?): Observable<DeleteCouponResponse> {
+        return network.f().create(ApiService::class.java).runGraphApiAction(bootVers)
     }
 
     override fun getStudentBatchTestStats(
@@ -3161,17 +3161,17 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun getCaretakerTutors(token: String?): Observable<GetTutorsModel> {
-        return network.c().create(ApiService::class.java).getCaretakerTutors(
+    override fun getFeeCaretakerTutors(token: String?): Observable<GetTutorsModel> {
+        return network.c().create(ApiService::class.java).getFeeCaretakerTutors(
             token
         )
     }
 
-    override fun fetchShareCardPromo(
+    override fun fetchShareCardDetails(
         bootVers: JsonObject?,
         accessToken: String?
     ): Observable<ShareCardBaseResponseModel> {
-        return network.f().create(ApiService::class.java).fetchShareCardPromo(
+        return network.f().create(ApiService::class.java).fetchShareCardDetails(
             bootVers,
             accessToken
         )
@@ -3284,7 +3284,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun getBatchAttendanceByStudent(
+    override fun getStudentTabAttendance(
         token: String?,
         q: Int?,
         id: Int?,
@@ -3293,7 +3293,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         circle: Int,
         page: Int
     ): Observable<StudentAttendanceModel> {
-        return network.c().create(ApiService::class.java).getBatchAttendanceByStudent(
+        return network.c().create(ApiService::class.java).getStudentTabAttendance(
             token,
             q,
             id,
@@ -3326,7 +3326,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         return network.c().create(ApiService::class.java).addStudentParent(token, param, courseId)
     }
 
-    override fun getRecommendedUsers(
+    override fun getRecommendUsers(
         token: String?,
         id: Int,
         page: Int,
@@ -3334,7 +3334,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         q: String?,
         params: Map<String, String>?
     ): Observable<RecommendUserResponseModel> {
-        return network.c().create(ApiService::class.java).getRecommendedUsers(
+        return network.c().create(ApiService::class.java).getRecommendUsers(
             token,
             id,
             page,
@@ -3344,11 +3344,11 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun updateCoursePublishStatus(
+    override fun updateCourseStatus(
         token: String?,
         param: JsonObject?
     ): Observable<PublishUnpublishResponseModel> {
-        return network.c().create(ApiService::class.java).updateCoursePublishStatus(token, param)
+        return network.c().create(ApiService::class.java).updateCourseStatus(token, param)
     }
 
     override fun fetchAlsaLioCard(
@@ -3369,18 +3369,18 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         return network.c().create(ApiService::class.java).addBatchResource(token, id, param)
     }
 
-    override fun getTutorBatches(
+    override fun getBatchesForTutor(
         token: String?,
         batchId: Int?
     ): Observable<GetBatchesModel> {
-        return network.c().create(ApiService::class.java).getTutorBatches(token, batchId)
+        return network.c().create(ApiService::class.java).getBatchesForTutor(token, batchId)
     }
 
-    override fun fetchCourseListByUrl(
+    override fun getCoursesByUrl(
         token: String?,
         url: String?
     ): Observable<CourseListModel> {
-        return network.c().create(ApiService::class.java).fetchCourseListByUrl(token, url)
+        return network.c().create(ApiService::class.java).getCoursesByUrl(token, url)
     }
 
     /**
@@ -3395,24 +3395,24 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         return network.h().create(ApiService::class.java).uploadToUrl(baseUrl, file, json)
     }
 
-    override fun updateBatchAttendance(
+    override fun updateAttendance(
         token: String?,
         studentId: Int,
         param: JsonObject?
     ): Observable<BaseResponseModel> {
-        return network.c().create(ApiService::class.java).updateBatchAttendance(
+        return network.c().create(ApiService::class.java).updateAttendance(
             token,
             studentId,
             param
         )
     }
 
-    override fun patchFeeSettings(
+    override fun saveFeeSettings(
         token: String?,
         param: JsonObject?,
         limit: Int?
     ): Observable<BaseResponseModel> {
-        return network.c().create(ApiService::class.java).patchFeeSettings(
+        return network.c().create(ApiService::class.java).saveFeeSettings(
             token,
             param,
             limit
@@ -3451,12 +3451,12 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun verifyUserObservable(bootVers: JsonObject?): Observable<JsonObject> {
-        return network.c().create(ApiService::class.java).verifyUserObservable(bootVers)
+    override fun verifyUserRx(bootVers: JsonObject?): Observable<JsonObject> {
+        return network.c().create(ApiService::class.java).verifyUserRx(bootVers)
     }
 
-    override fun fetchDetailCardE(bootVers: JsonObject?): Observable<DeleteCouponResponse> {
-        return network.f().create(ApiService::class.java).fetchDetailCardE(bootVers)
+    override fun executeGraphApiAction(bootVers: JsonObject?): Observable<DeleteCouponResponse> {
+        return network.f().create(ApiService::class.java).executeGraphApiAction(bootVers)
     }
 
     override fun getPerformanceTab(
@@ -3551,11 +3551,11 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun changeStudentBatchStatus(
+    override fun changeBatchStudentStatus(
         accessToken: String?,
         bootVers: JsonObject?
     ): Observable<BaseResponseModel> {
-        return network.c().create(ApiService::class.java).changeStudentBatchStatus(
+        return network.c().create(ApiService::class.java).changeBatchStudentStatus(
             accessToken,
             bootVers
         )
@@ -3579,13 +3579,13 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun updateBatchContent(
+    override fun updateBatchAnnouncementStatus(
         token: String?,
         id: String?,
         contentId: Int,
         param: JsonObject?
     ): Observable<BaseResponseModel> {
-        return network.c().create(ApiService::class.java).updateBatchContent(
+        return network.c().create(ApiService::class.java).updateBatchAnnouncementStatus(
             token,
             id,
             contentId,
@@ -3873,7 +3873,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
      */
     override fun reportConversation(
         key: String?,
-        reportChat: ReportAbusiveChat
+        reportChat: ReportAbusiveChat?
     ): Observable<BaseResponseModel> {
         return network.d().create(ApiService::class.java).reportConversation(key, reportChat)
     }
@@ -3901,11 +3901,11 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         return network.c().create(ApiService::class.java).assignEnquiryCaretakers(token, param)
     }
 
-    override fun addAnnouncementsToBatches(
+    override fun postBatchAnnouncements(
         token: String?,
         param: JsonObject?
     ): Call<BaseResponseModel> {
-        return network.h().create(ApiService::class.java).addAnnouncementsToBatches(token, param)
+        return network.h().create(ApiService::class.java).postBatchAnnouncements(token, param)
     }
 
     override fun getAssignmentTabBasic(
@@ -3997,7 +3997,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
 
     override fun getVideoTemplateDetails(
         token: String?,
-        templateId: String,
+        templateId: String?,
         name: String?,
         orgCode: String?
     ): Observable<GrowVideoTemplateFormModel> {
@@ -4046,12 +4046,12 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun getHomeworkStudentDetail(
+    override fun getStudentHomeworkSubmission(
         token: String?,
         id: Int,
         assignmentId: Int
     ): Observable<AssignmentStudentDetailModel> {
-        return network.c().create(ApiService::class.java).getHomeworkStudentDetail(
+        return network.c().create(ApiService::class.java).getStudentHomeworkSubmission(
             token,
             id,
             assignmentId
@@ -4114,11 +4114,11 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun acceptQuasaLix(
+    override fun acceptChanges(
         token: String?,
         id: Int
     ): Observable<BaseResponseModel> {
-        return network.c().create(ApiService::class.java).acceptQuasaLix(token, id)
+        return network.c().create(ApiService::class.java).acceptChanges(token, id)
     }
 
     override fun createBatchResources(
@@ -4218,13 +4218,13 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun getTutorBatchesFiltered(
+    override fun getTutorBatches(
         token: String?,
         filters: String?,
         page: Int?,
         limit: Int?
     ): Observable<BatchBaseListModel> {
-        return network.c().create(ApiService::class.java).getTutorBatchesFiltered(
+        return network.c().create(ApiService::class.java).getTutorBatches(
             token,
             filters,
             page,
@@ -4267,11 +4267,11 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         return network.c().create(ApiService::class.java).rechargeSms(token, param)
     }
 
-    override fun postAttendanceFeedback(
+    override fun sendAttendanceFeedback(
         token: String?,
         param: JsonObject?
     ): Observable<BaseResponseModel> {
-        return network.c().create(ApiService::class.java).postAttendanceFeedback(
+        return network.c().create(ApiService::class.java).sendAttendanceFeedback(
             token,
             param
         )

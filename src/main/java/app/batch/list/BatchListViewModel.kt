@@ -8,7 +8,7 @@ import app.data.DataManager
 import app.ui.base.BaseView
 import app.ui.base.BaseViewModel
 import app.ui.base.Resource
-import app.utils.AppConstants
+import app.chat.enums.AppHelper
 import app.utils.rx.SchedulerProvider
 import app.data.model.batchV2.BatchesListingModel
 import app.data.model.batchV2.BatchesListingModel.TotalBatchesNew
@@ -154,7 +154,7 @@ class BatchListViewModel @Inject constructor(
         compositeDisposable.add(
             dataManager.createMultilevelFolder(
                 dataManager.storedSecret,
-                0,buildBatchQuery(0,0,null,null,AppConstants.SortType.CREATED_AT.value,30,0)
+                0,buildBatchQuery(0,0,null,null,AppHelper.SortField.CREATED_AT.value,30,0)
             )
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())

@@ -3,7 +3,7 @@ package app.batch.timings
 import android.os.Bundle
 import app.chat.enums.AppHelper
 import app.data.DataManager
-import app.client.core.ui.common.util.isInvalid
+import app.ui.common.util.isInvalid
 import app.data.model.base.BaseResponseModel
 import app.data.model.batch.batchtiming.BatchTimingModel
 import app.data.model.batch.overview.Timing

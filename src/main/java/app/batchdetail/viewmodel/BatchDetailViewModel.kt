@@ -191,7 +191,7 @@ class BatchDetailViewModel @Inject constructor(val dataManager: DataManager,
         handleError(error as? RetrofitException, null, "API_BATCH_DETAIL")
     }
 
-    private fun onBatchDetailSuccess(batchResponse: BatchDetailResponseModel) {
+    private fun onBatchDetailSuccess(batchResponse: BatchDetailResponseModel<BatchList>) {
 
         if (batchResponse.data != null)
             batchLiveData.value = Resource.success(batchResponse.data)

@@ -454,7 +454,7 @@ object AttachmentFileManager {
         private val file: File
     ) : DownloadStatusListener {
         override fun onDownloadComplete(id: Int) {
-            listener.onDownloadComplete(file.absolutePath)
+            listener.onDownloadSucceeded(file.absolutePath)
         }
 
         override fun onDownloadFailed(id: Int, errorCode: Int, errorMessage: String) {
@@ -474,7 +474,7 @@ object AttachmentFileManager {
         private val file: File
     ) : DownloadStatusListener {
         override fun onDownloadComplete(id: Int) {
-            listener.onDownloadComplete(file.absolutePath)
+            listener.onDownloadSucceeded(file.absolutePath)
         }
 
         override fun onDownloadFailed(id: Int, errorCode: Int, errorMessage: String) {

@@ -48,8 +48,8 @@ public class CheckUserPresenter<V extends CheckUserView> extends BasePresenter<V
     public void unregisterPushTopic(String instituteCode) {
         // Leaves both the generic unregistered topic and the institute-specific one. The second
         // name is the code followed by "_unregistered_user".
-        FirebaseMessaging.getInstance().c("unregistered_user");
-        FirebaseMessaging.getInstance().c(instituteCode + "_unregistered_user");
+        FirebaseMessaging.getInstance().subscribeToTopic("unregistered_user");
+        FirebaseMessaging.getInstance().subscribeToTopic(instituteCode + "_unregistered_user");
     }
 
     @Override
@@ -134,7 +134,7 @@ public class CheckUserPresenter<V extends CheckUserView> extends BasePresenter<V
 
         // The success handler checks getMvpView() for null, while the error handler checks
         // isViewAttached(). Both drop results once the view has gone.
-        getCompositeDisposable().add(getDataManager().verifyUserObservable(buildOtpParams(identifier, otp, isEmailSelected, sessionId, orgId))
+        getCompositeDisposable().add(getDataManager().verifyUserRx(buildOtpParams(identifier, otp, isEmailSelected, sessionId, orgId))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(new Consumer<JsonObject>() {

@@ -51,7 +51,7 @@ class CouponApplyPresenterImpl<V : CouponApplyView> @Inject constructor(
     override fun validateAmount(amount: Int){
         // Adding the subscription to the composite lets one clear or dispose cancel it along with
         // the others.
-        getCompositeDisposable().add(dataManager.fetchDynamicCard(buildAmountQuery(amount))
+        getCompositeDisposable().add(dataManager.fetchGraphApiData(buildAmountQuery(amount))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(

@@ -157,7 +157,7 @@ class CouponEditPresenter<V : CouponEditView> @Inject constructor(
         code: String?
     ) {
 
-        compositeDisposable.add(dataManager.fetchBCard(
+        compositeDisposable.add(dataManager.fetchCouponResponse(
             buildFetchRequest(
                 code
             )

@@ -104,7 +104,7 @@ class StudentCouponPresenter<V : StudentCouponView> @Inject constructor(
             resetPagination()
         }
         compositeDisposable.add(
-            dataManager.fetchCardData(buildStudentsQuery(map, studentsQuery, search))
+            dataManager.fetchSelectionData(buildStudentsQuery(map, studentsQuery, search))
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ response ->

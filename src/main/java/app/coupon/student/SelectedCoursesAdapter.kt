@@ -96,7 +96,7 @@ class SelectedCoursesAdapter(var context: Context) : RecyclerView.Adapter<Select
             // percent line then reads "25.0% OFF", even when it is hidden.
             tvDiscPriceText.text = "${context.getString(R.string.rupee_symbol)} ${String.format("%.0f", (courseDetails.price - courseDetails.discount))}/-"
             tvOffPercentText.text = "${String.format("%.1f", ((courseDetails.discount / courseDetails.price) * 100))}% OFF"
-            ViewUtils.loadImage(imgThumbnail, courseDetails.imageUrl,
+            ViewUtils.loadImageWithPlaceholder(imgThumbnail, courseDetails.imageUrl,
                 ContextCompat.getDrawable(
                     itemView.context,
                     R.drawable.ic_default_placeholder_course))

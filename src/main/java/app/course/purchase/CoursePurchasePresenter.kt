@@ -348,7 +348,7 @@ class CoursePurchasePresenter<V : CoursePurchaseView> @Inject constructor(dataMa
             return
         view.showProgress()
         compositeDisposable.add(
-                dataManager.addCourseToCart(
+                dataManager.addToCart(
                         dataManager.storedSecret,
                         buildCartParams(
                                 courseId,

@@ -229,6 +229,8 @@ import app.ui.tutor.notes.log.LogScreen;
 @Component(dependencies = ApplicationComponent.class, modules = {ActivityModule.class, ViewModelModule.class})
 public interface AppComponent {
 
+    void inject(Object target);
+
     //auth
     void injectBaseActivity(BaseActivity activity);
 

@@ -8,7 +8,7 @@ import app.data.model.payments.transactions.PaidSummaryModel;
 import app.data.network.retrofit.RetrofitException;
 import app.ui.base.BasePresenter;
 
-import app.utils.AppConstants;
+import app.chat.enums.AppHelper;
 import app.chat.enums.DateUtils2;
 import io.reactivex.Observable;
 
@@ -145,7 +145,7 @@ public class PaidPresenterImpl<V extends PaidView> extends BasePresenter<V> impl
         // With batch filtering the caller's tutor and batch ids are sent; without it the tutor id
         // comes from saved data and the batches are not sent.
         if (canFilterByBatches()) {
-            String status = AppConstants.FeeStatus.PAID.getValue();
+            String status = AppHelper.PaymentStatus.PAID.getValue();
             int pageSize = 20;
             Integer tutorId = caretakerId != -1 ? caretakerId : null;
             String batches = DateUtils2.joinIds(groupIds);
@@ -154,7 +154,7 @@ public class PaidPresenterImpl<V extends PaidView> extends BasePresenter<V> impl
         } else {
             // getSavedCount is read twice; -1 maps to null.
             Integer tutorId = getDataManager().getSavedCount() != -1 ? getDataManager().getSavedCount() : null;
-            String status = AppConstants.FeeStatus.PAID.getValue();
+            String status = AppHelper.PaymentStatus.PAID.getValue();
             int pageSize = 20;
             observable = getDataManager().getStudentTransactions(getDataManager().getSessionKey(),
                     status, searchText, pageSize, offset, startDate, endDate, tutorId);

@@ -167,14 +167,14 @@ class GenericFiltersAdapter(
             }
         }
 
-        viewHolder.seekBar.V(availableMin)
-        viewHolder.seekBar.S(availableMax)
+        viewHolder.seekBar.setMinValue(availableMin)
+        viewHolder.seekBar.setMaxValue(availableMax)
         // `minSelected` and `maxSelected` are shared by every range row, so they hold the last
         // values the user moved to.
-        viewHolder.seekBar.T(minSelected)
-        viewHolder.seekBar.Q(maxSelected)
+        viewHolder.seekBar.setMinStartValue(minSelected)
+        viewHolder.seekBar.setMaxStartValue(maxSelected)
 
-        viewHolder.seekBar.d()
+        viewHolder.seekBar.apply()
 
         viewHolder.seekBar.setOnRangeSeekbarChangeListener { minValue: Number?, maxValue: Number? ->
            if (minValue != null && maxValue != null) {

@@ -45,7 +45,7 @@ public class StudentHwPresenter<V extends StudentHwView> extends BasePresenter<V
         getView().showProgress();
 
         getCompositeDisposable().add(
-                getDataManager().getHomeworkStudentDetail(getDataManager().getStoredSecret(), hId, studentId)
+                getDataManager().getStudentHomeworkSubmission(getDataManager().getStoredSecret(), hId, studentId)
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
                         .subscribe(assignmentStudentDetailModel -> onDetailSuccess(assignmentStudentDetailModel)

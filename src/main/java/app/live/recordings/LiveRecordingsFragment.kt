@@ -29,14 +29,14 @@ import app.data.analytics.UxCamTracker
 import app.batch.model.BatchData
 import app.di.component.AppComponent
 import app.ui.base.BaseFragment
-import app.ui.common.booleanToVisibility
+import app.ui.common.util.booleanToVisibility
 import app.dialog.ConfirmDialog
-import app.ui.common.isInvalid
-import app.ui.common.isNotNullOrEmpty
-import app.ui.common.isYes
+import app.ui.common.util.isInvalid
+import app.ui.common.util.isNotEmpty
+import app.ui.common.util.isYes
 import app.ui.common.listener.ConfirmDialogListener
-import app.ui.common.makeGone
-import app.ui.common.makeVisible
+import app.ui.common.util.makeGone
+import app.ui.common.util.makeVisible
 import app.course.content.list.ContentListAdapter
 import app.live.info.LiveInfoAdapter
 import app.download.events.ContentDownloadTracker
@@ -248,21 +248,21 @@ class LiveRecordingsFragment : BaseFragment(),
         val emblem = response?.emblem
         // The label shows only when an emblem with non-empty text exists; its text colour falls
         // back to white.
-        tvTrialLabel.visibility = (emblem != null && emblem.text.isNotNullOrEmpty()).booleanToVisibility()
+        tvTrialLabel.visibility = (emblem != null && emblem.text.isNotEmpty()).booleanToVisibility()
 
         if (tvTrialLabel.isVisible) {
             tvTrialLabel.text = emblem?.text
             ViewUtils.setTextColorOrDefault(tvTrialLabel, emblem?.color, "#FFFFFF")
             // The background tint is applied only when a colour is given; Color.parseColor throws
             // on a malformed string.
-            if (emblem?.bgColor.isNotNullOrEmpty()) {
+            if (emblem?.bgColor.isNotEmpty()) {
                 ViewUtils.setTintColor(tvTrialLabel.background, Color.parseColor(emblem?.bgColor))
             }
         }
 
         tvClassName.text = response?.classTitle
         tvEnrolledStudents.text = response?.studentsEnrolledMessage
-        tvEnrolledStudents.visibility = response?.studentsEnrolledMessage.isNotNullOrEmpty().booleanToVisibility()
+        tvEnrolledStudents.visibility = response?.studentsEnrolledMessage.isNotEmpty().booleanToVisibility()
 
         // Without a date, the date and time views keep their layout text.
         response?.date?.let { dateMillis ->
@@ -416,7 +416,7 @@ class LiveRecordingsFragment : BaseFragment(),
 
         if (rechargeCta != null) {
             val ctaText = rechargeCta.text
-            val fullText = if (ctaText.isNotNullOrEmpty()) {
+            val fullText = if (ctaText.isNotEmpty()) {
                 SpannableString("$info $ctaText")
             } else {
                 null

@@ -108,7 +108,7 @@ class LoginViewModel @Inject constructor(
     fun unregisterFromTopics(orgCode: String) {
         // Both the general topic and the one prefixed with the org code are passed to the same
         // call.
-        FirebaseMessaging.getInstance().c("unregistered_user")
-        FirebaseMessaging.getInstance().c(orgCode + "_unregistered_user")
+        FirebaseMessaging.getInstance().subscribeToTopic("unregistered_user")
+        FirebaseMessaging.getInstance().subscribeToTopic(orgCode + "_unregistered_user")
     }
 }

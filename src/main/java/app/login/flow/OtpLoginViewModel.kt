@@ -213,7 +213,7 @@ class OtpLoginViewModel @Inject constructor(
                     )
                 }
                 compositeDisposable.add(
-                    dataManager.verifyUserObservable(
+                    dataManager.verifyUserRx(
                         buildVerifyOtpParams(enteredMobileNumberOrEmail, otp, type, sessionId, orgId)
                     )
                         .subscribeOn(schedulerProvider.io())

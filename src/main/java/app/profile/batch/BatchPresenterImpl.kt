@@ -3,7 +3,7 @@ package app.profile.batch
 import android.os.Bundle
 import android.text.TextUtils
 import app.data.DataManager
-import app.utils.AppConstants
+import app.chat.enums.ShareHelper
 import app.chat.enums.AppHelper
 import app.chat.enums.DateUtils2
 import app.utils.rx.SchedulerProvider
@@ -98,7 +98,7 @@ class BatchPresenterImpl<V : BatchView> @Inject constructor(dataManager: DataMan
     override fun fetchBatchList() {
         baseView.showProgress()
         // Only batches the member can manage students in, limited to offline mode, are requested.
-        compositeDisposable.add(dataManager.getBatchesList(dataManager.accessToken, AppHelper.MemberPermission.CAN_MANAGE_STUDENTS.value, AppConstants.OnlineMode.OFFLINE.value)
+        compositeDisposable.add(dataManager.getBatchesList(dataManager.accessToken, AppHelper.MemberPermission.CAN_MANAGE_STUDENTS.value, ShareHelper.OnlineMode.OFFLINE.value)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({

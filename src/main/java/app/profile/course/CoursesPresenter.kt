@@ -23,7 +23,7 @@ class CoursesPresenter<V : CoursesView> @Inject constructor(
         attachedView.showProgress()
 
         compositeDisposable.add(
-            dataManager.getUserCoursesTab(
+            dataManager.getCoursesTab(
                 dataManager.getStoredSecret(),
                 studentId ?: -1,
                 tabCategory ?: -1

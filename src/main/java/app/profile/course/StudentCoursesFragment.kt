@@ -137,7 +137,7 @@ class StudentCoursesFragment : BaseTabFragment(), CoursesView {
                 courses_empty_view.findViewById<TextView>(R.id.empty_button)
                     .setOnClickListener {
                         activity?.let {
-                            DeeplinkRouter.DeeplinkNavigator.handleDeeplink(it, deeplink, null)
+                            DeeplinkRouter.handleDeeplink(it, deeplink, null)
                         }
                     }
             }

@@ -5,7 +5,7 @@ import app.chat.enums.DateUtils2
 import app.chat.enums.ErrorLogger
 import app.chat.enums.FileUtils
 import app.chat.enums.S3Uploader
-import app.ui.common.util.upload.UploadCallback
+import app.ui.common.util.UploadCallback
 import app.data.model.notices.history.Attachment
 import app.data.model.s3Upload.UploadResponseModel
 import app.data.model.studentprofile.info.InfoItemModel

@@ -42,7 +42,7 @@ class InfoFieldsAdapter(
 
         holder.showFieldForType(item.type)
 
-        ViewUtils.loadImage(
+        ViewUtils.loadImageWithPlaceholder(
             holder.listIcon,
             item.iconUrl,
             ContextCompat.getDrawable(holder.itemView.context, R.drawable.ic_edit)

@@ -25,7 +25,7 @@ import app.CoachingApplication
 import app.ui.common.edituserprofile.EditUserProfile
 import co.thanos.ykzsw.R
 
-import app.utils.AppConstants
+import app.chat.enums.AppHelper
 import app.chat.enums.DateUtils2
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -96,7 +96,7 @@ class ProfileFieldViewHolder(
         inputLayout.visibility = View.GONE
         documentUploadLayout.visibility = View.GONE
         when (type) {
-            AppConstants.FieldType.DOCUMENT_UPLOAD.value -> {
+            AppHelper.FieldType.DOCUMENT_UPLOAD.value -> {
                 documentUploadLayout.visibility = View.VISIBLE
             }
             else -> {

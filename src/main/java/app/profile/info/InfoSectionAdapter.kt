@@ -17,7 +17,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.events.CleverTapProfileEvents
-import app.utils.AppConstants.FieldType
+import app.chat.enums.AppHelper.FieldType
 import app.chat.enums.DateUtils2
 import app.chat.enums.ViewUtils
 import app.ui.common.util.isYes

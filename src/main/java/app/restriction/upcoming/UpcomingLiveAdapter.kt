@@ -114,7 +114,7 @@ class UpcomingLiveAdapter constructor(
         if (isTrialVisible) {
             layout.findViewById<ImageView>(R.id.iv_trial_time)
             val bgImageModel = liveClass.bgImageModel
-            ViewUtils.loadImage(
+            ViewUtils.loadImageWithPlaceholder(
                 imgBack,
                 bgImageModel?.imgUrl,
                 ContextCompat.getDrawable(context, R.drawable.splash_background)

@@ -240,7 +240,7 @@ public class SignUpsPresenter<V extends SignUpsMvpView> extends BasePresenter<V>
         JsonObject request = buildSingleBatchRequest(nStudents, salesPerson, batchId);
 
         getCompositeDisposable().add(getDataManager()
-                .updateBatchAppDownloads(getDataManager().getSessionKey(), request)
+                .notifyBatchAppDownloads(getDataManager().getSessionKey(), request)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(responseBody -> handleAddMultipleSingleBatchResponse(responseBody),
@@ -287,7 +287,7 @@ public class SignUpsPresenter<V extends SignUpsMvpView> extends BasePresenter<V>
         JsonObject request = buildMultipleBatchesRequest(nStudents, isAllSelected, salesPerson, i, batchesIds);
 
         getCompositeDisposable().add(getDataManager()
-                .updateBatchAppDownloads(getDataManager().getSessionKey(), request)
+                .notifyBatchAppDownloads(getDataManager().getSessionKey(), request)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(responseBody -> handleMultipleBatchResponse(responseBody),

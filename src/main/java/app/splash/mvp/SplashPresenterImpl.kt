@@ -9,6 +9,8 @@ import com.google.gson.Gson
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
+import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -26,8 +28,8 @@ class SplashPresenterImpl<V : SplashView> @Inject constructor(dataManager: DataM
                 Observable.zip(
                         Observable.timer(SPLASH_DELAY, TimeUnit.MILLISECONDS),
                         dataManager.getOrgSettings(
-                                mvpView.getAppVersion(),
-                                mvpView.getDeviceToken(),
+                                Locale.getDefault().country,
+                                TimeZone.getDefault().id,
                                 orgId,
                                 orgCode
                         ),

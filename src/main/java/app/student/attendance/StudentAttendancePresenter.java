@@ -117,7 +117,7 @@ public class StudentAttendancePresenter<V extends StudentAttendanceMvpView> exte
     public void submitFeedback(int batchId, StudentAttendance attendance) {
         (getView()).showProgress();
         getCompositeDisposable().add(getDataManager()
-                .postAttendanceFeedback(getDataManager().getStoredSecret(), buildFeedbackParams(batchId, attendance))
+                .sendAttendanceFeedback(getDataManager().getStoredSecret(), buildFeedbackParams(batchId, attendance))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(baseResponseModel -> onFeedbackSubmitted(attendance, baseResponseModel),
@@ -169,7 +169,7 @@ public class StudentAttendancePresenter<V extends StudentAttendanceMvpView> exte
             setLoading(true);
             if (loadFresh) resetPaging();
             getCompositeDisposable().add(getDataManager()
-                    .getBatchAttendanceByStudent(getDataManager().getStoredSecret(), batchId, resolveStudentId(),
+                    .getStudentTabAttendance(getDataManager().getStoredSecret(), batchId, resolveStudentId(),
                             selectedDate.get(Calendar.MONTH) + 1, selectedDate.get(Calendar.YEAR),
                             PAGE_LIMIT, pageOffset)
                     .subscribeOn(getSchedulerProvider().io())

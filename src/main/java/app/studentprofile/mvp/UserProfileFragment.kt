@@ -33,7 +33,7 @@ import app.profile.course.StudentCoursesFragment
 import app.ui.profile.payments.StudentPaymentsFragment
 import app.ui.profile.performance.PerformanceTabsFragment
 import app.main.core.ui.screens.common.adapters.TabPagerAdapter
-import app.main.core.ui.screens.common.upload.UploadCallback
+import app.ui.common.util.UploadCallback
 import app.chat.enums.AppHelper
 import app.ui.common.util.CommonUtils
 import app.chat.enums.FileUtils

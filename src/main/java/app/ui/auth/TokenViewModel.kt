@@ -3,7 +3,7 @@ package app.ui.auth
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.chat.enums.AppHelper
-import app.chat.enums.DeeplinkNavigator
+import app.chat.enums.DeeplinkRouter
 import app.data.DataManager
 import app.utils.rx.SchedulerProvider
 import app.data.model.base.AuthTokenModel
@@ -32,7 +32,7 @@ class TokenViewModel(
         dataManager.setSessionKey(it.authToken.tokenExpiryTime)
         val hash = dataManager.storedSecret
         if (hash != null) {
-            DeeplinkNavigator.setHash(hash)
+            DeeplinkRouter.setHash(hash)
         }
         tokenLiveData.value = accessToken
     }
@@ -93,7 +93,7 @@ class TokenViewModel(
 
     fun refreshToken(orgId: Int) {
         compositeDisposable.add(dataManager
-            .refreshAccessTokenObservable(buildRefreshRequest(orgId))
+            .refreshAccessTokenRx(buildRefreshRequest(orgId))
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe(

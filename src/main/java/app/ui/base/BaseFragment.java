@@ -14,11 +14,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import butterknife.Unbinder;
-
-import c.i.f.b_2;
 
 import app.CoachingApplication;
 import app.data.model.base.Permissions;
@@ -37,8 +37,6 @@ import app.chat.enums.ViewUtils;
 
 import e.a.a.di.module.ActivityModule;
 
-import i.a.q.e_2;
-
 import q.a.c_2;
 import q.a.d_2;
 
@@ -55,6 +53,9 @@ import javax.inject.Inject;
 public abstract class BaseFragment extends Fragment implements MvpView {
       @Inject
       public FragmentPresenter presenter;
+
+      @Inject
+      public ViewModelProvider.Factory vmFactory;
 
       public BaseActivity activity;
 
@@ -136,10 +137,10 @@ public abstract class BaseFragment extends Fragment implements MvpView {
 
       @TargetApi(23)
       public boolean hasPermission(String permission) {
-            // When e_2.a.a() holds, a request for the write-storage permission is answered by the
+            // From Android 10 on (scoped storage), a request for the write-storage permission is answered by the
             // read-storage grant.
-            if (e_2.a.a() && permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                  return b_2.a(getActivityContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                  return ContextCompat.checkSelfPermission(getActivityContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             }
             // Below API 23 permissions are granted at install, so the check always passes there.
             return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || q.a.e_2.a(requireActivity(), c_2.b(permission));
@@ -351,7 +352,7 @@ public abstract class BaseFragment extends Fragment implements MvpView {
             List<c_2> requestedPermissions = new ArrayList<>(Arrays.asList(permissions));
             // Mirrors hasPermission by requesting read storage in place of write storage under the
             // same condition.
-            if (e_2.a.a() && requestedPermissions.contains(c_2.WRITE_EXTERNAL_STORAGE)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && requestedPermissions.contains(c_2.WRITE_EXTERNAL_STORAGE)) {
                   requestedPermissions.remove(c_2.WRITE_EXTERNAL_STORAGE);
                   requestedPermissions.add(c_2.READ_EXTERNAL_STORAGE);
             }
@@ -361,10 +362,9 @@ public abstract class BaseFragment extends Fragment implements MvpView {
                         // Below API 23 accepting does nothing, and no result callback is made.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                               d_2.a().j(requestedPermissions.toArray(new c_2[0])).e((grantedPermissions, deniedPermissions, blockedPermissions, justBlockedPermissions) -> {
-                                    // The result is true only when the granted and just-blocked
-                                    // counts are equal. For example, 2 granted and 0 just blocked
-                                    // gives false.
-                                    boolean isGranted = grantedPermissions.size() == justBlockedPermissions.size();
+                                    // The result is true only when every requested permission
+                                    // was granted.
+                                    boolean isGranted = grantedPermissions.size() == requestedPermissions.size();
                                     onPermissionResult(requestCode, isGranted);
                                     onPermissionsFlow(requestCode, grantedPermissions, deniedPermissions, blockedPermissions, justBlockedPermissions);
                               }).d(BaseFragment.this);

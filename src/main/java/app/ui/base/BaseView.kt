@@ -2,7 +2,6 @@ package app.ui.base
 
 import android.os.Bundle
 import app.data.model.base.UserBaseModel
-import app.data.model.common.deeplink.DeeplinkModel
 import app.data.model.jwplayer.HelpVideoData
 import app.data.model.login_signup_otp.OrganizationDetails
 import app.data.network.retrofit.RetrofitException
@@ -14,87 +13,73 @@ import q.a.c_2
  */
 interface BaseView {
 
-    val displayName: String
+    /**
+     * Both arguments may be null; bundle and tag let the implementation act on the failed
+     * request, such as retrying it.
+     */
+    fun handleApiError(error: RetrofitException?, bundle: Bundle? = null, tag: String? = null) {
+    }
 
-    val message: String
+    fun handleError(error: RetrofitException?, bundle: Bundle? = null, tag: String? = null) {
+        handleApiError(error, bundle, tag)
+    }
 
-    val isOnline: Boolean
+    fun onError(error: RetrofitException?, bundle: Bundle? = null, tag: String? = null) {
+        handleApiError(error, bundle, tag)
+    }
 
-    val isTutor: Boolean
-
-    val isStudent: Boolean
-
-    val isGuest: Boolean
-
-    val isProUser: Boolean
-
-    fun clearData()
-
-    fun hasPermission(permission: String): Boolean
+    fun onApiError(error: RetrofitException?, bundle: Bundle? = null, tag: String? = null) {
+        handleApiError(error, bundle, tag)
+    }
 
     /**
      * Turns permission strings into c_2 values; the array has one entry per resolved permission.
      */
-    fun getPermissionEnums2(vararg permissions: String): Array<c_2>
+    fun getPermissionEnums(vararg permissions: String?): Array<c_2> {
+        return permissions.filterNotNull().mapNotNull { c_2.b(it) }.toTypedArray()
+    }
 
-    val offset: Int
+    fun requestPermissions(vararg permissions: String?): Array<c_2> = getPermissionEnums(*permissions)
 
-    val position: Int
+    fun getPermissions(vararg permissions: String?): Array<c_2> = getPermissionEnums(*permissions)
 
-    val selectedCount: Int
+    fun getPermissionsFor(vararg permissions: String?): Array<c_2> = getPermissionEnums(*permissions)
 
-    fun setBadgeCount(batchCount: Int?)
+    fun readStoredOrganization(): OrganizationDetails? = null
 
-    /**
-     * Both arguments may be null; data and action let the implementation act on the failed
-     * request, such as retrying it.
-     */
-    fun handleError(retrofitException: RetrofitException?, data: Bundle? = null, action: String? = null)
+    fun getOrganization(): OrganizationDetails? = readStoredOrganization()
 
-    fun setLoading(loading: Boolean)
+    fun getOrganizationDetails(): OrganizationDetails? = readStoredOrganization()
 
-    fun fetchTutorDetails(tutorId: Int)
+    fun getUser(): UserBaseModel? = null
 
-    fun getDeeplink2(): DeeplinkModel
+    fun getHelpVideos2(): ArrayList<HelpVideoData>? = null
 
-    val retryCount: Int
+    fun getHelpVideos(): ArrayList<HelpVideoData>? = getHelpVideos2()
 
-    fun retry()
+    fun fetchOrgDetails() {
+    }
 
-    val rating: Float
-
-    fun setTitle(title: String)
-
-    fun getIsSaved(): Boolean
-
-    fun getIsParent(): Boolean
-
-    fun isPremiumAccount(): Boolean
+    fun fetchTutorDetails(tutorId: Int) {
+    }
 
     /**
      * force chooses between a forced logout and a normal one.
      */
-    fun logoutUser(force: Boolean)
+    fun logoutUser(force: Boolean) {
+    }
 
-    fun isSessionActive(): Boolean
+    fun isSessionActive(): Boolean = false
 
-    fun isEnabledFor(permission: String): Boolean
+    fun isNetworkConnected(): Boolean = false
 
-    fun setKeyValue(key: String, value: String)
+    fun isInternetAvailable(): Boolean = isNetworkConnected()
 
-    val batchCount: Int
+    fun isCallInProgress(): Boolean = false
 
-    val unreadCount: Int
+    fun isGuestAllowed(): Boolean = false
 
-    fun getOrganization(): OrganizationDetails
+    fun isPrivileged(): Boolean = false
 
-    fun saveState(data: Bundle, key: String)
-
-    fun getUser(): UserBaseModel
-
-    fun fetchOrgDetails()
-
-    fun getOrganizationDetails(): OrganizationDetails
-
-    fun getHelpVideos2(): ArrayList<HelpVideoData>
+    fun isBatchOwner(): Boolean = false
 }

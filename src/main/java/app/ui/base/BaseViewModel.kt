@@ -1,6 +1,8 @@
 package app.ui.base
 
 import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Bundle
 import android.os.Looper
 import androidx.lifecycle.LiveData
@@ -100,6 +102,7 @@ class BaseViewModel @Inject constructor(
     private val orgDetailsTag = "API_ORG_DETAILS"
 
     private val actionData = MutableLiveData<ViewAction>()
+    private var callInProgress = false
     val actionLiveData: LiveData<ViewAction>
         get() = actionData
 
@@ -112,27 +115,24 @@ class BaseViewModel @Inject constructor(
     val orgId: Int
         get() = application.getString(R.string.org_id).toInt()
 
-    override val organization: OrganizationDetails?
-        get() {
-            return readStoredOrganization()
-        }
+    override fun getOrganization(): OrganizationDetails? {
+        return readStoredOrganization()
+    }
 
     /**
      * A fresh object is built from stored values on every access, so changes to it are not saved.
      */
-    override val user: UserBaseModel
-        get() {
-            val user = UserBaseModel()
-            user.id = dataManager.cachedCount
-            user.name = dataManager.storedBrand
-            user.email = dataManager.storedCookie
-            user.mobile = dataManager.storedPrefix
-            user.type = dataManager.storedVersionCode
-            return user
-        }
+    override fun getUser(): UserBaseModel {
+        val user = UserBaseModel()
+        user.id = dataManager.cachedCount
+        user.name = dataManager.storedBrand
+        user.email = dataManager.storedCookie
+        user.mobile = dataManager.storedPrefix
+        user.type = dataManager.storedVersionCode
+        return user
+    }
 
-    override val helpVideos2: ArrayList<HelpVideoData>
-        get() = dataManager.helpVideos
+    override fun getHelpVideos2(): ArrayList<HelpVideoData>? = dataManager.helpVideos
 
     /**
      * The new token and its expiry are stored before the retry, so the retried request goes out
@@ -225,14 +225,14 @@ class BaseViewModel @Inject constructor(
         return ErrorLogger.getPermissionEnums(*permissions)
     }
 
-    override val isGuest: Boolean
+    val isGuest: Boolean
         get() = dataManager.storedVersionCode == AppHelper.UserRole.GUEST.value
 
 
     fun refreshTokenAndRetry(bundle: Bundle?, tag: String?) {
         publishAction(SetLoading(true))
         compositeDisposable.add(
-            dataManager.refreshAccessTokenObservable(buildRefreshTokenRequest())
+            dataManager.refreshAccessTokenRx(buildRefreshTokenRequest())
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(
@@ -260,7 +260,7 @@ class BaseViewModel @Inject constructor(
         return updateDeviceToken
     }
 
-    override val isStudent: Boolean
+    val isStudent: Boolean
         get() = dataManager.storedVersionCode == AppHelper.UserRole.STUDENT.value
 
 
@@ -350,7 +350,7 @@ class BaseViewModel @Inject constructor(
         return dataManager.isStoredValid(role)
     }
 
-    override val isProUser: Boolean
+    val isProUser: Boolean
         get() = dataManager.storedTimer.isYes()
 
 
@@ -369,6 +369,7 @@ class BaseViewModel @Inject constructor(
     }
 
     fun publishAction(action: ViewAction) {
+        if (action is SetLoading) callInProgress = action.isLoading
         if (Looper.myLooper() == Looper.getMainLooper()) {
             actionData.value = action
         } else {
@@ -397,7 +398,7 @@ class BaseViewModel @Inject constructor(
         val deviceId = dataManager.userName
         // The value read into deviceId survives both clears only because it is written back after
         // them; moving the write-back earlier would lose it.
-        dataManager.onReleaseResources()
+        dataManager.onSessionExpired()
         dataManager.clearCache()
         dataManager.userName = deviceId
         publishAction(ClearSession())
@@ -418,7 +419,7 @@ class BaseViewModel @Inject constructor(
     private class FcmTokenResetThread : Thread() {
         override fun run() {
             try {
-                FirebaseInstanceId.c().a()
+                FirebaseInstanceId.getInstance().deleteInstanceId()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -449,15 +450,26 @@ class BaseViewModel @Inject constructor(
     fun setLoading(isLoading: Boolean) {
         publishAction(SetLoading(isLoading))
     }
-    override val isTutor: Boolean
+
+    override fun isCallInProgress(): Boolean = callInProgress
+
+    fun isLoggedIn(): Boolean =
+        dataManager.storedCode == AppHelper.LoginMode.MODE_LOGGED_IN.type
+
+    override fun isNetworkConnected(): Boolean {
+        val connectivityManager =
+            application.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+        return connectivityManager?.activeNetworkInfo?.isConnected == true
+    }
+    val isTutor: Boolean
         get() = dataManager.storedVersionCode == AppHelper.UserRole.TUTOR.value
 
 
-    override val isParent: Boolean
+    val isParent: Boolean
         get() = dataManager.storedVersionCode == AppHelper.UserRole.PARENT.value
 
 
-    override val isPremiumAccount: Boolean
+    val isPremiumAccount: Boolean
         get() {
             val premiumType = dataManager.storedPhoneNumber
             // Only the exact text "premium" counts; null or any other value is false.
@@ -477,23 +489,23 @@ class BaseViewModel @Inject constructor(
     }
 
     fun unsubscribeFromTopics(orgCode: String?) {
-        firebaseMessaging.d(orgCode)
-        firebaseMessaging.d("classplus_all")
+        firebaseMessaging.unsubscribeFromTopic(orgCode)
+        firebaseMessaging.unsubscribeFromTopic("classplus_all")
         // The "wl_" topics are dropped only when the org code is not "clp"; the generic and
         // org-prefixed topics are always dropped. A null orgCode yields topic names starting with
         // "null".
         if (orgCode != "clp") {
-            firebaseMessaging.d("wl_all")
-            firebaseMessaging.d("wl_tutors")
-            firebaseMessaging.d("wl_students")
-            firebaseMessaging.d("wl_parents")
+            firebaseMessaging.unsubscribeFromTopic("wl_all")
+            firebaseMessaging.unsubscribeFromTopic("wl_tutors")
+            firebaseMessaging.unsubscribeFromTopic("wl_students")
+            firebaseMessaging.unsubscribeFromTopic("wl_parents")
         }
-        firebaseMessaging.d("tutors")
-        firebaseMessaging.d("students")
-        firebaseMessaging.d("parents")
-        firebaseMessaging.d("${orgCode}_tutors")
-        firebaseMessaging.d("${orgCode}_students")
-        firebaseMessaging.d("${orgCode}_parents")
+        firebaseMessaging.unsubscribeFromTopic("tutors")
+        firebaseMessaging.unsubscribeFromTopic("students")
+        firebaseMessaging.unsubscribeFromTopic("parents")
+        firebaseMessaging.unsubscribeFromTopic("${orgCode}_tutors")
+        firebaseMessaging.unsubscribeFromTopic("${orgCode}_students")
+        firebaseMessaging.unsubscribeFromTopic("${orgCode}_parents")
     }
 
     override fun readStoredOrganization(): OrganizationDetails? {

@@ -99,7 +99,7 @@ class BottomSheetViewModel
         }
     }
 
-    override fun handleApiError(retrofitException: RetrofitException, bundle: Bundle?, tag: String?) {
+    override fun handleApiError(retrofitException: RetrofitException?, bundle: Bundle?, tag: String?) {
         base.handleApiError(retrofitException, bundle, tag)
     }
 
@@ -145,7 +145,7 @@ class BottomSheetViewModel
                 dataManager.setLastSessionId(accessToken)
                 true
             } else {
-                Timber.e(Exception("Device de-registration failed:\n${deviceDeRegistrationResponse.raw().request.url}"))
+                Timber.e(Exception("Device de-registration failed:\n${deviceDeRegistrationResponse.raw().request().url()}"))
                 false
             }
         } catch (e: Exception) {

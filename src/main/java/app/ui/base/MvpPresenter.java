@@ -5,11 +5,34 @@ import app.data.DataManager;
 /**
  * Contract for presenters bound to a view of type V between onAttach2 and onDetach2.
  */
-public interface MvpPresenter<V extends MvpView> extends BaseView {
+public interface MvpPresenter<V> extends BaseView {
     DataManager getDataManager();
 
     void onAttach2(V mvpView);
 
     void onDetach2();
 
+    void onAttach(V mvpView);
+
+    void attachView(V mvpView);
+
+    void onDetach();
+
+    boolean isTutor();
+
+    boolean isStudent();
+
+    boolean isParent();
+
+    boolean isGuest();
+
+    boolean isWard();
+
+    boolean isProTutor();
+
+    boolean isTutorPremium();
+
+    boolean isHelpVideosEnabled();
+
+    boolean isHelpVideoEnabled();
 }

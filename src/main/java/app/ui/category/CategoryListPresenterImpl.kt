@@ -31,7 +31,7 @@ class CategoryListPresenterImpl<V : CategoryListView>@Inject constructor(
         // Nothing is requested without a view to show progress on.
         if(!isViewAttached) return
         mvpView.showProgress()
-        compositeDisposable.add(dataManager.getCategoryDeeplink(dataManager.getStoredSecret(), categoryId)
+        compositeDisposable.add(dataManager.getDeeplinkCategories(dataManager.getStoredSecret(), categoryId)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe(

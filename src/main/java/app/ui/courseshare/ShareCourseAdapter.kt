@@ -90,7 +90,7 @@ class ShareCourseAdapter(private val listener: ShareCourseAdapterListener) :
             // position. A MOREAPPS link anywhere else is shown like an ordinary app.
             if (link.type == AppHelper.ShareTarget.MOREAPPS.name && adapterPosition == itemCount - 1) { //more apps icon
                 name.text = itemView.context.getString(R.string.more_apps)
-                ViewUtils.loadImage(
+                ViewUtils.loadImageWithPlaceholder(
                     icon,
                     link.iconUrl,
                     ContextCompat.getDrawable(itemView.context, R.drawable.ic_more_icon)

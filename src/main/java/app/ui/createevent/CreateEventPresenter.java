@@ -8,7 +8,7 @@ import app.data.model.batch.list.BatchBaseListModel;
 import app.data.network.retrofit.RetrofitException;
 import app.ui.base.BasePresenter;
 
-import app.chat.enums.Constants;
+import app.chat.enums.ShareHelper;
 import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
@@ -106,7 +106,7 @@ public class CreateEventPresenter<V extends CreateEventView> extends BasePresent
     getView().showProgress();
     // The second argument is passed as null and only offline-mode batches are requested.
     getCompositeDisposable().add(getDataManager()
-        .getBatchList(getDataManager().getStoredSecret(), null, Constants.ONLINE_MODE.OFFLINE.getValue())
+        .getBatchList(getDataManager().getStoredSecret(), null, ShareHelper.OnlineMode.OFFLINE.getValue())
         .subscribeOn(getSchedulerProvider().io())
         .observeOn(getSchedulerProvider().ui())
         .subscribe(batchBaseListModel -> handleBatchListSuccess(batchBaseListModel), throwable -> handleBatchListError(throwable))

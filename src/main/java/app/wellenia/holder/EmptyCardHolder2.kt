@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import app.analytics.events.CleverTapEvents
 import app.chat.enums.AppHelper
-import app.chat.enums.DeeplinkNavigator
+import app.chat.enums.DeeplinkRouter
 import app.chat.enums.ViewUtils
 import app.wellenia.presenter.DynamicCardViewHolder
 import app.data.model.wellenia.CardResponseModel
@@ -18,7 +18,7 @@ class EmptyCardHolder2(itemView: View, viewType: Int, mContext: Context) :
          * Helpers take the holder explicitly. The click lambdas in bindCard pass `this`.
          */
         private fun onCtaClick(model: CardResponseModel?, holder: EmptyCardHolder2, view: View) {
-            model?.cta?.deeplink?.let { DeeplinkNavigator.handleDeeplink(holder.context, it, null) }
+            model?.cta?.deeplink?.let { DeeplinkRouter.handleDeeplink(holder.context, it, null) }
         }
 
         /**
@@ -34,7 +34,7 @@ class EmptyCardHolder2(itemView: View, viewType: Int, mContext: Context) :
                 null,
                 model?.emblem?.deeplink
             )
-            model?.emblem?.deeplink?.let { DeeplinkNavigator.handleDeeplink(holder.context, it, null) }
+            model?.emblem?.deeplink?.let { DeeplinkRouter.handleDeeplink(holder.context, it, null) }
         }
     }
 

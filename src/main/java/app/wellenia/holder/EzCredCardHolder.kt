@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import app.analytics.events.CleverTapEvents
 import app.chat.enums.AppHelper
-import app.chat.enums.DeeplinkNavigator
+import app.chat.enums.DeeplinkRouter
 import app.chat.enums.ViewUtils
 import app.wellenia.presenter.DynamicCardViewHolder
 import app.data.model.wellenia.cards.WelleNiaModel
@@ -42,7 +42,7 @@ class EzCredCardHolder(
                 model?.emblem?.deeplink
             )
             model?.emblem?.deeplink?.let {
-                DeeplinkNavigator.handleDeeplink(
+                DeeplinkRouter.handleDeeplink(
                     mContext, it, null
                 )
             }
@@ -68,7 +68,7 @@ class EzCredCardHolder(
                 model?.emblem1?.deeplink
             )
             model?.emblem1?.deeplink?.let {
-                DeeplinkNavigator.handleDeeplink(
+                DeeplinkRouter.handleDeeplink(
                     mContext,
                     it,
                     null

@@ -8,7 +8,7 @@ import app.data.model.wellenia.cards.WelleNiaModel
 import co.thanos.ykzsw.R
 
 import app.analytics.events.CleverTapEvents
-import edu.learning.app.ui.common.util.isGuestOrTutor
+import app.ui.common.util.isGuestOrTutor
 import app.wellenia.presenter.DynamicCardViewHolder
 import app.chat.enums.AppHelper
 import app.chat.enums.DeeplinkRouter

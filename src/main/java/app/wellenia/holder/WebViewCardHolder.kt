@@ -13,7 +13,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.widget.LinearLayoutCompat
-import app.chat.enums.DeeplinkNavigator
+import app.chat.enums.DeeplinkRouter
 import app.chat.enums.ViewUtils
 import app.wellenia.presenter.DynamicCardViewHolder
 import app.data.model.wellenia.cards.WelleNiaModel
@@ -114,7 +114,7 @@ class WebViewCardHolder(
             if (!isCardOrigin()) return
             // Malformed JSON in state throws JSONException.
             val model = ViewUtils.jsonObjectToDeeplinkModel(JSONObject(state))
-            DeeplinkNavigator.handleDeeplink(context, model, null)
+            DeeplinkRouter.handleDeeplink(context, model, null)
         }
 
         @JavascriptInterface

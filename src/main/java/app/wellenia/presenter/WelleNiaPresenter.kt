@@ -254,7 +254,7 @@ class WelleNiaPresenter<V : WelleNiaView> @Inject constructor(
 
         compositeDisposable.add(
                 dataManager
-                        .fetchShareCardPromo(buildSearchRequest(query), cacheKey)
+                        .fetchShareCardDetails(buildSearchRequest(query), cacheKey)
                         .subscribeOn(computationThread.ioThread())
                         .observeOn(computationThread.uiThread())
                         .subscribe({ onShareLoaded(dataSize, it) }
@@ -763,7 +763,7 @@ class WelleNiaPresenter<V : WelleNiaView> @Inject constructor(
 
         compositeDisposable.add(
                 dataManager
-                        .fetchCourseFeedbackCard(buildSearchRequest(query), cacheKey)
+                        .fetchCourseFeedback(buildSearchRequest(query), cacheKey)
                         .subscribeOn(computationThread.ioThread())
                         .observeOn(computationThread.uiThread())
                         .subscribe({ onCourseFeedbackLoaded(dataSize, it) }

@@ -75,7 +75,7 @@ public class AddEnquiryPresenter<V extends AddEnquiryMvpView> extends BasePresen
     public void assignEnquiries(JsonObject queryVariables) {
         getMvpView().showProgress();
         Disposable disposable =
-                getDataManager().addEnquiryCaretakers(getDataManager().getStoredSecret(), queryVariables)
+                getDataManager().changeEnquiryCaretakers(getDataManager().getStoredSecret(), queryVariables)
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
                         .subscribe(responseBody -> onAssignEnquiriesSuccess(responseBody), throwable -> handleAssignEnquiriesError(queryVariables, throwable));

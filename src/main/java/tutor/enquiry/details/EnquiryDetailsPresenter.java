@@ -244,7 +244,7 @@ public class EnquiryDetailsPresenter<V extends EnquiryDetailsMvpView> extends Ba
         int id = getCaretakerTutorId() == getTutorId() ? -1 : getCaretakerTutorId();
         getMvpView().showProgress();
         Disposable disposable =
-                getDataManager().getTutorBatchesFiltered(getDataManager().getStoredSecret(),
+                getDataManager().getTutorBatches(getDataManager().getStoredSecret(),
                         AppHelper.MemberPermission.CAN_MANAGE_STUDENTS.getValue(),
                         ShareHelper.OnlineMode.OFFLINE.getValue(),
                         id == -1 ? null : id)

@@ -161,90 +161,90 @@ class SharedPrefsStore @Inject constructor(
     /**
      * -1 means no user is stored. The other id getters use the same sentinel.
      */
-    override fun getCurrentUserId(): Int {
+    override fun getCachedCount(): Int {
         return prefs.getInt(PREF_KEY_CURRENT_USER_ID, -1)
     }
 
-    override fun getRefreshToken(): String? {
+    override fun getStoredSessionId(): String? {
         return prefs.getString(PREF_KEY_REFRESH_TOKEN, null)
     }
 
-    override fun getCurrentUserName(): String? {
+    override fun getStoredBrand(): String? {
         return prefs.getString(PREF_KEY_CURRENT_USER_NAME, null)
     }
 
-    override fun getCurrentUserMobile(): String? {
+    override fun getStoredPrefix(): String? {
         return prefs.getString(PREF_KEY_CURRENT_USER_MOBILE, null)
     }
 
-    override fun getCurrentUserDob(): String? {
+    override fun getStoredDevice(): String? {
         return prefs.getString(PREF_KEY_CURRENT_USER_DOB, null)
     }
 
-    override fun getCurrentUserEmail(): String? {
+    override fun getStoredCookie(): String? {
         return prefs.getString(PREF_KEY_CURRENT_USER_EMAIL, null)
     }
 
-    override fun getAccessToken(): String? {
+    override fun getStoredSecret(): String? {
         return prefs.getString(PREF_KEY_ACCESS_TOKEN, null)
     }
 
-    override fun getCurrentUserType(): Int {
+    override fun getStoredVersionCode(): Int {
         return prefs.getInt(PREF_KEY_CURRENT_USER_TYPE, -1)
     }
 
-    override fun getCurrentUserBio(): String? {
+    override fun getStoredCurrency(): String? {
         return prefs.getString(PREF_KEY_CURRENT_USER_BIO, null)
     }
 
-    override fun getCurrentUserImgUrl(): String? {
+    override fun getStoredUserId(): String? {
         return prefs.getString(PREF_KEY_CURRENT_USER_IMG_URL, null)
     }
 
-    override fun getCurrentParentId(): Int {
+    override fun getStoredStep(): Int {
         return prefs.getInt(PREF_KEY_CURRENT_PARENT_ID, -1)
     }
 
-    override fun getCurrentParentChildren(): String? {
+    override fun getDeviceName(): String? {
         return prefs.getString(PREF_KEY_CURRENT_PARENT_CHILDREN, null)
     }
 
-    override fun getCurrentParentViewingStudentId(): Int {
+    override fun getSavedCount(): Int {
         return prefs.getInt(PREF_KEY_CURRENT_PARENT_VIEWING_STUDENT_ID, -1)
     }
 
-    override fun getCurrentStudentParents(): String? {
+    override fun getStoredBuild(): String? {
         return prefs.getString(PREF_KEY_CURRENT_STUDENT_PARENTS, null)
     }
 
-    override fun getLastUsedMobileNumber(): String? {
+    override fun getRegionCode(): String? {
         // Defaults to "" rather than null, unlike most other string getters here.
         return prefs.getString(PREF_KEY_LAST_USED_MOBILE_NUMBER, "")
     }
 
-    override fun getCurrentStudentId(): Int {
+    override fun getStoredCount(): Int {
         return prefs.getInt(PREF_KEY_CURRENT_STUDENT_ID, -1)
     }
 
-    override fun getCurrentTutorId(): Int {
+    override fun getVersionCode(): Int {
         return prefs.getInt(PREF_KEY_CURRENT_TUTOR_ID, -1)
     }
 
-    override fun getWebSocketEnable(): Int {
+    override fun getStoredTotal(): Int {
         // Absent means Tristate.NO. The same default is used for uxcam, store, group study,
         // notification and voice note flags.
         return prefs.getInt(PREF_KEY_WEB_SOCKET_ENABLE, AppHelper.Tristate.NO.value)
     }
 
-    override fun getUxcamEnabled(): Int {
+    override fun getLoginCount(): Int {
         return prefs.getInt(PREF_KEY_UXCAM_ENABLE, AppHelper.Tristate.NO.value)
     }
 
-    override fun getCurrentUserWatermarkActive(): Int {
+    override fun getStoredVersion(): Int {
         return prefs.getInt(PREF_KEY_CURRENT_USER_WATERMARK_ACTIVE, -1)
     }
 
-    override fun getTutorPremiumExpiry(): Long? {
+    override fun getLastSyncTime(): Long? {
         // An older build may have stored this key as a String. getLong on a String value throws
         // ClassCastException, so the stale entry is removed first and the default of 0 is returned
         // instead.
@@ -256,20 +256,20 @@ class SharedPrefsStore @Inject constructor(
         return prefs.getLong(PREF_KEY_CURRENT_TUTOR_PREMIUM_EXPIRY, 0)
     }
 
-    override fun getTutorTaxAmount(): Float {
+    override fun getStoredRatio(): Float {
         // -1f means no tax amount stored.
         return prefs.getFloat(PREF_KEY_TUTOR_TAX_AMOUNT, -1f)
     }
 
-    override fun getTutorPremiumStatus(): Int {
+    override fun getStoredTimer(): Int {
         return prefs.getInt(PREF_KEY_CURRENT_TUTOR_PREMIUM_STATUS, -1)
     }
 
-    override fun getTutorPremiumType(): String? {
+    override fun getStoredPhoneNumber(): String? {
         return prefs.getString(PREF_KEY_CURRENT_TUTOR_PREMIUM_TYPE, "")
     }
 
-    override fun getTutorUpgradeToPro(): String? {
+    override fun getStoredToken2(): String? {
         return prefs.getString(PREF_KEY_CURRENT_TUTOR_UPGRADE_TO_PRO, null)
     }
 
@@ -280,49 +280,49 @@ class SharedPrefsStore @Inject constructor(
         return Gson().fromJson(prefs.getString(PREF_KEY_HELP_VIDEOS, ""), type)
     }
 
-    override fun getSettingsSms(): Int {
+    override fun getStoredStatus(): Int {
         return prefs.getInt(PREF_KEY_USER_SETTINGS_SMS, -1)
     }
 
-    override fun getSettingsEmail(): Int {
+    override fun getStoredOffset(): Int {
         return prefs.getInt(PREF_KEY_USER_SETTINGS_EMAIL, -1)
     }
 
-    override fun getSettingsContentStore(): Int {
+    override fun getPreferredCount(): Int {
         // Defaults to 0, while the SMS and email settings default to -1.
         return prefs.getInt(PREF_KEY_USER_SETTINGS_CONTENT_STORE, 0)
     }
 
-    override fun isNotificationsVibrate(): Boolean {
+    override fun isRefreshing(): Boolean {
         // Vibrate and sound both default to on when never set.
         return prefs.getBoolean(PREF_KEY_USER_SETTINGS_NOTIFICATIONS_VIBRATE, true)
     }
 
-    override fun isNotificationsSound(): Boolean {
+    override fun isFirstRun(): Boolean {
         return prefs.getBoolean(PREF_KEY_USER_SETTINGS_NOTIFICATIONS_SOUND, true)
     }
 
-    override fun getTooltipCount(): Int {
+    override fun getStoredNumber(): Int {
         return prefs.getInt(PREF_KEY_TOOLTIP_COUNT, 0)
     }
 
-    override fun getTooltipDate(): String? {
+    override fun getStoredSession(): String? {
         return prefs.getString(PREF_KEY_TOOLTIP_DATE, null)
     }
 
-    override fun getFcmDeviceId(): String? {
+    override fun getStoredLanguage(): String? {
         return prefs.getString(PREF_KEY_FCM_DEVICE_ID, null)
     }
 
-    override fun isFcmDeviceIdSent(): Boolean {
+    override fun isSyncPending(): Boolean {
         return prefs.getBoolean(PREF_KEY_FCM_DEVICE_ID_SENT, false)
     }
 
-    override fun getNewNotiCount(): Int {
+    override fun getStoredCounter(): Int {
         return prefs.getInt(PREF_KEY_NEW_NOTI_COUNT, 0)
     }
 
-    override fun getFcmSubscribeTopicsCheck(): Boolean {
+    override fun isUpgradeNeeded(): Boolean {
         return prefs.getBoolean(PREF_FCM_SUBSCRIBE_TOPICS_CHECK_V35, false)
     }
 
@@ -330,7 +330,7 @@ class SharedPrefsStore @Inject constructor(
      * Only types 1 to 3 map to stored hashes. Any other type returns "" without touching
      * preferences.
      */
-    override fun getSurveyHashForType(type: Int): String? {
+    override fun getStringByIndex(type: Int): String? {
         // 1 = home, 2 = batch, 3 = store
         return when (type) {
             1 -> prefs.getString(PREF_KEY_SM_SURVEY_HASH_HOME_CP, "")
@@ -341,7 +341,7 @@ class SharedPrefsStore @Inject constructor(
     }
 
     // A survey is due unless completed, shown within the last day, or already shown more than three times
-    override fun isSurveyDue(surveyHash: String?): Boolean {
+    override fun isTokenValid(surveyHash: String?): Boolean {
         var isSurveyDue = true
         // A completed hash always wins: a survey the user finished is never due again, whatever
         // the timestamp or count.
@@ -371,39 +371,39 @@ class SharedPrefsStore @Inject constructor(
         return isSurveyDue
     }
 
-    override fun getBackupCurrentUserName(): String? {
+    override fun getStoredEmail(): String? {
         return prefs.getString(PREF_KEY_BACKUP_CURRENT_USER_NAME, null)
     }
 
-    override fun getBackupCurrentUserNumber(): String? {
+    override fun getStoredTheme(): String? {
         return prefs.getString(PREF_KEY_BACKUP_CURRENT_USER_MOBILE, null)
     }
 
-    override fun getBackupCurrentUserEmail(): String? {
+    override fun getStoredAccessKey(): String? {
         return prefs.getString(PREF_KEY_BACKUP_CURRENT_USER_EMAIL, null)
     }
 
-    override fun getBackupLastUsedNumber(): String? {
+    override fun getStoredTimezone(): String? {
         return prefs.getString(PREF_KEY_BACKUP_CURRENT_USER_LAST_USED_NUMBER, null)
     }
 
-    override fun getStoreEnabled(): Int {
+    override fun getStoredLevel(): Int {
         return prefs.getInt(PREF_KEY_IS_STORE_ENABLED, AppHelper.Tristate.NO.value)
     }
 
-    override fun getGroupStudyEnabled(): Int {
+    override fun getStoredTimeout(): Int {
         return prefs.getInt(PREF_KEY_IS_GROUP_STUDY_ENABLED, AppHelper.Tristate.NO.value)
     }
 
-    override fun getOrgDrawerData(): String? {
+    override fun getStoredPhone(): String? {
         return prefs.getString(PREF_KEY_ORG_DRAWER_DATA, null)
     }
 
-    override fun getNotificationFlag(): Int {
+    override fun getStoredFlags(): Int {
         return prefs.getInt(PREF_KEY_NOTIFICATION_FLAG, AppHelper.Tristate.NO.value)
     }
 
-    override fun getVoiceNoteFlag(): Int {
+    override fun getStoredIndex(): Int {
         return prefs.getInt(PREF_KEY_VOICE_NOTE_FLAG, AppHelper.Tristate.NO.value)
     }
 
@@ -416,80 +416,80 @@ class SharedPrefsStore @Inject constructor(
         return state
     }
 
-    override fun getYoutubeHtmlScript(): String? {
+    override fun getStoredLocale(): String? {
         return prefs.getString(PREF_KEY_YOUTUBE_HTML_SCRIPT, "")
     }
 
-    override fun getAttestationData(): String? {
+    override fun getStoredHost(): String? {
         return prefs.getString(PREF_KEY_ATTESTATION_DATA, null)
     }
 
-    override fun getSubscriberData(): String {
+    override fun getStoredRegion(): String {
         // The !! cannot throw here because the default "" is returned whenever the key is absent.
         return prefs.getString(PREF_KEY_SUBSCRIBER_DATA, "")!!
     }
 
-    override fun isUpdateSubscriberLoading(): Boolean {
+    override fun isLoggedIn(): Boolean {
         return prefs.getBoolean(PREF_KEY_IS_UPDATE_SUBSCRIBER_LOADING, false)
     }
 
-    override fun getRemovedGuestToken(): String? {
+    override fun getStoredKey(): String? {
         return prefs.getString(PREF_KEY_REMOVED_GUEST_TOKEN, null)
     }
 
-    override fun getCaretakerTutorId(): Int {
+    override fun getSelectedBatchId(): Int {
         return prefs.getInt(PREF_KEY_CARETAKER_TUTOR_ID, -1)
     }
 
-    override fun getEnquiryCaretakerTutorId(): Int {
+    override fun getStoredTimeoutCount(): Int {
         return prefs.getInt(PREF_KEY_ENQUIRY_CARETAKER_TUTOR_ID, -1)
     }
 
-    override fun isPipEnabled(): Boolean {
+    override fun isPremium(): Boolean {
         // Picture-in-picture is on by default.
         return prefs.getBoolean(PREF_KEY_PIP, true)
     }
 
-    override fun getCachedOrgDetails(): String? {
+    override fun getStoredAddress(): String? {
         return prefs.getString(PREF_KEY_CACHED_ORG_DETAILS, "")
     }
 
-    override fun getGuestTotalOrgStudents(): String? {
+    override fun getStoredDeviceId(): String? {
         return prefs.getString(PREF_KEY_GUEST_TOTAL_ORG_STUDENTS, null)
     }
 
-    override fun getGuestNotifEnabled(): Int {
+    override fun getRetryCount(): Int {
         return prefs.getInt(PREF_KEY_GUEST_NOTIF_ENABLED, -1)
     }
 
-    override fun getAlreadyShownDialogs(): HashSet<String> {
+    override fun getStoredTags(): HashSet<String> {
         val type = object : TypeToken<HashSet<String?>?>() {}.type
         // As with help videos, the "" default makes Gson return null when no dialogs were ever
         // saved.
         return Gson().fromJson(prefs.getString(PREF_KEY_ALREADY_SHOWN_DIALOGS_LIST, ""), type)
     }
 
-    override fun isUserPermissionAccepted(): Boolean {
+    override fun isAppLocked(): Boolean {
         return prefs.getBoolean(PREF_KEY_USER_PERMISSION_ACCEPTED, false)
     }
 
-    override fun getUserLoggedInMode(): Int {
+    override fun getStoredCode(): Int {
         // A missing mode reads as logged out, so a fresh install or clearAll reports
         // MODE_LOGGED_OUT.
         return prefs.getInt(PREF_KEY_USER_LOGGED_IN_MODE, AppHelper.LoginMode.MODE_LOGGED_OUT.type)
     }
 
-    override fun isSubscriberData(): Boolean {
+    override fun isOnline(): Boolean {
         // Defaults to true, so an absent flag, including after setSubscriberData(""), reads as
         // subscriber data present.
         return prefs.getBoolean(PREF_KEY_IS_SUBSCRIBER_DATA, true)
     }
 
-    override fun shouldShowInfoHint(): Boolean {
+    override fun isDebug(): Boolean {
         return prefs.getBoolean(PREF_KEY_TO_SHOW_INFO_HINT, true)
     }
 
-    override fun isCourseSurveyDue(surveyHash: String?): Boolean {
+    override fun isEnabled(surveyHash: String?): Boolean {
         var isSurveyDue = true
         // Same rules as isSurveyDue, but with separate course keys. Course surveys never share
         // timestamps or counts with the home or batch cycle.
@@ -514,7 +514,7 @@ class SharedPrefsStore @Inject constructor(
         return isSurveyDue
     }
 
-    override fun isBatchSurveyDue(surveyHash: String?): Boolean {
+    override fun isStoredValid(surveyHash: String?): Boolean {
         var isSurveyDue = true
         // Batch copy of the same rules, using only the batch keys.
         if (prefs.getString(PREF_KEY_SM_COMPLETED_SURVEY_HASH_BATCH, "") == surveyHash) isSurveyDue = false
@@ -537,92 +537,92 @@ class SharedPrefsStore @Inject constructor(
         return isSurveyDue
     }
 
-    override fun isUtmDataSync(): Boolean {
+    override fun isRemoteEnabled(): Boolean {
         return prefs.getBoolean(PREF_KEY_UTM_DATA_SYNC, false)
     }
 
-    override fun getUtmData(): UtmModel? {
+    override fun getUtmModel(): UtmModel? {
         // Returns null when no UTM data has been saved, because the default "" parses to null.
         return Gson().fromJson(prefs.getString(PREF_KEY_UTM_DATA, ""), UtmModel::class.java)
     }
 
-    override fun getUtmStr(): String? {
+    override fun getSessionKey(): String? {
         return prefs.getString(PREF_KEY_UTM_STR, "")
     }
 
-    override fun setCurrentUserId(id: Int) {
+    override fun setLastCoupon(id: Int) {
         prefs.edit().putInt(PREF_KEY_CURRENT_USER_ID, id).apply()
     }
 
-    override fun setRefreshToken(refreshToken: String?) {
+    override fun setLastUser(refreshToken: String?) {
         prefs.edit().putString(PREF_KEY_REFRESH_TOKEN, refreshToken).apply()
     }
 
-    override fun setCurrentUserName(userName: String?) {
+    override fun setOrgCode(userName: String?) {
         prefs.edit().putString(PREF_KEY_CURRENT_USER_NAME, userName).apply()
     }
 
-    override fun setCurrentUserMobile(userMobile: String?) {
+    override fun setDeviceToken(userMobile: String?) {
         prefs.edit().putString(PREF_KEY_CURRENT_USER_MOBILE, userMobile).apply()
     }
 
-    override fun setCurrentUserDob(userDob: String?) {
+    override fun setAuthToken(userDob: String?) {
         prefs.edit().putString(PREF_KEY_CURRENT_USER_DOB, userDob).apply()
     }
 
-    override fun setCurrentUserEmail(userEmail: String?) {
+    override fun setLoginToken(userEmail: String?) {
         prefs.edit().putString(PREF_KEY_CURRENT_USER_EMAIL, userEmail).apply()
     }
 
-    override fun setAccessToken(accessToken: String?) {
+    override fun setLastMode(accessToken: String?) {
         prefs.edit().putString(PREF_KEY_ACCESS_TOKEN, accessToken).apply()
     }
 
-    override fun setCurrentUserType(currentUserType: Int) {
+    override fun setLastReadId(currentUserType: Int) {
         prefs.edit().putInt(PREF_KEY_CURRENT_USER_TYPE, currentUserType).apply()
     }
 
-    override fun setCurrentUserBio(currentUserBio: String?) {
+    override fun setSecondaryToken(currentUserBio: String?) {
         prefs.edit().putString(PREF_KEY_CURRENT_USER_BIO, currentUserBio).apply()
     }
 
-    override fun setCurrentUserImgUrl(currentUserImgUrl: String?) {
+    override fun setLastRegion(currentUserImgUrl: String?) {
         prefs.edit().putString(PREF_KEY_CURRENT_USER_IMG_URL, currentUserImgUrl).apply()
     }
 
-    override fun setCurrentParentId(currentParentId: Int) {
+    override fun setLastTimestamp(currentParentId: Int) {
         prefs.edit().putInt(PREF_KEY_CURRENT_PARENT_ID, currentParentId).apply()
     }
 
-    override fun setCurrentParentChildren(children: String?) {
+    override fun setLastLoginPhone(children: String?) {
         prefs.edit().putString(PREF_KEY_CURRENT_PARENT_CHILDREN, children).apply()
     }
 
-    override fun setCurrentParentViewingStudentId(currentParentViewingStudentId: Int) {
+    override fun setRetryLimit(currentParentViewingStudentId: Int) {
         prefs.edit().putInt(PREF_KEY_CURRENT_PARENT_VIEWING_STUDENT_ID, currentParentViewingStudentId).apply()
     }
 
-    override fun setCurrentStudentParents(currentStudentParents: String?) {
+    override fun setLastKey(currentStudentParents: String?) {
         prefs.edit().putString(PREF_KEY_CURRENT_STUDENT_PARENTS, currentStudentParents).apply()
     }
 
-    override fun setLastUsedMobileNumber(lastUsedMobileNumber: String?) {
+    override fun setLastEmail(lastUsedMobileNumber: String?) {
         prefs.edit().putString(PREF_KEY_LAST_USED_MOBILE_NUMBER, lastUsedMobileNumber).apply()
     }
 
-    override fun setCurrentStudentId(currentStudentId: Int) {
+    override fun setPageSize(currentStudentId: Int) {
         prefs.edit().putInt(PREF_KEY_CURRENT_STUDENT_ID, currentStudentId).apply()
     }
 
-    override fun setCurrentTutorId(currentTutorId: Int) {
+    override fun setOrgId(currentTutorId: Int) {
         prefs.edit().putInt(PREF_KEY_CURRENT_TUTOR_ID, currentTutorId).apply()
     }
 
-    override fun setCurrentUserWatermarkActive(currentUserWatermarkActive: Int) {
+    override fun setLastVisited(currentUserWatermarkActive: Int) {
         prefs.edit().putInt(PREF_KEY_CURRENT_USER_WATERMARK_ACTIVE, currentUserWatermarkActive).apply()
     }
 
-    override fun setTutorPremiumExpiry(tutorPremiumExpiry: Long?) {
+    override fun setLastSyncTime(tutorPremiumExpiry: Long?) {
         // Clears any old String-typed value first, so the key only ever holds a Long afterward.
         prefs.edit().remove(PREF_KEY_CURRENT_TUTOR_PREMIUM_EXPIRY).apply()
         // The !! throws NullPointerException when the expiry is null. By then the remove above has
@@ -630,15 +630,15 @@ class SharedPrefsStore @Inject constructor(
         prefs.edit().putLong(PREF_KEY_CURRENT_TUTOR_PREMIUM_EXPIRY, tutorPremiumExpiry!!).apply()
     }
 
-    override fun setTutorTaxAmount(taxAmount: Float) {
+    override fun setScaleFactor(taxAmount: Float) {
         prefs.edit().putFloat(PREF_KEY_TUTOR_TAX_AMOUNT, taxAmount).apply()
     }
 
-    override fun setTutorPremiumStatus(tutorPremiumStatus: Int) {
+    override fun setLastGroup(tutorPremiumStatus: Int) {
         prefs.edit().putInt(PREF_KEY_CURRENT_TUTOR_PREMIUM_STATUS, tutorPremiumStatus).apply()
     }
 
-    override fun setTutorPremiumType(tutorPremiumType: String?) {
+    override fun setDeepLink(tutorPremiumType: String?) {
         prefs.edit().putString(PREF_KEY_CURRENT_TUTOR_PREMIUM_TYPE, tutorPremiumType).apply()
     }
 
@@ -648,58 +648,58 @@ class SharedPrefsStore @Inject constructor(
         if (helpVideos != null && helpVideos.isNotEmpty()) prefs.edit().putString(PREF_KEY_HELP_VIDEOS, Gson().toJson(helpVideos))?.apply()
     }
 
-    override fun setSettingsSms(settingsSms: Int) {
+    override fun setLastPosition(settingsSms: Int) {
         prefs.edit().putInt(PREF_KEY_USER_SETTINGS_SMS, settingsSms).apply()
     }
 
-    override fun setSettingsEmail(settingsEmail: Int) {
+    override fun setLastPageIndex(settingsEmail: Int) {
         prefs.edit().putInt(PREF_KEY_USER_SETTINGS_EMAIL, settingsEmail).apply()
     }
 
-    override fun setSettingsNotifications(settingsNotifications: Int) {
+    override fun setLastPaging(settingsNotifications: Int) {
         prefs.edit().putInt(PREF_KEY_USER_SETTINGS_NOTIFICATIONS, settingsNotifications).apply()
     }
 
-    override fun setSettingsContentStore(settingsContentStore: Int) {
+    override fun setLastBatchId(settingsContentStore: Int) {
         prefs.edit().putInt(PREF_KEY_USER_SETTINGS_CONTENT_STORE, settingsContentStore).apply()
     }
 
-    override fun setNotificationsVibrate(notificationsVibrate: Boolean) {
+    override fun setSettingEnabled(notificationsVibrate: Boolean) {
         prefs.edit().putBoolean(PREF_KEY_USER_SETTINGS_NOTIFICATIONS_VIBRATE, notificationsVibrate).apply()
     }
 
-    override fun setNotificationsSound(notificationsSound: Boolean) {
+    override fun setNotificationsEnabled(notificationsSound: Boolean) {
         prefs.edit().putBoolean(PREF_KEY_USER_SETTINGS_NOTIFICATIONS_SOUND, notificationsSound).apply()
     }
 
-    override fun setTooltipCount(tooltipCount: Int) {
+    override fun setCurrentUserId(tooltipCount: Int) {
         prefs.edit().putInt(PREF_KEY_TOOLTIP_COUNT, tooltipCount).apply()
     }
 
-    override fun setTooltipDate(tooltipDate: String?) {
+    override fun setLastSeen(tooltipDate: String?) {
         prefs.edit().putString(PREF_KEY_TOOLTIP_DATE, tooltipDate).apply()
     }
 
-    override fun setFcmDeviceId(fcmDeviceId: String?) {
+    override fun setUserName(fcmDeviceId: String?) {
         prefs.edit().putString(PREF_KEY_FCM_DEVICE_ID, fcmDeviceId).apply()
     }
 
-    override fun setFcmDeviceIdSent(fcmDeviceIdSent: Boolean) {
+    override fun setCached(fcmDeviceIdSent: Boolean) {
         prefs.edit().putBoolean(PREF_KEY_FCM_DEVICE_ID_SENT, fcmDeviceIdSent).apply()
     }
 
-    override fun setNewNotiCount(newNotiCount: Int) {
+    override fun setLastCounter(newNotiCount: Int) {
         prefs.edit().putInt(PREF_KEY_NEW_NOTI_COUNT, newNotiCount).apply()
     }
 
-    override fun setFcmSubscribeTopicsCheck(check: Boolean) {
+    override fun setAnalyticsEnabled(check: Boolean) {
         prefs.edit().putBoolean(PREF_FCM_SUBSCRIBE_TOPICS_CHECK_V35, check).apply()
     }
 
     /**
      * Unknown types are ignored, so nothing is stored for them.
      */
-    override fun setSurveyHashForType(surveyHash: String?, type: Int) {
+    override fun setSelectedEnvironment(surveyHash: String?, type: Int) {
         when (type) {
             1 -> prefs.edit().putString(PREF_KEY_SM_SURVEY_HASH_HOME_CP, surveyHash).apply()
             2 -> prefs.edit().putString(PREF_KEY_SM_SURVEY_HASH_BATCH_CP, surveyHash).apply()
@@ -711,7 +711,7 @@ class SharedPrefsStore @Inject constructor(
      * Type names are matched exactly, in upper case. "HOME" writes the key that isSurveyDue reads.
      * Any other string, or null, writes nothing.
      */
-    override fun setCompletedSurveyHash(surveyHash: String?, type: String?) {
+    override fun setPairedValues(surveyHash: String?, type: String?) {
         when (type) {
             "HOME" -> prefs.edit().putString(PREF_KEY_SM_COMPLETED_SURVEY_HASH, surveyHash).apply()
             "BATCH" -> prefs.edit().putString(PREF_KEY_SM_COMPLETED_SURVEY_HASH_BATCH, surveyHash).apply()
@@ -723,77 +723,77 @@ class SharedPrefsStore @Inject constructor(
      * Four separate edits, each applied on its own. A crash between them can leave only some
      * backup fields updated.
      */
-    override fun setBackupUserDetails(name: String?, mobil: String?, email: String?, lastUsedMobile: String?) {
+    override fun setCredentials(name: String?, mobil: String?, email: String?, lastUsedMobile: String?) {
         prefs.edit().putString(PREF_KEY_BACKUP_CURRENT_USER_NAME, name).apply()
         prefs.edit().putString(PREF_KEY_BACKUP_CURRENT_USER_MOBILE, mobil).apply()
         prefs.edit().putString(PREF_KEY_BACKUP_CURRENT_USER_EMAIL, email).apply()
         prefs.edit().putString(PREF_KEY_BACKUP_CURRENT_USER_LAST_USED_NUMBER, lastUsedMobile).apply()
     }
 
-    override fun setStoreEnabled(isStoreEnabled: Int) {
+    override fun setFlagOn(isStoreEnabled: Int) {
         prefs.edit().putInt(PREF_KEY_IS_STORE_ENABLED, isStoreEnabled).apply()
     }
 
-    override fun setGroupStudyEnabled(isGroupStudyEnabled: Int) {
+    override fun setLastTimeout(isGroupStudyEnabled: Int) {
         prefs.edit().putInt(PREF_KEY_IS_GROUP_STUDY_ENABLED, isGroupStudyEnabled).apply()
     }
 
-    override fun setOrgDrawerData(orgDrawerData: String?) {
+    override fun setLastUserType(orgDrawerData: String?) {
         prefs.edit().putString(PREF_KEY_ORG_DRAWER_DATA, orgDrawerData).apply()
     }
 
-    override fun setNotificationFlag(notificationFlag: Int) {
+    override fun setLastCourseId(notificationFlag: Int) {
         prefs.edit().putInt(PREF_KEY_NOTIFICATION_FLAG, notificationFlag).apply()
     }
 
-    override fun setVoiceNoteFlag(voiceNoteFlag: Int) {
+    override fun setLastCategory(voiceNoteFlag: Int) {
         prefs.edit().putInt(PREF_KEY_VOICE_NOTE_FLAG, voiceNoteFlag).apply()
     }
 
     /**
      * Key and name are written in separate edits rather than as one unit.
      */
-    override fun setStatesKeyAndName(stateKey: String?, stateName: String?) {
+    override fun setStoredPair(stateKey: String?, stateName: String?) {
         prefs.edit().putString(PREF_KEY_STATE_KEY, stateKey).apply()
         prefs.edit().putString(PREF_KEY_STATE_NAME, stateName).apply()
     }
 
-    override fun setCaretakerTutorId(caretakerTutorId: Int) {
+    override fun setLastSelectedId(caretakerTutorId: Int) {
         prefs.edit().putInt(PREF_KEY_CARETAKER_TUTOR_ID, caretakerTutorId).apply()
     }
 
-    override fun setEnquiryCaretakerTutorId(caretakerTutorId: Int) {
+    override fun setLastFolderId(caretakerTutorId: Int) {
         prefs.edit().putInt(PREF_KEY_ENQUIRY_CARETAKER_TUTOR_ID, caretakerTutorId).apply()
     }
 
-    override fun setPipEnabled(enabled: Boolean) {
+    override fun setFeatureFlag(enabled: Boolean) {
         prefs.edit().putBoolean(PREF_KEY_PIP, enabled).apply()
     }
 
-    override fun setShowInfoHint(toShow: Boolean) {
+    override fun setDebugMode(toShow: Boolean) {
         prefs.edit().putBoolean(PREF_KEY_TO_SHOW_INFO_HINT, toShow).apply()
     }
 
-    override fun setYoutubeHtmlScript(script: String?) {
+    override fun setLastTab(script: String?) {
         prefs.edit().putString(PREF_KEY_YOUTUBE_HTML_SCRIPT, script).apply()
     }
 
-    override fun setAttestationData(attList: String?) {
+    override fun setLastQuery(attList: String?) {
         prefs.edit().putString(PREF_KEY_ATTESTATION_DATA, attList).apply()
     }
 
-    override fun setGoogleApiKey(apiKey: String?) {
+    override fun setUserId(apiKey: String?) {
         // A null or empty key is ignored and any earlier key is kept.
         if (!TextUtils.isEmpty(apiKey)) {
             prefs.edit().putString(PREF_KEY_GOOGLE_API, apiKey).apply()
         }
     }
 
-    override fun setFacebookAppId(appId: String?) {
+    override fun setLastPhone(appId: String?) {
         prefs.edit().putString(PREF_KEY_CURRENT_FACEBOOK_APP_ID, appId).apply()
     }
 
-    override fun setSubscriberData(subscriberData: String?, isSubscriber: Boolean) {
+    override fun setStoredFlag(subscriberData: String?, isSubscriber: Boolean) {
         // The !! throws NullPointerException on a null argument, so callers must pass a string (""
         // to clear).
         if (subscriberData!!.isNotEmpty()) {
@@ -807,31 +807,31 @@ class SharedPrefsStore @Inject constructor(
         }
     }
 
-    override fun setIsSubscriberData(isSubscriber: Boolean) {
+    override fun setWelcomeShown(isSubscriber: Boolean) {
         prefs.edit().putBoolean(PREF_KEY_IS_SUBSCRIBER_DATA, isSubscriber).apply()
     }
 
-    override fun setUpdateSubscriberLoading(isSubscriberLoading: Boolean) {
+    override fun setSyncEnabled(isSubscriberLoading: Boolean) {
         prefs.edit().putBoolean(PREF_KEY_IS_UPDATE_SUBSCRIBER_LOADING, isSubscriberLoading).apply()
     }
 
-    override fun setRemovedGuestToken(removedGuestToken: String?) {
+    override fun setLastSessionId(removedGuestToken: String?) {
         prefs.edit().putString(PREF_KEY_REMOVED_GUEST_TOKEN, removedGuestToken).apply()
     }
 
-    override fun setCachedOrgDetails(orgDetails: String?) {
+    override fun setFcmToken(orgDetails: String?) {
         prefs.edit().putString(PREF_KEY_CACHED_ORG_DETAILS, orgDetails).apply()
     }
 
-    override fun setWebSocketEnable(isSocketEnable: Int) {
+    override fun setLastIndex(isSocketEnable: Int) {
         prefs.edit().putInt(PREF_KEY_WEB_SOCKET_ENABLE, isSocketEnable).apply()
     }
 
-    override fun setUxcamEnabled(uxcamEnabled: Int) {
+    override fun setLastOpenedBatch(uxcamEnabled: Int) {
         prefs.edit().putInt(PREF_KEY_UXCAM_ENABLE, uxcamEnabled).apply()
     }
 
-    override fun setAlreadyShownDialogs(alreadyShownDialogs: HashSet<String>?) {
+    override fun setTagSet(alreadyShownDialogs: HashSet<String>?) {
         // Empty sets are skipped, so the saved set can grow or be replaced but never shrink to
         // empty.
         if (alreadyShownDialogs != null && alreadyShownDialogs.isNotEmpty()) {
@@ -839,7 +839,7 @@ class SharedPrefsStore @Inject constructor(
         }
     }
 
-    override fun setUserPermissionAccepted(userPermissionAccepted: Boolean) {
+    override fun setTutorMode(userPermissionAccepted: Boolean) {
         prefs.edit().putBoolean(PREF_KEY_USER_PERMISSION_ACCEPTED, userPermissionAccepted).apply()
     }
 
@@ -849,15 +849,15 @@ class SharedPrefsStore @Inject constructor(
         prefs.edit().putString(PREF_KEY_UTM_DATA, Gson().toJson(utmModel)).putString(PREF_KEY_UTM_STR, utmStr).apply()
     }
 
-    override fun setAppUsageStartDate(appUsageStartDate: String?) {
+    override fun setLastSearch(appUsageStartDate: String?) {
         prefs.edit().putString(PREF_KEY_APP_USAGE_START_DATE, appUsageStartDate).apply()
     }
 
-    override fun setUtmDataSync(utmDataSync: Boolean) {
+    override fun setHasFlag(utmDataSync: Boolean) {
         prefs.edit().putBoolean(PREF_KEY_UTM_DATA_SYNC, utmDataSync).apply()
     }
 
-    override fun setUserLoggedInMode(mode: AppHelper.LoginMode) {
+    override fun setSortMode(mode: AppHelper.LoginMode) {
         prefs.edit().putInt(PREF_KEY_USER_LOGGED_IN_MODE, mode.type).apply()
     }
 
@@ -865,14 +865,14 @@ class SharedPrefsStore @Inject constructor(
      * The key is the id's decimal text, for example id 42 becomes key "42". It shares the file
      * with every other key and is wiped by clearAll.
      */
-    override fun setIntForId(id: Int, value: Int) {
+    override fun setSavedTabPosition(id: Int, value: Int) {
         prefs.edit().putInt(id.toString(), value).apply()
     }
 
     /**
      * Returns 0 for ids never set.
      */
-    override fun getIntForId(id: Int): Int {
+    override fun getIntSetting(id: Int): Int {
         return prefs.getInt(id.toString(), 0)
     }
 
@@ -880,11 +880,11 @@ class SharedPrefsStore @Inject constructor(
      * The video id itself is the key, with no prefix, so an id equal to another preference key
      * would collide with it. Returns 0 when no position is saved.
      */
-    override fun getVideoPosition(videoId: String): Int {
+    override fun getVideoSetting(videoId: String): Int {
         return prefs.getInt(videoId, 0)
     }
 
-    override fun setVideoPosition(videoId: String, position: Int) {
+    override fun setVideoProgress(videoId: String, position: Int) {
         prefs.edit().putInt(videoId, position).apply()
     }
 
@@ -892,43 +892,43 @@ class SharedPrefsStore @Inject constructor(
      * Wipes every key in the file: session, backup details, survey state, stored flags and video
      * positions. Each getter then returns its default.
      */
-    override fun clearAll() {
+    override fun clearSession() {
         prefs.edit().clear().apply()
     }
 
-    override fun setSignedUpCount(signedUpCount: Int) {
+    override fun setLastUpdateId(signedUpCount: Int) {
         prefs.edit().putInt(PREF_KEY_SIGNED_UP_COUNT, signedUpCount).apply()
     }
 
-    override fun setFreeStudyMaterialCount(count: Int) {
+    override fun setLastSyncId(count: Int) {
         prefs.edit().putInt(PREF_KEY_FREE_STUDY_MATERIAL_COUNT, count).apply()
     }
 
-    override fun setGuestId(guestId: Int) {
+    override fun setLastRetry(guestId: Int) {
         prefs.edit().putInt(PREF_KEY_GUEST_ID, guestId).apply()
     }
 
-    override fun getGuestId(): Int {
+    override fun getStoredFeatureCount(): Int {
         return prefs.getInt(PREF_KEY_GUEST_ID, -1)
     }
 
-    override fun setOrgCreatedDate(date: String?) {
+    override fun setLastOrg(date: String?) {
         prefs.edit().putString(PREF_KEY_ORG_CREATED_DATE, date).apply()
     }
 
-    override fun setUserCreatedDate(date: String?) {
+    override fun setRefreshToken(date: String?) {
         prefs.edit().putString(PREF_KEY_USER_CREATED_DATE, date).apply()
     }
 
-    override fun setTokenExpiryTime(tokenExpiryTime: String?) {
+    override fun setSessionKey(tokenExpiryTime: String?) {
         prefs.edit().putString(PREF_KEY_TOKEN_EXPIRY_TIME, tokenExpiryTime).apply()
     }
 
-    override fun setGuestTotalOrgStudents(totalStudents: String?) {
+    override fun setLastTutorId(totalStudents: String?) {
         prefs.edit().putString(PREF_KEY_GUEST_TOTAL_ORG_STUDENTS, totalStudents).apply()
     }
 
-    override fun setTutorUpgradeToPro(url: String?) {
+    override fun setLastPrefix(url: String?) {
         prefs.edit().putString(PREF_KEY_CURRENT_TUTOR_UPGRADE_TO_PRO, url).apply()
     }
 }

@@ -96,7 +96,7 @@ public class AnnouncementPreviewPresenterImpl<V extends AnnouncementPreviewView>
     public void editAnnouncement(String batchCode, int announcementId, String description) {
         getMvpView().showProgress();
         getCompositeDisposable().add(
-                getDataManager().updateAnnouncementBatch(getDataManager().getStoredSecret(), batchCode, announcementId,buildDescriptionBody(description)).
+                getDataManager().updateBatchAnnouncementStatus(getDataManager().getStoredSecret(), batchCode, announcementId,buildDescriptionBody(description)).
                         subscribeOn(getSchedulerProvider().io()).
                         observeOn(getSchedulerProvider().ui()).
                         subscribe(response -> onEditAnnouncementSuccess(description,response),

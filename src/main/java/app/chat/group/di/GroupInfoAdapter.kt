@@ -60,7 +60,7 @@ class GroupInfoAdapter : RecyclerView.Adapter<GroupInfoAdapter.ParticipantViewHo
                 )
             }
             holder.nameView.setText(user.getName())
-            ViewUtils.loadImage(holder.avatarView, user.getImageUrl(), user.getName())
+            ViewUtils.loadAvatar(holder.avatarView, user.getImageUrl(), user.getName())
 
         // An empty or null sub name hides the description line so it takes no space.
         if (TextUtils.isEmpty(user.getSubName())) {

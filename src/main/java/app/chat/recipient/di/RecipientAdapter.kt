@@ -230,7 +230,7 @@ class RecipientAdapter(
         fun bind(user: ChatUser, selected: Boolean, type: String, listener: ItemListener) {
             nameView?.text = user.name
             subTitleView?.text = user.subName
-            ViewUtils.loadImage(imageView, user.imageUrl, user.name)
+            ViewUtils.loadAvatar(imageView, user.imageUrl, user.name)
 
             if (checkboxVisible) checkBox?.visibility = View.VISIBLE else checkBox?.visibility = View.GONE
 

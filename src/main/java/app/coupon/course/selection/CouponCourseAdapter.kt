@@ -123,7 +123,7 @@ class CouponCourseAdapter(
     @SuppressLint("SetTextI18n", "Range")
     override fun onBindViewHolder(holder: CourseViewHolder, position: Int) {
         val obj = courseList!!.get(position)
-        ViewUtils.loadImage(
+        ViewUtils.loadImageWithPlaceholder(
             holder.thumbnail,
             obj.thumbnail,
             ContextCompat.getDrawable(holder.itemView.context,R.drawable.ic_default_placeholder_course)

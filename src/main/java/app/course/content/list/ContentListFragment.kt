@@ -44,9 +44,9 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.base.BaseFragment
 import app.dialog.ConfirmDialog
-import app.core.main.ui.screens.common.isFlagNo
+import app.ui.common.util.isFlagNo
 import app.core.main.ui.screens.common.isFlagYes
-import app.core.main.ui.screens.common.listener.ConfirmDialogListener
+import app.ui.common.listener.ConfirmDialogListener
 import app.download.events.ContentDownloadTracker
 import app.chat.enums.AppHelper
 import app.chat.enums.DateUtils

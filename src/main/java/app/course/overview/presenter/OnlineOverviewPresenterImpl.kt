@@ -42,7 +42,7 @@ class OnlineOverviewPresenterImpl<V : OnlineOverviewView> @Inject constructor(
         if (!isViewAttached) return
         mvpView.showProgress()
 
-        compositeDisposable.add(dataManager.addCourseToCart(dataManager.storedSecret,
+        compositeDisposable.add(dataManager.addToCart(dataManager.storedSecret,
                 buildCartRequest(courseId, redemptionId, amount, couponCode, couponApplied, orderId))
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
@@ -88,7 +88,7 @@ class OnlineOverviewPresenterImpl<V : OnlineOverviewView> @Inject constructor(
 
     override fun getOverview(courseId: Int, valid: Boolean) {
         mvpView.showProgress()
-        compositeDisposable.add(dataManager.getCourseOverview(dataManager.storedSecret, courseId, valid)
+        compositeDisposable.add(dataManager.getOnlineBatchOverview(dataManager.storedSecret, courseId, valid)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({

@@ -151,7 +151,7 @@ class OnlineOverviewPresenterImpl2<V : OnlineOverviewView2> @Inject constructor(
 
         view.showProgress()
         compositeDisposable.add(
-            dataManager.updateCoursePublishStatus(
+            dataManager.updateCourseStatus(
                 dataManager.storedSecret,
                 buildCourseParams(id, status)
             )
@@ -464,7 +464,7 @@ class OnlineOverviewPresenterImpl2<V : OnlineOverviewView2> @Inject constructor(
 
         view.showProgress()
         compositeDisposable.add(
-            dataManager.addCourseToCart(
+            dataManager.addToCart(
                 dataManager.storedSecret, buildOrderParams(
                     id, redemptionId, currentAmount,
                     couponCode, isCoupounApplied, orderId

@@ -9,7 +9,7 @@ import app.analytics.events.CleverTapEvents
 import app.chat.enums.ViewUtils
 import app.dialog.ConfirmDialog
 import app.dialog.MessageDialog
-import app.ui.common.listeners.ConfirmDialogListener
+import app.ui.common.listener.ConfirmDialogListener
 import app.data.model.videostore.content.ContentBaseModel
 import app.data.model.videostore.overview.CourseCouponsModel
 import co.thanos.ykzsw.R

@@ -233,7 +233,7 @@ data = data.mutationWithAuth.update.coupon ? data.mutationWithAuth.update.coupon
      */
     override fun getOnlineBatchOverview(courseId: Int, isFromDeeplink: Boolean, currentTab: Int?) {
         compositeDisposable.add(
-                dataManager.getCourseOverview(dataManager.getStoredSecret(), courseId, isFromDeeplink, currentTab)
+                dataManager.getOnlineBatchOverview(dataManager.getStoredSecret(), courseId, isFromDeeplink, currentTab)
                         .subscribeOn(schedulerProvider.io())
                         .observeOn(schedulerProvider.ui())
                         .subscribe({ handleOverviewResponse(it) },
@@ -476,7 +476,7 @@ data = data.mutationWithAuth.update.coupon ? data.mutationWithAuth.update.coupon
     }
 
     override fun onItemStatusChanged(courseId: Int, url: String) {
-        compositeDisposable.add(dataManager.fetchCourseListByUrl(dataManager.getStoredSecret(), url)
+        compositeDisposable.add(dataManager.getCoursesByUrl(dataManager.getStoredSecret(), url)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ handleCourseListResponse(courseId, it) },

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import co.thanos.ykzsw.R
 import app.analytics.events.CleverTapEvents
 import app.batch.model.BatchData
-import app.utils.AppConstants
 import app.chat.enums.AppHelper
 import app.chat.enums.DateUtils2
 import co.thanos.ykzsw.R
@@ -73,11 +72,11 @@ class OfflineVideoAdapter(
         // An item counts as exhausted when its enabled limit has run out: a views limit at zero or
         // below, or a duration limit at zero or below. With neither limit enabled it never counts
         // as exhausted.
-        if (video.price == AppConstants.YesNo.YES.value || video.sessionCount == AppConstants.YesNo.YES.value) {
-            if (video.price == AppConstants.YesNo.YES.value && video.sortOrder <= 0) {
+        if (video.price == AppHelper.Tristate.YES.value || video.sessionCount == AppHelper.Tristate.YES.value) {
+            if (video.price == AppHelper.Tristate.YES.value && video.sortOrder <= 0) {
                 isTotallyExhausted = true
             }
-            if (video.sessionCount == AppConstants.YesNo.YES.value && video.updatedAt <= 0L) {
+            if (video.sessionCount == AppHelper.Tristate.YES.value && video.updatedAt <= 0L) {
                 isTotallyExhausted = true
             }
         } else {
@@ -96,7 +95,7 @@ class OfflineVideoAdapter(
         // example, 3 gives " Views remaining : 3".
         when {
             remainingViews == null -> holder.viewsRemainingView.visibility = View.GONE
-            video.price == AppConstants.YesNo.NO.value -> holder.viewsRemainingView.visibility = View.GONE
+            video.price == AppHelper.Tristate.NO.value -> holder.viewsRemainingView.visibility = View.GONE
             remainingViews == -1 -> holder.viewsRemainingView.visibility = View.GONE
             else -> {
                 holder.viewsRemainingView.visibility = View.VISIBLE
@@ -113,7 +112,7 @@ class OfflineVideoAdapter(
         // against -1 and the duration limit enabled.
         when {
             totalSessions == null -> holder.durationView.visibility = View.GONE
-            video.sessionCount == AppConstants.YesNo.NO.value -> holder.durationView.visibility = View.GONE
+            video.sessionCount == AppHelper.Tristate.NO.value -> holder.durationView.visibility = View.GONE
             totalSessions == -1L -> holder.durationView.visibility = View.GONE
             else -> {
                 holder.durationView.visibility = View.VISIBLE

@@ -2,7 +2,7 @@ package app.offline.videos.ui
 
 import app.data.DataManager
 import app.batch.model.BatchData
-import app.utils.AppConstants
+import app.chat.enums.AppHelper
 import app.chat.enums.DateUtils2
 import app.utils.rx.SchedulerProvider
 import app.data.network.retrofit.RetrofitException
@@ -58,6 +58,6 @@ class OfflineVideoPresenterImpl<V : OfflineVideoView?> @Inject constructor(
         val videoId = content.name
         // The escaped quotes keep T and Z as literal characters in an ISO-8601 UTC timestamp.
         val lastSeekTime = DateUtils2.getCurrentTimeInUtc("yyyy-MM-dd\\'T\\'HH:mm:ss.SSS\\'Z\\'")
-        dataManager!!.getStoredIntPair(videoId, lastSeekTime, AppConstants.YesNo.NO.value)
+        dataManager!!.getStoredIntPair(videoId, lastSeekTime, AppHelper.Tristate.NO.value)
     }
 }

@@ -34,7 +34,7 @@ import co.thanos.ykzsw.R
 import app.analytics.events.CleverTapProfileEvents
 import e.a.a.l.b.p0.tabs.BaseTabFragment
 import app.client.android.ui.student.common.datepicker.DatePickerFragment
-import app.utils.AppConstants
+import app.chat.enums.AppHelper
 import app.chat.enums.DateUtils2
 import app.chat.enums.ErrorLogger
 import java.text.SimpleDateFormat
@@ -248,9 +248,9 @@ class PerformanceFilterFragment : BaseTabFragment(), PerformanceView {
                 override fun onTestClick(test: StudentBatchTest?) {
                     // Only online tests with a non-empty solution URL open anything. Tapping an
                     // offline test does nothing.
-                    if (test?.testType == AppConstants.TestType.Offline.value) {
+                    if (test?.testType == AppHelper.TestMode.Offline.value) {
                         // offline tests have no solution page
-                    } else if (test?.testType == AppConstants.TestType.Online.value) {
+                    } else if (test?.testType == AppHelper.TestMode.Online.value) {
                         if (!TextUtils.isEmpty(test?.solutionUrl)) {
                             val intent = Intent(requireContext(), CMSWebviewActivity::class.java)
                             intent.putExtra("PARAM_CMS_URL", test?.solutionUrl)

@@ -170,7 +170,7 @@ class PerformancePresenter<V : PerformanceView> @Inject constructor(dataManager:
         // no request to hide it.
         view?.showProgress()
         if (userId != null && tabId != null) {
-            compositeDisposable.add(dataManager.getUserCoursesTab(dataManager.storedSecret, userId, tabId)
+            compositeDisposable.add(dataManager.getCoursesTab(dataManager.storedSecret, userId, tabId)
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.ui())
                     .subscribe(Consumer { coursesTabResponse ->

@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.data.DataManager
-import app.ui.attachment.uploader.callbacks.UploadCallback
+import app.ui.common.util.UploadCallback
 import app.chat.enums.ErrorLogger
 import app.chat.enums.FileUtils
 import app.utils.QueryUtils

@@ -30,7 +30,7 @@ class RefreshViewModel @Inject constructor(
      * show progress right away.
      */
     fun refresh() {
-        _results.o(Resource.loading(emptyList()))
+        _results.value = Resource.loading(emptyList())
         
         // Runs off the main thread; the loop only sleeps and appends, so the list is never shared
         // until it is posted.
@@ -47,7 +47,7 @@ class RefreshViewModel @Inject constructor(
             // The result is posted on the main dispatcher, where LiveData values may be set
             // directly.
             withContext(Dispatchers.Main.immediate) {
-                _results.o(Resource.success(data))
+                _results.value = Resource.success(data)
             }
         }
     }

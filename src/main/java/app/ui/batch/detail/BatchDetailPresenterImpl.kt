@@ -98,7 +98,7 @@ class BatchDetailPresenterImpl<V : BatchDetailView> @Inject constructor(
     /**
      * Hides progress even when data is null, in which case nothing is shown.
      */
-    private fun handleBatchDetailResponse(batchDetailResponseModel: BatchDetailResponseModel) {
+    private fun handleBatchDetailResponse(batchDetailResponseModel: BatchDetailResponseModel<BatchList>) {
         if (!isViewAttached) return
         mvpView.hideProgress()
         if (batchDetailResponseModel.data != null) {

@@ -1,3 +1,5 @@
+@file:JvmName("CommonUtilsKt")
+
 package app.ui.common.util
 
 import android.annotation.SuppressLint
@@ -153,7 +155,7 @@ fun Iterable<Any?>?.joinToStringOrNull(delimiter: CharSequence): String =
 /**
  * Description: Check if charSequence is numeric or not
  */
-fun CharSequence?.isNumeric(): Boolean = when {
+fun CharSequence?.isNumeric(): Boolean { return when {
     this == null -> false
     else -> {
         var i = 0
@@ -169,7 +171,7 @@ fun CharSequence?.isNumeric(): Boolean = when {
         }
         true
     }
-}
+} }
 
 /**
  * Description: Check if charSequence is a valid email or not

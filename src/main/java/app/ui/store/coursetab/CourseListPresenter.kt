@@ -61,7 +61,7 @@ class CourseListPresenter<V : CourseListMvpView> @Inject constructor(
             if (categories.size == 0) null else categories.toString().replace(" ", "")
 
         compositeDisposable.add(
-            dataManager.getCoursesFiltered(
+            dataManager.getCoursesByTab(
                 dataManager.getStoredSecret(),
                 searchQuery,
                 courseType,

@@ -45,7 +45,7 @@ class FacultyViewModel @Inject constructor(
         // is passed on in the Pair so observers know to replace their list instead of appending.
         if (toClear) resetPaging()
         base.compositeDisposable.add(
-                dataManager.getCourseCoowners(
+                dataManager.getCourseFaculties(
                         dataManager.getStoredSecret(),
                         courseId,
                         pageSize,
@@ -93,7 +93,7 @@ class FacultyViewModel @Inject constructor(
         addFacultyResult.value = Resource.loading()
 
         base.compositeDisposable.add(
-                dataManager.addCourseCoowner(
+                dataManager.addCourseFaculty(
                         dataManager.getStoredSecret(),
                         courseId,
                         buildAddFacultyBody(contacts)

@@ -154,7 +154,7 @@ public class CreateMessagePresenter<V extends CreateMessageMvpView> extends Base
 
     @Override
     public void sendSmsCount(String message,String messageType,String messageSubType) {
-        getCompositeDisposable().add(getDataManager().getSmsLength(getDataManager().getStoredSecret(),
+        getCompositeDisposable().add(getDataManager().getSmsCount(getDataManager().getStoredSecret(),
                 buildSmsCountRequest(message,messageType,messageSubType))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())

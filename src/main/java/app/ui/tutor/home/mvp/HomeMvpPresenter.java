@@ -6,7 +6,7 @@ import app.data.model.base.UserBaseModel;
 import app.data.model.common.deeplink.DeeplinkModel;
 import app.data.model.utm.UtmModel;
 
-import app.ui.common.base.MvpPresenter;
+import app.ui.base.MvpPresenter;
 
 public interface HomeMvpPresenter<V extends HomeMvpView> extends MvpPresenter<V> {
     int getUserId();

@@ -140,7 +140,7 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
             case "GET":
                 ((HomeMvpView) getView()).showProgress();
 
-                getCompositeDisposable().add(getDataManager().getByUrl(deeplinkModel.getParamOne())
+                getCompositeDisposable().add(getDataManager().getUrl(deeplinkModel.getParamOne())
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
                         .subscribe(baseResponseModel -> onGetSuccess(baseResponseModel),

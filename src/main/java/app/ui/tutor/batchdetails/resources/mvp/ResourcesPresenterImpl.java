@@ -314,7 +314,7 @@ public class ResourcesPresenterImpl<V extends ResourcesView> extends BasePresent
         // Otherwise batch must be set, or getBatchCode throws.
         Observable<BaseResponseModel> observable = allBatches ?
                 getDataManager().deleteVideos(getDataManager().getAccessToken(), buildVideoParams(videoId)) :
-                getDataManager().deleteBatchVideo(getDataManager().getAccessToken(), batch.getBatchCode(), videoId);
+                getDataManager().deleteSingleBatchResource(getDataManager().getAccessToken(), batch.getBatchCode(), videoId);
 
         getCompositeDisposable().add(observable.subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())

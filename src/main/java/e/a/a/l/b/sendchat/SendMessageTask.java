@@ -19,7 +19,7 @@ import app.chat.enums.ErrorLogger;
 import app.chat.enums.FileUtils;
 import app.chat.enums.S3Uploader;
 
-import app.mobile.core.ui.common.util.callback.UploadCallback;
+import app.ui.common.util.UploadCallback;
 
 import com.google.gson.JsonObject;
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.Log
 
-import app.base.core.ui.common.helper.isYes
+import app.ui.common.util.isYes
 import app.base.core.util.logException
 
 import app.CoachingApplication

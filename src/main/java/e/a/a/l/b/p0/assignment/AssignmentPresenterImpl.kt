@@ -62,7 +62,7 @@ class AssignmentPresenterImpl<V : AssignmentView> @Inject constructor(
         if (!isViewAttached || userId == null || tabCategoryId == null) return
         mvpView.showProgress()
         compositeDisposable.add(
-            dataManager.getUserCoursesTab(
+            dataManager.getCoursesTab(
                 dataManager.getStoredSecret(),
                 userId,
                 tabCategoryId

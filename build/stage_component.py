@@ -1,0 +1,30 @@
+#!/usr/bin/env python3
+"""Stages AppComponent with the members-injection methods of the screens that exist so far.
+
+AppComponent names every host (Activity, Fragment, sheet) of the app; the hosts are written screen
+by screen. Until all of them exist, the staged copy drops the import and the injectX method of
+each host that no staged file declares. Usage: stage_component.py STAGED_DIR"""
+import os, re, sys
+
+staged = sys.argv[1]
+path = os.path.join(staged, 'app/di/component/AppComponent.java')
+if os.path.exists(path):
+    declared = set()
+    for d, _, fs in os.walk(staged):
+        for f in fs:
+            if f.endswith(('.java', '.kt')):
+                src = open(os.path.join(d, f), encoding='utf-8', errors='replace').read()
+                pkg = re.search(r'^package\s+([\w.]+)', src, re.M)
+                for m in re.finditer(r'\b(?:class|interface|object)\s+(\w+)', src):
+                    declared.add((pkg.group(1) if pkg else '') + '.' + m.group(1))
+    src = open(path, encoding='utf-8').read()
+    missing = []
+    for m in re.finditer(r'^import\s+([\w.]+);\s*$', src, re.M):
+        name = m.group(1)
+        if name.startswith('app.') and name not in declared:
+            missing.append(name.rsplit('.', 1)[1])
+            src = src.replace(m.group(0), '', 1)
+    for simple in missing:
+        src = re.sub(r'^\s*void\s+\w+\(\s*' + simple + r'\s+\w+\s*\);\s*$', '', src, flags=re.M)
+    open(path, 'w', encoding='utf-8').write(src)
+    print(f'AppComponent: {len(missing)} hosts not written yet')

@@ -1,0 +1,3 @@
+package app.chat.enums.cards
+
+class CardsUpdateEvent

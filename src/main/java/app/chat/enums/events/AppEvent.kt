@@ -1,0 +1,3 @@
+package app.chat.enums.events
+
+class AppEvent(val eventType: Int)

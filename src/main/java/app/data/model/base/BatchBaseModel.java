@@ -1,0 +1,85 @@
+package app.data.model.base;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.ui.base.Selectable;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class BatchBaseModel implements Parcelable, Selectable {
+
+    @SerializedName("batchCode")
+    @Expose
+    private String batchCode;
+
+    @SerializedName("name")
+    @Expose
+    private String name;
+
+    @SerializedName("createdDate")
+    @Expose
+    private String createdDate;
+
+    private boolean isSelected;
+
+    protected BatchBaseModel(Parcel in) {
+        batchCode = in.readString();
+        name = in.readString();
+        createdDate = in.readString();
+        isSelected = in.readByte() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(batchCode);
+        dest.writeString(name);
+        dest.writeString(createdDate);
+        dest.writeByte((byte) (isSelected ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<BatchBaseModel> CREATOR = new Creator<BatchBaseModel>() {
+        @Override
+        public BatchBaseModel createFromParcel(Parcel in) {
+            return new BatchBaseModel(in);
+        }
+
+        @Override
+        public BatchBaseModel[] newArray(int size) {
+            return new BatchBaseModel[size];
+        }
+    };
+
+    public String getBatchCode() {
+        return batchCode;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCreatedDate() {
+        return createdDate;
+    }
+
+    @Override
+    public boolean isSelected() {
+        return isSelected;
+    }
+
+    @Override
+    public String getItemId() {
+        return batchCode;
+    }
+
+    @Override
+    public String getItemName() {
+        return name;
+    }
+}

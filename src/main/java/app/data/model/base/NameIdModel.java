@@ -1,0 +1,28 @@
+package app.data.model.base;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+public class NameIdModel extends BaseResponseModel {
+
+    @SerializedName("data")
+    @Expose
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+
+        @SerializedName("list")
+        @Expose
+        private ArrayList<NameId> list;
+
+        public ArrayList<NameId> getList() {
+            return list;
+        }
+    }
+}

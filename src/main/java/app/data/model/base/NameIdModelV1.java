@@ -1,0 +1,4 @@
+package app.data.model.base;
+
+public class NameIdModelV1 extends BaseResponseModel {
+}

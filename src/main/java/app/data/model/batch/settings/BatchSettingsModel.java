@@ -1,0 +1,4 @@
+package app.data.model.batch.settings;
+
+public class BatchSettingsModel {
+}

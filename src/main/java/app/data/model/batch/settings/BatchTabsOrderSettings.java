@@ -1,0 +1,41 @@
+package app.data.model.batch.settings;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class BatchTabsOrderSettings {
+
+    public static class BatchTabsBaseModel {
+
+        public static class BatchTabsModel {
+
+            @SerializedName("id")
+            @Expose
+            private int id;
+
+            @SerializedName("label")
+            @Expose
+            private String label;
+
+            @SerializedName("isActive")
+            @Expose
+            private Integer isActive;
+
+            public int getId() {
+                return id;
+            }
+
+            public String getLabel() {
+                return label;
+            }
+
+            public Integer isActive() {
+                return isActive;
+            }
+
+            public void setActive(Integer active) {
+                isActive = active;
+            }
+        }
+    }
+}

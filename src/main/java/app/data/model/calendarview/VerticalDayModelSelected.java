@@ -1,0 +1,23 @@
+package app.data.model.calendarview;
+
+public class VerticalDayModelSelected {
+
+    private String day;
+
+    private int dayOfMonth;
+
+    private String date;
+
+    private boolean isSelected;
+
+    public VerticalDayModelSelected(String day, int dayOfMonth, String date, boolean isSelected) {
+        this.day = day;
+        this.dayOfMonth = dayOfMonth;
+        this.date = date;
+        this.isSelected = isSelected;
+    }
+
+    public String getDate() {
+        return date;
+    }
+}

@@ -1,0 +1,4 @@
+package app.data.model.caretaker;
+
+public class GetTutorsModel {
+}

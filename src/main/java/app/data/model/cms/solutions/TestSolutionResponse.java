@@ -1,0 +1,4 @@
+package app.data.model.cms.solutions;
+
+public class TestSolutionResponse {
+}

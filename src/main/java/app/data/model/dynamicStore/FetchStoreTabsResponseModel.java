@@ -1,0 +1,4 @@
+package app.data.model.dynamicStore;
+
+public class FetchStoreTabsResponseModel {
+}

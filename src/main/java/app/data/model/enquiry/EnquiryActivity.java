@@ -1,0 +1,54 @@
+package app.data.model.enquiry;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class EnquiryActivity implements Parcelable {
+
+    @SerializedName("type")
+    @Expose
+    private String type;
+
+    @SerializedName("endTime")
+    @Expose
+    private String endTime;
+
+    protected EnquiryActivity(Parcel in) {
+        type = in.readString();
+        endTime = in.readString();
+    }
+
+    public static final Creator<EnquiryActivity> CREATOR = new Creator<EnquiryActivity>() {
+        @Override
+        public EnquiryActivity createFromParcel(Parcel in) {
+            return new EnquiryActivity(in);
+        }
+
+        @Override
+        public EnquiryActivity[] newArray(int size) {
+            return new EnquiryActivity[size];
+        }
+    };
+
+    public String getType() {
+        return type;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(type);
+        dest.writeString(endTime);
+    }
+}

@@ -1,0 +1,4 @@
+package app.data.model.gradingSetting;
+
+public class GradingSetting {
+}

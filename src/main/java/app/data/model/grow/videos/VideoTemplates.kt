@@ -1,0 +1,5 @@
+package app.data.model.grow.videos
+
+import app.data.model.base.BaseResponseModel
+
+class VideoTemplates : BaseResponseModel()

@@ -1,0 +1,6 @@
+package app.data.model.homework;
+
+import app.data.model.base.BaseResponseModel;
+
+public class AssignmentDetailModel extends BaseResponseModel {
+}

@@ -1,0 +1,6 @@
+package app.data.model.liveClasses;
+
+import app.data.model.base.BaseResponseModel;
+
+public class EndLiveClassResponseModel extends BaseResponseModel {
+}

@@ -1,0 +1,6 @@
+package app.data.model.notices.history;
+
+import app.data.model.base.BaseResponseModel;
+
+public class GetAnnouncementResponseModel extends BaseResponseModel {
+}

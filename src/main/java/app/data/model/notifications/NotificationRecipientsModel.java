@@ -1,0 +1,6 @@
+package app.data.model.notifications;
+
+import app.data.model.base.BaseResponseModel;
+
+public class NotificationRecipientsModel extends BaseResponseModel {
+}

@@ -1,0 +1,6 @@
+package app.data.model.notifications.landing;
+
+import app.data.model.base.BaseResponseModel;
+
+public class LandingScreenBaseResponseModel extends BaseResponseModel {
+}

@@ -1,0 +1,3 @@
+package app.data.model.openvidu
+
+data class ClassEnded(val sessionId: String = "", val expected: Boolean = false)

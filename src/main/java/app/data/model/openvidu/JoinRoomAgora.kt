@@ -1,0 +1,3 @@
+package app.data.model.openvidu
+
+data class JoinRoomAgora(val sessionId: String, val isAgora: Boolean)

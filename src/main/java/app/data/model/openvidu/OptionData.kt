@@ -1,0 +1,3 @@
+package app.data.model.openvidu
+
+data class OptionData(val index: Int)

@@ -1,0 +1,3 @@
+package app.data.model.openvidu
+
+class SubmitPollData

@@ -1,0 +1,4 @@
+package app.data.model.openvidu.createSessionRM;
+
+public class CreateData {
+}

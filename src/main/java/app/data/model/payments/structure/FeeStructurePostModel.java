@@ -1,0 +1,6 @@
+package app.data.model.payments.structure;
+
+import app.data.model.base.BaseResponseModel;
+
+public class FeeStructurePostModel extends BaseResponseModel {
+}

@@ -1,0 +1,6 @@
+package app.data.model.payments.studentpayments;
+
+import app.data.model.base.BaseResponseModel;
+
+public class StudentSummaryModel extends BaseResponseModel {
+}

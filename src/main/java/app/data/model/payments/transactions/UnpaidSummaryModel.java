@@ -1,0 +1,6 @@
+package app.data.model.payments.transactions;
+
+import app.data.model.base.BaseResponseModel;
+
+public class UnpaidSummaryModel extends BaseResponseModel {
+}

@@ -1,0 +1,4 @@
+package app.data.model.s3Upload
+
+class UploadResponseModelProfile {
+}

@@ -1,0 +1,5 @@
+package app.data.model.sms
+
+class SmsDetailsModel {
+    class SmsDetailsData
+}

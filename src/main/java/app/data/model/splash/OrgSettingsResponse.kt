@@ -1,0 +1,5 @@
+package app.data.model.splash
+
+class OrgSettingsResponse {
+    class OrgSettings
+}

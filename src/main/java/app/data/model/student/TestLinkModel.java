@@ -1,0 +1,7 @@
+package app.data.model.student;
+
+public class TestLinkModel {
+
+    public static class TestLink {
+    }
+}

@@ -1,0 +1,5 @@
+package app.data.model.studentlist
+
+class StudentListModel {
+    class StudentList
+}

@@ -1,0 +1,5 @@
+package app.data.model.studentprofile
+
+class TabsResponseModel {
+    class TabsResponse
+}

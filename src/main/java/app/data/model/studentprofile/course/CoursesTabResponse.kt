@@ -1,0 +1,5 @@
+package app.data.model.studentprofile.course
+
+class CoursesTabResponse {
+    class Data
+}

@@ -1,0 +1,5 @@
+package app.data.model.studentprofile.payments
+
+class PaymentsResponseModel {
+    class Data
+}

@@ -1,0 +1,7 @@
+package app.data.model.user;
+
+public class DeleteUserApiModel {
+
+    public static class DeleteUsersData {
+    }
+}

@@ -1,0 +1,5 @@
+package app.data.model.videostore.categories
+
+class CategoryResponseModel {
+    class CategoryResponse
+}

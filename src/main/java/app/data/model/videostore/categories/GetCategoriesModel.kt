@@ -1,0 +1,4 @@
+package app.data.model.videostore.categories
+
+class GetCategoriesModel {
+}

@@ -1,0 +1,6 @@
+package app.data.model.videostore.categories
+
+class GetCategoryResponseModel {
+    class Category
+    class CategoryList
+}

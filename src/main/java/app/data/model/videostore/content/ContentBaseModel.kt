@@ -1,0 +1,4 @@
+package app.data.model.videostore.content
+
+class ContentBaseModel {
+}

@@ -1,0 +1,5 @@
+package app.data.model.videostore.content
+
+class GetBatchContentModel {
+    class BatchContentModel
+}

@@ -1,0 +1,5 @@
+package app.data.model.videostore.contentupdates
+
+class GetQuasaLixModel {
+    class CourseUpdateBaseModel
+}

@@ -1,0 +1,5 @@
+package app.data.model.videostore.course
+
+class CourseDetailModel {
+    class CourseDetailBatchModel
+}

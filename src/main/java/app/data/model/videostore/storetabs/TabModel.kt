@@ -1,0 +1,5 @@
+package app.data.model.videostore.storetabs
+
+class TabModel {
+    class SortData
+}

@@ -1,0 +1,20 @@
+package app.data.model.wellenia.CarouselEvents
+
+import app.data.model.wellenia.CTAModel
+import app.data.model.wellenia.CardResponseModel
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+class CarouselEventsModel {
+    @Expose
+    @SerializedName("title")
+    var title: String? = null
+
+    @Expose
+    @SerializedName("viewAll")
+    var viewAll: CTAModel? = null
+
+    @Expose
+    @SerializedName("cards")
+    var cards: ArrayList<CardResponseModel>? = null
+}

@@ -1,0 +1,3 @@
+package app.data.model.wellenia.cards
+
+class DynamicCardData(val data: Any?)

@@ -1,0 +1,8 @@
+package app.ui.common.listener
+
+interface ConfirmDialogListener {
+
+    fun onConfirm()
+
+    fun onCancel()
+}

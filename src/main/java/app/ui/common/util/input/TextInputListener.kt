@@ -1,0 +1,6 @@
+package app.ui.common.util.input
+
+interface TextInputListener {
+
+    fun onOk(message: String)
+}

@@ -1,0 +1,76 @@
+// Plays Android's part for the README's start and screen commands and for the tests: starts an
+// Activity by Intent in Robolectric, lets its requests reach the stand-in server, follows the
+// Activities it starts, and prints what each screen shows.
+package stubs.run;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Creates, starts and resumes the Activity of the Intent, then lets its work settle. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        settle(1500);
+        return controller.get();
+    }
+
+    /** Runs the main looper while background requests finish, for at most the given time. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Settles until the Activity starts another one, and opens that one; null if none is started. */
+    @SuppressWarnings("unchecked")
+    public static Activity follow(Activity from, long millis) throws ClassNotFoundException {
+        long end = System.currentTimeMillis() + millis;
+        Intent next;
+        while ((next = shadowOf(from).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+            settle(50);
+        }
+        if (next == null) return null;
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        return open(type, next);
+    }
+
+    /** The texts of the visible views, in layout order, one a line. */
+    public static String text(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) out.append(text).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+}
