@@ -1,14 +1,15 @@
 #!/usr/bin/env bash
-# Runs before compiling: stages src/main/java less the pending folders (build/pending.txt),
-# unpacks the AARs' classes into target/classes (on every class path) and their resources, and has aapt write R and the resource apk.
+# Runs before compiling: stages src/main/java (and stubs/src) less the pending folders
+# (build/pending.txt), and has aapt write R and the resource apk from the app's resources and
+# those of the AARs that maven-dependency-plugin unpacked into target/aar.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 t=${1:-$base/target}
 pending=${2:-$base/build/pending.txt}
 framework=/usr/share/android-framework-res/framework-res.apk
 
-rm -rf "$t/staged" "$t/aar" "$t/classes" "$t/generated-sources/r"
-mkdir -p "$t/staged" "$t/aar" "$t/classes" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
+rm -rf "$t/staged" "$t/generated-sources/r"
+mkdir -p "$t/staged" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
 cp -r "$base/src/main/java/." "$t/staged/"
 [ -d "$base/stubs/src" ] && cp -r "$base/stubs/src/." "$t/staged/"
 while read -r dir; do
@@ -19,14 +20,7 @@ done < "$pending"
 python3 "$base/build/stage_component.py" "$t/staged"
 
 ress=() pkgs=()
-for aar in "$t"/aars/*.aar; do
-  name=$(basename "$aar" .aar)
-  d=$t/aar/$name
-  mkdir -p "$d"
-  unzip -qo "$aar" 'classes.jar' 'res/*' 'AndroidManifest.xml' 'libs/*' -d "$d" 2>/dev/null || true
-  for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/*' -d "$t/classes" 2>/dev/null || true
-  done
+for d in "$t"/aar/*/; do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     ress+=(-S "$d/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")

@@ -22,7 +22,7 @@ import app.data.model.base.NameId
 import app.data.model.leaderboard.Leaderboard
 import app.data.model.leaderboard.WhatsAppSharingContent
 import co.thanos.ykzsw.R
-import f.m.a.g.r.a
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.android.synthetic.main.fragment_leader_board.*
 import javax.inject.Inject
 
@@ -72,7 +72,7 @@ class LeaderboardFragment : BaseFragment(), LeaderboardView {
 
     var type: String?= null
     var adapter: LeaderboardAdapter?= null
-    var filterDialog: a?= null
+    var filterDialog: BottomSheetDialog?= null
     var filterAdapter: BatchFilterAdapter?= null
     var filterListener:FilterChangeListener?= null
     var filterCount = 0
@@ -260,7 +260,7 @@ class LeaderboardFragment : BaseFragment(), LeaderboardView {
 
     private fun setupFilterDialog() {
         // init popup
-        filterDialog = a(requireContext())
+        filterDialog = BottomSheetDialog(requireContext())
 
         // content view
         val contentView = layoutInflater.inflate(R.layout.layout_bottom_sheet_payment_filters, null)

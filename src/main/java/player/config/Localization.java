@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.resources.StringResources;
 
-import app.video.player.util.JsonConvertible;
-import app.video.player.errors.ErrorType;
+import player.utils.JsonConvertible;
+import jwplayer.errors.ErrorType;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;

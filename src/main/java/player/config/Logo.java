@@ -4,8 +4,8 @@ import android.content.res.TypedArray;
 
 import app.resources.PlayerAttributes;
 
-import app.video.player.util.JsonConvertible;
-import app.video.player.util.TypedArrayReader;
+import player.utils.JsonConvertible;
+import player.utils.TypedArrayReader;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -7,7 +7,7 @@ import player.media.ads.AdConfig;
 import player.media.ads.AdConfigParser;
 import player.media.ads.AdFormat;
 import player.media.ads.VastAdConfig;
-import player.media.playlists.AdTargetEntry;
+import ads.data.target.AdTargetEntry;
 import player.utils.JsonArrayUtils;
 import player.utils.JsonConvertible;
 import player.utils.TypedArrayReader;
@@ -17,7 +17,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static player.resources.PlayerAttributes.*;
+import static app.resources.PlayerAttributes.*;
 
 /**
  * Configuration for the player. It can be created in code through the {@link Builder},
@@ -531,8 +531,8 @@ public final class PlayerConfig implements JsonConvertible {
 
             // Playback rate settings are written flat at the top level, not as a nested object.
             if (this.playbackRateConfig != null) {
-                jsonObject.putOpt("playbackRateControls", this.playbackRateConfig.getPlaybackRateControls());
-                jsonObject.putOpt("playbackRates", this.playbackRateConfig.getPlaybackRates());
+                jsonObject.putOpt("playbackRateControls", this.playbackRateConfig.isControlsEnabled());
+                jsonObject.putOpt("playbackRates", this.playbackRateConfig.getRates());
             }
             if (captions != null) {
                 JSONObject captionObject = captions.toJson();

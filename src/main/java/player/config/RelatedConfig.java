@@ -8,7 +8,7 @@ import player.utils.TypedArrayReader;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static player.resources.PlayerAttributes.*;
+import static app.resources.PlayerAttributes.*;
 
 /**
  * Holds the configuration information for the "related" videos/content feature.

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static player.resources.PlayerAttributes.*;
+import static app.resources.PlayerAttributes.*;
 
 /**
  * Sharing holds information about the Sharing configuration

@@ -2,7 +2,7 @@ package player.config;
 
 import android.content.res.TypedArray;
 
-import media.sdk.player.api.JsonConvertible;
+import player.utils.JsonConvertible;
 import app.resources.PlayerAttributes;
 
 import org.json.JSONException;

@@ -4,15 +4,17 @@ import android.os.Handler;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.BehindLiveWindowException;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
+import com.google.android.exoplayer2.source.hls.HlsManifest;
+import com.google.android.exoplayer2.text.Cue;
 import com.longtailvideo.jwplayer.ads.AdsController;
 import com.longtailvideo.jwplayer.ads.LinearAdSchedule;
 import com.longtailvideo.jwplayer.cast.CastSession;
 import com.longtailvideo.jwplayer.freewheel.FwController;
 
-import f.m.a.c.l1.l0.k_2;
-import f.m.a.c.m0;
-import f.m.a.c.z0;
 import jwplayer.webview.PlayerState;
 import app.player.core.playback.ads.AdManager;
 import app.player.core.events.listeners.StartListener;
@@ -233,17 +235,17 @@ public final class JwPlayer extends BasePlayer implements PlayerEventListener, V
      * manifest's type, and the stream counts as live DVR only when adBreak is set and the duration
      * exceeds 120000 ms.
      */
-    public final void onTimelineChanged(z0 timeline, Object manifest) {
-        if (!timeline.q()) {
-            z0.c_2 window = new z0.c_2();
-            timeline.n(0, window);
-            this.mediaDuration = window.a();
+    public final void onTimelineChanged(Timeline timeline, Object manifest) {
+        if (!timeline.isEmpty()) {
+            Timeline.Window window = new Timeline.Window();
+            timeline.getWindow(0, window);
+            this.mediaDuration = window.getDurationMs();
             this.listener.onDurationChanged(getProviderId(), ((float) this.mediaDuration) / 1000.0f);
             boolean z = false;
-            if (manifest instanceof k_2) {
-                this.adBreak = !((k_2) manifest).b.l;
-            } else if (manifest instanceof f.m.a.c.l1.k0.k.b_2) {
-                this.adBreak = ((f.m.a.c.l1.k0.k.b_2) manifest).d;
+            if (manifest instanceof HlsManifest) {
+                this.adBreak = !((HlsManifest) manifest).mediaPlaylist.hasEndTag;
+            } else if (manifest instanceof DashManifest) {
+                this.adBreak = ((DashManifest) manifest).dynamic;
             } else {
                 this.adBreak = false;
             }
@@ -263,8 +265,8 @@ public final class JwPlayer extends BasePlayer implements PlayerEventListener, V
         boolean behindLiveWindow = false;
         if (error instanceof ExoPlaybackException) {
             ExoPlaybackException exoError = (ExoPlaybackException) error;
-            if (exoError.e == 0) {
-                for (Throwable cause = exoError.f(); cause != null; cause = cause.getCause()) {
+            if (exoError.type == 0) {
+                for (Throwable cause = exoError.getSourceException(); cause != null; cause = cause.getCause()) {
                     if (cause instanceof BehindLiveWindowException) {
                         behindLiveWindow = true;
                     }
@@ -289,7 +291,7 @@ public final class JwPlayer extends BasePlayer implements PlayerEventListener, V
      * non-empty list arrives, the text selection is cleared and the subtitle list is rebuilt and
      * republished.
      */
-    public final void onTrackMetadata(List<f.m.a.c.m1.b_2> list) {
+    public final void onTrackMetadata(List<Cue> list) {
         BatchListener selector = this.trackSelector;
         if (selector != null) {
             int selected = selector.player.getSelectedTrackIndex(2);
@@ -306,12 +308,12 @@ public final class JwPlayer extends BasePlayer implements PlayerEventListener, V
         }
     }
 
-    public final synchronized void onPlaybackParametersChanged(m0 parameters) {
+    public final synchronized void onPlaybackParametersChanged(PlaybackParameters parameters) {
         // A null argument resets the speed to 1 without notifying the listener.
         if (parameters == null) {
             setPlaybackRate(1.0f);
         } else {
-            this.playbackRate = parameters.b;
+            this.playbackRate = parameters.speed;
             if (this.listener != null) {
                 this.listener.onPlaybackRateChanged(getProviderId(), this.playbackRate);
             }
@@ -368,7 +370,7 @@ public final class JwPlayer extends BasePlayer implements PlayerEventListener, V
                         }
                         for (int index = 0; index < videoTracks.size(); index++) {
                             Format format = videoTracks.get(index);
-                            QualityLevel level = QualityLevels.create(format.r, format.s, format.i);
+                            QualityLevel level = QualityLevels.create(format.width, format.height, format.bitrate);
                             level.setTrackIndex(index + offset);
                             selector.qualityLevels.add(level);
                         }
@@ -383,19 +385,19 @@ public final class JwPlayer extends BasePlayer implements PlayerEventListener, V
                             Format format = audioTracks.get(index);
                             AudioTrack track = new AudioTrack();
                             track.setDefaultTrack(index == selector.selectedTracks[1]);
-                            track.setLanguage(format.E);
-                            track.setMimeType(format.m.replace("audio/", ""));
+                            track.setLanguage(format.language);
+                            track.setMimeType(format.sampleMimeType.replace("audio/", ""));
                             // The name is the first non-null of label, language and formatId, else
                             // "Unknown Audiotrack".
-                            String label = format.f_4;
+                            String label = format.label;
                             if (label != null) {
                                 track.setName(label);
                             } else {
-                                String language = format.E;
+                                String language = format.language;
                                 if (language != null) {
                                     track.setName(language);
                                 } else {
-                                    String formatId = format.e;
+                                    String formatId = format.id;
                                     if (formatId != null) {
                                         track.setName(formatId);
                                     } else {

@@ -22,8 +22,8 @@ import com.longtailvideo.jwplayer.JWPlayerView
 import jwplayer.webview.PlayerState
 import ads.config.PlayStateEvent
 import ads.config.SeekEvent
-import f.o.a.r.FullscreenHandler
-import f.o.a.v.g.PlaylistItem
+import com.longtailvideo.jwplayer.fullscreen.FullscreenHandler
+import ads.data.target.AdTargetEntry
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -175,7 +175,7 @@ class InlineVideoAdapter(
 
         })
 
-        val adsEntry = PlaylistItem.Builder()
+        val adsEntry = AdTargetEntry.Builder()
             .file(item?.url)
             .mediaId(item?.vidKey)
             .title(item?.name)

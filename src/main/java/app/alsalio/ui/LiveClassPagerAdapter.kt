@@ -36,7 +36,7 @@ class LiveClassPagerAdapter(
      * click event always has a type.
      */
     val cardTypeToUse: String
-        get() = if (cardType.isNullOrEmpty()) AppHelper.DynamicCardType.CAROUSEL_CARDS_WITH_TEXT_3.name else cardType!!
+        get() = if (cardType.isNullOrEmpty()) AppHelper.CarouselType.CAROUSEL_CARDS_WITH_TEXT_3.name else cardType!!
 
     /**
      * The click is logged before the deeplink is handled, so it is recorded even when there is no

@@ -162,7 +162,7 @@ object AppActionTracker {
             // When no client is returned the event is dropped silently, yet the action has already
             // been logged and recorded as the last action.
             AnalyticsManager.getInstance().getAnalyticsClient(context)
-                    ?.M4(screen, map)
+                    ?.pushEvent(screen, map)
             timber.log.Timber.i("CLEVERTAP Logged $screen --> $map")
         } catch (e: Exception) {
 

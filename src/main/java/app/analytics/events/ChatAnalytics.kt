@@ -42,7 +42,7 @@ object ChatAnalytics {
             AnalyticsHelper.logAction(properties["ACTION"].toString())
             CoachingApplication.lastAnalyticsAction = properties["ACTION"].toString()
             AnalyticsManager.getInstance().getAnalyticsClient(ctx)
-                ?.M4("CHAT", properties)
+                ?.pushEvent("CHAT", properties)
         } catch (e: Exception) {
         }
     }

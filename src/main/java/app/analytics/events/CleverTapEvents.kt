@@ -25,7 +25,7 @@ object CleverTapEvents {
             CoachingApplication.lastAnalyticsAction = properties["ACTION"].toString()
 
             // No client means the event is skipped; the log line below still runs.
-            AnalyticsManager.getInstance().getClient(context)?.M4(eventName, properties)
+            AnalyticsManager.getInstance().getClient(context)?.pushEvent(eventName, properties)
             Log.i("CleverTapNew", "Main Event : $eventName \n Properties: $properties")
 
         } catch (e: Exception) {

@@ -22,7 +22,7 @@ object CleverTapProfileEvents {
             AnalyticsHelper.logAction(properties["ACTION"].toString())
             CoachingApplication.lastAnalyticsAction = properties["ACTION"].toString()
 
-            AnalyticsManager.getInstance().getClient(context)?.M4(eventName, properties)
+            AnalyticsManager.getInstance().getClient(context)?.pushEvent(eventName, properties)
             Log.i("CleverTapNew", "Main Event : $eventName \n Properties: $properties")
 
         } catch (e: Exception) {

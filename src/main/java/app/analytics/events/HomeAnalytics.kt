@@ -22,7 +22,7 @@ object HomeAnalytics {
             AnalyticsHelper.logAction(properties["ACTION"].toString())
             CoachingApplication.lastAnalyticsAction = properties["ACTION"].toString()
             AnalyticsManager.getInstance().getAnalyticsClient(ctx)
-                    ?.M4("HOME", properties)
+                    ?.pushEvent("HOME", properties)
         } catch (e: Exception) { }
     }
 }

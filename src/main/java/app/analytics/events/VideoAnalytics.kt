@@ -22,7 +22,7 @@ object VideoAnalytics {
             AnalyticsHelper.logAction(map["ACTION"].toString())
             CoachingApplication.lastAnalyticsAction = map["ACTION"].toString()
             AnalyticsManager.getInstance().getAnalyticsClient(context)
-                    ?.M4(screen, map)
+                    ?.pushEvent(screen, map)
         } catch (e: Exception) {
         }
     }

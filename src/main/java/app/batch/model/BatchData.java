@@ -1,6 +1,6 @@
 package app.batch.model;
 
-import f.m.a.c.j1.o_2;
+import com.google.android.exoplayer2.offline.Download;
 
 import java.io.Serializable;
 
@@ -36,7 +36,7 @@ public class BatchData implements Serializable {
      * Transient, so serialization skips it and a deserialized copy has it null again whatever was
      * set before.
      */
-    public transient o_2 payload = null;
+    public transient Download payload = null;
 
     /**
      * Primitive, so it reads 0 rather than null until setDuration is called.
@@ -93,7 +93,7 @@ public class BatchData implements Serializable {
         this.imageUrl = imageUrl;
     }
 
-    public void setPayload(o_2 payload) {
+    public void setPayload(Download payload) {
         this.payload = payload;
     }
 

@@ -1,6 +1,10 @@
 package app.chat.enums;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.DrawableRes;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.data.model.base.NameId;
 import co.thanos.ykzsw.R;
@@ -1326,6 +1330,16 @@ public final class AppHelper {
         public int getValue() {
             return value;
         }
+    }
+
+    public static Drawable getDrawable(@DrawableRes int id, Context context) {
+        return AppCompatResources.getDrawable(context, id);
+    }
+
+    /** A copy of the shape that can be tinted without changing the other views that use it. */
+    public static Drawable getShapeDrawable(@DrawableRes int id, Context context) {
+        Drawable drawable = getDrawable(id, context);
+        return drawable == null ? null : drawable.mutate();
     }
 
     /**

@@ -8,9 +8,12 @@ import android.net.Uri
 import android.util.Log
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
+import app.data.model.calendarview.VerticalDayModelSelected
+import q.a.c_2
 import java.io.File
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
@@ -37,6 +40,62 @@ object ErrorLogger {
 
     @JvmStatic
     fun getDrawableCompat(@DrawableRes id: Int, context: Context?): Drawable? = getDrawable(id, context)
+
+    @JvmStatic
+    fun getPermissionIcon(@DrawableRes permissionImage: Int, context: Context?): Drawable? = getDrawable(permissionImage, context)
+
+    /** The permission values for the given Android permission names; unknown names are left out. */
+    @JvmStatic
+    fun getPermissionEnums(vararg permissions: String?): Array<c_2> =
+        permissions.filterNotNull().mapNotNull { c_2.b(it) }.toTypedArray()
+
+    /**
+     * The days from [range] days before [selectedDate] (today when null) to [range] days after it, not
+     * starting before [batchStartDate] unless the selected day itself does. A day is marked when its
+     * "yyyy-MM-dd" date is among [markedDates].
+     */
+    @JvmStatic
+    fun getAttendanceDaysList(
+        selectedDate: Date?,
+        range: Int,
+        markedDates: Collection<String>?,
+        batchStartDate: Date?
+    ): ArrayList<VerticalDayModelSelected> {
+        val center = startOfDay(selectedDate ?: Date())
+        val first = (center.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, -range) }
+        if (batchStartDate != null) {
+            val start = startOfDay(batchStartDate)
+            if (start.after(first)) {
+                first.time = if (start.after(center)) center.time else start.time
+            }
+        }
+        val last = (center.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, range) }
+        val dayFormat = SimpleDateFormat("EEE", Locale.US)
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        val days = ArrayList<VerticalDayModelSelected>()
+        val day = first
+        while (!day.after(last)) {
+            val date = dateFormat.format(day.time)
+            days.add(
+                VerticalDayModelSelected(
+                    dayFormat.format(day.time),
+                    day.get(Calendar.DAY_OF_MONTH),
+                    date,
+                    markedDates?.contains(date) == true
+                )
+            )
+            day.add(Calendar.DAY_OF_MONTH, 1)
+        }
+        return days
+    }
+
+    private fun startOfDay(date: Date): Calendar = Calendar.getInstance().apply {
+        time = date
+        set(Calendar.HOUR_OF_DAY, 0)
+        set(Calendar.MINUTE, 0)
+        set(Calendar.SECOND, 0)
+        set(Calendar.MILLISECOND, 0)
+    }
 
     @JvmStatic
     fun getCurrentDate(format: String): String = SimpleDateFormat(format, Locale.getDefault()).format(Date())

@@ -4,7 +4,6 @@ import android.os.Handler
 import android.os.Looper
 import app.ui.common.util.UploadCallback
 import okhttp3.MediaType
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okio.BufferedSink
 import java.io.File
@@ -21,7 +20,7 @@ class ImageUploadBody(
     }
 
     override fun contentType(): MediaType? {
-        return contentType.toMediaTypeOrNull()
+        return MediaType.parse(contentType)
     }
 
     @Throws(IOException::class)

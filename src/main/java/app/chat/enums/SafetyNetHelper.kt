@@ -56,7 +56,7 @@ object SafetyNetHelper {
                                 onAttestationFailure(dataManager, it)
                             }
                 } else {
-                    val result = SafetyNetConstants.ApiError.PLAY_SERVICES_MISSING
+                    val result = AppHelper.ApiError.PLAY_SERVICES_MISSING
                     val error = SafetynetError(result.value, result.message)
                     val data = SafetynetData(null, CoachingApplication.deviceToken, error)
                     // The gate stays open on this path, since it was never closed here.
@@ -109,9 +109,9 @@ object SafetyNetHelper {
                 // Status code 7 gets its own error constant; every other code is sent as its
                 // numeric text.
                 val error = if (e.statusCode == 7) {
-                    SafetynetError(SafetyNetConstants.ApiError.ERROR_CODE_7.value, SafetyNetConstants.ApiError.ERROR_CODE_7.message)
+                    SafetynetError(AppHelper.ApiError.ERROR_CODE_7.value, AppHelper.ApiError.ERROR_CODE_7.message)
                 } else {
-                    SafetynetError(SafetyNetConstants.ApiError.OTHER_ERROR_CODES.value, e.statusCode.toString())
+                    SafetynetError(AppHelper.ApiError.OTHER_ERROR_CODES.value, e.statusCode.toString())
                 }
 
                 val data = SafetynetData(null, CoachingApplication.deviceToken, error)

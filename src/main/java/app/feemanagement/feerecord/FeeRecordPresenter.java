@@ -157,7 +157,7 @@ public class FeeRecordPresenter<V extends FeeRecordMvpView> extends BasePresente
     public double getPaidAmountWithTax() {
         // Adds tax on top only when fees exclude tax; for example 1000 paid at 18 percent gives
         // 1180.0, otherwise the paid amount as it stands.
-        if (feeRecord.getTaxType() == AppHelper.TaxMode.FEES_EXCLUDING_TAX.getValue()) {
+        if (feeRecord.getTaxType() == AppHelper.TaxType.FEES_EXCLUDING_TAX.getValue()) {
             return (feeRecord.getDiscountedAmountPaid() + feeRecord.getDiscountedAmountPaid() * getTaxPercentage() / 100d);
         } else {
             return feeRecord.getDiscountedAmountPaid();

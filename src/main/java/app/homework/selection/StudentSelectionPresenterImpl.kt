@@ -60,7 +60,7 @@ class StudentSelectionPresenterImpl<V : StudentSelectionView> @Inject constructo
         }
         compositeDisposable.add(
             dataManager
-                .getBatchStudents(dataManager.storedSecret, batchCode, AppHelper.Tristate.YES.getValue(), AppHelper.StudentStatus.CURRENT.getValue(), pageSize, offset, if (TextUtils.isEmpty(searchText)) null else searchText)
+                .getBatchStudents(dataManager.storedSecret, batchCode, AppHelper.Tristate.YES.getValue(), AppHelper.RequestStatus.CURRENT.getValue(), pageSize, offset, if (TextUtils.isEmpty(searchText)) null else searchText)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ response -> onStudentListLoaded(clear, response) }) { error ->

@@ -66,7 +66,7 @@ import app.ui.tutor.batchdetails.resources.playvideo.PlayVideoActivity
 import co.thanos.ykzsw.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import f.m.a.c.w0
+import com.google.android.exoplayer2.RenderersFactory
 import java.util.ArrayList
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -456,7 +456,7 @@ class LiveRecordingsFragment : BaseFragment(),
     )  : ClickableSpan() {
         override fun onClick(widget: View) {
             message.rechargeCta.deeplink?.let { link ->
-                DeeplinkRouter.openDeeplink(fragment.requireContext(), link, null)
+                DeeplinkRouter.handleDeeplink(fragment.requireContext(), link, null)
             }
         }
 
@@ -594,7 +594,7 @@ class LiveRecordingsFragment : BaseFragment(),
      * position for the item; flag asks for confirmation to cancel an offline download first.
      */
     override fun onPlayRequested(item: ContentBaseModel, flag: Boolean) {
-        val downloadOptions: w0 = (activity?.application as CoachingApplication).buildDownloadOptions(true)
+        val downloadOptions: RenderersFactory = (activity?.application as CoachingApplication).buildDownloadOptions(true)
         val  appInstance : CoachingApplication = getApplication2() as CoachingApplication
         appInstance.setSecuredDownloads(item.securedDownloads ?: -1)
         appInstance.setDownloadSource(2)
@@ -776,7 +776,7 @@ class LiveRecordingsFragment : BaseFragment(),
         private val fragment: LiveRecordingsFragment,
         private val id: Int,
         private val item: ContentBaseModel,
-        private val downloadOptions: w0,
+        private val downloadOptions: RenderersFactory,
         private val downloadExists: Boolean
     ) : ConfirmDialogListener {
         override fun onConfirm() {

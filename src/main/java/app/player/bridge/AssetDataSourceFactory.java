@@ -3,8 +3,9 @@ package app.player.bridge;
 import android.content.Context;
 
 import com.google.android.exoplayer2.upstream.AssetDataSource;
+import com.google.android.exoplayer2.upstream.DataSource;
 
-public final class AssetDataSourceFactory implements f.m.a.c.p1.l_2.a {
+public final class AssetDataSourceFactory implements DataSource.Factory {
 	public final Context context;
 
 	public AssetDataSourceFactory(Context context) {
@@ -12,7 +13,7 @@ public final class AssetDataSourceFactory implements f.m.a.c.p1.l_2.a {
 	}
 
 	@Override
-	public final f.m.a.c.p1.l_2 a() {
+	public final DataSource createDataSource() {
 		return new AssetDataSource(context);
 	}
 }

@@ -5,10 +5,11 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
-
-import f.m.a.c.p1.r_2;
-import f.m.a.c.p1.t;
 
 import java.util.Map;
 
@@ -18,20 +19,20 @@ public final class DataSourceFactories {
      * Builds an HTTP factory with 8000 ms connect and read timeouts. Headers are applied only when
      * non-null. listener may be null, which is how the manifest factories are built.
      */
-    public static f.m.a.c.p1.l_2.a createDataSourceFactory(
-            Context context, Map<String, String> headers, f.m.a.c.p1.p_2 listener, boolean allowCrossProtocolRedirects) {
+    public static DataSource.Factory createDataSourceFactory(
+            Context context, Map<String, String> headers, DefaultBandwidthMeter listener, boolean allowCrossProtocolRedirects) {
         String userAgent = buildUserAgent(context);
-        HttpDataSource.a httpFactory = new t(
+        HttpDataSource.Factory httpFactory = new DefaultHttpDataSourceFactory(
                 userAgent, listener,
                 8000,
                 8000,
                 allowCrossProtocolRedirects);
 
         if (headers != null) {
-            httpFactory.d().b(headers);
+            httpFactory.getDefaultRequestProperties().set(headers);
         }
 
-        return new r_2(context, listener, httpFactory);
+        return new DefaultDataSourceFactory(context, listener, httpFactory);
     }
 
     /**

@@ -1,5 +1,8 @@
 package app.player.bridge;
 
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
+import com.google.android.exoplayer2.drm.MediaDrmCallback;
+
 import drm.core.DrmProvider;
 
 import java.util.UUID;
@@ -7,7 +10,7 @@ import java.util.UUID;
 /**
  * Forwards key and provisioning requests to the DrmProvider. Its exceptions propagate unchanged.
  */
-public final class DrmCallbackAdapter implements f.m.a.c.f1.q_2 {
+public final class DrmCallbackAdapter implements MediaDrmCallback {
 
     public DrmProvider delegate;
 
@@ -16,12 +19,12 @@ public final class DrmCallbackAdapter implements f.m.a.c.f1.q_2 {
     }
 
     @Override
-    public final byte[] a(UUID uuid, f.m.a.c.f1.o_2.d_2 request) throws Exception {
+    public final byte[] executeKeyRequest(UUID uuid, ExoMediaDrm.KeyRequest request) throws Exception {
         return delegate.provideKeyRequest(uuid, request);
     }
 
     @Override
-    public final byte[] b(UUID uuid, f.m.a.c.f1.o_2.a request) throws Exception {
+    public final byte[] executeProvisionRequest(UUID uuid, ExoMediaDrm.ProvisionRequest request) throws Exception {
         return delegate.provideProvisionRequest(uuid, request);
     }
 }

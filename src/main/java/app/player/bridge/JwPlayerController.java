@@ -7,21 +7,36 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.audio.AudioCapabilities;
+import com.google.android.exoplayer2.audio.AudioCapabilitiesReceiver;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.FrameworkMediaCrypto;
+import com.google.android.exoplayer2.drm.MediaDrmCallback;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.google.android.exoplayer2.text.CaptionStyleCompat;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.SubtitleView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.util.Util;
 import com.longtailvideo.jwplayer.JWPlayerView;
 import com.longtailvideo.jwplayer.player.ExoPlayerSettings;
 
-import f.m.a.c.b1.b_2;
-import f.m.a.c.c0;
-import f.m.a.c.c1.k_2.d_2;
-import f.m.a.c.h0;
-import f.m.a.c.q1.l0;
-import f.m.a.c.y0;
 import ads.config.LayoutState;
 import ads.config.PlayerEvent;
 import ads.config.events.AssignmentAdapter;
@@ -50,7 +65,7 @@ import java.util.Map;
  * subtitle view it adds to the player view, and relays player state to PlayerCallbacks. Only one
  * player can be live: call release before preparing again.
  */
-public class JwPlayerController implements d_2, QualityListener, AudioListener, PlayerStateListener, PlayerHost, AssignmentAdapter, EventListener {
+public class JwPlayerController implements AudioCapabilitiesReceiver.Listener, QualityListener, AudioListener, PlayerStateListener, PlayerHost, AssignmentAdapter, EventListener {
 
     /**
      * This cookie store is shared by every controller and installed as the JVM-wide default
@@ -61,12 +76,12 @@ public class JwPlayerController implements d_2, QualityListener, AudioListener, 
     public final Handler handler;
     public final JWPlayerView playerView;
     public final Context context;
-    public final f.m.a.c.c1.k_2 sessionManager;
+    public final AudioCapabilitiesReceiver sessionManager;
     public final PlayerModel settings;
 
     public boolean fullscreen;
     public PlayerCallback listener;
-    public b_2 trackListener;
+    public AnalyticsListener trackListener;
     public boolean attached;
     public PlayerView2 sessionOwner;
     public boolean released;
@@ -88,7 +103,7 @@ public class JwPlayerController implements d_2, QualityListener, AudioListener, 
         this.settings = settings;
         this.callbacks = callbacks;
         exoSettings = settings1;
-        sessionManager = new f.m.a.c.c1.k_2(context, this);
+        sessionManager = new AudioCapabilitiesReceiver(context, this);
         // attached starts false, so this call runs sessionManager.d() exactly once for a new
         // controller.
         setAttached(true);
@@ -106,11 +121,11 @@ public class JwPlayerController implements d_2, QualityListener, AudioListener, 
      * playback is built without DRM. If only the listener registration fails, the manager is
      * returned without that listener.
      */
-    public static f.m.a.c.f1.l_2<f.m.a.c.f1.p_2> createDrmManager(f.m.a.c.f1.q_2 drmCallback, Handler handler, PlaybackEventLogger listener) {
-        DefaultDrmSessionManager drmManager = null;
+    public static DrmSessionManager<FrameworkMediaCrypto> createDrmManager(MediaDrmCallback drmCallback, Handler handler, PlaybackEventLogger listener) {
+        DefaultDrmSessionManager<FrameworkMediaCrypto> drmManager = null;
         try {
             drmManager = DefaultDrmSessionManager.newWidevineInstance(drmCallback, null);
-            drmManager.f(handler, listener);
+            drmManager.addListener(handler, listener);
         } catch (Throwable e) {
             // ignored
         }
@@ -155,8 +170,8 @@ public class JwPlayerController implements d_2, QualityListener, AudioListener, 
         if (!released) {
             StringBuilder stringBuilder;
             int ordinal;
-            f.m.a.c.f1.q_2 drmCallback;
-            f.m.a.c.p1.l_2.a dataSourceFactory;
+            MediaDrmCallback drmCallback;
+            DataSource.Factory dataSourceFactory;
             Uri parse;
             stringBuilder = new StringBuilder();
             stringBuilder.append("preparePlayer() - media url: ");
@@ -179,9 +194,9 @@ public class JwPlayerController implements d_2, QualityListener, AudioListener, 
             // a DRM callback.
             drmCallback = createDrmCallback(currentUrl);
             boolean allowCrossProtocol = settings.config.isAllowCrossProtocolRedirects();
-            f.m.a.c.p1.p_2 bandwidthMeter = new f.m.a.c.p1.p_2();
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
-            DefaultTrackSelector trackSelector = new DefaultTrackSelector(new f.m.a.c.n1.b_2.d_2());
+            DefaultTrackSelector trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
             PlaybackEventLogger eventListener = new PlaybackEventLogger(trackSelector);
             Context context = this.context;
             parse = Uri.parse(currentUrl);
@@ -190,7 +205,7 @@ public class JwPlayerController implements d_2, QualityListener, AudioListener, 
             // The detected ordinals 0 and 1 swap into this method's numbering, 2 stays 2, and
             // anything else becomes 3 (progressive).
             if (contentType == -1) {
-                ordinal = l0.c0(parse);
+                ordinal = Util.inferContentType(parse);
                 switch (ordinal) {
                     case 0:
                         contentType = 1;
@@ -212,37 +227,37 @@ public class JwPlayerController implements d_2, QualityListener, AudioListener, 
             } else {
                 dataSourceFactory = DataSourceFactories.createDataSourceFactory(context, headers, bandwidthMeter, allowCrossProtocol);
             }
-            f.m.a.c.l1.x mediaSource;
+            MediaSource mediaSource;
             // The numbering is 0 SmoothStreaming, 1 DASH, 2 HLS, 3 progressive with extractors,
             // and any other value throws. For SmoothStreaming and DASH, the second factory loads
             // manifests and is not wired to the bandwidth meter.
             switch (contentType) {
                 case 0:
-                    mediaSource = new SsMediaSource.Factory(new f.m.a.c.l1.m0.b_2.a(dataSourceFactory),
-                            DataSourceFactories.createDataSourceFactory(context, headers, null, allowCrossProtocol)).b(parse);
+                    mediaSource = new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(dataSourceFactory),
+                            DataSourceFactories.createDataSourceFactory(context, headers, null, allowCrossProtocol)).createMediaSource(parse);
                     break;
                 case 1:
-                    mediaSource = new DashMediaSource.Factory(new f.m.a.c.l1.k0.h_2.a(dataSourceFactory),
-                            DataSourceFactories.createDataSourceFactory(context, headers, null, allowCrossProtocol)).b(parse);
+                    mediaSource = new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(dataSourceFactory),
+                            DataSourceFactories.createDataSourceFactory(context, headers, null, allowCrossProtocol)).createMediaSource(parse);
                     break;
                 case 2:
-                    mediaSource = new HlsMediaSource.Factory(dataSourceFactory).e(chunkLessPreparationEnabled).b(parse);
+                    mediaSource = new HlsMediaSource.Factory(dataSourceFactory).setAllowChunklessPreparation(chunkLessPreparationEnabled).createMediaSource(parse);
                     break;
                 case 3:
-                    mediaSource = new f.m.a.c.l1.t.b_2(dataSourceFactory).f(new f.m.a.c.g1.f_2()).b(parse);
+                    mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).setExtractorsFactory(new DefaultExtractorsFactory()).createMediaSource(parse);
                     break;
                 default:
                     throw new IllegalStateException("Unsupported type: " + contentType);
             }
-            mediaSource.d(handler, eventListener);
-            h0 loadControl = exoSettings.getLoadControl();
-            f.m.a.c.f1.l_2<f.m.a.c.f1.p_2> drmManager = createDrmManager(drmCallback, this.handler, eventListener);
-            y0 exoPlayer = c0.c(
-                    context, new f.m.a.c.a0(context),
+            mediaSource.addEventListener(handler, eventListener);
+            LoadControl loadControl = exoSettings.getLoadControl();
+            DrmSessionManager<FrameworkMediaCrypto> drmManager = createDrmManager(drmCallback, this.handler, eventListener);
+            SimpleExoPlayer exoPlayer = ExoPlayerFactory.newSimpleInstance(
+                    context, new DefaultRenderersFactory(context),
                     trackSelector,
                     loadControl,
                     drmManager);
-            exoPlayer.J0(mediaSource);
+            exoPlayer.prepare(mediaSource);
             PlayerEventDispatcher dispatcher = new PlayerEventDispatcher(exoPlayer, eventListener);
             player = new ExoPlayerControl(exoPlayer, dispatcher, trackSelector);
 
@@ -304,14 +319,14 @@ public class JwPlayerController implements d_2, QualityListener, AudioListener, 
         int fontAlpha = captions.getFontOpacity();
 
         // the default style, used for fallback colors, edge type, edge color and typeface
-        f.m.a.c.m1.a captionStyle = f.m.a.c.m1.a.a;
+        CaptionStyleCompat captionStyle = CaptionStyleCompat.DEFAULT;
 
         // final font color, built from the configured color and opacity
         int color;
 
         // build font color from the configured color; the default style's color is the fallback
 
-        color = captionStyle.b & 0x00ffffff;
+        color = captionStyle.foregroundColor & 0x00ffffff;
 
         // Opacity is a percentage scaled to an 8-bit alpha with integer division. For example, 75
         // gives 75 * 255 / 100 = 191 (0xBF), and 100 gives 255.
@@ -320,19 +335,19 @@ public class JwPlayerController implements d_2, QualityListener, AudioListener, 
         color = ((parsed_alpha << 24) | parsed_color);
 
         // build BackgroundColor
-        final int backgroundColor_fallback = captionStyle.c & 0x00ffffff;
+        final int backgroundColor_fallback = captionStyle.backgroundColor & 0x00ffffff;
         int backgroundColor_alpha = backgroundAlpha * 255 / 100;
         int backgroundColor_color = ColorParser.parseColor(backgroundColor, backgroundColor_fallback);
         final int finalBackgroundColor = ((backgroundColor_alpha << 24) | backgroundColor_color);
 
         // build WindowColor
-        final int windowColor_fallback = captionStyle.d & 0x00ffffff;
+        final int windowColor_fallback = captionStyle.windowColor & 0x00ffffff;
         int windowColor_alpha = windowAlpha * 255 / 100;
         int windowColor_color = ColorParser.parseColor(windowColor, windowColor_fallback);
         final int finalWindowColor = ((windowColor_alpha << 24) | windowColor_color);
 
         // "uniform" and "none" map to edge type 0, "dropshadow" to 2; anything else keeps the default edge type
-        int edgeType = captionStyle.e;
+        int edgeType = captionStyle.edgeType;
         // edgeStyle must not be null, because switching on a null String throws
         // NullPointerException.
         switch (edgeStyle) {
@@ -347,11 +362,11 @@ public class JwPlayerController implements d_2, QualityListener, AudioListener, 
                 break;
         }
 
-        int edgeColor = captionStyle.f_4;
+        int edgeColor = captionStyle.edgeColor;
         // This expression keeps the default edge color unchanged. For example, 0x80FF0000 gives
         // 0x00FF0000 | 0x80000000, which is 0x80FF0000 again.
-        captionStyle = new f.m.a.c.m1.a(color, finalBackgroundColor, finalWindowColor, edgeType,
-                0xffffff & edgeColor | edgeColor >>> 24 << 24, captionStyle.g);
+        captionStyle = new CaptionStyleCompat(color, finalBackgroundColor, finalWindowColor, edgeType,
+                0xffffff & edgeColor | edgeColor >>> 24 << 24, captionStyle.typeface);
         subtitleView.setStyle(captionStyle);
 
         // The font size is applied in dp, so captions scale with screen density.
@@ -372,7 +387,7 @@ public class JwPlayerController implements d_2, QualityListener, AudioListener, 
      * The first playlist entry wins, matched case-insensitively either on its own URL or on any of
      * its targets' values. The result is null if the playlist is null or nothing matches.
      */
-    public final f.m.a.c.f1.q_2 createDrmCallback(String url) {
+    public final MediaDrmCallback createDrmCallback(String url) {
         List<AdTargetEntry> sources = settings.config.getPlaylist();
         if (sources != null) {
             for (AdTargetEntry source : sources) {
@@ -393,7 +408,7 @@ public class JwPlayerController implements d_2, QualityListener, AudioListener, 
      * Cue updates arrive from player callbacks and are always handed to the handler thread before
      * they touch the view.
      */
-    public final void postCues(List<f.m.a.c.m1.b_2> list) {
+    public final void postCues(List<Cue> list) {
         handler.post(() -> deliverCues(list));
 
     }
@@ -409,10 +424,10 @@ public class JwPlayerController implements d_2, QualityListener, AudioListener, 
      */
     public final void setAttached(boolean isAttached) {
         if (isAttached && !attached) {
-            sessionManager.d();
+            sessionManager.register();
             this.attached = true;
         } else if (!isAttached && attached) {
-            sessionManager.e();
+            sessionManager.unregister();
             this.attached = false;
         }
     }
@@ -441,7 +456,7 @@ public class JwPlayerController implements d_2, QualityListener, AudioListener, 
     }
 
     @Override
-    public final void setTrackListener(b_2 trackListener) {
+    public final void setTrackListener(AnalyticsListener trackListener) {
         if (player != null) {
             if (this.trackListener != null) {
                 player.getListeners().applyAudioAttributesCopy(this.trackListener);
@@ -491,7 +506,7 @@ public class JwPlayerController implements d_2, QualityListener, AudioListener, 
     }
 
     @Override
-    public final void onSubtitleCues(List<f.m.a.c.m1.b_2> cues) {
+    public final void onSubtitleCues(List<Cue> cues) {
         // Cues are shown only while the player reports ready. Otherwise the view is cleared.
         if (player != null && player.isReady()) {
             postCues(cues);
@@ -515,7 +530,7 @@ public class JwPlayerController implements d_2, QualityListener, AudioListener, 
 
     // audio capabilities changed: rebuild the player at the current position
     @Override
-    public void k(f.m.a.c.c1.j_2 capabilities) {
+    public void onAudioCapabilitiesChanged(AudioCapabilities capabilities) {
         if (player == null) {
             return;
         }

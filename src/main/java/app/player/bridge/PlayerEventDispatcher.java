@@ -1,15 +1,19 @@
 package app.player.bridge;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.metadata.MetadataOutput;
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.TextOutput;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.video.VideoListener;
 
-import f.m.a.c.b1.b_2;
-import f.m.a.c.i1.e_2;
-import f.m.a.c.m0;
-import f.m.a.c.p0;
-import f.m.a.c.y0;
-import f.m.a.c.z0;
 import player.events.ApplicationComponent;
 import player.events.AudioListener;
 import player.events.PlaybackEventListener;
@@ -24,9 +28,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * add or remove themselves during dispatch, and each dispatch sees a snapshot. Adding the same
  * listener twice delivers each event twice.
  */
-public final class PlayerEventDispatcher implements PlayerListeners, p0.a, f.m.a.c.m1.j_2, f.m.a.c.r1.p_2, e_2 {
+public final class PlayerEventDispatcher implements PlayerListeners, Player.EventListener, TextOutput, VideoListener, MetadataOutput {
 
-    public final y0 player;
+    public final SimpleExoPlayer player;
     public final CopyOnWriteArrayList<PlayerStateListener> stateListeners
             = new CopyOnWriteArrayList<PlayerStateListener>();
     public final CopyOnWriteArrayList<PlaybackEventListener> playbackParamsListeners
@@ -41,13 +45,13 @@ public final class PlayerEventDispatcher implements PlayerListeners, p0.a, f.m.a
      * This registers itself and the logger with the player for the player's whole life. Nothing
      * here unregisters them.
      */
-    public PlayerEventDispatcher(y0 player, PlaybackEventLogger eventListener) {
+    public PlayerEventDispatcher(SimpleExoPlayer player, PlaybackEventLogger eventListener) {
         this.player = player;
-        player.D0(this);
-        player.V(this);
-        player.M(this);
-        player.P(this);
-        player.M(eventListener);
+        player.addListener(this);
+        player.addTextOutput(this);
+        player.addMetadataOutput(this);
+        player.addVideoListener(this);
+        player.addMetadataOutput(eventListener);
     }
 
     @Override
@@ -91,13 +95,13 @@ public final class PlayerEventDispatcher implements PlayerListeners, p0.a, f.m.a
     }
 
     @Override
-    public final void applyAudioAttributes(b_2 attributes) {
-        player.C0(attributes);
+    public final void applyAudioAttributes(AnalyticsListener attributes) {
+        player.addAnalyticsListener(attributes);
     }
 
     @Override
-    public final void applyAudioAttributesCopy(b_2 attributes) {
-        player.C0(attributes);
+    public final void applyAudioAttributesCopy(AnalyticsListener attributes) {
+        player.removeAnalyticsListener(attributes);
     }
 
     @Override
@@ -106,7 +110,7 @@ public final class PlayerEventDispatcher implements PlayerListeners, p0.a, f.m.a
     }
 
     @Override
-    public final void j(Metadata metadata) {
+    public final void onMetadata(Metadata metadata) {
         // The field is read once, so a concurrent setMetadataOutput(null) can't null it between
         // the check and the call. Metadata is dropped when no output is set.
         ApplicationComponent metadataOutput = this.metadataOutput;
@@ -116,7 +120,7 @@ public final class PlayerEventDispatcher implements PlayerListeners, p0.a, f.m.a
     }
 
     @Override
-    public final void h(List<f.m.a.c.m1.b_2> list) {
+    public final void onCues(List<Cue> list) {
         // Subtitle cues go to the audio listeners, because the AudioListener interface carries
         // onSubtitleCues.
         for (AudioListener audioListener : audioListeners) {
@@ -125,14 +129,14 @@ public final class PlayerEventDispatcher implements PlayerListeners, p0.a, f.m.a
     }
 
     @Override
-    public final void b(int width, int height, int rotationDegrees, float ratio) {
+    public final void onVideoSizeChanged(int width, int height, int rotationDegrees, float ratio) {
         for (PlayerStateListener listener : stateListeners) {
             listener.onVideoSizeChanged(width, height, rotationDegrees, ratio);
         }
     }
 
     @Override
-    public final void Z9(boolean playWhenReady, int playbackState) {
+    public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         for (PlayerStateListener listener : stateListeners) {
             listener.onPlayerStateChanged(playWhenReady, playbackState);
         }
@@ -140,19 +144,19 @@ public final class PlayerEventDispatcher implements PlayerListeners, p0.a, f.m.a
 
 
     @Override
-    public final void t7(ExoPlaybackException error) {
+    public final void onPlayerError(ExoPlaybackException error) {
         for (PlayerStateListener listener : stateListeners) {
             listener.onError(error);
         }
     }
 
     @Override
-    public final void E7() {
+    public final void onSeekProcessed() {
 
     }
 
     @Override
-    public final void m() {
+    public final void onRenderedFirstFrame() {
         for (PlayerStateListener listener : stateListeners) {
             listener.onReady();
         }
@@ -160,7 +164,7 @@ public final class PlayerEventDispatcher implements PlayerListeners, p0.a, f.m.a
 
 
     @Override
-    public final void xa(z0 timeline, Object manifest, int reason) {
+    public final void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
         // The change reason is not forwarded.
         for (TimelineListener timelineListener : timelineListeners) {
             timelineListener.onTimelineChanged(timeline, manifest);
@@ -168,34 +172,34 @@ public final class PlayerEventDispatcher implements PlayerListeners, p0.a, f.m.a
     }
 
     @Override
-    public final void z(m0 playbackParams) {
+    public final void onPlaybackParametersChanged(PlaybackParameters playbackParams) {
         for (PlaybackEventListener playbackEventListener : playbackParamsListeners) {
             playbackEventListener.onPlaybackParamsChanged(playbackParams);
         }
     }
 
     @Override
-    public final void E5(TrackGroupArray trackGroups, f.m.a.c.n1.i_2 trackSelections) {
+    public final void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public final void a1(boolean b) {
+    public final void onLoadingChanged(boolean b) {
 
     }
 
     @Override
-    public final void Q(int value) {
+    public final void onPositionDiscontinuity(int value) {
 
     }
 
     @Override
-    public final void T2(boolean enabled) {
+    public final void onShuffleModeEnabledChanged(boolean enabled) {
 
     }
 
     @Override
-    public final void Q6(int value) {
+    public final void onRepeatModeChanged(int value) {
 
     }
 

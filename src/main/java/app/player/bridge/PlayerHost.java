@@ -1,6 +1,6 @@
 package app.player.bridge;
 
-import f.m.a.c.b1.b_2;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import jwplayer.webview.PlayerView2;
 import player.config.PlayerConfig;
 import player.events.PlayerCallback;
@@ -29,7 +29,7 @@ public interface PlayerHost {
 
     void setCallback(PlayerCallback callback);
 
-    void setTrackListener(b_2 listener);
+    void setTrackListener(AnalyticsListener listener);
 
     void applyCaptionStyle(PlayerConfig config);
 }

@@ -1,6 +1,6 @@
 package app.player.bridge;
 
-import f.m.a.c.b1.b_2;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import player.events.ApplicationComponent;
 import player.events.AudioListener;
 import player.events.PlaybackEventListener;
@@ -30,9 +30,9 @@ public interface PlayerListeners {
 
     void removeTimelineListener(TimelineListener listener);
 
-    void applyAudioAttributes(b_2 attributes);
+    void applyAudioAttributes(AnalyticsListener attributes);
 
-    void applyAudioAttributesCopy(b_2 attributes);
+    void applyAudioAttributesCopy(AnalyticsListener attributes);
 
     void setMetadataOutput(ApplicationComponent output);
 

@@ -77,7 +77,7 @@ class SubscriberUpdateUtility @Inject constructor(
                         )
 
                         3 -> dataManager.getStoredLong(cid, createdAt, totalDuration)
-                        else -> dataManager.getStoredIntPair(cid, createdAt, AppHelper.YesNo.NO.value)
+                        else -> dataManager.getStoredIntPair(cid, createdAt, AppHelper.Tristate.NO.value)
                     }
                 }
         }
@@ -88,7 +88,7 @@ class SubscriberUpdateUtility @Inject constructor(
         // fires.
         withContext(Dispatchers.IO) {
             if (data.courseId?.isNotInvalid() == true) {
-                if (data.activityType == AppHelper.ViewMetric.VIEW.value) {
+                if (data.activityType == AppHelper.StatsDisplayType.VIEW.value) {
                     // A VIEW event with zero or negative duration is dropped before any flag is
                     // stored or request is made, so callbacks never fire for it.
                     if (data.duration <= 0) return@withContext

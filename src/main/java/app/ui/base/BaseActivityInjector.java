@@ -4,7 +4,6 @@ import app.ui.base.BaseActivity;
 
 import app.data.DataManager;
 
-import dagger.MembersInjector;
 
 import app.data.remote.tracking.UxCamTracker;
 import app.utils.rx.SchedulerProvider;
@@ -13,7 +12,7 @@ import app.utils.rx.SchedulerProvider;
  * Member injector that writes the activity's injected fields directly, which is why those fields
  * are not private.
  */
-public final class BaseActivityInjector implements MembersInjector<BaseActivity> {
+public final class BaseActivityInjector {
   public static void injectDataManager(BaseActivity instance, DataManager dataManager) {
     instance.dataManager = dataManager;
   }

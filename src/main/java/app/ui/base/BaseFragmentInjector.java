@@ -1,8 +1,7 @@
 package app.ui.base;
 
-import dagger.MembersInjector;
 
-public final class BaseFragmentInjector implements MembersInjector<BaseFragment> {
+public final class BaseFragmentInjector {
   /**
    * Injects the presenter field of BaseFragment.
    */

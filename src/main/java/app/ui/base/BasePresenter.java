@@ -28,6 +28,8 @@ import app.data.network.retrofit.RetrofitException;
 import app.utils.rx.SchedulerProvider;
 import co.thanos.ykzsw.R;
 import io.reactivex.disposables.CompositeDisposable;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * Presenter base: holds the view between attach and detach, the data manager, the schedulers and
@@ -45,6 +47,8 @@ public class BasePresenter<V> implements MvpPresenter<V> {
 
     private V mvpView;
 
+    private CoroutineScope presenterScope;
+
     @Inject
     public BasePresenter(DataManager dataManager, SchedulerProvider schedulerProvider,
                          CompositeDisposable compositeDisposable) {
@@ -56,6 +60,9 @@ public class BasePresenter<V> implements MvpPresenter<V> {
     @Override
     public void onAttach2(V mvpView) {
         this.mvpView = mvpView;
+        if (presenterScope == null) {
+            presenterScope = CoroutineScopeKt.MainScope();
+        }
     }
 
     @Override
@@ -74,6 +81,10 @@ public class BasePresenter<V> implements MvpPresenter<V> {
     @Override
     public void onDetach2() {
         compositeDisposable.clear();
+        if (presenterScope != null) {
+            CoroutineScopeKt.cancel(presenterScope, null);
+            presenterScope = null;
+        }
         mvpView = null;
     }
 
@@ -109,6 +120,17 @@ public class BasePresenter<V> implements MvpPresenter<V> {
 
     public CompositeDisposable getCompositeDisposable() {
         return compositeDisposable;
+    }
+
+    public CompositeDisposable getDisposables() {
+        return compositeDisposable;
+    }
+
+    /**
+     * Coroutines started here are cancelled on detach; null while no view is attached.
+     */
+    public CoroutineScope getPresenterScope() {
+        return presenterScope;
     }
 
     private MvpView attachedView() {
@@ -180,6 +202,22 @@ public class BasePresenter<V> implements MvpPresenter<V> {
     }
 
     public void handleErrorWithRetry(RetrofitException error, Bundle bundle, String tag) {
+        handleApiError(error, bundle, tag);
+    }
+
+    public void handleRetryableError(RetrofitException error, Bundle bundle, String tag) {
+        handleApiError(error, bundle, tag);
+    }
+
+    public void handleRetrofitException(RetrofitException error, Bundle bundle, String tag) {
+        handleApiError(error, bundle, tag);
+    }
+
+    public void onErrorMessage(RetrofitException error, Bundle bundle, String tag) {
+        handleApiError(error, bundle, tag);
+    }
+
+    public void showRetry(RetrofitException error, Bundle bundle, String tag) {
         handleApiError(error, bundle, tag);
     }
 
@@ -281,6 +319,14 @@ public class BasePresenter<V> implements MvpPresenter<V> {
     }
 
     public void retryFromBundle(Bundle bundle, String tag) {
+        handleCardResult(bundle, tag);
+    }
+
+    public void handleCardResult(Bundle bundle, String tag) {
+        onApiResult(bundle, tag);
+    }
+
+    public void onApiResult(Bundle bundle, String tag) {
         restoreFailedCall(bundle, tag);
     }
 
@@ -466,6 +512,11 @@ public class BasePresenter<V> implements MvpPresenter<V> {
             return null;
         }
         return new Gson().fromJson(orgString, OrganizationDetails.class);
+    }
+
+    @Override
+    public OrganizationDetails getOrganizationDetails() {
+        return readStoredOrganization();
     }
 
     // Storing a login

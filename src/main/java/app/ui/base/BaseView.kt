@@ -1,7 +1,6 @@
 package app.ui.base
 
 import android.os.Bundle
-import app.data.model.base.UserBaseModel
 import app.data.model.jwplayer.HelpVideoData
 import app.data.model.login_signup_otp.OrganizationDetails
 import app.data.network.retrofit.RetrofitException
@@ -48,10 +47,6 @@ interface BaseView {
     fun readStoredOrganization(): OrganizationDetails? = null
 
     fun getOrganization(): OrganizationDetails? = readStoredOrganization()
-
-    fun getOrganizationDetails(): OrganizationDetails? = readStoredOrganization()
-
-    fun getUser(): UserBaseModel? = null
 
     fun getHelpVideos2(): ArrayList<HelpVideoData>? = null
 

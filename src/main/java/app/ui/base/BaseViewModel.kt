@@ -122,7 +122,7 @@ class BaseViewModel @Inject constructor(
     /**
      * A fresh object is built from stored values on every access, so changes to it are not saved.
      */
-    override fun getUser(): UserBaseModel {
+    fun getUser(): UserBaseModel {
         val user = UserBaseModel()
         user.id = dataManager.cachedCount
         user.name = dataManager.storedBrand
@@ -143,8 +143,7 @@ class BaseViewModel @Inject constructor(
         tag: String?,
         authTokenModel: AuthTokenModel
     ) {
-        dataManager.lastMode =
-            authTokenModel.authToken.token
+        dataManager.setLastMode(authTokenModel.authToken.token)
         dataManager.sessionKey = authTokenModel.authToken.tokenExpiryTime
         handleRetryAction(bundle, tag)
         publishAction(SetLoading(false))
@@ -174,8 +173,8 @@ class BaseViewModel @Inject constructor(
     }
 
     private fun onFeeSettingsLoaded(tutorId: Int, feeSettingsModel: FeeSettingsModel) {
-        dataManager.scaleFactor = feeSettingsModel.feeSettings.tax
-        dataManager.lastSelectedId = tutorId
+        dataManager.setScaleFactor(feeSettingsModel.feeSettings.tax)
+        dataManager.setLastSelectedId(tutorId)
         publishAction(SetLoading(false))
         publishAction(ShowFeeSettings(feeSettingsModel))
     }
@@ -392,15 +391,14 @@ class BaseViewModel @Inject constructor(
         Intercom.client().logout()
         clearClevertapSession()
         unsubscribeFromTopics(orgCode)
-        dataManager.sortMode =
-            AppHelper.LoginMode.MODE_LOGGED_OUT
+        dataManager.setSortMode(AppHelper.LoginMode.MODE_LOGGED_OUT)
         // Kept across the cache clear below and written back afterwards
         val deviceId = dataManager.userName
         // The value read into deviceId survives both clears only because it is written back after
         // them; moving the write-back earlier would lose it.
         dataManager.onSessionExpired()
         dataManager.clearCache()
-        dataManager.userName = deviceId
+        dataManager.setUserName(deviceId)
         publishAction(ClearSession())
         dataManager.clearContentCache()
         publishAction(ShowLoginScreen())
@@ -522,97 +520,93 @@ class BaseViewModel @Inject constructor(
 
     fun saveOrganizationDetails(orgDetails: OrganizationDetails?) {
         if (orgDetails != null) {
-            dataManager.lastBatchId = orgDetails.isContentStoreFeature
-            dataManager.flagOn = orgDetails.isStoreEnabled
+            dataManager.setLastBatchId(orgDetails.isContentStoreFeature)
+            dataManager.setFlagOn(orgDetails.isStoreEnabled)
 
-            dataManager.lastTimeout = orgDetails.isGroupStudyEnabled
+            dataManager.setLastTimeout(orgDetails.isGroupStudyEnabled)
 
-            dataManager.lastUserType = Gson().toJson(orgDetails)
+            dataManager.setLastUserType(Gson().toJson(orgDetails))
             dataManager.helpVideos = orgDetails.helpVideos
-            dataManager.userId = orgDetails.youtubeKey
+            dataManager.setUserId(orgDetails.youtubeKey)
 
-            dataManager.lastVisited = orgDetails.isWatermarkActive
+            dataManager.setLastVisited(orgDetails.isWatermarkActive)
 
-            dataManager.lastIndex = orgDetails.isWebSocketEnabled
-            dataManager.lastPhone = orgDetails.facebookAppId
+            dataManager.setLastIndex(orgDetails.isWebSocketEnabled)
+            dataManager.setLastPhone(orgDetails.facebookAppId)
         }
     }
 
     fun saveTokens(userLoginDetails: UserLoginDetails?) {
         // A null login detail is ignored and stored tokens stay unchanged.
         if (userLoginDetails == null) return
-        dataManager.lastMode = userLoginDetails.token
-        dataManager.lastUser = userLoginDetails.refreshToken
+        dataManager.setLastMode(userLoginDetails.token)
+        dataManager.setLastUser(userLoginDetails.refreshToken)
         dataManager.sessionKey = userLoginDetails.tokenExpiryTime
     }
 
     fun saveGuestDetails(guestLoginDetails: GuestLoginDetails?) {
         if (guestLoginDetails == null) return
-        dataManager.lastRetry = guestLoginDetails.guestId
+        dataManager.setLastRetry(guestLoginDetails.guestId)
 
         if (guestLoginDetails.organizationDetails != null) {
             dataManager.helpVideos = guestLoginDetails.organizationDetails.helpVideos
-            dataManager.userId = guestLoginDetails.organizationDetails.youtubeKey
+            dataManager.setUserId(guestLoginDetails.organizationDetails.youtubeKey)
         }
     }
 
     fun saveUserDetails(userLoginDetails: UserLoginDetails?) {
         if (userLoginDetails == null) return
-        dataManager.sortMode = AppHelper.LoginMode.MODE_LOGGED_IN
-        dataManager.lastCoupon = userLoginDetails.getUser().id
-        dataManager.orgCode = userLoginDetails.getUser().name
-        dataManager.loginToken = userLoginDetails.getUser().email
+        dataManager.setSortMode(AppHelper.LoginMode.MODE_LOGGED_IN)
+        dataManager.setLastCoupon(userLoginDetails.getUser().id)
+        dataManager.setOrgCode(userLoginDetails.getUser().name)
+        dataManager.setLoginToken(userLoginDetails.getUser().email)
         // A "+" is always prefixed, so a null mobile is stored as "+null".
-        dataManager.deviceToken = "+" + userLoginDetails.getUser().mobile
-        dataManager.lastRegion = userLoginDetails.getUser().imageUrl
-        dataManager.authToken = userLoginDetails.getUser().dob
-        dataManager.secondaryToken = userLoginDetails.getUser().bio
-        dataManager.lastReadId = userLoginDetails.getUser().type
+        dataManager.setDeviceToken("+" + userLoginDetails.getUser().mobile)
+        dataManager.setLastRegion(userLoginDetails.getUser().imageUrl)
+        dataManager.setAuthToken(userLoginDetails.getUser().dob)
+        dataManager.setSecondaryToken(userLoginDetails.getUser().bio)
+        dataManager.setLastReadId(userLoginDetails.getUser().type)
         // Organization fields are copied only when userSettings is present; organizationDetails is
         // then assumed non-null.
         if (userLoginDetails.userSettings != null) {
-            dataManager.lastPosition = userLoginDetails.userSettings.sms
-            dataManager.lastPageIndex =
-                userLoginDetails.userSettings.emails
-            dataManager.lastPaging =
-                userLoginDetails.userSettings.notifications
-            dataManager.lastBatchId = userLoginDetails.organizationDetails.isContentStoreFeature
-            dataManager.flagOn = userLoginDetails.organizationDetails.isStoreEnabled
+            dataManager.setLastPosition(userLoginDetails.userSettings.sms)
+            dataManager.setLastPageIndex(userLoginDetails.userSettings.emails)
+            dataManager.setLastPaging(userLoginDetails.userSettings.notifications)
+            dataManager.setLastBatchId(userLoginDetails.organizationDetails.isContentStoreFeature)
+            dataManager.setFlagOn(userLoginDetails.organizationDetails.isStoreEnabled)
 
-            dataManager.lastTimeout =
-                userLoginDetails.organizationDetails.isGroupStudyEnabled
+            dataManager.setLastTimeout(userLoginDetails.organizationDetails.isGroupStudyEnabled)
 
-            dataManager.lastUserType = Gson().toJson(userLoginDetails.organizationDetails)
-            dataManager.userId = userLoginDetails.organizationDetails.youtubeKey
+            dataManager.setLastUserType(Gson().toJson(userLoginDetails.organizationDetails))
+            dataManager.setUserId(userLoginDetails.organizationDetails.youtubeKey)
 
-            dataManager.lastVisited = userLoginDetails.organizationDetails.isWatermarkActive
+            dataManager.setLastVisited(userLoginDetails.organizationDetails.isWatermarkActive)
 
-            dataManager.lastPhone =
-                userLoginDetails.organizationDetails.facebookAppId
+            dataManager.setLastPhone(userLoginDetails.organizationDetails.facebookAppId)
         }
     }
 
     fun saveTutorDetails(tutorLoginDetails: TutorLoginDetails?) {
         if (tutorLoginDetails != null) {
-            dataManager.orgId = tutorLoginDetails.tutorId
+            dataManager.setOrgId(tutorLoginDetails.tutorId)
             dataManager.lastSyncTime = tutorLoginDetails.premiumExpiry
-            dataManager.lastGroup = tutorLoginDetails.premiumStatus
-            dataManager.deepLink = tutorLoginDetails.premiumType
-            dataManager.lastPrefix = Gson().toJson(tutorLoginDetails.upgradeToProModel)
+            dataManager.setLastGroup(tutorLoginDetails.premiumStatus)
+            dataManager.setDeepLink(tutorLoginDetails.premiumType)
+            dataManager.setLastPrefix(Gson().toJson(tutorLoginDetails.upgradeToProModel))
 
             if (tutorLoginDetails.organizationDetails != null) {
                 dataManager.helpVideos = tutorLoginDetails.organizationDetails.helpVideos
-                dataManager.userId = tutorLoginDetails.organizationDetails.youtubeKey
+                dataManager.setUserId(tutorLoginDetails.organizationDetails.youtubeKey)
             }
         }
     }
 
     fun saveParentDetails(parentLoginDetails: ParentLoginDetails?) {
         if (parentLoginDetails == null) return
-        dataManager.lastTimestamp = parentLoginDetails.parentId
+        dataManager.setLastTimestamp(parentLoginDetails.parentId)
         // Children are stored before the check below, since isStudentOfParent reads this list
         // back.
-        dataManager.lastLoginPhone = Gson().toJson(parentLoginDetails.children)
+        dataManager.setLastLoginPhone(Gson().toJson(parentLoginDetails.children))
         if (parentLoginDetails.children.size > 0) {
             // A stored student id other than -1 is kept only if it is still one of this parent's
             // children; otherwise the first child is selected, and -1 marks a parent with no
@@ -630,8 +624,8 @@ class BaseViewModel @Inject constructor(
 
     fun saveStudentDetails(studentLoginDetails: StudentLoginDetails?) {
         if (studentLoginDetails == null) return
-        dataManager.pageSize = studentLoginDetails.studentId
-        dataManager.lastKey = Gson().toJson(studentLoginDetails.parents)
+        dataManager.setPageSize(studentLoginDetails.studentId)
+        dataManager.setLastKey(Gson().toJson(studentLoginDetails.parents))
     }
 
 }

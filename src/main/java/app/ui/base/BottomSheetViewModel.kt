@@ -276,7 +276,7 @@ class BottomSheetViewModel
                         // Covers both a non-2xx status and a 2xx with a null body; onFailure then
                         // sorts it by status code.
                         val retrofitException = responseToException(response)
-                        onFailure(retrofitException, data.value)
+                        onFailure(retrofitException ?: Exception(genericErrorMsg), data.value)
                         Timber.e(responseToException(response))
                     }
                 }

@@ -1,6 +1,8 @@
 package app.ui.base;
 
 import app.data.DataManager;
+import app.data.model.base.UserBaseModel;
+import app.data.model.login_signup_otp.OrganizationDetails;
 
 /**
  * Contract for presenters bound to a view of type V between onAttach2 and onDetach2.
@@ -35,4 +37,8 @@ public interface MvpPresenter<V> extends BaseView {
     boolean isHelpVideosEnabled();
 
     boolean isHelpVideoEnabled();
+
+    UserBaseModel getUser();
+
+    OrganizationDetails getOrganizationDetails();
 }

@@ -15,7 +15,7 @@ import co.thanos.ykzsw.R
 /**
  * Bottom-sheet style dialog that sends the user through a launch deeplink when they tap restart.
  */
-class WaitRestartDialog : f.m.a.g.r.b_2() {
+class WaitRestartDialog : com.google.android.material.bottomsheet.BottomSheetDialogFragment() {
     
     interface RestartListener {
         fun onRestartRequested()

@@ -5,36 +5,38 @@ import android.view.WindowManager;
 
 import com.longtailvideo.jwplayer.JWPlayerView;
 
-import f.o.a.o.g1.e0;
-import f.o.a.o.g1.j0;
-import f.o.a.o.g1.m_2;
-import f.o.a.o.g1.r0;
-import f.o.a.o.g1.s0;
-import ads.config.m0;
-import ads.config.n0;
-import ads.config.n_2;
-import ads.config.z;
+import com.longtailvideo.jwplayer.events.AdCompleteEvent;
+import com.longtailvideo.jwplayer.events.AdErrorEvent;
+import com.longtailvideo.jwplayer.events.AdPauseEvent;
+import com.longtailvideo.jwplayer.events.AdPlayEvent;
+import com.longtailvideo.jwplayer.events.AdSkippedEvent;
+import com.longtailvideo.jwplayer.events.CompleteEvent;
+import com.longtailvideo.jwplayer.events.ErrorEvent;
+import com.longtailvideo.jwplayer.events.PauseEvent;
+import com.longtailvideo.jwplayer.events.PlayEvent;
+import com.longtailvideo.jwplayer.events.listeners.AdvertisingEvents;
+import com.longtailvideo.jwplayer.events.listeners.VideoPlayerEvents;
 
 /**
  * Keeps the screen awake only while playback or an ad is running, and clears the flag on every
  * other player or ad event it hears.
  */
 public class JWPlayerListener
-    implements s0, r0, e0, j0, f.o.a.o.g1.j_2, f.o.a.o.g1.i_2, f.o.a.o.g1.e_2, m_2, f.o.a.o.g1.f_2 {
+    implements VideoPlayerEvents.OnPlayListener, VideoPlayerEvents.OnPauseListener, VideoPlayerEvents.OnCompleteListener, VideoPlayerEvents.OnErrorListener, AdvertisingEvents.OnAdPlayListener, AdvertisingEvents.OnAdPauseListener, AdvertisingEvents.OnAdCompleteListener, AdvertisingEvents.OnAdSkippedListener, AdvertisingEvents.OnAdErrorListener {
         public Window window;
 
     /**
      * Registers the same eight player listeners as addPlayerListeners; keep the two lists in step.
      */
     public JWPlayerListener(JWPlayerView jwPlayerView, Window window) {
-        jwPlayerView.n(this);
-        jwPlayerView.m(this);
-        jwPlayerView.h(this);
-        jwPlayerView.i(this);
-        jwPlayerView.g(this);
-        jwPlayerView.f(this);
-        jwPlayerView.d(this);
-        jwPlayerView.e(this);
+        jwPlayerView.addOnPlayListener(this);
+        jwPlayerView.addOnPauseListener(this);
+        jwPlayerView.addOnCompleteListener(this);
+        jwPlayerView.addOnErrorListener(this);
+        jwPlayerView.addOnAdPlayListener(this);
+        jwPlayerView.addOnAdPauseListener(this);
+        jwPlayerView.addOnAdCompleteListener(this);
+        jwPlayerView.addOnAdErrorListener(this);
 
         this.window = window;
     }
@@ -47,54 +49,54 @@ public class JWPlayerListener
     }
 
     public void addPlayerListeners(JWPlayerView jwPlayerView) {
-        jwPlayerView.n(this);
-        jwPlayerView.m(this);
-        jwPlayerView.h(this);
-        jwPlayerView.i(this);
-        jwPlayerView.g(this);
-        jwPlayerView.f(this);
-        jwPlayerView.d(this);
-        jwPlayerView.e(this);
+        jwPlayerView.addOnPlayListener(this);
+        jwPlayerView.addOnPauseListener(this);
+        jwPlayerView.addOnCompleteListener(this);
+        jwPlayerView.addOnErrorListener(this);
+        jwPlayerView.addOnAdPlayListener(this);
+        jwPlayerView.addOnAdPauseListener(this);
+        jwPlayerView.addOnAdCompleteListener(this);
+        jwPlayerView.addOnAdErrorListener(this);
     }
 
     public void addAdListeners(JWPlayerView jwPlayerView) {
-        jwPlayerView.M(this);
-        jwPlayerView.L(this);
-        jwPlayerView.J(this);
-        jwPlayerView.K(this);
-        jwPlayerView.I(this);
-        jwPlayerView.H(this);
-        jwPlayerView.F(this);
-        jwPlayerView.G(this);
+        jwPlayerView.addOnAdPlayListener(this);
+        jwPlayerView.addOnAdPauseListener(this);
+        jwPlayerView.addOnAdCompleteListener(this);
+        jwPlayerView.addOnAdSkippedListener(this);
+        jwPlayerView.addOnAdErrorListener(this);
+        jwPlayerView.addOnPlayListener(this);
+        jwPlayerView.addOnPauseListener(this);
+        jwPlayerView.addOnCompleteListener(this);
     }
 
     @Override
-    public void A1(m0 event) {
+    public void onAdPause(AdPauseEvent event) {
         setKeepScreenOn(false);
     }
 
     @Override
-    public void C9(z event) {
+    public void onAdComplete(AdCompleteEvent event) {
         setKeepScreenOn(false);
     }
 
     @Override
-    public void a(f.o.a.o.f_2 event) {
+    public void onAdError(AdErrorEvent event) {
         setKeepScreenOn(false);
     }
 
     @Override
-    public void b(n_2 event) {
+    public void onAdSkipped(AdSkippedEvent event) {
         setKeepScreenOn(false);
     }
 
     @Override
-    public void c(f.o.a.o.e0 event) {
+    public void onComplete(CompleteEvent event) {
         setKeepScreenOn(false);
     }
 
     @Override
-    public void f(f.o.a.o.e_2 event) {
+    public void onError(ErrorEvent event) {
         setKeepScreenOn(false);
     }
 
@@ -103,17 +105,17 @@ public class JWPlayerListener
      * off.
      */
     @Override
-    public void o(f.o.a.o.j_2 event) {
+    public void onPlay(PlayEvent event) {
         setKeepScreenOn(true);
     }
 
     @Override
-    public void q(f.o.a.o.i_2 event) {
+    public void onPause(PauseEvent event) {
         setKeepScreenOn(false);
     }
 
     @Override
-    public void q2(n0 event) {
+    public void onAdPlay(AdPlayEvent event) {
         setKeepScreenOn(true);
     }
 

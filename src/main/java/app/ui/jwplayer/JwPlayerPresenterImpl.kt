@@ -45,7 +45,7 @@ class JwPlayerPresenterImpl<V : JwPlayerView> @Inject constructor(dataManager: D
         if (videoData.courseId != -1) {
             //Show welcome after the first sync of duration
             var isWelcomeNeeded = false
-            if (videoData.activityType.equals(AppHelper.ViewMetric.VIEW.value)) {
+            if (videoData.activityType.equals(AppHelper.StatsDisplayType.VIEW.value)) {
                 //Change ui only if student has earned any available duration
                 if (videoData.duration <= 0) return
                 isWelcomeNeeded = true

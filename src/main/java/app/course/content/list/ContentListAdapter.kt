@@ -449,7 +449,7 @@ class ContentListAdapter(
         if (!TextUtils.isEmpty(contentBaseModel.actionType)) {
             viewHolder.updateStatus.isVisible = true
             if (contentBaseModel.actionType!!.equals(
-                    AppHelper.ItemUpdate.ADD.updateStatus,
+                    AppHelper.UpdateAction.ADD.updateStatus,
                     ignoreCase = true
                 )
             ) {
@@ -458,7 +458,7 @@ class ContentListAdapter(
                     ContextCompat.getColor(holder.itemView.context, R.color.update_status_add)
                 )
             } else if (contentBaseModel.actionType!!.equals(
-                    AppHelper.ItemUpdate.DELETE.updateStatus,
+                    AppHelper.UpdateAction.DELETE.updateStatus,
                     ignoreCase = true
                 )
             ) {
@@ -502,7 +502,7 @@ class ContentListAdapter(
         if (!TextUtils.isEmpty(contentBaseModel.actionType)) {
             viewHolder.updateStatus.isVisible = true
             if (contentBaseModel.actionType!!.equals(
-                    AppHelper.ItemUpdate.ADD.updateStatus,
+                    AppHelper.UpdateAction.ADD.updateStatus,
                     ignoreCase = true
                 )
             ) {
@@ -511,7 +511,7 @@ class ContentListAdapter(
                     ContextCompat.getColor(holder.itemView.context, R.color.update_status_add)
                 )
             } else if (contentBaseModel.actionType!!.equals(
-                    AppHelper.ItemUpdate.DELETE.updateStatus,
+                    AppHelper.UpdateAction.DELETE.updateStatus,
                     ignoreCase = true
                 )
             ) {
@@ -724,7 +724,7 @@ class ContentListAdapter(
         if (!TextUtils.isEmpty(contentBaseModel.actionType)) {
             holder.updateStatus.isVisible = true
             if (contentBaseModel.actionType!!.equals(
-                    AppHelper.ItemUpdate.ADD.updateStatus,
+                    AppHelper.UpdateAction.ADD.updateStatus,
                     ignoreCase = true
                 )
             ) {
@@ -733,7 +733,7 @@ class ContentListAdapter(
                     ContextCompat.getColor(holder.itemView.context, R.color.update_status_add)
                 )
             } else if (contentBaseModel.actionType!!.equals(
-                    AppHelper.ItemUpdate.DELETE.updateStatus,
+                    AppHelper.UpdateAction.DELETE.updateStatus,
                     ignoreCase = true
                 )
             ) {
@@ -850,7 +850,7 @@ class ContentListAdapter(
         if (!TextUtils.isEmpty(contentBaseModel.actionType)) {
             holder.updateStatus.visibility = View.VISIBLE
             if (contentBaseModel.actionType!!.equals(
-                    AppHelper.ItemUpdate.ADD.updateStatus,
+                    AppHelper.UpdateAction.ADD.updateStatus,
                     ignoreCase = true
                 )
             ) {
@@ -859,7 +859,7 @@ class ContentListAdapter(
                     ContextCompat.getColor(holder.itemView.context, R.color.update_status_add)
                 )
             } else if (contentBaseModel.actionType!!.equals(
-                    AppHelper.ItemUpdate.DELETE.updateStatus,
+                    AppHelper.UpdateAction.DELETE.updateStatus,
                     ignoreCase = true
                 )
             ) {

@@ -630,7 +630,7 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.Cont
         private val fragment: ContentListFragment,
         private val contentId: Int,
         private val model: ContentBaseModel,
-        private val baseActivityView: f.m.a.c.w0,
+        private val baseActivityView: com.google.android.exoplayer2.RenderersFactory,
         private val flag: Boolean
     ) : ConfirmDialogListener {
         override fun onConfirm() {

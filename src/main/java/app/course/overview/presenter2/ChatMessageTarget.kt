@@ -13,7 +13,7 @@ import app.ui.common.listener.ConfirmDialogListener
 import app.data.model.videostore.content.ContentBaseModel
 import app.data.model.videostore.overview.CourseCouponsModel
 import co.thanos.ykzsw.R
-import f.m.a.c.w0
+import com.google.android.exoplayer2.RenderersFactory
 
 /**
  * Text watcher that switches the apply button's text and color while a coupon code is typed.
@@ -90,7 +90,7 @@ class NoOpPlayerListener : MessageDialog.MessageListener {
 /**
  * Dialog Listener
  */
-class DownloadDialogListener(private val dialog: ConfirmDialog, private val activity:ChatMessageTarget, private val positionDetail: Int, private val selectedItem: ContentBaseModel, private val name: w0, private val asCourse: Boolean) : ConfirmDialogListener {
+class DownloadDialogListener(private val dialog: ConfirmDialog, private val activity:ChatMessageTarget, private val positionDetail: Int, private val selectedItem: ContentBaseModel, private val name: RenderersFactory, private val asCourse: Boolean) : ConfirmDialogListener {
     /**
      * Records the download count before starting the HLS download, then closes the dialog.
      */

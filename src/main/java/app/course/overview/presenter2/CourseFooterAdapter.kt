@@ -97,7 +97,7 @@ class CourseFooterAdapter(private var list: ArrayList<CourseFooterModel>, listne
         holder.viewAllView.setOnClickListener {
             if (list[position].viewAll?.deeplink != null) {
                 list[position].viewAll?.deeplink?.let { deeplink ->
-                    DeeplinkRouter.openDeeplink(holder.itemView.context, deeplink)
+                    DeeplinkRouter.handleDeeplink(holder.itemView.context, deeplink)
                 }
             }
         }

@@ -10,6 +10,10 @@ import com.google.gson.annotations.SerializedName;
 
 public class BatchBaseModel implements Parcelable, Selectable {
 
+    @SerializedName("batchId")
+    @Expose
+    private int batchId;
+
     @SerializedName("batchCode")
     @Expose
     private String batchCode;
@@ -25,6 +29,7 @@ public class BatchBaseModel implements Parcelable, Selectable {
     private boolean isSelected;
 
     protected BatchBaseModel(Parcel in) {
+        batchId = in.readInt();
         batchCode = in.readString();
         name = in.readString();
         createdDate = in.readString();
@@ -33,6 +38,7 @@ public class BatchBaseModel implements Parcelable, Selectable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(batchId);
         dest.writeString(batchCode);
         dest.writeString(name);
         dest.writeString(createdDate);
@@ -55,6 +61,10 @@ public class BatchBaseModel implements Parcelable, Selectable {
             return new BatchBaseModel[size];
         }
     };
+
+    public int getBatchId() {
+        return batchId;
+    }
 
     public String getBatchCode() {
         return batchCode;

@@ -1,6 +1,17 @@
 package app.data.model.student;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class TestLinkModel {
+
+    @SerializedName("data")
+    @Expose
+    private TestLink testLink;
+
+    public TestLink getTestLink() {
+        return testLink;
+    }
 
     public static class TestLink {
     }

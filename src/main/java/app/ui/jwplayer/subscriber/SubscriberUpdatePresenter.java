@@ -86,7 +86,7 @@ public class SubscriberUpdatePresenter extends RefreshTokenPresenter
         // A course id of -1 means there is no course and nothing is sent.
         if (data.getCourseId() != -1) {
             // A VIEW with zero or negative duration is skipped unless it is a seek-only update.
-            if (data.getActivityType().equals(AppHelper.ViewMetric.VIEW.getValue())
+            if (data.getActivityType().equals(AppHelper.StatsDisplayType.VIEW.getValue())
                     && data.getDuration() <= 0 && !data.isSeekOnly()) {
                 return;
             } else {
@@ -214,7 +214,7 @@ public class SubscriberUpdatePresenter extends RefreshTokenPresenter
         map.addProperty("sourceType", data.getSourceType());
 
         // COUNT activities are sent without duration and lastSeek.
-        if (!data.getActivityType().equals(AppHelper.ViewMetric.COUNT.getValue())) {
+        if (!data.getActivityType().equals(AppHelper.StatsDisplayType.COUNT.getValue())) {
             map.addProperty("duration", data.getDuration());
             map.addProperty("lastSeek", data.getLastSeek());
         }

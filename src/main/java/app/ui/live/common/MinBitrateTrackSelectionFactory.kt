@@ -15,7 +15,7 @@ class MinBitrateTrackSelectionFactory : AdaptiveTrackSelection.Factory() {
      * Every track is excluded for minDurationMs, then the lowest-bitrate track is re-enabled with
      * a zero duration, so playback starts on it.
      */
-    override fun b(
+    override fun createAdaptiveTrackSelection(
         group: TrackGroup,
         bandwidthMeter: BandwidthMeter,
         tracks: IntArray,
@@ -39,16 +39,16 @@ class MinBitrateTrackSelectionFactory : AdaptiveTrackSelection.Factory() {
         var minIndex = -1
         var minValue = Int.MAX_VALUE
         (0 until tracks.size).forEach { ind ->
-            val bitrate = group.getFormat(tracks[ind]).i
+            val bitrate = group.getFormat(tracks[ind]).bitrate
             if (bitrate < minValue) {
                 minValue = bitrate
                 minIndex = ind
             }
-            selection.b(tracks[ind], minDurationMs)
+            selection.blacklist(tracks[ind], minDurationMs)
         }
         // Empty tracks leave minIndex at -1, so nothing is re-enabled and every track stays
         // excluded.
-        if (minIndex != -1) selection.b(tracks[minIndex], 0)
+        if (minIndex != -1) selection.blacklist(tracks[minIndex], 0)
         return selection
     }
 }

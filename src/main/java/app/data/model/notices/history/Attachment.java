@@ -129,6 +129,10 @@ public class Attachment implements Parcelable {
         return pathUri;
     }
 
+    public void setPathUri(Uri pathUri) {
+        this.pathUri = pathUri;
+    }
+
     public void setIsUploaded(int isUploaded) {
         this.isUploaded = isUploaded;
     }

@@ -1,8 +1,42 @@
 package app.data.model.videostore.overview
 
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
 class GetOverviewModel {
-    class Links
-    class OverViewCourseModel
+    @SerializedName("data")
+    @Expose
+    var overviewModel: OverViewModel? = null
+
     class OverViewModel
-    class States
+
+    class OverViewCourseModel
+
+    class States {
+        @SerializedName("key")
+        @Expose
+        var key: String = ""
+
+        @SerializedName("name")
+        @Expose
+        var name: String = ""
+    }
+
+    class Links {
+        @SerializedName("type")
+        @Expose
+        var type: String? = null
+
+        @SerializedName("appName")
+        @Expose
+        var appName: String? = null
+
+        @SerializedName("iconUrl")
+        @Expose
+        var iconUrl: String? = null
+
+        @SerializedName("shareText")
+        @Expose
+        var shareText: String? = null
+    }
 }

@@ -1,5 +1,6 @@
 package app.data.model.wellenia.onboarding
 
+import app.data.model.common.deeplink.DeeplinkModel
 import app.data.model.wellenia.CTAModel
 import app.data.model.wellenia.EmblemModel
 import com.google.gson.annotations.Expose

@@ -29,7 +29,7 @@ public interface EnquiryListMvpPresenter<V extends EnquiryListMvpView> extends M
 
     String formatDate(String inputDate, String inputDateFormat);
 
-    AppHelper.SortOption getFilterType();
+    AppHelper.EnquirySortType getFilterType();
 
     void setDateFilters(ArrayList<EnquiryDate> dateFilters);
 
@@ -63,7 +63,7 @@ public interface EnquiryListMvpPresenter<V extends EnquiryListMvpView> extends M
 
     String getFollowupFilter();
 
-    void setFilterType(AppHelper.SortOption type);
+    void setFilterType(AppHelper.EnquirySortType type);
 
     ArrayList<EnquiryStatus> getStatuses();
 

@@ -43,7 +43,7 @@ public class EnquiryListPresenter<V extends EnquiryListMvpView> extends BasePres
     public ArrayList<NameId> tutors;
     public ArrayList<NameId> batches;
     public ArrayList<NameId> branches;
-    public AppHelper.SortOption filterType;
+    public AppHelper.EnquirySortType filterType;
     public String searchQuery;
     public String sortBy;
     public String creatorFilter;
@@ -148,7 +148,7 @@ public class EnquiryListPresenter<V extends EnquiryListMvpView> extends BasePres
     }
 
     @Override
-    public void setFilterType(AppHelper.SortOption type) {
+    public void setFilterType(AppHelper.EnquirySortType type) {
         this.filterType = type;
     }
 
@@ -263,7 +263,7 @@ public class EnquiryListPresenter<V extends EnquiryListMvpView> extends BasePres
     }
 
     @Override
-    public AppHelper.SortOption getFilterType() {
+    public AppHelper.EnquirySortType getFilterType() {
         return filterType;
     }
 

@@ -1,4 +1,14 @@
 package app.data.model.videostore.overview.faculty
 
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
 class RecommendedFacultyModel {
+    @SerializedName("name")
+    @Expose
+    var name: String? = null
+
+    @SerializedName("image")
+    @Expose
+    var image: String? = null
 }

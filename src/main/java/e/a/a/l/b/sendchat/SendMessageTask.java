@@ -143,7 +143,7 @@ class SendMessageTask extends AsyncTask<Message, Void, Void> {
                 }
 
                 @Override
-                public void onProgress(Long progress) {
+                public void onProgress(long progress) {
 
                 }
             });

@@ -1,5 +1,0 @@
-package app.data.model.splash
-
-class OrgSettingsResponse {
-    class OrgSettings
-}

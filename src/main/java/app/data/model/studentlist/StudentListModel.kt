@@ -1,5 +1,0 @@
-package app.data.model.studentlist
-
-class StudentListModel {
-    class StudentList
-}

@@ -1,5 +1,0 @@
-package app.data.model.studentprofile
-
-class TabsResponseModel {
-    class TabsResponse
-}

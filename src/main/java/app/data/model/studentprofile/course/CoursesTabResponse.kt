@@ -1,5 +1,0 @@
-package app.data.model.studentprofile.course
-
-class CoursesTabResponse {
-    class Data
-}

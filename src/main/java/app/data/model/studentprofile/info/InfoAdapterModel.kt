@@ -1,4 +1,0 @@
-package app.data.model.studentprofile.info
-
-class InfoAdapterModel {
-}

@@ -1,5 +1,0 @@
-package app.data.model.studentprofile.payments
-
-class PaymentsResponseModel {
-    class Data
-}

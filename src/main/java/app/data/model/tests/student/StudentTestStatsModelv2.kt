@@ -1,4 +1,0 @@
-package app.data.model.tests.student
-
-class StudentTestStatsModelv2 {
-}

@@ -1,4 +1,0 @@
-package app.data.model.videostore.course
-
-class CourseFooterModel {
-}

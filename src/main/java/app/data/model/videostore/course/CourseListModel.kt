@@ -1,5 +1,0 @@
-package app.data.model.videostore.course
-
-class CourseListModel {
-    class CourseList
-}

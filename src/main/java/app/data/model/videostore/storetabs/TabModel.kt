@@ -1,5 +1,0 @@
-package app.data.model.videostore.storetabs
-
-class TabModel {
-    class SortData
-}

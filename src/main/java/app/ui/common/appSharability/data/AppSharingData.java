@@ -1,0 +1,4 @@
+package app.ui.common.appSharability.data;
+
+public class AppSharingData {
+}
