@@ -15,7 +15,10 @@ cp -r "$base/src/main/java/." "$t/staged/"
 while read -r dir; do
   dir=${dir%%#*}; dir=${dir//[[:space:]]/}
   [ -n "$dir" ] || continue
-  find "$t/staged/$dir" -maxdepth 1 -type f \( -name '*.java' -o -name '*.kt' \) -delete 2>/dev/null || true
+  case "$dir" in
+    *.java|*.kt) rm -f "$t/staged/$dir" ;;
+    *) find "$t/staged/$dir" -maxdepth 1 -type f \( -name '*.java' -o -name '*.kt' \) -delete 2>/dev/null || true ;;
+  esac
 done < "$pending"
 python3 "$base/build/stage_component.py" "$t/staged"
 

@@ -1,9 +1,10 @@
 #!/usr/bin/env python3
 """Stages AppComponent with the members-injection methods of the screens that exist so far.
 
-AppComponent names every host (Activity, Fragment, sheet) of the app; the hosts are written screen
-by screen. Until all of them exist, the staged copy drops the import and the injectX method of
-each host that no staged file declares. Usage: stage_component.py STAGED_DIR"""
+AppComponent names every host (Activity, Fragment, sheet) of the app, and its modules; the hosts
+are written screen by screen. Until all of them compile, the staged copy drops the import, the
+injectX method and the module reference of each class that no staged file declares.
+Usage: stage_component.py STAGED_DIR"""
 import os, re, sys
 
 staged = sys.argv[1]
@@ -19,12 +20,20 @@ if os.path.exists(path):
                     declared.add((pkg.group(1) if pkg else '') + '.' + m.group(1))
     src = open(path, encoding='utf-8').read()
     missing = []
-    for m in re.finditer(r'^import\s+([\w.]+);\s*$', src, re.M):
+    for m in re.finditer(r'^import\s+([\w.]+);[ \t]*$', src, re.M):
         name = m.group(1)
-        if name.startswith('app.') and name not in declared:
+        if name.startswith(('app.', 'e.')) and name not in declared:
             missing.append(name.rsplit('.', 1)[1])
             src = src.replace(m.group(0), '', 1)
     for simple in missing:
-        src = re.sub(r'^\s*void\s+\w+\(\s*' + simple + r'\s+\w+\s*\);\s*$', '', src, flags=re.M)
+        src = re.sub(r'^\s*void\s+\w+\(\s*' + simple + r'\s+\w+\s*\);[ \t]*$', '', src, flags=re.M)
+        src = re.sub(r',\s*' + simple + r'\.class\b', '', src)
+    def declared_or_library(m):
+        name = m.group(2)
+        if name.startswith(('app.', 'e.')) and name not in declared:
+            missing.append(name)
+            return ''
+        return m.group(0)
+    src = re.sub(r'^(\s*void\s+\w+\(\s*)((?:\w+\.)+\w+)\s+\w+\s*\);[ \t]*$', declared_or_library, src, flags=re.M)
     open(path, 'w', encoding='utf-8').write(src)
     print(f'AppComponent: {len(missing)} hosts not written yet')

@@ -4,9 +4,11 @@ import android.app.Application;
 import android.content.Context;
 
 import app.batch.factory.BatchDataSource;
+import app.data.model.chatV2.events.SocketEventRxBus;
 import app.di.component.ApplicationComponent;
 import app.di.component.ApplicationComponentImpl;
 import app.utils.rx.RxBus;
+import e.a.a.l.b.sendchat.SocketManager;
 import co.thanos.ykzsw.R;
 
 /**
@@ -26,9 +28,16 @@ public class CoachingApplication extends Application {
 
     public static String deviceToken;
 
+    /** Whether no device attestation is in flight, so a new one may start. */
+    public static boolean isAttestationReady = true;
+
     private ApplicationComponent applicationComponent;
 
     private final RxBus eventBus = new RxBus();
+
+    private SocketManager socketManager;
+
+    private final SocketEventRxBus socketEventRxBus = new SocketEventRxBus();
 
     @Override
     public void onCreate() {
@@ -37,6 +46,7 @@ public class CoachingApplication extends Application {
         context = getApplicationContext();
         appContext = context;
         BatchDataSource.setConfiguredBaseUrl(getString(R.string.api_base_url));
+        SocketManager.serverUrl = System.getProperty("socket.url", getString(R.string.socket_url));
         applicationComponent = new ApplicationComponentImpl(this);
     }
 
@@ -50,6 +60,17 @@ public class CoachingApplication extends Application {
 
     public ApplicationComponent getApplicationComponent() {
         return applicationComponent;
+    }
+
+    public SocketManager getSocketManager() {
+        if (socketManager == null) {
+            socketManager = new SocketManager(this);
+        }
+        return socketManager;
+    }
+
+    public SocketEventRxBus getSocketEventRxBus() {
+        return socketEventRxBus;
     }
 
     public RxBus getEventBus() {

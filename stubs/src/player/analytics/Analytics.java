@@ -9,6 +9,8 @@ import player.utils.JsonConvertible;
 public final class Analytics implements JsonConvertible {
     private final String bundleId;
     private final String sdkVersion;
+    /** The provider the web player reported ready. */
+    public String providerId;
 
     public Analytics(String bundleId, String sdkVersion) {
         this.bundleId = bundleId;

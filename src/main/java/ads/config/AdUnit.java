@@ -2,7 +2,7 @@ package ads.config;
 
 import org.json.JSONObject;
 
-import ads.data.unit.AdFormat;
+import player.media.ads.AdFormat;
 import ads.data.unit.AdTarget;
 
 /**

@@ -3434,7 +3434,7 @@ abstract class DataManager(
     }
 
     @POST("/cams/graph-api")
-    fun deactivateCoupon(@Body request: JsonObject?): Observable<DeleteCouponResponse?>? {
+    fun deactivateCoupon(@Body request: JsonObject?): Observable<DeleteCouponResponse> {
         return mApiHelper.postGraphApiAction(request)
     }
 }

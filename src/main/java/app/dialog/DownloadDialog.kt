@@ -12,7 +12,6 @@ import co.thanos.ykzsw.R
 import app.chat.enums.AttachmentFileManager
 import app.chat.enums.ViewUtils
 import androidx.core.content.ContextCompat
-import co.thanos.ykzsw.R
 import com.thin.downloadmanager.DownloadRequest
 import com.thin.downloadmanager.DownloadStatusListenerV1
 import java.io.File
@@ -62,7 +61,7 @@ class DownloadDialog : Dialog {
             // downloadTask is still null if no target file was obtained, so cancel is skipped
             // then.
             downloadTask?.let {
-                AttachmentFileManager.instance.downloader.cancel(it.n())
+                AttachmentFileManager.instance.downloader.cancel(it.downloadId)
             }
             listener.onCancel()
         }

@@ -1,6 +1,6 @@
 package jwplayer.webview;
 
-import video.player.sdk.model.ads.AdNetwork;
+import ads.data.network.AdNetwork;
 
 import java.util.List;
 

@@ -29,6 +29,6 @@ public final class JsBridge {
     }
 
     public static String quote(final String s) {
-        return String.format("", s);
+        return String.format("'%s'", s);
     }
 }

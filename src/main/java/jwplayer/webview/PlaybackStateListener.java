@@ -2,7 +2,7 @@ package jwplayer.webview;
 
 import video.player.sdk.events.AdEvent;
 import video.player.sdk.events.listeners.AdEventListener;
-import video.player.sdk.webview.state.ResolvedState;
+import player.core.BasePlayer;
 
 /**
  * Calls setQualityListener on PlayerView2 instance.
@@ -13,9 +13,9 @@ public final class PlaybackStateListener implements AdEventListener {
 
     @Override // AdEventListener
     public final void onEvent(final AdEvent event) {
-        ResolvedState state = owner.resolveState(owner.getState());
+        BasePlayer state = owner.resolveState(owner.getState());
         if (state instanceof QualityListener) {
-            owner.setQualityListener((QualityListener) state);
+            owner.addSafeRegionCallback((QualityListener) state);
         }
     }
 }

@@ -40,19 +40,19 @@ import ads.config.EmptyTargets;
 import jwplayer.events.PlayerMessage;
 import jwplayer.events.listeners.MessageListener;
 import jwplayer.events.listeners.TargetsListener;
-import jwplayer.host.PlayerHost;
+import app.player.bridge.PlayerHost;
 import jwplayer.licensing.LicenseInfo;
-import jwplayer.licensing.scripts.ScriptMessage;
+import video.player.sdk.bridge.validation.EventArg;
 import jwplayer.licensing.scripts.ScriptMessages;
-import jwplayer.media.adbreaks.AdNetwork;
-import jwplayer.media.ads.AdConfig;
-import jwplayer.media.ads.AdFormat;
-import jwplayer.media.playlists.AdTargetEntry;
+import ads.data.network.AdNetwork;
+import player.media.ads.AdConfig;
+import player.media.ads.AdFormat;
+import ads.data.target.AdTargetEntry;
 import jwplayer.settings.PlayerSettings;
 import jwplayer.stats.StatsReporter;
 import jwplayer.tasks.AdClients;
 import jwplayer.tasks.AdsEligibilityTask;
-import jwplayer.tracking.Analytics;
+import player.analytics.Analytics;
 import jwplayer.tracking.ApplicationComponent;
 import jwplayer.tracking.ConnectionMonitor;
 import jwplayer.tracking.ConnectivityReporter;
@@ -63,7 +63,7 @@ import jwplayer.utils.ScreenInfo;
 import jwplayer.utils.Urls;
 import jwplayer.utils.WebViews;
 import jwplayer.webview.bridge.AdEventsBridge;
-import jwplayer.webview.bridge.FragmentPresenter;
+import video.player.sdk.webview.presenter.FragmentPresenter;
 import jwplayer.webview.bridge.PlayerEventsBridge;
 import jwplayer.webview.preload.ResourcePreloader;
 import player.core.BasePlayer;
@@ -95,13 +95,13 @@ public final class PlayerController implements ApplicationComponent.Listener, Pl
     public final Localization localization;
     public final PlayerModel playerSession;
     public final FragmentPresenter errorMapper;
-    public final ScriptRunner scriptRunner;
+    public final jwplayer.webview.PlayerHost scriptRunner;
     public final PlayerSettings settings;
     public StatsReporter statsReporter;
     public PlayerConfig playlist;
     public PlayerTracker analytics;
     public boolean setupDone;
-    public com.longtailvideo.jwplayer.e.e_2 imaAdsController;
+    public com.longtailvideo.jwplayer.ads.AdsController imaAdsController;
     public FwController freewheelController;
     public PlayerConfig pendingPlaylist;
     public ConnectionMonitor connectionMonitor;
@@ -125,7 +125,7 @@ public final class PlayerController implements ApplicationComponent.Listener, Pl
     public final PlayerInfo fwSettings;
 
     public ResourcePreloader resourcePreloader;
-    public com.longtailvideo.jwplayer.cast.a castManager;
+    public com.longtailvideo.jwplayer.cast.CastManager castManager;
     public boolean mediaLoaded;
 
     /**
@@ -138,13 +138,13 @@ public final class PlayerController implements ApplicationComponent.Listener, Pl
                             PlayerConfig quirkyConfig, FragmentPresenter errorMapper, PlayerModel playerSession,
                             PlayerSettings settings, Analytics playerConfig, StatsReporter fwImaHelper,
                             ResourcePreloader resourcePreloader, ConnectivityReporter connectivityReporter,
-                            com.longtailvideo.jwplayer.cast.a castMgr,
+                            com.longtailvideo.jwplayer.cast.CastManager castMgr,
                             ScriptEventListener scriptEventListener, PlayerHost playerProxy,
                             ProviderRegistry providerRegistry,
                             String lelScript,
                             PlayerEventsBridge fragment, AdEventsBridge ads, PlayerTracker analytics,
                             Localization localization,
-                            WebViewPlayer bridge, WebScriptRunner scriptRunner, JsBridge eventDispatcher,
+                            WebViewPlayer bridge, WebViewJsBridge scriptRunner, JsBridge eventDispatcher,
                             PlayerPlaceholder streamFactory, PlayerInfo fwSettings) {
         this.context = context;
         this.mainHandler = handler;
@@ -174,7 +174,7 @@ public final class PlayerController implements ApplicationComponent.Listener, Pl
         // event and script runner calls.
         connectivityReporter.listener = this;
         if (castMgr != null) {
-            castMgr.c = this;
+            castMgr.listener = this;
         }
         scriptEventListener.owner = this;
         playerProxy.attachSession(this);
@@ -186,7 +186,7 @@ public final class PlayerController implements ApplicationComponent.Listener, Pl
         // Set initial provider based on cast state
         boolean castConnected = false;
         if (castMgr != null) {
-            CastSession currentCastSession = castMgr.a.getSessionManager().getCurrentCastSession();
+            CastSession currentCastSession = castMgr.castContext.getSessionManager().getCurrentCastSession();
             castConnected = currentCastSession != null && currentCastSession.isConnected();
         }
         // currentProvider becomes the cast provider whenever a session is connected, but
@@ -243,13 +243,13 @@ public final class PlayerController implements ApplicationComponent.Listener, Pl
             pendingSetup = false;
         }
         // Flush the script that was waiting for the license
-        ScriptQueue queue = playerBridge.pendingQueue;
+        PendingQueue queue = playerBridge.pendingQueue;
         // The queue holds at most one script waiting for the license; it keeps its own immediate
         // flag when flushed.
-        QueuedScript pending = queue.pending;
+        PendingEvent pending = queue.current;
         if (pending != null) {
-            queue.bridge.dispatch(pending.script, pending.immediate, false, pending.messages);
-            queue.pending = null;
+            queue.owner.dispatch(pending.eventName, pending.sticky, false, pending.args);
+            queue.current = null;
         }
         if (Arrays.asList("FREE", "PLATINUM", "PREMIUM").contains(config.edition.name())) {
             Log.e("Important", context.getResources().getString(Strings.eos_console_message));
@@ -318,7 +318,7 @@ public final class PlayerController implements ApplicationComponent.Listener, Pl
     public final void loadImaAds(PlayerConfig config, List<AdTargetEntry> entries) {
         if (Feature.IMA.isEnabled(true) && !providerRegistry.isCasting() && adsAllowed) {
             createImaAdsController();
-            imaAdsController.a(config.getAdvertising(), entries, mainHandler);
+            imaAdsController.load(config.getAdvertising(), entries, mainHandler);
             loadAdsIfReady();
         }
         // Copies without ad schedules go to the web player, so it does not schedule the ads that
@@ -345,7 +345,7 @@ public final class PlayerController implements ApplicationComponent.Listener, Pl
      */
     public final boolean isAutoplayAllowed() {
         if (providerRegistry.currentProvider == ProviderType.PLAYER_PROVIDER) {
-            return !(imaAdsController != null && imaAdsController.b()) && !(freewheelController != null && freewheelController.isAdPlaying());
+            return !(imaAdsController != null && imaAdsController.isAdPlaying()) && !(freewheelController != null && freewheelController.isAdPlaying());
         }
         return false;
     }
@@ -379,7 +379,7 @@ public final class PlayerController implements ApplicationComponent.Listener, Pl
      * ones chosen.
      */
     public final void applyMedia(PlayerConfig config) {
-        ScriptMessage[] messages = ScriptMessages.fromConfig(config);
+        EventArg[] messages = ScriptMessages.fromConfig(config);
         setViewVisible(true);
         playerBridge.playerReady = false;
         mediaLoaded = false;
@@ -439,7 +439,7 @@ public final class PlayerController implements ApplicationComponent.Listener, Pl
         providerRegistry.currentProvider = type;
         if (type == ProviderType.PLAYER_PROVIDER) {
             notifyCastState();
-            scriptRunner.open();
+            scriptRunner.destroy();
             scriptRunner.setMuted(true);
             scriptRunner.setActive(true);
             scriptRunner.setAutoplay(true);
@@ -451,7 +451,7 @@ public final class PlayerController implements ApplicationComponent.Listener, Pl
     }
 
     public final void setAudioMuted(boolean muted) {
-        scriptRunner.getControls().setMuted(muted);
+        scriptRunner.getControls().setMute2(muted);
     }
 
     /**
@@ -462,7 +462,7 @@ public final class PlayerController implements ApplicationComponent.Listener, Pl
         String providerId = getCurrentProviderId();
         boolean casting = providerRegistry.isCasting();
         String result = String.format("{ active: %s }", casting);
-        scriptRunner.getControls().trigger("'cast'", result);
+        scriptRunner.getControls().trigger2("'cast'", result);
 
         // The script runner is restarted only when casting.
         if (casting) scriptRunner.restart();
@@ -543,16 +543,16 @@ public final class PlayerController implements ApplicationComponent.Listener, Pl
      * fall back to the content.
      */
     public final boolean tryPauseImaAd() {
-        if (imaAdsController != null && imaAdsController.b()) {
-            imaAdsController.c();
+        if (imaAdsController != null && imaAdsController.isAdPlaying()) {
+            imaAdsController.pauseAd();
             return true;
         }
         return false;
     }
 
     public final boolean tryResumeImaAd() {
-        if (imaAdsController == null || !imaAdsController.b()) return false;
-        imaAdsController.d();
+        if (imaAdsController == null || !imaAdsController.isAdPlaying()) return false;
+        imaAdsController.resumeAd();
         return true;
     }
 
@@ -578,7 +578,7 @@ public final class PlayerController implements ApplicationComponent.Listener, Pl
      */
     public final void resumeContentIfNoAd() {
         if (!(tryPauseImaAd() || tryPauseFreewheelAd())) {
-            scriptRunner.getControls().pause();
+            scriptRunner.getControls().pause2();
         }
     }
 
@@ -602,7 +602,7 @@ public final class PlayerController implements ApplicationComponent.Listener, Pl
         JwPlayer jwPlayer = getPlayerProvider();
         jwPlayer.castController = null;
         if (imaAdsController != null) {
-            imaAdsController.e();
+            imaAdsController.release();
             imaAdsController = null;
         }
     }
@@ -615,23 +615,23 @@ public final class PlayerController implements ApplicationComponent.Listener, Pl
         JwPlayer p = getPlayerProvider();
         ImaSdkFactory factory = ImaSdkFactory.getInstance();
         ImaSdkSettings sdkSettings = buildImaSettings(playlist);
-        com.longtailvideo.jwplayer.e.d_2 proxy = new com.longtailvideo.jwplayer.e.d_2(adsProvider);
-        List<View> obstructions = playerView.getJWFriendlyAdObstructions().a();
-        List adObstructions = playerView.getExperimentalAPI().a;
+        com.longtailvideo.jwplayer.ads.AdPlayerProxy proxy = new com.longtailvideo.jwplayer.ads.AdPlayerProxy(adsProvider);
+        List<View> obstructions = playerView.getJWFriendlyAdObstructions().getList();
+        List adObstructions = playerView.getExperimentalAPI().obstructions;
         if (!adObstructions.isEmpty()) {
             Log.w("Experimental","Use of ExperimentalAPI is deprecated and will be removed in future versions of the SDK. Please use JWFriendlyAdObstructions API instead");
         } else {
             adObstructions = obstructions;
         }
-        imaAdsController = new com.longtailvideo.jwplayer.e.e_2(context,factory,sdkSettings,proxy,playerView,
-                new com.longtailvideo.jwplayer.e.j_2(playerView),p,adsProvider,playerSession,this,errorMapper,analytics,adObstructions);
+        imaAdsController = new com.longtailvideo.jwplayer.ads.AdsController(context,factory,sdkSettings,proxy,playerView,
+                new com.longtailvideo.jwplayer.ads.AdContainer(playerView),p,adsProvider,playerSession,this,errorMapper,analytics,adObstructions);
         // The player reaches the IMA controller through this field until releaseImaAds clears it.
         p.castController = imaAdsController;
     }
 
     @Override
     public final void sendEvent(String type, String data) {
-        eventDispatcher.js.callWithValue(JsBridge.quote("metadata"), JsBridge.quote(type), data);
+        eventDispatcher.host.notifyPlaylist(JsBridge.quote("metadata"), JsBridge.quote(type), data);
     }
 
     /**
@@ -674,7 +674,7 @@ public final class PlayerController implements ApplicationComponent.Listener, Pl
         }
         // The error code comes from the original error, not the unwrapped cause.
         int code = errorMapper.getErrorCode(error);
-        eventDispatcher.js.callWithValues(JsBridge.quote("error"), JsBridge.quote(type),
+        eventDispatcher.host.callEvent(JsBridge.quote("error"), JsBridge.quote(type),
                 JsBridge.quote(errorType.name()), JsBridge.quote(String.valueOf(code)));
     }
 
@@ -699,7 +699,7 @@ public final class PlayerController implements ApplicationComponent.Listener, Pl
 
     @Override
     public final void onMobileEvent(String message) {
-        scriptRunner.getControls().trigger("'mobile-sdk-lt'", message);
+        scriptRunner.getControls().trigger2("'mobile-sdk-lt'", message);
     }
 
     /**
@@ -715,11 +715,11 @@ public final class PlayerController implements ApplicationComponent.Listener, Pl
 
     @Override
     public final void setFullscreen(boolean full) {
-        scriptRunner.getControls().setFullscreen(full);
+        scriptRunner.getControls().setFullscreen2(full);
     }
 
     @Override
-    public final PlaybackModel getPlayerSessionState() {
+    public final PlayerModel getPlayerSessionState() {
         return playerSession;
     }
 
@@ -753,56 +753,56 @@ public final class PlayerController implements ApplicationComponent.Listener, Pl
 
     @Override
     public final void onItemLoaded(String providerId) {
-        eventDispatcher.js.call(JsBridge.quote("itemLoaded"), JsBridge.quote(providerId));
+        eventDispatcher.host.sendEvent(JsBridge.quote("itemLoaded"), JsBridge.quote(providerId));
     }
 
     @Override
     public final void onSubtitlesTrackChanged(String providerId, JSONArray tracks, int currentTrack) {
-        eventDispatcher.dispatchEvent("subtitlesTrackChanged", providerId, tracks, currentTrack);
+        eventDispatcher.callEvent("subtitlesTrackChanged", providerId, tracks, currentTrack);
     }
 
     @Override
     public final void onSubtitlesTracks(String providerId, JSONArray tracks, int currentTrack) {
-        eventDispatcher.dispatchEvent("subtitlesTracks", providerId, tracks, currentTrack);
+        eventDispatcher.callEvent("subtitlesTracks", providerId, tracks, currentTrack);
     }
 
     @Override
     public final void onAudioTracks(String providerId, JSONArray tracks, int currentTrack) {
-        eventDispatcher.dispatchEvent("audioTracks", providerId, tracks, currentTrack);
+        eventDispatcher.callEvent("audioTracks", providerId, tracks, currentTrack);
     }
 
     @Override
     public final void onAudioTrackChanged(String providerId, JSONArray tracks, int currentTrack) {
-        eventDispatcher.dispatchEvent("audioTrackChanged", providerId, tracks, currentTrack);
+        eventDispatcher.callEvent("audioTrackChanged", providerId, tracks, currentTrack);
     }
 
     @Override
     public final void onQualityChanged(String providerId, JSONArray tracks, int currentLevel) {
-        eventDispatcher.dispatchEvent("qualityChanged", providerId, tracks, currentLevel);
+        eventDispatcher.callEvent("qualityChanged", providerId, tracks, currentLevel);
     }
 
     @Override
     public final void onQualityLevels(String providerId, JSONArray levels) {
         // Quality levels carry no current index, so 0 is passed.
-        eventDispatcher.dispatchEvent("qualityLevels", providerId, levels, 0);
+        eventDispatcher.callEvent("qualityLevels", providerId, levels, 0);
     }
 
     @Override
     public final void onPlaybackRate(String providerId, float playbackRate) {
-        eventDispatcher.js.callWithValue(JsBridge.quote("playbackRateChanged"), JsBridge.quote(providerId),
+        eventDispatcher.host.notifyPlaylist(JsBridge.quote("playbackRateChanged"), JsBridge.quote(providerId),
                 String.valueOf(playbackRate));
     }
 
     @Override
     public final void onSeekableRange(String providerId, double end) {
         // The seekable range is always reported as starting at 0.0.
-        eventDispatcher.js.callWithValues(JsBridge.quote("seekableRangeChanged"), JsBridge.quote(providerId), "0.0",
+        eventDispatcher.host.callEvent(JsBridge.quote("seekableRangeChanged"), JsBridge.quote(providerId), "0.0",
                 String.valueOf(end));
     }
 
     @Override
     public final void onStateChange(String providerId, PlayerState state) {
-        eventDispatcher.js.callWithValue(JsBridge.quote("stateChange"), JsBridge.quote(providerId),
+        eventDispatcher.host.notifyPlaylist(JsBridge.quote("stateChange"), JsBridge.quote(providerId),
                 JsBridge.quote(state.toString()));
     }
 
@@ -822,7 +822,7 @@ public final class PlayerController implements ApplicationComponent.Listener, Pl
 
     @Override
     public final void onSeeked(String providerId, double position) {
-        eventDispatcher.js.callWithValue(JsBridge.quote("seeked"), JsBridge.quote(providerId),
+        eventDispatcher.host.notifyPlaylist(JsBridge.quote("seeked"), JsBridge.quote(providerId),
                 String.valueOf(position));
     }
 
@@ -858,7 +858,7 @@ public final class PlayerController implements ApplicationComponent.Listener, Pl
     @Override
     public final void onStartTimers() {
         String providerId = getCurrentProviderId();
-        eventDispatcher.js.call(JsBridge.quote("startTimers"), JsBridge.quote(providerId));
+        eventDispatcher.host.sendEvent(JsBridge.quote("startTimers"), JsBridge.quote(providerId));
     }
 
     /**
@@ -870,11 +870,11 @@ public final class PlayerController implements ApplicationComponent.Listener, Pl
         playerBridge.playerReady = true;
         setFullscreen(true);
         // Run the scripts that were queued before the player was ready
-        ScriptQueue queue = playerBridge.pendingQueue;
-        for (QueuedScript queued : queue.queued) {
-            queue.bridge.dispatch(queued.script, queued.immediate, true, queued.messages);
+        PendingQueue queue = playerBridge.pendingQueue;
+        for (PendingEvent queued : queue.queue) {
+            queue.owner.dispatch(queued.eventName, queued.sticky, true, queued.args);
         }
-        queue.queued.clear();
+        queue.queue.clear();
         // When casting, the local script runner stays muted-off, inactive and without autoplay.
         if (providerRegistry.isCasting()) {
             scriptRunner.setMuted(false);
@@ -939,7 +939,7 @@ public final class PlayerController implements ApplicationComponent.Listener, Pl
     public final void onPlayPressed() {
         // A paused ad is resumed instead of the content when one is playing.
         if (!(tryResumeImaAd() || tryResumeFreewheelAd())) {
-            scriptRunner.getControls().play();
+            scriptRunner.getControls().play2();
         }
     }
 
@@ -960,7 +960,7 @@ public final class PlayerController implements ApplicationComponent.Listener, Pl
      * Before the license is resolved the script is held in the queue. Otherwise it is dispatched
      * at once.
      */
-    public final void runScript(String script, ScriptMessage... messages) {
+    public final void runScript(String script, EventArg... messages) {
         WebViewPlayer bridge = playerBridge;
         if (bridge.config == null) {
             bridge.queue(script, messages);
@@ -974,7 +974,7 @@ public final class PlayerController implements ApplicationComponent.Listener, Pl
      */
     public final void setControlsEnabled(boolean enabled) {
         if (!enabled || playerSession.allowInline) {
-            scriptRunner.getControls().setControls(enabled);
+            scriptRunner.getControls().setControls2(enabled);
         }
     }
 

@@ -48,9 +48,9 @@ import video.player.sdk.events.listeners.StateListener;
 import video.player.sdk.events.listeners.StopListener;
 import video.player.sdk.events.listeners.TimeListener;
 import video.player.sdk.events.listeners.TimingAdapter;
-import video.player.sdk.model.ads.AdNetwork;
-import video.player.sdk.model.captions.AdItem;
-import video.player.sdk.model.playlist.AdTargetEntry;
+import ads.data.network.AdNetwork;
+import ads.data.item.AdItem;
+import ads.data.target.AdTargetEntry;
 import video.player.sdk.model.plugins.Plugin;
 import video.player.sdk.webview.presenter.FragmentPresenter;
 

@@ -1,9 +1,9 @@
 package jwplayer.webview;
 
 import player.config.PlayerConfig;
+import player.core.BasePlayer;
 import video.player.sdk.webview.presenter.FragmentPresenter;
-import video.player.sdk.webview.state.ResolvedState;
-import video.player.sdk.webview.state.StateType;
+import jwplayer.webview.providers.ProviderType;
 
 import org.json.JSONArray;
 
@@ -16,51 +16,55 @@ public interface PlayerView2 {
 
     void reportError(String error, Exception exception);
 
+    void simulateTap();
+
+    void onMobileEvent(String message);
+
     void setVisible(boolean visible);
 
     void setFullscreen(boolean fullscreen);
 
-    void setQualityListener(QualityListener qualityListener);
+    PlayerModel getPlayerSessionState();
 
-    void notifyPlaylist(String uniqueID, JSONArray playlist, int index);
+    void addSafeRegionCallback(QualityListener qualityListener);
 
-    void notifyQuality(String uniqueID, JSONArray quality, int index);
+    BasePlayer resolveState(ProviderType providerType);
 
-    void setState(String uniqueID, PlayerState playerState);
+    void onItemLoaded(String uniqueID);
 
-    ResolvedState resolveState(StateType stateType);
+    void onSubtitlesTrackChanged(String uniqueID, JSONArray tracks, int index);
 
-    StateType getState();
+    void onSubtitlesTracks(String uniqueID, JSONArray tracks, int index);
 
-    void setPlaybackRate(String uniqueID, float playbackRate);
+    void onAudioTracks(String uniqueID, JSONArray tracks, int index);
 
-    void load(String uniqueID);
+    void onAudioTrackChanged(String uniqueID, JSONArray tracks, int index);
 
-    void setProgress(String uniqueID, double position);
+    void onQualityChanged(String uniqueID, JSONArray levels, int index);
 
-    void setTitle(String uniqueID);
+    void onQualityLevels(String uniqueID, JSONArray levels);
 
-    void setSubtitle(String uniqueID);
+    void onPlaybackRate(String uniqueID, float playbackRate);
 
-    void setDuration(String uniqueID, double duration);
+    void onSeekableRange(String uniqueID, double end);
 
-    void notifyAdItems(String uniqueID, JSONArray jsonArray, int index);
+    void onStateChange(String uniqueID, PlayerState playerState);
 
-    void notifyView(String uniqueID, JSONArray view, int index);
+    void onPlayerReady(String uniqueID);
 
-    void dismiss();
+    void onSeeked(String uniqueID, double position);
 
-    void release();
+    void onSafeRegionResult(String jsonSafeRegion);
 
-    PlayerConfig getConfig();
+    void onStartTimers();
 
-    void notifyAdEvent(String uniqueID, JSONArray adEvent, int index);
+    void onStartPlayback();
 
-    void emit(String event, JSONArray data);
+    void onPlayPressed();
 
-    FragmentPresenter getPresenter();
+    FragmentPresenter getApiBridge();
 
-    void show();
+    ProviderType getState();
 
-    AdSource getAdSource();
+    PlayerConfig getPlaylist();
 }

@@ -5,11 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import video.player.sdk.bridge.BridgeConfig;
+import jwplayer.licensing.LicenseInfo;
 import video.player.sdk.bridge.validation.ApplicationComponent;
 import video.player.sdk.bridge.validation.EventArg;
 import video.player.sdk.bridge.validation.Validation;
-import video.player.sdk.util.Bootstrap;
+import jwplayer.utils.WebViews;
 
 /**
  * Evaluates JavaScript calls in the global JS scope of the WebView. Queueable calls are held back
@@ -24,7 +24,7 @@ public final class WebViewPlayer extends PlayerBridge {
 
     public boolean playerReady;
 
-    public BridgeConfig config;
+    public LicenseInfo config;
 
     public WebViewPlayer(Context context, WebView webView) {
         this.context = context;
@@ -54,7 +54,7 @@ public final class WebViewPlayer extends PlayerBridge {
     }
 
     private void evaluateScript(final boolean queued, final String script) {
-        Bootstrap.evaluate(webView, script);
+        WebViews.evaluate(webView, script);
     }
 
     /**

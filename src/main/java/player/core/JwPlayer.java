@@ -23,11 +23,11 @@ import app.player.core.events.listeners.StopListener;
 import app.player.core.events.PauseEvent;
 import app.player.core.events.StartEvent;
 import app.player.core.events.StopEvent;
-import app.player.core.callbacks.PlayerEventListener;
+import player.events.PlaybackEventListener;
 import app.player.core.callbacks.VideoListener;
 import app.player.core.callbacks.TextOutputListener;
-import app.player.core.callbacks.PlayerReadyListener;
-import app.player.core.callbacks.PlayerStateListener;
+import player.events.PlayerCallback;
+import player.events.PlayerStateListener;
 import player.config.PlayerConfig;
 import app.player.core.fullscreen.FullscreenDelegate;
 import app.player.core.fullscreen.FullscreenHandler;
@@ -46,7 +46,7 @@ import java.util.List;
  * Drives a PlayerControl and turns its events into ProviderListener calls. attachPlayer takes a
  * new PlayerControl and release drops it, so many methods treat a null player as "nothing loaded".
  */
-public final class JwPlayer extends BasePlayer implements PlayerEventListener, VideoListener, TextOutputListener, PlayerReadyListener, PlayerStateListener {
+public final class JwPlayer extends BasePlayer implements PlaybackEventListener, VideoListener, TextOutputListener, PlayerCallback, PlayerStateListener {
     public boolean adBreak;
     public final AdManager adManager;
     public FwController adController;
@@ -105,7 +105,7 @@ public final class JwPlayer extends BasePlayer implements PlayerEventListener, V
         this.player.getListeners().addEventListener(this);
         this.player.getListeners().addVideoListener(this);
         this.player.getListeners().addTextOutputListener(this);
-        this.player.getListeners().setProviderListener(this.listener2);
+        this.player.getListeners().setMetadataOutput(this.listener2);
         this.player.getListeners().addEventListener(this.listener2);
         this.player.getListeners().addStateListener(this);
         this.trackSelector = new BatchListener(this.player, this.listener, getProviderId());
@@ -224,7 +224,7 @@ public final class JwPlayer extends BasePlayer implements PlayerEventListener, V
             this.player.getListeners().removeTextOutputListener(this);
             this.player.getListeners().removeEventListener(this.listener2);
             this.player.getListeners().removeStateListener(this);
-            this.player.getListeners().setProviderListener(null);
+            this.player.getListeners().setMetadataOutput(null);
             this.player = null;
         }
         this.pendingSubtitleTrack = -1;

@@ -16,6 +16,9 @@ import com.longtailvideo.jwplayer.fullscreen.FullscreenHandler;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
+import ads.config.DoubleValue;
+import ads.config.events.ConfigListener;
+import ads.config.events.EventListener;
 import ads.data.target.AdTargetEntry;
 import player.config.PlayerConfig;
 
@@ -29,6 +32,11 @@ public class JWPlayerView extends FrameLayout {
     private final Set<AdvertisingEvents.OnAdCompleteListener> adCompleteListeners = new CopyOnWriteArraySet<>();
     private final Set<AdvertisingEvents.OnAdSkippedListener> adSkippedListeners = new CopyOnWriteArraySet<>();
     private final Set<AdvertisingEvents.OnAdErrorListener> adErrorListeners = new CopyOnWriteArraySet<>();
+
+    private final Set<EventListener> eventListeners = new CopyOnWriteArraySet<>();
+    private final Set<ConfigListener> configListeners = new CopyOnWriteArraySet<>();
+    private final JWFriendlyAdObstructions friendlyAdObstructions = new JWFriendlyAdObstructions();
+    private final ExperimentalAPI experimentalAPI = new ExperimentalAPI();
 
     private PlayerConfig config;
     private AdTargetEntry item;
@@ -187,5 +195,32 @@ public class JWPlayerView extends FrameLayout {
 
     public void addOnAdErrorListener(AdvertisingEvents.OnAdErrorListener listener) {
         adErrorListeners.add(listener);
+    }
+
+    public JWFriendlyAdObstructions getJWFriendlyAdObstructions() {
+        return friendlyAdObstructions;
+    }
+
+    public ExperimentalAPI getExperimentalAPI() {
+        return experimentalAPI;
+    }
+
+    public void addEventListener(EventListener listener) {
+        eventListeners.add(listener);
+    }
+
+    public void addConfigListener(ConfigListener listener) {
+        configListeners.add(listener);
+    }
+
+    /** A new size is reported to the config listeners as the width-to-height ratio. */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (h > 0) {
+            for (ConfigListener listener : configListeners) {
+                listener.onConfigChanged(new DoubleValue((double) w / h));
+            }
+        }
     }
 }

@@ -10,9 +10,14 @@ public class DownloadRequest {
     DownloadStatusListenerV1 statusListener;
     DownloadStatusListener downloadListener;
     int id;
+    volatile boolean cancelled;
 
     public DownloadRequest(Uri uri) {
         this.uri = uri;
+    }
+
+    public int getDownloadId() {
+        return id;
     }
 
     public DownloadRequest setRetryPolicy(RetryPolicy retryPolicy) {

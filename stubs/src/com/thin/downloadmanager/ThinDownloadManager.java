@@ -12,6 +12,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -21,9 +23,11 @@ public class ThinDownloadManager {
     private final ExecutorService executor = Executors.newFixedThreadPool(3);
     private final Handler main = new Handler(Looper.getMainLooper());
     private final AtomicInteger ids = new AtomicInteger();
+    private final Map<Integer, DownloadRequest> requests = new ConcurrentHashMap<>();
 
     public int add(DownloadRequest request) {
         request.id = ids.incrementAndGet();
+        requests.put(request.id, request);
         executor.execute(() -> {
             String error = null;
             for (int attempt = 0; attempt <= request.retryPolicy.getRetryCount(); attempt++) {
@@ -31,7 +35,9 @@ public class ThinDownloadManager {
                 if (error == null) break;
             }
             String failure = error;
+            requests.remove(request.id);
             main.post(() -> {
+                if (request.cancelled) return;
                 if (failure == null) {
                     if (request.statusListener != null) request.statusListener.onDownloadComplete(request);
                     if (request.downloadListener != null) request.downloadListener.onDownloadComplete(request.id);
@@ -42,6 +48,14 @@ public class ThinDownloadManager {
             });
         });
         return request.id;
+    }
+
+    /** Stops the request with that id; its listeners are not called afterwards. */
+    public int cancel(int id) {
+        DownloadRequest request = requests.remove(id);
+        if (request == null) return 0;
+        request.cancelled = true;
+        return 1;
     }
 
     private String fetch(DownloadRequest request) {
@@ -56,7 +70,7 @@ public class ThinDownloadManager {
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(target)) {
                 byte[] buffer = new byte[8192];
                 int read;
-                while ((read = in.read(buffer)) != -1) {
+                while ((read = in.read(buffer)) != -1 && !request.cancelled) {
                     out.write(buffer, 0, read);
                     done += read;
                     long downloaded = done;

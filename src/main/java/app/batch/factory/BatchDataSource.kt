@@ -76,7 +76,7 @@ class BatchDataSource @JvmOverloads constructor(private val baseUrl: String = ba
         /** System property that overrides the base URL, for tests and runs on another server. */
         const val BASE_URL_PROPERTY = "api.base.url"
 
-        const val DEFAULT_BASE_URL = "http://127.0.0.1:8080/"
+        const val DEFAULT_BASE_URL = "http://127.0.0.1:18080/"
 
         private const val CONNECT_TIMEOUT_SECONDS = 30L
         private const val READ_TIMEOUT_SECONDS = 60L

@@ -4,7 +4,7 @@ import app.ui.tutor.batchdetails.overview.OverviewFragment;
 
 import dagger.MembersInjector;
 
-import app.data.analytics.events.UxCamTracker;
+import app.data.remote.tracking.UxCamTracker;
 
 public final class OverviewFragment_MembersInjector implements MembersInjector<OverviewFragment> {
     /**

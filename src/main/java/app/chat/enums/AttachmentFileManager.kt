@@ -24,7 +24,10 @@ import java.io.OutputStream
 
 object AttachmentFileManager {
 
-    private val downloader by lazy { ThinDownloadManager() }
+    @JvmField
+    val instance: AttachmentFileManager = this
+
+    val downloader by lazy { ThinDownloadManager() }
 
     /**
      * This config is applied once, the first time the object is accessed, before any download is

@@ -87,7 +87,7 @@ object SafetyNetHelper {
                 }
             } else {
                 // A rejected upload is serialized and kept so it can be resent later.
-                dataManager.lastQuery = Gson().toJson(safetynetData)
+                dataManager.setLastQuery(Gson().toJson(safetynetData))
             }
             // Reopened only after the upload returns; an exception in the upload reopens it
             // through exceptionHandler.
@@ -136,7 +136,7 @@ object SafetyNetHelper {
                 if (response.isSuccessful) {
                     attestationLiveData.postValue(response.body()?.data)
                     // Cleared only after the server accepts it, so a failed resend stays pending.
-                    dataManager.lastQuery = null
+                    dataManager.setLastQuery(null)
                 } else {
                     response.errorBody()
                 }

@@ -74,14 +74,14 @@ class RedemptionAdapter(private val context: Context, private val listener: OnRe
             val layoutParent = itemView.findViewById<LinearLayout>(R.id.itemParentLayout);
 
 
-            tvName.text = redemption?.f()?.c()
-            tvNumber.text = redemption?.f()?.b()
-            tvAmount.text = "${context.getString(R.string.rupee_symbol)} ${redemption?.c()}"
-            tvCourseNames.text = joinCourseNames(redemption?.a())
+            tvName.text = redemption?.user?.name
+            tvNumber.text = redemption?.user?.mobile
+            tvAmount.text = "${context.getString(R.string.rupee_symbol)} ${redemption?.discountedAmount}"
+            tvCourseNames.text = joinCourseNames(redemption?.courseAttributes)
 
 
             // "-1" marks a redemption without a timestamp
-            val text = redemption?.e()?.let {
+            val text = redemption?.redeemedAt?.let {
                 // A non-numeric string other than "-1" makes toLong throw NumberFormatException
                 // while binding.
                 if (it == "-1") "Unlimited" else formatTimestampText(it.toLong())
@@ -102,16 +102,16 @@ class RedemptionAdapter(private val context: Context, private val listener: OnRe
         }
         if (courseAttributes.size == 0) return ""
         // A single course with a null name yields "" rather than "null".
-        if (courseAttributes.size == 1) return courseAttributes[0].a() ?: ""
+        if (courseAttributes.size == 1) return courseAttributes[0].name ?: ""
         var text = ""
         if (courseAttributes.size >= 2){
             // Every name but the last gets a trailing ", " and the last is appended bare; for
             // names A, B, C the loop adds "A, B, " and then "C". A null name prints as "null"
             // here, unlike the single-item case, which gives "".
             for (i in 0..courseAttributes.size - 2) {
-                text += "${courseAttributes[i].a()}, "
+                text += "${courseAttributes[i].name}, "
             }
-            text =  text + courseAttributes[courseAttributes.size-1].a()
+            text =  text + courseAttributes[courseAttributes.size-1].name
         }
         return text
     }

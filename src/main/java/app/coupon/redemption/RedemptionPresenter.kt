@@ -121,10 +121,10 @@ class RedemptionPresenter<V : RedemptionView> @Inject constructor(
             } ?: run {
 
                 setLoading(false)
-                val model = it?.a()
+                val model = it?.data
                 // If the response carries no list, canLoadMore and offset keep their previous
                 // values.
-                model?.a()?.run{
+                model?.redeems?.run{
                     // A page shorter than limit ends paging. With limit 20, a full page of 20
                     // moves offset from 0 to 20; a page of 7 stops further loads and leaves offset
                     // unchanged.

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.data.analytics.UxCamTracker
+import app.data.remote.tracking.UxCamTracker
 import app.batch.model.BatchData
 import app.di.component.AppComponent
 import app.ui.base.BaseFragment

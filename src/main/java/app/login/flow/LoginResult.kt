@@ -3,9 +3,12 @@ package app.login.flow
 import app.ui.common.loginV2.RegistrationData
 
 /**
- * A verified login either yields an access token or the data needed to finish registration.
+ * What a sign-in leads to: the user's access token, or the registration data for a user who
+ * still has to sign up.
  */
 sealed class LoginResult {
-    class AccessTokenResult(val accessToken: String) : LoginResult()
-    class RegistrationResult(val registrationData: RegistrationData) : LoginResult()
+
+    data class AccessTokenResult(val accessToken: String) : LoginResult()
+
+    data class RegistrationResult(val registrationData: RegistrationData) : LoginResult()
 }

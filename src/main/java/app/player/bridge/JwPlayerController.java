@@ -41,13 +41,13 @@ import ads.config.LayoutState;
 import ads.config.PlayerEvent;
 import ads.config.events.AssignmentAdapter;
 import ads.config.events.EventListener;
-import ads.targeting.AdTargetEntry;
+import ads.data.target.AdTargetEntry;
 import ads.targeting.AdTargetValue;
 import app.util.ColorParser;
 import jwplayer.webview.PlayerModel;
 import jwplayer.webview.PlayerView2;
 import jwplayer.webview.QualityListener;
-import jwplayer.webview.fragments.FragmentPresenter;
+import video.player.sdk.webview.presenter.FragmentPresenter;
 import player.config.Captions;
 import player.config.PlayerConfig;
 import player.events.AudioListener;
@@ -138,7 +138,7 @@ public class JwPlayerController implements AudioCapabilitiesReceiver.Listener, Q
      */
     private void deliverCues(List list) {
         if (subtitleView != null) {
-            sessionOwner.registerController(this);
+            sessionOwner.addSafeRegionCallback(this);
             subtitleView.setCues(list);
         }
     }
@@ -285,12 +285,12 @@ public class JwPlayerController implements AudioCapabilitiesReceiver.Listener, Q
             player.prepare();
             // attachSession must have been called before preparing, because sessionOwner is
             // dereferenced here.
-            sessionOwner.getController().addHandler(this);
+            sessionOwner.getApiBridge().addHandler(this);
             // This clears any cues still shown from a previous player.
             postCues(null);
             // The external callback hears about the new player only when notifyCallback is true.
             if (listener != null && notifyCallback) {
-                listener.onPlayerCreated(player);
+                listener.attachPlayer(player);
             }
         }
         return player;
@@ -450,7 +450,7 @@ public class JwPlayerController implements AudioCapabilitiesReceiver.Listener, Q
             callbacks.onPlayerChanged(null);
         }
         if (sessionOwner != null) {
-            sessionOwner.getController().removeHandler(this);
+            sessionOwner.getApiBridge().removeHandler(this);
         }
         callbacks.onReleased(delayRelease);
     }
@@ -525,7 +525,7 @@ public class JwPlayerController implements AudioCapabilitiesReceiver.Listener, Q
         // fullscreen feeds the padding maths in onQualityChanged. sessionOwner must already be set
         // here.
         fullscreen = layoutState.isFullscreen();
-        sessionOwner.registerController(this);
+        sessionOwner.addSafeRegionCallback(this);
     }
 
     // audio capabilities changed: rebuild the player at the current position

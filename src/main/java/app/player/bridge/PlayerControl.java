@@ -49,4 +49,22 @@ public interface PlayerControl {
     void seekTo(long position);
 
     int getRendererType(int track);
+
+    long getCurrentPosition();
+
+    int getBufferedPercentage();
+
+    void seekToDefaultPosition();
+
+    /** type 0 video, 1 audio, 2 text. */
+    List<Format> getTracks(int type);
+
+    /** -1 clears the selection of that type. */
+    void selectTrack(int type, int index);
+
+    int getSelectedTrackIndex(int type);
+
+    void applyTrackSelection();
+
+    void enableTextRenderer();
 }

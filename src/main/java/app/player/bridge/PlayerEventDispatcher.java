@@ -14,6 +14,7 @@ import com.google.android.exoplayer2.text.TextOutput;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.video.VideoListener;
 
+import app.player.core.callbacks.TextOutputListener;
 import player.events.ApplicationComponent;
 import player.events.AudioListener;
 import player.events.PlaybackEventListener;
@@ -39,6 +40,10 @@ public final class PlayerEventDispatcher implements PlayerListeners, Player.Even
             = new CopyOnWriteArrayList<AudioListener>();
     public final CopyOnWriteArrayList<TimelineListener> timelineListeners
             = new CopyOnWriteArrayList<TimelineListener>();
+    public final CopyOnWriteArrayList<app.player.core.callbacks.VideoListener> videoListeners
+            = new CopyOnWriteArrayList<app.player.core.callbacks.VideoListener>();
+    public final CopyOnWriteArrayList<TextOutputListener> textOutputListeners
+            = new CopyOnWriteArrayList<TextOutputListener>();
     public ApplicationComponent metadataOutput;
 
     /**
@@ -105,6 +110,26 @@ public final class PlayerEventDispatcher implements PlayerListeners, Player.Even
     }
 
     @Override
+    public final void addVideoListener(app.player.core.callbacks.VideoListener listener) {
+        videoListeners.add(listener);
+    }
+
+    @Override
+    public final void removeVideoListener(app.player.core.callbacks.VideoListener listener) {
+        videoListeners.remove(listener);
+    }
+
+    @Override
+    public final void addTextOutputListener(TextOutputListener listener) {
+        textOutputListeners.add(listener);
+    }
+
+    @Override
+    public final void removeTextOutputListener(TextOutputListener listener) {
+        textOutputListeners.remove(listener);
+    }
+
+    @Override
     public final void setMetadataOutput(ApplicationComponent output) {
         metadataOutput = output;
     }
@@ -126,11 +151,17 @@ public final class PlayerEventDispatcher implements PlayerListeners, Player.Even
         for (AudioListener audioListener : audioListeners) {
             audioListener.onSubtitleCues(list);
         }
+        for (TextOutputListener textOutputListener : textOutputListeners) {
+            textOutputListener.onTrackMetadata(list);
+        }
     }
 
     @Override
     public final void onVideoSizeChanged(int width, int height, int rotationDegrees, float ratio) {
         for (PlayerStateListener listener : stateListeners) {
+            listener.onVideoSizeChanged(width, height, rotationDegrees, ratio);
+        }
+        for (app.player.core.callbacks.VideoListener listener : videoListeners) {
             listener.onVideoSizeChanged(width, height, rotationDegrees, ratio);
         }
     }
@@ -160,6 +191,9 @@ public final class PlayerEventDispatcher implements PlayerListeners, Player.Even
         for (PlayerStateListener listener : stateListeners) {
             listener.onReady();
         }
+        for (app.player.core.callbacks.VideoListener listener : videoListeners) {
+            listener.onRenderedFirstFrame();
+        }
     }
 
 
@@ -174,7 +208,7 @@ public final class PlayerEventDispatcher implements PlayerListeners, Player.Even
     @Override
     public final void onPlaybackParametersChanged(PlaybackParameters playbackParams) {
         for (PlaybackEventListener playbackEventListener : playbackParamsListeners) {
-            playbackEventListener.onPlaybackParamsChanged(playbackParams);
+            playbackEventListener.onPlaybackParametersChanged(playbackParams);
         }
     }
 

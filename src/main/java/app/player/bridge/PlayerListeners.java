@@ -1,6 +1,8 @@
 package app.player.bridge;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import app.player.core.callbacks.TextOutputListener;
+import app.player.core.callbacks.VideoListener;
 import player.events.ApplicationComponent;
 import player.events.AudioListener;
 import player.events.PlaybackEventListener;
@@ -36,4 +38,11 @@ public interface PlayerListeners {
 
     void setMetadataOutput(ApplicationComponent output);
 
+    void addVideoListener(VideoListener listener);
+
+    void removeVideoListener(VideoListener listener);
+
+    void addTextOutputListener(TextOutputListener listener);
+
+    void removeTextOutputListener(TextOutputListener listener);
 }

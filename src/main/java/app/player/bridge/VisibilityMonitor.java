@@ -39,8 +39,8 @@ public final class VisibilityMonitor implements EventListener, ConfigListener
         visibilityListeners = new CopyOnWriteArraySet<VisibilityListener>();
         this.playerView = playerView;
         settings = config;
-        playerView.g(this);
-        this.playerView.p(this);
+        playerView.addEventListener(this);
+        this.playerView.addConfigListener(this);
         // Handler() binds to the constructing thread's Looper, so the monitor must be built on a
         // Looper thread.
         handler = new Handler();
@@ -102,7 +102,7 @@ public final class VisibilityMonitor implements EventListener, ConfigListener
     public final void notifyVisibility(boolean targetVisibility)
     {
         for (Iterator<VisibilityListener> iterator = visibilityListeners.iterator(); iterator.hasNext(); ((VisibilityListener)iterator.next()).onVisibilityChanged(targetVisibility));
-        settings.scriptRunner.getApi().setPlayerVisible(targetVisibility);
+        settings.scriptRunner.getControls().setViewable2(targetVisibility);
     }
 
     // the view counts as visible when at least 49% of its area is on screen

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import app.data.model.base.BaseResponseModel;
 import app.data.model.base.BatchBaseModel;
+import app.data.model.base.StudentBaseModel;
 import app.data.model.batch.list.BatchBaseListModel;
 import app.data.model.contact.ContactModel;
 import app.data.model.signups.SignUpsModel;
@@ -506,7 +507,7 @@ public class SignUpsPresenter<V extends SignUpsMvpView> extends BasePresenter<V>
             getMvpView().showToast("Student(s) added successfully !!");
             getMvpView().onStudentsAdded();
         } else {
-            ArrayList<String> errorList = new ArrayList<>();
+            ArrayList<StudentBaseModel> errorList = new ArrayList<>();
             if (response.getAddStudentError().getDuplicateStudents() != null && response.getAddStudentError().getDuplicateStudents().size() > 0) {
                 errorList.addAll(response.getAddStudentError().getDuplicateStudents());
             }

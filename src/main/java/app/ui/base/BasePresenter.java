@@ -348,7 +348,7 @@ public class BasePresenter<V> implements MvpPresenter<V> {
     @Override
     public void logoutUser(boolean force) {
         dataManager.setSortMode(AppHelper.LoginMode.MODE_LOGGED_OUT);
-        String deviceId = dataManager.getUserName();
+        String deviceId = dataManager.getStoredLanguage();
         dataManager.clearSession();
         dataManager.clearCache();
         dataManager.setUserName(deviceId);
@@ -598,9 +598,9 @@ public class BasePresenter<V> implements MvpPresenter<V> {
                     break;
                 }
             }
-            dataManager.setSelectedStudentId(selected != -1 && stillChild ? selected : children.get(0).getStudentId());
+            dataManager.setRetryLimit(selected != -1 && stillChild ? selected : children.get(0).getStudentId());
         } else {
-            dataManager.setSelectedStudentId(-1);
+            dataManager.setRetryLimit(-1);
         }
     }
 

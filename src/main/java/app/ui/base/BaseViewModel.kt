@@ -212,8 +212,8 @@ class BaseViewModel @Inject constructor(
             } else if (isParent) {
                 attrValues["Parent Id"] = "-1"
             }
-            cleverTapSingleton.getClient(application)?.f4(attrValues)
-            cleverTapSingleton.getClient(application)?.O4("-1", true)
+            cleverTapSingleton.getClient(application)?.pushProfile(attrValues)
+            cleverTapSingleton.getClient(application)?.pushFcmRegistrationId("-1", true)
         } catch (e: Exception) {
             AppLogger.logError("ERROR : Clevertap Session Clear")
             ErrorLogger.logException(e)
@@ -393,7 +393,7 @@ class BaseViewModel @Inject constructor(
         unsubscribeFromTopics(orgCode)
         dataManager.setSortMode(AppHelper.LoginMode.MODE_LOGGED_OUT)
         // Kept across the cache clear below and written back afterwards
-        val deviceId = dataManager.userName
+        val deviceId = dataManager.storedLanguage
         // The value read into deviceId survives both clears only because it is written back after
         // them; moving the write-back earlier would lose it.
         dataManager.onSessionExpired()
@@ -404,7 +404,7 @@ class BaseViewModel @Inject constructor(
         publishAction(ShowLoginScreen())
         // Called after the session and login-screen actions are published and before the optional
         // restart.
-        f.v.a.p_2.f()
+        com.uxcam.UXCam.stopSessionAndUploadData()
         if (shouldRestartApp) {
             publishAction(RestartApp())
         }
@@ -612,13 +612,13 @@ class BaseViewModel @Inject constructor(
             // children; otherwise the first child is selected, and -1 marks a parent with no
             // children.
             if (dataManager.savedCount != -1 && isStudentOfParent(dataManager.savedCount)) {
-                dataManager.selectedStudentId = dataManager.savedCount
+                dataManager.setRetryLimit(dataManager.savedCount)
             } else {
-                dataManager.selectedStudentId =
-                    parentLoginDetails.children.elementAt(0).studentId
+                dataManager.setRetryLimit(
+                    parentLoginDetails.children.elementAt(0).studentId)
             }
         } else {
-            dataManager.selectedStudentId = -1
+            dataManager.setRetryLimit(-1)
         }
     }
 

@@ -82,6 +82,11 @@ public class SimpleExoPlayer implements Player {
         return trackSelector;
     }
 
+    /** Nothing is loaded, so there are no track groups. */
+    public TrackGroupArray getCurrentTrackGroups() {
+        return TrackGroupArray.EMPTY;
+    }
+
     /** Starts preparing: buffering now, ready with the source's timeline once the Looper runs. */
     public void prepare(MediaSource source) {
         if (released) {

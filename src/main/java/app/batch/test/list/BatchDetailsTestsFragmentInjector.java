@@ -4,7 +4,7 @@ import app.ui.tutor.batchdetails.tests.BatchDetailsTestsFragment;
 
 import dagger.MembersInjector;
 
-import app.edu.core.data.analytics.events.UxCamTracker;
+import app.data.remote.tracking.UxCamTracker;
 
 public final class BatchDetailsTestsFragmentInjector
     implements MembersInjector<BatchDetailsTestsFragment> {

@@ -16,7 +16,7 @@ class AppContentHelper : ContentHelper {
 
     @Synchronized
     override fun saveContentItem(contentItem: BatchData) {
-        items[contentItem.id] = contentItem
+        items[contentItem.name] = contentItem
     }
 
     @Synchronized

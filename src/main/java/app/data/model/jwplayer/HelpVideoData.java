@@ -1,5 +1,7 @@
 package app.data.model.jwplayer;
 
+import app.data.model.common.deeplink.DeeplinkModel;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -13,11 +15,19 @@ public class HelpVideoData {
     @Expose
     private String buttonText;
 
+    @SerializedName("deeplink")
+    @Expose
+    private DeeplinkModel deeplink;
+
     public String getType() {
         return type;
     }
 
     public String getButtonText() {
         return buttonText;
+    }
+
+    public DeeplinkModel getDeeplink() {
+        return deeplink;
     }
 }

@@ -1,4 +1,18 @@
 package app.data.model.safetynet
 
-class DeviceAttestationData {
-}
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+open class DeviceAttestationData(
+    @Expose
+    @SerializedName("jws")
+    val jws: String? = null,
+
+    @Expose
+    @SerializedName("deviceToken")
+    val deviceToken: String? = null,
+
+    @Expose
+    @SerializedName("error")
+    val error: SafetynetError? = null
+)

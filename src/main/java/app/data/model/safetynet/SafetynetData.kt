@@ -1,4 +1,4 @@
 package app.data.model.safetynet
 
-class SafetynetData {
-}
+class SafetynetData(jws: String?, deviceToken: String?, error: SafetynetError? = null) :
+    DeviceAttestationData(jws, deviceToken, error)

@@ -43,7 +43,7 @@ public class OrgSettingsResponse {
         @Expose
         private int isMobileVerificationRequired;
 
-        @SerializedName("deviceCountry")
+        @SerializedName("countryCode")
         @Expose
         private String deviceCountry;
 

@@ -110,8 +110,8 @@ class RetrofitException private constructor(
         }
 
         @JvmStatic
-        fun unexpectedError(exception: Throwable): RetrofitException {
-            return RetrofitException(exception.message, null, null, Kind.UNEXPECTED, exception, null)
+        fun unexpectedError(exception: Throwable?): RetrofitException {
+            return RetrofitException(exception?.message, null, null, Kind.UNEXPECTED, exception, null)
         }
 
         @JvmStatic
@@ -126,6 +126,6 @@ class RetrofitException private constructor(
         fun asNetworkError(exception: IOException): RetrofitException = networkError(exception)
 
         @JvmStatic
-        fun asUnexpectedError(exception: Throwable): RetrofitException = unexpectedError(exception)
+        fun asUnexpectedError(exception: Throwable?): RetrofitException = unexpectedError(exception)
     }
 }

@@ -1,11 +1,11 @@
 package app.live.session.event
 
-import app.ui.live.model.ChatUser
+import app.room.model.ChatUser2
 
 /**
  * Pairs a chat user with an on or off flag, which defaults to false.
  */
 class StreamStateEvent : AgoraChatEvent() {
-    var streamState: ChatUser? = null
+    var streamState: ChatUser2? = null
     var enabled: Boolean = false
 }

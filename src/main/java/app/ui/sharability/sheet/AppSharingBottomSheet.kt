@@ -61,27 +61,27 @@ class AppSharingBottomSheet(context: Context, private val sharingData: AppSharin
 
     private fun bindContent() {
         val organizationDetails = callback?.getOrganizationDetails()
-        // Organization details from the host are pushed into k() before the template is bound, so
+        // Organization details from the host are pushed into the template before the template is bound, so
         // the template sees the org icon and name.
-        sharingData.k()?.o(organizationDetails?.appIconUrl)
-        sharingData.k()?.p(organizationDetails?.orgName)
+        sharingData.template?.setLogoUrl(organizationDetails?.appIconUrl)
+        sharingData.template?.setOrgName(organizationDetails?.orgName)
 
-        sharingData.e()?.let { themeColor ->
+        sharingData.themeColor?.let { themeColor ->
             findViewById<TextView>(R.id.tvOrgName).setTextColor(Color.parseColor(themeColor))
             findViewById<TextView>(R.id.tvAppNameSubtitle).setTextColor(Color.parseColor(themeColor))
         }
 
         //Main image bind
-        if (sharingData.g() != null) {
+        if (sharingData.mainImageUrl != null) {
             findViewById<ImageView>(R.id.ivMainContentImage).makeVisible()
             val lp = findViewById<ImageView>(R.id.ivMainContentImage).layoutParams
-            // When f() is null, the layout's own size is kept.
-            lp.height = sharingData.f()?.toInt() ?: lp.height
-            lp.width = sharingData.f()?.toInt() ?: lp.width
-            sharingData.g()?.let { mainImageUrl -> loadImage(findViewById<ImageView>(R.id.ivMainContentImage), mainImageUrl) }
+            // When imageSize is null, the layout's own size is kept.
+            lp.height = sharingData.imageSize?.toInt() ?: lp.height
+            lp.width = sharingData.imageSize?.toInt() ?: lp.width
+            sharingData.mainImageUrl?.let { mainImageUrl -> loadImage(findViewById<ImageView>(R.id.ivMainContentImage), mainImageUrl) }
         } else { // check for template
-            val appTemplates = sharingData.k()
-            val templateType = appTemplates?.n()
+            val appTemplates = sharingData.template
+            val templateType = appTemplates?.templateType
 
             if (appTemplates != null && templateType != null) {
                 // Only these three type strings are recognized. Any other value, or a missing
@@ -106,30 +106,30 @@ class AppSharingBottomSheet(context: Context, private val sharingData: AppSharin
         }
 
         //title card bind
-        sharingData.l()?.let { title ->
+        sharingData.title?.let { title ->
             findViewById<TextView>(R.id.tvTitle).makeVisible()
             findViewById<TextView>(R.id.tvTitle).text = title
         }
 
         //description card bind
-        sharingData.j()?.let { description ->
+        sharingData.description?.let { description ->
             findViewById<TextView>(R.id.tvDescription).makeVisible()
             findViewById<TextView>(R.id.tvDescription).text = description
         }
 
         //emblems setup & binding
         //WhatsApp button
-        sharingData.b()?.let { whatsAppEmblem ->
+        sharingData.whatsAppCta?.let { whatsAppEmblem ->
             // make visible the layout
             findViewById<ConstraintLayout>(R.id.cta1).makeVisible()
             // bind text
-            findViewById<TextView>(R.id.tvWhatsAppShare).text = whatsAppEmblem.e()
+            findViewById<TextView>(R.id.tvWhatsAppShare).text = whatsAppEmblem.text
             // bind text color
-            findViewById<TextView>(R.id.tvWhatsAppShare).setTextColor(Color.parseColor(whatsAppEmblem.d()))
+            findViewById<TextView>(R.id.tvWhatsAppShare).setTextColor(Color.parseColor(whatsAppEmblem.textColor))
             // load icon
-            loadImage(findViewById<ImageView>(R.id.ivWhatsAppIcon), whatsAppEmblem.c())
+            loadImage(findViewById<ImageView>(R.id.ivWhatsAppIcon), whatsAppEmblem.iconUrl)
             // set background tint and stroke
-            tintBackground(findViewById<ConstraintLayout>(R.id.cta1), whatsAppEmblem.a(), whatsAppEmblem.b())
+            tintBackground(findViewById<ConstraintLayout>(R.id.cta1), whatsAppEmblem.bgColor, whatsAppEmblem.borderColor)
             // set click listener
             findViewById<ConstraintLayout>(R.id.cta1).setOnClickListener {
                 onWhatsAppClicked()
@@ -137,17 +137,17 @@ class AppSharingBottomSheet(context: Context, private val sharingData: AppSharin
         }
 
         //Download image button
-        sharingData.c()?.let { downloadEmblem ->
+        sharingData.downloadCta?.let { downloadEmblem ->
             // make visible the layout
             findViewById<ConstraintLayout>(R.id.cta2).makeVisible()
             // bind text
-            findViewById<TextView>(R.id.tvDownload).text = downloadEmblem.e()
+            findViewById<TextView>(R.id.tvDownload).text = downloadEmblem.text
             // bind text color
-            findViewById<TextView>(R.id.tvDownload).setTextColor(Color.parseColor(downloadEmblem.d()))
+            findViewById<TextView>(R.id.tvDownload).setTextColor(Color.parseColor(downloadEmblem.textColor))
             // load icon
-            loadImage(findViewById<ImageView>(R.id.ivDownloadIcon), downloadEmblem.c())
+            loadImage(findViewById<ImageView>(R.id.ivDownloadIcon), downloadEmblem.iconUrl)
             // set background tint and stroke
-            tintBackground(findViewById<ConstraintLayout>(R.id.cta2), downloadEmblem.a(), downloadEmblem.b())
+            tintBackground(findViewById<ConstraintLayout>(R.id.cta2), downloadEmblem.bgColor, downloadEmblem.borderColor)
             // set click listener
             findViewById<ConstraintLayout>(R.id.cta2).setOnClickListener {
                 onDownloadClicked()
@@ -155,21 +155,21 @@ class AppSharingBottomSheet(context: Context, private val sharingData: AppSharin
         }
 
         //Share using other apps button
-        sharingData.d()?.let { shareEmblem ->
+        sharingData.shareCta?.let { shareEmblem ->
             // make visible the layout
             findViewById<ConstraintLayout>(R.id.cta3).makeVisible()
             // load icon
-            loadImage(findViewById<ImageView>(R.id.ivShare), shareEmblem.c())
+            loadImage(findViewById<ImageView>(R.id.ivShare), shareEmblem.iconUrl)
             // set background tint and stroke
-            tintBackground(findViewById<ConstraintLayout>(R.id.cta3), shareEmblem.a(), shareEmblem.b())
+            tintBackground(findViewById<ConstraintLayout>(R.id.cta3), shareEmblem.bgColor, shareEmblem.borderColor)
             // bind and make visible text
-            shareEmblem.e()?.let { shareText ->
+            shareEmblem.text?.let { shareText ->
                 findViewById<TextView>(R.id.tvShare).makeVisible()
                 // The share label is optional. Without it, the button shows only its icon.
                 findViewById<TextView>(R.id.tvShare).text = shareText
 
                 //adjust width
-                if (sharingData.c() == null) {
+                if (sharingData.downloadCta == null) {
                     // In a ConstraintLayout a width of 0 means match constraints, so the share
                     // button stretches into the space left when there is no download button.
                     findViewById<ConstraintLayout>(R.id.cta3).layoutParams.width = 0
@@ -185,30 +185,30 @@ class AppSharingBottomSheet(context: Context, private val sharingData: AppSharin
     private fun bindTemplateType1(appTemplateData: TemplateData) {
         findViewById<ConstraintLayout>(R.id.clTemplateType1).makeVisible()
         //set background image
-        appTemplateData.c()?.let { url ->
+        appTemplateData.bgImageUrl?.let { url ->
            loadImage(findViewById<ImageView>(R.id.bgImage), url)
         }
         //set front image
-        appTemplateData.e()?.let { url ->
+        appTemplateData.frontImageUrl?.let { url ->
             loadImage(findViewById<ImageView>(R.id.frontImage), url)
         }
         //set text color
-        appTemplateData.m()?.let { colorCode ->
+        appTemplateData.textColor?.let { colorCode ->
             findViewById<TextView>(R.id.tvTitle1).setTextColor(Color.parseColor(colorCode))
         }
-        appTemplateData.g()?.let { tvTitle1 ->
+        appTemplateData.title1?.let { tvTitle1 ->
             findViewById<TextView>(R.id.tvTitle1).text = tvTitle1
         }
-        appTemplateData.h()?.let { tvTitle2 ->
+        appTemplateData.title2?.let { tvTitle2 ->
             findViewById<TextView>(R.id.tvTitle2).text = tvTitle2
         }
-        appTemplateData.b()?.let { tvOrgName ->
+        appTemplateData.orgName?.let { tvOrgName ->
             findViewById<TextView>(R.id.tvOrgName).text = tvOrgName
         }
-        appTemplateData.d()?.let { tvAppName ->
+        appTemplateData.appName?.let { tvAppName ->
             findViewById<TextView>(R.id.tvAppNameSubtitle).text = tvAppName
         }
-        appTemplateData.a()?.let { url ->
+        appTemplateData.logoUrl?.let { url ->
             loadImage(findViewById<ImageView>(R.id.ivLogo), url)
         }
     }
@@ -216,31 +216,31 @@ class AppSharingBottomSheet(context: Context, private val sharingData: AppSharin
     private fun bindTemplateType2(appTemplateData: TemplateData) {
         findViewById<ConstraintLayout>(R.id.clTemplateType2).makeVisible()
         //set background image
-        appTemplateData.c()?.let { url ->
+        appTemplateData.bgImageUrl?.let { url ->
             loadImage(findViewById<ImageView>(R.id.bgImageType2), url)
         }
         //set front image
-        appTemplateData.e()?.let { url ->
+        appTemplateData.frontImageUrl?.let { url ->
             loadImage(findViewById<ImageView>(R.id.frontImageType2), url)
         }
         //set text color
-        appTemplateData.m()?.let { colorCode ->
+        appTemplateData.textColor?.let { colorCode ->
             findViewById<TextView>(R.id.tvTitle1Type2).setTextColor(Color.parseColor(colorCode))
             findViewById<TextView>(R.id.tvTitle2Type2).setTextColor(Color.parseColor(colorCode))
         }
-        appTemplateData.g()?.let { tvTitle1 ->
+        appTemplateData.title1?.let { tvTitle1 ->
             findViewById<TextView>(R.id.tvTitle1Type2).text = tvTitle1
         }
-        appTemplateData.h()?.let { tvTitle2 ->
+        appTemplateData.title2?.let { tvTitle2 ->
             findViewById<TextView>(R.id.tvTitle2Type2).text = tvTitle2
         }
-        appTemplateData.b()?.let { tvOrgName ->
+        appTemplateData.orgName?.let { tvOrgName ->
             findViewById<TextView>(R.id.tvOrgNameType2).text = tvOrgName
         }
-        appTemplateData.d()?.let { tvAppName ->
+        appTemplateData.appName?.let { tvAppName ->
             findViewById<TextView>(R.id.tvAppNameSubtitleType2).text = tvAppName
         }
-        appTemplateData.a()?.let { url ->
+        appTemplateData.logoUrl?.let { url ->
             loadImage(findViewById<ImageView>(R.id.ivLogoType2), url)
         }
     }
@@ -248,53 +248,53 @@ class AppSharingBottomSheet(context: Context, private val sharingData: AppSharin
     private fun bindTemplateType3(appTemplateData: TemplateData) {
         findViewById<ConstraintLayout>(R.id.clTemplateType3).makeVisible()
         //set background image
-        appTemplateData.c()?.let { url ->
+        appTemplateData.bgImageUrl?.let { url ->
             loadImage(findViewById<ImageView>(R.id.bgImageType3), url)
         }
 
-        appTemplateData.m()?.let { colorCode ->
+        appTemplateData.textColor?.let { colorCode ->
             findViewById<TextView>(R.id.tvTitle2Type3).setTextColor(Color.parseColor(colorCode))
             findViewById<TextView>(R.id.tvTitle4Type3).setTextColor(Color.parseColor(colorCode))
             findViewById<TextView>(R.id.tvTitle6Type3).setTextColor(Color.parseColor(colorCode))
         }
 
-        appTemplateData.g()?.let { title ->
+        appTemplateData.title1?.let { title ->
             findViewById<TextView>(R.id.tvTitle1Type3).text = title
         }
 
-        appTemplateData.h()?.let { title ->
+        appTemplateData.title2?.let { title ->
             findViewById<TextView>(R.id.tvTitle2Type3).text = title
         }
 
-        appTemplateData.i()?.let { title ->
+        appTemplateData.title3?.let { title ->
             findViewById<TextView>(R.id.tvTitle3Type3).text = title
         }
 
-        appTemplateData.j()?.let { title ->
+        appTemplateData.title4?.let { title ->
             findViewById<TextView>(R.id.tvTitle4Type3).text = title
         }
 
-        appTemplateData.k()?.let { title ->
+        appTemplateData.title5?.let { title ->
             findViewById<TextView>(R.id.tvTitle5Type3).text = title
         }
 
-        appTemplateData.l()?.let { title ->
+        appTemplateData.title6?.let { title ->
             findViewById<TextView>(R.id.tvTitle6Type3).text = title
         }
 
-        appTemplateData.f()?.let { maxMarks ->
+        appTemplateData.maxMarks?.let { maxMarks ->
             findViewById<TextView>(R.id.tvMaxMarks).text = maxMarks
         }
 
-        appTemplateData.b()?.let { tvOrgName ->
+        appTemplateData.orgName?.let { tvOrgName ->
             findViewById<TextView>(R.id.tvOrgNameType3).text = tvOrgName
         }
 
-        appTemplateData.d()?.let { tvAppName ->
+        appTemplateData.appName?.let { tvAppName ->
             findViewById<TextView>(R.id.tvAppNameSubtitleType3).text = tvAppName
         }
 
-        appTemplateData.a()?.let { url ->
+        appTemplateData.logoUrl?.let { url ->
             loadImage(findViewById<ImageView>(R.id.ivLogoType3), url)
         }
     }
@@ -307,7 +307,7 @@ class AppSharingBottomSheet(context: Context, private val sharingData: AppSharin
     }
 
     private fun onWhatsAppClicked() {
-        if (sharingData.a()?.b() == "SHARE_VIDEO_ACTION")
+        if (sharingData.tracking?.action == "SHARE_VIDEO_ACTION")
             trackEvent("Share on whatsapp video click")
         else trackEvent("Share on whatsapp click ")
         // The card is captured to the cache file before its URI is taken, so the shared image
@@ -317,20 +317,20 @@ class AppSharingBottomSheet(context: Context, private val sharingData: AppSharin
         val imageUri = getCacheImageUri()
         // The sheet is dismissed only when a URI was obtained.
         imageUri?.let {
-            shareToWhatsApp(it, sharingData.i())
+            shareToWhatsApp(it, sharingData.shareText)
             dismiss()
         }
         DeeplinkRouter.handleDeeplink(context, deeplinkModel)
     }
 
     private fun onShareOtherClicked() {
-        if (sharingData.a()?.b() == "SHARE_VIDEO_ACTION")
+        if (sharingData.tracking?.action == "SHARE_VIDEO_ACTION")
             trackEvent("Share via other app video click")
         else trackEvent("Share via other apps click")
         saveCacheImage()
         val imageUri = getCacheImageUri()
         imageUri?.let {
-            shareViaChooser(it, sharingData.i())
+            shareViaChooser(it, sharingData.shareText)
             dismiss()
         }
     }
@@ -487,23 +487,23 @@ class AppSharingBottomSheet(context: Context, private val sharingData: AppSharin
         try {
             val extras = HashMap<String, Any>()
             extras["ACTION"] = action
-            // For video sharing, the extras from a() are merged wholesale. Other actions get a
+            // For video sharing, the tracking properties are merged wholesale. Other actions get a
             // feature name, an achieved number and an app name instead.
-            if (sharingData.a()?.b() == "SHARE_VIDEO_ACTION") {
-                sharingData.a()?.a()?.let {
+            if (sharingData.tracking?.action == "SHARE_VIDEO_ACTION") {
+                sharingData.tracking?.properties?.let {
                     extras.putAll(it)
                 }
             } else {
-                sharingData.a()?.b()?.let{
+                sharingData.tracking?.action?.let{
                     extras["Feature Name"] = it
                 }
-                sharingData.k()?.g()?.let{
+                sharingData.template?.title1?.let{
                     extras["Achieved Number"] = it
                 }
                 // This string must match the WhatsApp action text exactly, including the trailing
                 // space, or "App Name" would be attached to WhatsApp events too.
                 if (action != "Share on whatsapp click "){
-                    sharingData.k()?.b()?.let{
+                    sharingData.template?.orgName?.let{
                         extras["App Name"] = it
                     }
                 }

@@ -757,8 +757,8 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
 
         saveOrganizationDetails(organizationDetails);
 
-        CoachingApplication.getInstance().getSocketClient().disconnect();
-        CoachingApplication.getInstance().getSocketClient().connect(getDataManager().getStoredSecret(), orgDetailsResponse.getOrgDetailsData().getOrganizationDetails().getIsWebSocketEnabled());
+        CoachingApplication.getInstance().getSocketManager().disconnect();
+        CoachingApplication.getInstance().getSocketManager().connect(getDataManager().getStoredSecret(), orgDetailsResponse.getOrgDetailsData().getOrganizationDetails().getIsWebSocketEnabled());
 
         ((HomeMvpView) getView()).showProfileLoaded();
         ((HomeMvpView) getView()).onUserDetailsLoaded(userLoginDetails);

@@ -49,20 +49,20 @@ class SocketManager @Inject constructor(applicationContext: Context) {
     if (!connected) {
       val options = IO.Options()
       options.query = "token=$token"
-      options.d = true
+      options.forceNew = true
       // With the socket proxy enabled only the websocket transport is used
       if (isYes(isSocketProxyEnabled))
         options.transports = arrayOf("websocket")
       socket?.off()
       socket = IO.socket(serverUrl, options)
-      socket?.e("connect") {
+      socket?.on("connect") {
         // The connected flag only changes from socket callbacks and from disconnect(). Emits are
         // dropped while it is false.
         connected = true
         listener?.onConnected()
       }
-      socket?.e("disconnect") { connected = false }
-      socket?.e("online") { args ->
+      socket?.on("disconnect") { connected = false }
+      socket?.on("online") { args ->
         if (!(args.isNullOrEmpty()) && args.firstOrNull() != null) {
           try {
             Log.d("SOCKET MANAGER", "Online Event: ${args[0]}")
@@ -76,15 +76,15 @@ class SocketManager @Inject constructor(applicationContext: Context) {
           }
         }
       }
-      socket?.e("message") { args -> onMessageEvent(args) }
-      socket?.e("typing") { args -> onTypingEvent(args) }
-      socket?.e("conversation") { args -> onConversationEvent(args) }
-      socket?.e("global") { args -> onGlobalEvent(args) }
-      socket?.e("connect_error") { args ->
+      socket?.on("message") { args -> onMessageEvent(args) }
+      socket?.on("typing") { args -> onTypingEvent(args) }
+      socket?.on("conversation") { args -> onConversationEvent(args) }
+      socket?.on("global") { args -> onGlobalEvent(args) }
+      socket?.on("connect_error") { args ->
         onConnectError(args)
       }
       // Listeners are registered before this call so that no early event is missed.
-      socket?.y()
+      socket?.connect()
     }
   }
 
@@ -166,7 +166,7 @@ class SocketManager @Inject constructor(applicationContext: Context) {
     // disconnect callback comes late.
     if (connected) {
       connected = false
-      socket?.A()
+      socket?.disconnect()
     }
   }
 

@@ -1,4 +1,0 @@
-package app.data.model.s3Upload
-
-class UploadResponseModel {
-}

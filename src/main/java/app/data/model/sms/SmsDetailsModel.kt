@@ -1,5 +1,0 @@
-package app.data.model.sms
-
-class SmsDetailsModel {
-    class SmsDetailsData
-}

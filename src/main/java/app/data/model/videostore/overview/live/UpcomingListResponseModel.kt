@@ -1,4 +1,0 @@
-package app.data.model.videostore.overview.live
-
-class UpcomingListResponseModel {
-}

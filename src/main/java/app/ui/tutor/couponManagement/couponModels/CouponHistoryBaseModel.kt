@@ -1,4 +1,0 @@
-package app.ui.tutor.couponManagement.couponModels
-
-class CouponHistoryBaseModel {
-}

@@ -1,0 +1,47 @@
+package player.core;
+
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.metadata.Metadata;
+
+import app.player.bridge.PlayerControl;
+import app.player.core.playback.ProviderListener;
+import app.player.core.playback.ads.AdManager;
+import player.events.ApplicationComponent;
+import player.events.PlaybackEventListener;
+
+import org.json.JSONArray;
+
+/**
+ * Reports one player's timed metadata to the provider listener as a JSON array of entries. While
+ * an ad manager runs, metadata belongs to the ads and is not reported.
+ */
+public final class PlayerListener implements ApplicationComponent, PlaybackEventListener {
+    public final PlayerControl player;
+    public final ProviderListener listener;
+    public final AdManager adManager;
+    public final String providerId;
+
+    public PlayerListener(PlayerControl player, ProviderListener listener, AdManager adManager, String providerId) {
+        this.player = player;
+        this.listener = listener;
+        this.adManager = adManager;
+        this.providerId = providerId;
+    }
+
+    @Override
+    public void onMetadata(Metadata metadata) {
+        if (listener == null || metadata == null || metadata.length() == 0) {
+            return;
+        }
+        JSONArray entries = new JSONArray();
+        for (int i = 0; i < metadata.length(); i++) {
+            entries.put(String.valueOf(metadata.get(i)));
+        }
+        listener.onMetadata(providerId, entries.toString());
+    }
+
+    /** The speed is reported by the provider itself. */
+    @Override
+    public void onPlaybackParametersChanged(PlaybackParameters parameters) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the JW Player SDK's listener of player view layout changes.
+package ads.config.events;
+
+import ads.config.LayoutState;
+
+public interface AssignmentAdapter {
+    void onLayoutChanged(LayoutState layoutState);
+}
