@@ -42,17 +42,25 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Settles until the Activity starts another one, and opens that one; null if none is started. */
+    /**
+     * Settles until the Activity starts another one, and opens that one; null if none is started
+     * or the started screen is not part of the build.
+     */
     @SuppressWarnings("unchecked")
-    public static Activity follow(Activity from, long millis) throws ClassNotFoundException {
+    public static Activity follow(Activity from, long millis) {
         long end = System.currentTimeMillis() + millis;
         Intent next;
         while ((next = shadowOf(from).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
             settle(50);
         }
         if (next == null) return null;
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        return open(type, next);
+        String name = next.getComponent().getClassName();
+        try {
+            return open((Class<? extends Activity>) Class.forName(name), next);
+        } catch (ClassNotFoundException e) {
+            System.out.println("=== " + name + " (started; not in the build)");
+            return null;
+        }
     }
 
     /** The texts of the visible views, in layout order, one a line. */

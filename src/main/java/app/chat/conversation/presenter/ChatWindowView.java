@@ -9,7 +9,7 @@ import app.data.model.chatV2.ReportAbusiveChat;
 import app.ui.base.MvpPresenter;
 import app.ui.base.MvpView;
 
-import app.mobile.core.ui.common.util.callback.DownloadCallback;
+import app.ui.common.util.download.DownloadCallback;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -28,7 +28,7 @@ import app.chat.enums.AttachmentFileManager;
 import app.chat.enums.DateUtils2;
 import app.chat.enums.FileUtils;
 import app.utils.rx.SchedulerProvider;
-import app.client.core.ui.screens.common.download.DownloadCallback;
+import app.ui.common.util.download.DownloadCallback;
 
 import com.downloader.OnDownloadListener;
 import com.downloader.PRDownloader;
@@ -283,12 +283,12 @@ public class ConversationPresenter<V extends ReportChatView> extends BasePresent
                     .start(new OnDownloadListener() {
                         @Override
                         public void onDownloadComplete() {
-                            callback.onDownloadComplete(dirPath + "/" + fileName);
+                            callback.onDownloadSucceeded(dirPath + "/" + fileName);
                         }
 
                         @Override
                         public void onError(com.downloader.Error error) {
-                            callback.onDownloadError(error.getServerErrorMessage());
+                            callback.onDownloadFailed(error.getServerErrorMessage());
                         }
                     });
         }

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.CoachingApplication;
+import app.chat.enums.AppHelper;
 import app.data.DataManager;
 import stubs.run.Screens;
 import stubs.server.ApiServer;
@@ -55,6 +56,17 @@ public class KSplashActivityTest {
 
         assertEquals(KSplashActivity.LOGIN_ACTIVITY, next.getComponent().getClassName());
         assertTrue(dataManager().getStoredAddress().contains("\"isParentLoginAvailable\":1"));
+    }
+
+    @Test
+    public void signedInStudentGoesToStudentHome() {
+        dataManager().setSortMode(AppHelper.LoginMode.MODE_LOGGED_IN);
+        dataManager().setLastReadId(AppHelper.UserRole.STUDENT.getValue());
+
+        KSplashActivity splash = Screens.open(KSplashActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), KSplashActivity.class));
+
+        assertEquals(KSplashActivity.STUDENT_HOME_ACTIVITY, nextScreen(splash).getComponent().getClassName());
     }
 
     @Test
