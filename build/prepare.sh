@@ -8,7 +8,7 @@ t=${1:-$base/target}
 pending=${2:-$base/build/pending.txt}
 framework=/usr/share/android-framework-res/framework-res.apk
 
-rm -rf "$t/staged" "$t/generated-sources/r"
+rm -rf "$t/staged" "$t/generated-sources/r" "$t/classes"
 mkdir -p "$t/staged" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
 cp -r "$base/src/main/java/." "$t/staged/"
 [ -d "$base/stubs/src" ] && cp -r "$base/stubs/src/." "$t/staged/"

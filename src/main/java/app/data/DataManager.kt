@@ -1723,7 +1723,7 @@ abstract class DataManager(
        return mApiHelper.updateZoomProfile(token, request)
     }
 
-    override fun getStoredTheme(): String {
+    override fun getStoredTheme(): String? {
       return  mPreferencesHelper.getStoredTheme()
     }
 
@@ -2247,7 +2247,7 @@ abstract class DataManager(
         return mApiHelper.updateBatchTabs(token, request, batchCode)
     }
 
-    override fun getStoredTimezone(): String {
+    override fun getStoredTimezone(): String? {
         return mPreferencesHelper.getStoredTimezone()
     }
 

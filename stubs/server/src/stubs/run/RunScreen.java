@@ -8,11 +8,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.CoachingApplication;
+import app.chat.enums.AppHelper;
+import app.data.DataManager;
 import stubs.server.ApiServer;
+import stubs.server.BatchRoutes;
 
 /**
  * The README's start and screen commands: starts the stand-in server, opens the Activity named by
  * -Dscreen (the launcher when none is named) as Android would, and prints each screen it leads to.
+ * With -Duser=ID the app starts signed in as that seed user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunScreen {
@@ -21,6 +26,14 @@ public class RunScreen {
     public void run() throws Exception {
         ApiServer server = ApiServer.start(Integer.getInteger("api.port", ApiServer.DEFAULT_PORT));
         try {
+            Integer user = Integer.getInteger("user");
+            if (user != null) {
+                DataManager dataManager = ((CoachingApplication) RuntimeEnvironment.getApplication())
+                        .getApplicationComponent().getDataManager();
+                dataManager.setLastMode(BatchRoutes.signIn(server, user));
+                dataManager.setSortMode(AppHelper.LoginMode.MODE_LOGGED_IN);
+                dataManager.setLastReadId(server.records().find("users", "id", user).get("type").getAsInt());
+            }
             String name = System.getProperty("screen", "app.ui.common.splash.KSplashActivity");
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);

@@ -42,6 +42,7 @@ public final class ApiServer {
     private ApiServer(JsonObject seed) {
         records = new Records(seed);
         StartRoutes.register(this);
+        BatchRoutes.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

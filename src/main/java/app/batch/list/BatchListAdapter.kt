@@ -48,20 +48,20 @@ class BatchListAdapter(
     override fun onBindViewHolder(holder: BatchViewHolder, position: Int) {
         val batch = batches[position]
         holder.binding.apply {
-            batchNameText.text = batch.name
+            tvBatchName.text = batch.name
 
             // The text is only set when labelDesc is non-empty, so the label is hidden first or
             // stale text from a recycled row would show.
-            labelText.visibility = TextUtils.isEmpty(batch.labelDesc).not().booleanToVisibility()
+            tvLabel.visibility = TextUtils.isEmpty(batch.labelDesc).not().booleanToVisibility()
             if (TextUtils.isEmpty(batch.labelDesc).not()) {
-                labelText.text = batch.labelDesc
+                tvLabel.text = batch.labelDesc
             }
 
             val studentsList = batch.students
             bindStudentAvatars(studentsList, holder)
 
 
-            addStudentText.setOnClickListener {
+            tvAddStudent.setOnClickListener {
                 dispatchBatchAction(position, batch, true)
             }
 
@@ -70,7 +70,7 @@ class BatchListAdapter(
             }
 
             // Only ever reports isAccepted = true; no path here passes false.
-            askedToJoinText.setOnClickListener {
+            tvAskedToJoin.setOnClickListener {
                 clickListener?.let { listener ->
                     if (position != RecyclerView.NO_POSITION) {
                         listener.onJoinRequestAccepted(batch = batch, isAccepted = true)
@@ -80,14 +80,14 @@ class BatchListAdapter(
             // A null student list counts the same as an empty one.
             val studentCount = studentsList?.size
             val isNotEmpty = studentCount != null && studentCount > 0
-            studentsCountText.visibility = isNotEmpty.booleanToVisibility()
+            tvStudentsCount.visibility = isNotEmpty.booleanToVisibility()
 
             // The add-student text and the student count are mutually exclusive: the add prompt
             // shows only when there are no students.
-            addStudentText.visibility = isNotEmpty.not().booleanToVisibility()
+            tvAddStudent.visibility = isNotEmpty.not().booleanToVisibility()
             when {
                 !isNotEmpty -> {
-                    addStudentText.setCompoundDrawablesWithIntrinsicBounds(
+                    tvAddStudent.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_add_circle_outline_color_primary,
                         0,
                         0,
@@ -98,19 +98,19 @@ class BatchListAdapter(
                 // currentStudentsCount, so the two can differ, e.g. one student in the list with a
                 // count of 5 prints "5 student".
                 studentCount == 1 -> {
-                    studentsCountText.text =
+                    tvStudentsCount.text =
                         String.format(Locale.getDefault(), "%d student", batch.currentStudentsCount)
                 }
                 else -> {
-                    studentsCountText.text =
+                    tvStudentsCount.text =
                         String.format(Locale.getDefault(), "%d students", batch.currentStudentsCount)
                 }
             }
             // A count of 3 gives "3 Asked to join"; a zero or invalid count hides the text.
             val isBatchRequested = batch.requestedStudentsCount.isNotInvalid() && batch.requestedStudentsCount.isGreaterThan(0)
-            askedToJoinText.visibility = isBatchRequested.booleanToVisibility()
+            tvAskedToJoin.visibility = isBatchRequested.booleanToVisibility()
             if (isBatchRequested) {
-                askedToJoinText.text = String.format(
+                tvAskedToJoin.text = String.format(
                     Locale.ENGLISH,
                     "%d Asked to join",
                     batch.requestedStudentsCount
@@ -118,7 +118,7 @@ class BatchListAdapter(
             }
 
             // The footer shows only under the last row, e.g. position 9 of 10 items.
-            footerLayout.root.visibility = (position == batches.size - 1).booleanToVisibility()
+            commonLayoutFooter.root.visibility = (position == batches.size - 1).booleanToVisibility()
         }
     }
 
@@ -140,32 +140,32 @@ class BatchListAdapter(
     private fun bindStudentAvatars(list: ArrayList<StudentBaseModel>?, holder: BatchViewHolder) {
         // The first avatar is shown whenever the list has at least one entry; a null list gives a
         // size of null, which is not greater than 0.
-        holder.binding.studentAvatar1.visibility = list?.size.isGreaterThan(0).booleanToVisibility()
+        holder.binding.ivStudent1.visibility = list?.size.isGreaterThan(0).booleanToVisibility()
 
         if (list != null && list.size > 0) {
             list[0].let {
                 ViewUtils.loadAvatar(
-                    holder.binding.studentAvatar1,
+                    holder.binding.ivStudent1,
                     it.imageUrl,
                     it.name
                 )
             }
 
-            holder.binding.studentAvatar2.visibility = (list.size >= 2).booleanToVisibility()
+            holder.binding.ivStudent2.visibility = (list.size >= 2).booleanToVisibility()
             if (list.size >= 2) {
                 list[1].let {
                     ViewUtils.loadAvatar(
-                        holder.binding.studentAvatar2,
+                        holder.binding.ivStudent2,
                         it.imageUrl,
                         it.name
                     )
                 }
 
-                holder.binding.studentAvatar3.visibility = (list.size >= 3).booleanToVisibility()
+                holder.binding.ivStudent3.visibility = (list.size >= 3).booleanToVisibility()
                 if (list.size >= 3) {
                     list[2].let {
                         ViewUtils.loadAvatar(
-                            holder.binding.studentAvatar3,
+                            holder.binding.ivStudent3,
                             it.imageUrl,
                             it.name
                         )
@@ -173,12 +173,12 @@ class BatchListAdapter(
                 }
             } else {
                 // With fewer than two students, the third avatar is hidden as well.
-                holder.binding.studentAvatar3.visibility = View.GONE
+                holder.binding.ivStudent3.visibility = View.GONE
             }
         } else {
             holder.binding.apply {
-                studentAvatar2.visibility = View.GONE
-                studentAvatar3.visibility = View.GONE
+                ivStudent2.visibility = View.GONE
+                ivStudent3.visibility = View.GONE
             }
         }
     }

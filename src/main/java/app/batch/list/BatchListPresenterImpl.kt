@@ -86,7 +86,7 @@ class BatchListPresenterImpl<V : BatchListView> @Inject constructor(
             resetPagination()
         loading = true
         compositeDisposable.add(dataManager
-                .getBatchesListing(dataManager.storedSecret, 30, offset, tags, searchKey, null, batchFreeResource)
+                .getBatchesListing(dataManager.storedSecret, 30, offset, searchKey, tags, null, batchFreeResource)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ response -> onBatchesLoaded(refresh, response) }) { throwable -> onBatchesError(throwable) })

@@ -103,8 +103,8 @@ class BatchListViewModel @Inject constructor(
                 dataManager.storedSecret,
                 30,
                 offset,
-                tags,
                 searchKey,
+                tags,
                 null,
                 batchFreeResource
             )
@@ -176,13 +176,13 @@ class BatchListViewModel @Inject constructor(
 
     override fun isCallInProgress(): Boolean = baseViewModel.isCallInProgress()
 
-    override fun isLoggedIn(): Boolean = baseViewModel.isLoggedIn()
+    fun isLoggedIn(): Boolean = baseViewModel.isLoggedIn()
 
     override fun getHelpVideos2(): ArrayList<HelpVideoData>? {
         return baseViewModel.getHelpVideos2()
     }
 
-    override fun isGuest(): Boolean = baseViewModel.isGuest()
+    fun isGuest(): Boolean = baseViewModel.isGuest
 
     override fun isNetworkConnected(): Boolean {
         return baseViewModel.isNetworkConnected()

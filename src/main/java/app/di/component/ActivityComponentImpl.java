@@ -1,16 +1,35 @@
 package app.di.component;
 
 import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.Map;
 
+import javax.inject.Provider;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import app.chat.enums.AnalyticsManager;
+import app.batch.list.BatchListViewModel;
 import app.data.DataManager;
+import app.login.flow.OtpLoginViewModel;
 import app.splash.mvp.SplashPresenterImpl;
 import app.splash.mvp.SplashView;
 import app.ui.base.BaseActivity;
 import app.ui.base.BaseActivityInjector;
 import app.ui.base.BaseFragment;
 import app.ui.base.BaseFragmentInjector;
+import app.ui.base.BaseViewModel;
+import app.ui.base.BottomSheetViewModel;
+import app.ui.base.ChildPresenterFactory;
 import app.ui.base.FragmentPresenter;
+import app.ui.base.RemotePresenterFactory;
+import app.ui.base.ViewModelFactory;
+import app.ui.common.loginV2.LoginBottomSheetActivity;
 import app.ui.common.splash.KSplashActivity;
+import app.ui.tutor.home.batcheslist.allbatches.AllBatchesActivity;
 import app.utils.rx.SchedulerProvider;
 import e.a.a.di.module.ActivityModule;
 
@@ -43,6 +62,31 @@ public final class ActivityComponentImpl {
         return applicationComponent.getSchedulerProvider();
     }
 
+    private BaseViewModel baseViewModel() {
+        return RemotePresenterFactory.newInstance(dataManager(), schedulerProvider(),
+                applicationComponent.application(), FirebaseMessaging.getInstance(),
+                activityModule.compositeDisposable(), AnalyticsManager.getInstance());
+    }
+
+    private BottomSheetViewModel bottomSheetViewModel() {
+        return ChildPresenterFactory.newInstance(baseViewModel(), applicationComponent.application(), dataManager());
+    }
+
+    /**
+     * The view models that screens take from ViewModelProvider, each built new on request.
+     */
+    private ViewModelProvider.Factory viewModelFactory() {
+        Map<Class<? extends ViewModel>, Provider<ViewModel>> creators = new HashMap<>();
+        creators.put(BaseViewModel.class, this::baseViewModel);
+        creators.put(BottomSheetViewModel.class, this::bottomSheetViewModel);
+        creators.put(OtpLoginViewModel.class, () -> new OtpLoginViewModel(activityModule.compositeDisposable(),
+                schedulerProvider(), baseViewModel(), applicationComponent.application(), dataManager(),
+                bottomSheetViewModel()));
+        creators.put(BatchListViewModel.class, () -> new BatchListViewModel(dataManager(),
+                activityModule.compositeDisposable(), schedulerProvider(), baseViewModel()));
+        return new ViewModelFactory(creators);
+    }
+
     private AppComponent asAppComponent() {
         return (AppComponent) Proxy.newProxyInstance(AppComponent.class.getClassLoader(),
                 new Class<?>[]{AppComponent.class}, (proxy, method, args) -> {
@@ -65,10 +109,17 @@ public final class ActivityComponentImpl {
         if (target instanceof BaseFragment) {
             BaseFragmentInjector.injectPresenter((BaseFragment) target, new FragmentPresenter(dataManager(),
                     schedulerProvider(), activityModule.compositeDisposable()));
+            ((BaseFragment) target).vmFactory = viewModelFactory();
         }
         if (target instanceof KSplashActivity) {
             ((KSplashActivity) target).splashPresenter = new SplashPresenterImpl<SplashView>(dataManager(),
                     schedulerProvider(), activityModule.compositeDisposable());
+        }
+        if (target instanceof AllBatchesActivity) {
+            ((AllBatchesActivity) target).vmFactory = viewModelFactory();
+        }
+        if (target instanceof LoginBottomSheetActivity) {
+            ((LoginBottomSheetActivity) target).vmFactory = viewModelFactory();
         }
     }
 

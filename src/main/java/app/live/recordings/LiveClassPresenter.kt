@@ -2,7 +2,7 @@ package app.live.recordings
 
 import android.os.Bundle
 import app.data.DataManager
-import app.data.db.entity.VideoItem
+import app.batch.model.BatchData
 import app.chat.enums.AppHelper
 import app.chat.enums.ErrorLogger
 import app.utils.rx.SchedulerProvider
@@ -180,14 +180,14 @@ class LiveClassPresenter<V : LiveClassView> @Inject constructor(
         dataManager.saveContentItem(mapToVideoItem(storedItem, index))
     }
 
-    fun mapToVideoItem(item: ContentBaseModel, index: Int): VideoItem {
+    fun mapToVideoItem(item: ContentBaseModel, index: Int): BatchData {
         // Falls back to the stored millisecond value when the duration text cannot be parsed.
         val durationMs = try {
             ErrorLogger.parseDuration(item.duration)
         } catch (e: Exception) {
             item.durationInMiliSecond
         }
-        return VideoItem(
+        return BatchData(
             item.id.toString(),
             item.name,
             item.description,

@@ -10,15 +10,11 @@ import app.ui.base.ResourceStatus
 import app.ui.base.WrappedException
 import app.chat.enums.DeeplinkRouter
 import app.ui.base.BaseActivity
-import app.ui.common.jwplayer.updatesubscriberservice.SubscriberUpdateService
 import app.ui.common.loginV2.LoginBottomSheetActivity
 import app.ui.common.loginV2.OtpFragment
-import app.ui.common.signup.SignUpActivityV2
-import app.ui.parent.home.ParentHomeActivity
-import app.ui.student.home.StudentHomeActivity
-import app.ui.tutor.home.HomeActivity
+import app.ui.common.splash.KSplashActivity
 
-class LoginResultHandler(private val activity: BaseActivity, private val viewModel: LoginBottomSheetActivityViewModel) : OtpFragment.OtpListener {
+class LoginResultHandler(private val activity: BaseActivity, private val viewModel: OtpLoginViewModel) : OtpFragment.OtpListener {
 
     override fun onOtpSubmitted(contactNo: String, otpToken: String?, logInType: Int, sessionId: Long, returnResult: Boolean) {
         activity.hideKeyboard()
@@ -100,9 +96,9 @@ class LoginResultHandler(private val activity: BaseActivity, private val viewMod
 
         // Student is checked before parent; any other role, tutor included, lands on HomeActivity.
         val homeScreenIntent = when {
-            viewModel.isStudent() -> Intent(activity, StudentHomeActivity::class.java)
-            viewModel.isParent() -> Intent(activity, ParentHomeActivity::class.java)
-            else -> Intent(activity, HomeActivity::class.java)
+            viewModel.base.isStudent -> Intent().setClassName(activity, KSplashActivity.STUDENT_HOME_ACTIVITY)
+            viewModel.base.isParent -> Intent().setClassName(activity, KSplashActivity.PARENT_HOME_ACTIVITY)
+            else -> Intent().setClassName(activity, KSplashActivity.TUTOR_HOME_ACTIVITY)
         }
         // NEW_TASK with CLEAR_TASK drops the login screens from the back stack, so back from home
         // cannot return here.
@@ -112,7 +108,7 @@ class LoginResultHandler(private val activity: BaseActivity, private val viewMod
     }
 
     private fun openSignUp(result: LoginResult.RegistrationResult) {
-        val registrationIntent = Intent(activity, SignUpActivityV2::class.java)
+        val registrationIntent = Intent().setClassName(activity, "app.ui.common.signup.SignUpActivityV2")
         val registrationData = result.registrationData
         registrationIntent.putExtra("param_mobile_number_or_email", registrationData.enteredMobileNumberOrEmail)
         registrationIntent.putExtra("param_login_type", registrationData.logInType)
@@ -134,12 +130,13 @@ class LoginResultHandler(private val activity: BaseActivity, private val viewMod
         when (result) {
             is LoginResult.AccessTokenResult -> openHome(result)
             is LoginResult.RegistrationResult -> openSignUp(result)
+            null -> Unit
         }
     }
 
     companion object {
         private fun startSubscriberService(handler: LoginResultHandler) {
-            val serviceIntent = Intent(handler.activity, SubscriberUpdateService::class.java)
+            val serviceIntent = Intent().setClassName(handler.activity, "app.ui.common.jwplayer.updatesubscriberservice.SubscriberUpdateService")
             // The service is started with type 4 in PARAM_TYPE.
             serviceIntent.putExtra("PARAM_TYPE", 4)
             handler.activity.startService(serviceIntent)

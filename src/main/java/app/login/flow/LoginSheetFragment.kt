@@ -25,7 +25,7 @@ class LoginSheetFragment : BaseFragment(), LoginCallbacks {
     private var attachedListener: LoginSheetListener? = null
     private var activityListener: LoginSheetListener? = null
     private lateinit var binding: LoginSheetBinding
-    private lateinit var viewModel: LoginBottomSheetActivityViewModel
+    private lateinit var viewModel: OtpLoginViewModel
 
     override fun bindViews(view: View?) {
         // Nothing is bound or delegated until the page is activated.
@@ -56,15 +56,15 @@ class LoginSheetFragment : BaseFragment(), LoginCallbacks {
     }
 
     private fun hasValidContact(): Boolean {
-        val contact = viewModel.dataManager.getStoredTheme() ?: return false
+        val contact = viewModel.getDataManager().getStoredTheme() ?: return false
         // Only the first 10 characters are checked, so longer stored values still pass if they
         // start with a valid number.
         return contact.length >= 10 && contact.take(10).isValidPhoneNumber()
     }
 
     private fun isContactValid(): Boolean {
-        val email = viewModel.dataManager.getStoredTheme()
-        val orgCode = viewModel.dataManager.getStoredAccessKey()
+        val email = viewModel.getDataManager().getStoredTheme()
+        val orgCode = viewModel.getDataManager().getStoredAccessKey()
 
         return isNotEmpty(email) || isNotEmpty(orgCode)
     }
@@ -72,8 +72,8 @@ class LoginSheetFragment : BaseFragment(), LoginCallbacks {
     private fun resolveContact(): String? = when {
         // The 10-character prefix is used only when it matches the stored timezone value;
         // otherwise the stored access key is shown.
-        hasValidContact() && viewModel.dataManager.getStoredTheme()?.take(10) == viewModel.dataManager.getStoredTimezone() -> viewModel.dataManager.getStoredTheme()?.take(10)
-        else -> viewModel.dataManager.getStoredAccessKey()
+        hasValidContact() && viewModel.getDataManager().getStoredTheme()?.take(10) == viewModel.getDataManager().getStoredTimezone() -> viewModel.getDataManager().getStoredTheme()?.take(10)
+        else -> viewModel.getDataManager().getStoredAccessKey()
     }
 
     override fun onAttach(context: Context) {
@@ -86,7 +86,7 @@ class LoginSheetFragment : BaseFragment(), LoginCallbacks {
 
         // Injection has to happen before the ViewModel is built, since vmFactory comes from it.
         createActivityComponent().inject(this)
-        viewModel = ViewModelProvider(this, vmFactory)[LoginBottomSheetActivityViewModel::class.java]
+        viewModel = ViewModelProvider(this, vmFactory)[OtpLoginViewModel::class.java]
         activityListener = activity as? LoginSheetListener
         // The views are bound here, after the binding exists, because bindViews reads binding and
         // viewModel.

@@ -34,7 +34,7 @@ import kotlin.reflect.KProperty
 class LoginSheetFragment2 : BaseFragment(), LoginCallbacks {
 
     lateinit var binding: LoginSignupBinding
-    private lateinit var viewModel: LoginBottomSheetActivityViewModel
+    private lateinit var viewModel: OtpLoginViewModel
 
     private var listener: LoginListener? = null
 
@@ -179,16 +179,16 @@ class LoginSheetFragment2 : BaseFragment(), LoginCallbacks {
         if (loginType == 1) {
             if (input.isValidEmail()) listener?.onLoginSubmitted(input)
             else {
-                binding.tvErrorInfo.visibility = View.VISIBLE
-                binding.tvErrorInfo.text = getString(R.string.invalid_error_info)
-                binding.tvErrorInfo.shakeView()
+                binding.errorInfoText.visibility = View.VISIBLE
+                binding.errorInfoText.text = getString(R.string.invalid_error_info)
+                binding.errorInfoText.shakeView()
             }
         } else {
             if (input.isValidPhoneNumber()) listener?.onLoginSubmitted(input)
             else {
-                binding.tvErrorInfo.visibility = View.VISIBLE
-                binding.tvErrorInfo.text = getString(R.string.invalid_mobile_info)
-                binding.tvErrorInfo.shakeView()
+                binding.errorInfoText.visibility = View.VISIBLE
+                binding.errorInfoText.text = getString(R.string.invalid_mobile_info)
+                binding.errorInfoText.shakeView()
             }
         }
     }
@@ -198,7 +198,7 @@ class LoginSheetFragment2 : BaseFragment(), LoginCallbacks {
         // Any non-empty input enables the button. The real format check waits for submitLogin,
         // which then shows the mobile or email error.
         if (input.length > 0) {
-            binding.tvErrorInfo.visibility = View.GONE
+            binding.errorInfoText.visibility = View.GONE
             binding.proceedButton.setButtonEnabled(true)
         } else binding.proceedButton.setButtonEnabled(false)
     }
@@ -237,7 +237,7 @@ class LoginSheetFragment2 : BaseFragment(), LoginCallbacks {
             override fun onClick(view: View) {
                 binding.ccInitialText.visibility = View.VISIBLE
                 binding.divider.visibility = View.VISIBLE
-                binding.tvErrorInfo.visibility = View.GONE
+                binding.errorInfoText.visibility = View.GONE
                 binding.etMobile.filters = arrayOf(InputFilter.LengthFilter(10))
                 binding.etMobile.inputType = InputType.TYPE_CLASS_PHONE
                 binding.etMobile.keyListener = DigitsKeyListener.getInstance("0123456789")
@@ -264,7 +264,7 @@ class LoginSheetFragment2 : BaseFragment(), LoginCallbacks {
     private fun makeEmailSwitchSpan(enterEmailTextSpan: SpannableString): SpannableString {
         val clichable: ClickableSpan = object : ClickableSpan() {
             override fun onClick(view: View) {
-                binding.tvErrorInfo.visibility = View.GONE
+                binding.errorInfoText.visibility = View.GONE
                 binding.ccInitialText.visibility = View.GONE
                 binding.divider.visibility = View.GONE
                 binding.etMobile.setText("")
@@ -299,7 +299,7 @@ class LoginSheetFragment2 : BaseFragment(), LoginCallbacks {
         val view = binding.root
         createActivityComponent().inject(this)
 
-        viewModel = ViewModelProvider(this, vmFactory).get(LoginBottomSheetActivityViewModel::class.java)
+        viewModel = ViewModelProvider(this, vmFactory).get(OtpLoginViewModel::class.java)
 
         // If the host activity does not implement LoginListener, the listener is null. Submissions
         // and close requests are then dropped without error.

@@ -147,7 +147,7 @@ class OtpLoginViewModel @Inject constructor(
             handleError(retrofitException, null, null)
             return
         }
-        base.publishAction(BaseViewModel.ViewAction.UiAction.ShowMessage("Invalid OTP !!\nTry again..."))
+        base.publishAction(BaseViewModel.Companion.ViewAction.ShowMessage("Invalid OTP !!\nTry again..."))
     }
 
     fun getOtpLiveData(): LiveData<Resource<GenerateOtp.GenerateOtpResponse>> {
@@ -321,7 +321,7 @@ class OtpLoginViewModel @Inject constructor(
         // rather than as an error.
         if (e != null && e.statusCode == 404) {
             loginLiveData.value =
-                Resource.success(value = LoginResult.RegistrationResult(getRegistrationData(registrationData)))
+                Resource.success(data = LoginResult.RegistrationResult(getRegistrationData(registrationData)))
         } else {
             loginLiveData.value = Resource.error(null)
             handleError(e, null, null)
@@ -492,7 +492,7 @@ class OtpLoginViewModel @Inject constructor(
             if (value != null && ApiResponseUtils.isSuccess(value)) {
                 result.value = Resource.success(value.data)
             } else {
-                result.value = Resource.apiError(value?.error)
+                result.value = Resource.error(value?.error)
             }
         }
     }

@@ -26,16 +26,16 @@ class BatchSelectAdapter(
     override fun onBindViewHolder(holder: BatchSelectViewHolder, position: Int) {
         val batch = batches[position]
         // The archive status text is made visible on every row.
-        holder.binding.archiveStatusText.visibility = View.VISIBLE
+        holder.binding.tvArchiveStatus.visibility = View.VISIBLE
 
         holder.binding.apply {
-            batchNameText.text = batch.name
+            tvBatchName.text = batch.name
 
             if (TextUtils.isEmpty(batch.labelDesc).not()) {
-                labelText.visibility = View.VISIBLE
-                labelText.text = batch.labelDesc
+                tvLabel.visibility = View.VISIBLE
+                tvLabel.text = batch.labelDesc
             } else {
-                labelText.visibility = View.GONE
+                tvLabel.visibility = View.GONE
             }
 
             val studentsList = batch.students
@@ -44,22 +44,22 @@ class BatchSelectAdapter(
             // The "Students" wording is always plural, and the number comes from
             // currentStudentsCount rather than the list size.
             if (studentsList != null && studentsList.size > 0) {
-                studentsCountText.text =
+                tvStudentsCount.text =
                     String.format(
                         Locale.ENGLISH,
                         "%d Students",
                         batch.currentStudentsCount
                     )
-                studentsCountText.visibility = View.VISIBLE
+                tvStudentsCount.visibility = View.VISIBLE
             } else {
-                studentsCountText.visibility = View.GONE
+                tvStudentsCount.visibility = View.GONE
             }
 
-            addStudentText.visibility = View.GONE
-            askedToJoinText.visibility = View.GONE
+            tvAddStudent.visibility = View.GONE
+            tvAskedToJoin.visibility = View.GONE
 
             // The footer shows only on the last row.
-            footerLayout.root.visibility =
+            commonLayoutFooter.root.visibility =
                 (position == batches.size - 1).booleanToVisibility()
 
             cardView.setOnClickListener {
@@ -81,35 +81,35 @@ class BatchSelectAdapter(
     private fun bindStudentAvatars(list: ArrayList<StudentBaseModel>?, holder: BatchSelectViewHolder) {
         if (list != null && list.size > 0) {
             list[0].let {
-                ViewUtils.loadAvatar(holder.binding.studentAvatar1, it.imageUrl, it.name)
+                ViewUtils.loadAvatar(holder.binding.ivStudent1, it.imageUrl, it.name)
             }
-            holder.binding.studentAvatar1.visibility = View.VISIBLE
+            holder.binding.ivStudent1.visibility = View.VISIBLE
             // The second and third avatars also check the entry itself for null, and a missing
             // second entry hides the third avatar too.
             if (list.size >= 2 && list[1] != null) {
                 list[1].let {
-                    ViewUtils.loadAvatar(holder.binding.studentAvatar2, it.imageUrl, it.name)
-                    holder.binding.studentAvatar2.visibility = View.VISIBLE
+                    ViewUtils.loadAvatar(holder.binding.ivStudent2, it.imageUrl, it.name)
+                    holder.binding.ivStudent2.visibility = View.VISIBLE
                     if (list.size >= 3 && list[2] != null) {
                         list[2].let { third ->
-                            ViewUtils.loadAvatar(holder.binding.studentAvatar3, third.imageUrl, third.name)
-                            holder.binding.studentAvatar3.visibility = View.VISIBLE
+                            ViewUtils.loadAvatar(holder.binding.ivStudent3, third.imageUrl, third.name)
+                            holder.binding.ivStudent3.visibility = View.VISIBLE
                         }
                     } else {
-                        holder.binding.studentAvatar3.visibility = View.GONE
+                        holder.binding.ivStudent3.visibility = View.GONE
                     }
                 }
             } else {
                 holder.binding.apply {
-                    studentAvatar2.visibility = View.GONE
-                    studentAvatar3.visibility = View.GONE
+                    ivStudent2.visibility = View.GONE
+                    ivStudent3.visibility = View.GONE
                 }
             }
         } else {
             holder.binding.apply {
-                studentAvatar1.visibility = View.GONE
-                studentAvatar2.visibility = View.GONE
-                studentAvatar3.visibility = View.GONE
+                ivStudent1.visibility = View.GONE
+                ivStudent2.visibility = View.GONE
+                ivStudent3.visibility = View.GONE
             }
         }
     }

@@ -3,7 +3,7 @@ package app.data.model.base;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class UserBaseModel {
+public class UserBaseModel implements java.io.Serializable {
 
     @SerializedName("id")
     @Expose

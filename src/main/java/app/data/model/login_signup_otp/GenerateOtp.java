@@ -16,5 +16,13 @@ public class GenerateOtp extends BaseResponseModel {
     }
 
     public static class GenerateOtpResponse {
+
+        @SerializedName("sessionId")
+        @Expose
+        private long sessionId;
+
+        public long getSessionId() {
+            return sessionId;
+        }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.data.analytics.ProfileEvents
+import app.analytics.events.CleverTapProfileEvents
 import app.data.model.studentprofile.Assignment.AssignmentModel
 import co.thanos.ykzsw.R
 
@@ -77,7 +77,7 @@ class AssignmentAdapter(private val clickListener: (Unit) -> Unit) :
     private fun logEvent(context: Context, action: String) {
         val params: HashMap<String, Any> = HashMap<String, Any>()
         params["ACTION"] = action
-        ProfileEvents.sendUserProfile(context, params, -1)
+        CleverTapProfileEvents.sendUserProfile(context, params, -1)
     }
 
     /**

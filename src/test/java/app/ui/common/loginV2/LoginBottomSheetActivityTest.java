@@ -1,0 +1,178 @@
+package app.ui.common.loginV2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import app.CoachingApplication;
+import app.data.DataManager;
+import app.login.flow.LoginSheetFragment;
+import app.login.flow.LoginSheetFragment2;
+import app.ui.common.splash.KSplashActivity;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginBottomSheetActivityTest {
+
+    private static final String STUDENT_MOBILE = "9000000021";
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private DataManager dataManager() {
+        return ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager();
+    }
+
+    private LoginBottomSheetActivity openSheet() {
+        return Screens.open(LoginBottomSheetActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginBottomSheetActivity.class));
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 100 && !met; i++) {
+            Screens.settle(50);
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
+    }
+
+    private static <T extends Fragment> T page(LoginBottomSheetActivity sheet, Class<T> type) {
+        for (Fragment f : sheet.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /** Types the mobile number into the form and proceeds; returns the OTP page once the code is sent. */
+    private OtpFragment submitMobile(LoginBottomSheetActivity sheet, String mobile) {
+        waitFor(() -> sheet.binding.loginViewPager.getCurrentItem() == LoginBottomSheetActivity.PAGE_FORM);
+        LoginSheetFragment2 form = page(sheet, LoginSheetFragment2.class);
+        form.binding.etMobile.setText(mobile);
+        form.binding.proceedButton.performClick();
+        return page(sheet, OtpFragment.class);
+    }
+
+    @Test
+    public void mobileNumberGetsAnOtpFromTheServer() {
+        LoginBottomSheetActivity sheet = openSheet();
+        OtpFragment otp = submitMobile(sheet, STUDENT_MOBILE);
+
+        waitFor(() -> sheet.binding.loginViewPager.getCurrentItem() == LoginBottomSheetActivity.PAGE_OTP);
+        assertNotNull(server.records().otpOf(server.records().lastOtpSession()));
+        assertEquals("Enter the OTP sent to " + STUDENT_MOBILE, otp.binding.enterNumberEmailText.getText().toString());
+    }
+
+    @Test
+    public void invalidMobileShowsTheInputErrorAndSendsNothing() {
+        LoginBottomSheetActivity sheet = openSheet();
+        long sessionBefore = server.records().lastOtpSession();
+        submitMobile(sheet, "98765");
+        Screens.settle(300);
+
+        LoginSheetFragment2 form = page(sheet, LoginSheetFragment2.class);
+        assertEquals(View.VISIBLE, form.binding.errorInfoText.getVisibility());
+        assertEquals("Please enter a valid 10 digit mobile number", form.binding.errorInfoText.getText().toString());
+        assertEquals(sessionBefore, server.records().lastOtpSession());
+        assertEquals(LoginBottomSheetActivity.PAGE_FORM, sheet.binding.loginViewPager.getCurrentItem());
+    }
+
+    @Test
+    public void serverOtpSignsTheStudentInAndOpensStudentHome() {
+        LoginBottomSheetActivity sheet = openSheet();
+        OtpFragment otp = submitMobile(sheet, STUDENT_MOBILE);
+        waitFor(() -> sheet.binding.loginViewPager.getCurrentItem() == LoginBottomSheetActivity.PAGE_OTP);
+
+        otp.binding.etOtp.setText(server.records().otpOf(server.records().lastOtpSession()));
+        otp.binding.verifyButton.performClick();
+
+        Intent[] home = new Intent[1];
+        waitFor(() -> (home[0] = shadowOf(sheet).getNextStartedActivity()) != null);
+        assertEquals(KSplashActivity.STUDENT_HOME_ACTIVITY, home[0].getComponent().getClassName());
+        assertTrue((home[0].getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertNotNull(dataManager().getStoredSecret());
+        assertTrue(sheet.isFinishing());
+    }
+
+    @Test
+    public void unknownNumberIsSentToSignUpWithWhatWasEntered() {
+        LoginBottomSheetActivity sheet = openSheet();
+        OtpFragment otp = submitMobile(sheet, "9123456780");
+        waitFor(() -> sheet.binding.loginViewPager.getCurrentItem() == LoginBottomSheetActivity.PAGE_OTP);
+
+        otp.binding.etOtp.setText(server.records().otpOf(server.records().lastOtpSession()));
+        otp.binding.verifyButton.performClick();
+
+        Intent[] signUp = new Intent[1];
+        waitFor(() -> (signUp[0] = shadowOf(sheet).getNextStartedActivity()) != null);
+        assertEquals("app.ui.common.signup.SignUpActivityV2", signUp[0].getComponent().getClassName());
+        assertEquals("9123456780", signUp[0].getStringExtra("param_mobile_number_or_email"));
+    }
+
+    @Test
+    public void wrongOtpShowsTheServersMessageAndStays() {
+        LoginBottomSheetActivity sheet = openSheet();
+        OtpFragment otp = submitMobile(sheet, STUDENT_MOBILE);
+        waitFor(() -> sheet.binding.loginViewPager.getCurrentItem() == LoginBottomSheetActivity.PAGE_OTP);
+
+        String code = server.records().otpOf(server.records().lastOtpSession());
+        otp.binding.etOtp.setText(code.equals("0000") ? "1111" : "0000");
+        otp.binding.verifyButton.performClick();
+
+        waitFor(() -> "Invalid OTP !!".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(sheet).getNextStartedActivity());
+        assertTrue(!sheet.isFinishing());
+    }
+
+    @Test
+    public void savedContactContinuesStraightToTheOtp() {
+        dataManager().setCredentials("Meera Student", STUDENT_MOBILE, "meera@demo.example", STUDENT_MOBILE);
+        LoginBottomSheetActivity sheet = openSheet();
+
+        LoginSheetFragment quick = page(sheet, LoginSheetFragment.class);
+        android.widget.Button continueButton = quick.getView().findViewById(co.thanos.ykzsw.R.id.btn_continue);
+        assertEquals("Continue with " + STUDENT_MOBILE, continueButton.getText().toString());
+        continueButton.performClick();
+
+        waitFor(() -> sheet.binding.loginViewPager.getCurrentItem() == LoginBottomSheetActivity.PAGE_OTP);
+        assertNotNull(server.records().otpOf(server.records().lastOtpSession()));
+    }
+
+    @Test
+    public void orgLoginSettingsFromTheServerChooseEmailEntry() {
+        server.records().find("orgs", "id", 1).getAsJsonObject("loginSettings").addProperty("loginType", 1);
+        LoginBottomSheetActivity sheet = openSheet();
+        waitFor(() -> sheet.binding.loginViewPager.getCurrentItem() == LoginBottomSheetActivity.PAGE_FORM);
+
+        LoginSheetFragment2 form = page(sheet, LoginSheetFragment2.class);
+        assertEquals("Email address", form.binding.etMobile.getHint().toString());
+        assertEquals(View.GONE, form.binding.ccInitialText.getVisibility());
+    }
+}

@@ -1,0 +1,130 @@
+package app.ui.tutor.home.batcheslist.allbatches;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.CoachingApplication;
+import app.databinding.BatchListBinding;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+import stubs.server.BatchRoutes;
+
+@RunWith(RobolectricTestRunner.class)
+public class AllBatchesActivityTest {
+
+    private static final int TUTOR = 11;
+    private static final int PARENT_WITHOUT_BATCHES = 31;
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private AllBatchesActivity openAs(int userId) {
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastMode(BatchRoutes.signIn(server, userId));
+        AllBatchesActivity screen = Screens.open(AllBatchesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AllBatchesActivity.class));
+        waitFor(() -> !screen.binding.swipeRefresh.isRefreshing());
+        return screen;
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 100 && !met; i++) {
+            Screens.settle(50);
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
+    }
+
+    private static void afterSearchDelay() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static String rowName(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        Screens.settle(50);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return ((TextView) holder.itemView.findViewById(co.thanos.ykzsw.R.id.tv_batch_name)).getText().toString();
+    }
+
+    @Test
+    public void showsTheTutorsActiveBatchesNewestFirst() {
+        AllBatchesActivity screen = openAs(TUTOR);
+        BatchListBinding batches = screen.binding.layoutBatch;
+
+        assertEquals("30 Batches", batches.batchCountText.getText().toString());
+        assertEquals("Morning Revision", rowName(batches.batchesList, 0));
+        assertEquals(View.GONE, batches.layoutNoBatches.getVisibility());
+    }
+
+    @Test
+    public void reachingTheEndLoadsTheNextPageThenStops() {
+        AllBatchesActivity screen = openAs(TUTOR);
+        RecyclerView list = screen.binding.layoutBatch.batchesList;
+
+        list.scrollToPosition(29);
+        waitFor(() -> list.getAdapter().getItemCount() == 31);
+        assertEquals("31 Batches", screen.binding.layoutBatch.batchCountText.getText().toString());
+
+        list.scrollToPosition(30);
+        Screens.settle(300);
+        assertEquals(31, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchReplacesTheListWithTheMatchesAndSortCanBeByName() {
+        AllBatchesActivity screen = openAs(TUTOR);
+        BatchListBinding batches = screen.binding.layoutBatch;
+
+        batches.searchView.setQuery("phys", false);
+        batches.searchView.setQuery("physics", false);
+        afterSearchDelay();
+        waitFor(() -> "2 Batches".contentEquals(batches.batchCountText.getText()));
+        assertEquals("Physics Class 12", rowName(batches.batchesList, 0));
+
+        batches.layoutSortType.performClick();
+        waitFor(() -> "Physics Class 11".equals(rowName(batches.batchesList, 0)));
+
+        batches.searchView.setQuery("no such batch", false);
+        afterSearchDelay();
+        waitFor(() -> batches.layoutNoBatches.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, batches.viewStudyMaterial.getVisibility());
+    }
+
+    @Test
+    public void withNoBatchesTheFreeStudyMaterialIsOffered() {
+        AllBatchesActivity screen = openAs(PARENT_WITHOUT_BATCHES);
+        BatchListBinding batches = screen.binding.layoutBatch;
+
+        assertEquals(View.VISIBLE, batches.layoutNoBatches.getVisibility());
+        waitFor(() -> batches.viewStudyMaterial.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, batches.rlOrView.getVisibility());
+    }
+}
