@@ -12,7 +12,6 @@ import app.CoachingApplication;
 import app.chat.enums.AppHelper;
 import app.data.DataManager;
 import stubs.server.ApiServer;
-import stubs.server.BatchRoutes;
 
 /**
  * The README's start and screen commands: starts the stand-in server, opens the Activity named by
@@ -30,7 +29,7 @@ public class RunScreen {
             if (user != null) {
                 DataManager dataManager = ((CoachingApplication) RuntimeEnvironment.getApplication())
                         .getApplicationComponent().getDataManager();
-                dataManager.setLastMode(BatchRoutes.signIn(server, user));
+                dataManager.setLastMode(server.records().signIn(user));
                 dataManager.setSortMode(AppHelper.LoginMode.MODE_LOGGED_IN);
                 dataManager.setLastReadId(server.records().find("users", "id", user).get("type").getAsInt());
             }

@@ -52,11 +52,6 @@ public final class BatchRoutes {
         });
     }
 
-    /** A fresh session for the user, as a sign-in hands out; for the screen commands and tests. */
-    public static String signIn(ApiServer api, int userId) {
-        return api.records.issueToken(api.records.find("users", "id", userId));
-    }
-
     /**
      * A tutor sees the batches they own or teach, a student those they are in; the search matches
      * the name or code, and isArchive 0 / 1 keeps the active / archived ones.

@@ -59,6 +59,11 @@ public final class Records {
         return token;
     }
 
+    /** Signs the seed user in, as a test or the screen command does, and returns the access token. */
+    public String signIn(int userId) {
+        return issueToken(find("users", "id", userId));
+    }
+
     String issueRefreshToken(JsonObject user) {
         String token = "ref-" + Long.toHexString(random.nextLong());
         refreshTokens.put(token, user.get("id").getAsInt());

@@ -25,7 +25,6 @@ import app.CoachingApplication;
 import app.databinding.BatchListBinding;
 import stubs.run.Screens;
 import stubs.server.ApiServer;
-import stubs.server.BatchRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class AllBatchesActivityTest {
@@ -47,7 +46,7 @@ public class AllBatchesActivityTest {
 
     private AllBatchesActivity openAs(int userId) {
         ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(BatchRoutes.signIn(server, userId));
+                .setLastMode(server.records().signIn(userId));
         AllBatchesActivity screen = Screens.open(AllBatchesActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AllBatchesActivity.class));
         waitFor(() -> !screen.binding.swipeRefresh.isRefreshing());
