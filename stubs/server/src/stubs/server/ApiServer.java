@@ -58,8 +58,27 @@ public final class ApiServer {
         return api;
     }
 
+    /** The seed file, with the lists of each area's seed-NAME.json beside it added to it. */
     static JsonObject loadSeed() throws IOException {
         Path path = Paths.get(System.getProperty("api.seed", "stubs/server/seed.json"));
+        JsonObject seed = read(path);
+        List<Path> parts = new ArrayList<>();
+        try (java.util.stream.Stream<Path> files = Files.list(path.toAbsolutePath().getParent())) {
+            files.filter(p -> p.getFileName().toString().matches("seed-.+\\.json")).sorted().forEach(parts::add);
+        }
+        for (Path part : parts) {
+            for (Map.Entry<String, JsonElement> e : read(part).entrySet()) {
+                if (seed.has(e.getKey()) && e.getValue().isJsonArray()) {
+                    seed.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                } else {
+                    seed.add(e.getKey(), e.getValue());
+                }
+            }
+        }
+        return seed;
+    }
+
+    private static JsonObject read(Path path) throws IOException {
         try (Reader reader = new InputStreamReader(Files.newInputStream(path), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader).getAsJsonObject();
         }

@@ -23,7 +23,7 @@ import app.data.network.retrofit.RetrofitException
 import app.utils.rx.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
-import q.a.c_2
+import rebus.permissionutils.PermissionEnum
 
 class BatchDetailViewModel @Inject constructor(val dataManager: DataManager,
         private val compositeDisposable: CompositeDisposable,
@@ -130,7 +130,7 @@ class BatchDetailViewModel @Inject constructor(val dataManager: DataManager,
         base.handleApiError(error, params, apiTag)
     }
 
-    override fun requestPermissions(vararg permissions: String?): Array<c_2> = base.getPermissionEnums(*permissions)
+    override fun requestPermissions(vararg permissions: String?): Array<PermissionEnum> = base.getPermissionEnums(*permissions)
 
     override fun getOrganization(): OrganizationDetails? = base.getOrganization()
 

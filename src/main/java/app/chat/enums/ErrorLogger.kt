@@ -9,7 +9,7 @@ import android.util.Log
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import app.data.model.calendarview.VerticalDayModelSelected
-import q.a.c_2
+import rebus.permissionutils.PermissionEnum
 import java.io.File
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
@@ -46,8 +46,8 @@ object ErrorLogger {
 
     /** The permission values for the given Android permission names; unknown names are left out. */
     @JvmStatic
-    fun getPermissionEnums(vararg permissions: String?): Array<c_2> =
-        permissions.filterNotNull().mapNotNull { c_2.b(it) }.toTypedArray()
+    fun getPermissionEnums(vararg permissions: String?): Array<PermissionEnum> =
+        permissions.filterNotNull().mapNotNull { PermissionEnum.fromManifestPermission(it) }.toTypedArray()
 
     /**
      * The days from [range] days before [selectedDate] (today when null) to [range] days after it, not

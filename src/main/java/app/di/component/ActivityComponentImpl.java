@@ -41,9 +41,9 @@ import e.a.a.di.module.ActivityModule;
  */
 public final class ActivityComponentImpl {
 
-    private final ApplicationComponent applicationComponent;
+    final ApplicationComponent applicationComponent;
 
-    private final ActivityModule activityModule;
+    final ActivityModule activityModule;
 
     private ActivityComponentImpl(Builder builder) {
         this.applicationComponent = builder.applicationComponent;
@@ -54,28 +54,28 @@ public final class ActivityComponentImpl {
         return new Builder();
     }
 
-    private DataManager dataManager() {
+    DataManager dataManager() {
         return applicationComponent.getDataManager();
     }
 
-    private SchedulerProvider schedulerProvider() {
+    SchedulerProvider schedulerProvider() {
         return applicationComponent.getSchedulerProvider();
     }
 
-    private BaseViewModel baseViewModel() {
+    BaseViewModel baseViewModel() {
         return RemotePresenterFactory.newInstance(dataManager(), schedulerProvider(),
                 applicationComponent.application(), FirebaseMessaging.getInstance(),
                 activityModule.compositeDisposable(), AnalyticsManager.getInstance());
     }
 
-    private BottomSheetViewModel bottomSheetViewModel() {
+    BottomSheetViewModel bottomSheetViewModel() {
         return ChildPresenterFactory.newInstance(baseViewModel(), applicationComponent.application(), dataManager());
     }
 
     /**
      * The view models that screens take from ViewModelProvider, each built new on request.
      */
-    private ViewModelProvider.Factory viewModelFactory() {
+    ViewModelProvider.Factory viewModelFactory() {
         Map<Class<? extends ViewModel>, Provider<ViewModel>> creators = new HashMap<>();
         creators.put(BaseViewModel.class, this::baseViewModel);
         creators.put(BottomSheetViewModel.class, this::bottomSheetViewModel);

@@ -12,7 +12,7 @@ import app.ui.base.Resource
 import app.data.model.grow.posters.PosterItemModel
 import app.data.network.retrofit.RetrofitException
 import io.reactivex.disposables.CompositeDisposable
-import q.a.c_2
+import rebus.permissionutils.PermissionEnum
 import javax.inject.Inject
 
 /**
@@ -65,7 +65,7 @@ class PosterListViewModel @Inject constructor(private val dataManager: DataManag
         base.handleError(e,bundle,apiName)
     }
 
-    override fun requestPermissions(vararg permissions: String): Array<c_2?>? {
+    override fun requestPermissions(vararg permissions: String): Array<PermissionEnum?>? {
         return base.requestPermissions(*permissions)
     }
 

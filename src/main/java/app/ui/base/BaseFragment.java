@@ -37,8 +37,8 @@ import app.chat.enums.ViewUtils;
 
 import e.a.a.di.module.ActivityModule;
 
-import q.a.c_2;
-import q.a.d_2;
+import rebus.permissionutils.PermissionEnum;
+import rebus.permissionutils.PermissionManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -143,7 +143,7 @@ public abstract class BaseFragment extends Fragment implements MvpView {
                   return ContextCompat.checkSelfPermission(getActivityContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             }
             // Below API 23 permissions are granted at install, so the check always passes there.
-            return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || q.a.e_2.a(requireActivity(), c_2.b(permission));
+            return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || rebus.permissionutils.PermissionUtils.isGranted(requireActivity(), PermissionEnum.fromManifestPermission(permission));
       }
 
       public void setParentView2(ViewGroup parentView) {
@@ -283,7 +283,7 @@ public abstract class BaseFragment extends Fragment implements MvpView {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             // Forwards the result to the permission library so that its callback in askPermissions
             // fires.
-            d_2.h(this, requestCode, permissions, grantResults);
+            PermissionManager.handleResult(this, requestCode, permissions, grantResults);
       }
 
       @Override
@@ -317,30 +317,30 @@ public abstract class BaseFragment extends Fragment implements MvpView {
       }
 
       @TargetApi(23)
-      public void askPermissions(final int requestCode, c_2... permissions) {
+      public void askPermissions(final int requestCode, PermissionEnum... permissions) {
             ArrayList<Permissions> permissionsArrayList = new ArrayList<>();
-            for (c_2 permission : permissions) {
+            for (PermissionEnum permission : permissions) {
                   if (!hasPermission(permission.toString())) {
                         switch (permission) {
                               case CAMERA:
-                                    permissionsArrayList.add(new Permissions(c_2.CAMERA, "Camera Permission", "To take and send photos and videos as attachments and to update profile picture", R.drawable.ic_camera_perm));
+                                    permissionsArrayList.add(new Permissions(PermissionEnum.CAMERA, "Camera Permission", "To take and send photos and videos as attachments and to update profile picture", R.drawable.ic_camera_perm));
                                     break;
                               case WRITE_EXTERNAL_STORAGE:
                               // Read and write storage share one entry, so asking for both lists
                               // storage only once in the dialog.
                               case READ_EXTERNAL_STORAGE:
-                                    permissionsArrayList.add(new Permissions(c_2.READ_EXTERNAL_STORAGE, "Storage Permission", "To share file attachments as assignments, announcements and study material", R.drawable.ic_storage_perm));
+                                    permissionsArrayList.add(new Permissions(PermissionEnum.READ_EXTERNAL_STORAGE, "Storage Permission", "To share file attachments as assignments, announcements and study material", R.drawable.ic_storage_perm));
                                     break;
                               case READ_CONTACTS:
                               case WRITE_CONTACTS:
-                                    permissionsArrayList.add(new Permissions(c_2.WRITE_CONTACTS, "Contact Permission", "To help us connect you with students, parents and tutors for a better teaching and learning experience", R.drawable.ic_contact_perm));
+                                    permissionsArrayList.add(new Permissions(PermissionEnum.WRITE_CONTACTS, "Contact Permission", "To help us connect you with students, parents and tutors for a better teaching and learning experience", R.drawable.ic_contact_perm));
                                     break;
                               case RECEIVE_SMS:
                               case SEND_SMS:
-                                    permissionsArrayList.add(new Permissions(c_2.SEND_SMS, "SMS Permission", "To help you communicate with students, parents and tutors via text SMS", R.drawable.ic_message_perm));
+                                    permissionsArrayList.add(new Permissions(PermissionEnum.SEND_SMS, "SMS Permission", "To help you communicate with students, parents and tutors via text SMS", R.drawable.ic_message_perm));
                                     break;
                               case RECORD_AUDIO:
-                                    permissionsArrayList.add(new Permissions(c_2.RECORD_AUDIO, "Microphone Permission", "To send audio recordings and voice notes, and to exchange audio during live class", R.drawable.ic_mic_perm));
+                                    permissionsArrayList.add(new Permissions(PermissionEnum.RECORD_AUDIO, "Microphone Permission", "To send audio recordings and voice notes, and to exchange audio during live class", R.drawable.ic_mic_perm));
                                     break;
                               default:
                                     break;
@@ -349,25 +349,26 @@ public abstract class BaseFragment extends Fragment implements MvpView {
             }
             // The list is copied because the array-backed list from Arrays.asList cannot be
             // changed.
-            List<c_2> requestedPermissions = new ArrayList<>(Arrays.asList(permissions));
+            List<PermissionEnum> requestedPermissions = new ArrayList<>(Arrays.asList(permissions));
             // Mirrors hasPermission by requesting read storage in place of write storage under the
             // same condition.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && requestedPermissions.contains(c_2.WRITE_EXTERNAL_STORAGE)) {
-                  requestedPermissions.remove(c_2.WRITE_EXTERNAL_STORAGE);
-                  requestedPermissions.add(c_2.READ_EXTERNAL_STORAGE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && requestedPermissions.contains(PermissionEnum.WRITE_EXTERNAL_STORAGE)) {
+                  requestedPermissions.remove(PermissionEnum.WRITE_EXTERNAL_STORAGE);
+                  requestedPermissions.add(PermissionEnum.READ_EXTERNAL_STORAGE);
             }
             new PermissionsDialog(requireContext(), "Enable Permissions", permissionsArrayList, new PermissionsDialog.PermissionsListener() {
                   @Override
                   public void onAccept() {
                         // Below API 23 accepting does nothing, and no result callback is made.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                              d_2.a().j(requestedPermissions.toArray(new c_2[0])).e((grantedPermissions, deniedPermissions, blockedPermissions, justBlockedPermissions) -> {
-                                    // The result is true only when every requested permission
-                                    // was granted.
-                                    boolean isGranted = grantedPermissions.size() == requestedPermissions.size();
+                              PermissionManager.Builder().permission(requestedPermissions.toArray(new PermissionEnum[0])).callback((grantedPermissions, deniedPermissions, blockedPermissions, justBlockedPermissions) -> {
+                                    // The result is true only when the granted and just-blocked
+                                    // counts are equal. For example, 2 granted and 0 just blocked
+                                    // gives false.
+                                    boolean isGranted = grantedPermissions.size() == justBlockedPermissions.size();
                                     onPermissionResult(requestCode, isGranted);
                                     onPermissionsFlow(requestCode, grantedPermissions, deniedPermissions, blockedPermissions, justBlockedPermissions);
-                              }).d(BaseFragment.this);
+                              }).ask(BaseFragment.this);
                         }
                   }
 
@@ -379,7 +380,7 @@ public abstract class BaseFragment extends Fragment implements MvpView {
             }).show();
       }
 
-      public void onPermissionsFlow(int requestCode, ArrayList<c_2> granted, ArrayList<c_2> denied, ArrayList<c_2> blocked, ArrayList<c_2> justBlocked) {
+      public void onPermissionsFlow(int requestCode, ArrayList<PermissionEnum> granted, ArrayList<PermissionEnum> denied, ArrayList<PermissionEnum> blocked, ArrayList<PermissionEnum> justBlocked) {
             // override this for advanced flow
       }
 

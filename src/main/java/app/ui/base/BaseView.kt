@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.data.model.jwplayer.HelpVideoData
 import app.data.model.login_signup_otp.OrganizationDetails
 import app.data.network.retrofit.RetrofitException
-import q.a.c_2
+import rebus.permissionutils.PermissionEnum
 
 /**
  * Base contract every screen implements for user role, permissions, session, errors and
@@ -32,17 +32,17 @@ interface BaseView {
     }
 
     /**
-     * Turns permission strings into c_2 values; the array has one entry per resolved permission.
+     * Turns permission strings into PermissionEnum values; the array has one entry per resolved permission.
      */
-    fun getPermissionEnums(vararg permissions: String?): Array<c_2> {
-        return permissions.filterNotNull().mapNotNull { c_2.b(it) }.toTypedArray()
+    fun getPermissionEnums(vararg permissions: String?): Array<PermissionEnum> {
+        return permissions.filterNotNull().mapNotNull { PermissionEnum.fromManifestPermission(it) }.toTypedArray()
     }
 
-    fun requestPermissions(vararg permissions: String?): Array<c_2> = getPermissionEnums(*permissions)
+    fun requestPermissions(vararg permissions: String?): Array<PermissionEnum> = getPermissionEnums(*permissions)
 
-    fun getPermissions(vararg permissions: String?): Array<c_2> = getPermissionEnums(*permissions)
+    fun getPermissions(vararg permissions: String?): Array<PermissionEnum> = getPermissionEnums(*permissions)
 
-    fun getPermissionsFor(vararg permissions: String?): Array<c_2> = getPermissionEnums(*permissions)
+    fun getPermissionsFor(vararg permissions: String?): Array<PermissionEnum> = getPermissionEnums(*permissions)
 
     fun readStoredOrganization(): OrganizationDetails? = null
 

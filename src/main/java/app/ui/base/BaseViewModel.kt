@@ -220,7 +220,7 @@ class BaseViewModel @Inject constructor(
         }
     }
 
-    override fun getPermissionEnums(vararg permissions: String?): Array<q.a.c_2> {
+    override fun getPermissionEnums(vararg permissions: String?): Array<rebus.permissionutils.PermissionEnum> {
         return ErrorLogger.getPermissionEnums(*permissions)
     }
 

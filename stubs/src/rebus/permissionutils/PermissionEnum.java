@@ -1,9 +1,9 @@
-// Stand-in for the runtime-permission library's permission enum (q.a.c_2): one constant per Android permission the app asks for.
-package q.a;
+// Stand-in for PermissionUtils' (rebus.permissionutils) PermissionEnum: one constant per Android permission the app asks for.
+package rebus.permissionutils;
 
 import android.Manifest;
 
-public enum c_2 {
+public enum PermissionEnum {
     CAMERA(Manifest.permission.CAMERA),
     READ_EXTERNAL_STORAGE(Manifest.permission.READ_EXTERNAL_STORAGE),
     WRITE_EXTERNAL_STORAGE(Manifest.permission.WRITE_EXTERNAL_STORAGE),
@@ -15,13 +15,13 @@ public enum c_2 {
 
     private final String permission;
 
-    c_2(String permission) {
+    PermissionEnum(String permission) {
         this.permission = permission;
     }
 
     /** The constant for a manifest permission name, or null when the library has none. */
-    public static c_2 b(String permission) {
-        for (c_2 value : values()) {
+    public static PermissionEnum fromManifestPermission(String permission) {
+        for (PermissionEnum value : values()) {
             if (value.permission.equals(permission)) {
                 return value;
             }
