@@ -8,14 +8,16 @@ t=${1:-$base/target}
 pending=${2:-$base/build/pending.txt}
 framework=/usr/share/android-framework-res/framework-res.apk
 
-rm -rf "$t/staged" "$t/generated-sources/r" "$t/classes"
-mkdir -p "$t/staged" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
+rm -rf "$t/staged" "$t/staged-tests" "$t/generated-sources/r" "$t/classes"
+mkdir -p "$t/staged" "$t/staged-tests" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
 cp -r "$base/src/main/java/." "$t/staged/"
+cp -r "$base/src/test/java/." "$t/staged-tests/"
 [ -d "$base/stubs/src" ] && cp -r "$base/stubs/src/." "$t/staged/"
 while read -r dir; do
   dir=${dir%%#*}; dir=${dir//[[:space:]]/}
   [ -n "$dir" ] || continue
   case "$dir" in
+    test:*) rm -f "$t/staged-tests/${dir#test:}" ;;
     *.java|*.kt) rm -f "$t/staged/$dir" ;;
     *) find "$t/staged/$dir" -maxdepth 1 -type f \( -name '*.java' -o -name '*.kt' \) -delete 2>/dev/null || true ;;
   esac
@@ -30,7 +32,7 @@ for d in "$t"/aar/*/; do
   fi
 done
 
-extra=$(IFS=:; echo "${pkgs[*]}")
+extra=$(IFS=:; echo "${pkgs[*]}"):butterknife:com.razorpay
 mkdir -p "$base/src/main/assets"
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" \

@@ -37,3 +37,13 @@ if os.path.exists(path):
     src = re.sub(r'^(\s*void\s+\w+\(\s*)((?:\w+\.)+\w+)\s+\w+\s*\);[ \t]*$', declared_or_library, src, flags=re.M)
     open(path, 'w', encoding='utf-8').write(src)
     print(f'AppComponent: {len(missing)} hosts not written yet')
+
+# ActivityComponentImpl hands each feature area's members and view models to its <Area>Injections
+# class; an area whose Injections class is not staged yet is left out of the staged copy.
+impl = os.path.join(staged, 'app/di/component/ActivityComponentImpl.java')
+if os.path.exists(impl):
+    src = open(impl, encoding='utf-8').read()
+    for m in set(re.findall(r'^\s*(\w+Injections)\.\w+\(this, \w+\);[ \t]*$', src, re.M)):
+        if not any(os.path.exists(os.path.join(staged, 'app/di/component', m + ext)) for ext in ('.java', '.kt')):
+            src = re.sub(r'^\s*' + m + r'\.\w+\(this, \w+\);[ \t]*\n', '', src, flags=re.M)
+    open(impl, 'w', encoding='utf-8').write(src)

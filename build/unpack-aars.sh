@@ -12,6 +12,7 @@ for aar in "$files"/*.aar; do
   unzip -qo "$aar" 'classes.jar' 'res/*' 'AndroidManifest.xml' 'libs/*' -d "$d" 2>/dev/null || true
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$j" ] && { unzip -qo "$j" -x 'META-INF/*' -d "$classes" 2>/dev/null || true; }
+    [ -f "$j" ] && { unzip -qo "$j" 'META-INF/*.kotlin_module' -d "$classes" 2>/dev/null || true; }
   done
   rm -rf "$d/classes.jar" "$d/libs"
 done

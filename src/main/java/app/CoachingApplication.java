@@ -31,6 +31,9 @@ public class CoachingApplication extends Application {
     /** Whether no device attestation is in flight, so a new one may start. */
     public static boolean isAttestationReady = true;
 
+    /** The ACTION of the last analytics event, sent with the next event as LAST_ACTION. */
+    public static String lastAnalyticsAction;
+
     private ApplicationComponent applicationComponent;
 
     private final RxBus eventBus = new RxBus();

@@ -32,7 +32,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 public final class ApiServer {
 
-    public static final int DEFAULT_PORT = 18080;
+    /** 18080, the port of the app's api_base_url setting; -Dapi.port moves both (the build passes it on). */
+    public static final int DEFAULT_PORT = Integer.getInteger("api.port", 18080);
     static final Gson GSON = new Gson();
 
     private final MockWebServer server = new MockWebServer();
@@ -43,6 +44,7 @@ public final class ApiServer {
         records = new Records(seed);
         StartRoutes.register(this);
         BatchRoutes.register(this);
+        GrowRoutes.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

@@ -84,6 +84,7 @@ public final class ActivityComponentImpl {
                 bottomSheetViewModel()));
         creators.put(BatchListViewModel.class, () -> new BatchListViewModel(dataManager(),
                 activityModule.compositeDisposable(), schedulerProvider(), baseViewModel()));
+        GrowInjections.viewModels(this, creators);
         return new ViewModelFactory(creators);
     }
 
@@ -121,6 +122,7 @@ public final class ActivityComponentImpl {
         if (target instanceof LoginBottomSheetActivity) {
             ((LoginBottomSheetActivity) target).vmFactory = viewModelFactory();
         }
+        GrowInjections.inject(this, target);
     }
 
     public static final class Builder {

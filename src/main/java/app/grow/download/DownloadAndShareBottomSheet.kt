@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import co.thanos.ykzsw.R
 import app.ui.base.BaseDialogFragment
-import co.thanos.ykzsw.R
 
 /**
  * The host activity receives the button actions only if it implements OnClickShareListener.

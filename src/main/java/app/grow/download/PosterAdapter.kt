@@ -12,7 +12,6 @@ import app.chat.enums.ErrorLogger
 import app.chat.enums.ViewUtils
 import app.data.model.grow.posters.PosterItemModel
 import app.ui.tutor.grow.posters.EditPosterActivity
-import co.thanos.ykzsw.R
 
 /**
  * Adapter for poster thumbnails; tapping one opens the poster editor for that item and logs the

@@ -70,7 +70,7 @@ class MyVideosFragment : BaseFragment() {
             // The view model is scoped to the activity, so other fragments of the same activity
             // share this video list and delete state. Without an activity the fragment cannot
             // work, so it fails fast.
-            viewModel = ViewModelProvider(it, presenter)[VideoTemplatesListViewModel::class.java]
+            viewModel = ViewModelProvider(it, vmFactory)[VideoTemplatesListViewModel::class.java]
         } ?: run {
             throw Exception("Invalid Activity")
         }
@@ -224,7 +224,7 @@ class MyVideosFragment : BaseFragment() {
             downloadVideo(showWhatsapp, videoTitle, downloadUrl, description)
         } else {
             // 345 is the request code for the storage permission
-            askPermissions(345, *viewModel.getPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+            askPermissions(345, *viewModel.getPermissionEnums(Manifest.permission.WRITE_EXTERNAL_STORAGE))
 
         }
     }
@@ -372,7 +372,7 @@ class MyVideosFragment : BaseFragment() {
     private fun setupInjection(view: View) {
         createActivityComponent().inject(this)
         // setParentView receives null if the root is not a ViewGroup.
-        setParentView(view as? ViewGroup)
+        setParentView2(view as? ViewGroup)
     }
 
 }

@@ -34,25 +34,25 @@ class TemplateTypesFragment : BaseFragment() {
         // The view model is scoped to the activity so other fragments in it share the same
         // template state; a detached fragment throws instead of creating a private instance.
         viewModel = activity?.let {
-            ViewModelProvider(it, presenter).get(VideoTemplatesListViewModel::class.java)
+            ViewModelProvider(it, vmFactory).get(VideoTemplatesListViewModel::class.java)
         } ?: throw Exception("Invalid Activity")
         // Observation starts before loading so the LOADING and result emissions are not missed.
         observeViewModel()
-        viewModel.loadTemplateTypes()
+        viewModel.fetchTemplateTypes()
 
         return binding.root
     }
 
     fun attachToView(root: View) {
-        getActivityComponent().inject(this)
-        setParentView(root as? ViewGroup)
+        createActivityComponent().inject(this)
+        setParentView2(root as? ViewGroup)
     }
 
     override fun bindViews(root: View) {
         setErrorVisible(false)
         setupRecycler()
 
-        binding.swipeRefresh.setOnRefreshListener { reloadTemplates() }
+        binding.swipeRefreshLayout.setOnRefreshListener { reloadTemplates() }
     }
 
     private fun reloadTemplates() {
@@ -60,18 +60,18 @@ class TemplateTypesFragment : BaseFragment() {
     }
 
     fun observeViewModel() {
-        viewModel.templateTypesResult.observe(viewLifecycleOwner) { onTemplatesResult(it) }
+        viewModel.getTemplateTypesResult().observe(viewLifecycleOwner) { onTemplatesResult(it) }
     }
 
     private fun onTemplatesResult(result: Resource<TemplateTypesModel>) {
         when (result.status) {
             ResourceStatus.LOADING -> {
                 setErrorVisible(false)
-                binding.swipeRefresh.isRefreshing = true
+                binding.swipeRefreshLayout.isRefreshing = true
             }
 
             ResourceStatus.SUCCESS -> {
-                binding.swipeRefresh.isRefreshing = false
+                binding.swipeRefreshLayout.isRefreshing = false
                 // The cast fails if the list is null or not an ArrayList; the adapter may also
                 // still be null when bindViews has not run yet, in which case the result is
                 // dropped.
@@ -80,7 +80,7 @@ class TemplateTypesFragment : BaseFragment() {
             }
 
             ResourceStatus.ERROR -> {
-                binding.swipeRefresh.isRefreshing = false
+                binding.swipeRefreshLayout.isRefreshing = false
                 onError(result.error?.localizedMessage)
                 setErrorVisible(true)
             }
@@ -108,21 +108,21 @@ class TemplateTypesFragment : BaseFragment() {
      * fixed string for every failure.
      */
     fun setErrorVisible(isVisible: Boolean) {
-        binding.rootGroup.visibility = (!isVisible).booleanToVisibility()
-        binding.templateList.visibility = (!isVisible).booleanToVisibility()
-        binding.emptyState.root.visibility = isVisible.booleanToVisibility()
-        binding.emptyState.errorText.text = resources.getString(R.string.tempates_api_fail)
+        binding.groupRoot.visibility = (!isVisible).booleanToVisibility()
+        binding.rvTemplateTypes.visibility = (!isVisible).booleanToVisibility()
+        binding.growEmptyState.root.visibility = isVisible.booleanToVisibility()
+        binding.growEmptyState.header.text = resources.getString(R.string.tempates_api_fail)
     }
 
     fun setupRecycler() {
-        binding.templateList.layoutManager =
+        binding.rvTemplateTypes.layoutManager =
             GridLayoutManager(requireContext(), 2, GridLayoutManager.VERTICAL, false)
 
         // Templates passed in through newInstanceWithTemplates prefill the grid before the network
         // result arrives; without them the adapter starts empty.
         val templateTypes = arguments?.getParcelable<TemplateTypesModel>("PARAM_TEMPLATE_TYPES_DATA")?.templateTypeList
         adapter = templateTypes?.let { TemplateAdapter(it) } ?: TemplateAdapter()
-        binding.templateList.adapter = adapter
+        binding.rvTemplateTypes.adapter = adapter
 
         adapter?.setTrackingListener(object : TemplateAdapter.TemplateTrackingListener {
             override fun onTrack(action: String, properties: HashMap<String, Any>) {

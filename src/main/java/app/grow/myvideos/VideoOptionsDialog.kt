@@ -12,7 +12,6 @@ import app.ui.base.BaseDialogFragment
 import app.databinding.FragmentVideoOptionsBinding
 import app.data.model.grow.videos.MyVideoTemplateModel
 import co.thanos.ykzsw.R
-import co.thanos.ykzsw.R
 import java.util.HashMap
 
 /**

@@ -17,7 +17,7 @@ import app.ui.common.util.isNotEmpty
 import app.data.model.grow.videos.MyVideoTemplateModel
 import app.ui.tutor.grow.videos.GrowVideoPlayActivity
 
-class MyVideosAdapter(var videos: ArrayList<MyVideoTemplateModel>? = java.util.ArrayList()) :
+class MyVideosAdapter(@set:JvmName("assignVideos") var videos: ArrayList<MyVideoTemplateModel>? = java.util.ArrayList()) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object
@@ -41,7 +41,7 @@ class MyVideosAdapter(var videos: ArrayList<MyVideoTemplateModel>? = java.util.A
         // inserts, moves and removals match what the adapter held; swapping the list first would
         // diff it against itself.
         val diffResult =
-            DiffUtil.calculateDiff(MyVideosTemplateDiffUtil(videos, videoList))
+            DiffUtil.calculateDiff(VideoDiffCallback(videos, videoList))
         diffResult.dispatchUpdatesTo(this)
         // Assigned after dispatch, so item counts reported during dispatch still come from the old
         // list.
@@ -162,7 +162,7 @@ internal fun onOptionsClick(
 ) {
     adapter.videos?.get(position)?.let { video ->
         VideoOptionsDialog(video).apply {
-            this.setListener(object : VideoOptionsDialog.OptionsListener {
+            this.setListener(object : VideoOptionsDialog.VideoOptionsListener {
                 override fun onDeleteClick(videoId: String) {
                     adapter.listener?.onVideoDeleted(videoId)
                 }

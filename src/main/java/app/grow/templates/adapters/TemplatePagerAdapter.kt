@@ -33,14 +33,14 @@ class TemplatePagerAdapter(context: FragmentActivity) : FragmentStateAdapter(con
             // Passes the model to the factory when one is set, otherwise creates the page without
             // it.
             templatesModel?.let { Templatefragment ->
-                templateFragment = TemplateTypesFragment.FACTORY.create(Templatefragment)
+                templateFragment = TemplateTypesFragment.newInstanceWithTemplates(Templatefragment)
             } ?: run {
-                templateFragment = TemplateTypesFragment.FACTORY.create()
+                templateFragment = TemplateTypesFragment.newInstance()
             }
             templateFragment as TemplateTypesFragment
         }
         else -> {
-            sceneFragment = MyVideosFragment.FACTORY.create()
+            sceneFragment = MyVideosFragment.newInstance()
             sceneFragment as MyVideosFragment
         }
     }

@@ -1,0 +1,30 @@
+package app.di.component;
+
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import androidx.lifecycle.ViewModel;
+
+import app.grow.videos.viewmodel.VideoTemplatesListViewModel;
+import app.ui.tutor.grow.videos.GrowVideosActivity;
+
+/**
+ * The marketing video screens' view models.
+ */
+final class GrowInjections {
+
+    private GrowInjections() {
+    }
+
+    static void inject(ActivityComponentImpl c, Object target) {
+        if (target instanceof GrowVideosActivity) {
+            ((GrowVideosActivity) target).vmFactory = c.viewModelFactory();
+        }
+    }
+
+    static void viewModels(ActivityComponentImpl c, Map<Class<? extends ViewModel>, Provider<ViewModel>> creators) {
+        creators.put(VideoTemplatesListViewModel.class, () -> new VideoTemplatesListViewModel(c.dataManager(),
+                c.activityModule.compositeDisposable(), c.schedulerProvider(), c.baseViewModel()));
+    }
+}

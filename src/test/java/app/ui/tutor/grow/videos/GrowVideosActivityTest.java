@@ -1,0 +1,105 @@
+package app.ui.tutor.grow.videos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.CoachingApplication;
+import co.thanos.ykzsw.R;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GrowVideosActivityTest {
+
+    private static final int TUTOR = 11;
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private GrowVideosActivity open() {
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastMode(server.records().signIn(TUTOR));
+        return Screens.open(GrowVideosActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GrowVideosActivity.class));
+    }
+
+    private static Fragment page(GrowVideosActivity screen, int position) {
+        screen.binding.viewPager.setCurrentItem(position, false);
+        Screens.settle(500);
+        return screen.getSupportFragmentManager().findFragmentByTag("f" + position);
+    }
+
+    private static int rows(Fragment page, int listId) {
+        return ((RecyclerView) page.requireView().findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void showsTheTemplateTypesAndTheUsersOwnVideos() {
+        GrowVideosActivity screen = open();
+
+        assertEquals(3, rows(page(screen, 0), R.id.rv_template_types));
+        Fragment videos = page(screen, 1);
+        assertEquals(2, rows(videos, R.id.recycler_view));
+        assertEquals(View.GONE, videos.requireView().findViewById(R.id.empty_layout).getVisibility());
+    }
+
+    @Test
+    public void deletingAVideoFromItsOptionsAfterConfirmingRemovesItAndReloadsTheList() {
+        GrowVideosActivity screen = open();
+        Fragment videos = page(screen, 1);
+
+        RecyclerView list = videos.requireView().findViewById(R.id.recycler_view);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.videoOptionsImg).performClick();
+        Screens.settle(300);
+        DialogFragment options = (DialogFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag("VIDEO_OPTIONS_BOTTOM_SHEET");
+        View delete = options.requireView().findViewById(R.id.delete_video);
+        assertEquals("Delete video", ((TextView) delete.findViewById(R.id.item_text)).getText().toString());
+        delete.performClick();
+        Screens.settle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_done).performClick();
+        Screens.settle(1500);
+
+        assertEquals("Video deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, rows(videos, R.id.recycler_view));
+        assertTrue(server.records().find("growVideos", "videoId", "v901") == null);
+    }
+
+    @Test
+    public void aUserWithoutVideosSeesTheEmptyState() {
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastMode(server.records().signIn(12));
+        server.records().list("growVideos").remove(2);
+        GrowVideosActivity screen = Screens.open(GrowVideosActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GrowVideosActivity.class));
+
+        Fragment videos = page(screen, 1);
+        assertEquals(View.VISIBLE, videos.requireView().findViewById(R.id.empty_layout).getVisibility());
+    }
+}
