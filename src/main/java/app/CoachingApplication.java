@@ -3,6 +3,7 @@ package app;
 import android.app.Application;
 import android.content.Context;
 
+import app.analytics.facebook.FacebookEventHelper;
 import app.batch.factory.BatchDataSource;
 import app.data.model.chatV2.events.SocketEventRxBus;
 import app.di.component.ApplicationComponent;
@@ -31,8 +32,19 @@ public class CoachingApplication extends Application {
     /** Whether no device attestation is in flight, so a new one may start. */
     public static boolean isAttestationReady = true;
 
+    /** The survey page that SMSurveyActivity shows; set before the survey screen is started. */
+    public static com.surveymonkey.surveymonkeyandroidsdk.SMFeedbackFragment surveyFeedbackFragment;
+
     /** The ACTION of the last analytics event, sent with the next event as LAST_ACTION. */
     public static String lastAnalyticsAction;
+
+    /** Whether Facebook app events are logged. */
+    public static boolean facebookEnabled;
+
+    /** The conversation the chat window has open, -1 when none. */
+    public static int activeConversationId = -1;
+
+    private final FacebookEventHelper fbEventLogHelper = new FacebookEventHelper();
 
     private ApplicationComponent applicationComponent;
 
@@ -55,6 +67,10 @@ public class CoachingApplication extends Application {
 
     public static CoachingApplication getInstance() {
         return instance;
+    }
+
+    public FacebookEventHelper getFbEventLogHelper() {
+        return fbEventLogHelper;
     }
 
     public static Context getAppContext() {

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 public class DataBindingUtil {
     private static DataBinderMapper mapper;
 
+    private static DataBindingComponent defaultComponent;
+
     private DataBindingUtil() {
     }
 
@@ -21,6 +23,10 @@ public class DataBindingUtil {
             }
         }
         return mapper;
+    }
+
+    public static DataBindingComponent getDefaultComponent() {
+        return defaultComponent;
     }
 
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent) {

@@ -3433,6 +3433,11 @@ abstract class DataManager(
         return mPreferencesHelper.isStoredValid(valid)
     }
 
+    @POST("/v2/chats/conversations/update")
+    fun updatePermission(@Header("x-access-token") token: String?, @Body request: JsonObject?): Observable<BaseResponseModel> {
+        return mApiHelper.updateConversation(token, request)
+    }
+
     @POST("/cams/graph-api")
     fun deactivateCoupon(@Body request: JsonObject?): Observable<DeleteCouponResponse> {
         return mApiHelper.postGraphApiAction(request)

@@ -204,7 +204,7 @@ class LeaderboardFragment : BaseFragment(), LeaderboardView {
                     // Loading, remaining pages and the presenter's own fetch check must all allow
                     // it, so repeated scroll callbacks during one request do not start duplicate
                     // fetches.
-                    if (!presenter.getLoading() && presenter.hasMorePages() && presenter.canFetchMore()) {
+                    if (!presenter.getLoading() && presenter.hasMorePages()) {
                         loadLeaderboard(false, limit)
                     }
                 }
@@ -220,7 +220,7 @@ class LeaderboardFragment : BaseFragment(), LeaderboardView {
 
 
     private fun setupPresenter(view: View) {
-        createActivityComponent()?.injectCourseMediaHelper(this)
+        createActivityComponent()?.injectLeaderboardFragment(this)
         presenter.onAttach(this)
     }
 

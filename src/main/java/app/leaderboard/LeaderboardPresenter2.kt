@@ -120,7 +120,7 @@ class LeaderboardPresenterImpl<V : LeaderboardView> @Inject constructor(
     }
 
     override fun getShareLink(): String? = sharingMessage
-    override fun isLoading(): Boolean = loading
+    override fun getLoading(): Boolean = loading
     override fun hasMorePages(): Boolean = hasMore
 
     override fun setLoading(isLoading: Boolean) {

@@ -16,8 +16,8 @@ interface LeaderboardView : MvpView {
      */
     fun showLeaderboard(
         isFilterApplied: Boolean,
-        testList: ArrayList<Leaderboard>?
+        testList: ArrayList<Leaderboard>
     )
     fun showErrorState()
-    fun setBatches(batches: ArrayList<NameId>?)
+    fun setBatches(batches: ArrayList<NameId>)
 }

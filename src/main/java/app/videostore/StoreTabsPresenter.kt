@@ -83,12 +83,12 @@ constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider,
                         }
 
                         // the flag is cleared here, so the deeplink below is handled at most once
-                        if (!CoachingApplication.surveyCheckPending)
+                        if (!CoachingApplication.isDeeplinkCheckPending)
                             return@subscribe
 
                         // Cleared before the hash check, so a matching hash still consumes the
                         // pending check.
-                        CoachingApplication.surveyCheckPending = false
+                        CoachingApplication.isDeeplinkCheckPending = false
 
                         // skip a deeplink whose hash is already the stored one
                         if (it.data.type == 1 && dataManager.getStringByIndex(3) == it.data.deeplinkHash) {
@@ -116,6 +116,8 @@ constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider,
                 })
         )
     }
+
+    override fun shouldShowSurvey(hash: String): Boolean = dataManager.isTokenValid(hash)
 
     override fun onApiRetry(bundle: Bundle?, apiTag: String?) {
         // Only the tab fetch is retryable from this presenter; other tags are ignored.

@@ -26,7 +26,7 @@ import app.chat.enums.AppHelper
 import app.chat.enums.DeeplinkRouter
 import app.chat.enums.ErrorLogger
 import app.ui.base.BaseFragment
-import com.learning.app.ui.common.util.pager.TabPagerAdapter
+import app.ui.common.util.pager.TabPagerAdapter
 import app.ui.store.coursetab.CourseTabFragment
 import lib.survey.sdk.task.JsonAsyncTask
 import lib.survey.sdk.util.SurveyTokenBuilder
@@ -418,7 +418,7 @@ class VideoStoreFragment : BaseFragment(),StoreTabsView{
     fun setupView(view: View) {
         // Injection and attaching the presenter happen in onCreateView, so the presenter is
         // unusable before the view exists.
-        activityComponent.inject(this)
+        createActivityComponent().inject(this)
         presenter.onAttach2(this)
         setParentView2(view as ViewGroup)
 
@@ -430,7 +430,7 @@ class VideoStoreFragment : BaseFragment(),StoreTabsView{
         isLoading = arguments?.getBoolean("TO_PERFORM_API_WORK", false)?:false
     }
 
-    override fun showError(message: String) {
+    override fun showError(message: String?) {
         view!!.findViewById<LinearLayout>(R.id.ll_no_connection).visibility = View.VISIBLE
         view!!.findViewById<TextView>(R.id.tv_no_connection_msg).text = message
         view!!.findViewById<LinearLayout>(R.id.ll_no_content).visibility = View.GONE

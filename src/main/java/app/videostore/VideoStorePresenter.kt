@@ -18,4 +18,10 @@ interface VideoStorePresenter<V : MvpView> : MvpPresenter<V> {
      */
     fun loadTabs(context: Context?)
 
+    /**
+     * Whether the survey of this hash is due: not completed, not shown within the last day and
+     * not shown more than three times.
+     */
+    fun shouldShowSurvey(hash: String): Boolean
+
 }

@@ -34,6 +34,7 @@ class BatchTabsAdapter(val context: Context, val batchtabs: ArrayList<BatchTabsM
     override fun onBindViewHolder(holder: TabViewHolder, position: Int) {
         val model: BatchTabsOrderSettings.BatchTabsBaseModel.BatchTabsModel = batchtabs[position]
         holder.let {
+            it.toggleSwitch.setOnCheckedChangeListener(null)
             // An id of Int.MAX_VALUE marks a row that is shown dimmed with no switch and cannot be
             // toggled.
             if (model.getId() == Int.MAX_VALUE) {
@@ -45,17 +46,10 @@ class BatchTabsAdapter(val context: Context, val batchtabs: ArrayList<BatchTabsM
                 it.parentLayout.alpha = 1f
                 it.toggleSwitch.visibility = View.VISIBLE
                 it.iconView.visibility = View.GONE
-                // A null active value reads as off here, but line 139 then sets the switch again
-                // and reads null as on.
-                it.toggleSwitch.isChecked = model.isActive()?.let {
-                    it == 1
-                } ?: kotlin.run { false }
-
-
-                // Set before line 139, so that later assignment fires this listener and writes the
-                // shown state back into the model.
+                // Set before the switch is set below, so that assignment fires this listener and
+                // writes the shown state back into the model.
                 it.toggleSwitch.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
-                    onTabToggled(position, buttonView, isChecked)
+                    onTabToggled(it.adapterPosition, buttonView, isChecked)
                 }
 
             }

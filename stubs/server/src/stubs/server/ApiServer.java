@@ -45,6 +45,13 @@ public final class ApiServer {
         StartRoutes.register(this);
         BatchRoutes.register(this);
         GrowRoutes.register(this);
+        UserRoutes.register(this);
+        ChatRoutes.register(this);
+        TestRoutes.register(this);
+        FeeRoutes.register(this);
+        CouponRoutes.register(this);
+        StoreRoutes.register(this);
+        ResourceRoutes.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

@@ -12,7 +12,10 @@ import java.util.Locale;
 import stubs.server.ApiServer.Call;
 import stubs.server.ApiServer.Reply;
 
-/** Batches: the signed-in user's batch list (search, sort, archive filter, paging) and the free-resource folders. */
+/**
+ * Batches: the signed-in user's batch list (search, sort, archive filter, paging), the free-resource
+ * folders, creating a batch (code check, courses and subjects), its tab order and its announcements.
+ */
 public final class BatchRoutes {
 
     private BatchRoutes() {
@@ -20,6 +23,8 @@ public final class BatchRoutes {
 
     static void register(ApiServer api) {
         Records r = api.records;
+        registerTabs(api);
+        registerAnnouncements(api);
 
         api.on("GET", "v2/batches/details", call -> {
             JsonObject user = call.user();
@@ -50,6 +55,179 @@ public final class BatchRoutes {
             data.add("attachments", attachments);
             return Reply.data(data, "Folder");
         });
+
+        api.on("GET", "batches/{batchCode}/check", call -> {
+            call.user();
+            if (r.find("batches", "batchCode", call.path("batchCode")) != null) {
+                return Reply.error(409, "Batch code already exists");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("isAvailable", 1);
+            return Reply.data(data, "Batch code is available");
+        });
+
+        api.on("GET", "v2/batch/courses", call -> {
+            call.user();
+            int categoryId = call.queryInt("categoryId", 0);
+            JsonArray list = new JsonArray();
+            for (JsonElement e : r.list("courses")) {
+                JsonObject c = e.getAsJsonObject();
+                if (categoryId == 0 || c.get("categoryId").getAsInt() == categoryId) list.add(nameId(c));
+            }
+            return Reply.data(listOf(list), "Courses");
+        });
+
+        api.on("GET", "v2/batch/subjects", call -> {
+            call.user();
+            int courseId = call.queryInt("courseId", 0);
+            if (courseId == 0) {
+                JsonObject batch = r.find("batches", "id", call.queryInt("batchId", 0));
+                if (batch != null && batch.has("courseId")) courseId = batch.get("courseId").getAsInt();
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement e : r.list("subjects")) {
+                JsonObject s = e.getAsJsonObject();
+                if (courseId == 0 || s.get("courseId").getAsInt() == courseId) list.add(nameId(s));
+            }
+            return Reply.data(listOf(list), "Subjects");
+        });
+
+        api.on("POST", "v2/batches/create/{batchCode}", call -> {
+            JsonObject user = call.user();
+            String code = call.path("batchCode");
+            String name = call.bodyString("batchName");
+            if (name == null || name.trim().isEmpty()) return Reply.error(400, "Batch name is required");
+            if (!code.equals(call.bodyString("batchCode"))) return Reply.error(400, "Batch code does not match");
+            if (r.find("batches", "batchCode", code) != null) return Reply.error(409, "Batch code already exists");
+            JsonObject batch = new JsonObject();
+            batch.addProperty("id", r.nextId("batches"));
+            batch.addProperty("batchCode", code);
+            batch.addProperty("name", name.trim());
+            batch.addProperty("labelDesc", "");
+            batch.add("ownerId", user.get("id"));
+            batch.add("facultyIds", new JsonArray());
+            JsonArray students = call.body().has("studentIds") ? call.body().getAsJsonArray("studentIds") : new JsonArray();
+            batch.add("studentIds", students);
+            batch.add("requestIds", new JsonArray());
+            batch.addProperty("isArchived", 0);
+            batch.addProperty("startDate", call.bodyString("batchStartDate"));
+            batch.addProperty("createdAt", java.time.Instant.now().toString());
+            r.list("batches").add(batch);
+            return Reply.data(batch, "Batch created");
+        });
+    }
+
+    /** Tabs: the batch's own order once saved, else the default tabs. */
+    static void registerTabs(ApiServer api) {
+        Records r = api.records;
+
+        api.on("GET", "v2/batch/tabs/{batchCode}", call -> {
+            JsonObject user = call.user();
+            JsonObject batch = memberBatch(r, user, call.path("batchCode"));
+            JsonObject data = new JsonObject();
+            data.add("tabs", tabsOf(r, batch).deepCopy());
+            return Reply.data(data, "Batch tabs");
+        });
+
+        api.on("PATCH", "v2/batch/tabs/{batchCode}", call -> {
+            JsonObject user = call.user();
+            JsonObject batch = memberBatch(r, user, call.path("batchCode"));
+            int id = user.get("id").getAsInt();
+            if (batch.get("ownerId").getAsInt() != id && !contains(batch.getAsJsonArray("facultyIds"), id)) {
+                return Reply.error(403, "You don't have permissions!");
+            }
+            JsonArray current = tabsOf(r, batch);
+            JsonArray sent = call.body().getAsJsonArray("tabs");
+            if (sent == null || sent.size() != current.size()) return Reply.error(400, "Every tab must be sent");
+            JsonArray saved = new JsonArray();
+            for (JsonElement e : sent) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject tab = null;
+                for (JsonElement c : current) {
+                    if (c.getAsJsonObject().get("id").getAsInt() == item.get("id").getAsInt()) tab = c.getAsJsonObject();
+                }
+                if (tab == null) return Reply.error(400, "No such tab: " + item.get("id"));
+                JsonObject copy = tab.deepCopy();
+                if (tab.get("id").getAsInt() != Integer.MAX_VALUE && item.has("isActive") && !item.get("isActive").isJsonNull()) {
+                    copy.addProperty("isActive", item.get("isActive").getAsInt() == 0 ? 0 : 1);
+                }
+                saved.add(copy);
+            }
+            batch.add("tabs", saved);
+            JsonObject data = new JsonObject();
+            data.add("tabs", saved);
+            return Reply.data(data, "Tabs saved");
+        });
+    }
+
+    /** A batch announcement: its author edits the text; its author or the batch owner deletes it. */
+    static void registerAnnouncements(ApiServer api) {
+        Records r = api.records;
+
+        api.on("PATCH", "batches/{batchCode}/announcements/{id}", call -> {
+            JsonObject user = call.user();
+            JsonObject notice = announcement(r, call.path("batchCode"), call.path("id"));
+            if (notice.get("addedById").getAsInt() != user.get("id").getAsInt()) {
+                return Reply.error(403, "Only the author can edit this announcement");
+            }
+            String description = call.bodyString("description");
+            if (description == null || description.trim().isEmpty()) {
+                return Reply.error(400, "Announcement cannot be empty");
+            }
+            notice.addProperty("description", description.trim());
+            notice.addProperty("updatedAt", java.time.Instant.now().toString());
+            return Reply.data(notice, "Announcement updated");
+        });
+
+        api.on("DELETE", "batches/{batchCode}/announcements/{id}", call -> {
+            JsonObject user = call.user();
+            JsonObject notice = announcement(r, call.path("batchCode"), call.path("id"));
+            JsonObject batch = r.find("batches", "batchCode", call.path("batchCode"));
+            int id = user.get("id").getAsInt();
+            if (notice.get("addedById").getAsInt() != id && batch.get("ownerId").getAsInt() != id) {
+                return Reply.error(403, "You can't delete this announcement");
+            }
+            r.list("announcements").remove(notice);
+            return Reply.data(new JsonObject(), "Announcement deleted");
+        });
+    }
+
+    private static JsonObject announcement(Records r, String batchCode, String id) {
+        JsonObject notice = r.find("announcements", "id", id);
+        if (notice == null || !batchCode.equalsIgnoreCase(notice.get("batchCode").getAsString())) {
+            throw new ApiServer.Failure(Reply.error(404, "Announcement not found"));
+        }
+        return notice;
+    }
+
+    /** The batch of the code when the user owns, teaches or attends it; 404 / 403 otherwise. */
+    static JsonObject memberBatch(Records r, JsonObject user, String batchCode) {
+        JsonObject batch = r.find("batches", "batchCode", batchCode);
+        if (batch == null) throw new ApiServer.Failure(Reply.error(404, "Batch not found"));
+        int id = user.get("id").getAsInt();
+        if (batch.get("ownerId").getAsInt() != id && !contains(batch.getAsJsonArray("facultyIds"), id)
+                && !contains(batch.getAsJsonArray("studentIds"), id)) {
+            throw new ApiServer.Failure(Reply.error(403, "You are not part of this batch"));
+        }
+        return batch;
+    }
+
+    private static JsonArray tabsOf(Records r, JsonObject batch) {
+        if (!batch.has("tabs")) batch.add("tabs", r.list("defaultBatchTabs").deepCopy());
+        return batch.getAsJsonArray("tabs");
+    }
+
+    private static JsonObject nameId(JsonObject record) {
+        JsonObject out = new JsonObject();
+        out.add("id", record.get("id"));
+        out.add("name", record.get("name"));
+        return out;
+    }
+
+    private static JsonObject listOf(JsonArray list) {
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return data;
     }
 
     /**

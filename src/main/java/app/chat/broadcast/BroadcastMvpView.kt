@@ -11,4 +11,5 @@ interface BroadcastMvpView : MvpView {
      */
     fun onBroadcastSent()
     fun hideLoading()
+    fun onRequestSuccess()
 }

@@ -8,7 +8,7 @@ import dagger.MembersInjector;
  * Assigns the broadcast presenter to the create-broadcast activity, so the field type must accept
  * BroadcastMvpPresenter.
  */
-public final class CreateBroadcastInjector implements MembersInjector<CreateBroadcastActivity> {
+public final class CreateBroadcastInjector {
     public static void injectPresenter(CreateBroadcastActivity instance, BroadcastMvpPresenter<BroadcastMvpView> presenter) {
         instance.presenter = presenter;
     }

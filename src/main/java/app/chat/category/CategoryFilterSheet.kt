@@ -22,7 +22,6 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
-import co.thanos.ykzsw.R
 import app.chat.enums.AppHelper
 
 /**
@@ -132,9 +131,9 @@ class CategoryFilterSheet(private var listener: CategoryFilterListener) : Bottom
             if (!TextUtils.isEmpty(categoryResponseModel?.subHeading))
                 it.findViewById<TextView>(R.id.subTitle).text = categoryResponseModel?.subHeading
         }
-        categoryAdapter?.getSelectedCategories()?.clear()
+        categoryAdapter?.selectedCategories?.clear()
         if (!subCategoryMode) {
-            categoryAdapter?.getSelectedCategories()?.addAll(selectedCategories)
+            categoryAdapter?.selectedCategories?.addAll(selectedCategories)
         }
         categoryAdapter?.setCategories(categoryResponseModel?.categories)
         updateApplyButton()

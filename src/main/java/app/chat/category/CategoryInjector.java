@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 /**
  * Sets the category activity's presenter field directly, typed by CategoryContract.
  */
-public final class CategoryInjector implements MembersInjector<CategoryActivity> {
+public final class CategoryInjector {
     public static void injectPresenter(CategoryActivity instance, CategoryContract<CategoryView> presenter) {
         instance.presenter = presenter;
     }

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import co.thanos.ykzsw.R
 import app.chat.enums.ViewUtils
 import app.data.model.chatV2.Category
-import co.thanos.ykzsw.R
 
 class CategoryOptionsAdapter(val context: Context, val listener: OnCategorySelectedListener) : RecyclerView.Adapter<CategoryOptionsAdapter.OptionViewHolder>() {
 

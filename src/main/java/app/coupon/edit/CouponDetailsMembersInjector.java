@@ -2,9 +2,8 @@ package app.coupon.edit;
 
 import app.ui.tutor.couponManagement.coupondetails.CouponDetails;
 
-import dagger.MembersInjector;
 
-public final class CouponDetailsMembersInjector implements MembersInjector<CouponDetails> {
+public final class CouponDetailsMembersInjector {
     /**
      * Field assignment only; the screen's presenter field must remain accessible from this
      * package.

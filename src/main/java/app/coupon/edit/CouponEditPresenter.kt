@@ -164,7 +164,7 @@ class CouponEditPresenter<V : CouponEditView> @Inject constructor(
         ).subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui()).subscribe({
             // When errors are present only the first message is shown; a null response reaches
             // onCouponFetched as null.
-            it?.getErrors()?.let { errors ->
+            it?.errors?.let { errors ->
                 baseView?.showToast(errors[0].message)
             } ?: baseView.onCouponFetched(it)
         }, {
@@ -176,13 +176,13 @@ class CouponEditPresenter<V : CouponEditView> @Inject constructor(
         userLimit: Int?
     ) {
 
-        compositeDisposable.add(dataManager.updateCouponUserLimit(
+        compositeDisposable.add(dataManager.sendGraphApiAction(
             buildUserLimitRequest(
                 code,
                 userLimit
             )
         ).subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui()).subscribe({
-            it?.getErrors()?.let { errors ->
+            it?.errors?.let { errors ->
                 baseView?.showToast(errors[0].message)
             } ?: baseView.onCouponLimitUpdated(it, 2)
         }, {
@@ -194,13 +194,13 @@ class CouponEditPresenter<V : CouponEditView> @Inject constructor(
         minCartValue: Float?
     ) {
 
-        compositeDisposable.add(dataManager.updateCouponMinCartValue(
+        compositeDisposable.add(dataManager.runGraphApiAction(
             buildMinCartRequest(
                 code,
                 minCartValue
             )
         ).subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui()).subscribe({
-            it?.getErrors()?.let { errors ->
+            it?.errors?.let { errors ->
                 baseView?.showToast(errors[0].message)
             } ?: baseView.onCouponLimitUpdated(it, 0)
         }, {
@@ -212,13 +212,13 @@ class CouponEditPresenter<V : CouponEditView> @Inject constructor(
         isActive: Boolean
     ) {
 
-        compositeDisposable.add(dataManager.updateCouponActiveState(
+        compositeDisposable.add(dataManager.deactivateCoupon(
             buildActiveRequest(
                 code,
                 isActive
             )
         ).subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui()).subscribe({
-            it?.getErrors()?.let { errors ->
+            it?.errors?.let { errors ->
                 baseView?.showToast(errors[0].message)
             } ?: baseView.onCouponStatusChanged(it, false, isActive)
         }, {
@@ -229,12 +229,12 @@ class CouponEditPresenter<V : CouponEditView> @Inject constructor(
         code: String?
     ) {
 
-        compositeDisposable.add(dataManager.deleteCouponByCode(
+        compositeDisposable.add(dataManager.fetchGraphApiAction(
             buildDeleteRequest(
                 code
             )
         ).subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui()).subscribe({
-            it?.getErrors()?.let { errors ->
+            it?.errors?.let { errors ->
                 baseView?.showToast(errors[0].message)
             } ?: baseView.onCouponStatusChanged(it, true, false)
         }, {
@@ -246,13 +246,13 @@ class CouponEditPresenter<V : CouponEditView> @Inject constructor(
         totalLimit: Int?
     ) {
 
-        compositeDisposable.add(dataManager.updateCouponTotalLimit(
+        compositeDisposable.add(dataManager.executeGraphApiAction(
             buildTotalLimitRequest(
                 code,
                 totalLimit
             )
         ).subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui()).subscribe({
-            it?.getErrors()?.let { errors ->
+            it?.errors?.let { errors ->
                 baseView?.showToast(errors[0].message)
             } ?: baseView.onCouponLimitUpdated(it, 1)
         }, {

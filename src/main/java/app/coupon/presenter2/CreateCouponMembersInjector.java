@@ -2,9 +2,8 @@ package app.coupon.presenter2;
 
 import app.ui.tutor.couponManagement.createCoupon.CreateCoupon;
 
-import dagger.MembersInjector;
 
-public final class CreateCouponMembersInjector implements MembersInjector<CreateCoupon> {
+public final class CreateCouponMembersInjector {
     /**
      * Sets the public presenter field of the screen directly.
      */

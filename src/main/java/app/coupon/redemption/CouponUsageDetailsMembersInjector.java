@@ -2,9 +2,8 @@ package app.coupon.redemption;
 
 import app.ui.tutor.couponManagement.couponUsageDetails.CouponUsageDetails;
 
-import dagger.MembersInjector;
 
-public final class CouponUsageDetailsMembersInjector implements MembersInjector<CouponUsageDetails> {
+public final class CouponUsageDetailsMembersInjector {
     /**
      * Writes straight into the public presenter field of the target screen.
      */

@@ -9,7 +9,7 @@ import com.google.gson.JsonArray
  * callbacks.
  */
 interface CouponAssignView<V : StudentCouponView> : MvpPresenter<V> {
-    fun onStudentsAssigned(isSuccess: Boolean, errorString: String, assignments: HashMap<String, String>?)
+    fun onStudentsAssigned(reset: Boolean, search: String?, map: HashMap<String, String>?)
     fun onCouponSaved()
     fun onCouponCreated(couponModel: CouponCreateModel?, isAssigned: Boolean)
     fun onCouponError(er: JsonArray, error: String)

@@ -2,9 +2,8 @@ package app.coupon.selection;
 
 import app.ui.tutor.couponManagement.couponStudentSelection.CouponStudentSelection;
 
-import dagger.MembersInjector;
 
-public final class CouponStudentSelectionMembersInjector implements MembersInjector<CouponStudentSelection> {
+public final class CouponStudentSelectionMembersInjector {
     /**
      * Assigns the presenter field directly, so the field must stay non-private for this to
      * compile.

@@ -114,7 +114,7 @@ class StudentCouponPresenter<V : StudentCouponView> @Inject constructor(
                     mvpView?.hideProgress()
                     // Only the first server error is shown, and loading stays true on this path.
                     if (response?.errors != null) {
-                        mvpView?.showToast(response.errors[0].message)
+                        mvpView?.showToast(response.errors!![0].message)
                     } else {
                         loading = false
                         val students = response?.data?.students

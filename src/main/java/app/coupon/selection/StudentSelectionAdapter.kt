@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.enums.ViewUtils
 import co.thanos.ykzsw.R
 import com.github.siyamed.shapeimageview.CircularImageView
-import co.thanos.ykzsw.R
 /**
  * Selectable list of students; callback runs when a row's details icon is tapped, after
  * selectedName and the course and batch names have been filled.
@@ -19,7 +18,7 @@ import co.thanos.ykzsw.R
 class StudentSelectionAdapter(var listener: SelectionListener, var callback: (Unit) -> Unit) :
         RecyclerView.Adapter<StudentSelectionAdapter.SelectionViewHolder>() {
 
-    var students: MutableList<StudentNode> = ArrayList()
+    private var students: MutableList<StudentNode> = ArrayList()
     // Checked state keyed by user id
     var selectionMap: HashMap<String?, Boolean> = HashMap()
     /**
@@ -33,8 +32,8 @@ class StudentSelectionAdapter(var listener: SelectionListener, var callback: (Un
     private var allSelected = false
     var selectable = true
     var selectedName = ""
-    var selectedCourseNames = ArrayList<String>()
-    var selectedBatchNames = ArrayList<String>()
+    var selectedCourseNames = ArrayList<String?>()
+    var selectedBatchNames = ArrayList<String?>()
     fun addStudents(students: List<StudentNode>?) {
         students?.let {
             this.students.addAll(it)

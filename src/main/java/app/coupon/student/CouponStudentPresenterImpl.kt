@@ -52,7 +52,7 @@ class CouponStudentPresenterImpl<V : CouponStudentView> @Inject constructor(data
         "}\n" +
         "return {data: {coupon: data.withAuth.user.coupon}} -js>"
 
-    override fun setHasMore(hasMore: Boolean) {
+    fun setHasMore(hasMore: Boolean) {
         this.hasMore = hasMore
     }
 
@@ -64,7 +64,7 @@ class CouponStudentPresenterImpl<V : CouponStudentView> @Inject constructor(data
         return hasMore
     }
 
-    override fun setLoading(loading: Boolean) {
+    fun setLoading(loading: Boolean) {
         this.loading = loading
     }
 

@@ -16,7 +16,7 @@ import com.github.siyamed.shapeimageview.CircularImageView
  */
 class StudentListAdapter(var context: Context) : RecyclerView.Adapter<StudentListAdapter.StudentViewHolder>() {
 
-    var students = ArrayList<UsersModel>()
+    private var students = ArrayList<UsersModel>()
 
     override fun getItemCount(): Int {
         return students.size

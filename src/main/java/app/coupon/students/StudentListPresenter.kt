@@ -121,11 +121,11 @@ class StudentListPresenter<V : StudentListPageView> @Inject constructor(
         return isLoading
     }
 
-    override fun setHasMore(hasMore: Boolean) {
+    fun setHasMore(hasMore: Boolean) {
         this.hasMore = hasMore
     }
 
-    override fun setLoading(loading: Boolean) {
+    fun setLoading(loading: Boolean) {
         isLoading = loading
     }
 

@@ -122,7 +122,16 @@ public final class ActivityComponentImpl {
         if (target instanceof LoginBottomSheetActivity) {
             ((LoginBottomSheetActivity) target).vmFactory = viewModelFactory();
         }
+        ChatInjections.inject(this, target);
+        UserInjections.inject(this, target);
+        HomeInjections.inject(this, target);
+        TestInjections.inject(this, target);
+        BatchInjections.inject(this, target);
+        StoreInjections.inject(this, target);
         GrowInjections.inject(this, target);
+        FeeInjections.inject(this, target);
+        CouponInjections.inject(this, target);
+        MiscInjections.inject(this, target);
     }
 
     public static final class Builder {

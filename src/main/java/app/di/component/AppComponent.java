@@ -1,5 +1,6 @@
 package app.di.component;
 
+import app.leaderboard.LeaderboardFragment;
 import app.ui.base.BaseActivity;
 import app.ui.common.aboutus.CommonRefreshWebViewActivity;
 import app.ui.common.aboutus.CommonWebViewActivity;
@@ -687,5 +688,7 @@ public interface AppComponent {
     void injectDeleteUserActivity(DeleteUserActivity deleteUserActivity);
 
     void injectCatalogDetailScreen(CatalogDetailScreen catalogDetailScreen);
+
+    void injectLeaderboardFragment(LeaderboardFragment leaderboardFragment);
 
 }

@@ -4,7 +4,7 @@ import app.ui.tutor.feemanagement.paid.PaidFragment;
 
 import dagger.MembersInjector;
 
-public final class PaidFragmentMembersInjector implements MembersInjector<PaidFragment> {
+public final class PaidFragmentMembersInjector {
     /**
      * Sets the fragment's presenter field directly; the fragment has none until this runs.
      */

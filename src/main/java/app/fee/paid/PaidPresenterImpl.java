@@ -124,7 +124,7 @@ public class PaidPresenterImpl<V extends PaidView> extends BasePresenter<V> impl
     public void loadBatches(int caretakerId) {
         getMvpView().showProgress();
         getCompositeDisposable().add(
-                getDataManager().getTutorBatchDetails(getDataManager().getSessionKey(),
+                getDataManager().getTutorBatchDetails(getDataManager().getStoredSecret(),
                                 caretakerId == -1 ? null : String.valueOf(caretakerId), null)
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
@@ -144,19 +144,19 @@ public class PaidPresenterImpl<V extends PaidView> extends BasePresenter<V> impl
         Observable<FeeTransactionModel> observable;
         // With batch filtering the caller's tutor and batch ids are sent; without it the tutor id
         // comes from saved data and the batches are not sent.
-        if (canFilterByBatches()) {
+        if (isTutor()) {
             String status = AppHelper.PaymentStatus.PAID.getValue();
             int pageSize = 20;
             Integer tutorId = caretakerId != -1 ? caretakerId : null;
             String batches = DateUtils2.joinIds(groupIds);
-            observable = getDataManager().getFeeTransactions(getDataManager().getSessionKey(),
+            observable = getDataManager().getFeeTransactions(getDataManager().getStoredSecret(),
                     status, searchText, pageSize, offset, startDate, endDate, tutorId, batches);
         } else {
             // getSavedCount is read twice; -1 maps to null.
             Integer tutorId = getDataManager().getSavedCount() != -1 ? getDataManager().getSavedCount() : null;
             String status = AppHelper.PaymentStatus.PAID.getValue();
             int pageSize = 20;
-            observable = getDataManager().getStudentTransactions(getDataManager().getSessionKey(),
+            observable = getDataManager().getStudentTransactions(getDataManager().getStoredSecret(),
                     status, searchText, pageSize, offset, startDate, endDate, tutorId);
         }
         getCompositeDisposable().add(observable
@@ -214,14 +214,14 @@ public class PaidPresenterImpl<V extends PaidView> extends BasePresenter<V> impl
         summaryLoading = true;
         getMvpView().showProgress();
         Observable<PaidSummaryModel> observable;
-        if (canFilterByBatches()) {
+        if (isTutor()) {
             Integer tutorId = caretakerId != -1 ? caretakerId : null;
             String batches = DateUtils2.joinIds(groupIds);
-            observable = getDataManager().getPaidFeeSummary(getDataManager().getSessionKey(),
+            observable = getDataManager().getPaidFeeSummary(getDataManager().getStoredSecret(),
                     searchText, startDate, endDate, tutorId, batches);
         } else {
             Integer tutorId = getDataManager().getSavedCount() != -1 ? getDataManager().getSavedCount() : null;
-            observable = getDataManager().getStudentPaidFees(getDataManager().getSessionKey(),
+            observable = getDataManager().getStudentPaidFees(getDataManager().getStoredSecret(),
                     searchText, startDate, endDate, tutorId);
         }
         getCompositeDisposable().add(observable

@@ -8,7 +8,7 @@ import dagger.MembersInjector;
  * Sets the presenter field directly, so it must be reachable from this package; the activity gets
  * it only once this method is called.
  */
-public final class StudentListActivityMembersInjector implements MembersInjector<StudentListActivity> {
+public final class StudentListActivityMembersInjector {
     public static void injectPresenter(StudentListActivity activity, StudentListPresenter<StudentListView> presenter) {
         activity.presenter = presenter;
     }

@@ -117,8 +117,8 @@ public class StudentListPresenterImpl<V extends StudentListView> extends BasePre
         // -1 means no tutor filter and is sent as null.
         Integer tutorIdToCheck = caretakerTutorId == -1 ? null : caretakerTutorId;
         getCompositeDisposable().add(
-                getDataManager().searchStudents(
-                                getDataManager().getSessionKey(),
+                getDataManager().searchStudentsList(
+                                getDataManager().getStoredSecret(),
                                 pageSize, offset, searchQuery, 1, tutorIdToCheck, idsBatches)
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
@@ -178,7 +178,7 @@ public class StudentListPresenterImpl<V extends StudentListView> extends BasePre
         setLoading(true);
         getCompositeDisposable().add(
                 getDataManager().getAllStudents(
-                                getDataManager().getSessionKey(),
+                                getDataManager().getStoredSecret(),
                                 pageSize, offset, searchQuery, idsBatches)
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
@@ -190,7 +190,7 @@ public class StudentListPresenterImpl<V extends StudentListView> extends BasePre
     public void loadBatches() {
         getMvpView().showProgress();
         getCompositeDisposable().add(
-                getDataManager().getBatchDetails(getDataManager().getSessionKey(), null)
+                getDataManager().getBatchDetails(getDataManager().getStoredSecret(), null)
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
                         .subscribe(this::onBatchesLoaded, this::onBatchesError)

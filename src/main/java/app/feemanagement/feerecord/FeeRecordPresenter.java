@@ -158,7 +158,7 @@ public class FeeRecordPresenter<V extends FeeRecordMvpView> extends BasePresente
         // Adds tax on top only when fees exclude tax; for example 1000 paid at 18 percent gives
         // 1180.0, otherwise the paid amount as it stands.
         if (feeRecord.getTaxType() == AppHelper.TaxType.FEES_EXCLUDING_TAX.getValue()) {
-            return (feeRecord.getDiscountedAmountPaid() + feeRecord.getDiscountedAmountPaid() * getTaxPercentage() / 100d);
+            return (feeRecord.getDiscountedAmountPaid() + feeRecord.getDiscountedAmountPaid() * getDataManager().getStoredRatio() / 100d);
         } else {
             return feeRecord.getDiscountedAmountPaid();
         }
@@ -296,8 +296,8 @@ public class FeeRecordPresenter<V extends FeeRecordMvpView> extends BasePresente
         getMvpView().hideProgress();
         // A negative prompt in the response means the record was not finished; the screen stays
         // open and shows the prompt.
-        if ((promptResponse.getData() != null) && (promptResponse.getData().getNegativeCta() != null)) {
-            getMvpView().showPrompt(promptResponse.getData().getNegativeCta());
+        if ((promptResponse.getData() != null) && (promptResponse.getData().getPrompt() != null)) {
+            getMvpView().showPrompt(promptResponse.getData().getPrompt());
         } else {
             getMvpView().showToast("Record created successfully !!");
             getMvpView().showRecordCreatedMessage();

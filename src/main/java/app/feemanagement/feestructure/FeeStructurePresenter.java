@@ -173,7 +173,7 @@ public class FeeStructurePresenter<V extends FeeStructureMvpView> extends BasePr
         }
 
         // The refresh is started before progress is hidden.
-        refreshData(userTutorId);
+        fetchStructureList(userTutorId);
         getMvpView().hideProgress();
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import app.data.DataManager
 import app.databinding.GrowInstituteTooltipBinding
 import co.thanos.ykzsw.R
-import simpletooltip.resources.f_2
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
 import javax.inject.Inject
 
 class CoachMarkHelper @Inject constructor() {
@@ -29,26 +29,26 @@ class CoachMarkHelper @Inject constructor() {
         binding.bodyText.text = coachMarkText
         binding.titleText.text = ctaText
 
-        val tooltip: f_2 = f_2.j_2(context)
-            .F(anchorImage)
-            .J(binding.contentLayout, 0)
-            .H(context.resources.getColor(R.color.white))
-            .M(xOff)
-            .L(true)
-            .K(false)
-            .G(false)
-            .O(true)
-            .P(false)
-            .N(1)
-            .I()
+        val tooltip: SimpleTooltip = SimpleTooltip.Builder(context)
+            .anchorView(anchorImage)
+            .contentView(binding.rootLayout, 0)
+            .arrowColor(context.resources.getColor(R.color.white))
+            .margin(xOff.toFloat())
+            .dismissOnOutsideTouch(true)
+            .dismissOnInsideTouch(false)
+            .modal(false)
+            .showArrow(true)
+            .transparentOverlay(false)
+            .arrowDirection(1)
+            .build()
         // Tapping the button closes the tooltip only when it is showing, then stores screenIndex +
         // 1, so index 0 stores 1.
         binding.titleText.setOnClickListener {
-            if (tooltip.O())
-                tooltip.M()
-            dataManager.currentUserId = screenIndex + 1
+            if (tooltip.isShowing())
+                tooltip.dismiss()
+            dataManager.setCurrentUserId(screenIndex + 1)
         }
         // The tooltip is displayed only after the click handler is attached.
-        tooltip.P()
+        tooltip.show()
     }
 }

@@ -4,14 +4,13 @@ import app.ui.tutor.batchdetails.homework.selectStudent.SelectHomeworkStudentAct
 
 import dagger.MembersInjector;
 
-public final class SelectHomeworkStudentActivity_MembersInjector
-        implements MembersInjector<SelectHomeworkStudentActivity> {
+public final class SelectHomeworkStudentActivity_MembersInjector {
     /**
      * Assigns the presenter field directly, so the activity must have it set before any method
      * reads it.
      */
     public static void injectPresenter(SelectHomeworkStudentActivity selectHomeworkStudentActivity,
-            StudentSelectionMvpPresenter<StudentSelectionView> presenter) {
+            StudentSelectionPresenter<StudentSelectionView> presenter) {
         selectHomeworkStudentActivity.presenter = presenter;
     }
 

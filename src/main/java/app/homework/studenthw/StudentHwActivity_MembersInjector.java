@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 
 import app.data.DataManager;
 
-public final class StudentHwActivity_MembersInjector implements MembersInjector<StudentHwActivity> {
+public final class StudentHwActivity_MembersInjector {
     /**
      * Sets the presenter field on the activity directly.
      */

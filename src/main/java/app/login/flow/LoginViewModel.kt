@@ -64,8 +64,8 @@ class LoginViewModel @Inject constructor(
         )
     }
 
-    override fun isStudent(): Boolean {
-        return base.isStudent()
+    fun isStudent(): Boolean {
+        return base.isStudent
     }
 
     /**
@@ -75,12 +75,12 @@ class LoginViewModel @Inject constructor(
         base.handleError(e, bundle, s)
     }
 
-    override fun isTutor(): Boolean {
-        return base.isTutor()
+    fun isTutor(): Boolean {
+        return base.isTutor
     }
 
-    override fun isParent(): Boolean {
-        return base.isParent()
+    fun isParent(): Boolean {
+        return base.isParent
     }
 
     override fun isGuestAllowed(): Boolean {

@@ -100,7 +100,7 @@ constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider, comp
         return hasMore
     }
 
-    override fun setRefreshing2(loadingMore: Boolean) {
+    override fun setRefreshing(loadingMore: Boolean) {
         this.loadingMore = loadingMore
     }
 
@@ -130,8 +130,8 @@ constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider, comp
         view.showProgress()
 
         // The loading flag is set here but never cleared in this class; it stays true until
-        // setRefreshing2 is called from outside.
-        setRefreshing2(true)
+        // setRefreshing is called from outside.
+        setRefreshing(true)
         // Clearing resets offset to 0 and hasMore to true before the request is built, so the
         // refreshed list starts from the first page.
         if (toClear) resetPaging()

@@ -12,7 +12,7 @@ class CoursesPresenter<V : CoursesView> @Inject constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable
-) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), MvpPresenter {
+) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), MvpPresenter<V> {
 
     /**
      * Null ids are sent as -1. Exits without a request if no view is attached.

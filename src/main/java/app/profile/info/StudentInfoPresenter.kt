@@ -49,7 +49,7 @@ class StudentInfoPresenter<V : InfoActionListener> @Inject constructor(
     override fun updateBio(bio: String) {
         // A blank bio is ignored. A non-blank bio is stored as given, without trimming.
         if (bio.trim().isNotEmpty()) {
-            dataManager.storedSecondaryToken = bio
+            dataManager.setSecondaryToken(bio)
         }
     }
 
@@ -101,12 +101,12 @@ class StudentInfoPresenter<V : InfoActionListener> @Inject constructor(
     }
 
     override fun setParentEditable(value: Boolean) {
-        dataManager.isDebug = value
+        dataManager.setDebugMode(value)
     }
 
     override fun updateName(name: String) {
         // The name is stored as given, with no cleaning or blank check.
-        dataManager.orgCode = name
+        dataManager.setOrgCode(name)
     }
 
     companion object {

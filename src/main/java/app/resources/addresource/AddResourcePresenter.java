@@ -229,7 +229,7 @@ public class AddResourcePresenter<V extends AddResourceMvpView> extends BasePres
                         .addBatchResource(getDataManager().getStoredSecret(), batch.getBatchCode(), buildResourceParams(url));
 
         getCompositeDisposable()
-                .b(observable
+                .add(observable
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
                         .subscribe(
@@ -246,7 +246,7 @@ public class AddResourcePresenter<V extends AddResourceMvpView> extends BasePres
         // The subscription is added to the composite disposable, so it is released together with
         // the presenter's other work.
         getCompositeDisposable()
-                .b(getDataManager()
+                .add(getDataManager()
                         .checkYoutubeItem(getDataManager().getStoredSecret(), buildYoutubeIdParams(videoId))
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
@@ -319,7 +319,7 @@ public class AddResourcePresenter<V extends AddResourceMvpView> extends BasePres
         getMvpView().showProgress();
 
         getCompositeDisposable()
-                .b(getDataManager()
+                .add(getDataManager()
                         .getTags(getDataManager().getStoredSecret(), AppHelper.Tristate.NO.getValue(), null, null)
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())

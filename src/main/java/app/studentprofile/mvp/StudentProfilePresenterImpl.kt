@@ -133,7 +133,7 @@ class StudentProfilePresenterImpl<V : StudentProfileView> @Inject constructor(da
     private fun updateSessionImage(imageUrl: String?, userId: Int) {
         // The session copy changes only when the profile shown is the signed-in user's own.
         if (userId == user.id)
-            dataManager.lastRegion = imageUrl
+            dataManager.setLastRegion(imageUrl)
     }
 
     override fun isLoggedIn(): Boolean {

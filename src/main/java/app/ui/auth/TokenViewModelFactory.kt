@@ -15,7 +15,7 @@ class TokenViewModelFactory(
     /**
      * Ignores modelClass and always returns a TokenViewModel.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return TokenViewModel(dataManager, compositeDisposable, schedulerProvider) as T
     }
 }

@@ -52,7 +52,7 @@ import javax.inject.Inject;
  */
 public abstract class BaseFragment extends Fragment implements MvpView {
       @Inject
-      public FragmentPresenter presenter;
+      FragmentPresenter presenter;
 
       @Inject
       public ViewModelProvider.Factory vmFactory;

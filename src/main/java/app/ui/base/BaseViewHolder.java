@@ -169,4 +169,28 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements 
       public void onRefresh() {
 
       }
+
+      @Override
+      public void setToolbarTitle(int title) {
+            if (activity != null) {
+                  activity.setToolbarTitle(title);
+            }
+      }
+
+      @Override
+      public boolean isAttached() {
+            return activity != null && activity.isAttached();
+      }
+
+      @Override
+      public void onLoadComplete() {
+
+      }
+
+      @Override
+      public void showMessageRes(int messageResId) {
+            if (activity != null) {
+                  activity.showMessageRes(messageResId);
+            }
+      }
 }

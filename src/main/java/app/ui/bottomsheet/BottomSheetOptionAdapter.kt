@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import co.thanos.ykzsw.R
 import app.data.model.chatV2.BottomSheetOption
 import app.data.model.common.deeplink.DeeplinkModel
 import co.thanos.ykzsw.R

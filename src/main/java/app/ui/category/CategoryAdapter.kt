@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import co.thanos.ykzsw.R
 import app.chat.enums.DateUtils2
 import app.data.model.videostore.categories.GetCategoryResponseModel.Category
-import co.thanos.ykzsw.R
 
 /**
  * categories is the list displayed and may hold a filtered subset. categoriesSearch keeps the full

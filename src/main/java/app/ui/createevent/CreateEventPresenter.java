@@ -42,7 +42,7 @@ public class CreateEventPresenter<V extends CreateEventView> extends BasePresent
     if (q != null) {
       getView().showProgress();
       getCompositeDisposable().add(getDataManager()
-          .createTimetableEvent(getDataManager().getStoredSecret(), q)
+          .createTutorEvent(getDataManager().getStoredSecret(), q)
           .subscribeOn(getSchedulerProvider().io())
           .observeOn(getSchedulerProvider().ui())
           .subscribe(baseResponseModel -> handleCreateEventSuccess(sendSms, batches, baseResponseModel), throwable -> handleCreateEventError(eventName, dateTime, sendSms, batches, throwable))
@@ -106,7 +106,7 @@ public class CreateEventPresenter<V extends CreateEventView> extends BasePresent
     getView().showProgress();
     // The second argument is passed as null and only offline-mode batches are requested.
     getCompositeDisposable().add(getDataManager()
-        .getBatchList(getDataManager().getStoredSecret(), null, ShareHelper.OnlineMode.OFFLINE.getValue())
+        .getTutorBatchList(getDataManager().getStoredSecret(), null, ShareHelper.OnlineMode.OFFLINE.getValue())
         .subscribeOn(getSchedulerProvider().io())
         .observeOn(getSchedulerProvider().ui())
         .subscribe(batchBaseListModel -> handleBatchListSuccess(batchBaseListModel), throwable -> handleBatchListError(throwable))
@@ -193,7 +193,7 @@ public class CreateEventPresenter<V extends CreateEventView> extends BasePresent
   public void updateEvent(int eventId, String date, String eventName, boolean sendSms) {
     getView().showProgress();
     getCompositeDisposable().add(getDataManager()
-        .updateTimetableEvent(getDataManager().getStoredSecret(), buildUpdateEventRequest(eventId, date, eventName, sendSms))
+        .updateTutorEvent(getDataManager().getStoredSecret(), buildUpdateEventRequest(eventId, date, eventName, sendSms))
         .subscribeOn(getSchedulerProvider().io())
         .observeOn(getSchedulerProvider().ui())
         .subscribe(updateEventResponse -> handleUpdateEventSuccess(updateEventResponse), throwable -> handleUpdateEventError(eventId, date, eventName, sendSms, throwable))

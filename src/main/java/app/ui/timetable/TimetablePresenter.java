@@ -225,7 +225,7 @@ public class TimetablePresenter<V extends TimetableView> extends BasePresenter<V
     public void deleteEvent(int eventId) {
         getView().showProgress();
         getCompositeDisposable().add(getDataManager()
-                .deleteTimetableEvent(getDataManager().getStoredSecret(), eventId)
+                .deleteTutorEvent(getDataManager().getStoredSecret(), eventId)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(baseResponseModel -> handleDeleteEventSuccess(baseResponseModel), throwable -> handleDeleteEventError(eventId, throwable))

@@ -7,11 +7,11 @@ import app.ui.base.MvpPresenter
  */
 interface UserRoleView<V> : MvpPresenter<V> {
 
-    fun isParent(): Boolean
+    override fun isParent(): Boolean
 
-    fun isTutor(): Boolean
+    override fun isTutor(): Boolean
 
-    fun isStudent(): Boolean
+    override fun isStudent(): Boolean
 
     fun trackNotificationClick(jsonString: String)
 }

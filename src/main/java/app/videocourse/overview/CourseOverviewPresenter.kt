@@ -44,7 +44,7 @@ class CourseOverviewPresenter<V : CourseOverviewView> @Inject constructor(
                     // A 406 response carries a message for the user instead of going to the retry flow
                     if (it is RetrofitException
                             && it.code == 406) {
-                        mvpView.showErrorMessage3(it.errorMessage)
+                        mvpView.showErrorMessage3(it.errorMessage.orEmpty())
                     } else {
                         // The bundle keeps the course id so handleRetry can run the same fetch
                         // again under API_GET_COURSE_DETAIL.

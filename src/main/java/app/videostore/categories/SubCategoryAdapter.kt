@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import co.thanos.ykzsw.R
 import app.data.model.base.NameId
-import co.thanos.ykzsw.R
 
 /**
  * With showRemoveIcon set, the remove icon is hidden when the list size equals limit; limit 0

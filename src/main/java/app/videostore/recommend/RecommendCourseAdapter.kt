@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.data.model.videostore.recommendCourse.RecommendUser
 import co.thanos.ykzsw.R
-import co.thanos.ykzsw.R
 /**
  * Capsules for chosen recipients; the list passed in is edited in place by removal and
  * setRecipients.

@@ -96,8 +96,8 @@ class RecommendCoursePresenterImpl<V : RecommendCourseView> @Inject constructor(
                 val id = user.id ?: continue
                 identifiers.add(id.toInt())
             }
-            val array= gson.z(identifiers, IntegerListToken().type)
-            variables.q("studentIds", array.e())
+            val array= gson.toJsonTree(identifiers, IntegerListToken().type)
+            variables.add("studentIds", array.asJsonArray)
         }
 
         return variables

@@ -364,6 +364,10 @@ public class EnquiryDetailsPresenter<V extends EnquiryDetailsMvpView> extends Ba
         }
     }
 
+    private int getCaretakerTutorId() {
+        return getDataManager().getStoredTimeoutCount();
+    }
+
     @Override
     public int getTutorId() {
         if (getDataManager().getStoredVersionCode() == AppHelper.UserRole.TUTOR.getValue()) {

@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 /**
  * Sets the presenter on the announcement preview activity by direct field assignment.
  */
-public final class AnnouncementPreviewActivity_MembersInjector implements MembersInjector<AnnouncementPreviewActivity> {
+public final class AnnouncementPreviewActivity_MembersInjector {
     public static void injectPresenter(AnnouncementPreviewActivity instance, AnnouncementPreviewPresenter<AnnouncementPreviewView> presenter) {
         instance.presenter = presenter;
     }

@@ -88,7 +88,6 @@ public class AnnouncementPreviewPresenterImpl<V extends AnnouncementPreviewView>
         Bundle bundle = new Bundle();
         bundle.putInt("PARAM_COURSE_ID",courseId);
         bundle.putInt("param_announcement_id",announcementId);
-        // Every error path here uses the tag "Delete_API", so onRetry cannot tell the calls apart.
         handleError((RetrofitException) error, bundle, "Delete_API");
     }
 
@@ -122,7 +121,7 @@ public class AnnouncementPreviewPresenterImpl<V extends AnnouncementPreviewView>
         bundle.putString("param_batch_code", batchCode);
         bundle.putInt("param_announcement_id", announcementId);
         bundle.putString("param_description", description);
-        handleError((RetrofitException) error, bundle, "Delete_API");
+        handleError((RetrofitException) error, bundle, "Edit_API");
     }
 
     @Override
@@ -216,11 +215,9 @@ public class AnnouncementPreviewPresenterImpl<V extends AnnouncementPreviewView>
 
     @Override
     public void onRetry(Bundle bundle, String apiTag) {
-        // Both branches test the same tag, so every retry goes to deleteAnnouncementOfBatch and
-        // the edit branch is never reached.
         if(apiTag.equals("Delete_API"))
             deleteAnnouncementOfBatch(bundle.getString("param_batch_code"),bundle.getInt("param_announcement_id"));
-        else if(apiTag.equals("Delete_API")){
+        else if(apiTag.equals("Edit_API")){
             editAnnouncement(bundle.getString("param_batch_code"),bundle.getInt("param_announcement_id"),bundle.getString("param_description"));
         }
     }

@@ -8,7 +8,7 @@ import dagger.MembersInjector;
  * Sets the presenter on the contacts activity by direct field assignment. The field must stay
  * non-private for this to compile.
  */
-public final class ChatContactsInjector implements MembersInjector<ChatContactsActivity> {
+public final class ChatContactsInjector {
     public static void injectPresenter(ChatContactsActivity instance, ChatContactsPresenterContract<ChatContactsView> presenter) {
         instance.presenter = presenter;
     }

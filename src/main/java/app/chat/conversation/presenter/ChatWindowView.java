@@ -20,6 +20,10 @@ import java.util.List;
  */
 public interface ChatWindowView<V extends MvpView> extends MvpPresenter<V> {
 
+    void fetchConversation(int conversationId);
+
+    void checkConversation(int participantId);
+
     Conversation getConversation();
 
     void setConversation(Conversation conversation);
@@ -28,8 +32,6 @@ public interface ChatWindowView<V extends MvpView> extends MvpPresenter<V> {
      * Position-based removal; the view's removeMessage takes a MessageV2 instead.
      */
     void removeMessage(int position);
-
-    void setIndex(int position);
 
     int getMessageLimit();
 
@@ -46,8 +48,6 @@ public interface ChatWindowView<V extends MvpView> extends MvpPresenter<V> {
     void updateItem(int position, int status);
 
     void uploadAttachment(File file, int type, String message);
-
-    void showMessageError(int status);
 
     boolean isConnected();
 

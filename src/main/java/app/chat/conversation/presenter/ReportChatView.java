@@ -1,5 +1,7 @@
 package app.chat.conversation.presenter;
 
+import android.content.Context;
+
 import app.data.model.base.BaseResponseModel;
 import app.data.model.chatV2.ChatUser;
 import app.data.model.chatV2.Conversation;
@@ -57,4 +59,12 @@ public interface ReportChatView extends MvpView {
      * Exposes the hosting activity, so callers need a live view.
      */
     BaseActivity getActivity();
+
+    Context getViewContext();
+
+    void onStartConversationOffline();
+
+    void onConversationCreated();
+
+    void onConversationCreateFailed();
 }

@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 /**
  * Writes the presenter into the create-group activity field, which is typed by GroupInfoView here.
  */
-public final class CreateGroupInjector implements MembersInjector<CreateGroupActivity> {
+public final class CreateGroupInjector {
     public static void injectPresenter(CreateGroupActivity instance, GroupInfoView<ParticipantsMvpView> presenter) {
         instance.presenter = presenter;
     }

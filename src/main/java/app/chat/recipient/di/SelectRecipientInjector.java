@@ -8,7 +8,7 @@ import dagger.MembersInjector;
  * Sets the recipient activity's presenter field directly. The field must accept
  * RecipientPresenter.
  */
-public final class SelectRecipientInjector implements MembersInjector<SelectRecipientActivity> {
+public final class SelectRecipientInjector {
     public static void injectPresenter(SelectRecipientActivity instance, RecipientPresenter<RecipientView> presenter) {
         instance.presenter = presenter;
     }

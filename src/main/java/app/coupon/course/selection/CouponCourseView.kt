@@ -8,20 +8,20 @@ import java.util.HashMap
 /**
  * Presenter contract for coupon course selection, bound to a view of type V.
  */
-interface CouponCourseView<V: CouponCourseMvpView> : MvpPresenter<V> {
-    fun onCouponCreated( couponCreateModel: CouponCreateModel, isDeleted: Boolean)
+interface CouponCourseView<V: CouponCourseView2> : MvpPresenter<V> {
+    fun onCouponCreated( couponCreateModel: CouponCreateModel?, isUpdate: Boolean)
     fun isCouponValid(): Boolean
     fun isLoading(): Boolean
     fun onCourseCount( count: Int )
     /**
-     * The three maps carry keyed details alongside the result flag and message.
+     * Loads a page of courses; isRefresh restarts at the first page.
      */
     fun showCouponResult(
-        success: Boolean,
-        msg: String,
-        errorCode: HashMap<String, String>,
-        index: HashMap<String, String>,
-        statusCode: HashMap<String, String>
+        isRefresh: Boolean,
+        search: String?,
+        filters: HashMap<String, String>?,
+        sortOptions: HashMap<String, String>?,
+        extras: HashMap<String, String>?
     )
     fun showCourseInfo(projectionList: JsonArray, query: String)
 }

@@ -26,7 +26,7 @@ import javax.inject.Inject
 @Suppress("UNCHECKED_CAST")
 class OnlineOverviewPresenterImpl2<V : OnlineOverviewView2> @Inject constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), ResellPresenter<V> {
 
-    override fun openResellLink(context: Context, screenParam: String) {
+    override fun showResellInfo(context: Context, screenParam: String) {
         compositeDisposable.add(
             dataManager.getSurveyMonkeyHash(
                 dataManager.storedSecret,
@@ -42,10 +42,10 @@ class OnlineOverviewPresenterImpl2<V : OnlineOverviewView2> @Inject constructor(
                         try {
                             if (context != null && res.data.type > 0) {
                                 // the deeplink is only handled once per app session
-                                if (!CoachingApplication.shouldShowSurvey) return@subscribe
+                                if (!CoachingApplication.isDeeplinkCheckPending) return@subscribe
                                 // The flag is cleared before the type and hash checks, so only the
                                 // first positive response in a session can reach the router.
-                                CoachingApplication.shouldShowSurvey = false
+                                CoachingApplication.isDeeplinkCheckPending = false
                                 // For type 1, a hash equal to the one stored at index 3 means this
                                 // deeplink was already opened, so it is skipped; the session flag
                                 // has already been cleared by then, so no further attempt happens
@@ -386,9 +386,9 @@ class OnlineOverviewPresenterImpl2<V : OnlineOverviewView2> @Inject constructor(
 
                 "API_GET_BATCH_TAB" -> {
                     if (it == null) return
-                    // The "API_GET_BATCH_TAB" retry goes back to showResellError, which fetches
+                    // The "API_GET_BATCH_TAB" retry goes back to fetchResellPermissions, which fetches
                     // the course tab order.
-                    showResellError(
+                    fetchResellPermissions(
                         it.getInt("PARAM_COURSE_ID")
                     )
                 }
@@ -399,7 +399,7 @@ class OnlineOverviewPresenterImpl2<V : OnlineOverviewView2> @Inject constructor(
     /**
      * This fetches the course tab order and never shows progress, but the handlers still hide it.
      */
-    override fun showResellError(id: Int) {
+    override fun fetchResellPermissions(id: Int) {
         if (!isViewAttached()) return
 
         compositeDisposable.add(

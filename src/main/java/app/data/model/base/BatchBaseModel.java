@@ -28,6 +28,12 @@ public class BatchBaseModel implements Parcelable, Selectable {
 
     private boolean isSelected;
 
+    public BatchBaseModel(String name, String batchCode, String createdDate) {
+        this.name = name;
+        this.batchCode = batchCode;
+        this.createdDate = createdDate;
+    }
+
     protected BatchBaseModel(Parcel in) {
         batchId = in.readInt();
         batchCode = in.readString();

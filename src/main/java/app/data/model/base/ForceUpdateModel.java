@@ -14,5 +14,21 @@ public class ForceUpdateModel extends BaseResponseModel {
     }
 
     public static class ForceUpdate {
+
+        @SerializedName("type")
+        @Expose
+        private int type;
+
+        @SerializedName("message")
+        @Expose
+        private String message;
+
+        public int getType() {
+            return type;
+        }
+
+        public String getMessage() {
+            return message;
+        }
     }
 }

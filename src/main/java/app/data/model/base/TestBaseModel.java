@@ -197,6 +197,14 @@ public class TestBaseModel implements Parcelable {
         return resultTime;
     }
 
+    public void setResultCheck(int resultCheck) {
+        this.resultCheck = resultCheck;
+    }
+
+    public void setSendSMS(boolean sendSMS) {
+        this.sendSMS = sendSMS;
+    }
+
     public int getResultCheck() {
         return resultCheck;
     }

@@ -11,6 +11,12 @@ public class Message implements Parcelable {
 
     private String attachmentUrl;
 
+    public Message(int messageType, String message, String attachmentUrl) {
+        this.messageType = messageType;
+        this.message = message;
+        this.attachmentUrl = attachmentUrl;
+    }
+
     protected Message(Parcel in) {
         messageType = in.readInt();
         message = in.readString();

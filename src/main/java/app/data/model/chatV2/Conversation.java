@@ -13,11 +13,27 @@ public class Conversation {
     @Expose
     private int conversationType;
 
+    @SerializedName("conversationName")
+    @Expose
+    private String conversationName;
+
+    @SerializedName("isMute")
+    @Expose
+    private int isMute;
+
     public int getConversationId() {
         return conversationId;
     }
 
     public int getConversationType() {
         return conversationType;
+    }
+
+    public String getConversationName() {
+        return conversationName;
+    }
+
+    public int getIsMute() {
+        return isMute;
     }
 }

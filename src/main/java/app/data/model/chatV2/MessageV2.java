@@ -157,6 +157,18 @@ public class MessageV2 implements Parcelable {
         this.messageIdentifierKey = messageIdentifierKey;
     }
 
+    public int getMessageStatus() {
+        return messageStatus;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
     public void setUserId(int userId) {
         this.userId = userId;
     }

@@ -14,5 +14,29 @@ public class SmsDetailsModel {
     }
 
     public static class SmsDetailsData {
+
+        @SerializedName("smsLeft")
+        @Expose
+        private long smsLeft;
+
+        @SerializedName("smsUsed")
+        @Expose
+        private long smsUsed;
+
+        @SerializedName("pricePerUnit")
+        @Expose
+        private double pricePerUnit;
+
+        public long getSmsLeft() {
+            return smsLeft;
+        }
+
+        public long getSmsUsed() {
+            return smsUsed;
+        }
+
+        public double getPricePerUnit() {
+            return pricePerUnit;
+        }
     }
 }

@@ -14,5 +14,13 @@ public class TestLinkModel {
     }
 
     public static class TestLink {
+
+        @SerializedName("testUrl")
+        @Expose
+        private String testUrl;
+
+        public String getTestUrl() {
+            return testUrl;
+        }
     }
 }

@@ -45,6 +45,14 @@ class RetrofitException private constructor(
     val isNetworkError: Boolean
         get() = kind == Kind.NETWORK
 
+    val isNoInternetError: Boolean
+        get() = isNetworkError
+
+    fun canRetry(): Boolean = isNetworkError
+
+    val errorMsg: String?
+        get() = errorMessage
+
     private val errorBody: JsonObject? by lazy { readErrorBody() }
 
     fun getErrorMessage(): String? = errorMessage

@@ -31,7 +31,7 @@ public class StudentDashboardPresenter<V extends StudentDashboardView> extends B
     // A saved count of -1 is sent as null; the request runs on the io scheduler and results are
     // delivered on the ui scheduler.
     getCompositeDisposable()
-        .b(getDataManager().getStudentDashboard(getDataManager().getStoredSecret(), getDataManager().getSavedCount() == -1 ? null : getDataManager().getSavedCount())
+        .add(getDataManager().getStudentDashboard(getDataManager().getStoredSecret(), getDataManager().getSavedCount() == -1 ? null : getDataManager().getSavedCount())
             .subscribeOn(getSchedulerProvider().io())
             .observeOn(getSchedulerProvider().ui())
             .subscribe(response -> onDashboardLoaded(response), throwable -> onDashboardError(throwable)));
@@ -41,7 +41,7 @@ public class StudentDashboardPresenter<V extends StudentDashboardView> extends B
   public void loadBatchTests(String batchCode) {
     getBaseView().showProgress();
     getCompositeDisposable()
-        .b(getDataManager().getStudentBatchDashboard(getDataManager().getStoredSecret(), batchCode, getDataManager().getSavedCount() == -1 ? null : getDataManager().getSavedCount())
+        .add(getDataManager().getStudentBatchDashboard(getDataManager().getStoredSecret(), batchCode, getDataManager().getSavedCount() == -1 ? null : getDataManager().getSavedCount())
             .subscribeOn(getSchedulerProvider().io())
             .observeOn(getSchedulerProvider().ui())
             .subscribe(response -> onBatchTestsLoaded(response), throwable -> onBatchTestsError(batchCode, throwable)));
@@ -58,7 +58,7 @@ public class StudentDashboardPresenter<V extends StudentDashboardView> extends B
 
   @Override
   public String formatDateTimeUtc(String time) {
-    return DateUtils2.formatUtc(time,
+    return DateUtils2.toGmtTime(time,
             getBaseView().getBaseActivity().getString(R.string.date_format_Z_gmt),
             "MMM dd, hh:mm aa");
   }

@@ -2,8 +2,6 @@ package app.student.home.mvp;
 
 import app.ui.student.home.StudentHomeActivity;
 
-import dagger.MembersInjector;
-
 import app.ui.tutor.home.mvp.HomeMvpPresenter;
 import app.ui.tutor.home.mvp.HomeMvpView;
 
@@ -11,7 +9,7 @@ import app.ui.tutor.home.mvp.HomeMvpView;
  * Dagger members injector that sets the tutor home presenter on the student home activity's
  * presenter field.
  */
-public final class StudentHomeActivityMembersInjector implements MembersInjector<StudentHomeActivity> {
+public final class StudentHomeActivityMembersInjector {
   public static void injectPresenter(StudentHomeActivity instance,
       HomeMvpPresenter<HomeMvpView> presenter) {
     instance.presenter = presenter;

@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 /**
  * Dagger members injector that sets the fee payment presenter on the activity's field.
  */
-public final class PayFeeActivityMembersInjector implements MembersInjector<PayFeeActivity> {
+public final class PayFeeActivityMembersInjector {
   public static void injectPresenter(PayFeeActivity instance, PayFeeMvpPresenter<PayFeeView> presenter
   ) {
     instance.presenter = presenter;

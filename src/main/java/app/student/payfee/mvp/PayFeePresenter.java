@@ -112,7 +112,7 @@ public class PayFeePresenter<V extends PayFeeView> extends BasePresenter<V> impl
   @Override
   public Integer getStudentId(){
     // While an upgrade is needed no student id is returned, so callers receive null.
-    return isUpgradeNeeded() ? null : getDataManager().getSavedCount();
+    return !isSavedCountEnabled() ? null : getDataManager().getSavedCount();
   }
 
   @Override

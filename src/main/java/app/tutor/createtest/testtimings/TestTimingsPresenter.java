@@ -33,12 +33,12 @@ public class TestTimingsPresenter<V extends TestTimingsView> extends BasePresent
     public long parseToMillis(String dateString) {
         // Converts the string between the two resource formats and then parses it; a null view or
         // activity throws here.
-        return DateUtils2.parseCalendar(DateUtils2.convertDateFormat(dateString, getMvpView().getActivity().getString(R.string.date_format_Z_gmt), getMvpView().getActivity().getString(R.string.date_format)), getMvpView().getActivity().getString(R.string.date_format)).getTimeInMillis();
+        return DateUtils2.parseCalendar(DateUtils2.convertDateFormat(dateString, getMvpView().getBaseActivity().getString(R.string.date_format_Z_gmt), getMvpView().getBaseActivity().getString(R.string.date_format)), getMvpView().getBaseActivity().getString(R.string.date_format)).getTimeInMillis();
     }
 
     @Override
     public String formatMonth(Calendar calendar) {
-        return DateUtils2.formatDate(calendar.getTime(), getMvpView().getActivity().getString(R.string.date_format_month_full));
+        return DateUtils2.formatDate(calendar.getTime(), getMvpView().getBaseActivity().getString(R.string.date_format_month_full));
     }
 
     @Override
@@ -65,7 +65,7 @@ public class TestTimingsPresenter<V extends TestTimingsView> extends BasePresent
 
     @Override
     public String formatChatDate(Calendar calendar) {
-        return DateUtils2.formatDate(calendar.getTime(), getMvpView().getActivity().getString(R.string.chat_date_format));
+        return DateUtils2.formatDate(calendar.getTime(), getMvpView().getBaseActivity().getString(R.string.chat_date_format));
     }
 
     @Override
@@ -85,12 +85,12 @@ public class TestTimingsPresenter<V extends TestTimingsView> extends BasePresent
 
     @Override
     public String formatMonthYearTime(Calendar calendar) {
-        return DateUtils2.formatDate(calendar.getTime(), getMvpView().getActivity().getString(R.string.date_format_month_year_time));
+        return DateUtils2.formatDate(calendar.getTime(), getMvpView().getBaseActivity().getString(R.string.date_format_month_year_time));
     }
 
     @Override
     public String formatMonthYearTimeLocal(Calendar calendar) {
         // Same pattern as formatMonthYearTime, but formatted through formatLocalDate.
-        return DateUtils2.formatLocalDate(calendar.getTime(), getMvpView().getActivity().getString(R.string.date_format_month_year_time));
+        return DateUtils2.formatLocalDate(calendar.getTime(), getMvpView().getBaseActivity().getString(R.string.date_format_month_year_time));
     }
 }

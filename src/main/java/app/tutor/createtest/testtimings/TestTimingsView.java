@@ -9,5 +9,5 @@ import app.ui.base.MvpView;
  * presenter formats dates.
  */
 public interface TestTimingsView extends MvpView {
-    BaseActivity getActivity();
+    BaseActivity getBaseActivity();
 }

@@ -13,4 +13,15 @@ interface PaymentsMvpPresenter<V: PaymentsMvpView> : MvpPresenter<V> {
      * Pass -1 for caretakerId to send no caretaker.
      */
     fun sendReminder(recordId: Int, instalmentId: Int, caretakerId: Int)
+
+    fun hasFacultyAccess(): Boolean
+
+    fun getTaxValue(): Double
+
+    fun getCurrentUserId(): Int
+
+    /**
+     * Asks for an EzCred EMI lead for the instalment and opens its link.
+     */
+    fun payWithEzCred(instalmentId: Int)
 }

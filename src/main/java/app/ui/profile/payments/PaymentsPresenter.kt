@@ -6,10 +6,12 @@ import app.utils.rx.SchedulerProvider
 import app.data.DataManager
 
 import app.data.model.payments.SendReminderModel
+import app.data.model.payments.ezcredit.CreateLeadResponse
 import app.data.model.studentprofile.payments.PaymentsResponseModel
 import app.data.network.retrofit.RetrofitException
 import app.ui.base.BasePresenter
 
+import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
 
 import javax.inject.Inject
@@ -128,5 +130,36 @@ class PaymentsPresenter<V : PaymentsMvpView> @Inject constructor(dataManager: Da
                     })
             )
         }
+    }
+
+    override fun hasFacultyAccess(): Boolean = isTutor()
+
+    override fun getTaxValue(): Double = dataManager.getStoredRatio().toDouble()
+
+    override fun getCurrentUserId(): Int = dataManager.getCachedCount()
+
+    override fun payWithEzCred(instalmentId: Int) {
+        if (!isViewAttached) {
+            return
+        }
+        mvpView.showProgress()
+        val body = JsonObject()
+        body.addProperty("instalmentId", instalmentId)
+        compositeDisposable.add(dataManager.createEzCreditLead(dataManager.getStoredSecret(), body)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe({ response: CreateLeadResponse ->
+                    if (!isViewAttached) {
+                        return@subscribe
+                    }
+                    mvpView.hideProgress()
+                    mvpView.openLeadLink(response)
+                }, { throwable ->
+                    if (!isViewAttached) {
+                        return@subscribe
+                    }
+                    mvpView.hideProgress()
+                    handleApiError(throwable as? RetrofitException, Bundle(), "API_EZ_CRED_LEAD")
+                }))
     }
 }

@@ -31,7 +31,6 @@ import app.ui.tutor.feemanagement.feerecord.FeeRecordActivity
 import app.ui.tutor.feemanagement.feerecord.installments.PaymentsInstallmentsActivity
 import app.ui.tutor.feemanagement.recordpayment.RecordPaymentActivity
 import app.ui.tutor.upgradepro.UpgradeProTutorFragment
-import co.thanos.ykzsw.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -51,8 +50,8 @@ class StudentPaymentsFragment : BaseTabFragment(), PaymentsMvpView {
     companion object Factory {
         fun newInstance(data: MetaData?, tab: Tab): StudentPaymentsFragment {
             val args = Bundle().apply {
-                putParcelable(BaseTabFragment.metaDataKey, data)
-                putParcelable(BaseTabFragment.tabKey, tab)
+                putParcelable(BaseTabFragment.META_DATA_KEY, data)
+                putParcelable(BaseTabFragment.TAB_KEY, tab)
             }
             return StudentPaymentsFragment().apply {
                 arguments = args
@@ -312,7 +311,7 @@ class StudentPaymentsFragment : BaseTabFragment(), PaymentsMvpView {
      * inflated. onDestroyView detaches it again.
      */
     fun setupPresenter() {
-        activityComponent.inject(
+        createActivityComponent().inject(
             this
         )
         presenter.onAttach2(this)
@@ -525,7 +524,7 @@ class StudentPaymentsFragment : BaseTabFragment(), PaymentsMvpView {
         dateFormat?.timeZone = TimeZone.getTimeZone("GMT")
 
         adapter = PaymentsAdapter().apply {
-            setInstalmentListener(object : PaymentsAdapter.InstalmentClickListener {
+            instalmentListener = (object : PaymentsAdapter.InstalmentClickListener {
                 override fun onInstalmentClick(feeTransaction: FeeTransaction) {
                     try {
                         // Paid instalments get the receipt sheet. Unpaid ones get the tutor
@@ -554,7 +553,7 @@ class StudentPaymentsFragment : BaseTabFragment(), PaymentsMvpView {
                 }
             })
 
-            setSectionListener(object : PaymentsAdapter.InstalmentSectionListener {
+            sectionListener = (object : PaymentsAdapter.InstalmentSectionListener {
                 override fun onSectionAction(
                     type: Int,
                     title: String,

@@ -23,4 +23,10 @@ interface CourseListMvpPresenter<V : MvpView> : MvpPresenter<V> {
     fun isLoading(): Boolean
     fun setLoading(loading: Boolean)
     fun isHasMore(): Boolean
+
+    /**
+     * True when the store is browsed to buy courses (students and parents); a tutor's store lists
+     * the courses to sell or import.
+     */
+    fun isStoreMode(): Boolean = !isTutor()
 }

@@ -93,8 +93,8 @@ class CourseListPresenter<V : CourseListMvpView> @Inject constructor(
                     mvpView.hideProgress()
                     // A 406 response shows the server's own message. Other errors go through the
                     // common handler with a retry tag.
-                    if (error is RetrofitException && error.responseCode == 406) {
-                        mvpView.showError(error.errorMessage)
+                    if (error is RetrofitException && error.statusCode == 406) {
+                        mvpView.showError(error.errorMessage.orEmpty())
                     } else handleError(
                         error as? RetrofitException,
                         null,

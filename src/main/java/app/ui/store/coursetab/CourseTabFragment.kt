@@ -86,8 +86,8 @@ class CourseTabFragment : BaseFragment(), CourseListMvpView, CourseListAdapter.O
                 // later pages match the first one.
                 if (((linearLayoutManager.findLastVisibleItemPosition() + 1) == getView()?.findViewById<RecyclerView>(R.id.rv_courses)!!.adapter?.itemCount) &&
                         !presenter.isLoading() &&
-                        presenter.hasMore()) {
-                    presenter.fetchCourses(false, tab?.tabCategory, null, sortId, appliedFilterIds, appliedCategoryIds)
+                        presenter.isHasMore()) {
+                    presenter.getOnlineCourses(false, tab?.tabCategory, null, sortId, appliedFilterIds, appliedCategoryIds)
                 }
             }
         })
@@ -109,7 +109,7 @@ class CourseTabFragment : BaseFragment(), CourseListMvpView, CourseListAdapter.O
             } else{
                 getView()?.findViewById<View>(R.id.dot_view)!!.visibility = View.VISIBLE
             }
-            presenter.fetchCourses(true, tab?.tabCategory)
+            presenter.getOnlineCourses(true, tab?.tabCategory)
             // The spinner is stopped right away instead of waiting for the fetch to finish.
             getView()?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)!!.isRefreshing = false
         }
@@ -143,7 +143,7 @@ class CourseTabFragment : BaseFragment(), CourseListMvpView, CourseListAdapter.O
                                 val hm2 = HashMap<String, Any>()
                                 hm2["sortingOption"] = item.title
                                 CleverTapEvents.sendStoreSortingApply(activity!!, hm2)
-                                presenter.fetchCourses(true, tab?.tabCategory, null, sortId, appliedFilterIds, appliedCategoryIds)
+                                presenter.getOnlineCourses(true, tab?.tabCategory, null, sortId, appliedFilterIds, appliedCategoryIds)
                             }
                             true
                         }
@@ -286,7 +286,7 @@ class CourseTabFragment : BaseFragment(), CourseListMvpView, CourseListAdapter.O
                     draftFilterIds.clear()
                     draftCategoryIds.clear()
                     filterDialog?.dismiss()
-                    presenter.fetchCourses(true, tab?.tabCategory, null, sortId, appliedFilterIds, appliedCategoryIds)
+                    presenter.getOnlineCourses(true, tab?.tabCategory, null, sortId, appliedFilterIds, appliedCategoryIds)
                 }
             })
             filterDialog?.setContentView(f)
@@ -379,7 +379,7 @@ class CourseTabFragment : BaseFragment(), CourseListMvpView, CourseListAdapter.O
 
     private fun bindViews2(view: View) {
         setUnbinder(ButterKnife.bind(this, view))
-        getActivityComponent().inject(this)
+        createActivityComponent().inject(this)
         presenter.onAttach2(this)
 
         // Search queries reach the presenter 750 ms after the last change
@@ -391,7 +391,7 @@ class CourseTabFragment : BaseFragment(), CourseListMvpView, CourseListAdapter.O
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe({ query->
-                    presenter.fetchCourses(true, tab?.tabCategory, query)
+                    presenter.getOnlineCourses(true, tab?.tabCategory, query)
                 }, {e->
                     e.printStackTrace()
                 })
@@ -424,7 +424,7 @@ class CourseTabFragment : BaseFragment(), CourseListMvpView, CourseListAdapter.O
     override fun onResume() {
         super.onResume()
         if (!isFragmentVisible()) {
-            presenter.fetchCourses(false, tab?.tabCategory, null, sortId, appliedFilterIds, appliedCategoryIds)
+            presenter.getOnlineCourses(false, tab?.tabCategory, null, sortId, appliedFilterIds, appliedCategoryIds)
             setFragmentVisible(true)
         }
     }
@@ -433,7 +433,7 @@ class CourseTabFragment : BaseFragment(), CourseListMvpView, CourseListAdapter.O
      * First load of the tab uses no sort or filters, matching the first sort item being checked.
      */
     override fun onViewReady() {
-        presenter.fetchCourses(false, tab?.tabCategory)
+        presenter.getOnlineCourses(false, tab?.tabCategory)
         setFragmentVisible(true)
     }
 

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 public class BatchList implements Parcelable {
 
-    @SerializedName("batchId")
+    @SerializedName(value = "batchId", alternate = {"id"})
     @Expose
     private int batchId;
 

@@ -3,9 +3,27 @@ package app.data.model.batch.settings;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
+
 public class BatchTabsOrderSettings {
 
+    @SerializedName("data")
+    @Expose
+    private BatchTabsBaseModel data;
+
+    public BatchTabsBaseModel getData() {
+        return data;
+    }
+
     public static class BatchTabsBaseModel {
+
+        @SerializedName("tabs")
+        @Expose
+        private ArrayList<BatchTabsModel> tabs;
+
+        public ArrayList<BatchTabsModel> getTabs() {
+            return tabs;
+        }
 
         public static class BatchTabsModel {
 

@@ -194,4 +194,52 @@ public class FeeRecord implements Parcelable {
     public int getLocalIsAllSelected() {
         return localIsAllSelected;
     }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setStudent(StudentBaseModel student) {
+        this.student = student;
+    }
+
+    public void setStructureId(int structureId) {
+        this.structureId = structureId;
+    }
+
+    public void setDiscount(double discount) {
+        this.discount = discount;
+    }
+
+    public void setDiscountedAmount(double discountedAmount) {
+        this.discountedAmount = discountedAmount;
+    }
+
+    public void setGstType(int gstType) {
+        this.gstType = gstType;
+    }
+
+    public void setHandlingFeePayerType(int handlingFeePayerType) {
+        this.handlingFeePayerType = handlingFeePayerType;
+    }
+
+    public void setDateOfJoining(String dateOfJoining) {
+        this.dateOfJoining = dateOfJoining;
+    }
+
+    public void setInstalments(ArrayList<FeeRecordInstalment> instalments) {
+        this.instalments = instalments;
+    }
+
+    public void setLocalSelectedStudents(ArrayList<StudentBaseModel> localSelectedStudents) {
+        this.localSelectedStudents = localSelectedStudents;
+    }
+
+    public void setLocalDeselectedStudents(ArrayList<StudentBaseModel> localDeselectedStudents) {
+        this.localDeselectedStudents = localDeselectedStudents;
+    }
+
+    public void setLocalFilterString(String localFilterString) {
+        this.localFilterString = localFilterString;
+    }
 }

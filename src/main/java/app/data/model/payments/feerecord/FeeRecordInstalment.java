@@ -36,6 +36,9 @@ public class FeeRecordInstalment implements Parcelable {
     @Expose
     private int ezEMIActive;
 
+    public FeeRecordInstalment() {
+    }
+
     protected FeeRecordInstalment(Parcel in) {
         id = in.readInt();
         discountedAmount = in.readDouble();
@@ -100,5 +103,17 @@ public class FeeRecordInstalment implements Parcelable {
 
     public int getEzEMIActive() {
         return ezEMIActive;
+    }
+
+    public void setDiscountedAmount(double discountedAmount) {
+        this.discountedAmount = discountedAmount;
+    }
+
+    public void setDueDate(String dueDate) {
+        this.dueDate = dueDate;
+    }
+
+    public void setIsActive(int isActive) {
+        this.isActive = isActive;
     }
 }

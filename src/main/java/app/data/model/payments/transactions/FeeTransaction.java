@@ -40,7 +40,7 @@ public class FeeTransaction implements Parcelable {
 
     @SerializedName("taxValue")
     @Expose
-    private float taxValue;
+    private double taxValue;
 
     @SerializedName("receiptDate")
     @Expose
@@ -82,7 +82,7 @@ public class FeeTransaction implements Parcelable {
         paymentMode = in.readString();
         discountedAmount = in.readDouble();
         taxType = in.readInt();
-        taxValue = in.readFloat();
+        taxValue = in.readDouble();
         receiptDate = in.readString();
         dueDate = in.readString();
         remarks = in.readString();
@@ -102,7 +102,7 @@ public class FeeTransaction implements Parcelable {
         dest.writeString(paymentMode);
         dest.writeDouble(discountedAmount);
         dest.writeInt(taxType);
-        dest.writeFloat(taxValue);
+        dest.writeDouble(taxValue);
         dest.writeString(receiptDate);
         dest.writeString(dueDate);
         dest.writeString(remarks);
@@ -158,7 +158,7 @@ public class FeeTransaction implements Parcelable {
         return taxType;
     }
 
-    public float getTaxValue() {
+    public double getTaxValue() {
         return taxValue;
     }
 

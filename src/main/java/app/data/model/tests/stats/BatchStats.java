@@ -1,7 +1,5 @@
 package app.data.model.tests.stats;
 
-import app.data.model.base.StudentBaseModel;
-
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -11,9 +9,9 @@ public class BatchStats {
 
     @SerializedName("students")
     @Expose
-    private ArrayList<StudentBaseModel> students;
+    private ArrayList<StudentStats> students;
 
-    public ArrayList<StudentBaseModel> getStudents() {
+    public ArrayList<StudentStats> getStudents() {
         return students;
     }
 }

@@ -16,15 +16,27 @@ public class ResellPermissionModel implements Parcelable {
     @Expose
     private int status;
 
+    @SerializedName("label")
+    @Expose
+    private String label;
+
+    @SerializedName("description")
+    @Expose
+    private String description;
+
     protected ResellPermissionModel(Parcel in) {
         key = in.readString();
         status = in.readInt();
+        label = in.readString();
+        description = in.readString();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(key);
         dest.writeInt(status);
+        dest.writeString(label);
+        dest.writeString(description);
     }
 
     @Override
@@ -46,6 +58,14 @@ public class ResellPermissionModel implements Parcelable {
 
     public String getKey() {
         return key;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public String getDescription() {
+        return description;
     }
 
     public int getStatus() {

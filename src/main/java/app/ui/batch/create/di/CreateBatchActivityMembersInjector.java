@@ -4,7 +4,7 @@ import app.ui.tutor.createbatch.CreateBatchActivity;
 
 import dagger.MembersInjector;
 
-public final class CreateBatchActivityMembersInjector implements MembersInjector<CreateBatchActivity> {
+public final class CreateBatchActivityMembersInjector {
     /**
      * Plain field write, so the activity's presenter field has to stay visible to this class.
      */

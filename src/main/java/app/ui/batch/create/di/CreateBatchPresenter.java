@@ -33,10 +33,9 @@ public class CreateBatchPresenter<V extends CreateBatchMvpView> extends BasePres
     @Override
     public void addBatch(final BatchBaseModel batch, final ArrayList<StudentBaseModel> students) {
         ((CreateBatchMvpView) getView()).showProgress();
-        // Invite text is sent only when sending is enabled, otherwise an empty string goes out.
         // The call runs on the io scheduler and its results are delivered on the ui scheduler.
         getCompositeDisposable().add(getDataManager().createBatch(getDataManager().getStoredSecret(), buildBatchRequest(batch, students),
-                this.sendInvite ? this.inviteText : "").subscribeOn(getSchedulerProvider().io())
+                batch.getBatchCode()).subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(response -> onAddBatchSuccess(batch, response), throwable -> onAddBatchError(batch, students, throwable)));
     }

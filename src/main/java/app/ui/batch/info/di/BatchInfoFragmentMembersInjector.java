@@ -4,7 +4,7 @@ import app.ui.tutor.createbatch.batchinfo.BatchInfoFragment;
 
 import dagger.MembersInjector;
 
-public final class BatchInfoFragmentMembersInjector implements MembersInjector<BatchInfoFragment> {
+public final class BatchInfoFragmentMembersInjector {
     /**
      * Assigns the fragment's presenter field, which must stay reachable from this package.
      */

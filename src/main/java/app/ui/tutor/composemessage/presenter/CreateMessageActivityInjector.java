@@ -4,8 +4,7 @@ import app.ui.tutor.composemessage.CreateMessageActivity;
 
 import dagger.MembersInjector;
 
-public final class CreateMessageActivityInjector
-    implements MembersInjector<CreateMessageActivity> {
+public final class CreateMessageActivityInjector {
   /**
    * Writes the presenter straight into the activity's field, which must therefore stay accessible
    * from this package.

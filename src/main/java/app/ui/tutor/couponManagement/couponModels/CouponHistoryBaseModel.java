@@ -13,7 +13,15 @@ public class CouponHistoryBaseModel {
     @Expose
     private ArrayList<ApiError> errors;
 
+    @SerializedName("data")
+    @Expose
+    private ArrayList<CouponHistoryModel> data;
+
     public ArrayList<ApiError> getErrors() {
         return errors;
+    }
+
+    public ArrayList<CouponHistoryModel> getData() {
+        return data;
     }
 }

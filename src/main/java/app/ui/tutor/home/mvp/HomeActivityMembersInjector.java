@@ -2,12 +2,10 @@ package app.ui.tutor.home.mvp;
 
 import app.ui.tutor.home.HomeActivity;
 
-import dagger.MembersInjector;
-
 import app.data.DataManager;
 import app.grow.download.CoachMarkHelper;
 
-public final class HomeActivityMembersInjector implements MembersInjector<HomeActivity> {
+public final class HomeActivityMembersInjector {
   public static void injectPresenter(HomeActivity instance,
       HomeMvpPresenter<HomeMvpView> presenter) {
     instance.presenter = presenter;

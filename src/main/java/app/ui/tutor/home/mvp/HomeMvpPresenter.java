@@ -51,7 +51,6 @@ public interface HomeMvpPresenter<V extends HomeMvpView> extends MvpPresenter<V>
 
     boolean hasSubscription();
 
-    @Override
     UserBaseModel getUserBaseModel();
 
     boolean isUserLoggedIn();

@@ -409,7 +409,7 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
                     CoachingApplication.isDeeplinkCheckPending = false;
 
                     if (surveyMonkeyHash.getData().getType() == 1
-                            && getDataManager().getSavedDeeplinkHash(1).equals(surveyMonkeyHash.getData().getDeeplinkHash())) {
+                            && getDataManager().getStringByIndex(1).equals(surveyMonkeyHash.getData().getDeeplinkHash())) {
                         return;
                     }
 
@@ -460,7 +460,7 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
 
     @Override
     public void logoutUser() {
-        SafetyNetHelper.Companion.fetchAttestationData(getDataManager());
+        SafetyNetHelper.INSTANCE.fetchAttestationData(getDataManager());
     }
 
     @Override
@@ -598,7 +598,7 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
                         .subscribe(subscriberUpdateResponse -> onSubscriberSynced(subscriberUpdateResponse),
                                 throwable -> onSubscriberSyncError(throwable)));
             } else {
-                getDataManager().setSomethingEnabled(false);
+                getDataManager().setSyncEnabled(false);
 
                 getDataManager().setStoredFlag("", true);
             }

@@ -8,7 +8,7 @@ import dagger.MembersInjector;
  * Writes the injected presenter straight into the fragment's field, so that field must stay
  * non-private.
  */
-public final class TestTypeFragment_MembersInjector implements MembersInjector<TestTypeFragment> {
+public final class TestTypeFragment_MembersInjector {
   public static void injectPresenter(TestTypeFragment instance,
       TestTypeBatchPresenter<TestTypeBatchView> presenter) {
     instance.presenter = presenter;

@@ -4,7 +4,7 @@ import app.ui.tutor.testdetails.editmarks.EditTestMarksFragment;
 
 import dagger.MembersInjector;
 
-public final class EditTestMarksInjector  implements MembersInjector<EditTestMarksFragment> {
+public final class EditTestMarksInjector {
   /**
    * Assigns the fragment's presenter field directly; it must run before the fragment uses it.
    */

@@ -4,7 +4,7 @@ import app.ui.tutor.testdetails.testupdate.UpdateTestActivity;
 
 import dagger.MembersInjector;
 
-public final class UpdateTestActivityInjector implements MembersInjector<UpdateTestActivity> {
+public final class UpdateTestActivityInjector {
   /**
    * Assigns the presenter field directly, so it must run before the activity first uses the
    * presenter.

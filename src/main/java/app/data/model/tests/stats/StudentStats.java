@@ -1,0 +1,25 @@
+package app.data.model.tests.stats;
+
+import app.data.model.base.StudentBaseModel;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class StudentStats extends StudentBaseModel {
+
+    @SerializedName("scoredMarks")
+    @Expose
+    private Double scoredMarks;
+
+    @SerializedName("maxMarks")
+    @Expose
+    private Double maxMarks;
+
+    public Double getScoredMarks() {
+        return scoredMarks;
+    }
+
+    public Double getMaxMarks() {
+        return maxMarks;
+    }
+}

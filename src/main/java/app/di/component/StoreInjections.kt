@@ -1,0 +1,34 @@
+package app.di.component
+
+import app.course.overview.presenter.OnlineOverviewPresenterImpl
+import app.course.overview.presenter.OnlineOverviewView
+import app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity
+import app.ui.store.coursetab.CourseListMvpView
+import app.ui.store.coursetab.CourseListPresenter
+import app.ui.store.coursetab.CourseTabFragment
+import app.videostore.StoreTabsPresenter
+import app.videostore.StoreTabsView
+import app.videostore.VideoStoreFragment
+
+/**
+ * The course store's screens: each host's presenter, built with the component's data manager,
+ * schedulers and the screen's disposables.
+ */
+internal object StoreInjections {
+
+    @JvmStatic
+    fun inject(c: ActivityComponentImpl, target: Any?) {
+        if (target is VideoStoreFragment) {
+            target.presenter = StoreTabsPresenter<StoreTabsView>(c.dataManager(), c.schedulerProvider(),
+                c.activityModule.compositeDisposable())
+        }
+        if (target is CourseTabFragment) {
+            target.presenter = CourseListPresenter<CourseListMvpView>(c.dataManager(), c.schedulerProvider(),
+                c.activityModule.compositeDisposable())
+        }
+        if (target is OnlineBatchDetailActivity) {
+            target.overviewPresenter = OnlineOverviewPresenterImpl<OnlineOverviewView>(c.dataManager(),
+                c.schedulerProvider(), c.activityModule.compositeDisposable())
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package app.ui.tutor.enquiry.list;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import javax.inject.Inject;
+
+import app.chat.enums.AppHelper;
+import app.data.model.caretaker.GetTutorsModel;
+import app.data.model.enquiry.Enquiry;
+import app.data.model.enquiry.EnquiryListModel;
+import app.ui.base.BaseActivity;
+import app.ui.enquiry.list.presenter.EnquiryListMvpPresenter;
+import app.ui.enquiry.list.presenter.EnquiryListMvpView;
+import app.ui.tutor.enquiry.create.AddEnquiryActivity;
+import co.thanos.ykzsw.R;
+
+/**
+ * The institute's enquiries, newest first by default, a page at a time; the sort row switches the
+ * order and starts again from the first page.
+ */
+public class EnquiriesActivity extends BaseActivity implements EnquiryListMvpView {
+
+    private static final int REQUEST_ADD_ENQUIRY = 101;
+
+    @Inject
+    public EnquiryListMvpPresenter<EnquiryListMvpView> presenter;
+
+    public RecyclerView enquiriesList;
+    public TextView countView;
+    public TextView sortView;
+    public TextView emptyView;
+
+    public final ArrayList<Enquiry> enquiries = new ArrayList<>();
+    private final EnquiriesAdapter adapter = new EnquiriesAdapter();
+    private int caretakerId = -1;
+    private boolean replaceOnLoad = true;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_enquiries);
+        createActivityComponent().injectEnquiriesActivity(this);
+        presenter.onAttach(this);
+
+        countView = findViewById(R.id.tv_enquiry_count);
+        sortView = findViewById(R.id.tv_sort_type);
+        emptyView = findViewById(R.id.tv_no_enquiries);
+        enquiriesList = findViewById(R.id.rv_enquiries);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        enquiriesList.setLayoutManager(layoutManager);
+        enquiriesList.setAdapter(adapter);
+        enquiriesList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                if (presenter.hasMore() && !presenter.isLoading()
+                        && layoutManager.findLastVisibleItemPosition() >= adapter.getItemCount() - 1) {
+                    presenter.setLoading(true);
+                    replaceOnLoad = false;
+                    presenter.loadEnquiries(caretakerId);
+                }
+            }
+        });
+
+        presenter.setFilterType(AppHelper.EnquirySortType.RECENTLY_ADDED);
+        sortView.setText(presenter.getFilterType().getName());
+        sortView.setOnClickListener(v -> {
+            AppHelper.EnquirySortType[] types = AppHelper.EnquirySortType.values();
+            presenter.setFilterType(types[(presenter.getFilterType().ordinal() + 1) % types.length]);
+            sortView.setText(presenter.getFilterType().getName());
+            reload();
+        });
+        findViewById(R.id.tv_add_enquiry).setOnClickListener(v ->
+                startActivityForResult(new Intent(this, AddEnquiryActivity.class), REQUEST_ADD_ENQUIRY));
+        presenter.loadTutors();
+        reload();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ADD_ENQUIRY && resultCode == RESULT_OK) reload();
+    }
+
+    private void reload() {
+        presenter.resetFilters();
+        presenter.setLoading(true);
+        replaceOnLoad = true;
+        presenter.loadEnquiries(caretakerId);
+    }
+
+    @Override
+    public void showEnquiries(EnquiryListModel enquiryListModel) {
+        if (replaceOnLoad) enquiries.clear();
+        enquiries.addAll(enquiryListModel.getEnquiryModel().getEnquiries());
+        adapter.notifyDataSetChanged();
+        countView.setText(getResources().getQuantityString(R.plurals.enquiry_count, enquiries.size(), enquiries.size()));
+        emptyView.setVisibility(enquiries.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void showTutors(GetTutorsModel model) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.onDetach();
+        super.onDestroy();
+    }
+
+    private class EnquiriesAdapter extends RecyclerView.Adapter<EnquiriesAdapter.Holder> {
+
+        @NonNull
+        @Override
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_enquiry, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull Holder holder, int position) {
+            Enquiry enquiry = enquiries.get(position);
+            holder.name.setText(enquiry.getName());
+            holder.mobile.setText(enquiry.getMobile());
+            holder.date.setText(enquiry.getCreatedAt() == null ? ""
+                    : presenter.formatDate(enquiry.getCreatedAt(), getString(R.string.date_format_Z_gmt)));
+        }
+
+        @Override
+        public int getItemCount() {
+            return enquiries.size();
+        }
+
+        class Holder extends RecyclerView.ViewHolder {
+            final TextView name;
+            final TextView mobile;
+            final TextView date;
+
+            Holder(View itemView) {
+                super(itemView);
+                name = itemView.findViewById(R.id.tv_enquiry_name);
+                mobile = itemView.findViewById(R.id.tv_enquiry_mobile);
+                date = itemView.findViewById(R.id.tv_enquiry_date);
+            }
+        }
+    }
+}

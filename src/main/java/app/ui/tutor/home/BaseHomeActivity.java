@@ -1,0 +1,236 @@
+package app.ui.tutor.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.ArrayList;
+
+import app.chat.enums.AppHelper;
+import app.data.model.base.ForceUpdateModel;
+import app.data.model.base.ToolbarItem;
+import app.data.model.login_signup_otp.UserLoginDetails;
+import app.data.model.tabs.BottomTabs;
+import app.data.model.wellenia.Fixed.FixedModel;
+import app.ui.base.BaseActivity;
+import app.ui.common.appSharability.data.AppSharingData;
+import app.ui.tutor.home.mvp.HomeMvpPresenter;
+import app.ui.tutor.home.mvp.HomeMvpView;
+import co.thanos.ykzsw.R;
+
+/**
+ * What the tutor, student and parent homes share: the user and organisation in the title, the
+ * bottom tabs the organisation sets for the role, each showing its screen, and the update, survey
+ * and sharing prompts that come with the load.
+ */
+public abstract class BaseHomeActivity extends BaseActivity implements HomeMvpView {
+
+    public static final String TAB_QUERY = "TAB_QUERY";
+    public static final String FIXED_MODEL = "FIXED_MODEL";
+
+    public HomeMvpPresenter<HomeMvpView> presenter;
+
+    public final ArrayList<BottomTabs> tabs = new ArrayList<>();
+    public final ArrayList<ToolbarItem> toolbarItems = new ArrayList<>();
+    private FixedModel subscription;
+
+    public BottomNavigationView bottomTabs;
+    public TextView emptyTabText;
+
+    /** Sets presenter (and the role's other members) through the component. */
+    protected abstract void inject();
+
+    /** The class name of the screen shown in a tab of the given type, or null for none. */
+    protected abstract String tabScreen(AppHelper.HomeTab type);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        bottomTabs = findViewById(R.id.bottom_tabs);
+        emptyTabText = findViewById(R.id.tv_empty_tab);
+        bottomTabs.setOnNavigationItemSelectedListener(item -> showTab(item.getItemId()));
+        inject();
+        presenter.onAttach(this);
+
+        String orgCode = getString(R.string.org_code);
+        presenter.checkForceUpdate(orgCode, versionName());
+        presenter.fetchUserDetails();
+        presenter.fetchBottomTabs();
+        presenter.fetchSurveyHash(orgCode, this);
+        presenter.syncVideoProgress();
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.onDetach();
+        super.onDestroy();
+    }
+
+    private String versionName() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public void onUserDetailsLoaded(UserLoginDetails userLoginDetails) {
+        if (userLoginDetails.getOrganizationDetails() != null) {
+            setTitle(userLoginDetails.getOrganizationDetails().getOrgName());
+        }
+        if (getSupportActionBar() != null && userLoginDetails.getUser() != null) {
+            getSupportActionBar().setSubtitle(userLoginDetails.getUser().getName());
+        }
+    }
+
+    @Override
+    public void showProfileLoaded() {
+        invalidateOptionsMenu();
+    }
+
+    @Override
+    public void setToolbarItems(ArrayList<ToolbarItem> items) {
+        toolbarItems.clear();
+        if (items != null) {
+            toolbarItems.addAll(items);
+        }
+        invalidateOptionsMenu();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        for (int i = 0; i < toolbarItems.size(); i++) {
+            menu.add(Menu.NONE, i, i, toolbarItems.get(i).getName());
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void setBottomTabs(ArrayList<BottomTabs> tabs, FixedModel subscription) {
+        this.tabs.clear();
+        if (tabs != null) {
+            this.tabs.addAll(tabs);
+        }
+        this.subscription = subscription;
+        Menu menu = bottomTabs.getMenu();
+        menu.clear();
+        for (int i = 0; i < this.tabs.size(); i++) {
+            menu.add(Menu.NONE, i, i, this.tabs.get(i).getName());
+        }
+        bottomTabs.setVisibility(this.tabs.isEmpty() ? View.GONE : View.VISIBLE);
+        if (!this.tabs.isEmpty()) {
+            showTab(0);
+        }
+    }
+
+    /**
+     * Shows the screen of the tab at the position in the tab's place, or opens it when it is an
+     * Activity (false: the tab shown stays); a tab whose screen is not there shows its name only.
+     */
+    public boolean showTab(int position) {
+        BottomTabs tab = tabs.get(position);
+        String name = tabScreen(homeTab(tab.getType()));
+        Class<?> screenClass = null;
+        if (name != null) {
+            try {
+                screenClass = Class.forName(name, false, getClassLoader());
+            } catch (ClassNotFoundException e) {
+                screenClass = null;
+            }
+        }
+        if (screenClass != null && Activity.class.isAssignableFrom(screenClass)) {
+            startActivity(new Intent().setClassName(this, name));
+            return false;
+        }
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.home_container);
+        if (screenClass == null) {
+            if (shown != null) {
+                getSupportFragmentManager().beginTransaction().remove(shown).commit();
+            }
+            emptyTabText.setText(tab.getName());
+            emptyTabText.setVisibility(View.VISIBLE);
+            return true;
+        }
+        Fragment screen = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), name);
+        Bundle args = new Bundle();
+        args.putString(TAB_QUERY, tab.getQuery());
+        args.putParcelable(FIXED_MODEL, subscription);
+        screen.setArguments(args);
+        emptyTabText.setVisibility(View.GONE);
+        getSupportFragmentManager().beginTransaction().replace(R.id.home_container, screen, tab.getType()).commit();
+        return true;
+    }
+
+    @Override
+    public void showForceUpdate(ForceUpdateModel.ForceUpdate forceUpdate) {
+        if (forceUpdate == null || forceUpdate.getType() == 0) {
+            return;
+        }
+        if (forceUpdate.getType() == 2) {
+            showAlertDialog(forceUpdate.getMessage(), true);
+            return;
+        }
+        new AlertDialog.Builder(this)
+                .setMessage(forceUpdate.getMessage())
+                .setPositiveButton(R.string.update_app, (dialog, which) -> openStoreListing())
+                .setNegativeButton(R.string.later, null)
+                .show();
+    }
+
+    private void openStoreListing() {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+    }
+
+    @Override
+    public void showSurvey(String surveyHash) {
+        Intent intent = new Intent().setClassName(this, SURVEY_ACTIVITY);
+        intent.putExtra("PARAM_SURVEY_HASH", surveyHash);
+        startActivity(intent);
+    }
+
+    @Override
+    public void showCategorySelection() {
+    }
+
+    @Override
+    public void showApiError(int code, String batchCode) {
+        if (code != 200) {
+            showErrorMessage(getString(R.string.batch_code_not_found, batchCode));
+        }
+    }
+
+    @Override
+    public void showAppSharing(AppSharingData data) {
+        new AlertDialog.Builder(this)
+                .setTitle(data.getTitle())
+                .setMessage(data.getDescription())
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    private static AppHelper.HomeTab homeTab(String type) {
+        for (AppHelper.HomeTab tab : AppHelper.HomeTab.values()) {
+            if (tab.getValue().equals(type)) {
+                return tab;
+            }
+        }
+        return null;
+    }
+
+    public static final String FEED_SCREEN = "app.wellenia.presenter.WelleNiaFragment";
+    public static final String STORE_SCREEN = "app.videostore.VideoStoreFragment";
+    public static final String CHATS_SCREEN = "app.ui.tutor.home.chatslist.ChatsListFragment";
+    public static final String SURVEY_ACTIVITY = "app.ui.common.surveymonkey.SMSurveyActivity";
+}

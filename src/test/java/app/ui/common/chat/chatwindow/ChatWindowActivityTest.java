@@ -1,0 +1,188 @@
+package app.ui.common.chat.chatwindow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import app.CoachingApplication;
+import app.chat.report.ReportDialog;
+import app.data.model.chat.DbParticipant;
+import co.thanos.ykzsw.R;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatWindowActivityTest {
+
+    private static final int TUTOR = 11;
+    private static final int GROUP = 301;
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private ChatWindowActivity open(int userId, Intent intent) {
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastMode(server.records().signIn(userId));
+        intent.setClass(RuntimeEnvironment.getApplication(), ChatWindowActivity.class);
+        return Screens.open(ChatWindowActivity.class, intent);
+    }
+
+    private ChatWindowActivity openGroup() {
+        ChatWindowActivity screen = open(TUTOR, new Intent().putExtra(ChatWindowActivity.PARAM_CONVERSATION_ID, GROUP));
+        waitFor(() -> screen.adapter.getItemCount() == 20);
+        return screen;
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 100 && !met; i++) {
+            Screens.settle(50);
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
+    }
+
+    private static String text(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        Screens.settle(50);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_message_text))
+                .getText().toString();
+    }
+
+    private JsonObject me(int conversationId) {
+        for (JsonElement p : server.records().find("conversations", "id", conversationId).getAsJsonArray("participants")) {
+            if (p.getAsJsonObject().get("userId").getAsInt() == TUTOR) return p.getAsJsonObject();
+        }
+        return null;
+    }
+
+    @Test
+    public void opensTheGroupWithItsLatestMessagesAndLoadsOlderOnesAtTheTop() {
+        ChatWindowActivity screen = openGroup();
+        assertEquals("Physics Doubts", screen.titleView.getText().toString());
+        waitFor(() -> "3 participants".contentEquals(screen.participantsView.getText()));
+        assertEquals("Doubt 25", text(screen.messagesList, 19));
+        assertEquals("Doubt 6", text(screen.messagesList, 0));
+
+        screen.messagesList.scrollToPosition(19);
+        Screens.settle(50);
+        screen.messagesList.scrollBy(0, -100000);
+        waitFor(() -> screen.adapter.getItemCount() == 25);
+        assertEquals("Doubt 1", screen.adapter.getMessage(0).getMessageText());
+    }
+
+    @Test
+    public void theFirstMessageToSomeoneStartsTheConversation() {
+        DbParticipant student = new DbParticipant();
+        student.setUserId(23);
+        student.setName("Zoya Student");
+        ChatWindowActivity screen = open(TUTOR, new Intent().putExtra(ChatWindowActivity.PARAM_PARTICIPANT, student));
+        waitFor(() -> getString(R.string.chat_say_hi).contentEquals(screen.statusView.getText()));
+        assertEquals("Zoya Student", screen.titleView.getText().toString());
+
+        screen.messageInput.setText("  Hello Zoya ");
+        screen.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> screen.conversationId != -1 && screen.adapter.getItemCount() == 1
+                && screen.adapter.getMessage(0).getMessageId() != 0);
+        assertEquals("Hello Zoya", screen.adapter.getMessage(0).getMessageText());
+        assertEquals(screen.conversationId, CoachingApplication.activeConversationId);
+        JsonObject message = server.records().find("messages", "conversationId", screen.conversationId);
+        assertEquals(TUTOR, message.get("senderId").getAsInt());
+    }
+
+    @Test
+    public void muteClearDeleteAMessageAndLeaveChangeTheConversationForThisUser() {
+        ChatWindowActivity screen = openGroup();
+
+        shadowOf(screen).clickMenuItem(R.id.action_mute);
+        waitFor(() -> getString(R.string.chat_muted).contentEquals(screen.statusView.getText()));
+        assertEquals(1, me(GROUP).get("isMute").getAsInt());
+
+        View last = screen.messagesList.findViewHolderForAdapterPosition(19).itemView;
+        last.performLongClick();
+        waitFor(() -> server.records().find("messages", "id", 325) == null);
+        waitFor(() -> "Doubt 24".equals(screen.adapter.getMessage(19).getMessageText()));
+
+        shadowOf(screen).clickMenuItem(R.id.action_clear);
+        waitFor(() -> screen.adapter.getItemCount() == 0);
+        assertEquals(324, me(GROUP).get("clearedUpTo").getAsInt());
+
+        shadowOf(screen).clickMenuItem(R.id.action_leave);
+        waitFor(() -> screen.left);
+        assertNull(me(GROUP));
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_compose).getVisibility());
+    }
+
+    @Test
+    public void aReportNeedsAReasonTickedBeforeItCanBeSent() {
+        ChatWindowActivity screen = openGroup();
+        shadowOf(screen).clickMenuItem(R.id.action_report);
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("ReportDialog") != null);
+        ReportDialog dialog = (ReportDialog) screen.getSupportFragmentManager().findFragmentByTag("ReportDialog");
+        Screens.settle(50);
+        View sheet = dialog.requireView();
+        View submit = sheet.findViewById(R.id.submit_button);
+        assertFalse(submit.isEnabled());
+
+        RecyclerView types = sheet.findViewById(R.id.report_types_recycler);
+        assertEquals(3, types.getAdapter().getItemCount());
+        types.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(submit.isEnabled());
+        ((TextView) sheet.findViewById(R.id.reason_input)).setText("Rude replies");
+        submit.performClick();
+
+        waitFor(() -> server.records().list("chatReports").size() == 1);
+        JsonObject report = server.records().list("chatReports").get(0).getAsJsonObject();
+        assertEquals("[302]", report.get("reportTypeIds").toString());
+        assertEquals("Rude replies", report.get("reason").getAsString());
+        waitFor(() -> "Thanks, the chat has been reported".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void tappingAnAttachmentDownloadsItAndKeepsItsPath() {
+        ChatWindowActivity screen = open(TUTOR, new Intent().putExtra(ChatWindowActivity.PARAM_CONVERSATION_ID, 302));
+        waitFor(() -> screen.adapter.getItemCount() == 1);
+        assertEquals("Meera Student", screen.titleView.getText().toString());
+        Screens.settle(50);
+        screen.messagesList.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        app.data.DataManager data = ((CoachingApplication) RuntimeEnvironment.getApplication())
+                .getApplicationComponent().getDataManager();
+        waitFor(() -> !android.text.TextUtils.isEmpty(data.getStringResource(326)));
+        assertTrue(new java.io.File(data.getStringResource(326)).length() > 0);
+    }
+
+    private static String getString(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+}

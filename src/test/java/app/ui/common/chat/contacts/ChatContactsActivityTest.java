@@ -1,0 +1,81 @@
+package app.ui.common.chat.contacts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import app.CoachingApplication;
+import app.data.model.chat.DbParticipant;
+import co.thanos.ykzsw.R;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatContactsActivityTest {
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private ChatContactsActivity openAs(int userId) {
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastMode(server.records().signIn(userId));
+        return Screens.open(ChatContactsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatContactsActivity.class));
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 100 && !met; i++) {
+            Screens.settle(50);
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
+    }
+
+    @Test
+    public void showsTheStudentsClassmatesAndTutorsAndATapOpensTheChat() {
+        ChatContactsActivity screen = openAs(23);
+        waitFor(() -> screen.adapter.getItemCount() > 0);
+        RecyclerView list = screen.findViewById(R.id.rv_contacts);
+        Screens.settle(50);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Asha Tutor", ((TextView) first.findViewById(R.id.tv_contact_name)).getText().toString());
+
+        first.performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ChatContactsActivity.CHAT_WINDOW_ACTIVITY, opened.getComponent().getClassName());
+        DbParticipant participant = opened.getParcelableExtra(ChatContactsActivity.PARAM_PARTICIPANT);
+        assertEquals(11, participant.getUserId());
+    }
+
+    @Test
+    public void withNoOneToChatWithTheEmptyNoteShows() {
+        ChatContactsActivity screen = openAs(31);
+        waitFor(() -> screen.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(0, screen.adapter.getItemCount());
+    }
+}

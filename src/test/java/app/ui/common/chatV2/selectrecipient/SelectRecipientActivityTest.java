@@ -1,0 +1,117 @@
+package app.ui.common.chatV2.selectrecipient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.CoachingApplication;
+import co.thanos.ykzsw.R;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectRecipientActivityTest {
+
+    private static final int TUTOR = 11;
+    private static final int GROUP = 301;
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private SelectRecipientActivity open() {
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastMode(server.records().signIn(TUTOR));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectRecipientActivity.class)
+                .putExtra(SelectRecipientActivity.PARAM_CONVERSATION_ID, GROUP);
+        SelectRecipientActivity screen = Screens.open(SelectRecipientActivity.class, intent);
+        waitFor(() -> screen.adapter.getItemCount() > 0);
+        return screen;
+    }
+
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        Screens.settle(50);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 100 && !met; i++) {
+            Screens.settle(50);
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
+    }
+
+    private List<Integer> participants() {
+        List<Integer> ids = new ArrayList<>();
+        JsonObject group = server.records().find("conversations", "id", GROUP);
+        for (JsonElement p : group.getAsJsonArray("participants")) ids.add(p.getAsJsonObject().get("userId").getAsInt());
+        return ids;
+    }
+
+    @Test
+    public void listsTheUsersOutsideTheGroupPageByPageAndAddsTheTickedOnes() {
+        int outside = 0;
+        for (JsonElement u : server.records().list("users")) {
+            if (u.getAsJsonObject().get("orgId").getAsInt() == 1) outside++;
+        }
+        outside -= participants().size();
+        int total = outside;
+        SelectRecipientActivity screen = open();
+        assertEquals(total + " recipients", screen.getTitle().toString());
+        assertEquals(20, screen.adapter.getItemCount());
+        TextView first = row(screen.recipients, 0).itemView.findViewById(R.id.tv_recipient_name);
+        assertEquals("Ravi Faculty", first.getText().toString());
+
+        screen.recipients.scrollToPosition(19);
+        waitFor(() -> screen.adapter.getItemCount() == Math.min(total, 40));
+
+        row(screen.recipients, 0).itemView.performClick();
+        ((CheckBox) row(screen.recipients, 1).itemView.findViewById(R.id.cb_selectable)).performClick();
+        assertEquals("2 selected", screen.selectedCount.getText().toString());
+
+        screen.findViewById(R.id.btn_done).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals(5, participants().size());
+        assertTrue(participants().contains(12));
+        assertTrue(participants().contains(23));
+    }
+
+    @Test
+    public void addingNobodyIsRefused() {
+        SelectRecipientActivity screen = open();
+        screen.findViewById(R.id.btn_done).performClick();
+        assertEquals("Select atleast one participant", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, participants().size());
+    }
+}

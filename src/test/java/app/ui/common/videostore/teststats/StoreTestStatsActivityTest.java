@@ -1,0 +1,76 @@
+package app.ui.common.videostore.teststats;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import app.CoachingApplication;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoreTestStatsActivityTest {
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private StoreTestStatsActivity openAs(int userId) {
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastMode(server.records().signIn(userId));
+        return Screens.open(StoreTestStatsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StoreTestStatsActivity.class)
+                        .putExtra("PARAM_COURSE_ID", 520)
+                        .putExtra("PARAM_BATCH_TEST_ID", 530)
+                        .putExtra("PARAM_CONTENT_ID", 540)
+                        .putExtra("PARAM_TEST_NAME", "Motion Quiz")
+                        .putExtra("PARAM_NO_OF_ATTEMPTS", 1));
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 100 && !met; i++) {
+            Screens.settle(50);
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
+    }
+
+    @Test
+    public void showsTheStudentsMarksRankAndAccuracy() {
+        StoreTestStatsActivity screen = openAs(21);
+        waitFor(() -> screen.marksView.getText().length() > 0);
+
+        assertEquals("Motion Quiz", screen.testNameView.getText().toString());
+        assertEquals("Marks: 32.00 / 40.00", screen.marksView.getText().toString());
+        assertEquals("Rank: 2 of 3", screen.rankView.getText().toString());
+        assertEquals("Accuracy: 88.90 %", screen.accuracyView.getText().toString());
+        assertEquals("Attempts left: 1", screen.attemptsView.getText().toString());
+    }
+
+    @Test
+    public void aTestNotTakenShowsTheServersMessage() {
+        StoreTestStatsActivity screen = openAs(31);
+        waitFor(() -> "Test not attempted yet".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", screen.marksView.getText().toString());
+    }
+}

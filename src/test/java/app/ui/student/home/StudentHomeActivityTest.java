@@ -1,0 +1,130 @@
+package app.ui.student.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.Menu;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import app.CoachingApplication;
+import app.chat.enums.AppHelper;
+import app.data.DataManager;
+import app.ui.common.splash.KSplashActivity;
+import app.ui.parent.home.ParentHomeActivity;
+import app.ui.tutor.home.BaseHomeActivity;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StudentHomeActivityTest {
+
+    private static final int STUDENT = 21;
+    private static final int PARENT = 31;
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private DataManager dataManager() {
+        return ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager();
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 100 && !met; i++) {
+            Screens.settle(50);
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
+    }
+
+    private <T extends BaseHomeActivity> T openAs(int userId, Class<T> home) {
+        dataManager().setLastMode(server.records().signIn(userId));
+        T screen = Screens.open(home, new Intent(RuntimeEnvironment.getApplication(), home));
+        waitFor(() -> !screen.tabs.isEmpty() && screen.getSupportActionBar().getSubtitle() != null);
+        return screen;
+    }
+
+    private static String tabNames(BaseHomeActivity home) {
+        Menu menu = home.bottomTabs.getMenu();
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < menu.size(); i++) names.append(i > 0 ? "," : "").append(menu.getItem(i).getTitle());
+        return names.toString();
+    }
+
+    private static void setVersionName(String versionName) {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .versionName = versionName;
+    }
+
+    private static AlertDialog latestAlert() {
+        java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof AlertDialog) return (AlertDialog) shown.get(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void signedInStudentStartsAtTheStudentHomeWithTheOrganisationAndTheirTabs() {
+        dataManager().setLastMode(server.records().signIn(STUDENT));
+        dataManager().setSortMode(AppHelper.LoginMode.MODE_LOGGED_IN);
+        dataManager().setLastReadId(AppHelper.UserRole.STUDENT.getValue());
+        KSplashActivity splash = Screens.open(KSplashActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), KSplashActivity.class));
+
+        Activity next = Screens.follow(splash, 5000);
+
+        StudentHomeActivity home = (StudentHomeActivity) next;
+        waitFor(() -> !home.tabs.isEmpty() && home.getSupportActionBar().getSubtitle() != null);
+        assertEquals("Demo Coaching Institute", home.getTitle().toString());
+        assertEquals("Meera Student", home.getSupportActionBar().getSubtitle().toString());
+        assertEquals("Home,My Batches,Reports,Store", tabNames(home));
+    }
+
+    @Test
+    public void parentHomeShowsTheParentsTabs() {
+        ParentHomeActivity home = openAs(PARENT, ParentHomeActivity.class);
+
+        assertEquals("Sunil Parent", home.getSupportActionBar().getSubtitle().toString());
+        assertEquals("Home,Reports,Chats", tabNames(home));
+    }
+
+    @Test
+    public void anUnsupportedVersionMustBeUpdatedBeforeTheHomeCanBeUsed() {
+        setVersionName("0.9");
+        StudentHomeActivity home = openAs(STUDENT, StudentHomeActivity.class);
+        waitFor(() -> latestAlert() != null);
+        AlertDialog alert = latestAlert();
+        assertFalse(shadowOf(alert).isCancelable());
+
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.settle(50);
+
+        assertTrue(home.isFinishing());
+    }
+}

@@ -1,0 +1,81 @@
+package app.ui.student.home.batcheslist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import app.CoachingApplication;
+import app.ui.student.home.StudentHomeActivity;
+import co.thanos.ykzsw.R;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BatchesFragmentTest {
+
+    private static final int STUDENT = 21;
+    private static final int BATCHES_TAB = 1;
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 100 && !met; i++) {
+            Screens.settle(50);
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
+    }
+
+    private BatchesFragment openBatchesTab() {
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastMode(server.records().signIn(STUDENT));
+        StudentHomeActivity home = Screens.open(StudentHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StudentHomeActivity.class));
+        waitFor(() -> !home.tabs.isEmpty());
+        home.bottomTabs.setSelectedItemId(BATCHES_TAB);
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.home_container) instanceof BatchesFragment);
+        BatchesFragment batches = (BatchesFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_container);
+        waitFor(() -> batches.binding != null && batches.binding.batchesList.getAdapter().getItemCount() > 0);
+        return batches;
+    }
+
+    @Test
+    public void studentSeesTheirBatchesAndAsksToJoinOneByCode() {
+        BatchesFragment batches = openBatchesTab();
+        int mine = batches.binding.batchesList.getAdapter().getItemCount();
+        assertEquals(mine + " Batches", batches.binding.batchCountText.getText().toString());
+
+        batches.batchCodeInput.setText("B103");
+        batches.joinButton.performClick();
+
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Request sent to join "));
+        JsonArray requests = server.records().find("batches", "batchCode", "B103").getAsJsonArray("requestIds");
+        assertTrue(requests.contains(new JsonPrimitive(STUDENT)));
+    }
+}

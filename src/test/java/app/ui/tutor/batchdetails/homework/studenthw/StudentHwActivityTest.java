@@ -1,0 +1,102 @@
+package app.ui.tutor.batchdetails.homework.studenthw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import app.CoachingApplication;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StudentHwActivityTest {
+
+    private static final int TUTOR = 11;
+    private static final int HOMEWORK = 501;
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private StudentHwActivity open(int studentId) {
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastMode(server.records().signIn(TUTOR));
+        StudentHwActivity screen = Screens.open(StudentHwActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StudentHwActivity.class)
+                        .putExtra(StudentHwActivity.PARAM_HW_ID, HOMEWORK)
+                        .putExtra(StudentHwActivity.PARAM_ST_ID, studentId));
+        waitFor(() -> screen.nameView.getText().length() > 0);
+        return screen;
+    }
+
+    private String recordedStatus(int studentId) {
+        for (JsonElement e : server.records().list("homeworkSubmissions")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("homeworkId").getAsInt() == HOMEWORK && s.get("studentId").getAsInt() == studentId) {
+                return s.get("status").getAsString();
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 100 && !met; i++) {
+            Screens.settle(50);
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
+    }
+
+    @Test
+    public void showsTheSubmissionAndApprovingItChangesItsStatus() {
+        StudentHwActivity screen = open(21);
+
+        assertEquals("Meera Student", screen.nameView.getText().toString());
+        assertEquals("submitted", screen.statusView.getText().toString());
+        assertEquals("page-1.jpg\npage-2.jpg", screen.filesView.getText().toString());
+
+        screen.approveButton.performClick();
+        waitFor(() -> "approved".contentEquals(screen.statusView.getText()));
+        assertEquals("approved", recordedStatus(21));
+    }
+
+    @Test
+    public void remindsOnlyAStudentWhoHasNotSubmitted() {
+        StudentHwActivity screen = open(21);
+        screen.remindButton.performClick();
+        waitFor(() -> "Student has already submitted".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, server.records().list("homeworkReminders").size());
+
+        StudentHwActivity pending = open(23);
+        pending.rejectButton.performClick();
+        waitFor(() -> "Homework not submitted yet".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("pending", recordedStatus(23));
+
+        pending.remindButton.performClick();
+        waitFor(() -> "Reminder sent to Zoya Student".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.records().list("homeworkReminders").size());
+    }
+}

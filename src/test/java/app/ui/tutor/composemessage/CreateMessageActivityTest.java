@@ -1,0 +1,91 @@
+package app.ui.tutor.composemessage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import app.CoachingApplication;
+import co.thanos.ykzsw.R;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreateMessageActivityTest {
+
+    private static final int FACULTY = 12;
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private CreateMessageActivity open() {
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastMode(server.records().signIn(FACULTY));
+        CreateMessageActivity screen = Screens.open(CreateMessageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreateMessageActivity.class));
+        waitFor(() -> screen.batchList.getChildCount() > 0);
+        return screen;
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 100 && !met; i++) {
+            Screens.settle(50);
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
+    }
+
+    @Test
+    public void countsTheSmsAndSendsTheMessageToTheTickedBatch() {
+        CreateMessageActivity screen = open();
+        CheckBox first = (CheckBox) screen.batchList.getChildAt(0);
+        assertEquals(screen.batches.get(0).getName(), first.getText().toString());
+
+        StringBuilder text = new StringBuilder("Class moved to 5 pm. ");
+        while (text.length() < 170) text.append("Bring notes. ");
+        screen.messageInput.setText(text.toString());
+        int length = text.length();
+        waitFor(() -> (length + " characters, 2 SMS").contentEquals(screen.smsCount.getText()));
+
+        first.setChecked(true);
+        screen.findViewById(R.id.btn_send).performClick();
+        waitFor(screen::isFinishing);
+
+        JsonObject sent = server.records().list("batchBroadcasts").get(0).getAsJsonObject();
+        assertEquals("[" + screen.batches.get(0).getBatchId() + "]", sent.get("batchIds").toString());
+        assertEquals(text.toString().trim(), sent.get("messageText").getAsString());
+        assertEquals("Broadcast sent", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void noBatchTickedIsRefused() {
+        CreateMessageActivity screen = open();
+        screen.messageInput.setText("Hello");
+        screen.findViewById(R.id.btn_send).performClick();
+        assertEquals("Select at least one batch", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.records().list("batchBroadcasts").size());
+    }
+}

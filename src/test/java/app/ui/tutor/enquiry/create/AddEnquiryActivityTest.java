@@ -1,0 +1,93 @@
+package app.ui.tutor.enquiry.create;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import app.CoachingApplication;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddEnquiryActivityTest {
+
+    private static final int TUTOR = 11;
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private AddEnquiryActivity open() {
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastMode(server.records().signIn(TUTOR));
+        AddEnquiryActivity screen = Screens.open(AddEnquiryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddEnquiryActivity.class));
+        waitFor(() -> screen.tutorSpinner.getCount() == 2);
+        return screen;
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 100 && !met; i++) {
+            Screens.settle(50);
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
+    }
+
+    private JsonObject lastEnquiry() {
+        return server.records().list("enquiries").get(server.records().list("enquiries").size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void addingAnEnquiryStoresItForTheChosenTutorAndCloses() {
+        AddEnquiryActivity screen = open();
+        int before = server.records().list("enquiries").size();
+
+        screen.nameInput.setText("Nikhil Rao");
+        screen.mobileInput.setText("9812345678");
+        screen.subjectInput.setText("Chemistry");
+        screen.tutorSpinner.setSelection(1);
+        screen.addButton.performClick();
+
+        waitFor(screen::isFinishing);
+        assertEquals(before + 1, server.records().list("enquiries").size());
+        assertEquals("Nikhil Rao", lastEnquiry().get("name").getAsString());
+        assertEquals("Chemistry", lastEnquiry().get("subject").getAsString());
+        assertEquals(12, lastEnquiry().get("assignedLead").getAsInt());
+    }
+
+    @Test
+    public void anEnquiryWithoutANameIsRefusedAndTheScreenStays() {
+        AddEnquiryActivity screen = open();
+        int before = server.records().list("enquiries").size();
+
+        screen.mobileInput.setText("9812345678");
+        screen.addButton.performClick();
+        Screens.settle(500);
+
+        assertFalse(screen.isFinishing());
+        assertEquals(before, server.records().list("enquiries").size());
+    }
+}

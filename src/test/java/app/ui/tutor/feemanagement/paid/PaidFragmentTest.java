@@ -1,0 +1,83 @@
+package app.ui.tutor.feemanagement.paid;
+
+import static app.ui.tutor.feemanagement.feerecord.installments.PaymentsInstallmentsActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.CoachingApplication;
+import app.chat.enums.AppHelper;
+import app.data.DataManager;
+import app.ui.tutor.feemanagement.PaymentsActivity;
+import co.thanos.ykzsw.R;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaidFragmentTest {
+
+    private static final int TUTOR = 11;
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private PaidFragment open() {
+        DataManager dataManager = ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent()
+                .getDataManager();
+        dataManager.setLastMode(server.records().signIn(TUTOR));
+        dataManager.setLastReadId(AppHelper.UserRole.TUTOR.getValue());
+        PaymentsActivity screen = Screens.open(PaymentsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PaymentsActivity.class));
+        PaidFragment paid = (PaidFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fl_payments);
+        waitFor(() -> paid.transactionsList.getAdapter().getItemCount() == 2 && paid.batchesLayout.getChildCount() > 0);
+        return paid;
+    }
+
+    private static String row(PaidFragment paid, int position) {
+        Screens.settle(50);
+        return ((TextView) paid.transactionsList.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    @Test
+    public void showsTheTotalCollectedAndThePaidInstalmentsNewestFirst() {
+        PaidFragment paid = open();
+
+        assertEquals("₹18000.00", paid.totalText.getText().toString());
+        assertEquals("2 payments", paid.countText.getText().toString());
+        assertEquals("Kabir Student · Crash Course Instalment 1", row(paid, 0));
+    }
+
+    @Test
+    public void aBatchFilterAndASearchNarrowTheSummaryAndTheList() {
+        PaidFragment paid = open();
+        for (int i = 0; i < paid.batchesLayout.getChildCount(); i++) {
+            CheckBox box = (CheckBox) paid.batchesLayout.getChildAt(i);
+            if ("Evening Doubts".contentEquals(box.getText())) box.setChecked(true);
+        }
+        waitFor(() -> "₹12000.00".contentEquals(paid.totalText.getText()));
+        assertEquals(1, paid.transactionsList.getAdapter().getItemCount());
+
+        paid.searchEdit.setText("kabir");
+        waitFor(() -> "₹0.00".contentEquals(paid.totalText.getText()));
+        assertEquals(0, paid.transactionsList.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,103 @@
+package app.ui.tutor.testdetails;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import app.CoachingApplication;
+import app.chat.enums.AppHelper;
+import app.data.DataManager;
+import app.data.model.base.TestBaseModel;
+import app.ui.tutor.testdetails.editmarks.EditTestMarksFragment;
+import co.thanos.ykzsw.R;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TestPerformanceActivityTest {
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private EditTestMarksFragment openAs(int userId, AppHelper.UserRole role, int batchTestId, int testType) {
+        DataManager dataManager = ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent()
+                .getDataManager();
+        dataManager.setLastMode(server.records().signIn(userId));
+        dataManager.setLastReadId(role.getValue());
+        TestBaseModel test = new Gson().fromJson("{\"batchTestId\":" + batchTestId + ",\"batchCode\":\"B101\","
+                + "\"testName\":\"Quiz\",\"testType\":" + testType + "}", TestBaseModel.class);
+        TestPerformanceActivity screen = Screens.open(TestPerformanceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TestPerformanceActivity.class)
+                        .putExtra(TestPerformanceActivity.PARAM_TEST, test));
+        return screen.marksFragment;
+    }
+
+    private static String cell(RecyclerView list, int position, int id) {
+        Screens.settle(50);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 100 && !met; i++) {
+            Screens.settle(50);
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
+    }
+
+    @Test
+    public void theTutorSeesEveryStudentsMarks() {
+        EditTestMarksFragment marks = openAs(11, AppHelper.UserRole.TUTOR, 572, 1);
+        waitFor(() -> marks.students.size() == 3);
+
+        assertEquals("Meera Student", cell(marks.studentsList, 0, R.id.tv_first));
+        assertEquals("34.0 / 40.0", cell(marks.studentsList, 0, R.id.tv_second));
+        assertEquals("-", cell(marks.studentsList, 2, R.id.tv_second));
+        assertEquals(View.GONE, marks.openTestButton.getVisibility());
+    }
+
+    @Test
+    public void aStudentSeesTheirResultAndOpensTheOnlineTest() {
+        EditTestMarksFragment marks = openAs(21, AppHelper.UserRole.STUDENT, 572, 1);
+        waitFor(() -> marks.resultView.getText().length() > 0);
+        assertEquals("Marks: 34.0 / 40.0\nRank: 2 of 2", marks.resultView.getText().toString());
+
+        marks.openTestButton.performClick();
+        waitFor(() -> marks.openedLink != null);
+        assertEquals("https://tests.example/appear/572?student=21", marks.openedLink);
+    }
+
+    @Test
+    public void aResultNotDeclaredShowsTheEmptyState() {
+        EditTestMarksFragment marks = openAs(21, AppHelper.UserRole.STUDENT, 571, 2);
+        waitFor(() -> marks.messageView.getVisibility() == View.VISIBLE);
+        assertEquals("Your result is not out yet", marks.messageView.getText().toString());
+        assertEquals(View.GONE, marks.openTestButton.getVisibility());
+    }
+}

@@ -1,0 +1,110 @@
+package app.ui.tutor.testdetails.leaderboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import app.CoachingApplication;
+import app.leaderboard.LeaderboardFragment;
+import co.thanos.ykzsw.R;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LeaderboardActivityTest {
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private LeaderboardActivity open() {
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastMode(server.records().signIn(11));
+        LeaderboardActivity screen = Screens.open(LeaderboardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LeaderboardActivity.class)
+                        .putExtra(LeaderboardActivity.PARAM_TYPE_VIEW, "INSTITUTE")
+                        .putExtra(LeaderboardActivity.PARAM_TEST_ID, 590));
+        waitFor(() -> screen.leaderboardFragment.getLeaderboard().size() == 3);
+        return screen;
+    }
+
+    private static RecyclerView list(LeaderboardActivity screen) {
+        return screen.leaderboardFragment.getView().findViewById(R.id.rv_leaderboard);
+    }
+
+    private static String name(RecyclerView list, int position) {
+        Screens.settle(50);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(R.id.tv_student_name)).getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 100 && !met; i++) {
+            Screens.settle(50);
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
+    }
+
+    @Test
+    public void showsTheRankedStudentsAndSharesTheTop() {
+        LeaderboardActivity screen = open();
+        RecyclerView rows = list(screen);
+
+        assertEquals("Kabir Student", name(rows, 0));
+        assertEquals("Meera Student", name(rows, 1));
+        rows.scrollToPosition(2);
+        Screens.settle(50);
+        View third = rows.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals(View.VISIBLE, third.findViewById(R.id.iv_rank).getVisibility());
+        assertEquals("30.00", ((TextView) third.findViewById(R.id.tv_marks)).getText().toString());
+
+        assertEquals(View.VISIBLE, screen.shareButton.getVisibility());
+        screen.shareButton.performClick();
+        assertTrue(screen.getSharedImageHeight() > 0);
+    }
+
+    @Test
+    public void filteringByABatchReloadsFromTheFirstPage() {
+        LeaderboardActivity screen = open();
+        LeaderboardFragment fragment = screen.leaderboardFragment;
+        TextView filters = fragment.getView().findViewById(R.id.tv_filters);
+        assertEquals(View.VISIBLE, filters.getVisibility());
+
+        filters.performClick();
+        Screens.settle(50);
+        RecyclerView batches = fragment.getFilterDialog().findViewById(R.id.rv_batches);
+        Screens.settle(50);
+        TextView firstBatch = batches.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_batch_name);
+        assertEquals("Physics Class 11", firstBatch.getText().toString());
+        firstBatch.performClick();
+        fragment.getFilterDialog().findViewById(R.id.btn_apply_payment_filter).performClick();
+
+        waitFor(() -> fragment.getLeaderboard().size() == 2);
+        assertEquals("Kabir Student", name(list(screen), 0));
+        assertEquals("Zoya Student", name(list(screen), 1));
+    }
+}

@@ -1,0 +1,140 @@
+package app.videostore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import app.CoachingApplication;
+import co.thanos.ykzsw.R;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoStoreFragmentTest {
+
+    private static final int STUDENT = 21;
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private StoreHostActivity openStore() {
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastMode(server.records().signIn(STUDENT));
+        StoreHostActivity host = Screens.open(StoreHostActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StoreHostActivity.class));
+        waitFor(() -> host.findViewById(R.id.view_pager_video_store).getVisibility() == View.VISIBLE);
+        return host;
+    }
+
+    private static View firstTab(Activity host) {
+        ViewPager pager = host.findViewById(R.id.view_pager_video_store);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).requireView();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String title(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        Screens.settle(50);
+        return text(list.findViewHolderForAdapterPosition(position).itemView, R.id.tv_title);
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 100 && !met; i++) {
+            Screens.settle(50);
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
+    }
+
+    @Test
+    public void showsTheStoreTabsAndTheFirstTabsCoursesNewestFirst() {
+        StoreHostActivity host = openStore();
+        TabLayout tabs = host.findViewById(R.id.tab_layout_video_store);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Test Series", tabs.getTabAt(1).getText().toString());
+
+        View tab = firstTab(host);
+        waitFor(() -> "22 COURSES".equals(text(tab, R.id.tv_course_count)));
+        RecyclerView list = tab.findViewById(R.id.rv_courses);
+        assertEquals("Mock Test Series 2027", title(list, 0));
+        assertEquals(20, list.getAdapter().getItemCount());
+
+        list.scrollToPosition(19);
+        waitFor(() -> list.getAdapter().getItemCount() == 22);
+    }
+
+    @Test
+    public void aFilterFromTheSheetNarrowsTheListAndPullToRefreshClearsIt() {
+        StoreHostActivity host = openStore();
+        View tab = firstTab(host);
+        waitFor(() -> "22 COURSES".equals(text(tab, R.id.tv_course_count)));
+
+        tab.findViewById(R.id.iv_filter).performClick();
+        View sheet = ShadowDialog.getLatestDialog().findViewById(R.id.ll_filters);
+        ((CheckBox) ((ViewGroup) sheet).getChildAt(0).findViewById(R.id.cb_filter)).setChecked(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_apply_filter).performClick();
+        waitFor(() -> "7 COURSES".equals(text(tab, R.id.tv_course_count)));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.dot_view).getVisibility());
+    }
+
+    @Test
+    public void buyingACourseCreatesAnUnpaidOrderAndABoughtCourseIsRefused() {
+        StoreHostActivity host = openStore();
+        View tab = firstTab(host);
+        RecyclerView list = tab.findViewById(R.id.rv_courses);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity course = Screens.follow(host, 1000);
+        assertEquals("Mock Test Series 2027", text(course.getWindow().getDecorView(), R.id.tv_course_name));
+        waitFor(() -> course.findViewById(R.id.btn_purchase).getVisibility() == View.VISIBLE);
+        course.findViewById(R.id.btn_purchase).performClick();
+        waitFor(() -> text(course.getWindow().getDecorView(), R.id.tv_order_status).startsWith("Order order_700"));
+        JsonObject order = server.records().find("storeOrders", "orderId", "order_700");
+        assertEquals("CREATED", order.get("status").getAsString());
+        assertEquals(STUDENT, order.get("userId").getAsInt());
+
+        Activity bought = Screens.open(app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity.class,
+                new Intent().putExtra("PARAM_COURSE_ID", 700).putExtra("PARAM_COURSE_NAME", "Algebra Foundation"));
+        waitFor(() -> bought.findViewById(R.id.btn_purchase).getVisibility() == View.VISIBLE);
+        bought.findViewById(R.id.btn_purchase).performClick();
+        waitFor(() -> "You have already bought this course".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

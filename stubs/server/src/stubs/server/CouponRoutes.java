@@ -1,0 +1,436 @@
+// Stand-in for the backend's coupon operations on the GraphQL endpoint: look-up by code, details,
+// create and update, activate, delete, change history, redemptions, and a coupon's courses and students.
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.Map;
+
+import stubs.server.ApiServer.Call;
+
+public final class CouponRoutes {
+
+    private static final String[] UPDATABLE = {"name", "startDateTime", "endDateTime", "amount", "maxAmount",
+            "couponType", "discountType", "creditMode", "totalLimit", "userLimit", "minimumCartValueAllowed",
+            "courseIds", "userIds", "isApplicableToAllCourses", "isApplicableToAllStudents", "appliedFiltersCourses",
+            "appliedFiltersUsers", "isVisible", "isActive"};
+
+    private CouponRoutes() {
+    }
+
+    static void register(ApiServer api) {
+        Records r = api.records;
+
+        GraphApi.on(api, q -> q.contains("redeems(couponCode"), (call, v, q) -> {
+            JsonObject user = GraphApi.user(call, v);
+            if (user == null) return sessionExpired();
+            JsonObject coupon = couponOf(r, user, GraphApi.string(v, "couponCode"));
+            JsonArray settled = new JsonArray();
+            if (coupon != null) {
+                for (JsonElement e : r.list("couponRedeems")) {
+                    JsonObject redeem = e.getAsJsonObject();
+                    if (redeem.get("couponId").getAsInt() == coupon.get("id").getAsInt()
+                            && "SETTLED".equals(redeem.get("state").getAsString())) {
+                        settled.add(shownRedeem(r, redeem, coupon));
+                    }
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("redeems", ApiServer.page(settled, GraphApi.integer(v, "offset", 0), GraphApi.integer(v, "limit", 20)));
+            data.addProperty("redeems_total", settled.size());
+            return GraphApi.data(data);
+        });
+
+        GraphApi.on(api, q -> q.contains("couponAmount("), (call, v, q) -> {
+            int amount = GraphApi.integer(v, "amount", 0);
+            boolean percentage = q.contains("discountType: PERCENTAGE");
+            JsonObject validator = new JsonObject();
+            validator.addProperty("couponAmount", amount > 0 && (!percentage || amount <= 100));
+            JsonObject data = new JsonObject();
+            data.add("validator", validator);
+            return GraphApi.data(data);
+        });
+
+        GraphApi.on(api, q -> q.contains("updateHistory"), (call, v, q) -> {
+            JsonObject user = GraphApi.user(call, v);
+            if (user == null) return sessionExpired();
+            JsonObject coupon = couponOf(r, user, GraphApi.string(v, "code"));
+            if (coupon == null) return GraphApi.errors("No coupon with this code");
+            return GraphApi.data(historyRows(r, coupon, user));
+        });
+
+        GraphApi.on(api, q -> q.contains("deleteCoupon") && q.contains("mutationWithAuth"), (call, v, q) -> {
+            JsonObject user = GraphApi.user(call, v);
+            if (user == null) return sessionExpired();
+            JsonObject coupon = couponOf(r, user, GraphApi.string(v, "code"));
+            if (coupon == null) return GraphApi.data(JsonNull.INSTANCE);
+            r.list("coupons").remove(coupon);
+            JsonObject data = new JsonObject();
+            data.addProperty("deleteCoupon", true);
+            return GraphApi.data(data);
+        });
+
+        GraphApi.on(api, q -> q.contains("fabricate") && q.contains("coupon("), (call, v, q) -> {
+            JsonObject user = GraphApi.user(call, v);
+            if (user == null) return sessionExpired();
+            String code = GraphApi.string(v, "code");
+            if (code == null || code.trim().isEmpty()) return GraphApi.errors("Coupon code is required");
+            if (couponOf(r, user, code) != null) return GraphApi.errors("A coupon with this code already exists");
+            JsonObject coupon = new JsonObject();
+            coupon.addProperty("id", r.nextId("coupons"));
+            coupon.add("orgId", user.get("orgId"));
+            coupon.addProperty("code", code.trim().toUpperCase(java.util.Locale.ROOT));
+            for (String field : UPDATABLE) coupon.add(field, v.has(field) ? v.get(field) : JsonNull.INSTANCE);
+            if (!coupon.get("courseIds").isJsonArray()) coupon.add("courseIds", new JsonArray());
+            if (!coupon.get("userIds").isJsonArray()) coupon.add("userIds", new JsonArray());
+            coupon.add("createdById", user.get("id"));
+            coupon.addProperty("createdAt", String.valueOf(System.currentTimeMillis()));
+            r.list("coupons").add(coupon);
+            JsonObject data = new JsonObject();
+            data.add("coupon", savedCoupon(r, coupon));
+            return GraphApi.data(data);
+        });
+
+        GraphApi.on(api, q -> q.contains("mutationWithAuth") && q.matches("(?s).*update\\s*\\{\\s*coupon\\(code.*"),
+                (call, v, q) -> {
+                    JsonObject user = GraphApi.user(call, v);
+                    if (user == null) return sessionExpired();
+                    JsonObject coupon = couponOf(r, user, GraphApi.string(v, "code"));
+                    if (coupon == null) return GraphApi.data(JsonNull.INSTANCE);
+                    for (String field : UPDATABLE) {
+                        if (!v.has(field) || !q.contains("$" + field)) continue;
+                        JsonElement old = coupon.has(field) ? coupon.get(field) : JsonNull.INSTANCE;
+                        JsonElement now = v.get(field);
+                        if (old.equals(now)) continue;
+                        coupon.add(field, now);
+                        JsonObject change = new JsonObject();
+                        change.addProperty("id", r.nextId("couponHistory"));
+                        change.add("couponId", coupon.get("id"));
+                        change.addProperty("key", field);
+                        change.addProperty("oldVal", old.isJsonNull() ? null : old.toString().replace("\"", ""));
+                        change.addProperty("newVal", now.isJsonNull() ? null : now.toString().replace("\"", ""));
+                        change.add("updatedById", user.get("id"));
+                        change.addProperty("updatedAt", String.valueOf(System.currentTimeMillis()));
+                        r.list("couponHistory").add(change);
+                    }
+                    if (q.contains("fabricate")) {
+                        JsonObject data = new JsonObject();
+                        data.add("coupon", savedCoupon(r, coupon));
+                        return GraphApi.data(data);
+                    }
+                    JsonObject updated = new JsonObject();
+                    updated.add("id", coupon.get("id"));
+                    return GraphApi.data(updated);
+                });
+
+        GraphApi.on(api, q -> q.contains("coupon(code") && q.contains("courses(limit"), (call, v, q) -> {
+            JsonObject user = GraphApi.user(call, v);
+            if (user == null) return sessionExpired();
+            JsonObject coupon = couponOf(r, user, GraphApi.string(v, "code"));
+            if (coupon == null) return GraphApi.data(nullCoupon());
+            JsonArray courses = coursesOf(r, coupon);
+            JsonObject shown = summary(coupon);
+            shown.addProperty("courseCount", courses.size());
+            shown.add("courses", ApiServer.page(courses, GraphApi.integer(v, "offset", 0), GraphApi.integer(v, "limit", 20)));
+            JsonObject data = new JsonObject();
+            data.add("coupon", shown);
+            return GraphApi.data(data);
+        });
+
+        GraphApi.on(api, q -> q.contains("coupon(code") && q.contains("users(limit"), (call, v, q) -> {
+            JsonObject user = GraphApi.user(call, v);
+            if (user == null) return sessionExpired();
+            JsonObject coupon = couponOf(r, user, GraphApi.string(v, "code"));
+            if (coupon == null) return GraphApi.data(nullCoupon());
+            JsonArray users = usersOf(r, coupon);
+            JsonObject shown = summary(coupon);
+            shown.addProperty("userCount", users.size());
+            shown.add("users", ApiServer.page(users, GraphApi.integer(v, "offset", 0), GraphApi.integer(v, "limit", 20)));
+            JsonObject data = new JsonObject();
+            data.add("coupon", shown);
+            return GraphApi.data(data);
+        });
+
+        GraphApi.on(api, q -> q.contains("withAuth") && q.matches("(?s).*user\\s*\\{\\s*coupon\\s*\\(code:\\$code\\).*"),
+                (call, v, q) -> {
+                    JsonObject user = GraphApi.user(call, v);
+                    if (user == null) return sessionExpired();
+                    JsonObject coupon = couponOf(r, user, GraphApi.string(v, "code"));
+                    JsonObject data = new JsonObject();
+                    if (q.contains("coupon:[]")) {
+                        if (coupon == null) {
+                            data.add("coupon", new JsonArray());
+                        } else {
+                            JsonObject id = new JsonObject();
+                            id.add("id", coupon.get("id"));
+                            data.add("coupon", id);
+                        }
+                        return GraphApi.data(data);
+                    }
+                    if (q.contains("couponUsed(")) {
+                        return GraphApi.data(coupon == null ? JsonNull.INSTANCE : details(r, coupon, user));
+                    }
+                    data.add("coupon", coupon == null ? JsonNull.INSTANCE : fullCoupon(coupon));
+                    return GraphApi.data(data);
+                });
+    }
+
+    private static JsonObject sessionExpired() {
+        return GraphApi.errors("Session expired, please login again");
+    }
+
+    private static JsonObject nullCoupon() {
+        JsonObject data = new JsonObject();
+        data.add("coupon", JsonNull.INSTANCE);
+        return data;
+    }
+
+    /** The coupon of the user's organisation with this code (any case), or null. */
+    static JsonObject couponOf(Records r, JsonObject user, String code) {
+        if (code == null) return null;
+        for (JsonElement e : r.list("coupons")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("orgId").getAsInt() == user.get("orgId").getAsInt()
+                    && c.get("code").getAsString().equalsIgnoreCase(code.trim())) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private static boolean isTrue(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e != null && !e.isJsonNull() && e.getAsBoolean();
+    }
+
+    private static long millis(String iso) {
+        return java.time.Instant.parse(iso).toEpochMilli();
+    }
+
+    private static int redeemCount(Records r, JsonObject coupon) {
+        int count = 0;
+        for (JsonElement e : r.list("couponRedeems")) {
+            JsonObject redeem = e.getAsJsonObject();
+            if (redeem.get("couponId").getAsInt() == coupon.get("id").getAsInt()
+                    && "SETTLED".equals(redeem.get("state").getAsString())) count++;
+        }
+        return count;
+    }
+
+    private static JsonObject summary(JsonObject coupon) {
+        JsonObject out = new JsonObject();
+        out.add("name", coupon.get("name"));
+        out.add("couponType", coupon.get("couponType"));
+        out.add("minimumCartValueAllowed", coupon.get("minimumCartValueAllowed"));
+        return out;
+    }
+
+    private static JsonObject fullCoupon(JsonObject coupon) {
+        JsonObject out = new JsonObject();
+        for (String field : new String[]{"id", "name", "code", "startDateTime", "endDateTime", "amount", "maxAmount",
+                "couponType", "discountType", "creditMode", "isActive", "isVisible", "totalLimit", "userLimit",
+                "minimumCartValueAllowed", "isApplicableToAllCourses"}) {
+            out.add(field, coupon.get(field));
+        }
+        boolean lifetime = coupon.get("endDateTime").isJsonNull();
+        out.addProperty("isLifetime", lifetime);
+        out.addProperty("isExpired", !lifetime && millis(coupon.get("endDateTime").getAsString()) < System.currentTimeMillis());
+        return out;
+    }
+
+    private static JsonObject savedCoupon(Records r, JsonObject coupon) {
+        JsonObject out = new JsonObject();
+        out.add("id", coupon.get("id"));
+        out.add("name", coupon.get("name"));
+        out.add("code", coupon.get("code"));
+        JsonObject creator = r.find("users", "id", coupon.get("createdById").getAsInt());
+        JsonObject createdBy = new JsonObject();
+        createdBy.add("name", creator == null ? JsonNull.INSTANCE : creator.get("name"));
+        out.add("createdBy", createdBy);
+        return out;
+    }
+
+    private static JsonArray coursesOf(Records r, JsonObject coupon) {
+        JsonArray out = new JsonArray();
+        boolean all = isTrue(coupon, "isApplicableToAllCourses");
+        for (JsonElement e : r.list("couponCourses")) {
+            JsonObject course = e.getAsJsonObject();
+            if (course.get("orgId").getAsInt() != coupon.get("orgId").getAsInt()) continue;
+            if (!all && !containsId(coupon.getAsJsonArray("courseIds"), course.get("id").getAsInt())) continue;
+            JsonObject shown = new JsonObject();
+            for (String field : new String[]{"id", "name", "price", "discount", "imageUrl"}) {
+                shown.add(field, course.has(field) ? course.get(field) : new JsonPrimitive(""));
+            }
+            JsonObject createdBy = new JsonObject();
+            JsonObject creator = r.find("users", "id", coupon.get("createdById").getAsInt());
+            createdBy.add("name", creator == null ? JsonNull.INSTANCE : creator.get("name"));
+            shown.add("createdBy", createdBy);
+            out.add(shown);
+        }
+        return out;
+    }
+
+    private static JsonArray usersOf(Records r, JsonObject coupon) {
+        JsonArray out = new JsonArray();
+        boolean all = isTrue(coupon, "isApplicableToAllStudents");
+        for (JsonElement e : r.list("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.get("orgId").getAsInt() != coupon.get("orgId").getAsInt() || u.get("type").getAsInt() != 1) continue;
+            if (!all && !containsId(coupon.getAsJsonArray("userIds"), u.get("id").getAsInt())) continue;
+            out.add(shownUser(u));
+        }
+        return out;
+    }
+
+    private static boolean containsId(JsonArray ids, int id) {
+        if (ids == null) return false;
+        for (JsonElement e : ids) if (e.getAsString().equals(String.valueOf(id))) return true;
+        return false;
+    }
+
+    private static JsonObject shownUser(JsonObject u) {
+        JsonObject out = new JsonObject();
+        for (String field : new String[]{"id", "name", "mobile", "imageUrl"}) out.add(field, u.get(field));
+        return out;
+    }
+
+    private static JsonObject shownRedeem(Records r, JsonObject redeem, JsonObject coupon) {
+        JsonObject out = new JsonObject();
+        for (String field : new String[]{"id", "discountAmount", "initialAmount", "discountedAmount", "redeemedAt"}) {
+            out.add(field, redeem.get(field));
+        }
+        JsonObject u = r.find("users", "id", redeem.get("userId").getAsInt());
+        out.add("user", u == null ? JsonNull.INSTANCE : shownUser(u));
+        JsonObject c = new JsonObject();
+        c.add("id", coupon.get("id"));
+        c.add("name", coupon.get("name"));
+        c.add("code", coupon.get("code"));
+        c.addProperty("redeemCount", redeemCount(r, coupon));
+        out.add("coupon", c);
+        JsonArray courses = new JsonArray();
+        for (JsonElement id : redeem.getAsJsonArray("courseIds")) {
+            JsonObject course = r.find("couponCourses", "id", id.getAsInt());
+            if (course == null) continue;
+            JsonObject shown = new JsonObject();
+            shown.add("id", course.get("id"));
+            shown.add("name", course.get("name"));
+            shown.add("price", course.get("price"));
+            courses.add(shown);
+        }
+        out.add("courses", courses);
+        return out;
+    }
+
+    private static String byLine(Records r, int userId, JsonObject viewer) {
+        JsonObject u = r.find("users", "id", userId);
+        String name = u == null ? "" : u.get("name").getAsString();
+        return name + (userId == viewer.get("id").getAsInt() ? " (Self)" : "");
+    }
+
+    /** The change history as the app's timeline rows: the creation first, then each change in order. */
+    private static JsonArray historyRows(Records r, JsonObject coupon, JsonObject viewer) {
+        JsonArray rows = new JsonArray();
+        rows.add(row("Coupon created", "Created by " + byLine(r, coupon.get("createdById").getAsInt(), viewer),
+                "#1E88E5", coupon.get("createdAt").getAsString()));
+        for (JsonElement e : r.list("couponHistory")) {
+            JsonObject change = e.getAsJsonObject();
+            if (change.get("couponId").getAsInt() != coupon.get("id").getAsInt()) continue;
+            String key = change.get("key").getAsString();
+            String newVal = change.get("newVal").isJsonNull() ? "" : change.get("newVal").getAsString();
+            String oldVal = change.get("oldVal").isJsonNull() ? "" : change.get("oldVal").getAsString();
+            String by = byLine(r, change.get("updatedById").getAsInt(), viewer);
+            String title;
+            String color = "#FB8C00";
+            if ("isActive".equals(key)) {
+                boolean active = Boolean.parseBoolean(newVal);
+                title = active ? "Coupon activated" : "Coupon deactivated";
+                color = active ? "#43A047" : "#E53935";
+            } else {
+                title = LABELS.getOrDefault(key, key) + " changed";
+            }
+            String text = "isActive".equals(key) ? "By " + by : oldVal + " to " + newVal + " by " + by;
+            rows.add(row(title, text, color, change.get("updatedAt").getAsString()));
+        }
+        return rows;
+    }
+
+    private static final Map<String, String> LABELS = Map.of("totalLimit", "Total usage limit",
+            "userLimit", "Usage limit per student", "minimumCartValueAllowed", "Minimum cart value",
+            "amount", "Discount", "endDateTime", "End date", "startDateTime", "Start date", "name", "Name",
+            "courseIds", "Courses", "userIds", "Students");
+
+    private static JsonObject row(String title, String text, String color, String updatedAt) {
+        JsonObject out = new JsonObject();
+        out.addProperty("title", title);
+        out.addProperty("text", text);
+        out.addProperty("color", color);
+        out.addProperty("updatedAt", updatedAt);
+        return out;
+    }
+
+    /** The details card: couponUsed(coupon) plus the creator line, amount and type, as the fetch mapper builds them. */
+    private static JsonObject details(Records r, JsonObject coupon, JsonObject viewer) {
+        JsonObject full = fullCoupon(coupon);
+        int used = redeemCount(r, coupon);
+        JsonObject out = new JsonObject();
+        out.add("name", coupon.get("name"));
+        out.add("code", text(coupon.get("code").getAsString()));
+        out.add("couponType", text(coupon.get("couponType").getAsString()));
+        boolean percentage = "PERCENTAGE".equals(coupon.get("discountType").getAsString());
+        String amount = plain(coupon.get("amount"));
+        out.addProperty("label", percentage
+                ? amount + "% off" + (coupon.get("maxAmount").isJsonNull() ? "" : " up to ₹" + plain(coupon.get("maxAmount")))
+                : "₹" + amount + " off");
+        boolean active = isTrue(coupon, "isActive");
+        JsonObject status = text(active ? "Active" : "Inactive");
+        status.addProperty("isActive", active);
+        out.add("status", status);
+        out.add("startDateTime", coupon.get("startDateTime"));
+        out.add("endDateTime", coupon.get("endDateTime"));
+        boolean exhausted = !coupon.get("totalLimit").isJsonNull() && used >= coupon.get("totalLimit").getAsInt();
+        out.add("header", text(full.get("isExpired").getAsBoolean() ? "Expired" : exhausted ? "Usage limit reached"
+                : full.get("isLifetime").getAsBoolean() ? "Never expires"
+                : "Valid till " + coupon.get("endDateTime").getAsString().substring(0, 10)));
+        JsonArray list = new JsonArray();
+        list.add(count("redeemCount", "Used", String.valueOf(used)));
+        list.add(count("userCount", "Students", isTrue(coupon, "isApplicableToAllStudents") ? "All"
+                : String.valueOf(usersOf(r, coupon).size())));
+        list.add(count("courseCount", "Courses", isTrue(coupon, "isApplicableToAllCourses") ? "All"
+                : String.valueOf(coursesOf(r, coupon).size())));
+        list.add(count("totalLimit", "Total usage limit", limit(coupon.get("totalLimit"))));
+        list.add(count("userLimit", "Usage limit per student", limit(coupon.get("userLimit"))));
+        list.add(count("minimumCartValueAllowed", "Minimum cart value", limit(coupon.get("minimumCartValueAllowed"))));
+        out.add("list", list);
+        out.addProperty("createdBy", "Created by " + byLine(r, coupon.get("createdById").getAsInt(), viewer));
+        out.add("amount", coupon.get("amount"));
+        out.add("type", coupon.get("discountType"));
+        return out;
+    }
+
+    private static JsonObject text(String text) {
+        JsonObject out = new JsonObject();
+        out.addProperty("text", text);
+        return out;
+    }
+
+    private static JsonObject count(String key, String label, String value) {
+        JsonObject out = new JsonObject();
+        out.addProperty("key", key);
+        out.addProperty("label", label);
+        out.addProperty("value", value);
+        return out;
+    }
+
+    private static String plain(JsonElement number) {
+        double value = number.getAsDouble();
+        return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
+    }
+
+    private static String limit(JsonElement value) {
+        return value == null || value.isJsonNull() ? "Unlimited" : plain(value);
+    }
+}

@@ -1,0 +1,155 @@
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+import stubs.server.ApiServer.Call;
+import stubs.server.ApiServer.Reply;
+
+/**
+ * The course store: its tabs, the courses of a tab (search, sort, filters, categories, paging) as
+ * the signed-in user sees them, a course's overview, and cart orders (created unpaid).
+ */
+public final class StoreRoutes {
+
+    static final int SORT_NEWEST = 1;
+    static final int SORT_PRICE_LOW = 2;
+    static final int SORT_PRICE_HIGH = 3;
+
+    private StoreRoutes() {
+    }
+
+    static void register(ApiServer api) {
+        Records r = api.records;
+
+        api.on("GET", "v2/course/coursesTabList", call -> {
+            JsonObject user = call.user();
+            JsonArray tabs = new JsonArray();
+            for (JsonElement e : r.list("storeTabs")) {
+                JsonObject tab = e.getAsJsonObject();
+                if (tab.get("orgId").getAsInt() == user.get("orgId").getAsInt()) tabs.add(tab);
+            }
+            JsonObject data = new JsonObject();
+            data.add("tabs", tabs);
+            return Reply.data(data, "Store tabs");
+        });
+
+        api.on("GET", "v2/courses", call -> {
+            JsonObject user = call.user();
+            List<JsonObject> found = coursesOf(r, user, call);
+            JsonArray all = new JsonArray();
+            for (JsonObject course : found) all.add(shown(course, user));
+            JsonObject data = new JsonObject();
+            data.add("courses", ApiServer.page(all, call.queryInt("offset", 0), call.queryInt("limit", 20)));
+            data.addProperty("totalCount", all.size());
+            return Reply.data(data, "Courses");
+        });
+
+        api.on("POST", "v2/course/cart/addNew", call -> {
+            JsonObject user = call.user();
+            JsonArray courseIds = call.body().getAsJsonArray("courseList");
+            if (courseIds == null || courseIds.size() == 0) return Reply.error(406, "Add a course to the cart");
+            long total = 0;
+            for (JsonElement id : courseIds) {
+                JsonObject course = r.find("storeCourses", "id", id.getAsInt());
+                if (course == null) return Reply.error(404, "No such course");
+                if (purchasedBy(course, user)) return Reply.error(406, "You have already bought this course");
+                total += Math.round(course.get("price").getAsDouble() - course.get("discount").getAsDouble());
+            }
+            JsonObject order = new JsonObject();
+            int id = Math.max(700, r.nextId("storeOrders"));
+            order.addProperty("id", id);
+            order.addProperty("orderId", "order_" + id);
+            order.addProperty("userId", user.get("id").getAsInt());
+            order.add("courseList", courseIds);
+            order.addProperty("amount", total);
+            order.addProperty("status", "CREATED");
+            r.list("storeOrders").add(order);
+            JsonObject data = new JsonObject();
+            data.addProperty("orderId", order.get("orderId").getAsString());
+            data.addProperty("amount", total);
+            return Reply.data(data, "Order created");
+        });
+
+        api.on("GET", "v2/course/{courseId}", call -> {
+            JsonObject user = call.user();
+            JsonObject course = r.find("storeCourses", "id", Integer.parseInt(call.path("courseId")));
+            if (course == null || course.get("orgId").getAsInt() != user.get("orgId").getAsInt()) {
+                return Reply.error(404, "No such course");
+            }
+            return Reply.data(shown(course, user), "Course");
+        });
+    }
+
+    /** The courses of the organisation in the asked tab that match the search, filters and categories, sorted. */
+    static List<JsonObject> coursesOf(Records r, JsonObject user, Call call) {
+        String tab = call.query("tabCategoryId");
+        String search = call.query("search");
+        Set<Integer> filters = ids(call.query("filterId"));
+        Set<Integer> categories = ids(call.query("categoryId"));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : r.list("storeCourses")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("orgId").getAsInt() != user.get("orgId").getAsInt()) continue;
+            if (tab != null && !contains(c.getAsJsonArray("tabs"), tab)) continue;
+            if (search != null && !search.isEmpty()
+                    && !c.get("name").getAsString().toLowerCase(Locale.ROOT).contains(search.toLowerCase(Locale.ROOT))) continue;
+            if (!filters.isEmpty() && !anyOf(c.getAsJsonArray("filterIds"), filters)) continue;
+            if (!categories.isEmpty() && !anyOf(c.getAsJsonArray("categoryIds"), categories)) continue;
+            found.add(c);
+        }
+        found.sort(order(call.queryInt("sortId", SORT_NEWEST)));
+        return found;
+    }
+
+    static Comparator<JsonObject> order(int sortId) {
+        Comparator<JsonObject> byPrice = Comparator.comparingDouble(
+                c -> c.get("price").getAsDouble() - c.get("discount").getAsDouble());
+        if (sortId == SORT_PRICE_LOW) return byPrice;
+        if (sortId == SORT_PRICE_HIGH) return byPrice.reversed();
+        return Comparator.comparingInt((JsonObject c) -> c.get("id").getAsInt()).reversed();
+    }
+
+    /** A course as the user sees it: isPurchased is 1 for a course the user bought, else 0. */
+    static JsonObject shown(JsonObject course, JsonObject user) {
+        JsonObject shown = course.deepCopy();
+        shown.remove("purchasedBy");
+        shown.addProperty("isPurchased", purchasedBy(course, user) ? 1 : 0);
+        return shown;
+    }
+
+    static boolean purchasedBy(JsonObject course, JsonObject user) {
+        JsonArray buyers = course.getAsJsonArray("purchasedBy");
+        return buyers != null && buyers.contains(user.get("id"));
+    }
+
+    /** "[3,7]" as the app sends a set of ids. */
+    static Set<Integer> ids(String list) {
+        Set<Integer> ids = new HashSet<>();
+        if (list == null) return ids;
+        for (String part : list.replaceAll("[\\[\\] ]", "").split(",")) {
+            if (!part.isEmpty()) ids.add(Integer.parseInt(part));
+        }
+        return ids;
+    }
+
+    private static boolean contains(JsonArray values, String value) {
+        if (values == null) return false;
+        for (JsonElement e : values) if (e.getAsString().equals(value)) return true;
+        return false;
+    }
+
+    private static boolean anyOf(JsonArray values, Set<Integer> ids) {
+        if (values == null) return false;
+        for (JsonElement e : values) if (ids.contains(e.getAsInt())) return true;
+        return false;
+    }
+}
