@@ -116,6 +116,11 @@ final class StartRoutes {
         switch (user.get("type").getAsInt()) {
             case 3:
                 data.addProperty("tutorId", id);
+                if (user.has("premium")) {
+                    for (java.util.Map.Entry<String, JsonElement> e : user.getAsJsonObject("premium").entrySet()) {
+                        data.add(e.getKey(), e.getValue());
+                    }
+                }
                 break;
             case 1:
                 data.addProperty("studentId", id);

@@ -27,6 +27,8 @@ import app.data.DataManager;
 import app.ui.common.splash.KSplashActivity;
 import app.ui.parent.home.ParentHomeActivity;
 import app.ui.tutor.home.BaseHomeActivity;
+import app.ui.tutor.home.HomeActivity;
+import app.ui.tutor.home.batcheslist.allbatches.AllBatchesActivity;
 import stubs.run.Screens;
 import stubs.server.ApiServer;
 
@@ -35,6 +37,7 @@ public class StudentHomeActivityTest {
 
     private static final int STUDENT = 21;
     private static final int PARENT = 31;
+    private static final int TUTOR = 11;
 
     private ApiServer server;
 
@@ -112,6 +115,17 @@ public class StudentHomeActivityTest {
 
         assertEquals("Sunil Parent", home.getSupportActionBar().getSubtitle().toString());
         assertEquals("Home,Reports,Chats", tabNames(home));
+    }
+
+    @Test
+    public void tutorHomeShowsTheTutorsTabsAndItsBatchesTabOpensTheBatchList() {
+        HomeActivity home = openAs(TUTOR, HomeActivity.class);
+
+        assertEquals("Home,Batches,Chats,Store", tabNames(home));
+        home.bottomTabs.setSelectedItemId(home.bottomTabs.getMenu().getItem(1).getItemId());
+
+        assertEquals(AllBatchesActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
