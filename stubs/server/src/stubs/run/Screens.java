@@ -13,6 +13,9 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public final class Screens {
@@ -40,6 +43,16 @@ public final class Screens {
             }
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Settles until the condition holds, for at most about five seconds; the test fails if it never does. */
+    public static void waitFor(BooleanSupplier condition) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 100 && !met; i++) {
+            settle(50);
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
     }
 
     /**

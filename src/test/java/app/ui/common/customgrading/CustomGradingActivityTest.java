@@ -1,7 +1,7 @@
 package app.ui.common.customgrading;
 
+import static stubs.run.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import app.CoachingApplication;
 import co.thanos.ykzsw.R;
@@ -55,14 +54,6 @@ public class CustomGradingActivityTest {
         return server.records().list("gradeSettings").get(0).getAsJsonObject().getAsJsonArray("grades");
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 100 && !met; i++) {
-            Screens.settle(50);
-            met = condition.getAsBoolean();
-        }
-        assertTrue(met);
-    }
 
     @Test
     public void showsTheGradesAndSavesAChangedBoundary() {

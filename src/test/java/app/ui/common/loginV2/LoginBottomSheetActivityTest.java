@@ -1,5 +1,6 @@
 package app.ui.common.loginV2;
 
+import static stubs.run.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -19,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import app.CoachingApplication;
 import app.data.DataManager;
@@ -55,14 +55,6 @@ public class LoginBottomSheetActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), LoginBottomSheetActivity.class));
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 100 && !met; i++) {
-            Screens.settle(50);
-            met = condition.getAsBoolean();
-        }
-        assertTrue(met);
-    }
 
     private static <T extends Fragment> T page(LoginBottomSheetActivity sheet, Class<T> type) {
         for (Fragment f : sheet.getSupportFragmentManager().getFragments()) {

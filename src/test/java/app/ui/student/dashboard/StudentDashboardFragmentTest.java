@@ -1,5 +1,6 @@
 package app.ui.student.dashboard;
 
+import static stubs.run.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 import app.CoachingApplication;
 import app.ui.student.home.StudentHomeActivity;
@@ -39,14 +39,6 @@ public class StudentDashboardFragmentTest {
         server.shutdown();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 100 && !met; i++) {
-            Screens.settle(50);
-            met = condition.getAsBoolean();
-        }
-        assertTrue(met);
-    }
 
     private static String row(android.widget.LinearLayout rows, int index) {
         return ((TextView) rows.getChildAt(index)).getText().toString();

@@ -1,5 +1,6 @@
 package app.ui.student.home;
 
+import static stubs.run.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 import app.CoachingApplication;
 import app.chat.enums.AppHelper;
@@ -55,14 +55,6 @@ public class StudentHomeActivityTest {
         return ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager();
     }
 
-    static void waitFor(BooleanSupplier condition) {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 100 && !met; i++) {
-            Screens.settle(50);
-            met = condition.getAsBoolean();
-        }
-        assertTrue(met);
-    }
 
     private <T extends BaseHomeActivity> T openAs(int userId, Class<T> home) {
         dataManager().setLastMode(server.records().signIn(userId));

@@ -1,5 +1,6 @@
 package app.ui.tutor.createtest;
 
+import static stubs.run.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import app.CoachingApplication;
 import app.ui.tutor.createtest.testtimings.TestTimingsFragment;
@@ -48,14 +48,6 @@ public class CreateTestActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), CreateTestActivity.class));
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 100 && !met; i++) {
-            Screens.settle(50);
-            met = condition.getAsBoolean();
-        }
-        assertTrue(met);
-    }
 
     @Test
     public void choosingABatchSetsItForTheTest() {

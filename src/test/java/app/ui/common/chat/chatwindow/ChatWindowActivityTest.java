@@ -1,5 +1,6 @@
 package app.ui.common.chat.chatwindow;
 
+import static stubs.run.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import app.CoachingApplication;
 import app.chat.report.ReportDialog;
@@ -63,14 +63,6 @@ public class ChatWindowActivityTest {
         return screen;
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 100 && !met; i++) {
-            Screens.settle(50);
-            met = condition.getAsBoolean();
-        }
-        assertTrue(met);
-    }
 
     private static String text(RecyclerView list, int position) {
         list.scrollToPosition(position);

@@ -1,7 +1,7 @@
 package app.ui.common.chat.contacts;
 
+import static stubs.run.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 import app.CoachingApplication;
 import app.data.model.chat.DbParticipant;
@@ -47,14 +46,6 @@ public class ChatContactsActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), ChatContactsActivity.class));
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 100 && !met; i++) {
-            Screens.settle(50);
-            met = condition.getAsBoolean();
-        }
-        assertTrue(met);
-    }
 
     @Test
     public void showsTheStudentsClassmatesAndTutorsAndATapOpensTheChat() {

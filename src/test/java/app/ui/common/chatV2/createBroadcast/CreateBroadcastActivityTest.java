@@ -1,5 +1,6 @@
 package app.ui.common.chatV2.createBroadcast;
 
+import static stubs.run.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.CoachingApplication;
 import app.data.model.chatV2.ChatUser;
@@ -54,14 +54,6 @@ public class CreateBroadcastActivityTest {
         return Screens.open(CreateBroadcastActivity.class, intent);
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 100 && !met; i++) {
-            Screens.settle(50);
-            met = condition.getAsBoolean();
-        }
-        assertTrue(met);
-    }
 
     private JsonObject lastBroadcast() {
         JsonObject found = null;

@@ -1,7 +1,7 @@
 package app.ui.common.chatV2.options;
 
+import static stubs.run.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import app.CoachingApplication;
 import co.thanos.ykzsw.R;
@@ -73,14 +72,6 @@ public class CategoryActivityTest {
         throw new AssertionError("no chip " + name);
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 100 && !met; i++) {
-            Screens.settle(50);
-            met = condition.getAsBoolean();
-        }
-        assertTrue(met);
-    }
 
     @Test
     public void aCategoryWithSubCategoriesLeadsToTheSecondStepAndOnlyLeavesAreMapped() {

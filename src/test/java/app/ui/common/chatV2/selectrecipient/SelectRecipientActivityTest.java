@@ -1,5 +1,6 @@
 package app.ui.common.chatV2.selectrecipient;
 
+import static stubs.run.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -22,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.CoachingApplication;
 import co.thanos.ykzsw.R;
@@ -63,14 +63,6 @@ public class SelectRecipientActivityTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 100 && !met; i++) {
-            Screens.settle(50);
-            met = condition.getAsBoolean();
-        }
-        assertTrue(met);
-    }
 
     private List<Integer> participants() {
         List<Integer> ids = new ArrayList<>();

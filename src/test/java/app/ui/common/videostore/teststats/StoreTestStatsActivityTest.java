@@ -1,7 +1,7 @@
 package app.ui.common.videostore.teststats;
 
+import static stubs.run.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import app.CoachingApplication;
 import stubs.run.Screens;
@@ -46,14 +45,6 @@ public class StoreTestStatsActivityTest {
                         .putExtra("PARAM_NO_OF_ATTEMPTS", 1));
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 100 && !met; i++) {
-            Screens.settle(50);
-            met = condition.getAsBoolean();
-        }
-        assertTrue(met);
-    }
 
     @Test
     public void showsTheStudentsMarksRankAndAccuracy() {

@@ -1,5 +1,6 @@
 package app.ui.tutor.couponManagement.coupondetails;
 
+import static stubs.run.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import app.CoachingApplication;
 import app.ui.tutor.couponManagement.couponUsageDetails.CouponUsageDetails;
@@ -50,14 +50,6 @@ public class CouponDetailsTest {
         return screen;
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 100 && !met; i++) {
-            Screens.settle(50);
-            met = condition.getAsBoolean();
-        }
-        assertTrue(met);
-    }
 
     private JsonObject coupon(String code) {
         return server.records().find("coupons", "code", code);

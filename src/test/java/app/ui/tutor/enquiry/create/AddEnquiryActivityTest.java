@@ -1,8 +1,8 @@
 package app.ui.tutor.enquiry.create;
 
+import static stubs.run.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 import app.CoachingApplication;
 import stubs.run.Screens;
@@ -47,14 +46,6 @@ public class AddEnquiryActivityTest {
         return screen;
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 100 && !met; i++) {
-            Screens.settle(50);
-            met = condition.getAsBoolean();
-        }
-        assertTrue(met);
-    }
 
     private JsonObject lastEnquiry() {
         return server.records().list("enquiries").get(server.records().list("enquiries").size() - 1).getAsJsonObject();

@@ -1,7 +1,7 @@
 package app.ui.tutor.enquiry.list;
 
+import static stubs.run.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 import app.CoachingApplication;
 import co.thanos.ykzsw.R;
@@ -48,14 +47,6 @@ public class EnquiriesActivityTest {
         return screen;
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 100 && !met; i++) {
-            Screens.settle(50);
-            met = condition.getAsBoolean();
-        }
-        assertTrue(met);
-    }
 
     private static String rowName(RecyclerView list, int position) {
         list.scrollToPosition(position);

@@ -31,7 +31,7 @@ import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.server.ApiServer;
 
-import static app.ui.tutor.feemanagement.feerecord.installments.PaymentsInstallmentsActivityTest.waitFor;
+import static stubs.run.Screens.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeeRecordActivityTest {

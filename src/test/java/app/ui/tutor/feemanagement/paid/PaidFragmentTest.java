@@ -1,6 +1,6 @@
 package app.ui.tutor.feemanagement.paid;
 
-import static app.ui.tutor.feemanagement.feerecord.installments.PaymentsInstallmentsActivityTest.waitFor;
+import static stubs.run.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

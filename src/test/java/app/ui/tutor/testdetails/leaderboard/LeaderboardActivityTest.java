@@ -1,5 +1,6 @@
 package app.ui.tutor.testdetails.leaderboard;
 
+import static stubs.run.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 import app.CoachingApplication;
 import app.leaderboard.LeaderboardFragment;
@@ -60,14 +60,6 @@ public class LeaderboardActivityTest {
                 .findViewById(R.id.tv_student_name)).getText().toString();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 100 && !met; i++) {
-            Screens.settle(50);
-            met = condition.getAsBoolean();
-        }
-        assertTrue(met);
-    }
 
     @Test
     public void showsTheRankedStudentsAndSharesTheTop() {

@@ -1,7 +1,7 @@
 package app.ui.tutor.testdetails.testupdate;
 
+import static stubs.run.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
 import app.CoachingApplication;
 import app.data.model.base.TestBaseModel;
@@ -57,14 +56,6 @@ public class UpdateTestActivityTest {
         return server.records().list("batchTests").get(0).getAsJsonObject();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 100 && !met; i++) {
-            Screens.settle(50);
-            met = condition.getAsBoolean();
-        }
-        assertTrue(met);
-    }
 
     @Test
     public void reschedulesTheTestAndShowsItsResult() {

@@ -1,8 +1,8 @@
 package app.ui.tutor.feemanagement.feerecord.installments;
 
+import static stubs.run.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import app.CoachingApplication;
 import app.data.model.payments.feerecord.FeeRecord;
@@ -55,14 +54,6 @@ public class PaymentsInstallmentsActivityTest {
         return screen;
     }
 
-    public static void waitFor(BooleanSupplier condition) {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 100 && !met; i++) {
-            Screens.settle(50);
-            met = condition.getAsBoolean();
-        }
-        assertTrue(met);
-    }
 
     private JsonObject record(int id) {
         return server.records().find("feeRecords", "id", id);

@@ -1,7 +1,7 @@
 package app.ui.tutor.home.batcheslist.allbatches;
 
+import static stubs.run.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.CoachingApplication;
 import app.databinding.BatchListBinding;
@@ -53,14 +52,6 @@ public class AllBatchesActivityTest {
         return screen;
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 100 && !met; i++) {
-            Screens.settle(50);
-            met = condition.getAsBoolean();
-        }
-        assertTrue(met);
-    }
 
     private static void afterSearchDelay() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
