@@ -6,6 +6,7 @@ import android.content.Context;
 import app.analytics.facebook.FacebookEventHelper;
 import app.batch.factory.BatchDataSource;
 import app.data.model.chatV2.events.SocketEventRxBus;
+import app.data.model.wellenia.safetynet.SafetyNetResponse;
 import app.di.component.ApplicationComponent;
 import app.di.component.ApplicationComponentImpl;
 import app.utils.rx.RxBus;
@@ -54,6 +55,8 @@ public class CoachingApplication extends Application {
 
     private final SocketEventRxBus socketEventRxBus = new SocketEventRxBus();
 
+    private SafetyNetResponse safetyNetResponse;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -94,5 +97,14 @@ public class CoachingApplication extends Application {
 
     public RxBus getEventBus() {
         return eventBus;
+    }
+
+    /** The attestation nonce and key last handed out by the server, null until one is. */
+    public SafetyNetResponse getSafetyNetResponse() {
+        return safetyNetResponse;
+    }
+
+    public void setSafetyNetResponse(SafetyNetResponse safetyNetResponse) {
+        this.safetyNetResponse = safetyNetResponse;
     }
 }

@@ -2,7 +2,10 @@ package androidx.databinding;
 
 import android.view.View;
 
+import app.databinding.ContainerTextBinding;
 import app.databinding.GrowInstituteTooltipBindingImpl;
+import app.databinding.TemplateScrollBinding;
+import app.databinding.TitleTextBinding;
 import co.thanos.ykzsw.R;
 
 /**
@@ -14,6 +17,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         if (layoutId == R.layout.grow_institute_tooltip_layout) {
             return new GrowInstituteTooltipBindingImpl(bindingComponent, view);
+        }
+        if (layoutId == R.layout.item_section_layout) {
+            return new ContainerTextBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.item_header_bundle_layout) {
+            return new TitleTextBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.layout_bottomsheet_app_sharability) {
+            return new TemplateScrollBinding(bindingComponent, view);
         }
         return null;
     }

@@ -872,7 +872,7 @@ abstract class DataManager(
         mPreferencesHelper.setOrgId(orgId)
     }
 
-    override fun getDeviceName(): String{
+    override fun getDeviceName(): String?{
        return mPreferencesHelper.getDeviceName()
     }
 
@@ -2314,6 +2314,10 @@ abstract class DataManager(
         mPreferencesHelper.setLastFolderId(lastFolderId)
     }
 
+    override fun getSelectedFolderId(): Int {
+        return mPreferencesHelper.getSelectedFolderId()
+    }
+
     @POST
     override fun postToUrl(@Url url: String?): Observable<BaseResponseModel> {
         return mApiHelper.postToUrl(url)
@@ -3441,5 +3445,18 @@ abstract class DataManager(
     @POST("/cams/graph-api")
     fun deactivateCoupon(@Body request: JsonObject?): Observable<DeleteCouponResponse> {
         return mApiHelper.postGraphApiAction(request)
+    }
+
+    /**
+     * The saved offline state of a content item, or -1 when the item is not saved.
+     */
+    fun getStoredOrg(id: String): Int = contentHelper.getEntityItem(id)?.status ?: -1
+
+    /** Whether a subscriber activity upload is in flight. */
+    @Volatile
+    private var subscriberSyncing = false
+
+    fun setSomethingEnabled(enabled: Boolean) {
+        subscriberSyncing = enabled
     }
 }

@@ -83,7 +83,7 @@ public class StudyMaterialPresenter<V extends MultilevelFolderView> extends Base
         ((MultilevelFolderView) getView()).showLoading();
         // The request runs on the io scheduler and its callbacks run on the ui scheduler. Adding
         // it to the composite disposable ties its lifetime to the presenter.
-        getCompositeDisposable().add(getDataManager().updateStudyMaterialUrl(getDataManager().getAccessToken(), old, buildStudyMaterialUrlBody(add))
+        getCompositeDisposable().add(getDataManager().addStudyMaterial(getDataManager().getStoredSecret(), old, buildStudyMaterialUrlBody(add))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui()).subscribe(
                         (BaseResponseModel model) -> onStudyMaterialSaved(add,isEdit, model),
@@ -138,7 +138,7 @@ public class StudyMaterialPresenter<V extends MultilevelFolderView> extends Base
         ((MultilevelFolderView) getView()).showRefreshLoading();
         // The page size of 20 is repeated in onFoldersLoaded, which uses it to set hasMore and
         // advance the offset. Change both places together.
-        getCompositeDisposable().add(getDataManager().getMultilevelFolders(getDataManager().getAccessToken(), folderId,
+        getCompositeDisposable().add(getDataManager().createMultilevelFolder(getDataManager().getStoredSecret(), folderId,
                 buildFolderListBody(resourceType, batchId, tag, search, sortBy, 20, offset))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui()).subscribe(
@@ -157,7 +157,7 @@ public class StudyMaterialPresenter<V extends MultilevelFolderView> extends Base
         ((MultilevelFolderView) getView()).showLoading();
         // An empty or null search sends null with a flag of 0. Any other text is sent as is with a
         // flag of 1.
-        getCompositeDisposable().add(getDataManager().getTags(getDataManager().getAccessToken(), AppHelper.Tristate.YES.getValue(), TextUtils.isEmpty(search) ?
+        getCompositeDisposable().add(getDataManager().getTags(getDataManager().getStoredSecret(), AppHelper.Tristate.YES.getValue(), TextUtils.isEmpty(search) ?
                 null : search, TextUtils.isEmpty(search) ? 0 : 1)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui()).subscribe(
@@ -173,8 +173,8 @@ public class StudyMaterialPresenter<V extends MultilevelFolderView> extends Base
         if (resourceType == 1) {
             ((MultilevelFolderView) getView()).showLoading();
             //batch delete attachment
-            getCompositeDisposable().add(getDataManager().deleteBatchDocuments
-                    (getDataManager().getAccessToken(), buildDeleteAttachmentBody(folderId, attachment))
+            getCompositeDisposable().add(getDataManager().deleteDocuments
+                    (getDataManager().getStoredSecret(), buildDeleteAttachmentBody(folderId, attachment))
                     .subscribeOn(getSchedulerProvider().io())
                     .observeOn(getSchedulerProvider().ui()).subscribe(
                             this::onBatchAttachmentDeleted,
@@ -182,8 +182,8 @@ public class StudyMaterialPresenter<V extends MultilevelFolderView> extends Base
                     ));
         } else {
             ((MultilevelFolderView) getView()).showLoading();
-            getCompositeDisposable().add(getDataManager().deleteFolderAttachments
-                    (getDataManager().getAccessToken(), buildDeleteAttachmentsBody(folderId, attachment))
+            getCompositeDisposable().add(getDataManager().deleteAttachments
+                    (getDataManager().getStoredSecret(), buildDeleteAttachmentsBody(folderId, attachment))
                     .subscribeOn(getSchedulerProvider().io())
                     .observeOn(getSchedulerProvider().ui()).subscribe(
                             this::onAttachmentDeleted,
@@ -199,7 +199,7 @@ public class StudyMaterialPresenter<V extends MultilevelFolderView> extends Base
         // No loader is shown here. The success and error callbacks only hide the upload progress.
         if (resourceType == 1) {
             // add batch attachment api
-            getCompositeDisposable().add(getDataManager().addBatchDocuments(getDataManager().getAccessToken(), buildAddAttachmentsBody(folderId, list, batchId))
+            getCompositeDisposable().add(getDataManager().createDocument(getDataManager().getStoredSecret(), buildAddAttachmentsBody(folderId, list, batchId))
                     .subscribeOn(getSchedulerProvider().io())
                     .observeOn(getSchedulerProvider().ui()).subscribe(
                             this::onBatchAttachmentAdded,
@@ -207,7 +207,7 @@ public class StudyMaterialPresenter<V extends MultilevelFolderView> extends Base
                     ));
         } else {
             //add folder attachment api
-            getCompositeDisposable().add(getDataManager().addFolderAttachments(getDataManager().getAccessToken(), buildAddAttachmentsBody(folderId, list, batchId))
+            getCompositeDisposable().add(getDataManager().createAttachment(getDataManager().getStoredSecret(), buildAddAttachmentsBody(folderId, list, batchId))
                     .subscribeOn(getSchedulerProvider().io())
                     .observeOn(getSchedulerProvider().ui()).subscribe(
                             this::onAttachmentAdded,
@@ -219,7 +219,7 @@ public class StudyMaterialPresenter<V extends MultilevelFolderView> extends Base
     @Override
     public void deleteFolder(int folderId) {
         ((MultilevelFolderView) getView()).showLoading();
-        getCompositeDisposable().add(getDataManager().deleteFolders(getDataManager().getAccessToken(), buildDeleteFolderBody(folderId))
+        getCompositeDisposable().add(getDataManager().deleteFolders(getDataManager().getStoredSecret(), buildDeleteFolderBody(folderId))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui()).subscribe(
                         (BaseResponseModel model) -> onFolderDeleted(model),

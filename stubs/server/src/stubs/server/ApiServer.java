@@ -44,6 +44,8 @@ public final class ApiServer {
         records = new Records(seed);
         StartRoutes.register(this);
         BatchRoutes.register(this);
+        BatchDetailRoutes.register(this);
+        TestStepRoutes.register(this);
         GrowRoutes.register(this);
         UserRoutes.register(this);
         ChatRoutes.register(this);
@@ -52,6 +54,9 @@ public final class ApiServer {
         CouponRoutes.register(this);
         StoreRoutes.register(this);
         ResourceRoutes.register(this);
+        LiveRoutes.register(this);
+        PlayerRoutes.register(this);
+        HomeFeedRoutes.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

@@ -114,6 +114,16 @@ public final class ChatRoutes {
             return Reply.data(new JsonObject(), action == 1 ? "Participants added" : "Participant removed");
         });
 
+        api.on("POST", "v2/chats/permissions/update", call -> {
+            JsonObject conversation = adminsConversation(r, call.user(), call.body().get("conversationId").getAsInt());
+            JsonObject p = participant(conversation, call.body().get("participantId").getAsInt());
+            if (p == null) return Reply.error(404, "Not a participant");
+            int canReply = call.body().get("canReply").getAsInt();
+            if (canReply != 0 && canReply != 1) return Reply.error(400, "Invalid reply status");
+            p.addProperty("canReply", canReply);
+            return Reply.data(new JsonObject(), canReply == 1 ? "Replies turned on" : "Replies turned off");
+        });
+
         api.on("POST", "v2/chats/conversations/add", call -> {
             JsonObject user = call.user();
             int me = user.get("id").getAsInt();

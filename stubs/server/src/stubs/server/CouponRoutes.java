@@ -85,8 +85,8 @@ public final class CouponRoutes {
             coupon.add("orgId", user.get("orgId"));
             coupon.addProperty("code", code.trim().toUpperCase(java.util.Locale.ROOT));
             for (String field : UPDATABLE) coupon.add(field, v.has(field) ? v.get(field) : JsonNull.INSTANCE);
-            if (!coupon.get("courseIds").isJsonArray()) coupon.add("courseIds", new JsonArray());
-            if (!coupon.get("userIds").isJsonArray()) coupon.add("userIds", new JsonArray());
+            if (!coupon.get("courseIds").isJsonArray()) coupon.add("courseIds", projected(coupon, "appliedFiltersCourses", "courseId"));
+            if (!coupon.get("userIds").isJsonArray()) coupon.add("userIds", projected(coupon, "appliedFiltersUsers", "userId"));
             coupon.add("createdById", user.get("id"));
             coupon.addProperty("createdAt", String.valueOf(System.currentTimeMillis()));
             r.list("coupons").add(coupon);
@@ -254,10 +254,26 @@ public final class CouponRoutes {
         return out;
     }
 
+    /** The ids that the coupon's filter projections pick under the key (e.g. courseId), as strings. */
+    private static JsonArray projected(JsonObject coupon, String field, String key) {
+        JsonArray ids = new JsonArray();
+        JsonElement projections = coupon.get(field);
+        if (projections == null || !projections.isJsonArray()) return ids;
+        for (JsonElement e : projections.getAsJsonArray()) {
+            JsonObject projection = e.getAsJsonObject();
+            if (!projection.has("returnKey") || !key.equals(projection.get("returnKey").getAsString())) continue;
+            for (JsonElement id : projection.getAsJsonArray("selectedIds")) ids.add(id.getAsString());
+        }
+        return ids;
+    }
+
     private static JsonArray coursesOf(Records r, JsonObject coupon) {
         JsonArray out = new JsonArray();
         boolean all = isTrue(coupon, "isApplicableToAllCourses");
-        for (JsonElement e : r.list("couponCourses")) {
+        JsonArray courses = new JsonArray();
+        courses.addAll(r.list("couponCourses"));
+        courses.addAll(r.list("storeCourses"));
+        for (JsonElement e : courses) {
             JsonObject course = e.getAsJsonObject();
             if (course.get("orgId").getAsInt() != coupon.get("orgId").getAsInt()) continue;
             if (!all && !containsId(coupon.getAsJsonArray("courseIds"), course.get("id").getAsInt())) continue;

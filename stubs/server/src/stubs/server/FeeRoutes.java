@@ -24,19 +24,21 @@ final class FeeRoutes {
 
         api.on("GET", "v2/users", call -> {
             JsonObject user = call.user();
-            int type = call.queryInt("type", 1);
+            List<String> types = java.util.Arrays.asList((call.query("type") == null ? "1" : call.query("type")).split(","));
             String needle = call.query("search") == null ? "" : call.query("search").trim().toLowerCase(Locale.ROOT);
             String batchIds = call.query("batchIdColl");
             JsonArray all = new JsonArray();
             for (JsonElement e : r.list("users")) {
                 JsonObject u = e.getAsJsonObject();
-                if (u.get("type").getAsInt() != type || u.get("orgId").getAsInt() != user.get("orgId").getAsInt()) continue;
+                if (!types.contains(u.get("type").getAsString()) || u.get("orgId").getAsInt() != user.get("orgId").getAsInt()) continue;
                 if (!needle.isEmpty() && !u.get("name").getAsString().toLowerCase(Locale.ROOT).contains(needle)) continue;
                 if (!inAnyBatch(r, u.get("id").getAsInt(), batchIds)) continue;
+                if ("1".equals(call.query("signedUp")) && u.has("signedUp") && u.get("signedUp").getAsInt() == 0) continue;
                 all.add(studentRef(r, u.get("id").getAsInt()));
             }
             JsonObject data = new JsonObject();
             data.add("students", ApiServer.page(all, call.queryInt("offset", 0), call.queryInt("limit", 10)));
+            data.add("users", data.get("students"));
             return Reply.data(data, "Users");
         });
 

@@ -76,7 +76,7 @@ public final class Records {
     }
 
     /** Starts an OTP session for a mobile number or e-mail and returns its id. */
-    long startOtp(String contact, int orgId) {
+    public long startOtp(String contact, int orgId) {
         JsonObject session = new JsonObject();
         session.addProperty("contact", contact);
         session.addProperty("orgId", orgId);

@@ -1,9 +1,10 @@
-// Stands in for the app's backend: enquiries (list with filters and paging, adding one) and the tutors who look after them.
+// Stands in for the app's backend: enquiries, their follow-ups and caretaker tutors; timetable events; study-material folders and their files; YouTube links added to batches.
 package stubs.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,6 +87,229 @@ public final class ResourceRoutes {
             return Reply.data(enquiry, "Enquiry added");
         });
 
+        api.on("POST", "v2/enquiries/caretaker/multiple", call -> {
+            JsonObject user = call.user();
+            JsonObject body = call.body();
+            if (!body.has("assignedLead") || !body.has("enquiryIds")) return Reply.error(400, "Tutor and enquiries are required");
+            int lead = body.get("assignedLead").getAsInt();
+            JsonObject tutor = r.find("users", "id", lead);
+            if (tutor == null || tutor.get("orgId").getAsInt() != user.get("orgId").getAsInt()) {
+                return Reply.error(404, "Tutor not found");
+            }
+            int changed = 0;
+            for (JsonElement id : body.getAsJsonArray("enquiryIds")) {
+                JsonObject enquiry = r.find("enquiries", "id", id.getAsInt());
+                if (enquiry == null || enquiry.get("orgId").getAsInt() != user.get("orgId").getAsInt()) continue;
+                enquiry.addProperty("assignedLead", lead);
+                enquiry.addProperty("modifiedAt", java.time.Instant.now().toString());
+                changed++;
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("updated", changed);
+            return Reply.data(data, "Enquiries assigned");
+        });
+
+        api.on("GET", "v2/enquiries/{enquiryId}/activities", call -> {
+            JsonObject enquiry = enquiryOf(r, call);
+            if (enquiry == null) return Reply.error(404, "Enquiry not found");
+            String status = call.query("status");
+            JsonArray activities = new JsonArray();
+            for (JsonElement e : r.list("enquiryActivities")) {
+                JsonObject a = e.getAsJsonObject();
+                if (a.get("enquiryId").getAsInt() == enquiry.get("id").getAsInt()
+                        && (status == null || status.equals(a.get("status").getAsString()))) {
+                    activities.add(a);
+                }
+            }
+            return Reply.data(activities, "Activities");
+        });
+
+        api.on("DELETE", "enquiries/{enquiryId}", call -> {
+            JsonObject enquiry = enquiryOf(r, call);
+            if (enquiry == null) return Reply.error(404, "Enquiry not found");
+            r.list("enquiries").remove(enquiry);
+            return Reply.data(new JsonObject(), "Enquiry deleted");
+        });
+
+        api.on("POST", "tutors/events", call -> {
+            JsonObject user = call.user();
+            if (user.get("type").getAsInt() != 3) return Reply.error(403, "Only tutors can create events");
+            String name = call.bodyString("name");
+            if (name == null || name.trim().isEmpty()) return Reply.error(400, "Event name is required");
+            JsonObject body = call.body();
+            JsonArray codes = body.has("batchCode") ? body.getAsJsonArray("batchCode") : new JsonArray();
+            if (codes.size() == 0) return Reply.error(400, "Select at least one batch");
+            for (JsonElement code : codes) {
+                JsonObject batch = r.find("batches", "batchCode", code.getAsString());
+                if (batch == null || !BatchRoutes.batchesOf(r, user, null, null).contains(batch)) {
+                    return Reply.error(404, "Batch not found");
+                }
+            }
+            JsonObject event = new JsonObject();
+            event.addProperty("id", r.nextId("events"));
+            event.add("orgId", user.get("orgId"));
+            event.add("tutorId", user.get("id"));
+            event.addProperty("name", name.trim());
+            event.add("batchCode", codes);
+            event.addProperty("startTime", call.bodyString("startTime"));
+            event.addProperty("sendSMS", body.has("sendSMS") ? body.get("sendSMS").getAsInt() : 0);
+            r.list("events").add(event);
+            return Reply.data(event, "Event created");
+        });
+
+        api.on("GET", "v2/attachments/{folderId}", call -> {
+            JsonObject folder = folderOf(r, call.user(), Integer.parseInt(call.path("folderId")));
+            if (folder == null) return Reply.error(404, "Folder not found");
+            JsonObject data = folder.deepCopy();
+            JsonArray attachments = new JsonArray();
+            for (JsonElement e : r.list("attachments")) {
+                if (e.getAsJsonObject().get("folderId").getAsInt() == folder.get("id").getAsInt()) attachments.add(e);
+            }
+            data.add("attachments", attachments);
+            return Reply.data(data, "Folder");
+        });
+
+        api.on("POST", "v2/attachments", call -> {
+            JsonObject body = call.body();
+            JsonObject folder = folderOf(r, call.user(), body.has("folderId") ? body.get("folderId").getAsInt() : -1);
+            if (folder == null) return Reply.error(404, "Folder not found");
+            JsonArray added = new JsonArray();
+            for (JsonElement e : body.getAsJsonArray("attachments")) {
+                JsonObject a = e.getAsJsonObject().deepCopy();
+                if (!a.has("url") || a.get("url").isJsonNull()) return Reply.error(400, "Attachment url is required");
+                a.addProperty("id", r.nextId("attachments"));
+                a.add("folderId", folder.get("id"));
+                r.list("attachments").add(a);
+                added.add(a);
+            }
+            return Reply.data(added, "Attachments added");
+        });
+
+        api.on("DELETE", "v2/attachments", call -> {
+            JsonObject body = call.body();
+            JsonObject folder = folderOf(r, call.user(), body.has("folderId") ? body.get("folderId").getAsInt() : -1);
+            if (folder == null) return Reply.error(404, "Folder not found");
+            List<Integer> ids = new ArrayList<>();
+            for (JsonElement e : body.getAsJsonArray("attachmentsIdColl")) ids.add(e.getAsInt());
+            JsonArray attachments = r.list("attachments");
+            for (int i = attachments.size() - 1; i >= 0; i--) {
+                JsonObject a = attachments.get(i).getAsJsonObject();
+                if (a.get("folderId").getAsInt() == folder.get("id").getAsInt() && ids.contains(a.get("id").getAsInt())) {
+                    attachments.remove(i);
+                }
+            }
+            return Reply.data(new JsonObject(), "Attachments deleted");
+        });
+
+        api.on("DELETE", "v2/folders", call -> {
+            JsonObject user = call.user();
+            JsonArray folderIds = call.body().getAsJsonArray("folderIdColl");
+            if (folderIds == null || folderIds.size() == 0) return Reply.error(400, "No folder to delete");
+            for (JsonElement id : folderIds) {
+                JsonObject folder = folderOf(r, user, id.getAsInt());
+                if (folder == null) return Reply.error(404, "Folder not found");
+            }
+            for (JsonElement id : folderIds) {
+                r.list("folders").remove(r.find("folders", "id", id.getAsInt()));
+                JsonArray attachments = r.list("attachments");
+                for (int i = attachments.size() - 1; i >= 0; i--) {
+                    if (attachments.get(i).getAsJsonObject().get("folderId").getAsInt() == id.getAsInt()) attachments.remove(i);
+                }
+            }
+            return Reply.data(new JsonObject(), "Folders deleted");
+        });
+
+        api.on("GET", "v2/tags", call -> {
+            JsonObject user = call.user();
+            JsonArray tags = new JsonArray();
+            for (JsonElement e : r.list("tags")) {
+                if (e.getAsJsonObject().get("orgId").getAsInt() == user.get("orgId").getAsInt()) tags.add(e);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", tags);
+            return Reply.data(data, "Tags");
+        });
+
+        ApiServer.Handler createFolder = call -> {
+            JsonObject user = call.user();
+            if (user.get("type").getAsInt() != 3) return Reply.error(403, "Only tutors can add folders");
+            String name = call.bodyString("name");
+            if (name == null || name.trim().isEmpty()) return Reply.error(400, "Folder name is required");
+            String batchId = call.params.get("batchId");
+            if (batchId != null) {
+                JsonObject batch = r.find("batches", "id", Integer.parseInt(batchId));
+                if (batch == null || !BatchRoutes.batchesOf(r, user, null, null).contains(batch)) {
+                    return Reply.error(404, "Batch not found");
+                }
+            }
+            JsonObject body = call.body();
+            JsonObject folder = new JsonObject();
+            folder.addProperty("id", r.nextId("folders"));
+            folder.add("orgId", user.get("orgId"));
+            folder.addProperty("name", name.trim());
+            if (batchId != null) folder.addProperty("batchId", Integer.parseInt(batchId));
+            folder.add("parentId", body.has("parentFolderId") ? body.get("parentFolderId") : new JsonPrimitive(0));
+            folder.add("tags", body.has("tagsIdColl") ? body.get("tagsIdColl") : new JsonArray());
+            folder.add("createdBy", user.get("id"));
+            r.list("folders").add(folder);
+            return Reply.data(folder, "Folder created");
+        };
+        api.on("POST", "v2/folders/{batchId}", createFolder);
+        api.on("POST", "v2/folders/", createFolder);
+
+        api.on("PATCH", "v2/folders/{folderId}", call -> {
+            JsonObject folder = folderOf(r, call.user(), Integer.parseInt(call.path("folderId")));
+            if (folder == null) return Reply.error(404, "Folder not found");
+            String name = call.bodyString("name");
+            if (name == null || name.trim().isEmpty()) return Reply.error(400, "Folder name is required");
+            folder.addProperty("name", name.trim());
+            JsonObject body = call.body();
+            if (body.has("tags")) folder.add("tags", body.get("tags"));
+            return Reply.data(folder, "Folder updated");
+        });
+
+        api.on("POST", "v2/youtubeCheck", call -> {
+            call.user();
+            JsonArray items = new JsonArray();
+            JsonObject video = r.find("youtubeVideos", "id", call.bodyString("id"));
+            if (video != null) {
+                JsonObject medium = new JsonObject();
+                medium.add("url", video.get("thumbnail"));
+                JsonObject thumbnails = new JsonObject();
+                thumbnails.add("medium", medium);
+                JsonObject snippet = new JsonObject();
+                snippet.add("title", video.get("title"));
+                snippet.add("thumbnails", thumbnails);
+                snippet.add("liveBroadcastContent", video.get("liveBroadcastContent"));
+                JsonObject details = new JsonObject();
+                details.add("duration", video.get("duration"));
+                JsonObject item = new JsonObject();
+                item.add("id", video.get("id"));
+                item.add("snippet", snippet);
+                item.add("contentDetails", details);
+                items.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.add("items", items);
+            return Reply.data(data, "Youtube");
+        });
+
+        api.on("POST", "batches/{batchCode}/resources", call -> {
+            JsonObject user = call.user();
+            JsonObject batch = r.find("batches", "batchCode", call.path("batchCode"));
+            if (batch == null || !BatchRoutes.batchesOf(r, user, null, null).contains(batch)) {
+                return Reply.error(404, "Batch not found");
+            }
+            String url = call.bodyString("url");
+            if (url == null || url.trim().isEmpty()) return Reply.error(400, "Video url is required");
+            JsonObject resource = call.body().deepCopy();
+            resource.addProperty("id", r.nextId("resources"));
+            resource.add("batchCode", batch.get("batchCode"));
+            resource.add("addedBy", user.get("id"));
+            r.list("resources").add(resource);
+            return Reply.data(new JsonObject(), "Resource added");
+        });
+
         api.on("GET", "v2/tutors/get", call -> {
             JsonObject user = call.user();
             JsonObject data = new JsonObject();
@@ -98,6 +322,17 @@ public final class ResourceRoutes {
             data.add("tutors", tutorsOf(r, call.user()));
             return Reply.data(data, "Tutors");
         });
+    }
+
+    private static JsonObject enquiryOf(Records r, ApiServer.Call call) {
+        JsonObject user = call.user();
+        JsonObject enquiry = r.find("enquiries", "id", Integer.parseInt(call.path("enquiryId")));
+        return enquiry == null || enquiry.get("orgId").getAsInt() != user.get("orgId").getAsInt() ? null : enquiry;
+    }
+
+    private static JsonObject folderOf(Records r, JsonObject user, int folderId) {
+        JsonObject folder = r.find("folders", "id", folderId);
+        return folder == null || folder.get("orgId").getAsInt() != user.get("orgId").getAsInt() ? null : folder;
     }
 
     private static JsonArray tutorsOf(Records r, JsonObject user) {

@@ -16,7 +16,8 @@ import stubs.server.ApiServer.Reply;
 
 /**
  * The course store: its tabs, the courses of a tab (search, sort, filters, categories, paging) as
- * the signed-in user sees them, a course's overview, and cart orders (created unpaid).
+ * the signed-in user sees them, the values of its filters (search, paging), a course's overview, and
+ * cart orders (created unpaid).
  */
 public final class StoreRoutes {
 
@@ -79,6 +80,31 @@ public final class StoreRoutes {
             return Reply.data(data, "Order created");
         });
 
+        api.on("GET", "v2/course/filters", call -> {
+            JsonObject user = call.user();
+            String typeId = call.query("typeId");
+            String search = call.query("search");
+            JsonArray groups = new JsonArray();
+            for (JsonElement e : r.list("storeFilters")) {
+                JsonObject group = e.getAsJsonObject();
+                if (group.get("orgId").getAsInt() != user.get("orgId").getAsInt()) continue;
+                if (typeId != null && !group.get("typeId").getAsString().equals(typeId)) continue;
+                JsonArray values = new JsonArray();
+                for (JsonElement v : group.getAsJsonArray("list")) {
+                    String name = v.getAsJsonObject().get("name").getAsString();
+                    if (search == null || name.toLowerCase(Locale.ROOT).contains(search.toLowerCase(Locale.ROOT))) values.add(v);
+                }
+                JsonObject shown = group.deepCopy();
+                shown.remove("orgId");
+                shown.add("list", ApiServer.page(values, call.queryInt("offset", 0), call.queryInt("limit", 50)));
+                shown.addProperty("count", values.size());
+                groups.add(shown);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", groups);
+            return Reply.data(data, "Filters");
+        });
+
         api.on("GET", "v2/course/{courseId}", call -> {
             JsonObject user = call.user();
             JsonObject course = r.find("storeCourses", "id", Integer.parseInt(call.path("courseId")));
@@ -92,6 +118,10 @@ public final class StoreRoutes {
     /** The courses of the organisation in the asked tab that match the search, filters and categories, sorted. */
     static List<JsonObject> coursesOf(Records r, JsonObject user, Call call) {
         String tab = call.query("tabCategoryId");
+        if (tab != null && tab.matches("\\d+")) {
+            JsonObject byId = r.find("storeTabs", "id", Integer.parseInt(tab));
+            if (byId != null) tab = byId.get("tabCategory").getAsString();
+        }
         String search = call.query("search");
         Set<Integer> filters = ids(call.query("filterId"));
         Set<Integer> categories = ids(call.query("categoryId"));
@@ -106,7 +136,8 @@ public final class StoreRoutes {
             if (!categories.isEmpty() && !anyOf(c.getAsJsonArray("categoryIds"), categories)) continue;
             found.add(c);
         }
-        found.sort(order(call.queryInt("sortId", SORT_NEWEST)));
+        Set<Integer> sort = ids(call.query("sortId"));
+        found.sort(order(sort.isEmpty() ? SORT_NEWEST : sort.iterator().next()));
         return found;
     }
 

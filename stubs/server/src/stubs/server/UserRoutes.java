@@ -20,6 +20,173 @@ final class UserRoutes {
     static void register(ApiServer api) {
         Records r = api.records;
 
+        api.on("DELETE", "v2/users", call -> {
+            JsonObject tutor = call.user();
+            if (tutor.get("type").getAsInt() != 3) return Reply.error(403, "Only tutors can delete users");
+            String ids = call.query("userIds");
+            if (ids == null || ids.isEmpty()) return Reply.error(400, "No users given");
+            int deleted = 0;
+            for (String id : ids.split(",")) {
+                JsonObject u = r.find("users", "id", Integer.parseInt(id.trim()));
+                if (u == null || u.get("orgId").getAsInt() != tutor.get("orgId").getAsInt()
+                        || u.get("type").getAsInt() == 3) continue;
+                r.list("users").remove(u);
+                deleted++;
+            }
+            if (deleted == 0) return Reply.error(404, "No such users");
+            return Reply.data(new JsonObject(), deleted + " users deleted");
+        });
+
+        api.on("POST", "tutors/update/profile", call -> {
+            JsonObject tutor = call.user();
+            if (tutor.get("type").getAsInt() != 3) return Reply.error(403, "Only tutors can edit users");
+            JsonObject u = r.find("users", "id", call.body().get("userId").getAsInt());
+            if (u == null || u.get("orgId").getAsInt() != tutor.get("orgId").getAsInt()) return Reply.error(404, "No such user");
+            String name = call.bodyString("name");
+            if (name == null || name.trim().isEmpty()) return Reply.error(400, "Name is required");
+            String mobile = call.bodyString("mobile");
+            if (mobile != null && !mobile.matches("\\d{10}")) return Reply.error(400, "Invalid mobile number");
+            u.addProperty("name", name.trim());
+            if (mobile != null) u.addProperty("mobile", mobile);
+            return Reply.data(u, "Profile updated");
+        });
+
+        api.on("DELETE", "v2/tutors/remove/parent/{studentId}/{parentId}", call -> {
+            JsonObject tutor = call.user();
+            if (tutor.get("type").getAsInt() != 3) return Reply.error(403, "Only tutors can remove parents");
+            JsonObject parent = r.find("users", "id", Integer.parseInt(call.path("parentId")));
+            JsonPrimitive student = new JsonPrimitive(Integer.parseInt(call.path("studentId")));
+            if (parent == null || !parent.has("parentOf") || !parent.getAsJsonArray("parentOf").contains(student)) {
+                return Reply.error(404, "Not a parent of this student");
+            }
+            parent.getAsJsonArray("parentOf").remove(student);
+            return Reply.data(new JsonObject(), "Parent removed");
+        });
+
+        api.on("POST", "parents/students/search", call -> {
+            JsonObject parent = call.user();
+            if (parent.get("type").getAsInt() != 2) return Reply.error(403, "Only parents can link students");
+            String keyword = call.bodyString("keyword");
+            if (keyword == null || keyword.trim().length() < 10) return Reply.error(400, "Enter a 10 digit mobile number");
+            JsonArray found = new JsonArray();
+            for (JsonElement e : r.list("users")) {
+                JsonObject u = e.getAsJsonObject();
+                if (u.get("type").getAsInt() != 1 || u.get("orgId").getAsInt() != parent.get("orgId").getAsInt()
+                        || !u.has("mobile") || !u.get("mobile").getAsString().endsWith(keyword.trim())) continue;
+                JsonObject code = new JsonObject();
+                code.add("parentId", parent.get("id"));
+                code.add("studentId", u.get("id"));
+                code.addProperty("otp", String.format("%04d", java.util.concurrent.ThreadLocalRandom.current().nextInt(10000)));
+                r.list("studentLinkCodes").add(code);
+                JsonObject s = new JsonObject();
+                s.add("id", u.get("id"));
+                s.add("studentId", u.get("id"));
+                s.add("name", u.get("name"));
+                s.add("imageUrl", u.get("imageUrl"));
+                found.add(s);
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("status", "success");
+            body.addProperty("message", found.size() + " students found");
+            body.add("data", found);
+            return Reply.ok(body);
+        });
+
+        api.on("POST", "parents/students", call -> {
+            JsonObject parent = call.user();
+            int studentId = call.body().get("studentId").getAsInt();
+            String otp = call.bodyString("otp");
+            JsonObject match = null;
+            for (JsonElement e : r.list("studentLinkCodes")) {
+                JsonObject code = e.getAsJsonObject();
+                if (code.get("parentId").getAsInt() == parent.get("id").getAsInt()
+                        && code.get("studentId").getAsInt() == studentId && code.get("otp").getAsString().equals(otp)) match = code;
+            }
+            if (match == null) return Reply.error(400, "Invalid OTP");
+            r.list("studentLinkCodes").remove(match);
+            if (!parent.has("parentOf")) parent.add("parentOf", new JsonArray());
+            if (!parent.getAsJsonArray("parentOf").contains(new JsonPrimitive(studentId))) parent.getAsJsonArray("parentOf").add(studentId);
+            return Reply.data(new JsonObject(), "Student added");
+        });
+
+        api.on("POST", "v2/batches/multiple/appDownloads", call -> {
+            JsonObject tutor = call.user();
+            if (tutor.get("type").getAsInt() != 3) return Reply.error(403, "Only tutors can add students");
+            JsonArray selected = call.body().getAsJsonArray("selected");
+            JsonArray batchIds = call.body().getAsJsonArray("batchIds");
+            if (selected == null || selected.size() == 0) return Reply.error(400, "Select at least one student");
+            if (batchIds == null || batchIds.size() == 0) return Reply.error(400, "Select at least one batch");
+            int added = 0;
+            for (JsonElement b : batchIds) {
+                JsonObject batch = r.find("batches", "id", b.getAsInt());
+                if (batch == null || batch.get("ownerId").getAsInt() != tutor.get("id").getAsInt()) return Reply.error(404, "No such batch");
+                for (JsonElement id : selected) {
+                    JsonObject u = r.find("users", "id", id.getAsInt());
+                    if (u == null || u.get("type").getAsInt() != 1) return Reply.error(400, "Not a student: " + id);
+                    if (!batch.getAsJsonArray("studentIds").contains(id)) {
+                        batch.getAsJsonArray("studentIds").add(id);
+                        added++;
+                    }
+                }
+            }
+            return Reply.data(new JsonObject(), added + " students added");
+        });
+
+        api.on("POST", "batches/{batchCode}/students", call -> {
+            JsonObject tutor = call.user();
+            JsonObject batch = r.find("batches", "batchCode", call.path("batchCode"));
+            if (batch == null || batch.get("ownerId").getAsInt() != tutor.get("id").getAsInt()) return Reply.error(404, "No such batch");
+            JsonArray contacts = call.body().getAsJsonArray("studentContacts");
+            if (contacts == null || contacts.size() == 0) return Reply.error(400, "No valid contacts to add");
+            JsonArray duplicates = new JsonArray();
+            JsonArray invalid = new JsonArray();
+            for (JsonElement e : contacts) {
+                JsonObject contact = e.getAsJsonObject();
+                String mobile = contact.get("mobile").getAsString();
+                String name = contact.get("name").getAsString();
+                if (!mobile.matches("91\\d{10}") || name.isEmpty()) {
+                    invalid.add(contact);
+                    continue;
+                }
+                String ten = mobile.substring(2);
+                JsonObject student = null;
+                for (JsonElement u : r.list("users")) {
+                    JsonObject o = u.getAsJsonObject();
+                    if (o.get("type").getAsInt() == 1 && o.has("mobile") && o.get("mobile").getAsString().equals(ten)
+                            && o.get("orgId").getAsInt() == tutor.get("orgId").getAsInt()) student = o;
+                }
+                if (student == null) {
+                    student = new JsonObject();
+                    student.addProperty("id", r.nextId("users"));
+                    student.add("orgId", tutor.get("orgId"));
+                    student.addProperty("type", 1);
+                    student.addProperty("name", name);
+                    student.addProperty("mobile", ten);
+                    student.addProperty("imageUrl", "");
+                    student.addProperty("signedUp", 0);
+                    r.list("users").add(student);
+                }
+                if (batch.getAsJsonArray("studentIds").contains(student.get("id"))) {
+                    JsonObject duplicate = new JsonObject();
+                    duplicate.add("id", student.get("id"));
+                    duplicate.add("name", student.get("name"));
+                    duplicates.add(duplicate);
+                } else {
+                    batch.getAsJsonArray("studentIds").add(student.get("id"));
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("status", "success");
+            body.addProperty("message", "Students added");
+            if (duplicates.size() > 0 || invalid.size() > 0) {
+                JsonObject error = new JsonObject();
+                error.add("duplicateStudents", duplicates);
+                error.add("invalidContacts", invalid);
+                body.add("error", error);
+            }
+            return Reply.ok(body);
+        });
+
         api.on("GET", "orgs/{orgCode}/forceUpdate", call -> {
             call.user();
             JsonObject rule = r.find("appVersions", "orgCode", call.path("orgCode"));

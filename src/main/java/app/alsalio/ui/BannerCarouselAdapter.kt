@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.events.AnalyticsEvents
+import app.analytics.events.CleverTapEvents
 import app.chat.enums.AppHelper
 import app.chat.enums.DeeplinkRouter
 import app.chat.enums.ViewUtils
@@ -39,7 +39,7 @@ class BannerCarouselAdapter(
                         cards?.get(adapterPosition)?.cta.let {
                             // position here is the holder's layout position, so it can differ from
                             // adapterPosition while updates are pending.
-                            AnalyticsEvents.sendDynamicCardClicked(
+                            CleverTapEvents.sendDynamicCardClicked(
                                 mContext,
                                 position,
                                 AppHelper.CarouselType.BANNER_CAROUSEL.name,

@@ -117,7 +117,7 @@ class CardTextPagerAdapter(private val mContext: Context, private val cards: Arr
     private fun onCardClick(position: Int, model: CardResponseModel?, it: View) {
         // The click is logged even when the card has no deeplink; navigation happens only when one
         // exists.
-        CleverTapEvents.sendDynamicCardClicked(context = mContext, position = position, cardType = mCardType, orientation = null, deeplink = model?.deeplink)
+        CleverTapEvents.sendDynamicCardClicked(ctx = mContext, position = position, action = mCardType, ctaModel = null, deeplinkModel = model?.deeplink)
         model?.deeplink?.let { DeeplinkRouter.handleDeeplink(mContext, it, null) }
     }
 

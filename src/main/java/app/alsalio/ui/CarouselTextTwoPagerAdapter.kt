@@ -81,7 +81,7 @@ class CarouselTextTwoPagerAdapter constructor(private val mContext: Context, pri
         // event below is sent.
         HashMap<String, Any>().put("ACTION", AppHelper.CarouselType.ACTION_CAROUSEL)
 
-        CleverTapEvents.sendDynamicCardClicked(context = mContext, position = position, cardType = mCardType, orientation = null, deeplink = model?.deeplink)
+        CleverTapEvents.sendDynamicCardClicked(ctx = mContext, position = position, action = mCardType, ctaModel = null, deeplinkModel = model?.deeplink)
         model?.deeplink?.let { DeeplinkRouter.handleDeeplink(mContext, it, null) }
     }
 

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import co.thanos.ykzsw.R
 import app.chat.enums.ViewUtils
 import app.data.model.wellenia.gamesListing.GamesModel
-import co.thanos.ykzsw.R
 
 class GamesAdapter(
     mContext: Context,

@@ -157,7 +157,7 @@ class InlineVideoAdapter(
                     // milliseconds as in the JW branch.
                     batch.createdAt = TimeUnit.SECONDS.toMillis(holder.player.position.toLong());
                     mContext.startActivity(
-                        ExoPlayerActivity.getIntent(
+                        ExoPlayerActivity.createIntent(
                             mContext,
                             batch,
                             1
@@ -234,8 +234,8 @@ class InlineVideoAdapter(
             // lookup throws, the field keeps the empty CompositeDisposable.
             busSubscription = CompositeDisposable()
             busSubscription = (mContext.applicationContext as CoachingApplication)
-                .applicationComponent
-                .busEvents()
+                .getEventBus()
+                .toObservable()
                 .subscribe { event -> onBusEvent(event) }
         } catch (e: Exception) {
             ErrorLogger.log(e)

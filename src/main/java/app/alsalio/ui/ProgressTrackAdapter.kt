@@ -45,7 +45,7 @@ class ProgressTrackAdapter(mContext: Context, private val items: ArrayList<Onboa
                     ?: "#99000000", "#99000000")
             // The chevron drawable is passed as the placeholder when the track has no icon of its
             // own.
-            ViewUtils.loadIcon(holder?.icon, model?.icon, ContextCompat.getDrawable(holder?.itemView.context,
+            ViewUtils.loadIcon(holder?.icon, model?.icon, ContextCompat.getDrawable(holder!!.itemView.context,
                     R.drawable.ic_chevron_right_black))
 
             // A missing emblem and an empty emblem text both hide the label.

@@ -123,9 +123,9 @@ class StatsCardAdapter(
                 val map = hashMapOf<String, Any>()
                 // toString() on a null heading gives the text "null", not an empty value.
                 map["couponName"] =
-                    items?.get(absoluteAdapterPosition)?.heading.toString()
+                    items?.get(adapterPosition)?.heading.toString()
                 map["couponDiscount"] =
-                    items?.get(absoluteAdapterPosition)?.subHeading.toString()
+                    items?.get(adapterPosition)?.subHeading.toString()
                 val prefs = context.getSharedPreferences("classplus_pref", Context.MODE_PRIVATE)
                 // A missing stored mobile number is sent as an empty string, not null.
                 map["mobileNumber"] =
@@ -133,24 +133,24 @@ class StatsCardAdapter(
                 CleverTapEvents.sendCouponCardClicked(context, map)
                 // The deeplink object is changed in place, so paramFour and paramFive stay set for
                 // the routing call below and any later click.
-                items?.get(absoluteAdapterPosition)?.deeplink?.let { deeplink ->
-                    deeplink.paramFour = items!![absoluteAdapterPosition].heading.toString()
-                    deeplink.paramFive = items!![absoluteAdapterPosition].subHeading.toString()
+                items?.get(adapterPosition)?.deeplink?.let { deeplink ->
+                    deeplink.paramFour = items!![adapterPosition].heading.toString()
+                    deeplink.paramFive = items!![adapterPosition].subHeading.toString()
                     deeplink
                 }
             }
             if (isGuestOrTutor(limit)) {
                 CleverTapEvents.sendDynamicCardClicked(
                     context,
-                    absoluteAdapterPosition,
+                    adapterPosition,
                     resolveCardType(),
                     null,
-                    items?.get(absoluteAdapterPosition)?.deeplink
+                    items?.get(adapterPosition)?.deeplink
                 )
             }
             // Routing runs for every list key and user type; a null deeplink makes the click do
             // nothing.
-            items?.get(absoluteAdapterPosition)?.deeplink?.let { deeplink ->
+            items?.get(adapterPosition)?.deeplink?.let { deeplink ->
                 DeeplinkRouter.handleDeeplink(context, deeplink, null)
             }
         }

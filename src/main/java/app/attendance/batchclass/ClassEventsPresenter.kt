@@ -177,7 +177,7 @@ class ClassEventsPresenter<V: ClassEventsMvpView>
 
         val parsedDate = parseDate(selectedDay?.date, mvpView.getActivityContext2().getString(R.string.date_format))
         // Builds a 7-day list around the selected day, using the dates that hold classes.
-        return ErrorLogger.getAttendanceDaysList(parsedDate, 7, selectedDates, batchStartDate)
+        return ErrorLogger.getAttendanceDaysList(parsedDate.time, 7, selectedDates, batchStartDate)
     }
 
     override fun isCurrentUserId(versionCode: Int) : Boolean {

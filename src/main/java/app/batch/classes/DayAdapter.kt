@@ -11,7 +11,6 @@ import co.thanos.ykzsw.R
 import app.chat.enums.DateUtils2
 import app.data.model.days.DayV2
 import app.data.model.days.DayV2.Timing
-import co.thanos.ykzsw.R
 
 /**
  * Shows one row per day with its own timing list; edits change the DayV2 objects held in days.

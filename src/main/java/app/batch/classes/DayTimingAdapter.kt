@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import co.thanos.ykzsw.R
 import app.chat.enums.DateUtils2
 import app.data.model.days.DayV2.Timing
-import co.thanos.ykzsw.R
 
 /**
  * Shows one row per timing with editable start and end times; edits and removals are reported to

@@ -78,6 +78,10 @@ class BatchTimingsFragment : BaseFragment(), ClassTimingView, BottomSheetItemLis
         super.showProgress()
     }
 
+    override fun showDeleteProgress() {
+        showLoading()
+    }
+
     /**
      * After a deletion the whole day's list is fetched again rather than the one row being removed
      * locally.
@@ -182,7 +186,7 @@ class BatchTimingsFragment : BaseFragment(), ClassTimingView, BottomSheetItemLis
     private fun attachPresenter() {
         // Injection must happen before presenter is touched. The lateinit field throws if it is
         // read first.
-        activityComponent!!.injectSurveyController(this)
+        createActivityComponent().inject(this)
 
         presenter.onAttach(this)
     }
@@ -248,7 +252,7 @@ class BatchTimingsFragment : BaseFragment(), ClassTimingView, BottomSheetItemLis
             add(MyBottomSheetDTO("Edit Class", R.drawable.ic_edit_pencil_grey, EDIT_ACTION))
             add(MyBottomSheetDTO("Remove Class", R.drawable.ic_chat_delete_new, REMOVE_ACTION))
         }
-        bottomSheet?.setItems(bottomSheetArray, position.toString())
+        bottomSheet?.showOptions(bottomSheetArray, position.toString())
     }
 
     override fun onBottomSheetItemClick(item: MyBottomSheetDTO, position: String?) {
@@ -262,7 +266,7 @@ class BatchTimingsFragment : BaseFragment(), ClassTimingView, BottomSheetItemLis
             return
         }
 
-        when (item.action) {
+        when (item.id) {
             EDIT_ACTION -> {
                 val intent = Intent(context, UpdateClassActivity::class.java).apply {
                     putExtra("PARAM_BATCH_CODE", batchCode)

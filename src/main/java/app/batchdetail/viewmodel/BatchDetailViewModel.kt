@@ -46,7 +46,7 @@ class BatchDetailViewModel @Inject constructor(val dataManager: DataManager,
             return
 
         surveyHashLiveData.value = Resource.loading()
-        compositeDisposable.add(dataManager.getSurveyMonkeyHash(dataManager.getStoredSecret(), organizationDetails?.orgCode,
+        compositeDisposable.add(dataManager.getSurveyMonkeyHash(dataManager.getStoredSecret(), getOrganizationDetails()?.orgCode,
                         SURVEY_TYPE, itemId)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
@@ -85,8 +85,8 @@ class BatchDetailViewModel @Inject constructor(val dataManager: DataManager,
     fun isResourcesFeatureEnabled(): Boolean {
 
         // Null organization gives false; otherwise true only when the flag equals Tristate.YES.
-        return organization?.let {
-            organization?.isResourcesFeature == AppHelper.Tristate.YES.value
+        return getOrganization()?.let {
+            it.isResourcesFeature == AppHelper.Tristate.YES.value
         } ?: false
     }
 
@@ -136,11 +136,11 @@ class BatchDetailViewModel @Inject constructor(val dataManager: DataManager,
 
     override fun isPrivileged(): Boolean = base.isPremiumAccount
 
-    override fun getOrganizationDetails(): OrganizationDetails? = base.readStoredOrganization()
+    fun getOrganizationDetails(): OrganizationDetails? = base.readStoredOrganization()
 
     override fun isBatchOwner(): Boolean = base.isTutor
 
-    override fun getUser(): UserBaseModel? = base.user
+    fun getUser(): UserBaseModel? = base.getUser()
 
     private fun onSurveyHashSuccess(surveyHashResponse: SurveyMonkeyHash) {
 
@@ -154,11 +154,11 @@ class BatchDetailViewModel @Inject constructor(val dataManager: DataManager,
                 if (CoachingApplication.context != null && it.type > 0) {
 
                     // The survey deeplink is routed only once
-                    if (!CoachingApplication.shouldOpenSurveyDeeplink) return
+                    if (!CoachingApplication.isDeeplinkCheckPending) return
 
                     // The flag is cleared before the hash check, so even a skipped duplicate uses
                     // up the single route.
-                    CoachingApplication.shouldOpenSurveyDeeplink = false
+                    CoachingApplication.isDeeplinkCheckPending = false
 
                     // Type 1 is skipped when its hash equals the one stored at index 2, so the
                     // same survey is not reopened.

@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 /**
  * Sets the presenter on the homework fragment by direct field assignment.
  */
-public final class HomeworkFragment_MembersInjector implements MembersInjector<HomeworkFragment> {
+public final class HomeworkFragment_MembersInjector {
     public static void injectPresenter(HomeworkFragment instance, HomeworkPresenter<HomeworkView> presenter) {
         instance.presenter = presenter;
     }

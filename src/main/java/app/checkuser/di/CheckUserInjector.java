@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 /**
  * Sets the check-user activity's presenter field directly through the contract type.
  */
-public final class CheckUserInjector implements MembersInjector<CheckUserActivity> {
+public final class CheckUserInjector {
     public static void injectPresenter(CheckUserActivity instance, CheckUserPresenterContract<CheckUserView> presenter) {
         instance.presenter = presenter;
     }

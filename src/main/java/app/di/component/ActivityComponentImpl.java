@@ -85,6 +85,7 @@ public final class ActivityComponentImpl {
         creators.put(BatchListViewModel.class, () -> new BatchListViewModel(dataManager(),
                 activityModule.compositeDisposable(), schedulerProvider(), baseViewModel()));
         GrowInjections.viewModels(this, creators);
+        BatchDetailsInjections.viewModels(this, creators);
         return new ViewModelFactory(creators);
     }
 
@@ -127,11 +128,18 @@ public final class ActivityComponentImpl {
         HomeInjections.inject(this, target);
         TestInjections.inject(this, target);
         BatchInjections.inject(this, target);
+        BatchDetailsInjections.inject(this, target);
+        TestStepInjections.inject(this, target);
         StoreInjections.inject(this, target);
         GrowInjections.inject(this, target);
         FeeInjections.inject(this, target);
         CouponInjections.inject(this, target);
         MiscInjections.inject(this, target);
+        StudentInjections.inject(this, target);
+        ProfileInjections.inject(this, target);
+        LiveInjections.inject(this, target);
+        PlayerInjections.inject(this, target);
+        HomeFeedInjections.inject(this, target);
     }
 
     public static final class Builder {

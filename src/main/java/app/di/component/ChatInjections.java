@@ -4,6 +4,8 @@ import app.chat.broadcast.BroadcastPresenterFactory;
 import app.chat.broadcast.CreateBroadcastInjector;
 import app.chat.category.CategoryInjector;
 import app.chat.contacts.di.ChatContactsInjector;
+import app.chat.group.di.CreateGroupInjector;
+import app.chat.group.di.CreateGroupPresenterFactory;
 import app.chat.contacts.di.ChatContactsPresenterFactory;
 import app.chat.conversation.presenter.ChatWindowActivityInjector;
 import app.chat.conversation.presenter.ChatWindowPresenterFactory;
@@ -13,6 +15,7 @@ import app.chat.recipient.di.SelectRecipientInjector;
 import app.ui.common.chat.chatwindow.ChatWindowActivity;
 import app.ui.common.chat.contacts.ChatContactsActivity;
 import app.ui.common.chatV2.createBroadcast.CreateBroadcastActivity;
+import app.ui.common.chatV2.createGroup.CreateGroupActivity;
 import app.ui.common.chatV2.options.CategoryActivity;
 import app.ui.common.chatV2.selectrecipient.SelectRecipientActivity;
 import app.ui.tutor.composemessage.CreateMessageActivity;
@@ -43,6 +46,10 @@ final class ChatInjections {
         }
         if (target instanceof CreateBroadcastActivity) {
             CreateBroadcastInjector.injectPresenter((CreateBroadcastActivity) target, BroadcastPresenterFactory.newInstance(
+                    c.dataManager(), c.schedulerProvider(), c.activityModule.compositeDisposable()));
+        }
+        if (target instanceof CreateGroupActivity) {
+            CreateGroupInjector.injectPresenter((CreateGroupActivity) target, CreateGroupPresenterFactory.newInstance(
                     c.dataManager(), c.schedulerProvider(), c.activityModule.compositeDisposable()));
         }
         if (target instanceof CreateMessageActivity) {

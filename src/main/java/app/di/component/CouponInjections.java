@@ -1,6 +1,7 @@
 package app.di.component;
 
 import app.coupon.apply.CouponApplyPresenterImpl;
+import app.coupon.course.selection.CouponCoursePresenter;
 import app.coupon.edit.CouponDetailsMembersInjector;
 import app.coupon.edit.CouponDetailsPresenterFactory;
 import app.coupon.history.CouponHistoryPresenterImpl;
@@ -10,6 +11,7 @@ import app.coupon.redemption.CouponUsageDetailsMembersInjector;
 import app.coupon.redemption.CouponUsageDetailsPresenterFactory;
 import app.coupon.student.CouponStudentPresenterImpl;
 import app.coupon.students.StudentListPresenter;
+import app.ui.tutor.couponManagement.couponCourseDetails.CouponCourseDetails;
 import app.ui.tutor.couponManagement.couponCreationDiscountType.CouponCreateDiscountType;
 import app.ui.tutor.couponManagement.couponHistory.CouponHistory;
 import app.ui.tutor.couponManagement.coupondetails.CouponDetails;
@@ -53,6 +55,10 @@ final class CouponInjections {
         }
         if (target instanceof CouponSelectedCourses) {
             ((CouponSelectedCourses) target).presenter = new CouponStudentPresenterImpl<>(c.dataManager(),
+                    c.schedulerProvider(), c.activityModule.compositeDisposable());
+        }
+        if (target instanceof CouponCourseDetails) {
+            ((CouponCourseDetails) target).presenter = new CouponCoursePresenter<>(c.dataManager(),
                     c.schedulerProvider(), c.activityModule.compositeDisposable());
         }
         if (target instanceof CouponStudentDetails) {

@@ -2,10 +2,27 @@ package app.di.component;
 
 import app.ui.enquiry.list.presenter.EnquiriesActivityMembersInjector;
 import app.ui.enquiry.list.presenter.EnquiryListPresenterFactory;
+import app.resources.addresource.AddResourceActivityMembersInjector;
+import app.resources.addresource.AddResourcePresenterFactory;
+import app.ui.common.freeresources.studymaterial.folderdetail.FolderDetailActivity;
+import app.ui.common.freeresources.studymaterial.newfolder.NewFolderActivity;
+import app.ui.createevent.CreateEventActivityInjector;
+import app.ui.createevent.CreateEventPresenterFactory;
+import app.ui.freeresources.folderdetail.FolderDetailActivityInjector;
+import app.ui.freeresources.folderdetail.FolderDetailPresenter_Factory;
+import app.ui.freeresources.newfolder.NewFolderActivityInjector;
+import app.ui.freeresources.newfolder.NewFolderPresenter_Factory;
+import app.ui.tutor.batchdetails.resources.addresource.AddResourceActivity;
 import app.ui.tutor.enquiry.create.AddEnquiryActivity;
+import app.ui.tutor.enquiry.create.AssignLeadActivity;
+import app.ui.tutor.enquiry.details.EnquiryDetailsActivity;
 import app.ui.tutor.enquiry.list.EnquiriesActivity;
+import app.ui.tutor.home.timetable.create.CreateEventActivity;
 import tutor.enquiry.create.AddEnquiryActivityMembersInjector;
 import tutor.enquiry.create.AddEnquiryPresenter_Factory;
+import tutor.enquiry.create.AssignLeadActivityMembersInjector;
+import tutor.enquiry.details.EnquiryDetailsActivityMembersInjector;
+import tutor.enquiry.details.EnquiryDetailsPresenter_Factory;
 
 /**
  * The members of the resource, study material, timetable and enquiry screens: their presenters,
@@ -25,6 +42,36 @@ final class MiscInjections {
         if (target instanceof AddEnquiryActivity) {
             AddEnquiryActivityMembersInjector.injectPresenter((AddEnquiryActivity) target,
                     AddEnquiryPresenter_Factory.newInstance(c.dataManager(), c.schedulerProvider(),
+                            c.activityModule.compositeDisposable()));
+        }
+        if (target instanceof AssignLeadActivity) {
+            AssignLeadActivityMembersInjector.injectPresenter((AssignLeadActivity) target,
+                    AddEnquiryPresenter_Factory.newInstance(c.dataManager(), c.schedulerProvider(),
+                            c.activityModule.compositeDisposable()));
+        }
+        if (target instanceof FolderDetailActivity) {
+            FolderDetailActivityInjector.injectPresenter((FolderDetailActivity) target,
+                    FolderDetailPresenter_Factory.newInstance(c.dataManager(), c.schedulerProvider(),
+                            c.activityModule.compositeDisposable()));
+        }
+        if (target instanceof NewFolderActivity) {
+            NewFolderActivityInjector.injectPresenter((NewFolderActivity) target,
+                    NewFolderPresenter_Factory.newInstance(c.dataManager(), c.schedulerProvider(),
+                            c.activityModule.compositeDisposable()));
+        }
+        if (target instanceof AddResourceActivity) {
+            AddResourceActivityMembersInjector.injectPresenter((AddResourceActivity) target,
+                    AddResourcePresenterFactory.newInstance(c.dataManager(), c.schedulerProvider(),
+                            c.activityModule.compositeDisposable()));
+        }
+        if (target instanceof CreateEventActivity) {
+            CreateEventActivityInjector.injectPresenter((CreateEventActivity) target,
+                    CreateEventPresenterFactory.newInstance(c.dataManager(), c.schedulerProvider(),
+                            c.activityModule.compositeDisposable()));
+        }
+        if (target instanceof EnquiryDetailsActivity) {
+            EnquiryDetailsActivityMembersInjector.injectPresenter((EnquiryDetailsActivity) target,
+                    EnquiryDetailsPresenter_Factory.newInstance(c.dataManager(), c.schedulerProvider(),
                             c.activityModule.compositeDisposable()));
         }
     }

@@ -2,7 +2,10 @@ package app.di.component
 
 import app.course.overview.presenter.OnlineOverviewPresenterImpl
 import app.course.overview.presenter.OnlineOverviewView
+import app.filters.generic.mvp.GenericFiltersPresenterImpl
+import app.filters.generic.mvp.GenericFiltersView
 import app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity
+import app.ui.common.videostore.genericfilters.allfilters.AllFiltersActivity
 import app.ui.store.coursetab.CourseListMvpView
 import app.ui.store.coursetab.CourseListPresenter
 import app.ui.store.coursetab.CourseTabFragment
@@ -28,6 +31,10 @@ internal object StoreInjections {
         }
         if (target is OnlineBatchDetailActivity) {
             target.overviewPresenter = OnlineOverviewPresenterImpl<OnlineOverviewView>(c.dataManager(),
+                c.schedulerProvider(), c.activityModule.compositeDisposable())
+        }
+        if (target is AllFiltersActivity) {
+            target.filtersPresenter = GenericFiltersPresenterImpl<GenericFiltersView>(c.dataManager(),
                 c.schedulerProvider(), c.activityModule.compositeDisposable())
         }
     }

@@ -1,16 +1,36 @@
 package app.di.component;
 
+import app.checkuser.di.CheckUserInjector;
+import app.checkuser.di.CheckUserPresenterFactory;
+import app.addstudents.contacts.AddContactsPresenterImpl_Factory;
+import app.addstudents.contacts.AddStudentFromContactsActivityInjector;
 import app.parent.home.inject.ParentHomeActivityMembersInjector;
+import app.signups.mvp.SignUpsMembersInjector;
+import app.signups.mvp.SignUpsPresenter_Factory;
+import app.parent.linkstudent.SearchStudentActivityMembersInjector;
+import app.parent.linkstudent.SearchStudentPresenterFactory;
 import app.student.dashboard.mvp.DashboardFragmentMembersInjector;
 import app.student.home.batches.mvp.BatchesFragmentMembersInjector;
 import app.student.home.batches.mvp.BatchesPresenterFactory;
 import app.student.dashboard.mvp.StudentDashboardPresenterFactory;
 import app.student.home.mvp.StudentHomeActivityMembersInjector;
+import app.ui.common.checkUser.CheckUserActivity;
 import app.ui.parent.home.ParentHomeActivity;
+import app.ui.parent.linkstudent.SearchStudentActivity;
 import app.ui.student.dashboard.StudentDashboardFragment;
 import app.ui.student.home.StudentHomeActivity;
 import app.ui.student.home.batcheslist.BatchesFragment;
+import app.ui.tutor.deleteuser.DeleteUserActivity;
+import app.ui.tutor.deleteuser.DeleteUserActivity_MembersInjector;
+import app.ui.tutor.deleteuser.DeleteUserPresenter_Factory;
+import app.ui.tutor.editstudentparent.EditStudentParentActivity;
+import app.ui.tutor.editstudentparent.EditStudentParentActivity_MembersInjector;
+import app.ui.tutor.editstudentparent.EditStudentParentPresenter_Factory;
+import app.ui.tutor.batchdetails.students.addmanually.injection.AddContactManuallyInjector;
+import app.ui.tutor.batchdetails.students.addstudent.addfromcontacts.AddStudentFromContactsActivity;
+import app.ui.tutor.batchdetails.students.addstudent.addmanually.AddContactManuallyActivity;
 import app.ui.tutor.home.mvp.HomeMvpView;
+import app.ui.tutor.signups.SignUpsActivity;
 import app.ui.tutor.home.mvp.HomePresenter;
 import app.ui.tutor.home.mvp.HomePresenterFactory;
 
@@ -38,6 +58,41 @@ final class UserInjections {
         if (target instanceof StudentDashboardFragment) {
             DashboardFragmentMembersInjector.injectPresenter((StudentDashboardFragment) target,
                     StudentDashboardPresenterFactory.newInstance(c.dataManager(), c.schedulerProvider(),
+                            c.activityModule.compositeDisposable()));
+        }
+        if (target instanceof DeleteUserActivity) {
+            DeleteUserActivity_MembersInjector.injectPresenter((DeleteUserActivity) target,
+                    DeleteUserPresenter_Factory.newInstance(c.dataManager(), c.schedulerProvider(),
+                            c.activityModule.compositeDisposable()));
+        }
+        if (target instanceof EditStudentParentActivity) {
+            EditStudentParentActivity_MembersInjector.injectPresenter((EditStudentParentActivity) target,
+                    EditStudentParentPresenter_Factory.newInstance(c.dataManager(), c.schedulerProvider(),
+                            c.activityModule.compositeDisposable()));
+        }
+        if (target instanceof SearchStudentActivity) {
+            SearchStudentActivityMembersInjector.injectPresenter((SearchStudentActivity) target,
+                    SearchStudentPresenterFactory.newInstance(c.dataManager(), c.schedulerProvider(),
+                            c.activityModule.compositeDisposable()));
+        }
+        if (target instanceof CheckUserActivity) {
+            CheckUserInjector.injectPresenter((CheckUserActivity) target,
+                    CheckUserPresenterFactory.newInstance(c.dataManager(), c.schedulerProvider(),
+                            c.activityModule.compositeDisposable()));
+        }
+        if (target instanceof SignUpsActivity) {
+            SignUpsMembersInjector.injectPresenter((SignUpsActivity) target,
+                    SignUpsPresenter_Factory.newInstance(c.dataManager(), c.schedulerProvider(),
+                            c.activityModule.compositeDisposable()));
+        }
+        if (target instanceof AddContactManuallyActivity) {
+            AddContactManuallyInjector.injectPresenter((AddContactManuallyActivity) target,
+                    AddContactsPresenterImpl_Factory.newInstance(c.dataManager(), c.schedulerProvider(),
+                            c.activityModule.compositeDisposable()));
+        }
+        if (target instanceof AddStudentFromContactsActivity) {
+            AddStudentFromContactsActivityInjector.injectPresenter((AddStudentFromContactsActivity) target,
+                    AddContactsPresenterImpl_Factory.newInstance(c.dataManager(), c.schedulerProvider(),
                             c.activityModule.compositeDisposable()));
         }
         if (target instanceof BatchesFragment) {

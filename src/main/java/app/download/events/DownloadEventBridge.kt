@@ -31,7 +31,7 @@ class DownloadEventBridge @Inject constructor(
         val batchData = getDownload(id)
         // With no bus the update is still stored and the count returned; only the event is
         // skipped.
-        eventBus?.send(DownloadSocketEvent(state, batchData.name))
+        eventBus?.send(DownloadSocketEvent(state, batchData?.name))
         return numDownloads
     }
 

@@ -24,7 +24,7 @@ data class GenericFilterModel(
      * Only `selectedItems` is copied. `list` is the same ArrayList object, so sorting or refilling
      * it in one copy also shows in the other.
      */
-    override fun clone(): GenericFilterModel {
+    public override fun clone(): GenericFilterModel {
         return GenericFilterModel(
             name, list, count, returnKey, status, type, typeId, min, max, availableMin, availableMax,
             selectedItems.clone() as HashMap<Int, NameId>

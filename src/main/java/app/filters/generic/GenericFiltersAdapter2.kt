@@ -11,7 +11,6 @@ import androidx.core.view.ViewCompat
 import app.chat.enums.AppHelper.QuestionType
 import app.data.model.base.NameId
 import co.thanos.ykzsw.R
-import co.thanos.ykzsw.R
 /**
  * Outer list of filter groups; each row hosts a nested GenericFiltersAdapter and receives its
  * selection callbacks, keyed by the group position.
@@ -123,7 +122,7 @@ class GenericFiltersAdapter2 (private val listener: OnFilterSelectListener) : Re
                         true,
                         filterType,
                         list,
-                        interactionListener = this@GenericFiltersAdapter2)
+                        listener = this@GenericFiltersAdapter2)
 
                 adapter.addSelectedItems(filter.selectedItems)
                 adapter.minSelected = filter.min

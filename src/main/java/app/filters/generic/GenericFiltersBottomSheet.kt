@@ -107,7 +107,7 @@ class GenericFiltersBottomSheet : BottomSheetDialogFragment() {
         recyclerView?.let { ViewCompat.setNestedScrollingEnabled(it, false) }
 
         adapter = GenericFiltersAdapter2(object : GenericFiltersAdapter2.OnFilterSelectListener {
-            override fun onFilterItemClick(position: Int, model: GenericFilterModel) {
+            override fun onFilterClicked(position: Int, model: GenericFilterModel) {
 
                 val intent = Intent(requireContext(), AllFiltersActivity::class.java).also { intent ->
                     intent.putExtra("EXTRA_TYPE_ID", model.typeId)
@@ -121,7 +121,7 @@ class GenericFiltersBottomSheet : BottomSheetDialogFragment() {
                 startActivityForResult(intent, 1234)
             }
 
-            override fun onShowAllClick() {
+            override fun onShowAllClicked() {
             }
 
         })
@@ -133,7 +133,7 @@ class GenericFiltersBottomSheet : BottomSheetDialogFragment() {
                 val bottomSheet = (d as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)
                 // The sheet can be absent when the dialog is shown; in that case the behaviour is
                 // left unchanged.
-                BottomSheetBehavior.from(bottomSheet ?: return@setOnShowListener).q0(3)
+                BottomSheetBehavior.from(bottomSheet ?: return@setOnShowListener).setState(3)
             }
         }
 

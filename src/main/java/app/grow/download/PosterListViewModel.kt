@@ -65,7 +65,7 @@ class PosterListViewModel @Inject constructor(private val dataManager: DataManag
         base.handleError(e,bundle,apiName)
     }
 
-    override fun requestPermissions(vararg permissions: String): Array<PermissionEnum?>? {
+    override fun requestPermissions(vararg permissions: String?): Array<PermissionEnum> {
         return base.requestPermissions(*permissions)
     }
 

@@ -46,9 +46,9 @@ class VariableInputDialog(
     ): View {
         binding = InputBottomSheetBinding.inflate(inflater, container, false)
 
-        requireBinding().editText.hint = variable.fieldTitle
+        requireBinding().etInputData.hint = variable.fieldTitle
 
-        requireBinding().counterText.text = buildCounterText(charCount)
+        requireBinding().tvMainHeading.text = buildCounterText(charCount)
 
         return requireBinding().root
     }
@@ -63,8 +63,8 @@ class VariableInputDialog(
         // Enabled at first; the watcher below switches it once the text changes.
         setSaveEnabled(true)
 
-        requireBinding().saveButton.setOnClickListener {
-            val enteredText = requireBinding().editText.text.toString()
+        requireBinding().btnSubmit.setOnClickListener {
+            val enteredText = requireBinding().etInputData.text.toString()
             // Text shorter than minChars only shows a toast: the value is still saved and the
             // sheet closes.
             if (enteredText.length < minChars) {
@@ -74,17 +74,17 @@ class VariableInputDialog(
                     Toast.LENGTH_SHORT
                 ).show()
             }
-            variable.preFilledText = requireBinding().editText.text.toString()
+            variable.preFilledText = requireBinding().etInputData.text.toString()
             listener.onVariableSaved(variable, position)
             dismiss()
         }
 
         // Setting the text here runs before the watcher is attached, so the prefilled text is not
         // checked and the button stays enabled even when it is out of range.
-        requireBinding().editText.setText(variable.preFilledText.toString())
-        requireBinding().counterText.text =
+        requireBinding().etInputData.setText(variable.preFilledText.toString())
+        requireBinding().tvMainHeading.text =
             buildCounterText(variable.preFilledText.toString().length)
-        requireBinding().editText.addTextChangedListener(object : TextWatcher {
+        requireBinding().etInputData.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             // Length rule: below minChars or above maxChars disables saving and shows the error;
             // with min 3 and max 10, lengths 3 to 10 enable it. Length updates the counter even
@@ -92,15 +92,15 @@ class VariableInputDialog(
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (s != null) {
                     if (s.length < minChars) {
-                        requireBinding().editText.error = getString(R.string.minimum_chars_limit_warning, minChars)
+                        requireBinding().etInputData.error = getString(R.string.minimum_chars_limit_warning, minChars)
                         setSaveEnabled(false)
                     } else if (s.length > maxChars) {
-                        requireBinding().editText.error = getString(R.string.maximum_chars_limit_warning, maxChars)
+                        requireBinding().etInputData.error = getString(R.string.maximum_chars_limit_warning, maxChars)
                         setSaveEnabled(false)
                     } else {
                         setSaveEnabled(true)
                     }
-                    requireBinding().counterText.text = buildCounterText(s.length)
+                    requireBinding().tvMainHeading.text = buildCounterText(s.length)
                 } else {
                     setSaveEnabled(false)
                 }
@@ -109,7 +109,7 @@ class VariableInputDialog(
             override fun afterTextChanged(p0: Editable?) {}
         })
 
-        requireBinding().cancelButton.setOnClickListener {
+        requireBinding().ivClose.setOnClickListener {
             dismiss()
         }
 
@@ -126,7 +126,7 @@ class VariableInputDialog(
     fun buildCounterText(newLength: Int) = variable.fieldTitle + "(" + newLength + "/" + maxChars + ")"
 
     fun setSaveEnabled(enable: Boolean) {
-        requireBinding().saveButton.isEnabled = enable
+        requireBinding().btnSubmit.isEnabled = enable
     }
 
 }

@@ -178,7 +178,7 @@ class LiveSessionViewModel(
     }
 
     private fun onLiveSessionStarted(it: CreateLiveSessionResponseModel?) {
-        createLiveSessionResponse.l(it)
+        createLiveSessionResponse.setValue(it)
     }
 
     /**
@@ -188,35 +188,35 @@ class LiveSessionViewModel(
     private fun onLiveSessionStartError(throwable: Throwable) {
         val errorConfig = throwable as? RetrofitException
         if (CommonUtils.isNotEmpty(errorConfig?.getErrorMessage())) {
-            errorMessage.l(errorConfig?.getErrorMessage())
+            errorMessage.setValue(errorConfig?.getErrorMessage())
         } else {
-            errorMessage.l(liveErrorKey)
+            errorMessage.setValue(liveErrorKey)
         }
     }
 
     private fun onLiveSessionUpdated(it: CreateLiveSessionResponseModel?) {
-        createLiveSessionResponse.l(it)
+        createLiveSessionResponse.setValue(it)
     }
 
     private fun onLiveSessionUpdateError(throwable: Throwable) {
         val errorConfig = throwable as? RetrofitException
         if (CommonUtils.isNotEmpty(errorConfig?.getErrorMessage())) {
-            errorMessage.l(errorConfig?.getErrorMessage())
+            errorMessage.setValue(errorConfig?.getErrorMessage())
         } else {
-            errorMessage.l(liveErrorKey)
+            errorMessage.setValue(liveErrorKey)
         }
     }
 
     private fun onStatusUpdated(baseResponseModel: BaseResponseModel) {
-        statusUpdate.l(baseResponseModel.getStatus())
+        statusUpdate.setValue(baseResponseModel.getStatus())
     }
 
     private fun onStatusUpdateError(throwable: Throwable) {
         val errorConfig = throwable as? RetrofitException
         if (CommonUtils.isNotEmpty(errorConfig?.getErrorMessage())) {
-            errorMessage.l(errorConfig?.getErrorMessage())
+            errorMessage.setValue(errorConfig?.getErrorMessage())
         } else {
-            errorMessage.l(startSessionErrorKey)
+            errorMessage.setValue(startSessionErrorKey)
         }
     }
 
@@ -224,13 +224,13 @@ class LiveSessionViewModel(
      * Shareability data is posted first, so observers of both see it before the status changes.
      */
     private fun onSessionEnded(it: SessionEndResponseModel) {
-        shareabilityData.l(it.getResponseData()?.getShareabilityDialog())
-        sessionEndStatus.l(it.getStatus())
+        shareabilityData.setValue(it.getResponseData()?.getShareabilityDialog())
+        sessionEndStatus.setValue(it.getStatus())
     }
 
     // the session is reported as ended even when the request fails
     private fun onSessionEndError(it: Throwable) {
-        sessionEndStatus.l("success")
+        sessionEndStatus.setValue("success")
     }
 
     /**
@@ -238,7 +238,7 @@ class LiveSessionViewModel(
      */
     private fun onCourseStudentsLoaded(studentListModel: StudentListModel?) {
         studentListModel?.getStudentsList()?.getStudents()?.let {
-            students.l(it)
+            students.setValue(it)
         }
     }
 
@@ -252,7 +252,7 @@ class LiveSessionViewModel(
     private fun onStudentsLoaded(it: StudentListModel?) {
         if (it != null) {
             // Unlike the course path, this assumes the nested list objects are present.
-            students.l(it.getStudentsList().getStudents())
+            students.setValue(it.getStudentsList().getStudents())
         }
     }
 
@@ -265,7 +265,7 @@ class LiveSessionViewModel(
 
     private fun onTabsLoaded(it: TabsResponseModel?) {
         it?.getData()?.getMetaData()?.let { metaData ->
-            this@LiveSessionViewModel.metaData.l(metaData)
+            this@LiveSessionViewModel.metaData.setValue(metaData)
         }
     }
 
@@ -280,10 +280,10 @@ class LiveSessionViewModel(
      * Disposing the shared composite cancels every pending request; it cannot accept new ones
      * afterward.
      */
-    override fun xd() {
+    override fun onCleared() {
         if (!compositeDisposable.isDisposed) {
             compositeDisposable.dispose()
         }
-        super.xd()
+        super.onCleared()
     }
 }

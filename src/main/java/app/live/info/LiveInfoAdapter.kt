@@ -48,7 +48,7 @@ class LiveInfoAdapter(private val liveInfoList: ArrayList<LiveInfo>) : RecyclerV
         private fun onItemClick(view: View?) {
             // bindingAdapterPosition gives the position within this adapter, even inside a
             // concatenated adapter.
-            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
+            if (adapterPosition == RecyclerView.NO_POSITION) return
         }
 
         fun bind(liveInfo: LiveInfo) {

@@ -293,7 +293,7 @@ class LiveRecordingsFragment : BaseFragment(),
     override fun showLiveClasses(response: LiveClassListingResponse, resetPage: Boolean) {
         // The loading flag is cleared here before the list changes, so the scroll listener can ask
         // for the next page again.
-        presenter.setLoading(false)
+        presenter.setIsLoading(false)
         // A reset (refresh, search, delete) clears existing rows first; a paged load appends to
         // them.
         if (resetPage) {

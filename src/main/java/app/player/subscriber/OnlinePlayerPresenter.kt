@@ -28,19 +28,19 @@ class OnlinePlayerPresenter<V : MvpView> @Inject constructor(dataManager: DataMa
     override fun updateLocalSubscriber(videoId: String, position: Long, status: Int, endTime: Long, stateChangeCount: Int) {
         // Runs on the IO dispatcher in the presenter's scope, so the write is dropped if that
         // scope is cancelled first.
-        mvpCoroutineScope.launch(Dispatchers.IO) {
+        presenterScope.launch(Dispatchers.IO) {
             subscriberUpdateUtility.updateLocalSubscriber(
-                contentId = videoId,
-                position = position,
-                status = status,
-                endTime = endTime,
-                stateChangeCount = stateChangeCount
+                cid = videoId,
+                lastSeekTemp = position,
+                duration = status,
+                totalDuration = endTime,
+                updateType = stateChangeCount
             )
         }
     }
 
     override fun updateSubscriber(videoData: SubscriberData) {
-        mvpCoroutineScope.launch(Dispatchers.IO) {
+        presenterScope.launch(Dispatchers.IO) {
             // Set before the update starts so a failing call can put this same data in the retry
             // bundle.
             subscriber = videoData
@@ -48,14 +48,14 @@ class OnlinePlayerPresenter<V : MvpView> @Inject constructor(dataManager: DataMa
         }
     }
 
-    override fun getSuccessCallback(): SubscriberUpdateCallback.SuccessCallback {
+    override val successCallback: SubscriberUpdateCallback.SuccessCallback get() {
         return object : SubscriberUpdateCallback.SuccessCallback {
-            override fun onSuccess(response: SubscriberUpdateResponse) {
+            override fun onSuccess(response: SubscriberUpdateResponse?) {
             }
         }
     }
 
-    override fun getErrorCallback(): SubscriberUpdateCallback.ErrorCallback {
+    override val errorCallback: SubscriberUpdateCallback.ErrorCallback get() {
 
         return object : SubscriberUpdateCallback.ErrorCallback {
             override fun onError(e: RetrofitException?) {
@@ -70,13 +70,13 @@ class OnlinePlayerPresenter<V : MvpView> @Inject constructor(dataManager: DataMa
 
                 val bundle = Bundle()
                 bundle.putSerializable("PARAM_SUBSCRIBER_DATA", subscriber)
-                handleApiError(bundle, apiTag)
+                refreshAuthToken(bundle, apiTag)
             }
         }
     }
 
     // Repeats the subscriber update with the data saved in the bundle.
-    override fun handleApiResponse(bundle: Bundle?, apiTag: String?) {
+    override fun handleRetry(bundle: Bundle?, apiTag: String?) {
         // Any other tag is ignored, so no retry happens for it.
         if (apiTag == "API_UPDATE_SUBSCRIBER") {
             val subscriberData = bundle?.getSerializable("PARAM_SUBSCRIBER_DATA") as? SubscriberData

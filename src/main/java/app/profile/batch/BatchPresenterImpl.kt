@@ -26,7 +26,7 @@ class BatchPresenterImpl<V : BatchView> @Inject constructor(dataManager: DataMan
         // Returning before showProgress means no spinner is left on screen for a detached view.
         if (!isViewAttached) return
         baseView.showProgress()
-        compositeDisposable.add(dataManager.getBatchProgress(dataManager.accessToken, tabId, subTabId)
+        compositeDisposable.add(dataManager.getBatchProgressTab(dataManager.getStoredSecret(), tabId, subTabId)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ response ->
@@ -49,7 +49,7 @@ class BatchPresenterImpl<V : BatchView> @Inject constructor(dataManager: DataMan
         if (studentId != null && batchCode != null)
             // With isActive as 0 or 1, 1 - isActive gives 1 or 0. For example, 1 - 1 = 0
             // deactivates an active student.
-            compositeDisposable.add(dataManager.updateStudentActiveStatus(dataManager.accessToken, buildActiveBody(studentId, batchCode, 1 - isActive)) // flips the current state
+            compositeDisposable.add(dataManager.changeBatchStudentStatus(dataManager.getStoredSecret(), buildActiveBody(studentId, batchCode, 1 - isActive)) // flips the current state
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.ui())
                     .subscribe({
@@ -98,7 +98,7 @@ class BatchPresenterImpl<V : BatchView> @Inject constructor(dataManager: DataMan
     override fun fetchBatchList() {
         baseView.showProgress()
         // Only batches the member can manage students in, limited to offline mode, are requested.
-        compositeDisposable.add(dataManager.getBatchesList(dataManager.accessToken, AppHelper.MemberPermission.CAN_MANAGE_STUDENTS.value, ShareHelper.OnlineMode.OFFLINE.value)
+        compositeDisposable.add(dataManager.getTutorBatches(dataManager.getStoredSecret(), AppHelper.MemberPermission.CAN_MANAGE_STUDENTS.value, ShareHelper.OnlineMode.OFFLINE.value, null)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({
@@ -118,7 +118,7 @@ class BatchPresenterImpl<V : BatchView> @Inject constructor(dataManager: DataMan
     override fun deleteStudentFromBatch(studentId: Int?, batchCode: String?) {
         baseView.showProgress()
         if (studentId != null && batchCode != null)
-            compositeDisposable.add(dataManager.removeStudentFromBatch(dataManager.accessToken, studentId, batchCode)
+            compositeDisposable.add(dataManager.removeStudentFromBatch(dataManager.getStoredSecret(), studentId, batchCode)
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.ui())
                     .subscribe({
@@ -143,7 +143,7 @@ class BatchPresenterImpl<V : BatchView> @Inject constructor(dataManager: DataMan
     override fun addStudent(name: String, mobile: String, batchesList: ArrayList<BatchBaseModel>) {
         if (!isViewAttached) return
         baseView.showProgress()
-        compositeDisposable.add(dataManager.addStudentToBatches(dataManager.accessToken, buildAddStudentBody(name, mobile, batchesList))
+        compositeDisposable.add(dataManager.addStudentsToBatches(dataManager.getStoredSecret(), buildAddStudentBody(name, mobile, batchesList))
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({
@@ -201,7 +201,7 @@ class BatchPresenterImpl<V : BatchView> @Inject constructor(dataManager: DataMan
     override fun requestBatch(batchCode: String?, studentId: Int?) {
         baseView.showProgress()
         if (!TextUtils.isEmpty(batchCode) && studentId != null)
-            compositeDisposable.add(dataManager.sendBatchRequest(dataManager.accessToken, batchCode, studentId)
+            compositeDisposable.add(dataManager.requestBatchJoin(dataManager.getStoredSecret(), batchCode, studentId)
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.ui())
                     .subscribe({

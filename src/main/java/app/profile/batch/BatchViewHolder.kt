@@ -30,7 +30,7 @@ class BatchViewHolder(itemView: View, private val canEdit: Boolean) : RecyclerVi
     val progressBar: ProgressBar = itemView.findViewById(R.id.pb_view_progress)
 
     @SuppressLint("SetTextI18n")
-    fun bind(item: BatchProgressModel, actionListener: BatchListener.BatchActionListener?) {
+    fun bind(item: BatchProgressModel, actionListener: BatchProgressAdapter.Listener?) {
         // The listener is set again on each bind, so a recycled row reports the current item's
         // permission and batch code.
         itemView.setOnClickListener(View.OnClickListener { v: View? ->

@@ -66,7 +66,7 @@ class CourseAdapter(
         val attribMap = HashMap<String, Any?>()
         attribMap["ACTION"] = event
 
-        CleverTapProfileEvents.sendUserProfile(context, attribMap, -1)
+        CleverTapProfileEvents.sendUserProfile(context ?: return, attribMap as HashMap<String, Any>, -1)
     }
 
     @SuppressLint("SetTextI18n")

@@ -10,16 +10,16 @@ import app.data.model.studentprofile.info.InfoResponseModel
  * parentPosition.
  */
 interface InfoActionListener : MvpView {
-    fun openSectionEditor(subSectionItemModel: InfoAdapterModel, parentPosition: Int)
-    fun updateSectionDetails(sectionName: String, sectionOrder: String)
-    fun removeSection(parentPosition: Int)
-    fun onSectionToggled(parentPosition: Int)
-    fun showEditSubSection(subSectionData: InfoItemModel)
-    fun showAddSubSection(subSectionData: InfoItemModel)
-    fun updateSubSection(position: Int, editedSubSection: InfoItemModel)
-    fun showInfo(data: InfoResponseModel)
-    fun resetEditState()
-    fun setFetchLoading(isLoading: Boolean)
-    fun setSectionLoading(isLoading: Boolean)
-    fun refreshSections()
+    fun onSectionEditClicked(item: InfoAdapterModel, position: Int)
+    fun expandSection(position: Int)
+    fun onMoreInfoClicked(itemModel: InfoItemModel)
+    fun onUserProfileClicked(userId: Int)
+    fun onAddParentClicked()
+    fun onContactClicked(type: String, value: String?)
+    fun onProfileChatClicked(itemModel: InfoItemModel)
+    fun onFileDownloadRequested(position: Int, item: InfoItemModel)
+    fun onInfoLoaded(infoResponse: InfoResponseModel)
+    fun setLoading(showLoading: Boolean)
+    fun hideLoading(stopProgress: Boolean)
+    fun loadTabData()
 }

@@ -25,7 +25,7 @@ class InfoAdapter(
     }
 
     fun onItemSelected(position: Int) {
-        actionListener.openSectionEditor(options[position], position)
+        actionListener.onSectionEditClicked(options[position], position)
     }
 
     override fun onBindViewHolder(holder: SectionViewHolder, position: Int) {
@@ -43,7 +43,7 @@ class InfoAdapter(
         holder.arrowIcon.rotation = if(isExpended) 180f else 0f
 
         // This captures this bind's position, and the same index is passed to the listener.
-        holder.headerLayout.setOnClickListener { actionListener.onSectionToggled(position) }
+        holder.headerLayout.setOnClickListener { actionListener.expandSection(position) }
 
         //show edit section button at current section
         if (current.isValueEditable == AppHelper.Tristate.YES.value && current.isExpended) {
@@ -66,7 +66,7 @@ class InfoAdapter(
         // The listener is set regardless of visibility, but it can only fire while editLayout is
         // shown.
         holder.editLayout.setOnClickListener {
-            actionListener.openSectionEditor(current, position)
+            actionListener.onSectionEditClicked(current, position)
         }
         // When subSections is null, the nested list keeps whatever adapter an earlier bind set.
         current.subSections?.let {

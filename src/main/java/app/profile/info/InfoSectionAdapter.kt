@@ -255,20 +255,20 @@ class InfoSectionAdapter : RecyclerView.Adapter<InfoSectionAdapter.InfoItemViewH
         // The event is sent before the listener call, so it is logged even if the listener
         // navigates away.
         CleverTapProfileEvents.sendUserProfile(holder.itemView.context, eventProperties, -1)
-        adapter.listener.onParentMoreInfoClicked(item)
+        adapter.listener.onMoreInfoClicked(item)
     }
 
     private fun onValueEditClicked(item: InfoItemModel, adapter: InfoSectionAdapter, v: View?) {
         // Non-editable parents ignore avatar taps without any feedback, unlike the add-parent tap,
         // which shows a toast.
         if (item.isValueEditable.isYes()) {
-            adapter.listener.onValueEditRequested(item.id)
+            adapter.listener.onUserProfileClicked(item.id)
         }
     }
 
     private fun onEditableClicked(item: InfoItemModel, adapter: InfoSectionAdapter, v: View) {
         if (item.isValueEditable.isYes()) {
-            adapter.listener.onEditRequested()
+            adapter.listener.onAddParentClicked()
         } else {
             Toast.makeText(v.context, v.context.getString(R.string.faculty_access_error), Toast.LENGTH_SHORT).show()
         }
@@ -278,7 +278,7 @@ class InfoSectionAdapter : RecyclerView.Adapter<InfoSectionAdapter.InfoItemViewH
         // Only student rows react to a whole-row tap. Other field types rely on their action
         // icons.
         if (item.type == FieldType.STUDENT.getValue()) {
-            adapter.listener.onValueEditRequested(item.id)
+            adapter.listener.onUserProfileClicked(item.id)
         }
     }
 
@@ -347,7 +347,7 @@ class InfoSectionAdapter : RecyclerView.Adapter<InfoSectionAdapter.InfoItemViewH
             eventProperties["type"] = item.type.toString()
         }
         CleverTapProfileEvents.sendUserProfile(holder.itemView.context, eventProperties, -1)
-        adapter.listener.onParentChatRequested(item)
+        adapter.listener.onProfileChatClicked(item)
     }
 
     /**
@@ -355,7 +355,7 @@ class InfoSectionAdapter : RecyclerView.Adapter<InfoSectionAdapter.InfoItemViewH
      * during binding, so it follows later insertions and removals in the list.
      */
     private fun onDocumentUploadClicked(adapter: InfoSectionAdapter, holder: InfoItemViewHolder, view: View?) {
-        adapter.listener.onDocumentUploadRequested(
+        adapter.listener.onFileDownloadRequested(
             adapter.sectionId,
             adapter.subSections[holder.adapterPosition]
         )

@@ -49,7 +49,7 @@ import javax.inject.Inject
 class StudentInfoFragment : BaseTabFragment(), InfoActionListener {
 
     @Inject
-    lateinit var presenter: MvpPresenter<InfoActionListener>
+    lateinit var presenter: ProfileInfoContract<InfoActionListener>
 
     var hintLayout: LinearLayout? = null
     private var closeHintView: ImageView? = null
@@ -85,14 +85,14 @@ class StudentInfoFragment : BaseTabFragment(), InfoActionListener {
     override fun loadTabData() {
         // The user id is required; a null metaData or userId throws here. A missing tab sends
         // category -1.
-        presenter.fetchInfo(metaData?.userId!!, tab?.tabCategory ?: -1)
+        presenter.fetchProfileInfo(metaData?.userId!!, tab?.tabCategory ?: -1)
         // Each fresh tab load reopens section 1 once the data arrives.
         expandedPosition = 1
     }
 
 
     private fun refreshData() {
-        presenter.fetchInfo(metaData?.userId!!, tab?.tabCategory ?: -1)
+        presenter.fetchProfileInfo(metaData?.userId!!, tab?.tabCategory ?: -1)
     }
 
     private fun onHintCloseClicked(view: View) {
@@ -104,8 +104,8 @@ class StudentInfoFragment : BaseTabFragment(), InfoActionListener {
         // The presenter is injected in onCreateView, so a call before that point does nothing
         // instead of failing on the lateinit.
         if (this::presenter.isInitialized) {
-            presenter.fetchInfo(metaData?.userId!!, tab?.tabCategory ?: -1)
-            fragmentVisible = true
+            presenter.fetchProfileInfo(metaData?.userId!!, tab?.tabCategory ?: -1)
+            isFragmentVisible = true
         }
     }
 
@@ -288,7 +288,7 @@ class StudentInfoFragment : BaseTabFragment(), InfoActionListener {
 
         // A new adapter is built on every load, so references to the old adapter go stale after
         // each refresh.
-        adapter = InfoAdapter(canEditProfile(), presenter.isProfileEnabled, presenter.currentUser.id == metaData?.userId, options, this)
+        adapter = InfoAdapter(canEditProfile(), presenter.isProfileEnabled, presenter.user.id == metaData?.userId, options, this)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).setLayoutManager(LinearLayoutManager(requireContext()))
         requireView().findViewById<RecyclerView>(R.id.recyclerView).setAdapter(adapter)
         if (options.size > 0) {
@@ -340,7 +340,7 @@ class StudentInfoFragment : BaseTabFragment(), InfoActionListener {
     }
 
     private fun attachPresenter() {
-        getActivityComponent()!!.injectCourseOfferingSelector(this)
+        createActivityComponent()!!.inject(this)
         presenter.attachView(this)
     }
 
@@ -479,7 +479,7 @@ class StudentInfoFragment : BaseTabFragment(), InfoActionListener {
                                         listener?.onNameChanged(it.getValue()!!)
 
                                         if (metaData != null && metaData?.userId ==
-                                                presenter.currentUser.id) {
+                                                presenter.user.id) {
                                             presenter.updateName(it.getValue()!!)
                                         }
                                     }
@@ -487,8 +487,8 @@ class StudentInfoFragment : BaseTabFragment(), InfoActionListener {
                                 if (it!!.subSectionName != null && it.subSectionName!!.equals("about",
                                                 ignoreCase = true)) {
                                     if (metaData != null && metaData?.userId ==
-                                            presenter.currentUser.id && !TextUtils.isEmpty(it.getValue())) {
-                                        presenter.updateAbout(it.getValue()!!)
+                                            presenter.user.id && !TextUtils.isEmpty(it.getValue())) {
+                                        presenter.updateBio(it.getValue()!!)
                                     }
                                 }
                             }
@@ -500,7 +500,7 @@ class StudentInfoFragment : BaseTabFragment(), InfoActionListener {
         // Request code 101 is shared by both the add-parent and edit-parent launches, so either
         // result refetches the whole tab and reopens section 1 rather than patching one row.
         if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
-            presenter.fetchInfo(metaData?.userId!!, tab?.tabCategory ?: -1)
+            presenter.fetchProfileInfo(metaData?.userId!!, tab?.tabCategory ?: -1)
             expandedPosition = 1
         }
     }
@@ -549,8 +549,8 @@ class StudentInfoFragment : BaseTabFragment(), InfoActionListener {
          */
         fun newInstance(metaData: MetaData?, tab: Tab): StudentInfoFragment {
             val b = Bundle()
-            b.putParcelable(BaseTabFragment.metaDataKey, metaData)
-            b.putParcelable(BaseTabFragment.tabKey, tab)
+            b.putParcelable(BaseTabFragment.META_DATA_KEY, metaData)
+            b.putParcelable(BaseTabFragment.TAB_KEY, tab)
 
             val infoFragment = StudentInfoFragment()
 

@@ -20,7 +20,7 @@ class StudentInfoPresenter<V : InfoActionListener> @Inject constructor(
      */
     override fun fetchProfileInfo(studentId: Int, sid: Int) {
         if (!isViewAttached) return
-        view.setSectionLoading(false)
+        view.setLoading(false)
         compositeDisposable.add(dataManager.getUserInfoTab(
             dataManager.getStoredSecret(),
             studentId,
@@ -30,11 +30,11 @@ class StudentInfoPresenter<V : InfoActionListener> @Inject constructor(
             .observeOn(schedulerProvider.ui())
             .subscribe({
                 if (!isViewAttached) return@subscribe
-                view.showInfo(it)
-                view.setFetchLoading(false)
+                view.onInfoLoaded(it)
+                view.hideLoading(false)
             }, {
                 if (!isViewAttached) return@subscribe
-                view.setFetchLoading(false)
+                view.hideLoading(false)
                 // A 406 response and errors that are not RetrofitException skip handleError; only
                 // the loading flag is cleared.
                 if (it is RetrofitException && it.statusCode != 406) {
@@ -67,7 +67,7 @@ class StudentInfoPresenter<V : InfoActionListener> @Inject constructor(
                     view.showToast(it?.message)
                     // The change is reported first, and then the section list is reloaded.
                     view.onDataChanged()
-                    view.refreshSections()
+                    view.loadTabData()
 
                 }, {
                     if (!isViewAttached) return@subscribe

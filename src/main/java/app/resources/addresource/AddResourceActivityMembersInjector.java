@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 /**
  * Writes the presenter into the activity's field; the activity reads it only after this runs.
  */
-public final class AddResourceActivityMembersInjector implements MembersInjector<AddResourceActivity> {
+public final class AddResourceActivityMembersInjector {
   public static void injectPresenter(AddResourceActivity instance,
       AddResourceMvpPresenter<AddResourceMvpView> presenter) {
     instance.presenter = presenter;

@@ -69,7 +69,7 @@ public class SignUpsPresenter<V extends SignUpsMvpView> extends BasePresenter<V>
         // With a search, the page size and offset are sent as null, so search results are not
         // paged by offset. Without one, 20 rows are requested from pageOffset.
         getCompositeDisposable().add(getDataManager()
-                .getSignUps(getDataManager().getSessionKey(), limit == 1 ? 1 : null, search == null ? 20 : null, search == null ? pageOffset : null, search, 1)
+                .getSignUps(getDataManager().getStoredSecret(), limit == 1 ? 1 : null, search == null ? 20 : null, search == null ? pageOffset : null, search, 1)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(responseBody -> handleSignUpsResponse(search, clear, responseBody),
@@ -208,7 +208,7 @@ public class SignUpsPresenter<V extends SignUpsMvpView> extends BasePresenter<V>
 
         // Requests only batches the tutor may manage students in, using the offline-mode value.
         getCompositeDisposable().add(getDataManager()
-                .getTutorBatchList(getDataManager().getSessionKey(), AppHelper.MemberPermission.CAN_MANAGE_STUDENTS.getValue(), ShareHelper.OnlineMode.OFFLINE.getValue())
+                .getTutorBatchList(getDataManager().getStoredSecret(), AppHelper.MemberPermission.CAN_MANAGE_STUDENTS.getValue(), ShareHelper.OnlineMode.OFFLINE.getValue())
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(responseBody -> handleBatchListResponse(responseBody),
@@ -241,7 +241,7 @@ public class SignUpsPresenter<V extends SignUpsMvpView> extends BasePresenter<V>
         JsonObject request = buildSingleBatchRequest(nStudents, salesPerson, batchId);
 
         getCompositeDisposable().add(getDataManager()
-                .notifyBatchAppDownloads(getDataManager().getSessionKey(), request)
+                .notifyBatchAppDownloads(getDataManager().getStoredSecret(), request)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(responseBody -> handleAddMultipleSingleBatchResponse(responseBody),
@@ -288,7 +288,7 @@ public class SignUpsPresenter<V extends SignUpsMvpView> extends BasePresenter<V>
         JsonObject request = buildMultipleBatchesRequest(nStudents, isAllSelected, salesPerson, i, batchesIds);
 
         getCompositeDisposable().add(getDataManager()
-                .notifyBatchAppDownloads(getDataManager().getSessionKey(), request)
+                .notifyBatchAppDownloads(getDataManager().getStoredSecret(), request)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(responseBody -> handleMultipleBatchResponse(responseBody),
@@ -422,7 +422,7 @@ public class SignUpsPresenter<V extends SignUpsMvpView> extends BasePresenter<V>
 
 
         getCompositeDisposable().add(getDataManager()
-                .addStudentsToBatches(getDataManager().getSessionKey(), request)
+                .addStudentsToBatches(getDataManager().getStoredSecret(), request)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(responseBody -> handleAddStudentResponse(responseBody),
@@ -484,7 +484,7 @@ public class SignUpsPresenter<V extends SignUpsMvpView> extends BasePresenter<V>
     public void addStudentContacts(ArrayList<ContactModel> contactList, String batchCode) {
         getMvpView().showProgress();
         getCompositeDisposable().add(getDataManager()
-                .addBatchStudent(getDataManager().getSessionKey(), batchCode, buildContactsRequest(contactList))
+                .addBatchStudent(getDataManager().getStoredSecret(), batchCode, buildContactsRequest(contactList))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(responseBody -> handleAddContactsResponse(responseBody),

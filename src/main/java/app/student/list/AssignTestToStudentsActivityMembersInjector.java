@@ -9,7 +9,12 @@ import dagger.MembersInjector;
  * any code reads that field.
  */
 public final class AssignTestToStudentsActivityMembersInjector implements MembersInjector<AssignTestToStudentsActivity> {
-    public static void injectPresenter(AssignTestToStudentsActivity instance, StudentListMvpView<StudentListView> presenter) {
+    public static void injectPresenter(AssignTestToStudentsActivity instance, StudentListPresenter<StudentListView> presenter) {
         instance.y = presenter;
+    }
+
+    @Override
+    public void injectMembers(AssignTestToStudentsActivity instance) {
+        // Injection goes through the static injectPresenter.
     }
 }

@@ -23,8 +23,8 @@ import app.ui.common.bottomSheet.MyBottomSheetDTO
 import app.ui.common.userprofile.ProfilePictureViewingActivity
 import co.thanos.ykzsw.R
 import app.ui.base.BaseFragment
-import app.main.core.ui.screens.bottomsheet.BottomSheetCallback
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import app.ui.dialog.bottomsheet.BottomSheetItemListener
+import app.ui.dialog.bottomsheet.OptionsBottomSheetFragment
 import e.a.a.l.b.p0.assignment.StudentAssignmentFragment
 import e.a.a.l.b.p0.tabs.BaseTabFragment
 import app.profile.batch.BatchProgressFragment
@@ -32,7 +32,7 @@ import app.profile.info.StudentInfoFragment
 import app.profile.course.StudentCoursesFragment
 import app.ui.profile.payments.StudentPaymentsFragment
 import app.ui.profile.performance.PerformanceTabsFragment
-import app.main.core.ui.screens.common.adapters.TabPagerAdapter
+import app.ui.common.util.pager.TabPagerAdapter
 import app.ui.common.util.UploadCallback
 import app.chat.enums.AppHelper
 import app.ui.common.util.CommonUtils
@@ -44,7 +44,7 @@ import java.io.File
 import java.util.Locale
 import javax.inject.Inject
 
-class UserProfileFragment : BaseFragment(), StudentProfileView, View.OnClickListener, BottomSheetCallback {
+class UserProfileFragment : BaseFragment(), StudentProfileView, View.OnClickListener, BottomSheetItemListener {
 
     @Inject
     lateinit var presenter: StudentProfilePresenter<StudentProfileView>
@@ -53,7 +53,7 @@ class UserProfileFragment : BaseFragment(), StudentProfileView, View.OnClickList
     private var fabHidden: Boolean = false
     private var listener: OnProfileChangeListener? = null
     private var userId: Int = -1
-    private var bottomSheet: BottomSheetDialogFragment? = null
+    private var bottomSheet: OptionsBottomSheetFragment? = null
     private var handler: Handler? = Handler(Looper.getMainLooper())
     private var tabName: String? = null
     private var isTabFragmentShown = false
@@ -77,9 +77,9 @@ class UserProfileFragment : BaseFragment(), StudentProfileView, View.OnClickList
 
     fun initViews(view: View) {
         unbinder = ButterKnife.bind(this, view)
-        getActivityComponent()?.injectChatMessageHandler(this)
+        createActivityComponent()?.inject(this)
         presenter.onAttach(this)
-        setParentView(view as ViewGroup)
+        setParentView2(view as ViewGroup)
     }
 
     fun setFabHidden(isHidden: Boolean) {
@@ -100,7 +100,7 @@ class UserProfileFragment : BaseFragment(), StudentProfileView, View.OnClickList
         ediProfilePicture.setOnClickListener(this)
         profilePicture.setOnClickListener(this)
 
-        bottomSheet = BottomSheetDialogFragment(childFragmentManager, this)
+        bottomSheet = OptionsBottomSheetFragment(childFragmentManager, this)
 
         // If loading was requested before the views were bound, the tabs are loaded now that the
         // pager and adapter exist.
@@ -134,7 +134,7 @@ class UserProfileFragment : BaseFragment(), StudentProfileView, View.OnClickList
                         fragment = TabPagerAdapter.findFragment(
                             childFragmentManager,
                             viewPagerProfileTabs.id,
-                            pagerAdapter!!.positionOf(it.tabName?.lowercase(Locale.getDefault()))
+                            pagerAdapter!!.getFragmentTag(it.tabName?.lowercase(Locale.getDefault()))
                         ) as StudentInfoFragment?
 
                         if (fragment == null) {
@@ -146,7 +146,7 @@ class UserProfileFragment : BaseFragment(), StudentProfileView, View.OnClickList
                         fragment = TabPagerAdapter.findFragment(
                             childFragmentManager,
                             viewPagerProfileTabs.id,
-                            pagerAdapter!!.positionOf(it.tabName?.lowercase(Locale.getDefault()))
+                            pagerAdapter!!.getFragmentTag(it.tabName?.lowercase(Locale.getDefault()))
                         ) as BatchProgressFragment?
 
                         if (fragment == null) {
@@ -158,7 +158,7 @@ class UserProfileFragment : BaseFragment(), StudentProfileView, View.OnClickList
                         fragment = TabPagerAdapter.findFragment(
                             childFragmentManager,
                             viewPagerProfileTabs.id,
-                            pagerAdapter!!.positionOf(it.tabName?.lowercase(Locale.getDefault()))
+                            pagerAdapter!!.getFragmentTag(it.tabName?.lowercase(Locale.getDefault()))
                         ) as StudentCoursesFragment?
 
                         if (fragment == null) {
@@ -170,7 +170,7 @@ class UserProfileFragment : BaseFragment(), StudentProfileView, View.OnClickList
                         fragment = TabPagerAdapter.findFragment(
                             childFragmentManager,
                             viewPagerProfileTabs.id,
-                            pagerAdapter!!.positionOf(it.tabName?.lowercase(Locale.getDefault()))
+                            pagerAdapter!!.getFragmentTag(it.tabName?.lowercase(Locale.getDefault()))
                         ) as PerformanceTabsFragment?
 
                         if (fragment == null) {
@@ -182,7 +182,7 @@ class UserProfileFragment : BaseFragment(), StudentProfileView, View.OnClickList
                         fragment = TabPagerAdapter.findFragment(
                             childFragmentManager,
                             viewPagerProfileTabs.id,
-                            pagerAdapter!!.positionOf(it.tabName?.lowercase(Locale.getDefault()))
+                            pagerAdapter!!.getFragmentTag(it.tabName?.lowercase(Locale.getDefault()))
                         ) as StudentPaymentsFragment?
 
                         if (fragment == null) {
@@ -194,7 +194,7 @@ class UserProfileFragment : BaseFragment(), StudentProfileView, View.OnClickList
                         fragment = TabPagerAdapter.findFragment(
                             childFragmentManager,
                             viewPagerProfileTabs.id,
-                            pagerAdapter!!.positionOf(it.tabName?.lowercase(Locale.getDefault()))
+                            pagerAdapter!!.getFragmentTag(it.tabName?.lowercase(Locale.getDefault()))
                         ) as StudentAssignmentFragment?
 
                         if (fragment == null) {
@@ -284,7 +284,7 @@ class UserProfileFragment : BaseFragment(), StudentProfileView, View.OnClickList
         }
     }
 
-    override fun showImageUpdated(url: String) {
+    override fun showImageUpdated(url: String?) {
         showToast("Profile image updated")
         listener?.onProfileUpdated()
     }
@@ -292,6 +292,17 @@ class UserProfileFragment : BaseFragment(), StudentProfileView, View.OnClickList
     override fun showImageRemoved() {
         showToast("Profile image removed")
         listener?.onProfileUpdated()
+    }
+
+    override fun onActiveChanged(param: Int) {
+        showToast(if (param == AppHelper.Tristate.YES.value) "Student marked active" else "Student marked inactive")
+        listener?.onProfileUpdated()
+    }
+
+    override fun onStudentDeleted() {
+        showToast("Student deleted")
+        listener?.onProfileUpdated()
+        activity?.finish()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -452,7 +463,7 @@ class UserProfileFragment : BaseFragment(), StudentProfileView, View.OnClickList
     private fun updateFab(fragment: Fragment?) {
         if (fabUserProfile == null) return
 
-        if (fragment is BatchProgressFragment && !presenter.isBusy()) {
+        if (fragment is BatchProgressFragment && !presenter.isParent()) {
             isTabFragmentShown = true
 
             if (fabHidden)

@@ -118,14 +118,14 @@ class SubscriberUpdateUtility @Inject constructor(
                                 .apply {
                                     // onApiTag is sent before onError so the receiver has the tag
                                     // when the error arrives.
-                                    if (isApiError()) {
+                                    if (isAuthError()) {
                                         withContext(Dispatchers.Main) {
                                             subscriberUpdateCallback?.errorCallback?.onApiTag("API_UPDATE_SUBSCRIBER")
                                         }
                                     }
 
                                     withContext(Dispatchers.Main) {
-                                        subscriberUpdateCallback?.errorCallback?.onError(this)
+                                        subscriberUpdateCallback?.errorCallback?.onError(this@apply)
                                     }
                                 }
                         }

@@ -8,8 +8,7 @@ import dagger.MembersInjector;
  * Writes the presenter straight into the activity's field, so that field must stay reachable from
  * this package.
  */
-public final class CreateEventActivityInjector
-    implements MembersInjector<CreateEventActivity> {
+public final class CreateEventActivityInjector {
 
   public static void injectPresenter(CreateEventActivity instance,
       CreateEventPresenterContract<CreateEventView> presenter) {

@@ -10,7 +10,6 @@ import android.widget.Button
 import co.thanos.ykzsw.R
 import app.chat.enums.DeeplinkRouter
 import app.data.model.common.deeplink.DeeplinkModel
-import co.thanos.ykzsw.R
 
 /**
  * Bottom-sheet style dialog that sends the user through a launch deeplink when they tap restart.

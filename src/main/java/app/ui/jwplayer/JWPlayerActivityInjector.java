@@ -4,7 +4,7 @@ import app.ui.common.jwplayer.JWPlayerActivity;
 
 import dagger.MembersInjector;
 
-public final class JWPlayerActivityInjector implements MembersInjector<JWPlayerActivity> {
+public final class JWPlayerActivityInjector {
   /**
    * Sets the presenter through the activity's setter rather than a field, so the setter must stay
    * public.

@@ -32,9 +32,9 @@ class JwPlayerPresenterImpl<V : JwPlayerView> @Inject constructor(dataManager: D
         // Type 1 updates view count, 2 spent time, 3 duration; any other value falls through to
         // the stored pair lookup.
         when (type) {
-            1 -> dataManager.updateViewCount(videoId, DateUtils2.getCurrentTimeInUtc("yyyy-MM-dd\\'T\\'HH:mm:ss.SSS\\'Z\\'"), entityItem.viewCount - totalTime)
-            2 -> dataManager.updateSpentTime(videoId, DateUtils2.getCurrentTimeInUtc("yyyy-MM-dd\\'T\\'HH:mm:ss.SSS\\'Z\\'"), entityItem.spentTime - watchTime, duration)
-            3 -> dataManager.updateVideoDuration(videoId, DateUtils2.getCurrentTimeInUtc("yyyy-MM-dd\\'T\\'HH:mm:ss.SSS\\'Z\\'"), duration)
+            1 -> dataManager.getStoredInt2(videoId, DateUtils2.getCurrentTimeInUtc("yyyy-MM-dd\\'T\\'HH:mm:ss.SSS\\'Z\\'"), entityItem.sortOrder - totalTime)
+            2 -> dataManager.getStoredLongPair(videoId, DateUtils2.getCurrentTimeInUtc("yyyy-MM-dd\\'T\\'HH:mm:ss.SSS\\'Z\\'"), entityItem.updatedAt - watchTime, duration)
+            3 -> dataManager.getStoredLong(videoId, DateUtils2.getCurrentTimeInUtc("yyyy-MM-dd\\'T\\'HH:mm:ss.SSS\\'Z\\'"), duration)
             else -> dataManager.getStoredIntPair(videoId, DateUtils2.getCurrentTimeInUtc("yyyy-MM-dd\\'T\\'HH:mm:ss.SSS\\'Z\\'"), AppHelper.Tristate.NO.getValue())
         }
     }
@@ -159,7 +159,7 @@ class JwPlayerPresenterImpl<V : JwPlayerView> @Inject constructor(dataManager: D
         val nonceData = CoachingApplication.getInstance().safetyNetResponse
         if (nonceData != null) {
             //Check for safety net settings for the organisation
-            val orgSettings = ShareHelper.getInstance().getOrgSettings(dataManager)
+            val orgSettings = ShareHelper.instance.getOrgSettings(dataManager)
             if (orgSettings != null && orgSettings.getSafetyNetRetryEnabled() == true) {
                 SafetyNetHelper.checkForDeviceIntegrity(dataManager, nonceData.apiKey?:"", nonceData.nonce?: "")
             }

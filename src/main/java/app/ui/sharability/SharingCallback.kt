@@ -1,7 +1,7 @@
 package app.ui.sharability
 
 import app.data.model.login_signup_otp.OrganizationDetails
-import permissions.core.Permission
+import rebus.permissionutils.PermissionEnum as Permission
 
 /**
  * Host hooks the sharing sheet needs for permission checks, organization details and short user

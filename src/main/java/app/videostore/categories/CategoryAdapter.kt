@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import co.thanos.ykzsw.R
 import app.data.model.base.NameId
 import app.data.model.videostore.categories.CategoryResponseModel
-import co.thanos.ykzsw.R
 import com.google.android.material.button.MaterialButton
 
 /**

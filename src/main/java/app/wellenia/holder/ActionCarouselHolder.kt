@@ -48,7 +48,7 @@ class ActionCarouselHolder(itemView: View, viewType: Int, mContext: Context)
     override fun bindCard(option: WelleNiaModel) {
         val model = option.data?.data as ActionCarouselModel?
         model?.let {
-            titleText = it.title
+            setTitleText(it.title)
             bindViewAll(it.viewAll)
             // The cast assumes the manager set in init; if the recycler is null this cast throws.
             val linearLayoutManager = recycler?.layoutManager as LinearLayoutManager

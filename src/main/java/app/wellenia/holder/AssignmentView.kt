@@ -20,10 +20,10 @@ class AssignmentView(itemView: View, viewType: Int, mContext: Context) :
         // A non-null payload of another type throws ClassCastException here. A null payload passes
         // through as a null model.
         model = option.data?.data as AlsaLioCardModel?
-        titleText = model?.title
-        val adapter = AlsaLioAdapter2(context, model?.items)
-        adapter.setCard(model)
+        setTitleText(model?.title)
+        val adapter = AlsaLioAdapter2(mContext, model?.items)
+        adapter.card = model
         recycler?.adapter = adapter
-        adapter.setFilter(model?.title)
+        adapter.filter = model?.title
     }
 }

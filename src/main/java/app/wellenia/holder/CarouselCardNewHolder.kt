@@ -38,7 +38,7 @@ class CarouselCardNewHolder(itemView: View, i: Int, mContext: Context) :
         val cacheKey = option.cacheKey ?: ""
         val p = CarouselFeaturedCourseNewAdapter(context, model?.content, cacheKey)
         recycler?.adapter = p
-        p.setSectionTitle(model?.title)
+        p.sectionTitle = model?.title
     }
 
 

@@ -43,6 +43,6 @@ class CarouselCardsWithTextHolder(itemView: View, viewType: Int, mContext: Conte
         // Dots are sized from the card count, and a missing list counts as zero.
         setDotsVisibility(data?.cards?.size ?: 0)
         viewPager?.adapter = adapter
-        adapter.setCardType(data?.title)
+        adapter.mCardType = data?.title
     }
 }

@@ -35,7 +35,7 @@ class CarouselFeaturedHolder(itemView: View, i: Int, mContext: Context) :
         // Each bind builds a new adapter from the card's images and the holder's status.
         val o = CarouselFeaturedCourseAdapter(context, model?.images, status)
         recycler?.adapter = o
-        o.setSectionTitle(model?.title)
+        o.sectionTitle = model?.title
     }
 
 }

@@ -35,6 +35,6 @@ class CarouselViewHolder(itemView : View, viewType : Int, mContext : Context) : 
         recycler?.adapter = adapter
         // setSectionType is called after the adapter is attached to the recycler, and receives the
         // raw title, which may be null.
-        adapter.setSectionType(carousel?.title)
+        adapter.sectionType = carousel?.title
     }
 }

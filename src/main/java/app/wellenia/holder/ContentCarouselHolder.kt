@@ -29,7 +29,7 @@ class ContentCarouselHolder(itemView: View, viewType: Int, mContext: Context) : 
     override fun bindCard(option: WelleNiaModel) {
         val model = option.data?.data as ContentCarouselModel?
         val adapter = BannerCarouselAdapter(context, model?.images, model?.title)
-        titleText = model?.title
+        setTitleText(model?.title)
         bindViewAll(model?.viewAll)
         recycler?.adapter = adapter
         // Auto-scroll runs only when autoScroll is exactly 1.

@@ -38,10 +38,10 @@ class ContentCarouselHolder2(itemView: View, i: Int, mContext: Context) :
         // A fresh adapter is built on each bind, so scroll position inside the carousel is not
         // kept across rebinds.
         val r = ContentCarouselAdapter(context, model?.images, status)
-        r.setSectionType(model?.title)
+        r.sectionType = model?.title
         recycler?.adapter = r
         // The section type is set both before and after the adapter is attached, so the adapter
         // holds the title either way.
-        r.setSectionType(model?.title)
+        r.sectionType = model?.title
     }
 }

@@ -32,7 +32,7 @@ class ContinueLearningHolder(itemView: View, i: Int, mContext: Context) :
         val size = continueLearningModel?.contents?.size ?: 0
         setDotsVisibility(size)
         viewPager?.adapter = adapter
-        adapter.setPageTitle(continueLearningModel?.title)
+        adapter.pageTitle = continueLearningModel?.title
     }
 
 }

@@ -34,7 +34,7 @@ class CourseFeedbackViewHolder(
     override fun bindCard(option: WelleNiaModel) {
         val feedbackModel = option.data?.data as CourseFeedbackModel?
         feedbackModel?.run {
-            titleText = title
+            setTitleText(title)
             bindViewAll(viewAll)
             this@CourseFeedbackViewHolder.heading?.text = heading
             subheading?.text = subHeading
@@ -74,7 +74,7 @@ class CourseFeedbackViewHolder(
                             // The deeplink is sent with "value" set to true, replacing any
                             // variables it carried.
                             variables = JsonObject().apply {
-                                r("value", true)
+                                addProperty("value", true)
                             }
                             DeeplinkRouter.handleDeeplink(context, this, null)
                         }

@@ -19,10 +19,10 @@ import java.util.ArrayList
 class EmblemViewHolder constructor(itemView: View, viewType: Int, mContext: Context, optionsList: ArrayList<WelleNiaModel>) : DynamicCardViewHolder(itemView, viewType, mContext) {
 
     init {
-        setEmblemText(itemView.findViewById(R.id.tv_emblem))
+        emblemText = itemView.findViewById(R.id.tv_emblem)
         // The listener is set once per holder and resolves the card from adapterPosition when
         // tapped, so a recycled holder always acts on the card it currently shows.
-        getEmblemText()?.setOnClickListener { onEmblemClicked(optionsList, this, mContext, it) }
+        emblemText?.setOnClickListener { onEmblemClicked(optionsList, this, mContext, it) }
     }
 
     override fun bindCard(option: WelleNiaModel) {
@@ -31,36 +31,36 @@ class EmblemViewHolder constructor(itemView: View, viewType: Int, mContext: Cont
         val model = option.data?.data as InfoTwoModel?
         if (model != null) {
             if (!model.imageUrl.isNullOrEmpty()) {
-                getImage()?.visibility = View.VISIBLE
-                ViewUtils.loadImage(getImage(),model.imageUrl, null)
+                image?.visibility = View.VISIBLE
+                ViewUtils.loadImage(image,model.imageUrl, null)
             } else {
-                getImage()?.visibility = View.GONE
+                image?.visibility = View.GONE
             }
 
             if (!model.bgImageUrl.isNullOrEmpty()) {
-                getBackgroundImage()?.visibility = View.VISIBLE
-                ViewUtils.loadImage(getBackgroundImage(),model.bgImageUrl, null)
+                backgroundImage?.visibility = View.VISIBLE
+                ViewUtils.loadImage(backgroundImage,model.bgImageUrl, null)
             } else {
-                getBackgroundImage()?.visibility = View.GONE
+                backgroundImage?.visibility = View.GONE
             }
 
             if (!model.emblem?.icon.isNullOrEmpty()) {
-                ViewUtils.loadImage(getEmblemIcon(), model.emblem?.icon, null)
-                getEmblemIcon()?.let {
+                ViewUtils.loadImage(emblemIcon, model.emblem?.icon, null)
+                emblemIcon?.let {
                     // The tint reuses the emblem text colour, falling back to "#009AE0" when no
                     // colour is given.
                     ViewUtils.setTint(it,model.emblem?.color, "#009AE0")
                 }
-                getEmblemIcon()?.visibility = View.VISIBLE
+                emblemIcon?.visibility = View.VISIBLE
             } else {
-                getEmblemIcon()?.visibility = View.GONE
+                emblemIcon?.visibility = View.GONE
             }
             setTitleText(model.title)
             bindViewAll(model.viewAll)
-            getHeading()?.text = model.heading
-            getSubheading()?.text = model.subHeading
-            getEmblemText()?.text = model.emblem?.text
-            getEmblemText()?.let { ViewUtils.setTextColor(it, model.emblem?.color, "#009AE0") }
+            heading?.text = model.heading
+            subheading?.text = model.subHeading
+            emblemText?.text = model.emblem?.text
+            emblemText?.let { ViewUtils.setTextColor(it, model.emblem?.color, "#009AE0") }
         }
 
     }

@@ -40,8 +40,8 @@ class EmptyCardHolder2(itemView: View, viewType: Int, mContext: Context) :
 
     override fun bindCard(option: WelleNiaModel) {
         val model: CardResponseModel? = option.data?.data as CardResponseModel?
-        titleText = model?.title
-        viewAll = model?.viewAll
+        setTitleText(model?.title)
+        bindViewAll(model?.viewAll)
         heading?.text = model?.heading
         subheading?.text = model?.subHeading
         ViewUtils.loadImage(image, model?.imageUrl, null)

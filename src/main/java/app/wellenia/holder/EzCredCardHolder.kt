@@ -140,7 +140,7 @@ class EzCredCardHolder(
                 itemView.findViewById<ImageView>(R.id.ivCrossIcon)?.visibility = View.VISIBLE
             }
 
-            titleText = ezCredCard.title
+            setTitleText(ezCredCard.title)
             heading?.text = ezCredCard.heading
             subheading?.text = ezCredCard.subHeading
             emblemText?.text = ezCredCard.emblem?.text

@@ -42,7 +42,7 @@ class FeedbackOptionsViewHolder(
     override fun bindCard(option: WelleNiaModel) {
         val feedbackModel = option.data?.data as FeedbackModel?
         feedbackModel?.run {
-            titleText = title
+            setTitleText(title)
             this@FeedbackOptionsViewHolder.heading?.text = heading
             subheading?.text = subHeading
             // A missing options list counts as zero selected, which keeps the submit button
@@ -90,7 +90,7 @@ class FeedbackOptionsViewHolder(
 
                     deeplink?.run {
                         variables = JsonObject().apply {
-                            t("value", data)
+                            addProperty("value", data)
                         }
                         DeeplinkRouter.handleDeeplink(context, this, null)
                     }

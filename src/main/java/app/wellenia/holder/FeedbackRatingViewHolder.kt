@@ -41,7 +41,7 @@ class FeedbackRatingViewHolder(
         val feedbackModel = option.data?.data as FeedbackModel?
 
 
-        titleText = feedbackModel?.title
+        setTitleText(feedbackModel?.title)
         bindViewAll(feedbackModel?.viewAll)
         heading?.text = feedbackModel?.heading
         subheading?.text = feedbackModel?.subHeading
@@ -98,7 +98,7 @@ class FeedbackRatingViewHolder(
                         variables = JsonObject().apply {
                             // Sends the last stored rating string; it is null if no rating was
                             // ever set.
-                            t("value", selectedValue)
+                            addProperty("value", selectedValue)
                         }
                         DeeplinkRouter.handleDeeplink(context, this, null)
                     }

@@ -70,7 +70,7 @@ class FeedbackTextViewHolder(
             holder.updateFeedbackModel.invoke(holder.adapterPosition, model)
             model.deeplink?.run {
                 variables = JsonObject().apply {
-                    t("value", feedbackText)
+                    addProperty("value", feedbackText)
                 }
                 DeeplinkRouter.handleDeeplink(
                     holder.context,
@@ -90,7 +90,7 @@ class FeedbackTextViewHolder(
     override fun bindCard(option: WelleNiaModel) {
         val feedbackModel = option.data?.data as FeedbackModel?
         feedbackModel?.run {
-            titleText = title
+            setTitleText(title)
             bindViewAll(viewAll)
             this@FeedbackTextViewHolder.heading?.text = heading
             subheading?.text = subHeading

@@ -17,7 +17,7 @@ class InlineVideoViewHolder constructor(itemView: View, viewType: Int, mContext:
     var keepScreenOnHandler: JWPlayerListener = keepScreenOnHandler
 
     init {
-        getRecycler()?.layoutManager = createHorizontalLayoutManager(mContext)
+        recycler?.layoutManager = createHorizontalLayoutManager(mContext)
     }
 
     override fun bindCard(option: WelleNiaModel) {
@@ -27,11 +27,11 @@ class InlineVideoViewHolder constructor(itemView: View, viewType: Int, mContext:
         val adapter = InlineVideoAdapter(context,model?.contents,model?.autoPlay,keepScreenOnHandler)
         // A fresh layout manager is set on every bind although init already set one, so scroll
         // state from the previous card does not carry over.
-        getRecycler()?.layoutManager = createHorizontalLayoutManager(context)
-        getRecycler()?.adapter = adapter
+        recycler?.layoutManager = createHorizontalLayoutManager(context)
+        recycler?.adapter = adapter
         // Each bind adds another listener and none are removed, so a recycled holder posts the
         // event once per past bind on detach.
-        getRecycler()?.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        recycler?.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View?) {
                 //do nothing
             }

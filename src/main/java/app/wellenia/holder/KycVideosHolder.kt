@@ -34,7 +34,7 @@ class KycVideosHolder(itemView: View, viewType: Int, mContext: Context, optionsL
     override fun bindCard(option: WelleNiaModel) {
         val model = option.data?.data as KycVideoModel?
 
-        titleText = model?.title
+        setTitleText(model?.title)
         bindViewAll(model?.viewAll)
 
         val llChange = itemView.findViewById<LinearLayout>(R.id.ll_change)

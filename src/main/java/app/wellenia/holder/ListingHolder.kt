@@ -29,7 +29,7 @@ class ListingHolder(itemView: View, viewType: Int, mContext: Context, optionsLis
 
     override fun bindCard(option: WelleNiaModel) {
         val model = option.data?.data as ListingWithoutFilterModel?
-        titleText = model?.title
+        setTitleText(model?.title)
         bindViewAll(model?.viewAll)
         // The card title is also passed as the adapter filter.
         val adapter = ListingAdapter(context, model?.items)

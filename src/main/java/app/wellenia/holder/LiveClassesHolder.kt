@@ -21,7 +21,7 @@ class LiveClassesHolder(itemView: View, viewType: Int, mContext: Context, privat
     override fun bindCard(option: WelleNiaModel) {
         val model = option.data?.data as LiveClassesModel?
 
-        titleText = model?.title
+        setTitleText(model?.title)
         bindViewAll(model?.viewAll)
 
         val adapter = LiveClassPagerAdapter(context, model?.contents, callback)

@@ -27,7 +27,7 @@ class PagedCardsHolder(itemView: View, viewType: Int, mContext: Context) :
 
         // Card type is set before the adapter is attached, which is the reverse of
         // CarouselCardsWithTextHolder.
-        adapter.setCardType(data?.title)
+        adapter.mCardType = data?.title
         // With no card list, zero pages are reported for the dots.
         setDotsVisibility(data?.cards?.size ?: 0)
         viewPager?.adapter = adapter

@@ -38,7 +38,7 @@ class ResponseCarouselHolder(itemView: View, viewType: Int, mContext: Context) :
         val adapter = CarouselTextThreeAdapter(context, data?.cards, ::updateUserResponse, responseIndex)
 
         recycler?.adapter = adapter
-        adapter.setCardType(data?.title)
+        adapter.cardType = data?.title
     }
 
     private fun updateUserResponse(index: Int) {

@@ -37,8 +37,8 @@ class ShareCardViewHolder constructor(itemView: View, viewType: Int, mContext: C
         val model = option.data?.data as ShareCardModel?
         setTitleText(model?.title)
         bindViewAll(model?.viewAll)
-        getHeading()?.text = model?.heading
-        getSubheading()?.text = model?.subHeading
+        heading?.text = model?.heading
+        subheading?.text = model?.subHeading
         val changeText = itemView.findViewById<LinearLayout>(R.id.ll_change)
         val actionText = itemView.findViewById<TextView>(R.id.tv_change)
         ViewUtils.loadImage(itemView.findViewById<ImageView>(R.id.iv_heading), model?.imageUrl, null)

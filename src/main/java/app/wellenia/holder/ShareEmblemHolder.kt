@@ -55,11 +55,11 @@ class ShareEmblemHolder(
             val model: ShareCardModel? = optionsList[holder.adapterPosition].data?.data as ShareCardModel?
             if (isGuestOrTutor(holder.status)) {
                 CleverTapEvents.sendDynamicCardClicked(
-                    mContext = context,
-                    widgetPosition = holder.adapterPosition,
-                    widgetType = holder.typeOrDefault,
-                    tagList = null,
-                    deeplink = model?.emblem1?.deeplink
+                    ctx = context,
+                    position = holder.adapterPosition,
+                    action = holder.typeOrDefault,
+                    ctaModel = null,
+                    deeplinkModel = model?.emblem1?.deeplink
                 )
             }
             model?.emblem1?.deeplink?.let { deeplinkModel ->
@@ -79,11 +79,11 @@ class ShareEmblemHolder(
             val model: ShareCardModel? = optionsList[holder.adapterPosition].data?.data as ShareCardModel?
             if (isGuestOrTutor(holder.status)) {
                 CleverTapEvents.sendDynamicCardClicked(
-                    mContext = context,
-                    widgetPosition = holder.adapterPosition,
-                    widgetType = holder.typeOrDefault,
-                    tagList = null,
-                    deeplink = model?.emblem2?.deeplink
+                    ctx = context,
+                    position = holder.adapterPosition,
+                    action = holder.typeOrDefault,
+                    ctaModel = null,
+                    deeplinkModel = model?.emblem2?.deeplink
                 )
             }
             model?.emblem2?.deeplink?.let { deeplinkModel ->

@@ -46,11 +46,11 @@ class StaggeredTextHolder(
             val model =
                 optionsList[holder.adapterPosition].data?.data as StaggeredTextModel?
             CleverTapEvents.sendDynamicCardClicked(
-                mContext = context,
-                widgetPosition = holder.adapterPosition,
-                widgetType = AppHelper.CarouselType.STAGGERED_TEXT.name,
-                deeplink = model?.viewAll?.deeplink,
-                tagList = null
+                ctx = context,
+                position = holder.adapterPosition,
+                action = AppHelper.CarouselType.STAGGERED_TEXT.name,
+                deeplinkModel = model?.viewAll?.deeplink,
+                ctaModel = null
             )
             // The event is still logged when there is no deeplink; only navigation is skipped.
             model?.viewAll?.deeplink?.let { deeplinkModel ->

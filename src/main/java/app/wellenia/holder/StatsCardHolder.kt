@@ -43,7 +43,7 @@ class StatsCardHolder(itemView: View, i: Int, mContext: Context) :
         // Unlike the carousel holder, the cache key is passed through as is, including null.
         val e = StatsCardAdapter(context, model?.cards, status, option.cacheKey)
         recycler?.adapter = e
-        e.setCardType(model?.title)
+        e.cardType = model?.title
 
         // The listener is created but never attached to the list
         ScrollListener(context)

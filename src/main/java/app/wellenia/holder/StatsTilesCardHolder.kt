@@ -18,10 +18,10 @@ class StatsTilesCardHolder(itemView: View, viewType: Int, mContext: Context) :
         // A safe cast, so a payload of another type gives a null model and an adapter with null
         // items rather than an exception.
         val model: StatsTilesData? = option.data?.data as? StatsTilesData
-        titleText = model?.title
-        viewAll = model?.viewAll
+        setTitleText(model?.title)
+        bindViewAll(model?.viewAll)
         val adapter = StatsTilesAdapter(context, model?.statsTilesItem)
         recycler?.adapter = adapter
-        adapter.setLabel(model?.title)
+        adapter.label = model?.title
     }
 }

@@ -23,10 +23,10 @@ class TextListCardHolder(itemView: View, viewType: Int, mContext: Context) :
     override fun bindCard(option: WelleNiaModel) {
         // This throws ClassCastException when the payload is non-null and not a TextListModel.
         val model: TextListModel? = option.data?.data as TextListModel?
-        titleText = model?.title
-        viewAll = model?.viewAll
+        setTitleText(model?.title)
+        bindViewAll(model?.viewAll)
         val adapter = AlsaLioAdapter(context, model?.items)
         recycler?.adapter = adapter
-        adapter.setLabel(model?.title)
+        adapter.label = model?.title
     }
 }

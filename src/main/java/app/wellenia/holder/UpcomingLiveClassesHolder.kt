@@ -28,7 +28,7 @@ class UpcomingLiveClassesHolder(itemView: View, viewType: Int, mContext: Context
         // trial.
         val isTrialCache = option.cacheKey.equals("trailLiveClassesCacheId1", true)
         // The third argument is true for every user type except guest or tutor.
-        val adapter = UpcomingLiveAdapter(context, model?.liveClasses, !isGuestOrTutor(userType), isTrialCache)
+        val adapter = UpcomingLiveAdapter(context, model?.liveClasses, !isGuestOrTutor(status), isTrialCache)
         (model?.liveClasses?.size ?: 0).let {
             setDotsVisibility(it)
         }

@@ -86,8 +86,8 @@ class WebViewCardHolder(
     override fun bindCard(option: WelleNiaModel) {
         val model: WebViewModel? = option.data?.data as WebViewModel?
         model?.let {
-            viewAll = it.viewAll
-            titleText = it.title
+            bindViewAll(it.viewAll)
+            setTitleText(it.title)
             // The height comes from the model in dp and is converted to px. Width wraps content.
             webView.layoutParams = LinearLayoutCompat.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,

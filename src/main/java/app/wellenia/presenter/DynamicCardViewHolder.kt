@@ -69,6 +69,8 @@ abstract class DynamicCardViewHolder(
     var shimmerContainer: ShimmerFrameLayout? = null
     var recycler: RecyclerView? = null
     var adjustableViewPager: HeightWrappingViewPager? = null
+    val context: Context
+        get() = mContext
 
     /**
      * Looks up every known id in every layout. Views a given card layout does not contain stay

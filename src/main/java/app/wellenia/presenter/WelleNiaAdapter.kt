@@ -25,7 +25,7 @@ import app.wellenia.holder.EmblemViewHolder
 import app.wellenia.holder.EmptyCardHolder
 import app.wellenia.holder.EmptyCardHolder2
 import app.wellenia.holder.EzCredCardHolder
-import app.wellenia.holder.FeaturedCardsHolder
+import app.wellenia.holder.AssignmentView
 import app.wellenia.holder.FeedbackOptionsViewHolder
 import app.wellenia.holder.FeedbackRatingViewHolder
 import app.wellenia.holder.FeedbackTextViewHolder
@@ -109,7 +109,7 @@ class WelleNiaAdapter(val context: Context, val cards: ArrayList<WelleNiaModel>,
             holder.contentView?.visibility = View.GONE
 
             // The co-owner courses card shows a hint text instead of its content on error
-            if(holder is FeaturedCardsHolder){
+            if(holder is AssignmentView){
                 // A null cacheKey never matches, so only a non-null key equal to this text,
                 // ignoring case, shows the hint.
                 if(card.cacheKey.equals("coowner_my_courses",ignoreCase = true)){
@@ -131,7 +131,7 @@ class WelleNiaAdapter(val context: Context, val cards: ArrayList<WelleNiaModel>,
             // bindCard still runs below with the card's current data.
             cardsView?.refreshItem(position)
         }else{
-            holder.shimmerContainer?.a()
+            holder.shimmerContainer?.stopShimmer()
             holder.shimmerContainer?.visibility = View.GONE
             // Only this branch makes the content visible. The loading branch and the error branch
             // both keep it GONE.
@@ -225,7 +225,7 @@ class WelleNiaAdapter(val context: Context, val cards: ArrayList<WelleNiaModel>,
             }
             COURSE_LISTING_FILTER_SORT_1 -> {
                 view = inflater.inflate(R.layout.carousel_featured_cards, parent, false)
-                viewHolder=FeaturedCardsHolder(view, viewType, context)
+                viewHolder=AssignmentView(view, viewType, context)
             }
             PAYMENT_CAROUSEL_CARDS -> {
                 view = inflater.inflate(R.layout.payment_cards, parent, false)

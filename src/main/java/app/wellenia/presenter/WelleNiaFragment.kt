@@ -60,7 +60,6 @@ import app.data.model.wellenia.onboarding.OnboardingModel
 import app.data.model.wellenia.statsTilesCards.StatsTilesData
 import app.data.model.wellenia.webview.WebViewModel
 import app.ui.custom.CustomLinearLayoutManager
-import co.thanos.ykzsw.R
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
@@ -145,12 +144,12 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
 
     // binds butterknife, injects dependencies and attaches the presenter
     private fun initViews(view: View) {
-        setUnBinder(ButterKnife.bind(this, view))
-        getFragmentComponent()?.inject(this)
+        setUnbinder(ButterKnife.bind(this, view))
+        createActivityComponent()?.inject(this)
         // The presenter is attached only after injection, because the presenter field is lateinit
         // and is filled by inject().
         presenter.onAttach(this)
-        setUpViews(view as ViewGroup)
+        setParentView2(view as ViewGroup)
     }
 
     @SuppressLint("CheckResult")
@@ -263,7 +262,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
             requireContext().let {
                 // A position of -1 is sent because the fixed footer is not an item in the card
                 // list.
-                CleverTapEvents.sendDynamicCardClicked(it, -1, AppHelper.CarouselType.FIXED.name, null, deeplink=model.emblem?.deeplink)
+                CleverTapEvents.sendDynamicCardClicked(it, -1, AppHelper.CarouselType.FIXED.name, null, deeplinkModel =model.emblem?.deeplink)
             }
 
             model.emblem?.deeplink?.let {
@@ -276,7 +275,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
         // The fetch and the visible flag both depend on tabQuery. With no query nothing is fetched
         // and the fragment is not marked visible.
         tabQuery?.let {
-            presenter.fetchWelleNia(it)
+            presenter.loadHomeCards(it)
             setFragmentVisible(true)
         }
     }
@@ -298,7 +297,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
             // Only the first card whose type matches the safety net type is taken. Its cards are
             // requested through their own presenter call.
             it.firstOrNull { it.type?.name== AppHelper.CarouselType.SAFETY_NET_CARD.type }?.let { safetyCard->
-                presenter.fetchSafetyNetCards(safetyCard.query, safetyCard.cacheKey)
+                presenter.loadSafetyNetCard(safetyCard.query, safetyCard.cacheKey)
                 // Removing the card changes the caller's list before it is copied below, so the
                 // safety net card never reaches the adapter.
                 it.remove(safetyCard)
@@ -311,8 +310,8 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
             // A new adapter is built on every call, so item state from the presenter's position is
             // applied again each time.
             welleNiaAdapter = WelleNiaAdapter(requireContext(), welleNiaModels, activity?.window)
-            welleNiaAdapter.setCardsView(this)
-            welleNiaAdapter.setItemState(presenter.getPosition())
+            welleNiaAdapter.setWelleNiaView(this)
+            welleNiaAdapter.itemState = presenter.getPosition()
 
             requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = welleNiaAdapter
             // The view cache holds as many views as there are cards, so scrolled-off cards keep
@@ -351,187 +350,187 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
             // card is never fetched.
             when (CarouselType.getInstance(type?.name).value) {
 
-                CarouselType.ACTION_CAROUSEL.value -> presenter.fetchActionCarousel(
+                CarouselType.ACTION_CAROUSEL.value -> presenter.loadActionCarouselCard(
                     this.query,
                     position,
                     this.cacheKey
                 )
-                CarouselType.BANNER_CAROUSEL.value -> presenter.fetchContentCarousel(
+                CarouselType.BANNER_CAROUSEL.value -> presenter.loadBannerCarouselCard(
                     this.query,
                     position,
                     this.cacheKey
                 )
                 // Text carousel types 1 and 2 share one fetch; type 3 has its own.
-                CarouselType.CAROUSEL_CARDS_WITH_TEXT_1.value -> presenter.fetchCarouselCardsWithText(
+                CarouselType.CAROUSEL_CARDS_WITH_TEXT_1.value -> presenter.loadCarouselCardsWithTextOne(
                     this.query,
                     position,
                     this.cacheKey
                 )
-                CarouselType.CAROUSEL_CARDS_WITH_TEXT_2.value -> presenter.fetchCarouselCardsWithText(
+                CarouselType.CAROUSEL_CARDS_WITH_TEXT_2.value -> presenter.loadCarouselCardsWithTextOne(
                     this.query,
                     position,
                     this.cacheKey
                 )
-                CarouselType.CAROUSEL_CARDS_WITH_TEXT_3.value -> presenter.fetchCarouselCardsWithText3(
+                CarouselType.CAROUSEL_CARDS_WITH_TEXT_3.value -> presenter.loadCarouselCardsWithTextThree(
                     this.query,
                     position,
                     this.cacheKey
                 )
-                CarouselType.CAROUSEL_EVENTS.value -> presenter.fetchCarouselEvents(
+                CarouselType.CAROUSEL_EVENTS.value -> presenter.loadCarouselEventsCard(
                     this.query,
                     position,
                     this.cacheKey
                 )
-                CarouselType.CONTENT_CAROUSEL.value -> presenter.fetchContentCarousel(
+                CarouselType.CONTENT_CAROUSEL.value -> presenter.loadBannerCarouselCard(
                     this.query,
                     position,
                     this.cacheKey
                 )
-                CarouselType.CONTINUE.value -> presenter.fetchContinueLearning(
+                CarouselType.CONTINUE.value -> presenter.loadContinueCard(
                     this.query,
                     position,
                     this.cacheKey
                 )
-                CarouselType.COURSE_IMAGE_CAROUSEL_DESCRIPTION_TAG.value -> presenter.fetchImageCarousel(
+                CarouselType.COURSE_IMAGE_CAROUSEL_DESCRIPTION_TAG.value -> presenter.loadCarouselFeaturedCard(
                     this.query,
                     position,
                     this.cacheKey
                 )
-                CarouselType.COURSE_LISTING_FILTER_SORT_1.value -> presenter.fetchAlsaLio(
+                CarouselType.COURSE_LISTING_FILTER_SORT_1.value -> presenter.loadAlsaLioCard(
                     this.query,
                     position,
                     this.cacheKey
                 )
-                CarouselType.EMPTY_RESOURCE.value -> presenter.fetchEmptyResource(
+                CarouselType.EMPTY_RESOURCE.value -> presenter.loadEmptyResourceCard(
                     this.query,
                     position,
                     this.cacheKey
                 )
-                CarouselType.FEEDBACK_CONTENT_RATING.value -> presenter.fetchContentRatingFeedback(
+                CarouselType.FEEDBACK_CONTENT_RATING.value -> presenter.loadCourseFeedbackCard(
                     this.query,
                     position,
                     this.cacheKey
                 )
                 // All three feedback variants use the same feedback fetch.
-                CarouselType.FEEDBACK_INPUT.value -> presenter.fetchFeedback(
+                CarouselType.FEEDBACK_INPUT.value -> presenter.loadFeedbackStarCard(
                     this.query,
                     position,
                     this.cacheKey
                 )
-                CarouselType.FEEDBACK_OPTIONS.value -> presenter.fetchFeedback(
+                CarouselType.FEEDBACK_OPTIONS.value -> presenter.loadFeedbackStarCard(
                     this.query,
                     position,
                     this.cacheKey
                 )
-                CarouselType.FEEDBACK_STAR.value -> presenter.fetchFeedback(
+                CarouselType.FEEDBACK_STAR.value -> presenter.loadFeedbackStarCard(
                     this.query,
                     position,
                     this.cacheKey
                 )
-                CarouselType.FIXED.value -> presenter.fetchFixedCard(
+                CarouselType.FIXED.value -> presenter.loadFixedCard(
                     this.query,
                     position,
                     this.cacheKey
                 )
-                CarouselType.FOCUS_CONTENT.value -> presenter.fetchFocusContent(
+                CarouselType.FOCUS_CONTENT.value -> presenter.loadFocusContentCard(
                     this.query,
                     position,
                     this.cacheKey
                 )
-                CarouselType.IMAGE_CAROUSEL_TITLE_TAG.value -> presenter.fetchImageCarousel(
+                CarouselType.IMAGE_CAROUSEL_TITLE_TAG.value -> presenter.loadCarouselFeaturedCard(
                     this.query,
                     position,
                     this.cacheKey
                 )
-                CarouselType.INFO_1.value -> presenter.fetchInfoCard(
+                CarouselType.INFO_1.value -> presenter.loadInfoCard(
                     this.query,
                     position,
                     this.cacheKey
                 )
-                CarouselType.INFO_2.value -> presenter.fetchInfoCard(
+                CarouselType.INFO_2.value -> presenter.loadInfoCard(
                     this.query,
                     position,
                     this.cacheKey
                 )
-                CarouselType.LISTING_WITHOUT_FILTER_SORT.value -> presenter.fetchListingWithoutFilter(
+                CarouselType.LISTING_WITHOUT_FILTER_SORT.value -> presenter.loadListingWithoutFilterCard(
                     this.query,
                     position,
                     this.cacheKey
                 )
-                CarouselType.PAYMENT_CAROUSEL_CARDS.value -> presenter.fetchPaymentCarousel(
+                CarouselType.PAYMENT_CAROUSEL_CARDS.value -> presenter.loadPaymentCarouselCard(
                     this.query,
                     position,
                     this.cacheKey
                 )
-                CarouselType.SHARE.value -> presenter.fetchShareCard(
+                CarouselType.SHARE.value -> presenter.loadShareCard(
                     this.query,
                     position,
                     this.cacheKey
                 )
-                CarouselType.STAGGERED_TEXT.value -> presenter.fetchStaggeredText(
+                CarouselType.STAGGERED_TEXT.value -> presenter.loadStaggeredTextCard(
                     this.query,
                     position,
                     this.cacheKey
                 )
-                CarouselType.TEXT_LIST.value -> presenter.fetchTextList(
+                CarouselType.TEXT_LIST.value -> presenter.loadTextListCard(
                     this.query,
                     position,
                     this.cacheKey
                 )
-                CarouselType.STATS.value -> presenter.fetchStats(
+                CarouselType.STATS.value -> presenter.loadStatsCard(
                     this.query,
                     position,
                     this.cacheKey
                 )
-                CarouselType.WEB_VIEW.value -> presenter.fetchWebView(
+                CarouselType.WEB_VIEW.value -> presenter.loadWebViewCard(
                     this.query,
                     position,
                     this.cacheKey
                 )
-                CarouselType.LIVE.value -> presenter.fetchLiveClasses(
+                CarouselType.LIVE.value -> presenter.loadLiveClassesCard(
                     this.query,
                     position,
                     this.cacheKey
                 )
-                CarouselType.EZ_CREDIT.value -> presenter.fetchEzCredit(
+                CarouselType.EZ_CREDIT.value -> presenter.loadEzCredCard(
                     this.query,
                     position,
                     this.cacheKey
                 )
-                CarouselType.JW_INLINE_LIST.value -> presenter.fetchInlineVideoList(
+                CarouselType.JW_INLINE_LIST.value -> presenter.loadInlineVideoCard(
                     this.query,
                     position,
                     this.cacheKey
                 )
-                CarouselType.ONBOARDING_PROGESS.value -> presenter.fetchOnboardingProgress(
+                CarouselType.ONBOARDING_PROGESS.value -> presenter.loadOnboardingProgressCard(
                     this.query,
                     position,
                     this.cacheKey
                 )
-                CarouselType.SHARE_APP_NEW.value -> presenter.fetchShareAppCard(
+                CarouselType.SHARE_APP_NEW.value -> presenter.loadShareAppNewCard(
                     this.query,
                     position,
                     this.cacheKey
                 )
-                CarouselType.GAMES_LISTING.value -> presenter.fetchGamesListing(
+                CarouselType.GAMES_LISTING.value -> presenter.loadGamesListingCard(
                     this.query,
                     position,
                     this.cacheKey
                 )
-                CarouselType.SIMPLE_CTA_HEADING.value -> presenter.fetchSimpleCtaHeading(this.query,
+                CarouselType.SIMPLE_CTA_HEADING.value -> presenter.loadSimpleCtaHeadingCard(this.query,
                     position,
                     this.cacheKey)
-                CarouselType.LISTING_VIDEOS.value -> presenter.fetchListingVideos(
+                CarouselType.LISTING_VIDEOS.value -> presenter.loadListingVideosCard(
                     this.query,
                     position,
                     this.cacheKey)
-                CarouselType.COURSE_IMAGE_CAROUSEL_NEW.value -> presenter.fetchCourseImageCarouselNew(this.query,
+                CarouselType.COURSE_IMAGE_CAROUSEL_NEW.value -> presenter.loadCourseImageCarouselNewCard(this.query,
                     position,
                     this.cacheKey)
-                CarouselType.STATS_TILES_CARD.value -> presenter.fetchStatsTiles(this.query,
+                CarouselType.STATS_TILES_CARD.value -> presenter.loadStatsTilesCard(this.query,
                     position,
                     this.cacheKey)
-                CarouselType.UPCOMING_LIVE_CLASSES.value -> presenter.fetchUpcomingLiveClasses(this.query,
+                CarouselType.UPCOMING_LIVE_CLASSES.value -> presenter.loadUpcomingLiveClassesCard(this.query,
                     position,
                     this.cacheKey)
             }
@@ -682,7 +681,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
         notifyCardChanged(position)
     }
 
-    override fun showCarouselCardsWithTextCard(
+    override fun showCarouselWithTextCard(
         data: CarouselCardsWithTextModel,
         position: Int,
         newPosition: Int?
@@ -788,6 +787,15 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
             this.loading = false
             this.newPosition = newPosition ?: position
 
+        }
+        notifyCardChanged(position)
+    }
+
+    override fun showFocusContentCard(data: FocusContentModel, position: Int, newPosition: Int?) {
+        welleNiaModels[position].apply {
+            this.data = DynamicCardData(data)
+            this.loading = false
+            this.newPosition = newPosition ?: position
         }
         notifyCardChanged(position)
     }
@@ -926,7 +934,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
      */
     fun refreshCards() {
         tabQuery?.let {
-            presenter.fetchWelleNia(it)
+            presenter.loadHomeCards(it)
             loadedPositions = arrayListOf()
         }
     }

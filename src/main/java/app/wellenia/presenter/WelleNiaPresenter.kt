@@ -1654,7 +1654,7 @@ class WelleNiaPresenter<V : WelleNiaView> @Inject constructor(
         // runs.
         if (data != null) {
             CoachingApplication.getInstance().safetyNetResponse = data
-            SafetyNetHelper.instance.checkForDeviceIntegrity(
+            SafetyNetHelper.checkForDeviceIntegrity(
                     dataManager,
                     data.getApiKey() ?: "",
                     data.getNonce() ?: ""
@@ -1905,4 +1905,14 @@ class WelleNiaPresenter<V : WelleNiaView> @Inject constructor(
         if (shouldSendStudentId()) variables.addProperty("studentId", dataManager.savedCount.toString())
         return variables
     }
+
+    private fun shouldSendStudentId(): Boolean =
+            dataManager.storedVersionCode == AppHelper.UserRole.PARENT.value
+
+    private val computationThread: SchedulerProvider
+        get() = schedulerProvider
+
+    private fun SchedulerProvider.ioThread() = io()
+
+    private fun SchedulerProvider.uiThread() = ui()
 }

@@ -42,7 +42,7 @@ interface WelleNiaView : MvpView {
     /**
      * Supplies the whole card list. The per-card methods below then fill individual positions.
      */
-    fun showWelleNia(welleNia: ArrayList<WelleNiaModel>)
+    fun showWelleNia(welleNia: ArrayList<WelleNiaModel>?)
     /**
      * The result code is nullable throughout this interface, so implementations must handle a
      * missing code.
@@ -59,6 +59,7 @@ interface WelleNiaView : MvpView {
      * The result code defaults to null, so callers can report a failure by position alone.
      */
     fun onFetchingFailed(pos: Int, resultCode: Int? = null)
+    fun showError(pos: Int) = onFetchingFailed(pos)
     fun showStatsTilesCard(statsTiles : StatsTilesData, pos: Int, resultCode: Int?)
     fun showCarouselEventsCard(carousalEventsCard : CarouselEventsModel, pos: Int, resultCode: Int?)
     fun showCarouselNewCard(carousalCard : CarouselCardNew, pos: Int, resultCode: Int?)

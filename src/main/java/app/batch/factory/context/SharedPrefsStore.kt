@@ -131,6 +131,7 @@ class SharedPrefsStore @Inject constructor(
         private const val PREF_KEY_CACHED_ORG_DETAILS = "CACHED_ORG_DETAILS"
         private const val PREF_KEY_CARETAKER_TUTOR_ID = "CARETAKER_TUTOR_ID"
         private const val PREF_KEY_ENQUIRY_CARETAKER_TUTOR_ID = "ENQUIRY_CARETAKER_TUTOR_ID"
+        private const val PREF_KEY_SELECTED_FOLDER_ID = "SELECTED_FOLDER_ID"
         private const val PREF_KEY_TO_SHOW_INFO_HINT = "PREF_KEY_TO_SHOW_INFO_HINT"
         private const val PREF_KEY_YOUTUBE_HTML_SCRIPT = "PREF_KEY_YOUTUBE_HTML_SCRIPT"
 
@@ -930,5 +931,9 @@ class SharedPrefsStore @Inject constructor(
 
     override fun setLastPrefix(url: String?) {
         prefs.edit().putString(PREF_KEY_CURRENT_TUTOR_UPGRADE_TO_PRO, url).apply()
+    }
+
+    override fun getSelectedFolderId(): Int {
+        return prefs.getInt(PREF_KEY_SELECTED_FOLDER_ID, -1)
     }
 }

@@ -460,4 +460,7 @@ public interface StoreOverviewView {
 
     /** Reads the batch survey due. */
     boolean isStoredValid(String surveyHash);
+
+    /** Reads the study-material folder picked as the current one, -1 when none is. */
+    int getSelectedFolderId();
 }

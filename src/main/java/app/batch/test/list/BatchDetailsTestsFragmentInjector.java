@@ -6,8 +6,7 @@ import dagger.MembersInjector;
 
 import app.data.remote.tracking.UxCamTracker;
 
-public final class BatchDetailsTestsFragmentInjector
-    implements MembersInjector<BatchDetailsTestsFragment> {
+public final class BatchDetailsTestsFragmentInjector {
   /**
    * Each inject method writes one field straight onto the fragment; the field names and types here
    * must match the fragment's own declarations.

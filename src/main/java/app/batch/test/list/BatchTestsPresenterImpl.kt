@@ -64,8 +64,8 @@ class BatchTestsPresenterImpl<V : BatchTestsView> @Inject constructor(
         getView()?.showProgress()
 
         // Reset before fetching so the first page is always requested from offset 0.
-        listState.setHasMore(false)
-        listState.setOffset(0)
+        listState.hasMore = false
+        listState.offset = 0
 
         fun onTestDataFetchFailure(it: Throwable?, batchCode: String) {
             Timber.e(it)
@@ -109,13 +109,13 @@ class BatchTestsPresenterImpl<V : BatchTestsView> @Inject constructor(
                     // headers are not server items.
                     updatePaginationState(listState, batchTests.tests)
 
-                    listState.getDataSet().clear()
-                    listState.getDataSet().addAll(this)
+                    listState.dataSet.clear()
+                    listState.dataSet.addAll(this)
                 }
             }
         }
 
-        val offset = listState.getOffset()
+        val offset = listState.offset
         fetchTestsPage(
             batchCode,
             successCallback = ::onTestDataFetchSuccess,
@@ -172,7 +172,7 @@ class BatchTestsPresenterImpl<V : BatchTestsView> @Inject constructor(
             // A header is skipped only when the previous page ended in the same date type, so a
             // group split across pages keeps one header; lastItem must be a content row or the
             // cast fails.
-            if (lastItem == null || (lastItem as TestListContentModel).getData()
+            if (lastItem == null || (lastItem as TestListContentModel).data
                     .getTestDateType() != testDateType
             ) {
                 val tDateType =
@@ -204,8 +204,8 @@ class BatchTestsPresenterImpl<V : BatchTestsView> @Inject constructor(
         params.apply {
             // Example: 20 tests returned keeps hasMore true and moves offset from 40 to 60; 7
             // tests sets hasMore false.
-            setHasMore(newSet.run { isNotEmpty() && size >= PAGE_LIMIT })
-            setOffset(getOffset() + newSet.size)
+            hasMore = newSet.run { isNotEmpty() && size >= PAGE_LIMIT }
+            offset = offset + newSet.size
         }
     }
 
@@ -221,9 +221,9 @@ class BatchTestsPresenterImpl<V : BatchTestsView> @Inject constructor(
             searchListState
         }
         // Works on a copy so the stored data set changes only after a page succeeds.
-        val filteredItems = ArrayList<ListItem>().apply { addAll(listState.getDataSet()) }
+        val filteredItems = ArrayList<ListItem>().apply { addAll(listState.dataSet) }
 
-        if (!listState.getHasMore()) {
+        if (!listState.hasMore) {
             Timber.e("No More Data to fetch!!\n${listState}")
             // Still pushes the current items so the view leaves its loading state even though no
             // request is made.
@@ -283,7 +283,7 @@ class BatchTestsPresenterImpl<V : BatchTestsView> @Inject constructor(
 
                 // Stored data set is replaced only after the view update and offset move, keeping
                 // it in step with the offset.
-                listState.getDataSet().apply {
+                listState.dataSet.apply {
                     clear()
                     addAll(filteredItems)
                 }
@@ -293,7 +293,7 @@ class BatchTestsPresenterImpl<V : BatchTestsView> @Inject constructor(
         fetchTestsPage(
             batchCode,
             searchQuery = searchQuery,
-            offset = listState.getOffset(),
+            offset = listState.offset,
             successCallback = ::onNextTestSetFetchSuccess,
             failureCallback = ::onNextTestSetFetchFailure
         )
@@ -301,7 +301,7 @@ class BatchTestsPresenterImpl<V : BatchTestsView> @Inject constructor(
     }
 
     override fun isTotalTestCount(count: Int): Boolean {
-        return count == getDataManager().currentVersion
+        return count == getDataManager().versionCode
     }
 
     private fun fetchTestsPage(
@@ -313,7 +313,7 @@ class BatchTestsPresenterImpl<V : BatchTestsView> @Inject constructor(
         failureCallback: (Throwable, String) -> Unit
     ) {
         // Offline calls send the saved count; online calls send null.
-        val totalTestCount = if (isOnline()) null else getDataManager().savedCount
+        val totalTestCount = if (getDataManager().isOnline()) null else getDataManager().savedCount
 
         compositeDisposable.add(
             getDataManager()
@@ -390,7 +390,7 @@ class BatchTestsPresenterImpl<V : BatchTestsView> @Inject constructor(
 
     override fun getTestItems(): List<ListItem> {
         // Returns a copy so callers cannot modify the paging state.
-        return ArrayList<ListItem>(listState.getDataSet())
+        return ArrayList<ListItem>(listState.dataSet)
     }
 
 }

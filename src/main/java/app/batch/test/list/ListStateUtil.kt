@@ -9,10 +9,10 @@ fun resetState(
     // A null params object makes the whole reset a no-op.
     params ?: return
 
-    params.setOffset(offset)
-    params.setHasMore(hasMore)
+    params.offset = offset
+    params.hasMore = hasMore
     // Cleared and refilled in place so any holder of this same list sees the reset contents.
-    params.getDataSet().let {
+    params.dataSet.let {
         it.clear()
         it.addAll(defDataSet)
     }

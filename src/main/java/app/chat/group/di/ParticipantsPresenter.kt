@@ -34,7 +34,7 @@ internal constructor(
     var loading: Boolean = false
     var pageSize = 20 // predefined page size
     // Stays true until a page shorter than pageSize is returned.
-    var hasMore = true
+    @JvmField var hasMore = true
 
     private fun onRemoveParticipantSuccess(baseResponseModel : BaseResponseModel) {
         if (!isViewAttached) return
@@ -92,7 +92,7 @@ internal constructor(
         handleApiError(retrofitException, paramBundle, API_UPDATE_GROUP_NAME)
     }
 
-    override fun setHasMore(hasMore: Boolean) {
+    fun setHasMore(hasMore: Boolean) {
         this.hasMore = hasMore
     }
 
@@ -115,6 +115,7 @@ internal constructor(
         setRefreshing(true)
         when (toClear) {
             true -> resetPagination()
+            else -> {}
         }
 
         compositeDisposable.add(
@@ -202,6 +203,7 @@ internal constructor(
                     // The participant list is forced non-null; a bundle without it throws here.
                     bundle?.let { showUserList(it.getInt(PARAM_CONVERSATION_TYPE), it.getString(PARAM_CONVERSATION_NAME, ""), it.getIntegerArrayList(PARAM_CONVERSATION_LIST)!!) }
                 }
+                else -> {}
             }
 
         }
@@ -316,8 +318,8 @@ internal constructor(
         val requestJson = JsonObject()
         requestJson.addProperty("conversationType", conversationType)
         requestJson.addProperty("conversationName", conversationName)
-        // conversationSource is added only when settingsMap() returns true.
-        if(settingsMap()){
+        // conversationSource is added only for a student's group.
+        if(isStudent()){
             requestJson.addProperty("conversationSource",8)
         }
         val gson = Gson()

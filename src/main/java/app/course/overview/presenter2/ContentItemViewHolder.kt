@@ -11,7 +11,6 @@ import co.thanos.ykzsw.R
 import app.ui.common.util.booleanToVisibility
 import app.ui.common.util.isInvalid
 import app.ui.common.util.isNotInvalid
-import co.thanos.ykzsw.R
 
 /**
  * View holder for one restriction line; a contentPosition of -1 marks an unnumbered line shown

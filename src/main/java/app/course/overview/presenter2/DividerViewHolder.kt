@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import co.thanos.ykzsw.R
 import app.ui.common.util.dpToPx
-import co.thanos.ykzsw.R
 
 /**
  * Never constructed directly; create returns a ContentItemViewHolder around the divider layout.

@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import co.thanos.ykzsw.R
 import app.ui.common.util.booleanToVisibility
-import co.thanos.ykzsw.R
 
 /**
  * View holder for a restriction heading with an optional status label.

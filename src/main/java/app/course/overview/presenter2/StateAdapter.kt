@@ -151,6 +151,7 @@ class StateAdapter(
         }
     }
 
+    @JvmName("selectPosition")
     fun setSelectedPosition(position: Int) {
         selectedPosition = position
     }

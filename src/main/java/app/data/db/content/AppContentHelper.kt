@@ -39,6 +39,7 @@ class AppContentHelper : ContentHelper {
 
     @Synchronized
     override fun setOrgIdentifier(id: String) {
+        items.remove(id)
         trackedIds.add(id)
     }
 

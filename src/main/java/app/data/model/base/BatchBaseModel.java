@@ -89,6 +89,10 @@ public class BatchBaseModel implements Parcelable, Selectable {
         return isSelected;
     }
 
+    public void setSelected(boolean selected) {
+        isSelected = selected;
+    }
+
     @Override
     public String getItemId() {
         return batchCode;

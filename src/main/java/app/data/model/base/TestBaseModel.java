@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public class TestBaseModel implements Parcelable {
 
     public enum TestDateType {
-        OnGoing
+        OnGoing, Upcoming, Past
     }
 
     @SerializedName("batchTestId")

@@ -11,6 +11,14 @@ public class DayV2 implements Serializable {
 
     private final ArrayList<Timing> timingList = new ArrayList<>();
 
+    public DayV2() {
+    }
+
+    public DayV2(int dayNumber, String dayText) {
+        this.dayNumber = dayNumber;
+        this.dayText = dayText;
+    }
+
     public int getDayNumber() {
         return dayNumber;
     }
@@ -47,6 +55,14 @@ public class DayV2 implements Serializable {
 
         public String getDayEndTime() {
             return dayEndTime;
+        }
+
+        public void setDayStartTime(String dayStartTime) {
+            this.dayStartTime = dayStartTime;
+        }
+
+        public void setDayEndTime(String dayEndTime) {
+            this.dayEndTime = dayEndTime;
         }
     }
 }

@@ -4,8 +4,12 @@ public class HomeworkDateItem extends HomeworksList {
 
     private boolean isDateHeader;
 
-    public HomeworkDateItem(boolean isDateHeader, String sortedBy) {
+    public HomeworkDateItem(boolean isDateHeader, long sortedBy) {
         super(sortedBy);
         this.isDateHeader = isDateHeader;
+    }
+
+    public boolean isDateHeader() {
+        return isDateHeader;
     }
 }

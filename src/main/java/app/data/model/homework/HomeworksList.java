@@ -5,15 +5,31 @@ import com.google.gson.annotations.SerializedName;
 
 public class HomeworksList {
 
+    @SerializedName("id")
+    @Expose
+    private int id;
+
+    @SerializedName("title")
+    @Expose
+    private String title;
+
     @SerializedName("sortedBy")
     @Expose
-    private String sortedBy;
+    private long sortedBy;
 
-    public HomeworksList(String sortedBy) {
+    public HomeworksList(long sortedBy) {
         this.sortedBy = sortedBy;
     }
 
-    public String getSortedBy() {
+    public int getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public long getSortedBy() {
         return sortedBy;
     }
 }

@@ -16,5 +16,21 @@ public class JWVideoData extends BaseResponseModel {
     }
 
     public static class JWVideoDetails {
+
+        @SerializedName("url")
+        @Expose
+        private String url;
+
+        @SerializedName("title")
+        @Expose
+        private String title;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getTitle() {
+            return title;
+        }
     }
 }

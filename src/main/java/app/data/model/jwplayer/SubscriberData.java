@@ -39,6 +39,20 @@ public class SubscriberData implements Serializable {
     @Expose
     private boolean seekOnly;
 
+    public SubscriberData() {
+    }
+
+    public SubscriberData(Integer courseId, String contentId, Integer contentType, String activityType,
+                          String sourceType, long duration, long lastSeek) {
+        this.courseId = courseId;
+        this.contentId = contentId;
+        this.contentType = contentType;
+        this.activityType = activityType;
+        this.sourceType = sourceType;
+        this.duration = duration;
+        this.lastSeek = lastSeek;
+    }
+
     public Integer getCourseId() {
         return courseId;
     }

@@ -1,6 +1,8 @@
 package app.data.model.tests
 
 import app.data.model.base.TestBaseModel
+import app.data.model.peerchallenge.FooterCard
+import app.data.model.peerchallenge.ScoreBoardSummary
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
@@ -12,6 +14,18 @@ class BatchTestModel {
     class BatchTests {
         @SerializedName("tests")
         @Expose
-        var tests: ArrayList<TestBaseModel>? = null
+        var tests: ArrayList<TestBaseModel> = ArrayList()
+
+        @SerializedName("studentCount")
+        @Expose
+        var studentCount: Int = 0
+
+        @SerializedName("scoreboardSummary")
+        @Expose
+        var scoreboardSummary: ScoreBoardSummary = ScoreBoardSummary()
+
+        @SerializedName("canWinCard")
+        @Expose
+        var canWinCard: FooterCard = FooterCard()
     }
 }

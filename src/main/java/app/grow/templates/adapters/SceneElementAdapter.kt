@@ -70,7 +70,7 @@ class SceneElementAdapter(private var elements: ArrayList<SceneElement>? = Array
                     // The warning text is set only on mismatch and never reset here, so a reused
                     // view can keep an earlier warning.
                     if (aspectRatio(width, height) != aspectRatio(bitmap.width, bitmap.height))
-                        holder.binding.addedImage.tvWarning.text =
+                        holder.binding.addedImage.tvSizeWarning.text =
                             holder.binding.root.context.getString(
                                 R.string.dimension_warning, height, width
                             )
@@ -80,7 +80,7 @@ class SceneElementAdapter(private var elements: ArrayList<SceneElement>? = Array
 
         // Clearing drops the image URI in place and restores the add prompt, and the size hint
         // only when both dimensions are known.
-        holder.binding.addedImage.ivCancel.setOnClickListener {
+        holder.binding.addedImage.ivClose.setOnClickListener {
             sceneElement?.apply {
                 uri = null
                 elements?.set(position, this)

@@ -45,7 +45,7 @@ class VariablesAdapter(
             if (it.editable == false) {
                 val color =
                     ContextCompat.getColor(holder.itemView.context, R.color.gray74)
-                holder.binding.fieldValue.setTextColor(color)
+                holder.binding.etFieldValue.setTextColor(color)
             }
         }
 
@@ -58,7 +58,7 @@ class VariablesAdapter(
         }
 
         variables?.get(position)?.let { variable ->
-            holder.binding.fieldValue.setOnClickListener { view ->
+            holder.binding.etFieldValue.setOnClickListener { view ->
                 onFieldClick(variable, this, position, holder, view)
             }
         }
@@ -87,8 +87,8 @@ class VariablesAdapter(
 
         fun bind(inputData: Variable) {
             binding.fieldHeading.text = inputData.fieldTitle
-            binding.fieldValue.text = inputData.preFilledText
-            binding.fieldValue.isEnabled = inputData.editable == true
+            binding.etFieldValue.text = inputData.preFilledText
+            binding.etFieldValue.isEnabled = inputData.editable == true
         }
     }
 

@@ -14,7 +14,6 @@ import app.analytics.events.CleverTapEvents
 import app.batch.model.BatchData
 import app.chat.enums.AppHelper
 import app.chat.enums.DateUtils2
-import co.thanos.ykzsw.R
 
 /**
  * Adapter for downloaded videos; it clears and refills the caller's videos list in place, so the

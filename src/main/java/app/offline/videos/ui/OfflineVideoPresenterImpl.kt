@@ -24,7 +24,7 @@ class OfflineVideoPresenterImpl<V : OfflineVideoView?> @Inject constructor(
      */
     override fun loadOfflineVideos() {
         mvpView!!.showProgress()
-        compositeDisposable!!.add(dataManager!!.contentItems
+        compositeDisposable!!.add(dataManager!!.contentItems!!
             .subscribeOn(schedulerProvider!!.io())
             .observeOn(schedulerProvider!!.ui())
             .subscribe(
@@ -50,7 +50,7 @@ class OfflineVideoPresenterImpl<V : OfflineVideoView?> @Inject constructor(
     override fun removeVideo(id: String) {
         // The id is handed to the data manager and the full list is loaded again, so the screen
         // shows the stored state after removal.
-        dataManager!!.orgIdentifier = id
+        dataManager!!.setOrgIdentifier(id)
         loadOfflineVideos()
     }
 

@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 /**
  * Sets the fragment's presenter field; this must run before the fragment first uses the presenter.
  */
-public final class SelectChapterFragmentMembersInjector implements MembersInjector<SelectChapterFragment> {
+public final class SelectChapterFragmentMembersInjector {
     public static void injectPresenter(SelectChapterFragment instance, SelectChapterMvpView<SelectChapterView> presenter) {
         instance.m = presenter;
     }

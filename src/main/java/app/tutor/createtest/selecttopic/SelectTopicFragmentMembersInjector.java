@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 /**
  * Sets the fragment's presenter field; this must run before the fragment uses it.
  */
-public final class SelectTopicFragmentMembersInjector implements MembersInjector<SelectTopicFragment> {
+public final class SelectTopicFragmentMembersInjector {
     public static void injectPresenter(SelectTopicFragment instance, SelectTopicMvpView<SelectTopicView> presenter) {
         instance.m = presenter;
     }

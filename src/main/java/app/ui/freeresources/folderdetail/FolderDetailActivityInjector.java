@@ -8,7 +8,7 @@ import dagger.MembersInjector;
  * Sets the presenter field on a FolderDetailActivity; the field is assigned directly, so it must
  * stay non-private.
  */
-public final class FolderDetailActivityInjector implements MembersInjector<FolderDetailActivity> {
+public final class FolderDetailActivityInjector {
 
   public static void injectPresenter(FolderDetailActivity instance,
       FolderDetailPresenterContract<FolderDetailViewContract> presenter) {

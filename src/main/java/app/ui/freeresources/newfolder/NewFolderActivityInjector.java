@@ -8,7 +8,7 @@ import dagger.MembersInjector;
  * Sets the presenter field on a NewFolderActivity; the field is assigned directly, so it must stay
  * non-private.
  */
-public final class NewFolderActivityInjector implements MembersInjector<NewFolderActivity> {
+public final class NewFolderActivityInjector {
 
   public static void injectPresenter(NewFolderActivity instance,
                                      NewFolderPresenterContract<NameIdListView> presenter) {

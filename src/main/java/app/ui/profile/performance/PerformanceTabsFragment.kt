@@ -11,9 +11,8 @@ import app.data.model.studentprofile.Tab
 import co.thanos.ykzsw.R
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.tabs.TabLayout
-import co.thanos.ykzsw.R
 import app.ui.base.BaseFragment
-import edu.tutor.app.ui.modules.common.adapters.TabPagerAdapter
+import app.ui.common.util.pager.TabPagerAdapter
 import app.student.performance.filter.PerformanceFilterFragment
 import e.a.a.l.b.p0.tabs.BaseTabFragment
 
@@ -26,8 +25,8 @@ class PerformanceTabsFragment : BaseTabFragment() {
         private var pagerAdapter: TabPagerAdapter? = null
         fun newInstance(data: MetaData?, tab: Tab): PerformanceTabsFragment {
             val args = Bundle()
-            args.putParcelable(BaseTabFragment.metaDataKey, data)
-            args.putParcelable(BaseTabFragment.tabKey, tab)
+            args.putParcelable(BaseTabFragment.META_DATA_KEY, data)
+            args.putParcelable(BaseTabFragment.TAB_KEY, tab)
 
             val fragment = PerformanceTabsFragment()
 
@@ -38,7 +37,7 @@ class PerformanceTabsFragment : BaseTabFragment() {
     }
     override fun onViewReady() {
         // A missing tab argument fails here with an explicit exception rather than later.
-        val tab = (arguments?.getParcelable<Parcelable>(BaseTabFragment.tabKey)
+        val tab = (arguments?.getParcelable<Parcelable>(BaseTabFragment.TAB_KEY)
             ?:  throw NullPointerException("null cannot be cast to non-null type app.data.model.studentprofile.Tab")) as Tab
         pagerAdapter = TabPagerAdapter(childFragmentManager)
         val subTabs = tab.subTabs
@@ -49,7 +48,7 @@ class PerformanceTabsFragment : BaseTabFragment() {
                 val tabFragment = TabPagerAdapter.findFragment(
                     childFragmentManager,
                     view!!.findViewById<ViewPager>(R.id.viewPagerPerformanceTabs).id,
-                    pagerAdapter!!.getPageTag(it.name)
+                    pagerAdapter!!.getFragmentTag(it.name)
                 ) as PerformanceFilterFragment? ?: PerformanceFilterFragment.newInstance(metaData, tab, it)
                 pagerAdapter?.addFragment(tabFragment, it.name)
             }
@@ -67,7 +66,7 @@ class PerformanceTabsFragment : BaseTabFragment() {
             if (pagerAdapter != null) {
                 if (pagerAdapter!!.count > 0) {
                     val currentFragment = pagerAdapter?.getItem(view!!.findViewById<ViewPager>(R.id.viewPagerPerformanceTabs).currentItem) as BaseFragment?
-                    if (currentFragment != null && !currentFragment.isDataLoaded()) {
+                    if (currentFragment != null && !currentFragment.isFragmentVisible()) {
                         currentFragment.onViewReady()
                     }
                 }
@@ -90,7 +89,7 @@ class PerformanceTabsFragment : BaseTabFragment() {
 
         override fun onPageSelected(position: Int) {
             val selectedFragment = pagerAdapter?.getItem(position) as BaseFragment?
-            if (selectedFragment != null && !selectedFragment.isDataLoaded()) {
+            if (selectedFragment != null && !selectedFragment.isFragmentVisible()) {
                 selectedFragment.onViewReady()
             }
         }
@@ -109,7 +108,7 @@ class PerformanceTabsFragment : BaseTabFragment() {
         this.view!!.findViewById<ViewPager>(R.id.viewPagerPerformanceTabs).addOnPageChangeListener(PageChangeListener())
         // Runs the setup now if loading was requested before the views were bound and data is not
         // yet loaded.
-        if(_isLoading && !isDataLoaded()){
+        if(isLoading && !isFragmentVisible()){
             onViewReady()
         }
     }

@@ -23,7 +23,6 @@ import app.ui.common.appSharability.data.AppSharingData
 import app.ui.common.appSharability.data.TemplateData
 import co.thanos.ykzsw.R
 
-import co.thanos.ykzsw.R
 import app.chat.enums.AttachmentFileManager
 import app.chat.enums.DeeplinkRouter
 import app.chat.enums.ErrorLogger

@@ -23,6 +23,7 @@ import app.data.model.login_signup_otp.UserLoginDetails;
 import app.data.model.tabs.BottomTabs;
 import app.data.model.wellenia.Fixed.FixedModel;
 import app.ui.base.BaseActivity;
+import app.ui.base.BaseFragment;
 import app.ui.common.appSharability.data.AppSharingData;
 import app.ui.tutor.home.mvp.HomeMvpPresenter;
 import app.ui.tutor.home.mvp.HomeMvpView;
@@ -168,6 +169,9 @@ public abstract class BaseHomeActivity extends BaseActivity implements HomeMvpVi
         args.putString(TAB_QUERY, tab.getQuery());
         args.putParcelable(FIXED_MODEL, subscription);
         screen.setArguments(args);
+        if (screen instanceof BaseFragment) {
+            ((BaseFragment) screen).isLoading = true;
+        }
         emptyTabText.setVisibility(View.GONE);
         getSupportFragmentManager().beginTransaction().replace(R.id.home_container, screen, tab.getType()).commit();
         return true;

@@ -21,6 +21,8 @@ class TabPagerAdapter(fragmentManager: FragmentManager) :
 
     fun getFragmentTag(title: String?): Long = (title ?: "").hashCode().toLong()
 
+    fun positionOf(title: String?): Int = titles.indexOf(title)
+
     override fun getItem(position: Int): Fragment = fragments[position]
 
     override fun getCount(): Int = fragments.size

@@ -24,6 +24,7 @@ import app.coupon.apply.CouponApplyPresenter;
 import app.coupon.apply.CouponApplyView;
 import app.data.model.coupon.CouponCreateModel;
 import app.ui.base.BaseActivity;
+import app.ui.tutor.couponManagement.couponCourseDetails.CouponCourseDetails;
 import app.ui.tutor.couponManagement.couponModels.CouponBaseModel;
 import co.thanos.ykzsw.R;
 
@@ -140,7 +141,7 @@ public class CouponCreateDiscountType extends BaseActivity implements CouponAppl
             showError(R.string.coupon_end_before_start);
         } else {
             couponModel = buildModel();
-            showToast(getString(R.string.coupon_terms_ready));
+            startActivity(CouponCourseDetails.getStartIntent(this, couponModel));
         }
     }
 

@@ -53,7 +53,7 @@ public class UpdateTestActivityTest {
     }
 
     private JsonObject record() {
-        return server.records().list("batchTests").get(0).getAsJsonObject();
+        return server.records().find("batchTests", "id", 571);
     }
 
 

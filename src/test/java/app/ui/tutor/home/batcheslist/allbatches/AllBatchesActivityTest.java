@@ -80,12 +80,12 @@ public class AllBatchesActivityTest {
         RecyclerView list = screen.binding.layoutBatch.batchesList;
 
         list.scrollToPosition(29);
-        waitFor(() -> list.getAdapter().getItemCount() == 31);
-        assertEquals("31 Batches", screen.binding.layoutBatch.batchCountText.getText().toString());
+        waitFor(() -> list.getAdapter().getItemCount() == 32);
+        assertEquals("32 Batches", screen.binding.layoutBatch.batchCountText.getText().toString());
 
-        list.scrollToPosition(30);
+        list.scrollToPosition(31);
         Screens.settle(300);
-        assertEquals(31, list.getAdapter().getItemCount());
+        assertEquals(32, list.getAdapter().getItemCount());
     }
 
     @Test

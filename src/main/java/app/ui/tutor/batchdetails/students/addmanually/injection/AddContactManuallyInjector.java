@@ -11,8 +11,7 @@ import app.addstudents.contacts.AddContactsView;
  * Sets the presenter field directly on the activity, so the field must stay non-private and
  * writable from this package.
  */
-public final class AddContactManuallyInjector
-    implements MembersInjector<AddContactManuallyActivity> {
+public final class AddContactManuallyInjector {
   public static void injectPresenter(AddContactManuallyActivity instance,
       AddContactsPresenter<AddContactsView> presenter) {
     instance.presenter = presenter;

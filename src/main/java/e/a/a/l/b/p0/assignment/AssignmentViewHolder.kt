@@ -27,7 +27,7 @@ class AssignmentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         tvCreatorName.text = "Created by ${assignment.tutorName}"
         // The submission date is shown as day, short month, year and 12-hour time, for example "05
         // Mar 2021, 04:30 PM".
-        tvDate.text = DateUtils2.formatDate(assignment.submissionDate, "dd MMM yyyy, hh:mm aa")
+        tvDate.text = DateUtils2.formatDate(assignment.submissionDate, itemView.context.getString(R.string.date_format_Z_gmt), "dd MMM yyyy, hh:mm aa")
         tvHwStatus.text = assignment.status
         val bg = tvHwStatus.background
         // parseColor throws IllegalArgumentException on a malformed statusColor. The status

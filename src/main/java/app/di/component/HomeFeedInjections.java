@@ -1,0 +1,20 @@
+package app.di.component;
+
+import app.wellenia.presenter.WelleNiaFragment;
+import app.wellenia.presenter.WelleNiaPresenter;
+
+/**
+ * The home feed's members: the card list tab's presenter.
+ */
+final class HomeFeedInjections {
+
+    private HomeFeedInjections() {
+    }
+
+    static void inject(ActivityComponentImpl c, Object target) {
+        if (target instanceof WelleNiaFragment) {
+            ((WelleNiaFragment) target).presenter = new WelleNiaPresenter<>(c.dataManager(),
+                    c.schedulerProvider(), c.activityModule.compositeDisposable());
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.di.component;
+
+import app.live.chat.ViewModelFactory;
+import app.ui.common.liveClasses.AgoraLiveClassesActivity;
+
+/**
+ * The live class screens' members: the live session view model's factory.
+ */
+final class LiveInjections {
+
+    private LiveInjections() {
+    }
+
+    static void inject(ActivityComponentImpl c, Object target) {
+        if (target instanceof AgoraLiveClassesActivity) {
+            ((AgoraLiveClassesActivity) target).viewModelFactory = new ViewModelFactory(c.dataManager(),
+                    c.activityModule.compositeDisposable(), c.schedulerProvider());
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.ui.tutor.batchdetails
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.lifecycle.ViewModelProvider
+import app.batchdetail.viewmodel.BatchDetailViewModel
+import app.data.model.batch.list.BatchList
+import app.data.model.batch.settings.BatchTabsOrderSettings
+import app.databinding.BatchDetailsBinding
+import app.ui.base.BaseActivity
+import app.ui.base.Resource
+import app.ui.base.ResourceStatus
+import app.ui.tutor.batchdetails.homework.HomeworkFragment
+import app.ui.tutor.batchdetails.tests.BatchDetailsTestsFragment
+import co.thanos.ykzsw.R
+import javax.inject.Inject
+
+/**
+ * A tutor's batch: its name, course and subjects in the toolbar, and its active tabs in the order
+ * the batch's tab settings give, each tab page built from the loaded batch.
+ */
+class BatchDetailsActivity : BaseActivity() {
+
+    companion object {
+        const val PARAM_BATCH_CODE = "PARAM_BATCH_CODE"
+        const val TAB_TESTS = 4
+        const val TAB_HOMEWORK = 5
+    }
+
+    @Inject
+    lateinit var vmFactory: ViewModelProvider.Factory
+
+    lateinit var binding: BatchDetailsBinding
+    lateinit var viewModel: BatchDetailViewModel
+
+    var batch: BatchList? = null
+    private var tabs: List<BatchTabsOrderSettings.BatchTabsBaseModel.BatchTabsModel>? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = BatchDetailsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        createActivityComponent().injectBatchDetailsActivity(this)
+        viewModel = ViewModelProvider(this, vmFactory)[BatchDetailViewModel::class.java]
+
+        binding.ivBack.setOnClickListener { onBackPressed() }
+        binding.tabLayout.setupWithViewPager(binding.viewPager)
+
+        val batchCode = intent.getStringExtra(PARAM_BATCH_CODE)
+        viewModel.getBatchDetail().observe(this) { showBatch(it) }
+        viewModel.getTabsOrder().observe(this) { showTabs(it) }
+        viewModel.fetchBatchDetail(batchCode)
+        viewModel.fetchTabsOrder(batchCode)
+        viewModel.fetchSurveyHash(batchCode)
+    }
+
+    private fun showBatch(resource: Resource<BatchList>) {
+        when (resource.status) {
+            ResourceStatus.SUCCESS -> {
+                val loaded = resource.data ?: return
+                batch = loaded
+                binding.tvToolbarBatchName.text = loaded.name
+                binding.tvToolbarClass.text = loaded.courseName
+                binding.tvToolbarSubject.text = loaded.subjects
+                val both = !loaded.courseName.isNullOrEmpty() && !loaded.subjects.isNullOrEmpty()
+                binding.tvToolbarSeparator.visibility = if (both) View.VISIBLE else View.GONE
+                showPages()
+            }
+            ResourceStatus.ERROR -> showErrorRes(R.string.some_error)
+            else -> Unit
+        }
+    }
+
+    private fun showTabs(resource: Resource<BatchTabsOrderSettings>) {
+        if (resource.status != ResourceStatus.SUCCESS) return
+        tabs = resource.data?.data?.tabs?.filter { it.isActive() == 1 && pageFor(it.id) != null }
+        showPages()
+    }
+
+    private fun pageFor(tabId: Int): (() -> Fragment)? = when (tabId) {
+        TAB_TESTS -> { { BatchDetailsTestsFragment.newInstance(batch?.batchCode ?: "") } }
+        TAB_HOMEWORK -> { { HomeworkFragment.newInstance(batch?.batchId ?: -1) } }
+        else -> null
+    }
+
+    private fun showPages() {
+        val shown = tabs ?: return
+        if (batch == null) return
+        binding.viewPager.adapter = object : FragmentStatePagerAdapter(supportFragmentManager,
+                BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            override fun getCount(): Int = shown.size
+
+            override fun getItem(position: Int): Fragment = pageFor(shown[position].id)!!.invoke()
+
+            override fun getPageTitle(position: Int): CharSequence? = shown[position].label
+        }
+    }
+}

@@ -1,0 +1,188 @@
+package app.ui.tutor.batchdetails.students.addstudent.addfromcontacts;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.provider.ContactsContract;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import app.addstudents.contacts.AddContactsPresenter;
+import app.addstudents.contacts.AddContactsView;
+import app.chat.enums.DateUtils2;
+import app.data.model.base.StudentBaseModel;
+import app.data.model.contact.ContactModel;
+import app.ui.base.BaseActivity;
+import co.thanos.ykzsw.R;
+
+/**
+ * The phone's contacts, ticked and added as students to the batch whose code comes with the
+ * Intent; the ones the server refuses are listed.
+ */
+public class AddStudentFromContactsActivity extends BaseActivity implements AddContactsView {
+
+    public static final String PARAM_BATCH_CODE = "PARAM_BATCH_CODE";
+    static final int REQUEST_CONTACTS = 4201;
+
+    public AddContactsPresenter<AddContactsView> presenter;
+
+    final ContactsAdapter adapter = new ContactsAdapter();
+    final ArrayList<ContactModel> selected = new ArrayList<>();
+    TextView invalidView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_student_from_contacts);
+        createActivityComponent().injectAddStudentFromContactsActivity(this);
+        presenter.onAttach(this);
+        invalidView = findViewById(R.id.tv_invalid_students);
+        RecyclerView list = findViewById(R.id.rv_contacts);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(adapter);
+        findViewById(R.id.btn_add_students).setOnClickListener(v -> {
+            if (selected.isEmpty()) {
+                showToast(getString(R.string.select_sign_ups));
+            } else {
+                presenter.addStudentsFromContacts(new ArrayList<>(selected));
+            }
+        });
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            loadContacts();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, REQUEST_CONTACTS);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CONTACTS && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            loadContacts();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.onDetach();
+        super.onDestroy();
+    }
+
+    void loadContacts() {
+        adapter.contacts.clear();
+        try (Cursor cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER},
+                null, null, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " ASC")) {
+            while (cursor != null && cursor.moveToNext()) {
+                adapter.contacts.add(contact(cursor.getString(0), cursor.getString(1)));
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    static ContactModel contact(String name, String mobile) {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeString(name);
+        parcel.writeString(mobile);
+        parcel.setDataPosition(0);
+        ContactModel contact = ContactModel.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return contact;
+    }
+
+    @Override
+    public BaseActivity getActivityContext() {
+        return this;
+    }
+
+    @Override
+    public void setInvalidStudents(ArrayList<StudentBaseModel> faultyItems) {
+        StringBuilder text = new StringBuilder();
+        if (faultyItems != null) {
+            for (StudentBaseModel student : faultyItems) {
+                text.append(getString(R.string.student_not_added, student.getName())).append('\n');
+            }
+        }
+        invalidView.setText(text.toString().trim());
+    }
+
+    @Override
+    public void onAddFinished() {
+        selected.clear();
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public String getBatchId() {
+        return getIntent().getStringExtra(PARAM_BATCH_CODE);
+    }
+
+    @Override
+    public String getCountryCode() {
+        return DateUtils2.getCountryCode(this);
+    }
+
+    @Override
+    public void onParentAdded() {
+    }
+
+    @Override
+    public void onFacultyAdded() {
+    }
+
+    @Override
+    public void onCaretakersAdded() {
+    }
+
+    @Override
+    public void onEnquiryCaretakersAdded() {
+    }
+
+    final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        final ArrayList<ContactModel> contacts = new ArrayList<>();
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_delete_user, parent, false);
+            return new RecyclerView.ViewHolder(row) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            ContactModel contact = contacts.get(position);
+            ((TextView) holder.itemView.findViewById(R.id.tv_user_name)).setText(
+                    getString(R.string.name_and_mobile, contact.getName(), contact.getMobile()));
+            CheckBox box = holder.itemView.findViewById(R.id.cb_user);
+            box.setOnCheckedChangeListener(null);
+            box.setChecked(selected.contains(contact));
+            box.setOnCheckedChangeListener((b, checked) -> {
+                if (checked) {
+                    selected.add(contact);
+                } else {
+                    selected.remove(contact);
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return contacts.size();
+        }
+    }
+}

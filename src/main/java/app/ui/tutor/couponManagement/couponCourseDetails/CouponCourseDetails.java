@@ -1,0 +1,163 @@
+package app.ui.tutor.couponManagement.couponCourseDetails;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.inject.Inject;
+
+import app.coupon.course.selection.CouponCourseAdapter;
+import app.coupon.course.selection.CouponCourseView;
+import app.coupon.course.selection.CouponCourseView2;
+import app.data.model.coupon.CouponCreateModel;
+import app.data.model.videostore.course.CourseBaseModel;
+import app.data.model.videostore.course.CourseListModel;
+import app.filters.generic.GenericFiltersModel;
+import app.ui.base.BaseActivity;
+import app.ui.tutor.couponManagement.couponModels.CouponBaseModel;
+import co.thanos.ykzsw.R;
+
+/**
+ * The courses a new coupon applies to: the store's courses, paged, each ticked or not (a flat
+ * coupon cannot apply to a course that costs less than its amount); Save creates the coupon.
+ */
+public class CouponCourseDetails extends BaseActivity implements CouponCourseView2,
+        CouponCourseAdapter.SelectionListener {
+
+    public static final String EXTRA_COUPON_MODEL = "couponModel";
+
+    @Inject
+    public CouponCourseView<CouponCourseView2> presenter;
+
+    public CouponCourseAdapter adapter;
+    private CouponCreateModel couponModel;
+    private TextView selectedView;
+
+    public static Intent getStartIntent(Context context, CouponCreateModel model) {
+        return new Intent(context, CouponCourseDetails.class).putExtra(EXTRA_COUPON_MODEL, new Gson().toJson(model));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_coupon_course_details);
+        createActivityComponent().injectCouponCourseDetails(this);
+        presenter.onAttach(this);
+        couponModel = new Gson().fromJson(getIntent().getStringExtra(EXTRA_COUPON_MODEL), CouponCreateModel.class);
+
+        ((TextView) findViewById(R.id.tv_coupon_code)).setText(couponModel.getCode());
+        selectedView = findViewById(R.id.tv_selected_count);
+        adapter = new CouponCourseAdapter(this, new ArrayList<>(), this);
+        adapter.setSelectionMode(true);
+        if ("FLAT".equals(couponModel.getDiscountType())) adapter.setMinimumPrice(couponModel.getAmount());
+        RecyclerView list = findViewById(R.id.rv_courses);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        list.setLayoutManager(layoutManager);
+        list.setAdapter(adapter);
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                if (!presenter.isLoading() && presenter.isCouponValid()
+                        && layoutManager.findLastVisibleItemPosition() >= adapter.getItemCount() - 1) {
+                    presenter.showCouponResult(false, null, null, new HashMap<>(), null);
+                }
+            }
+        });
+        findViewById(R.id.tv_select_all).setOnClickListener(v -> {
+            if (adapter.isAllSelected()) adapter.deselectAll();
+            else adapter.selectAll();
+            showSelectedCount();
+        });
+        findViewById(R.id.btn_save).setOnClickListener(v -> save());
+        presenter.showCouponResult(true, null, null, new HashMap<>(), null);
+    }
+
+    private void save() {
+        JsonArray ids = new JsonArray();
+        for (Map.Entry<Integer, Boolean> entry : adapter.getSelectionStates().entrySet()) {
+            if (Boolean.TRUE.equals(entry.getValue())) ids.add(entry.getKey());
+        }
+        if (ids.size() == 0) {
+            showErrorMessage(getString(R.string.coupon_pick_courses));
+            return;
+        }
+        JsonObject projection = new JsonObject();
+        projection.addProperty("returnKey", "courseId");
+        projection.add("selectedIds", ids);
+        JsonArray projections = new JsonArray();
+        projections.add(projection);
+        couponModel.setAppliedFiltersCourses(projections);
+        couponModel.setApplicableToAllCourses(false);
+        couponModel.setApplicableToAllStudents(true);
+        if (couponModel.isActive() == null) couponModel.setActive(true);
+        if (couponModel.isVisible() == null) couponModel.setVisible(true);
+        presenter.onCouponCreated(couponModel, false);
+    }
+
+    private void showSelectedCount() {
+        int count = 0;
+        for (Boolean selected : adapter.getSelectionStates().values()) if (Boolean.TRUE.equals(selected)) count++;
+        selectedView.setText(getString(R.string.coupon_courses_selected, count));
+    }
+
+    @Override
+    public void showCourses(boolean isRefresh, CourseListModel courseListModel) {
+        ArrayList<CourseBaseModel> courses = courseListModel.getCourseList() == null ? null
+                : courseListModel.getCourseList().getCourses();
+        if (isRefresh) adapter.replaceCourses(courses == null ? new ArrayList<>() : courses);
+        else adapter.addCourses(courses);
+    }
+
+    @Override
+    public void showFilters(GenericFiltersModel genericFilterModel) {
+    }
+
+    @Override
+    public void showCouponSaved(CouponBaseModel baseModel) {
+        if (baseModel == null || baseModel.getData() == null || baseModel.getData().getCoupon() == null) {
+            showErrorMessage(getString(R.string.coupon_not_saved));
+            return;
+        }
+        showToast(getString(R.string.coupon_saved));
+        startActivity(app.ui.tutor.couponManagement.coupondetails.CouponDetails.getStartIntent(this,
+                couponModel.getCode()));
+        finish();
+    }
+
+    @Override
+    public void showCouponCreated(CouponBaseModel baseModel) {
+    }
+
+    @Override
+    public void onCourseSelected(String courseId) {
+        showSelectedCount();
+    }
+
+    @Override
+    public void onCourseDeselected(String courseId) {
+        showSelectedCount();
+    }
+
+    @Override
+    public void onCourseClicked(CourseBaseModel course) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.onDetach();
+        super.onDestroy();
+    }
+}

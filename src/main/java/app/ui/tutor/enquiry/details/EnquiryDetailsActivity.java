@@ -1,0 +1,126 @@
+package app.ui.tutor.enquiry.details;
+
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import javax.inject.Inject;
+
+import app.data.model.base.BatchBaseModel;
+import app.data.model.enquiry.EnquiryActivity;
+import app.data.model.enquiry.EnquiryListActivityModel;
+import app.data.model.enquiry.EnquiryStatus;
+import app.ui.base.BaseActivity;
+import co.thanos.ykzsw.R;
+import tutor.enquiry.details.EnquiryDetailsMvpPresenter;
+import tutor.enquiry.details.EnquiryDetailsMvpView;
+
+/**
+ * One enquiry: its follow-up activities, turning the enquirer into a student of the tutor's
+ * batches, and deleting it.
+ */
+public class EnquiryDetailsActivity extends BaseActivity implements EnquiryDetailsMvpView {
+
+    public static final String PARAM_ENQUIRY_ID = "param_enquiry_id";
+    public static final String PARAM_NAME = "PARAM_NAME";
+
+    @Inject
+    public EnquiryDetailsMvpPresenter<EnquiryDetailsMvpView> presenter;
+
+    public TextView nameView;
+    public TextView activitiesView;
+    public EditText mobileInput;
+    public TextView addStudentButton;
+    public TextView deleteButton;
+
+    public final ArrayList<BatchBaseModel> batches = new ArrayList<>();
+    public boolean studentAdded;
+    private int enquiryId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_enquiry_details);
+        createActivityComponent().injectEnquiryDetailsActivity(this);
+        presenter.onAttach(this);
+
+        enquiryId = getIntent().getIntExtra(PARAM_ENQUIRY_ID, -1);
+        nameView = findViewById(R.id.tv_enquiry_name);
+        activitiesView = findViewById(R.id.tv_enquiry_activities);
+        mobileInput = findViewById(R.id.et_enquiry_mobile);
+        addStudentButton = findViewById(R.id.tv_add_student);
+        deleteButton = findViewById(R.id.tv_delete_enquiry);
+        nameView.setText(getIntent().getStringExtra(PARAM_NAME));
+
+        addStudentButton.setOnClickListener(v -> presenter.addStudent(nameView.getText().toString(),
+                mobileInput.getText().toString(), batches, enquiryId));
+        deleteButton.setOnClickListener(v -> presenter.deleteEnquiry(enquiryId, presenter.getTutorId()));
+        presenter.getEnquiryActivities(enquiryId, presenter.getTutorId());
+        presenter.fetchBatches();
+    }
+
+    @Override
+    public void showActivities(EnquiryListActivityModel enquiryListActivityModel) {
+        StringBuilder text = new StringBuilder();
+        for (EnquiryActivity activity : enquiryListActivityModel.getActivities()) {
+            if (text.length() > 0) text.append('\n');
+            text.append(activity.getType());
+            if (activity.getEndTime() != null) {
+                text.append("  ").append(presenter.formatDateString(activity.getEndTime(),
+                        getString(R.string.date_format_Z_gmt)));
+            }
+        }
+        activitiesView.setText(text.length() == 0 ? getString(R.string.no_enquiry_activities) : text);
+    }
+
+    @Override
+    public void onStatusUpdated(EnquiryStatus enquiryStatus) {
+        setResult(RESULT_OK);
+    }
+
+    @Override
+    public void refreshActivities() {
+        setResult(RESULT_OK);
+    }
+
+    @Override
+    public void closeScreen() {
+        finish();
+    }
+
+    @Override
+    public void onEnquiryDeleted() {
+        setResult(RESULT_OK);
+    }
+
+    @Override
+    public void onStudentAdded() {
+        studentAdded = true;
+        showToast(getString(R.string.student_added));
+        setResult(RESULT_OK);
+    }
+
+    @Override
+    public void showInvalidMobileError() {
+        mobileInput.setError(getString(R.string.invalid_mobile_number));
+    }
+
+    @Override
+    public void showBatches(ArrayList<BatchBaseModel> list) {
+        batches.clear();
+        if (list != null) batches.addAll(list);
+    }
+
+    @Override
+    public BaseActivity getActivity() {
+        return this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.onDetach();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,57 @@
+package app.ui.common.freeresources.studymaterial.folderdetail;
+
+import static stubs.run.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.CoachingApplication;
+import co.thanos.ykzsw.R;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FolderDetailActivityTest {
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void showsTheFolderFilesRemovesOneThenDeletesTheFolder() {
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastMode(server.records().signIn(11));
+        FolderDetailActivity screen = Screens.open(FolderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FolderDetailActivity.class)
+                        .putExtra(FolderDetailActivity.PARAM_FOLDER_ID, 860));
+        waitFor(() -> screen.attachmentList.getChildCount() == 2);
+        assertEquals("Algebra notes", screen.folderName.getText().toString());
+        assertEquals("Quadratics.pdf",
+                ((TextView) screen.attachmentList.getChildAt(0).findViewById(R.id.tv_attachment_name)).getText().toString());
+
+        screen.attachmentList.getChildAt(0).findViewById(R.id.iv_delete_attachment).performClick();
+        waitFor(() -> screen.attachmentList.getChildCount() == 1);
+        assertNull(server.records().find("attachments", "id", 870));
+
+        screen.deleteFolderButton.performClick();
+        waitFor(screen::isFinishing);
+        assertNull(server.records().find("folders", "id", 860));
+    }
+}

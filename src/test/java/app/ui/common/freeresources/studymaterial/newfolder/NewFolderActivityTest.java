@@ -1,0 +1,80 @@
+package app.ui.common.freeresources.studymaterial.newfolder;
+
+import static stubs.run.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.CoachingApplication;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewFolderActivityTest {
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private NewFolderActivity open(Intent intent) {
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastMode(server.records().signIn(11));
+        NewFolderActivity screen = Screens.open(NewFolderActivity.class,
+                intent.setClass(RuntimeEnvironment.getApplication(), NewFolderActivity.class));
+        waitFor(() -> screen.tagList.getChildCount() == 3);
+        return screen;
+    }
+
+    @Test
+    public void aNewStudyFolderIsStoredForTheBatchWithTheTickedTag() {
+        NewFolderActivity screen = open(new Intent().putExtra(NewFolderActivity.PARAM_BATCH_ID, 101));
+        int before = server.records().list("folders").size();
+
+        screen.nameInput.setText("Optics worksheets");
+        ((CheckBox) screen.tagList.getChildAt(2)).setChecked(true);
+        screen.saveButton.performClick();
+
+        waitFor(screen::isFinishing);
+        JsonObject folder = server.records().list("folders").get(before).getAsJsonObject();
+        assertEquals("Optics worksheets", folder.get("name").getAsString());
+        assertEquals(101, folder.get("batchId").getAsInt());
+        assertEquals(882, folder.getAsJsonArray("tags").get(0).getAsInt());
+    }
+
+    @Test
+    public void renamingKeepsTheFolderAndAnEmptyNameIsRefused() {
+        NewFolderActivity screen = open(new Intent().putExtra(NewFolderActivity.PARAM_FOLDER_ID, 861)
+                .putExtra(NewFolderActivity.PARAM_FOLDER_NAME, "Physics formulas"));
+
+        screen.nameInput.setText(" ");
+        screen.saveButton.performClick();
+        Screens.settle(300);
+        assertNotNull(screen.nameInput.getError());
+        assertFalse(screen.isFinishing());
+
+        screen.nameInput.setText("Physics formula sheet");
+        screen.saveButton.performClick();
+        waitFor(screen::isFinishing);
+        assertEquals("Physics formula sheet", server.records().find("folders", "id", 861).get("name").getAsString());
+    }
+}

@@ -1,0 +1,107 @@
+package app.ui.tutor.batchdetails.students.addstudent.addfromcontacts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static stubs.run.Screens.waitFor;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.CoachingApplication;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddStudentFromContactsActivityTest {
+
+    public static class PhoneContacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"Anil Kumar", "+91 98111 22233"});
+            cursor.addRow(new Object[]{"Old Landline", "12345"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastMode(server.records().signIn(11));
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void tickedPhoneContactsJoinTheBatchAndShortNumbersAreLeftOut() {
+        int usersBefore = server.records().list("users").size();
+        AddStudentFromContactsActivity screen = Screens.open(AddStudentFromContactsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AddStudentFromContactsActivity.class).putExtra(AddStudentFromContactsActivity.PARAM_BATCH_CODE, "B103"));
+        assertEquals(2, screen.adapter.getItemCount());
+        screen.selected.addAll(screen.adapter.contacts);
+        screen.findViewById(co.thanos.ykzsw.R.id.btn_add_students).performClick();
+        waitFor(() -> "Student(s) added successfully !!".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(usersBefore + 1, server.records().list("users").size());
+        JsonObject anil = null;
+        for (JsonElement e : server.records().list("users")) {
+            if (e.getAsJsonObject().has("mobile") && "9811122233".equals(e.getAsJsonObject().get("mobile").getAsString())) anil = e.getAsJsonObject();
+        }
+        assertNotNull(anil);
+        assertTrue(server.records().find("batches", "id", 103).getAsJsonArray("studentIds").contains(anil.get("id")));
+        assertTrue(screen.selected.isEmpty());
+    }
+}

@@ -1,0 +1,95 @@
+package app.ui.tutor.batchdetails.tests;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.CoachingApplication;
+import app.batch.test.list.TestListContentModel;
+import app.chat.enums.AppHelper;
+import app.ui.tutor.batchdetails.BatchDetailsActivity;
+import co.thanos.ykzsw.R;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BatchDetailsTestsFragmentTest {
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private BatchDetailsTestsFragment openTestsTab() {
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastMode(server.records().signIn(11));
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastReadId(AppHelper.UserRole.TUTOR.getValue());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BatchDetailsActivity.class)
+                .putExtra(BatchDetailsActivity.PARAM_BATCH_CODE, "B901");
+        BatchDetailsActivity screen = Screens.open(BatchDetailsActivity.class, intent);
+        Screens.waitFor(() -> tab(screen) != null && tab(screen).adapter.getItemCount() > 0);
+        return tab(screen);
+    }
+
+    private static BatchDetailsTestsFragment tab(BatchDetailsActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BatchDetailsTestsFragment && f.getView() != null) return (BatchDetailsTestsFragment) f;
+        }
+        return null;
+    }
+
+    private static String row(RecyclerView list, int position, int textId) {
+        list.scrollToPosition(position);
+        Screens.settle(50);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(textId))
+                .getText().toString();
+    }
+
+    @Test
+    public void groupsTheBatchTestsAndPagesAtTheEnd() {
+        BatchDetailsTestsFragment tab = openTestsTab();
+        RecyclerView list = tab.testList;
+        assertEquals("2 Students", tab.countText.getText().toString());
+        assertEquals("OnGoing", row(list, 0, R.id.tv_header_text));
+        assertEquals("Live Chemistry Quiz", row(list, 1, R.id.tv_test_name));
+        assertEquals("Upcoming", row(list, 2, R.id.tv_header_text));
+        assertEquals("Past", row(list, 6, R.id.tv_header_text));
+
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 25);
+        assertEquals("Weekly Test 18", ((TestListContentModel) tab.adapter.getData().get(24)).getData().getTestName());
+    }
+
+    @Test
+    public void searchShowsOnlyMatchingTestsAndClearingRestoresTheList() {
+        BatchDetailsTestsFragment tab = openTestsTab();
+        SearchView search = tab.getView().findViewById(R.id.search_view);
+        search.setQuery("weekly test 1", false);
+        Screens.waitFor(() -> tab.adapter.getItemCount() == 10);
+        assertEquals("Weekly Test 10", row(tab.testList, 1, R.id.tv_test_name));
+
+        search.setQuery("", false);
+        Screens.settle(100);
+        assertEquals("Live Chemistry Quiz", row(tab.testList, 1, R.id.tv_test_name));
+    }
+}

@@ -1,0 +1,66 @@
+package app.ui.tutor.createtest.selectchapter;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.CoachingApplication;
+import app.ui.tutor.createtest.CreateTestActivity;
+import co.thanos.ykzsw.R;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectChapterFragmentTest {
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastMode(server.records().signIn(11));
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private SelectChapterFragment open(int subjectId) {
+        CreateTestActivity screen = Screens.open(CreateTestActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreateTestActivity.class));
+        SelectChapterFragment step = SelectChapterFragment.newInstance(subjectId, 901);
+        screen.getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, step).commitNow();
+        Screens.settle(500);
+        return step;
+    }
+
+    @Test
+    public void listsTheSubjectsChaptersAndPicksOne() {
+        SelectChapterFragment step = open(100);
+        Screens.waitFor(() -> step.chapters.size() == 3);
+        Screens.settle(50);
+        View second = step.chapterList.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Motion in a Straight Line", ((TextView) second.findViewById(R.id.tv_first)).getText().toString());
+        second.performClick();
+        assertEquals(902, step.selectedChapter.getId());
+        assertEquals(View.GONE, step.emptyView.getVisibility());
+    }
+
+    @Test
+    public void aSubjectWithoutChaptersShowsTheEmptyText() {
+        SelectChapterFragment step = open(103);
+        Screens.waitFor(() -> step.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(0, step.chapterList.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,50 @@
+package app.ui.tutor.enquiry.create;
+
+import static stubs.run.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.CoachingApplication;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AssignLeadActivityTest {
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void assigningHandsTheChosenEnquiriesToTheTutorAndCloses() {
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastMode(server.records().signIn(11));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssignLeadActivity.class)
+                .putExtra(AssignLeadActivity.PARAM_ENQUIRY_IDS, new int[]{800, 801});
+        AssignLeadActivity screen = Screens.open(AssignLeadActivity.class, intent);
+        waitFor(() -> screen.tutorSpinner.getCount() == 2);
+
+        screen.tutorSpinner.setSelection(1);
+        screen.assignButton.performClick();
+
+        waitFor(screen::isFinishing);
+        assertEquals(12, server.records().find("enquiries", "id", 800).get("assignedLead").getAsInt());
+        assertEquals(12, server.records().find("enquiries", "id", 801).get("assignedLead").getAsInt());
+    }
+}

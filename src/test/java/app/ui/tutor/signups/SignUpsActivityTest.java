@@ -1,0 +1,79 @@
+package app.ui.tutor.signups;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static stubs.run.Screens.waitFor;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonPrimitive;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.CoachingApplication;
+import co.thanos.ykzsw.R;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignUpsActivityTest {
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private SignUpsActivity open() {
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastMode(server.records().signIn(11));
+        SignUpsActivity screen = Screens.open(SignUpsActivity.class, new Intent(RuntimeEnvironment.getApplication(), SignUpsActivity.class));
+        waitFor(() -> screen.adapter.getItemCount() == 20 && screen.batchGroup.getChildCount() > 0);
+        return screen;
+    }
+
+    @Test
+    public void aTickedSignUpIsAddedToThePickedBatch() {
+        SignUpsActivity screen = open();
+        RecyclerView list = screen.findViewById(R.id.rv_sign_ups);
+        Screens.settle(50);
+        ((CheckBox) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_user)).setChecked(true);
+        ((RadioGroup) screen.findViewById(R.id.rg_batches)).check(102);
+        screen.findViewById(R.id.btn_add_to_batch).performClick();
+        waitFor(() -> "1 students added".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.records().find("batches", "id", 102).getAsJsonArray("studentIds").contains(new JsonPrimitive(22)));
+        assertTrue(screen.selected.isEmpty());
+    }
+
+    @Test
+    public void searchNarrowsTheListAndAddingNeedsATickAndABatch() {
+        SignUpsActivity screen = open();
+        screen.findViewById(R.id.btn_add_to_batch).performClick();
+        assertEquals("Select the students to add", ShadowToast.getTextOfLatestToast());
+        screen.selected.add(22);
+        screen.findViewById(R.id.btn_add_to_batch).performClick();
+        assertEquals("Select a batch", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) screen.findViewById(R.id.et_search)).setText("zoya");
+        screen.findViewById(R.id.btn_search).performClick();
+        waitFor(() -> screen.adapter.getItemCount() == 1);
+        assertEquals("Zoya Student", screen.adapter.users.get(0).getName());
+    }
+}

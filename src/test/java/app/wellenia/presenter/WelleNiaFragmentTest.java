@@ -1,0 +1,118 @@
+package app.wellenia.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static stubs.run.Screens.waitFor;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.CoachingApplication;
+import app.chat.enums.DeeplinkRouter;
+import app.chat.enums.cards.CardsRefreshEvent;
+import app.data.model.common.deeplink.DeeplinkModel;
+import app.ui.student.home.StudentHomeActivity;
+import app.ui.tutor.home.HomeActivity;
+import co.thanos.ykzsw.R;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelleNiaFragmentTest {
+
+    private static final int STUDENT = 21;
+    private static final int TUTOR = 11;
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private <T extends android.app.Activity> T openHome(int userId, Class<T> home) {
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastMode(server.records().signIn(userId));
+        T screen = Screens.open(home, new Intent(RuntimeEnvironment.getApplication(), home));
+        waitFor(() -> ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager()
+                .findFragmentById(R.id.home_container) instanceof WelleNiaFragment);
+        return screen;
+    }
+
+    @Test
+    public void homeTabLoadsItsCardsAndEachCardItsContent() {
+        StudentHomeActivity home = openHome(STUDENT, StudentHomeActivity.class);
+        waitFor(() -> Screens.text(home).contains("Physics test moved to Friday"));
+        String shown = Screens.text(home);
+        assertTrue(shown.contains("Notice board"));
+        assertTrue(shown.contains("Fee due on the 10th"));
+        assertTrue(shown.contains("Free plan"));
+        // The welcome card has no cache key: it is not fetched and stays an error card.
+        assertFalse(shown.contains("Your classes start at 9 am"));
+        assertFalse(shown.contains("Mark attendance for Physics 11"));
+    }
+
+    @Test
+    public void refreshEventReloadsTheCardsFromTheServer() {
+        StudentHomeActivity home = openHome(STUDENT, StudentHomeActivity.class);
+        waitFor(() -> Screens.text(home).contains("Physics test moved to Friday"));
+        JsonObject notice = server.records().list("feedCards").get(0).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonArray("items").get(0).getAsJsonObject();
+        notice.addProperty("heading", "Physics test moved to Monday");
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getEventBus().post(new CardsRefreshEvent());
+        waitFor(() -> Screens.text(home).contains("Physics test moved to Monday"));
+    }
+
+    @Test
+    public void feedbackCardRefusesAnEmptyAnswerAndSendsAWrittenOne() {
+        StudentHomeActivity home = openHome(STUDENT, StudentHomeActivity.class);
+        waitFor(() -> Screens.text(home).contains("How was today's class?"));
+        EditText input = home.findViewById(R.id.edit_feedback_input);
+        View submit = home.findViewById(R.id.tv_submit_feedback);
+        submit.performClick();
+        assertEquals("Please provide a feedback", ShadowToast.getTextOfLatestToast());
+        input.setText("Clear explanations");
+        submit.performClick();
+        DeeplinkModel sent = null;
+        for (Intent next; sent == null && (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+            sent = next.getParcelableExtra(DeeplinkRouter.PARAM_DEEPLINK_MODEL);
+        }
+        assertEquals("SCREEN_FEEDBACK", sent.getScreen());
+        assertEquals("Clear explanations", sent.getVariables().get("value").getAsString());
+    }
+
+    @Test
+    public void integrityCardReportsTheDeviceCheckToTheServer() {
+        openHome(STUDENT, StudentHomeActivity.class);
+        waitFor(() -> server.records().list("deviceVerifications").size() > 0);
+        JsonObject verification = server.records().list("deviceVerifications").get(0).getAsJsonObject();
+        assertEquals(STUDENT, verification.get("userId").getAsInt());
+        assertFalse(verification.get("verified").getAsBoolean());
+        assertTrue(verification.get("error").isJsonObject());
+    }
+
+    @Test
+    public void eachRoleSeesOnlyTheCardsOfItsTab() {
+        HomeActivity home = openHome(TUTOR, HomeActivity.class);
+        waitFor(() -> Screens.text(home).contains("Mark attendance for Physics 11"));
+        assertFalse(Screens.text(home).contains("Physics test moved to Friday"));
+    }
+}

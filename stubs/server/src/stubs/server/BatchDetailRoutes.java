@@ -1,0 +1,292 @@
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+import stubs.server.ApiServer.Reply;
+
+/**
+ * Stands in for the backend's batch detail: a batch's overview (course, subjects, owner), its
+ * homework list for tutors and for a student (search by title, newest first, paging), its tests
+ * (ongoing, upcoming, past; search by name, paging), its faculty and its weekly classes (a
+ * weekday's list, adding slots, changing and removing a class).
+ */
+public final class BatchDetailRoutes {
+
+    private BatchDetailRoutes() {
+    }
+
+    static void register(ApiServer api) {
+        Records r = api.records;
+        registerClasses(api);
+        registerTests(api);
+
+        api.on("GET", "v2/batches/{batchCode}/overview", call -> {
+            JsonObject user = call.user();
+            JsonObject batch = BatchRoutes.memberBatch(r, user, call.path("batchCode"));
+            JsonObject out = new JsonObject();
+            out.add("batchId", batch.get("id"));
+            out.add("batchCode", batch.get("batchCode"));
+            out.add("name", batch.get("name"));
+            out.add("ownerId", batch.get("ownerId"));
+            out.add("createdDate", batch.get("createdAt"));
+            if (batch.has("courseId")) {
+                JsonObject course = r.find("courses", "id", batch.get("courseId").getAsInt());
+                if (course != null) out.add("courseName", course.get("name"));
+            }
+            if (batch.has("subjectIds")) {
+                List<String> names = new ArrayList<>();
+                for (JsonElement id : batch.getAsJsonArray("subjectIds")) {
+                    JsonObject subject = r.find("subjects", "id", id.getAsInt());
+                    if (subject != null) names.add(subject.get("name").getAsString());
+                }
+                out.addProperty("subjects", String.join(", ", names));
+            }
+            return Reply.data(out, "Batch overview");
+        });
+
+        api.on("GET", "v3/{batchId}/homeworks", call -> {
+            JsonObject user = call.user();
+            JsonObject batch = batchById(r, call.path("batchId"));
+            if (batch.get("ownerId").getAsInt() != user.get("id").getAsInt()
+                    && !has(batch.getAsJsonArray("facultyIds"), user.get("id").getAsInt())) {
+                return Reply.error(403, "You are not a tutor of this batch");
+            }
+            return homeworks(r, batch, call.query("search"), call.queryInt("offset", 0), call.queryInt("limit", 10));
+        });
+
+        api.on("GET", "v3/student/homeworks/{batchId}", call -> {
+            call.user();
+            JsonObject batch = batchById(r, call.path("batchId"));
+            if (!has(batch.getAsJsonArray("studentIds"), call.queryInt("studentId", -1))) {
+                return Reply.error(403, "The student is not part of this batch");
+            }
+            return homeworks(r, batch, call.query("search"), call.queryInt("offset", 0), call.queryInt("limit", 10));
+        });
+    }
+
+    static void registerTests(ApiServer api) {
+        Records r = api.records;
+
+        api.on("GET", "v3/batch/tests/{batchCode}", call -> {
+            JsonObject user = call.user();
+            JsonObject batch = BatchRoutes.memberBatch(r, user, call.path("batchCode"));
+            String needle = call.query("search") == null ? "" : call.query("search").trim().toLowerCase(Locale.ROOT);
+            Instant now = Instant.now();
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : r.list("batchTests")) {
+                JsonObject test = e.getAsJsonObject();
+                if (!batch.get("batchCode").getAsString().equals(test.get("batchCode").getAsString())) continue;
+                if (!test.get("testName").getAsString().toLowerCase(Locale.ROOT).contains(needle)) continue;
+                JsonObject out = new JsonObject();
+                out.add("batchTestId", test.get("id"));
+                out.add("batchCode", test.get("batchCode"));
+                out.add("testName", test.get("testName"));
+                out.add("testType", test.get("testType"));
+                out.add("startTime", test.get("startTime"));
+                if (test.has("endTime")) out.add("endTime", test.get("endTime"));
+                JsonObject tutor = r.find("users", "id", batch.get("ownerId").getAsInt());
+                if (tutor != null) out.add("tutorName", tutor.get("name"));
+                Instant start = Instant.parse(test.get("startTime").getAsString());
+                boolean running = test.has("endTime") && Instant.parse(test.get("endTime").getAsString()).isAfter(now);
+                out.addProperty("testDateType", start.isAfter(now) ? 1 : running ? 0 : 2);
+                found.add(out);
+            }
+            found.sort(Comparator.comparingInt((JsonObject t) -> t.get("testDateType").getAsInt())
+                    .thenComparing(t -> t.get("startTime").getAsString()));
+            JsonArray all = new JsonArray();
+            found.forEach(all::add);
+            JsonObject data = new JsonObject();
+            data.add("tests", ApiServer.page(all, call.queryInt("offset", 0), call.queryInt("limit", 20)));
+            data.addProperty("studentCount", batch.getAsJsonArray("studentIds").size());
+            return Reply.data(data, "Batch tests");
+        });
+    }
+
+    static void registerClasses(ApiServer api) {
+        Records r = api.records;
+
+        api.on("GET", "v2/batch/coowner/{batchCode}", call -> {
+            JsonObject user = call.user();
+            JsonObject batch = BatchRoutes.memberBatch(r, user, call.path("batchCode"));
+            JsonArray list = new JsonArray();
+            list.add(nameId(r.find("users", "id", batch.get("ownerId").getAsInt())));
+            for (JsonElement id : batch.getAsJsonArray("facultyIds")) {
+                list.add(nameId(r.find("users", "id", id.getAsInt())));
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return Reply.data(data, "Faculties");
+        });
+
+        api.on("GET", "v2/batch/class/", call -> {
+            JsonObject user = call.user();
+            JsonObject batch = batchById(r, String.valueOf(call.queryInt("batchId", -1)));
+            if (!isMember(batch, user.get("id").getAsInt())) return Reply.error(403, "You are not part of this batch");
+            int day = call.queryInt("day", -1);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : r.list("batchClasses")) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.get("batchId").getAsInt() == batch.get("id").getAsInt() && c.get("day").getAsInt() == day) {
+                    found.add(shownClass(r, c));
+                }
+            }
+            found.sort(Comparator.comparing((JsonObject c) -> c.get("start").getAsString()));
+            JsonArray timings = new JsonArray();
+            found.forEach(timings::add);
+            JsonObject data = new JsonObject();
+            data.add("timings", timings);
+            return Reply.data(data, "Classes");
+        });
+
+        api.on("POST", "v2/batch/class", call -> {
+            JsonObject user = call.user();
+            JsonObject body = call.body();
+            JsonObject batch = tutorBatch(r, user, body.get("batchId").getAsInt());
+            String problem = classProblem(r, batch, body);
+            if (problem != null) return Reply.error(400, problem);
+            JsonArray days = body.getAsJsonArray("timings");
+            if (days == null || days.size() == 0) return Reply.error(400, "Add at least one day");
+            List<JsonObject> added = new ArrayList<>();
+            for (JsonElement d : days) {
+                JsonObject day = d.getAsJsonObject();
+                for (JsonElement t : day.getAsJsonArray("classTimings")) {
+                    JsonObject slot = t.getAsJsonObject();
+                    String start = slot.get("start").getAsString();
+                    String end = slot.get("end").getAsString();
+                    if (end.compareTo(start) <= 0) return Reply.error(400, "A class must end after it starts");
+                    JsonObject c = new JsonObject();
+                    c.add("batchId", batch.get("id"));
+                    c.add("day", day.get("day"));
+                    c.addProperty("start", start);
+                    c.addProperty("end", end);
+                    c.add("subjectId", body.get("subjectId"));
+                    c.add("facultyId", body.get("facultyId"));
+                    added.add(c);
+                }
+            }
+            for (JsonObject c : added) {
+                c.addProperty("id", r.nextId("batchClasses"));
+                r.list("batchClasses").add(c);
+            }
+            return Reply.data(new JsonObject(), "Class added");
+        });
+
+        api.on("PATCH", "v2/batch/class", call -> {
+            JsonObject user = call.user();
+            JsonObject body = call.body();
+            JsonObject batch = tutorBatch(r, user, body.get("batchId").getAsInt());
+            JsonObject c = r.find("batchClasses", "id", body.get("classId").getAsInt());
+            if (c == null || c.get("batchId").getAsInt() != batch.get("id").getAsInt()) return Reply.error(404, "Class not found");
+            String problem = classProblem(r, batch, body);
+            if (problem != null) return Reply.error(400, problem);
+            String start = body.get("startTime").getAsString();
+            String end = body.get("endTime").getAsString();
+            if (end.compareTo(start) <= 0) return Reply.error(400, "A class must end after it starts");
+            c.add("subjectId", body.get("subjectId"));
+            c.add("facultyId", body.get("facultyId"));
+            c.addProperty("start", start);
+            c.addProperty("end", end);
+            return Reply.data(new JsonObject(), "Class updated");
+        });
+
+        api.on("DELETE", "v2/batch/class/{classId}", call -> {
+            JsonObject user = call.user();
+            JsonObject c = r.find("batchClasses", "id", Integer.parseInt(call.path("classId")));
+            if (c == null) return Reply.error(404, "Class not found");
+            tutorBatch(r, user, c.get("batchId").getAsInt());
+            r.list("batchClasses").remove(c);
+            return Reply.data(new JsonObject(), "Class removed");
+        });
+    }
+
+    private static JsonObject shownClass(Records r, JsonObject c) {
+        JsonObject out = new JsonObject();
+        out.add("id", c.get("id"));
+        out.add("classId", c.get("id"));
+        out.add("day", c.get("day"));
+        out.add("start", c.get("start"));
+        out.add("end", c.get("end"));
+        JsonObject subject = r.find("subjects", "id", c.get("subjectId").getAsInt());
+        if (subject != null) out.add("subjectName", subject.get("name"));
+        JsonObject faculty = r.find("users", "id", c.get("facultyId").getAsInt());
+        if (faculty != null) out.add("facultyName", faculty.get("name"));
+        return out;
+    }
+
+    private static String classProblem(Records r, JsonObject batch, JsonObject body) {
+        JsonElement subjectId = body.get("subjectId");
+        if (subjectId == null || subjectId.isJsonNull() || r.find("subjects", "id", subjectId.getAsInt()) == null) {
+            return "Select a subject";
+        }
+        JsonElement facultyId = body.get("facultyId");
+        if (facultyId == null || facultyId.isJsonNull()) return "Select a faculty";
+        int id = facultyId.getAsInt();
+        if (batch.get("ownerId").getAsInt() != id && !has(batch.getAsJsonArray("facultyIds"), id)) {
+            return "The faculty does not teach this batch";
+        }
+        return null;
+    }
+
+    private static JsonObject tutorBatch(Records r, JsonObject user, int batchId) {
+        JsonObject batch = batchById(r, String.valueOf(batchId));
+        int id = user.get("id").getAsInt();
+        if (batch.get("ownerId").getAsInt() != id && !has(batch.getAsJsonArray("facultyIds"), id)) {
+            throw new ApiServer.Failure(Reply.error(403, "You don't have permissions!"));
+        }
+        return batch;
+    }
+
+    private static boolean isMember(JsonObject batch, int id) {
+        return batch.get("ownerId").getAsInt() == id || has(batch.getAsJsonArray("facultyIds"), id)
+                || has(batch.getAsJsonArray("studentIds"), id);
+    }
+
+    private static JsonObject nameId(JsonObject user) {
+        JsonObject out = new JsonObject();
+        out.add("id", user.get("id"));
+        out.add("name", user.get("name"));
+        return out;
+    }
+
+    private static Reply homeworks(Records r, JsonObject batch, String search, int offset, int limit) {
+        String needle = search == null ? "" : search.trim().toLowerCase(Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : r.list("homeworks")) {
+            JsonObject homework = e.getAsJsonObject();
+            if (homework.get("batchId").getAsInt() != batch.get("id").getAsInt()) continue;
+            if (!homework.get("title").getAsString().toLowerCase(Locale.ROOT).contains(needle)) continue;
+            JsonObject shown = homework.deepCopy();
+            shown.addProperty("sortedBy", homework.has("createdAt")
+                    ? Instant.parse(homework.get("createdAt").getAsString()).toEpochMilli() : 0L);
+            found.add(shown);
+        }
+        found.sort(Comparator.comparingLong((JsonObject h) -> h.get("sortedBy").getAsLong()).reversed());
+        JsonArray all = new JsonArray();
+        found.forEach(all::add);
+        JsonObject data = new JsonObject();
+        data.add("homework", ApiServer.page(all, offset, limit));
+        data.addProperty("count", all.size());
+        data.addProperty("totalStudentsInBatch", batch.getAsJsonArray("studentIds").size());
+        return Reply.data(data, "Homeworks");
+    }
+
+    private static JsonObject batchById(Records r, String id) {
+        JsonObject batch = r.find("batches", "id", Integer.parseInt(id));
+        if (batch == null) throw new ApiServer.Failure(Reply.error(404, "Batch not found"));
+        return batch;
+    }
+
+    private static boolean has(JsonArray ids, int id) {
+        if (ids == null) return false;
+        for (JsonElement e : ids) if (e.getAsInt() == id) return true;
+        return false;
+    }
+}

@@ -1,0 +1,176 @@
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.util.Locale;
+
+import stubs.server.ApiServer.Reply;
+
+/**
+ * Live classes: a batch's students, the scheduled classes a tutor starts and ends (an ended class
+ * becomes a recording), and the recordings of a batch or course (search, paging, details, delete).
+ */
+public final class LiveRoutes {
+
+    static final int TYPE_BATCH = 3;
+    static final int TUTOR = 3;
+
+    private LiveRoutes() {
+    }
+
+    static void register(ApiServer api) {
+        Records r = api.records;
+
+        api.on("GET", "v2/batches/{batchCode}/students", call -> {
+            call.user();
+            JsonObject batch = batchOf(r, call.path("batchCode"));
+            if (batch == null) return Reply.error(404, "Batch not found");
+            String search = call.query("search");
+            JsonArray all = new JsonArray();
+            for (JsonElement id : batch.getAsJsonArray("studentIds")) {
+                JsonObject user = r.find("users", "id", id.getAsInt());
+                if (user == null || !matches(user.get("name").getAsString(), search)) continue;
+                JsonObject student = new JsonObject();
+                student.addProperty("id", user.get("id").getAsInt());
+                student.addProperty("studentId", user.get("id").getAsInt());
+                student.addProperty("name", user.get("name").getAsString());
+                all.add(student);
+            }
+            JsonObject data = new JsonObject();
+            data.add("students", ApiServer.page(all, call.queryInt("offset", 0), call.queryInt("limit", 20)));
+            data.addProperty("activeStudentsCount", all.size());
+            return Reply.data(data, "Students");
+        });
+
+        api.on("POST", "v2/live/classes/schedule/createSession", call -> {
+            JsonObject user = call.user();
+            JsonObject session = r.find("liveClasses", "id", call.body().get("liveSessionId").getAsInt());
+            if (session == null) return Reply.error(404, "Live class not found");
+            if (session.get("tutorId").getAsInt() != user.get("id").getAsInt())
+                return Reply.error(403, "Only the class's tutor can start it");
+            if ("ended".equals(session.get("status").getAsString()))
+                return Reply.error(406, "This live class has already ended");
+            session.addProperty("status", "created");
+            return Reply.data(session.deepCopy(), "Live session created");
+        });
+
+        api.on("POST", "v2/live/classes/student", call -> {
+            JsonObject user = call.user();
+            JsonObject session = r.find("liveClasses", "id", call.body().get("liveSessionId").getAsInt());
+            if (session == null) return Reply.error(404, "Live class not found");
+            if (!"live".equals(session.get("status").getAsString()))
+                return Reply.error(406, "The tutor has not started this class yet");
+            JsonArray joined = session.has("joinedIds") ? session.getAsJsonArray("joinedIds") : new JsonArray();
+            joined.add(user.get("id").getAsInt());
+            session.add("joinedIds", joined);
+            return Reply.data(session.deepCopy(), "Joined the live class");
+        });
+
+        api.on("PATCH", "v2/live/classes/session/start/{sessionId}", call -> {
+            JsonObject user = call.user();
+            JsonObject session = r.find("liveClasses", "id", call.path("sessionId"));
+            if (session == null) return Reply.error(404, "Live class not found");
+            if (session.get("tutorId").getAsInt() != user.get("id").getAsInt())
+                return Reply.error(403, "Only the class's tutor can start it");
+            session.addProperty("status", "live");
+            return Reply.data(JsonNull.INSTANCE, "Live class started");
+        });
+
+        api.on("PATCH", "v2/live/classes/session/end/{sessionId}", call -> {
+            JsonObject user = call.user();
+            JsonObject session = r.find("liveClasses", "id", call.path("sessionId"));
+            if (session == null) return Reply.error(404, "Live class not found");
+            if (session.get("tutorId").getAsInt() != user.get("id").getAsInt())
+                return Reply.error(403, "Only the class's tutor can end it");
+            if (!"ended".equals(session.get("status").getAsString())) {
+                session.addProperty("status", "ended");
+                JsonObject recording = new JsonObject();
+                recording.addProperty("id", Math.max(1450, r.nextId("liveRecordings")));
+                recording.addProperty("sessionId", session.get("id").getAsInt());
+                recording.addProperty("name", session.get("title").getAsString());
+                recording.addProperty("entityType", session.get("entityType").getAsInt());
+                recording.addProperty("entityId", session.get("entityId").getAsInt());
+                recording.addProperty("isAgora", 1);
+                recording.addProperty("videoType", "agora");
+                recording.addProperty("url", "live/" + session.get("id").getAsInt() + ".m3u8");
+                recording.addProperty("tutorId", user.get("id").getAsInt());
+                r.list("liveRecordings").add(recording);
+            }
+            JsonObject data = new JsonObject();
+            data.add("shareabilityDialog", JsonNull.INSTANCE);
+            return Reply.data(data, "Live class ended");
+        });
+
+        api.on("GET", "v2/live/classes/list/videos", call -> recordings(r, call));
+        api.on("GET", "v2/course/live/list/videos", call -> recordings(r, call));
+
+        api.on("GET", "v2/course/live/videos", call -> {
+            call.user();
+            JsonObject recording = r.find("liveRecordings", "id", call.query("sessionId"));
+            if (recording == null) return Reply.error(404, "Live class not found");
+            JsonObject data = new JsonObject();
+            data.addProperty("classTitle", recording.get("name").getAsString());
+            JsonObject session = r.find("liveClasses", "id", recording.get("sessionId").getAsInt());
+            int joined = session != null && session.has("joinedIds") ? session.getAsJsonArray("joinedIds").size() : 0;
+            data.addProperty("studentsEnrolledMessage", joined + (joined == 1 ? " student attended" : " students attended"));
+            if (recording.has("date")) data.add("date", recording.get("date"));
+            JsonArray info = new JsonArray();
+            JsonObject attended = new JsonObject();
+            attended.addProperty("title", "Attended");
+            attended.addProperty("text", String.valueOf(joined));
+            info.add(attended);
+            data.add("liveInfo", info);
+            return Reply.data(data, "Live class details");
+        });
+
+        api.on("DELETE", "v2/live/classes/{id}", call -> deleteRecording(r, call, true));
+        api.on("DELETE", "v2/live/video/delete/{id}", call -> deleteRecording(r, call, false));
+    }
+
+    private static Reply recordings(Records r, ApiServer.Call call) {
+        JsonObject user = call.user();
+        int type = call.queryInt("type", -1);
+        int entityId = call.queryInt("entityId", -1);
+        String search = call.query("search");
+        JsonArray all = new JsonArray();
+        for (JsonElement e : r.list("liveRecordings")) {
+            JsonObject recording = e.getAsJsonObject();
+            if (recording.get("entityType").getAsInt() != type || recording.get("entityId").getAsInt() != entityId) continue;
+            if (!matches(recording.get("name").getAsString(), search)) continue;
+            all.add(recording);
+        }
+        boolean tutor = user.get("type").getAsInt() == TUTOR;
+        JsonObject batch = type == TYPE_BATCH ? batchOf(r, String.valueOf(entityId)) : null;
+        boolean owner = batch != null && batch.get("ownerId").getAsInt() == user.get("id").getAsInt();
+        JsonObject data = new JsonObject();
+        data.add("list", ApiServer.page(all, call.queryInt("offset", 0), call.queryInt("limit", 20)));
+        data.addProperty("totalCount", all.size());
+        data.addProperty("canGoLive", tutor && owner ? 1 : 0);
+        data.addProperty("isAgora", 1);
+        return Reply.data(data, "Live recordings");
+    }
+
+    private static Reply deleteRecording(Records r, ApiServer.Call call, boolean agora) {
+        JsonObject user = call.user();
+        JsonObject recording = r.find("liveRecordings", "id", call.path("id"));
+        if (recording == null || recording.get("isAgora").getAsInt() != (agora ? 1 : 0))
+            return Reply.error(404, "Live class not found");
+        if (recording.get("tutorId").getAsInt() != user.get("id").getAsInt())
+            return Reply.error(403, "Only the class's tutor can delete it");
+        r.list("liveRecordings").remove(recording);
+        return Reply.data(JsonNull.INSTANCE, "Live class deleted");
+    }
+
+    private static JsonObject batchOf(Records r, String codeOrId) {
+        JsonObject batch = r.find("batches", "batchCode", codeOrId);
+        return batch != null ? batch : r.find("batches", "id", codeOrId);
+    }
+
+    private static boolean matches(String name, String search) {
+        return search == null || search.isEmpty()
+                || name.toLowerCase(Locale.ROOT).contains(search.toLowerCase(Locale.ROOT));
+    }
+}
