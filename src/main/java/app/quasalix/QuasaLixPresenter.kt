@@ -8,5 +8,6 @@ import app.ui.base.MvpPresenter
 interface QuasaLixPresenter<V : QuasaLixView>: MvpPresenter<V> {
     fun acceptUpdates(courseId: Int)
     fun fetchQuasaLix(currentFolderId :Int)
+    fun canAcceptUpdates(): Boolean
 
 }

@@ -65,4 +65,6 @@ class QuasaLixPresenterImpl<V : QuasaLixView> @Inject constructor(
                     }
                 }))
     }
+
+    override fun canAcceptUpdates(): Boolean = isTutor()
 }

@@ -54,9 +54,11 @@ public final class ApiServer {
         CouponRoutes.register(this);
         StoreRoutes.register(this);
         ResourceRoutes.register(this);
+        NotificationRoutes.register(this);
         LiveRoutes.register(this);
         PlayerRoutes.register(this);
         HomeFeedRoutes.register(this);
+        CourseUpdateRoutes.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

@@ -31,6 +31,27 @@ public final class StoreRoutes {
     static void register(ApiServer api) {
         Records r = api.records;
 
+        api.on("GET", "v2/course/content/get", call -> {
+            call.user();
+            int courseId = call.queryInt("courseId", -1);
+            int folderId = call.queryInt("folderId", -1);
+            boolean freeOnly = call.queryInt("freeContent", 0) == 1;
+            String search = call.query("search");
+            JsonArray all = new JsonArray();
+            for (JsonElement e : r.list("courseContent")) {
+                JsonObject item = e.getAsJsonObject();
+                if (item.get("courseId").getAsInt() != courseId) continue;
+                if ((item.has("folderId") ? item.get("folderId").getAsInt() : -1) != folderId) continue;
+                if (freeOnly && item.get("isFree").getAsInt() != 1) continue;
+                if (search != null && !search.isEmpty() && !item.get("name").getAsString().toLowerCase(Locale.ROOT)
+                        .contains(search.toLowerCase(Locale.ROOT))) continue;
+                all.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.add("content", ApiServer.page(all, call.queryInt("offset", 0), call.queryInt("limit", 20)));
+            return Reply.data(data, "Content");
+        });
+
         api.on("GET", "v2/course/coursesTabList", call -> {
             JsonObject user = call.user();
             JsonArray tabs = new JsonArray();

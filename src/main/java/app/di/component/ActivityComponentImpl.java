@@ -135,6 +135,7 @@ public final class ActivityComponentImpl {
         FeeInjections.inject(this, target);
         CouponInjections.inject(this, target);
         MiscInjections.inject(this, target);
+        NotificationInjections.inject(this, target);
         StudentInjections.inject(this, target);
         ProfileInjections.inject(this, target);
         LiveInjections.inject(this, target);

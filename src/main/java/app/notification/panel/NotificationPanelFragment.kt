@@ -79,7 +79,7 @@ class NotificationPanelFragment : BaseFragment(),
 
     private fun setupPresenter(view: View) {
         // Injection runs in onCreateView, so presenter is not usable before the view is created.
-        activityComponent!!.inject(this)
+        createActivityComponent()!!.inject(this)
         presenter.onAttach(this)
     }
 
@@ -325,7 +325,7 @@ class NotificationPanelFragment : BaseFragment(),
             presenter.loadNext()
             notification_swipe_refresh_layout.isRefreshing = true
         }
-        AppActionTracker.instance.markNotificationUnread(activity!!, prop)
+        AppActionTracker.markNotificationUnread(activity!!, prop)
     }
 
     //refresh when swipe down

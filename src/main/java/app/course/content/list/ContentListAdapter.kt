@@ -38,7 +38,6 @@ import app.data.model.notices.history.Attachment
 import app.data.model.videostore.content.ContentBaseModel
 import app.data.model.videostore.course.Label
 import app.ui.common.pdfview.PdfViewerActivity
-import co.thanos.ykzsw.R
 import java.io.File
 
 /**
@@ -897,7 +896,7 @@ class ContentListAdapter(
             (item.emblemTrial != null && item.emblemTrial?.text.isNotEmpty()).booleanToVisibility()
         if (holder.trialLabel.isVisible) {
             holder.trialLabel.text = item.emblemTrial?.text
-            ViewUtils.setTextColor(holder.trialLabel, item.emblemTrial?.color, ViewUtils.resolveColor(context, R.color.white))
+            ViewUtils.setTextColor(holder.trialLabel, item.emblemTrial?.color, ViewUtils.resolveColor(context!!, R.color.white))
 
             // Unlike bindLabel, a bad bgColor here is not caught, so the bind throws.
             if (item.emblemTrial?.bgColor.isNotEmpty()) {
@@ -910,7 +909,7 @@ class ContentListAdapter(
         if (holder.dateLive.isVisible) {
             holder.dateLive.isVisible = true
             holder.dateLive.text = item.emblem?.text
-            ViewUtils.setTextColor(holder.dateLive, item.emblem?.color, ViewUtils.resolveColor(context, R.color.white))
+            ViewUtils.setTextColor(holder.dateLive, item.emblem?.color, ViewUtils.resolveColor(context!!, R.color.white))
 
         }
 
@@ -922,7 +921,7 @@ class ContentListAdapter(
         if (holder.joinedLive.isVisible) {
             holder.joinedLive.isVisible = true
             holder.joinedLive.text = item.emblem2?.text
-            ViewUtils.setTextColor(holder.joinedLive, item.emblem2?.color, ViewUtils.resolveColor(context, R.color.white))
+            ViewUtils.setTextColor(holder.joinedLive, item.emblem2?.color, ViewUtils.resolveColor(context!!, R.color.white))
 
         }
 
@@ -931,7 +930,7 @@ class ContentListAdapter(
         if (holder.enrolled.isVisible) {
             holder.enrolled.isVisible = true
             holder.enrolled.text = item.emblem3?.text
-            ViewUtils.setTextColor(holder.enrolled, item.emblem3?.color, ViewUtils.resolveColor(context, R.color.white))
+            ViewUtils.setTextColor(holder.enrolled, item.emblem3?.color, ViewUtils.resolveColor(context!!, R.color.white))
 
         }
 

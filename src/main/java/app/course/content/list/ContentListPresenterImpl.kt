@@ -76,13 +76,13 @@ class ContentListPresenterImpl<V : ContentListView> @Inject constructor(
 
         getCompositeDisposable().add(
             dataManager.getBatchContent(
-                secret = dataManager.storedSecret,
+                token = dataManager.storedSecret,
                 folderId = if (folderId == -1) null else folderId,
                 limit = pageSize,
                 offset = page,
-                searchValue = searchQuery,
+                search = searchQuery,
                 courseId = courseId,
-                isFree = if (isFreeContent == 1) isFreeContent else null
+                freeContent = if (isFreeContent == 1) isFreeContent else null
             )
 
                 .subscribeOn(schedulerProvider.io())
@@ -157,7 +157,7 @@ class ContentListPresenterImpl<V : ContentListView> @Inject constructor(
     }
 
     override fun removeContent(id: String) {
-        dataManager.orgIdentifier = id
+        dataManager.setOrgIdentifier(id)
     }
 
     override fun getContentStatus(id: String): Int {
@@ -171,9 +171,9 @@ class ContentListPresenterImpl<V : ContentListView> @Inject constructor(
     override fun postCourseEvent(batchID: Int, contentID: Int, eventCode: Int, folderID: Int) {
         getCompositeDisposable().add(
             dataManager.postCourseEvent(
-                secret = dataManager.storedSecret,
-                batchId = batchID,
-                params = buildEventParams(
+                token = dataManager.storedSecret,
+                courseId = batchID,
+                request = buildEventParams(
                     folderID = folderID,
                     contentID = contentID,
                     eventCode = eventCode
@@ -314,15 +314,15 @@ class ContentListPresenterImpl<V : ContentListView> @Inject constructor(
      */
     private fun toContentItem(model: ContentBaseModel, position: Int): BatchData {
         return BatchData(
-            id = model.id.toString(),
-            name = model.name,
-            instructorName = model.description,
-            isQuizContent = model.status ?: -1,
-            bundleType = AppHelper.ContentType.VIDEO.value.toString(),
-            contentBaseUrl = model.url,
-            position = position,
-            contentId = model.vidKey,
-            downloadVideoContentDuration = try {
+            model.id.toString(),
+            model.name,
+            model.description,
+            model.status ?: -1,
+            AppHelper.ContentType.VIDEO.value.toString(),
+            model.url,
+            position,
+            model.vidKey,
+            try {
                 // If durationToMillis returns null, the !! throws. That exception, like any parse
                 // failure, falls back to the model's own millisecond value.
                 ErrorLogger.durationToMillis(model.duration)!!.toLong()

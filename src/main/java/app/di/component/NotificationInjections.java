@@ -1,0 +1,20 @@
+package app.di.component;
+
+import app.notification.panel.NotificationPanelFragment;
+import app.notification.panel.NotificationPresenter2;
+
+/**
+ * The members of the notification panel: its presenter, built through the first commit's constructor.
+ */
+final class NotificationInjections {
+
+    private NotificationInjections() {
+    }
+
+    static void inject(ActivityComponentImpl c, Object target) {
+        if (target instanceof NotificationPanelFragment) {
+            ((NotificationPanelFragment) target).setPresenter(new NotificationPresenter2<>(c.dataManager(),
+                    c.schedulerProvider(), c.activityModule.compositeDisposable()));
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.download.events
+
+import android.net.Uri
+import app.data.DataManager
+import com.google.android.exoplayer2.offline.Download
+
+class ContentDownloadTracker(private val dataManager: DataManager) {
+
+    fun getDownload(uri: Uri): Download? = dataManager.getEntityItem(uri.toString())?.payload
+}
