@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.os.Parcel;
 import android.provider.ContactsContract;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,6 +23,7 @@ import app.addstudents.contacts.AddContactsPresenter;
 import app.addstudents.contacts.AddContactsView;
 import app.chat.enums.DateUtils2;
 import app.data.model.base.StudentBaseModel;
+import app.ui.tutor.batchdetails.students.addstudent.addmanually.AddContactManuallyActivity;
 import app.data.model.contact.ContactModel;
 import app.ui.base.BaseActivity;
 import co.thanos.ykzsw.R;
@@ -87,20 +87,10 @@ public class AddStudentFromContactsActivity extends BaseActivity implements AddC
                 new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER},
                 null, null, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " ASC")) {
             while (cursor != null && cursor.moveToNext()) {
-                adapter.contacts.add(contact(cursor.getString(0), cursor.getString(1)));
+                adapter.contacts.add(AddContactManuallyActivity.contact(cursor.getString(0), cursor.getString(1)));
             }
         }
         adapter.notifyDataSetChanged();
-    }
-
-    static ContactModel contact(String name, String mobile) {
-        Parcel parcel = Parcel.obtain();
-        parcel.writeString(name);
-        parcel.writeString(mobile);
-        parcel.setDataPosition(0);
-        ContactModel contact = ContactModel.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return contact;
     }
 
     @Override
@@ -110,13 +100,7 @@ public class AddStudentFromContactsActivity extends BaseActivity implements AddC
 
     @Override
     public void setInvalidStudents(ArrayList<StudentBaseModel> faultyItems) {
-        StringBuilder text = new StringBuilder();
-        if (faultyItems != null) {
-            for (StudentBaseModel student : faultyItems) {
-                text.append(getString(R.string.student_not_added, student.getName())).append('\n');
-            }
-        }
-        invalidView.setText(text.toString().trim());
+        invalidView.setText(AddContactManuallyActivity.notAddedText(this, faultyItems));
     }
 
     @Override

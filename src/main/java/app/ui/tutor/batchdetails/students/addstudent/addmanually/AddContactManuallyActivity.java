@@ -51,7 +51,7 @@ public class AddContactManuallyActivity extends BaseActivity implements AddConta
         super.onDestroy();
     }
 
-    static ContactModel contact(String name, String mobile) {
+    public static ContactModel contact(String name, String mobile) {
         Parcel parcel = Parcel.obtain();
         parcel.writeString(name);
         parcel.writeString(mobile);
@@ -68,13 +68,17 @@ public class AddContactManuallyActivity extends BaseActivity implements AddConta
 
     @Override
     public void setInvalidStudents(ArrayList<StudentBaseModel> faultyItems) {
+        invalidView.setText(notAddedText(this, faultyItems));
+    }
+
+    public static String notAddedText(BaseActivity activity, ArrayList<StudentBaseModel> faultyItems) {
         StringBuilder text = new StringBuilder();
         if (faultyItems != null) {
             for (StudentBaseModel student : faultyItems) {
-                text.append(getString(R.string.student_not_added, student.getName())).append('\n');
+                text.append(activity.getString(R.string.student_not_added, student.getName())).append('\n');
             }
         }
-        invalidView.setText(text.toString().trim());
+        return text.toString().trim();
     }
 
     @Override
