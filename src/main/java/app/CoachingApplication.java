@@ -8,6 +8,7 @@ import app.batch.factory.BatchDataSource;
 import app.data.model.chatV2.events.SocketEventRxBus;
 import app.data.model.wellenia.safetynet.SafetyNetResponse;
 import app.di.component.ApplicationComponent;
+import app.download.events.ContentDownloadTracker;
 import app.di.component.ApplicationComponentImpl;
 import app.utils.rx.RxBus;
 import e.a.a.l.b.sendchat.SocketManager;
@@ -56,6 +57,8 @@ public class CoachingApplication extends Application {
     private final SocketEventRxBus socketEventRxBus = new SocketEventRxBus();
 
     private SafetyNetResponse safetyNetResponse;
+
+    private ContentDownloadTracker downloadTracker;
 
     @Override
     public void onCreate() {
@@ -106,5 +109,12 @@ public class CoachingApplication extends Application {
 
     public void setSafetyNetResponse(SafetyNetResponse safetyNetResponse) {
         this.safetyNetResponse = safetyNetResponse;
+    }
+
+    public ContentDownloadTracker getDownloadTracker() {
+        if (downloadTracker == null) {
+            downloadTracker = new ContentDownloadTracker(applicationComponent.getDataManager());
+        }
+        return downloadTracker;
     }
 }

@@ -8,7 +8,7 @@ import dagger.MembersInjector;
  * Dagger members injector that sets the activity's presenter field directly, so that field must
  * stay non-private.
  */
-public final class CownerDetailsActivityMembersInjector implements MembersInjector<CownerDetailsActivity>
+public final class CownerDetailsActivityMembersInjector
 {
 
     public static void injectPresenter(CownerDetailsActivity instance, CownerDetailsView<CownerDetailsMvpView> presenter) {

@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 /**
  * Dagger injector that assigns the fragment's presenter field directly.
  */
-public final class StudentsFragmentMembersInjector implements MembersInjector<StudentsFragment>
+public final class StudentsFragmentMembersInjector
 {
 
     public static void injectPresenter(StudentsFragment instance, StudentsView<StudentsMvpView> presenter) {

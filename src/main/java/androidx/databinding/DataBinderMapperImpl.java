@@ -2,8 +2,12 @@ package androidx.databinding;
 
 import android.view.View;
 
+import app.databinding.ChatOptionsBinding;
 import app.databinding.ContainerTextBinding;
+import app.databinding.CourseItemBinding;
 import app.databinding.GrowInstituteTooltipBindingImpl;
+import app.databinding.RoomFragmentBinding;
+import app.databinding.SessionMenuBinding;
 import app.databinding.TemplateScrollBinding;
 import app.databinding.TitleTextBinding;
 import co.thanos.ykzsw.R;
@@ -24,8 +28,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.item_header_bundle_layout) {
             return new TitleTextBinding(bindingComponent, view);
         }
+        if (layoutId == R.layout.item_recommend_course) {
+            return new CourseItemBinding(bindingComponent, view);
+        }
         if (layoutId == R.layout.layout_bottomsheet_app_sharability) {
             return new TemplateScrollBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.room_fragment) {
+            return new RoomFragmentBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.session_menu_fragment) {
+            return new SessionMenuBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.settings_fragment) {
+            return new ChatOptionsBinding(bindingComponent, view);
         }
         return null;
     }

@@ -3459,4 +3459,12 @@ abstract class DataManager(
     fun setSomethingEnabled(enabled: Boolean) {
         subscriberSyncing = enabled
     }
+
+    /** The downloaded videos whose viewing activity is still to be uploaded. */
+    fun fetchOfflineActivity(): Single<List<BatchData>> = contentHelper.getContentItems()
+
+    @GET("v2/course/{courseId}")
+    override fun fetchOverview(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int, @Query("all") all: Boolean): Observable<GetOverviewModel> {
+        return mApiHelper.fetchOverview(token, courseId, all)
+    }
 }

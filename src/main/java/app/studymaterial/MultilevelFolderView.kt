@@ -19,4 +19,11 @@ interface MultilevelFolderView : MvpView {
     fun showFolderError()
     fun showFolderContent()
     fun refreshFolders()
+    fun hideLoading()
+    fun showTags(tags: ArrayList<NameId>?)
+    fun hideUploadProgress()
+    fun setRefreshRequired(isRequired: Boolean)
+    fun onStudyMaterialUrlUpdated()
+    fun onFolderDeleteSuccess()
+    fun onAttachmentDeleteSuccess()
 }

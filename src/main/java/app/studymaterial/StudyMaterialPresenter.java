@@ -135,7 +135,7 @@ public class StudyMaterialPresenter<V extends MultilevelFolderView> extends Base
 
     @Override
     public void fetchFolders(String tag, String search, String sortBy) {
-        ((MultilevelFolderView) getView()).showRefreshLoading();
+        ((MultilevelFolderView) getView()).showFolderProgress();
         // The page size of 20 is repeated in onFoldersLoaded, which uses it to set hasMore and
         // advance the offset. Change both places together.
         getCompositeDisposable().add(getDataManager().createMultilevelFolder(getDataManager().getStoredSecret(), folderId,
@@ -353,7 +353,7 @@ public class StudyMaterialPresenter<V extends MultilevelFolderView> extends Base
         // loader is hidden.
         if (e instanceof RetrofitException) {
 
-            handleError((RetrofitException) e, null, "API_DELETE_FOLDER");
+            handleError((RetrofitException) e, bundle, "API_DELETE_FOLDER");
 
         }
 
@@ -471,9 +471,9 @@ public class StudyMaterialPresenter<V extends MultilevelFolderView> extends Base
             hasMore = true;
             offset += 20;
         }
-        ((MultilevelFolderView) getView()).hideRefreshLoading();
+        ((MultilevelFolderView) getView()).hideFolderProgress();
 
-        ((MultilevelFolderView) getView()).showMultilevelFolder(response.getMultilevelFolder());
+        ((MultilevelFolderView) getView()).showFolder(response.getMultilevelFolder());
 
     }
 
@@ -486,7 +486,7 @@ public class StudyMaterialPresenter<V extends MultilevelFolderView> extends Base
             return;
         }
         setLoading(false);
-        ((MultilevelFolderView) getView()).hideRefreshLoading();
+        ((MultilevelFolderView) getView()).hideFolderProgress();
 
         Bundle bundle = new Bundle();
         bundle.putString("PARAM_TAGS", tag);

@@ -48,17 +48,22 @@ public final class ApiServer {
         TestStepRoutes.register(this);
         GrowRoutes.register(this);
         UserRoutes.register(this);
+        BatchPeopleRoutes.register(this);
         ChatRoutes.register(this);
         TestRoutes.register(this);
         FeeRoutes.register(this);
         CouponRoutes.register(this);
         StoreRoutes.register(this);
+        BundleRoutes.register(this);
         ResourceRoutes.register(this);
         NotificationRoutes.register(this);
         LiveRoutes.register(this);
         PlayerRoutes.register(this);
         HomeFeedRoutes.register(this);
         CourseUpdateRoutes.register(this);
+        ProfileRoutes.register(this);
+        StudyRoutes.register(this);
+        ProfileTabRoutes.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -125,7 +130,9 @@ public final class ApiServer {
             if (params == null) continue;
             Call call = new Call(this, request, url, params);
             try {
-                return route.handler.handle(call).toResponse();
+                Reply reply = route.handler.handle(call);
+                if (reply == null) continue;
+                return reply.toResponse();
             } catch (Failure failure) {
                 return failure.reply.toResponse();
             } catch (RuntimeException e) {
@@ -142,6 +149,7 @@ public final class ApiServer {
         Thread.currentThread().join();
     }
 
+    /** Answers a matched call; null passes it on to the next route that matches. */
     interface Handler {
         Reply handle(Call call);
     }

@@ -13,7 +13,7 @@ import java.util.Locale;
 import stubs.server.ApiServer.Reply;
 
 /**
- * Stands in for the backend's batch detail: a batch's overview (course, subjects, owner), its
+ * Stands in for the backend's batch detail: a batch's overview (course, subjects, owner) and archiving it, its
  * homework list for tutors and for a student (search by title, newest first, paging), its tests
  * (ongoing, upcoming, past; search by name, paging), its faculty and its weekly classes (a
  * weekday's list, adding slots, changing and removing a class).
@@ -50,6 +50,20 @@ public final class BatchDetailRoutes {
                 out.addProperty("subjects", String.join(", ", names));
             }
             return Reply.data(out, "Batch overview");
+        });
+
+        api.on("PATCH", "v2/batches/archive", call -> {
+            JsonObject user = call.user();
+            JsonObject body = call.body();
+            JsonObject batch = BatchRoutes.memberBatch(r, user, body.get("batchCode").getAsString());
+            if (batch.get("ownerId").getAsInt() != user.get("id").getAsInt()) {
+                return Reply.error(403, "Only the owner can archive this batch");
+            }
+            batch.addProperty("isArchived", body.get("isArchive").getAsInt());
+            JsonObject out = new JsonObject();
+            out.add("batchCode", batch.get("batchCode"));
+            out.add("isArchive", batch.get("isArchived"));
+            return Reply.data(out, "Batch archive state changed");
         });
 
         api.on("GET", "v3/{batchId}/homeworks", call -> {

@@ -1,5 +1,5 @@
 // Stand-in for the backend's coupon operations on the GraphQL endpoint: look-up by code, details,
-// create and update, activate, delete, change history, redemptions, and a coupon's courses and students.
+// create and update, activate, delete, change history, redemptions, a coupon's courses and students, and the students to pick from.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -74,7 +74,7 @@ public final class CouponRoutes {
             return GraphApi.data(data);
         });
 
-        GraphApi.on(api, q -> q.contains("fabricate") && q.contains("coupon("), (call, v, q) -> {
+        GraphApi.on(api, q -> q.matches("(?s).*fabricate\\s*\\{\\s*coupon\\(.*"), (call, v, q) -> {
             JsonObject user = GraphApi.user(call, v);
             if (user == null) return sessionExpired();
             String code = GraphApi.string(v, "code");
@@ -126,6 +126,38 @@ public final class CouponRoutes {
                     updated.add("id", coupon.get("id"));
                     return GraphApi.data(updated);
                 });
+
+        GraphApi.on(api, q -> q.contains("org {students(limit"), (call, v, q) -> {
+            JsonObject user = GraphApi.user(call, v);
+            if (user == null) return GraphApi.data(JsonNull.INSTANCE);
+            String search = GraphApi.string(v, "search");
+            String needle = search == null ? "" : search.trim().toLowerCase(java.util.Locale.ROOT);
+            JsonArray students = new JsonArray();
+            for (JsonElement e : r.list("users")) {
+                JsonObject u = e.getAsJsonObject();
+                if (u.get("orgId").getAsInt() != user.get("orgId").getAsInt() || u.get("type").getAsInt() != 1) continue;
+                if (!needle.isEmpty() && !u.get("name").getAsString().toLowerCase(java.util.Locale.ROOT).contains(needle)
+                        && !String.valueOf(u.get("mobile")).contains(needle)) continue;
+                JsonArray batches = new JsonArray();
+                for (JsonElement b : r.list("batches")) {
+                    JsonArray ids = b.getAsJsonObject().getAsJsonArray("studentIds");
+                    if (containsId(ids, u.get("id").getAsInt())) {
+                        JsonObject named = new JsonObject();
+                        named.add("name", b.getAsJsonObject().get("name"));
+                        batches.add(named);
+                    }
+                }
+                JsonObject node = new JsonObject();
+                node.add("user", shownUser(u));
+                node.add("batches", batches);
+                node.add("myCourses", new JsonArray());
+                students.add(node);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", ApiServer.page(students, GraphApi.integer(v, "offset", 0), GraphApi.integer(v, "limit", 20)));
+            data.addProperty("studentsCount", students.size());
+            return GraphApi.data(data);
+        });
 
         GraphApi.on(api, q -> q.contains("coupon(code") && q.contains("courses(limit"), (call, v, q) -> {
             JsonObject user = GraphApi.user(call, v);
@@ -292,14 +324,29 @@ public final class CouponRoutes {
 
     private static JsonArray usersOf(Records r, JsonObject coupon) {
         JsonArray out = new JsonArray();
-        boolean all = isTrue(coupon, "isApplicableToAllStudents");
+        JsonArray picked = pickedUserIds(coupon);
+        boolean all = isTrue(coupon, "isApplicableToAllStudents") && picked == null;
         for (JsonElement e : r.list("users")) {
             JsonObject u = e.getAsJsonObject();
             if (u.get("orgId").getAsInt() != coupon.get("orgId").getAsInt() || u.get("type").getAsInt() != 1) continue;
-            if (!all && !containsId(coupon.getAsJsonArray("userIds"), u.get("id").getAsInt())) continue;
+            if (!all && !containsId(coupon.getAsJsonArray("userIds"), u.get("id").getAsInt())
+                    && !containsId(picked, u.get("id").getAsInt())) continue;
             out.add(shownUser(u));
         }
         return out;
+    }
+
+    /** The user ids a coupon's "userId" filter picks, or null when it has none. */
+    private static JsonArray pickedUserIds(JsonObject coupon) {
+        if (!coupon.has("appliedFiltersUsers") || !coupon.get("appliedFiltersUsers").isJsonArray()) return null;
+        for (JsonElement e : coupon.getAsJsonArray("appliedFiltersUsers")) {
+            JsonObject projection = e.getAsJsonObject();
+            if (projection.has("returnKey") && "userId".equals(projection.get("returnKey").getAsString())
+                    && projection.has("selectedIds")) {
+                return projection.getAsJsonArray("selectedIds");
+            }
+        }
+        return null;
     }
 
     private static boolean containsId(JsonArray ids, int id) {

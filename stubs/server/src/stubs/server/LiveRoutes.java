@@ -30,7 +30,9 @@ public final class LiveRoutes {
             if (batch == null) return Reply.error(404, "Batch not found");
             String search = call.query("search");
             JsonArray all = new JsonArray();
-            for (JsonElement id : batch.getAsJsonArray("studentIds")) {
+            String ids = "requested".equals(call.query("type")) ? "requestIds" : "studentIds";
+            JsonArray members = batch.has(ids) ? batch.getAsJsonArray(ids) : new JsonArray();
+            for (JsonElement id : members) {
                 JsonObject user = r.find("users", "id", id.getAsInt());
                 if (user == null || !matches(user.get("name").getAsString(), search)) continue;
                 JsonObject student = new JsonObject();
@@ -104,6 +106,77 @@ public final class LiveRoutes {
             return Reply.data(data, "Live class ended");
         });
 
+        api.on("POST", "v2/live/create/new", call -> {
+            JsonObject user = call.user();
+            if (user.get("type").getAsInt() != TUTOR) return Reply.error(403, "Only tutors can go live");
+            JsonObject body = call.body();
+            if (!body.has("title") || body.get("title").getAsString().trim().isEmpty())
+                return Reply.error(400, "Enter a title for the session");
+            JsonObject session = new JsonObject();
+            int id = Math.max(10100, r.nextId("liveSessions"));
+            session.addProperty("id", id);
+            session.addProperty("title", body.get("title").getAsString());
+            session.addProperty("type", body.get("type").getAsInt());
+            session.addProperty("entityId", body.get("entityId").getAsInt());
+            session.addProperty("tutorId", user.get("id").getAsInt());
+            session.addProperty("streamKey", "sk-" + id);
+            session.addProperty("serverUrl", "rtmp://127.0.0.1/live");
+            session.addProperty("bitrate", "1200");
+            session.addProperty("status", "created");
+            session.add("joinedIds", new JsonArray());
+            session.add("participants", new JsonArray());
+            session.add("messages", new JsonArray());
+            r.list("liveSessions").add(session);
+            return Reply.data(sessionData(session), "Live session created");
+        });
+
+        api.on("GET", "v2/live/get/existing/{sessionId}", call -> {
+            JsonObject user = call.user();
+            for (JsonElement e : r.list("liveSessions")) {
+                JsonObject session = e.getAsJsonObject();
+                if (session.get("tutorId").getAsInt() == user.get("id").getAsInt()
+                        && !"ended".equals(session.get("status").getAsString()))
+                    return Reply.data(sessionData(session), "Existing live session");
+            }
+            return Reply.error(404, "You have no live session running");
+        });
+
+        api.on("POST", "v2/live/create/student", call -> {
+            JsonObject user = call.user();
+            JsonObject session = r.find("liveSessions", "id", call.body().get("liveSessionId").getAsInt());
+            if (session == null) return Reply.error(404, "Live session not found");
+            if (!"live".equals(session.get("status").getAsString()))
+                return Reply.error(406, "The tutor has not started this session yet");
+            JsonArray joined = session.getAsJsonArray("joinedIds");
+            if (!joined.contains(user.get("id"))) joined.add(user.get("id").getAsInt());
+            return Reply.data(sessionData(session), "Joined the live session");
+        });
+
+        api.on("PUT", "v2/live/start/{sessionId}", call -> {
+            JsonObject user = call.user();
+            JsonObject session = r.find("liveSessions", "id", call.path("sessionId"));
+            if (session == null) return Reply.error(404, "Live session not found");
+            if (session.get("tutorId").getAsInt() == user.get("id").getAsInt()) {
+                JsonObject body = call.body();
+                if (body.has("streamKey") && !body.get("streamKey").getAsString().equals(session.get("streamKey").getAsString()))
+                    return Reply.error(406, "The stream key does not match this session");
+                session.addProperty("status", "live");
+            } else if (!"live".equals(session.get("status").getAsString())) {
+                return Reply.error(406, "The tutor has not started this session yet");
+            }
+            return Reply.data(sessionData(session), "Live session started");
+        });
+
+        api.on("PUT", "v2/live/end/{sessionId}", call -> {
+            JsonObject user = call.user();
+            JsonObject session = r.find("liveSessions", "id", call.path("sessionId"));
+            if (session == null) return Reply.error(404, "Live session not found");
+            if (session.get("tutorId").getAsInt() != user.get("id").getAsInt())
+                return Reply.error(403, "Only the session's tutor can end it");
+            session.addProperty("status", "ended");
+            return Reply.data(JsonNull.INSTANCE, "Live session ended");
+        });
+
         api.on("GET", "v2/live/classes/list/videos", call -> recordings(r, call));
         api.on("GET", "v2/course/live/list/videos", call -> recordings(r, call));
 
@@ -162,6 +235,14 @@ public final class LiveRoutes {
             return Reply.error(403, "Only the class's tutor can delete it");
         r.list("liveRecordings").remove(recording);
         return Reply.data(JsonNull.INSTANCE, "Live class deleted");
+    }
+
+    private static JsonObject sessionData(JsonObject session) {
+        JsonObject data = new JsonObject();
+        data.addProperty("sessionId", session.get("id").getAsInt());
+        data.addProperty("title", session.get("title").getAsString());
+        data.addProperty("streamKey", session.get("streamKey").getAsString());
+        return data;
     }
 
     private static JsonObject batchOf(Records r, String codeOrId) {

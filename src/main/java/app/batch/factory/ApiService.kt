@@ -2856,4 +2856,9 @@ interface ApiService {
             @Body body: JsonObject?,
             @Query("cacheKey") cacheKey: String?
     ): Observable<WebViewBaseResponseModel>
+
+    @GET("v2/course/{courseId}")
+    fun fetchOverview(@Header("x-access-token") authToken: String?,
+                      @Path("courseId") courseId: Int,
+                      @Query("all") all: Boolean): Observable<GetOverviewModel>
 }

@@ -4369,4 +4369,8 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
             mobileNo
         )
     }
+
+    override fun fetchOverview(token: String?, courseId: Int, all: Boolean): Observable<GetOverviewModel> {
+        return network.c().create(ApiService::class.java).fetchOverview(token, courseId, all)
+    }
 }

@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 
 import app.data.remote.tracking.UxCamTracker;
 
-public final class OverviewFragment_MembersInjector implements MembersInjector<OverviewFragment> {
+public final class OverviewFragment_MembersInjector {
     /**
      * Sets the fragment's presenter field directly.
      */

@@ -21,5 +21,5 @@ public interface OverviewView extends MvpView {
      * The presenter reads string resources from this activity, so it must be non-null while
      * attached.
      */
-    BaseActivity getActivity();
+    androidx.fragment.app.FragmentActivity getActivity();
 }

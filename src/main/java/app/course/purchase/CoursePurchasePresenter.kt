@@ -6,6 +6,7 @@ import app.data.model.base.BaseResponseModel
 import app.data.model.bundlerecommendation.BaseBundleModel
 import app.data.model.bundlerecommendation.CartResponseModel
 import app.data.model.videostore.overview.CourseCouponsModel
+import app.course.overview.presenter.OnlineOverviewPresenterImpl
 import app.data.network.retrofit.RetrofitException
 import app.ui.base.BasePresenter
 
@@ -143,7 +144,7 @@ class CoursePurchasePresenter<V : CoursePurchaseView> @Inject constructor(dataMa
         if (!isViewAttached) return
         view.hideProgress()
         // Errors that are not a RetrofitException pass a null message to showToast.
-        view.showToast((t as? RetrofitException)?.apiFailureMsg)
+        view.showToast((t as? RetrofitException)?.errorMessage)
     }
 
     private fun onPaymentSuccess(baseResponseModel: BaseResponseModel) {

@@ -19,7 +19,7 @@ interface CoursePurchaseView : MvpView {
 
     fun onPaymentDone()
 
-    fun showOverview(overviewState: GetOverviewModel.States)
+    fun showOverview(overviewState: GetOverviewModel.States?)
 
     /**
      * May receive null when the coupons request returns no body.

@@ -138,9 +138,12 @@ public final class ActivityComponentImpl {
         NotificationInjections.inject(this, target);
         StudentInjections.inject(this, target);
         ProfileInjections.inject(this, target);
+        ProfileShellInjections.inject(this, target);
         LiveInjections.inject(this, target);
         PlayerInjections.inject(this, target);
+        YoutubeInjections.inject(this, target);
         HomeFeedInjections.inject(this, target);
+        PerformanceInjections.inject(this, target);
     }
 
     public static final class Builder {

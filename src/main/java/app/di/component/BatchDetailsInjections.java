@@ -7,6 +7,8 @@ import javax.inject.Provider;
 import androidx.lifecycle.ViewModel;
 
 import app.batch.classes.BatchClassPresenter;
+import app.batch.overview.OverviewFragment_MembersInjector;
+import app.batch.overview.OverviewPresenterFactory;
 import app.batch.test.list.BatchDetailsTestsFragmentInjector;
 import app.batch.test.list.BatchDetailsTestsPresenterFactory;
 import app.batch.timings.BatchTimingsFragment;
@@ -17,6 +19,7 @@ import app.batchdetails.homework.HomeworkPresenter_Factory;
 import app.ui.tutor.batchdetails.BatchDetailsActivity;
 import app.data.remote.tracking.UxCamTracker;
 import app.ui.tutor.batchdetails.homework.HomeworkFragment;
+import app.ui.tutor.batchdetails.overview.OverviewFragment;
 import app.ui.tutor.batchdetails.tests.BatchDetailsTestsFragment;
 import app.ui.tutor.createclass.CreateClassActivity;
 import app.ui.tutor.createclass.UpdateClassActivity;
@@ -44,6 +47,12 @@ final class BatchDetailsInjections {
                     BatchDetailsTestsPresenterFactory.newPresenter(c.dataManager(), c.schedulerProvider(),
                             c.activityModule.compositeDisposable()));
             BatchDetailsTestsFragmentInjector.injectUxCamTracker((BatchDetailsTestsFragment) target, new UxCamTracker());
+        }
+        if (target instanceof OverviewFragment) {
+            OverviewFragment_MembersInjector.injectPresenter((OverviewFragment) target,
+                    OverviewPresenterFactory.newInstance(c.dataManager(), c.schedulerProvider(),
+                            c.activityModule.compositeDisposable()));
+            OverviewFragment_MembersInjector.injectAnalytics((OverviewFragment) target, new UxCamTracker());
         }
         if (target instanceof BatchTimingsFragment) {
             ((BatchTimingsFragment) target).presenter = new ClassTimingPresenter<>(c.dataManager(),

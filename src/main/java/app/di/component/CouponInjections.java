@@ -9,6 +9,8 @@ import app.coupon.presenter2.CreateCouponMembersInjector;
 import app.coupon.presenter2.CreateCouponPresenterFactory;
 import app.coupon.redemption.CouponUsageDetailsMembersInjector;
 import app.coupon.redemption.CouponUsageDetailsPresenterFactory;
+import app.coupon.selection.CouponStudentSelectionMembersInjector;
+import app.coupon.selection.CouponStudentSelectionPresenterFactory;
 import app.coupon.student.CouponStudentPresenterImpl;
 import app.coupon.students.StudentListPresenter;
 import app.ui.tutor.couponManagement.couponCourseDetails.CouponCourseDetails;
@@ -17,6 +19,7 @@ import app.ui.tutor.couponManagement.couponHistory.CouponHistory;
 import app.ui.tutor.couponManagement.coupondetails.CouponDetails;
 import app.ui.tutor.couponManagement.couponSelectedCourses.CouponSelectedCourses;
 import app.ui.tutor.couponManagement.couponStudentDetails.CouponStudentDetails;
+import app.ui.tutor.couponManagement.couponStudentSelection.CouponStudentSelection;
 import app.ui.tutor.couponManagement.couponUsageDetails.CouponUsageDetails;
 import app.ui.tutor.couponManagement.createCoupon.CreateCoupon;
 
@@ -60,6 +63,11 @@ final class CouponInjections {
         if (target instanceof CouponCourseDetails) {
             ((CouponCourseDetails) target).presenter = new CouponCoursePresenter<>(c.dataManager(),
                     c.schedulerProvider(), c.activityModule.compositeDisposable());
+        }
+        if (target instanceof CouponStudentSelection) {
+            CouponStudentSelectionMembersInjector.injectPresenter((CouponStudentSelection) target,
+                    CouponStudentSelectionPresenterFactory.newInstance(c.dataManager(), c.schedulerProvider(),
+                            c.activityModule.compositeDisposable()));
         }
         if (target instanceof CouponStudentDetails) {
             ((CouponStudentDetails) target).presenter = new StudentListPresenter<>(c.dataManager(),

@@ -6,7 +6,9 @@ import javax.inject.Provider;
 
 import androidx.lifecycle.ViewModel;
 
+import app.grow.download.PosterListViewModel;
 import app.grow.videos.viewmodel.VideoTemplatesListViewModel;
+import app.ui.tutor.grow.posters.PostersActivity;
 import app.ui.tutor.grow.videos.GrowVideosActivity;
 
 /**
@@ -21,10 +23,15 @@ final class GrowInjections {
         if (target instanceof GrowVideosActivity) {
             ((GrowVideosActivity) target).vmFactory = c.viewModelFactory();
         }
+        if (target instanceof PostersActivity) {
+            ((PostersActivity) target).vmFactory = c.viewModelFactory();
+        }
     }
 
     static void viewModels(ActivityComponentImpl c, Map<Class<? extends ViewModel>, Provider<ViewModel>> creators) {
         creators.put(VideoTemplatesListViewModel.class, () -> new VideoTemplatesListViewModel(c.dataManager(),
+                c.activityModule.compositeDisposable(), c.schedulerProvider(), c.baseViewModel()));
+        creators.put(PosterListViewModel.class, () -> new PosterListViewModel(c.dataManager(),
                 c.activityModule.compositeDisposable(), c.schedulerProvider(), c.baseViewModel()));
     }
 }

@@ -2,6 +2,8 @@ package app.di.component;
 
 import app.live.chat.ViewModelFactory;
 import app.ui.common.liveClasses.AgoraLiveClassesActivity;
+import app.ui.live.common.AppViewModelFactory;
+import app.ui.openvidu.ui.session.activities.LiveSessionActivity;
 
 /**
  * The live class screens' members: the live session view model's factory.
@@ -15,6 +17,12 @@ final class LiveInjections {
         if (target instanceof AgoraLiveClassesActivity) {
             ((AgoraLiveClassesActivity) target).viewModelFactory = new ViewModelFactory(c.dataManager(),
                     c.activityModule.compositeDisposable(), c.schedulerProvider());
+        }
+        if (target instanceof LiveSessionActivity) {
+            LiveSessionActivity activity = (LiveSessionActivity) target;
+            activity.viewModelFactory = new AppViewModelFactory(c.applicationComponent.application(), c.dataManager(),
+                    c.activityModule.compositeDisposable(), c.schedulerProvider());
+            activity.dataManager = c.dataManager();
         }
     }
 }

@@ -18,6 +18,12 @@ import app.ui.tutor.enquiry.create.AssignLeadActivity;
 import app.ui.tutor.enquiry.details.EnquiryDetailsActivity;
 import app.ui.tutor.enquiry.list.EnquiriesActivity;
 import app.ui.tutor.home.timetable.create.CreateEventActivity;
+import app.ui.tutor.home.timetable.list.TimeTableFragment;
+import app.ui.timetable.TimeTableFragmentInjector;
+import app.ui.common.freeresources.studymaterial.StudyMaterialFragment;
+import app.studymaterial.StudyMaterialFragmentMembersInjector;
+import app.studymaterial.StudyMaterialPresenter_Factory;
+import app.ui.timetable.TimetablePresenterFactory;
 import tutor.enquiry.create.AddEnquiryActivityMembersInjector;
 import tutor.enquiry.create.AddEnquiryPresenter_Factory;
 import tutor.enquiry.create.AssignLeadActivityMembersInjector;
@@ -67,6 +73,16 @@ final class MiscInjections {
         if (target instanceof CreateEventActivity) {
             CreateEventActivityInjector.injectPresenter((CreateEventActivity) target,
                     CreateEventPresenterFactory.newInstance(c.dataManager(), c.schedulerProvider(),
+                            c.activityModule.compositeDisposable()));
+        }
+        if (target instanceof TimeTableFragment) {
+            TimeTableFragmentInjector.injectPresenter((TimeTableFragment) target,
+                    TimetablePresenterFactory.newInstance(c.dataManager(), c.schedulerProvider(),
+                            c.activityModule.compositeDisposable()));
+        }
+        if (target instanceof StudyMaterialFragment) {
+            StudyMaterialFragmentMembersInjector.injectPresenter((StudyMaterialFragment) target,
+                    StudyMaterialPresenter_Factory.newInstance(c.dataManager(), c.schedulerProvider(),
                             c.activityModule.compositeDisposable()));
         }
         if (target instanceof EnquiryDetailsActivity) {

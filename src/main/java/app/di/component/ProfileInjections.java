@@ -1,10 +1,14 @@
 package app.di.component;
 
-import app.studentprofile.mvp.StudentProfilePresenterImpl;
-import app.studentprofile.mvp.UserProfileFragment;
+import app.profile.course.CoursesPresenter;
+import app.profile.course.StudentCoursesFragment;
+import app.profile.documentfields.InfoFieldsPresenterImpl;
+import app.ui.common.edituserprofile.EditUserProfile;
+import app.ui.common.userprofile.editparent.AddEditParentActivity;
+import profile.contacts.QuizPresenter;
 
 /**
- * The user profile's members: the profile fragment's presenter and those of its tabs.
+ * The user profile's members: the presenters of its tabs and of the screens it opens.
  */
 final class ProfileInjections {
 
@@ -12,8 +16,16 @@ final class ProfileInjections {
     }
 
     static void inject(ActivityComponentImpl c, Object target) {
-        if (target instanceof UserProfileFragment) {
-            ((UserProfileFragment) target).presenter = new StudentProfilePresenterImpl<>(c.dataManager(),
+        if (target instanceof StudentCoursesFragment) {
+            ((StudentCoursesFragment) target).presenter = new CoursesPresenter<>(c.dataManager(),
+                    c.schedulerProvider(), c.activityModule.compositeDisposable());
+        }
+        if (target instanceof EditUserProfile) {
+            ((EditUserProfile) target).fieldsPresenter = new InfoFieldsPresenterImpl<>(c.dataManager(),
+                    c.schedulerProvider(), c.activityModule.compositeDisposable());
+        }
+        if (target instanceof AddEditParentActivity) {
+            ((AddEditParentActivity) target).contactPresenter = new QuizPresenter<>(c.dataManager(),
                     c.schedulerProvider(), c.activityModule.compositeDisposable());
         }
     }

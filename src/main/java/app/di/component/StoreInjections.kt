@@ -2,9 +2,14 @@ package app.di.component
 
 import app.course.overview.presenter.OnlineOverviewPresenterImpl
 import app.course.overview.presenter.OnlineOverviewView
+import app.course.purchase.CoursePurchaseView
+import app.course.purchase.RecommendBundleCourseActivityInjector
+import app.course.purchase.RecommendPresenterFactory
 import app.filters.generic.mvp.GenericFiltersPresenterImpl
 import app.filters.generic.mvp.GenericFiltersView
 import app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity
+import app.ui.common.recommendcourse.RecommendBundleCourseActivity
+import app.ui.common.videostore.recommendCourse.RecommendCourseActivity
 import app.ui.common.videostore.genericfilters.allfilters.AllFiltersActivity
 import app.ui.store.coursetab.CourseListMvpView
 import app.ui.store.coursetab.CourseListPresenter
@@ -12,6 +17,8 @@ import app.ui.store.coursetab.CourseTabFragment
 import app.videostore.StoreTabsPresenter
 import app.videostore.StoreTabsView
 import app.videostore.VideoStoreFragment
+import app.videostore.recommend.RecommendCoursePresenterImpl
+import app.videostore.recommend.RecommendCourseView
 
 /**
  * The course store's screens: each host's presenter, built with the component's data manager,
@@ -31,6 +38,14 @@ internal object StoreInjections {
         }
         if (target is OnlineBatchDetailActivity) {
             target.overviewPresenter = OnlineOverviewPresenterImpl<OnlineOverviewView>(c.dataManager(),
+                c.schedulerProvider(), c.activityModule.compositeDisposable())
+        }
+        if (target is RecommendBundleCourseActivity) {
+            RecommendBundleCourseActivityInjector.injectActivity(target, RecommendPresenterFactory.newInstance<CoursePurchaseView>(
+                c.dataManager(), c.schedulerProvider(), c.activityModule.compositeDisposable()))
+        }
+        if (target is RecommendCourseActivity) {
+            target.recommendPresenter = RecommendCoursePresenterImpl<RecommendCourseView>(c.dataManager(),
                 c.schedulerProvider(), c.activityModule.compositeDisposable())
         }
         if (target is AllFiltersActivity) {

@@ -31,6 +31,20 @@ import app.ui.tutor.batchdetails.students.addstudent.addfromcontacts.AddStudentF
 import app.ui.tutor.batchdetails.students.addstudent.addmanually.AddContactManuallyActivity;
 import app.ui.tutor.home.mvp.HomeMvpView;
 import app.ui.tutor.signups.SignUpsActivity;
+import app.ui.tutor.batchdetails.students.StudentsFragment;
+import app.ui.tutor.batchdetails.students.addstudent.AddStudentsActivity;
+import app.addstudents.AddStudentsActivityInjector;
+import students.StudentsFragmentMembersInjector;
+import students.StudentsPresenterFactory;
+import app.referearn.inject.ReferEarnMembersInjector;
+import app.ui.tutor.referearn.ReferEarnActivity;
+import app.user.mvp.DefaultPresenter;
+import app.selectcontacts.di.SelectContactsInjector;
+import app.ui.common.selectcontacts.SelectContactsFragment;
+import app.ui.tutor.studentDetails.addparent.AddParentFromContactsActivity;
+import ralvivex.CownerDetailsActivityMembersInjector;
+import ralvivex.CownerDetailsPresenterFactory;
+import app.ui.tutor.batchdetails.settings.ralvivex.CownerDetailsActivity;
 import app.ui.tutor.home.mvp.HomePresenter;
 import app.ui.tutor.home.mvp.HomePresenterFactory;
 
@@ -98,6 +112,33 @@ final class UserInjections {
         if (target instanceof BatchesFragment) {
             BatchesFragmentMembersInjector.injectPresenter((BatchesFragment) target,
                     BatchesPresenterFactory.newInstance(c.dataManager(), c.schedulerProvider(),
+                            c.activityModule.compositeDisposable()));
+        }
+        if (target instanceof StudentsFragment) {
+            StudentsFragmentMembersInjector.injectPresenter((StudentsFragment) target,
+                    StudentsPresenterFactory.newInstance(c.dataManager(), c.schedulerProvider(),
+                            c.activityModule.compositeDisposable()));
+        }
+        if (target instanceof CownerDetailsActivity) {
+            CownerDetailsActivityMembersInjector.injectPresenter((CownerDetailsActivity) target,
+                    CownerDetailsPresenterFactory.newInstance(c.dataManager(), c.schedulerProvider(),
+                            c.activityModule.compositeDisposable()));
+        }
+        if (target instanceof ReferEarnActivity) {
+            ReferEarnMembersInjector.injectPresenter((ReferEarnActivity) target,
+                    new DefaultPresenter<>(c.dataManager(), c.schedulerProvider(), c.activityModule.compositeDisposable()));
+        }
+        if (target instanceof SelectContactsFragment) {
+            SelectContactsInjector.injectPresenter((SelectContactsFragment) target,
+                    new DefaultPresenter<>(c.dataManager(), c.schedulerProvider(), c.activityModule.compositeDisposable()));
+        }
+        if (target instanceof AddParentFromContactsActivity) {
+            ((AddParentFromContactsActivity) target).presenter = AddContactsPresenterImpl_Factory.newInstance(
+                    c.dataManager(), c.schedulerProvider(), c.activityModule.compositeDisposable());
+        }
+        if (target instanceof AddStudentsActivity) {
+            AddStudentsActivityInjector.injectPresenter((AddStudentsActivity) target,
+                    StudentsPresenterFactory.newInstance(c.dataManager(), c.schedulerProvider(),
                             c.activityModule.compositeDisposable()));
         }
     }

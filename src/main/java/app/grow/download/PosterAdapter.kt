@@ -43,7 +43,7 @@ class PosterAdapter : RecyclerView.Adapter<PosterAdapter.PosterViewHolder>() {
             // sent empty.
             posterType?.let { props["POSTER_TYPE"] = posterType }
             props["CT_APP_VERSION"] = "1.4.29.1"
-            AppActionTracker.instance.logWlAppBase(context, props)
+            AppActionTracker.logWlAppBase(context!!, props)
         }catch (e: Exception){
             ErrorLogger.log(e)
         }
@@ -69,7 +69,7 @@ class PosterAdapter : RecyclerView.Adapter<PosterAdapter.PosterViewHolder>() {
     /**
      * Caches the poster ImageView so binding does not search the view tree on every scroll.
      */
-    inner class PosterViewHolder(itemView: View) : ViewHolder(itemView) {
+    inner class PosterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val posterImage: ImageView = itemView.findViewById(R.id.iv_poster)
 
         fun getPosterImage(): ImageView {

@@ -26,7 +26,7 @@ import app.main.base.ui.live.tasks.LocationTask
 import app.main.base.ui.live.tasks.UploadSpeedThread
 import app.ui.live.common.NewMessageSoundPlayer
 import app.main.base.ui.live.utils.SpeedTester
-import app.main.base.ui.live.utils.TimestampUtil
+import app.live.util.TimestampUtil
 import app.utils.rx.SchedulerProvider
 import app.CoachingApplication
 import app.data.model.liveClasses.EndLiveClassResponseModel
@@ -94,8 +94,8 @@ class LiveSessionViewModel(
     companion object SessionStateAccessor {
         var onMuteChanged: ((Boolean) -> Unit)? = null
         var onParticipantEvent: ((Boolean, String, Int, Int) -> Unit)? = null
-        var onChatEvent: ((Int, Int, String, Boolean) -> Unit)? = null
-        var onAnalyticsEvent: ((String, Bundle) -> Unit)? = null
+        var sessionEventCallback: ((Int, Int, String, Boolean) -> Unit)? = null
+        var analyticsCallback: ((String, Bundle) -> Unit)? = null
         var sessionEnded: Boolean = false
         var chatManager: LiveChatManager? = null
             private set
@@ -123,10 +123,10 @@ class LiveSessionViewModel(
      * Throws if it is read before initSession or after resetSession.
      */
     val roomParticipants: ArrayList<RoomParticipants>
-        get() = sessionManager?.alRoomParticipants!!
+        get() = sessionManager?.participants!!
 
     fun initCallbacks() {
-        onAnalyticsEvent = { eventType, bundle ->
+        analyticsCallback = { eventType, bundle ->
             logEvent(
                 CoachingApplication.context,
                 eventType,
@@ -136,7 +136,7 @@ class LiveSessionViewModel(
 
         // The muted flag is written to both the loading state and the mic LiveData.
         onMuteChanged = { muted ->
-            sessionManager?.isLoading = muted
+            sessionManager?.loading = muted
             setMicLiveValue(isEnabled = muted)
         }
 
@@ -149,58 +149,58 @@ class LiveSessionViewModel(
                 // The shared sessionEnded flag is set to true when access is granted and reset to
                 // false on any revoke other than event 96.
                 sessionEnded = true
-                chatManager?.sendStudentAction(connectionID, false, eventType = eventType)
-                for (i in sessionManager!!.alRoomParticipants.indices) {
-                    if (sessionManager!!.alRoomParticipants[i].connectionID == connectionID) {
-                        sessionManager!!.alRoomParticipants[i].isMuted = false
-                        sessionManager!!.alRoomParticipants[i].requestStatus = 152
+                chatManager?.sendStudentAction(connectionID, false, eventType)
+                for (i in sessionManager!!.participants.indices) {
+                    if (sessionManager!!.participants[i].connectionID == connectionID) {
+                        sessionManager!!.participants[i].isMuted = false
+                        sessionManager!!.participants[i].requestStatus = 152
                         break
                     }
                 }
-                for (i in chatManager!!.alChats!!.indices) {
-                    val message = chatManager!!.alChats!![i]
+                for (i in chatManager!!.messages!!.indices) {
+                    val message = chatManager!!.messages!![i]
                     if (message.connectionID == connectionID && message.messageType == 93) {
                         message.isAllowed = true
                         // The message is removed and then re-added at the same index so the list
                         // stays the same length while observers are still told that an item
                         // changed.
-                        chatManager!!.alChats!!.removeAt(i)
-                        chatManager!!.alChats!!.add(i, message)
-                        chatManager!!.messagesChanged?.postValue(true)
+                        chatManager!!.messages!!.removeAt(i)
+                        chatManager!!.messages!!.add(i, message)
+                        chatManager!!.messagesChange?.postValue(true)
                     }
                 }
             } else {
                 if (eventType == 96) {
-                    for (i in chatManager!!.alChats!!.indices) {
-                        val message = chatManager!!.alChats!![i]
+                    for (i in chatManager!!.messages!!.indices) {
+                        val message = chatManager!!.messages!![i]
                         if (message.connectionID == connectionID && message.messageType == 93 && !message.isAllowed) {
-                            chatManager!!.alChats!!.removeAt(i)
+                            chatManager!!.messages!!.removeAt(i)
                             // lastCount records the position of the removed item so chat observers
                             // can tell which row disappeared.
                             chatManager!!.lastCount = i
-                            chatManager!!.messagesChanged?.postValue(false)
+                            chatManager!!.messagesChange?.postValue(false)
                             break
                         }
                     }
                 } else {
                     sessionEnded = false
                 }
-                for (i in sessionManager!!.alRoomParticipants.indices) {
-                    if (sessionManager!!.alRoomParticipants[i].connectionID == connectionID) {
-                        sessionManager!!.alRoomParticipants[i].isMuted = true
-                        sessionManager!!.alRoomParticipants[i].isHandRaiseRequested = false
-                        sessionManager!!.alRoomParticipants[i].requestStatus = 153
+                for (i in sessionManager!!.participants.indices) {
+                    if (sessionManager!!.participants[i].connectionID == connectionID) {
+                        sessionManager!!.participants[i].isMuted = true
+                        sessionManager!!.participants[i].isHandRaiseRequested = false
+                        sessionManager!!.participants[i].requestStatus = 153
                         break
                     }
                 }
                 LiveSessionActivity.eventListener?.invoke(182, "")
-                chatManager?.sendStudentAction(connectionID, true, eventType = eventType)
+                chatManager?.sendStudentAction(connectionID, true, eventType)
             }
         }
 
         // Dispatches chat and control events by code. Some codes only forward to the activity
         // listener; others also change local state. Codes not listed here are ignored.
-        onChatEvent = { role, eventType, useCase, enable ->
+        sessionEventCallback = { role, eventType, useCase, enable ->
             when (eventType) {
                 -3 -> if (enable) {
                     LiveSessionActivity.eventListener?.invoke(-3, useCase)
@@ -261,14 +261,14 @@ class LiveSessionViewModel(
                 114 -> {
                     LiveSessionActivity.eventListener?.invoke(114, role.toString())
                     sessionManager?.countLiveData?.postValue(0)
-                    Log.e("Size of participantss: ", "" + sessionManager?.alRoomParticipants?.size)
-                    for (i in chatManager!!.alChats!!.indices) {
-                        val message = chatManager!!.alChats!![i]
+                    Log.e("Size of participantss: ", "" + sessionManager?.participants?.size)
+                    for (i in chatManager!!.messages!!.indices) {
+                        val message = chatManager!!.messages!![i]
                         if (message.connectionID == useCase && message.messageType == 93) {
                             if (!message.isAllowed) {
-                                chatManager!!.alChats!!.removeAt(i)
+                                chatManager!!.messages!!.removeAt(i)
                                 chatManager!!.lastCount = i
-                                chatManager!!.messagesChanged?.postValue(false)
+                                chatManager!!.messagesChange?.postValue(false)
                             }
                             break
                         }
@@ -285,10 +285,10 @@ class LiveSessionViewModel(
                     if (useCase.split(",")[0].split(",")[0].toInt() == 93) {
                         val cRequestId = useCase.split(",")[1]
                         var participantIndex = 0
-                        while (participantIndex < sessionManager!!.alRoomParticipants.size) {
-                            if (sessionManager!!.alRoomParticipants[participantIndex].connectionID == cRequestId) {
-                                sessionManager!!.alRoomParticipants[participantIndex].isHandRaiseRequested = enable
-                                sessionManager!!.alRoomParticipants[participantIndex].requestStatus = 153
+                        while (participantIndex < sessionManager!!.participants.size) {
+                            if (sessionManager!!.participants[participantIndex].connectionID == cRequestId) {
+                                sessionManager!!.participants[participantIndex].isHandRaiseRequested = enable
+                                sessionManager!!.participants[participantIndex].requestStatus = 153
                                 break
                             }
                             participantIndex++
@@ -299,12 +299,12 @@ class LiveSessionViewModel(
                         sessionManager?.countLiveData?.postValue(participantIndex)
                         if (!enable) {
                             var i = 0
-                            while (i < chatManager?.alChats?.size!!) {
-                                val message = chatManager?.alChats?.get(i)
+                            while (i < chatManager?.messages?.size!!) {
+                                val message = chatManager?.messages?.get(i)
                                 if (message != null && message.connectionID == cRequestId && message.messageType == 93 && !message.isAllowed) {
-                                    chatManager?.alChats?.removeAt(i)
+                                    chatManager?.messages?.removeAt(i)
                                     chatManager?.lastCount = i
-                                    chatManager?.messagesChanged?.postValue(false)
+                                    chatManager?.messagesChange?.postValue(false)
                                 }
                                 i++
                             }
@@ -528,8 +528,8 @@ class LiveSessionViewModel(
      * until initSession runs again.
      */
     fun resetSession() {
-        sessionManager!!.alRoomParticipants = ArrayList()
-        sessionManager?.participantsCountLiveData?.postValue(0)
+        sessionManager!!.participants = ArrayList()
+        sessionManager?.countLiveData?.postValue(0)
         chatManager?.joined = false
         chatManager?.messages = ArrayList()
         chatManager?.unreadCount = 0

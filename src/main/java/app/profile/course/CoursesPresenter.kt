@@ -1,6 +1,7 @@
 package app.profile.course
 
 import app.utils.rx.SchedulerProvider
+import app.chat.enums.AppHelper
 import app.data.DataManager
 import app.ui.base.MvpPresenter
 import app.data.model.studentprofile.course.CoursesTabResponse
@@ -17,7 +18,15 @@ class CoursesPresenter<V : CoursesView> @Inject constructor(
     /**
      * Null ids are sent as -1. Exits without a request if no view is attached.
      */
+    private var profileUserId: Int = -1
+
+    fun isOtherUserProfile(): Boolean = profileUserId != user?.id
+
+    fun isCourseAccessRestricted(): Boolean =
+        organizationDetails?.isStoreEnabled != AppHelper.Tristate.YES.value
+
     fun loadCourses(studentId: Int?, tabCategory: Int?) {
+        profileUserId = studentId ?: -1
         if (!isViewAttached) return
         val attachedView = view
         attachedView.showProgress()

@@ -36,7 +36,7 @@ class StudentCoursesFragment : BaseTabFragment(), CoursesView {
     @Inject
     lateinit var presenter: CoursesPresenter<CoursesView>
 
-    private var adapter: CoursesAdapter? = null
+    private var adapter: CourseAdapter? = null
     var bottomSheet: BottomSheetDialog? = null
 
     // Menu Options
@@ -52,16 +52,16 @@ class StudentCoursesFragment : BaseTabFragment(), CoursesView {
     }
 
     private fun initPresenter() {
-        activityComponent.inject(this)
+        createActivityComponent()?.inject(this)
         presenter.onAttach(this)
     }
 
     override fun bindViews(view: View) {
         val context = requireContext()
-        adapter = CoursesAdapter(
+        adapter = CourseAdapter(
             context,
             ArrayList(),
-            object : CoursesAdapter.CourseClickListener {
+            object : CourseAdapter.OnCourseClickListener {
                 override fun onMoreClick(model: CourseModel) {
                     showReceiptOptions(model.receiptUrl)
                 }
@@ -253,8 +253,8 @@ class StudentCoursesFragment : BaseTabFragment(), CoursesView {
         fun newInstance(data: MetaData?, tab: Tab): StudentCoursesFragment {
             val fragment = StudentCoursesFragment()
             val bundle = Bundle()
-            bundle.putParcelable(BaseTabFragment.metaDataKey, data)
-            bundle.putParcelable(BaseTabFragment.tabKey, tab)
+            bundle.putParcelable(BaseTabFragment.META_DATA_KEY, data)
+            bundle.putParcelable(BaseTabFragment.TAB_KEY, tab)
             fragment.arguments = bundle
             return fragment
         }

@@ -29,7 +29,7 @@ class InfoFieldsAdapter(
 
     override fun onBindViewHolder(holder: ProfileFieldViewHolder, position: Int) {
         val item = subSections[position]
-        holder.titleView.text = item.subSectionName
+        holder.title.text = item.subSectionName
         holder.valueInput.setText(item.value)
 
         holder.mandatoryTitle.visibility =
@@ -73,11 +73,11 @@ class InfoFieldsAdapter(
                 // can be uploaded.
                 holder.documentUploadButton.isEnabled = (!isDeleted || item.isValueEditable == 1)
                 if (!item.value.isNullOrEmpty() && item.isValueEditable == 1) {
-                    holder.deleteView.visibility = VISIBLE
-                    holder.reuploadView.visibility = VISIBLE
+                    holder.delete.visibility = VISIBLE
+                    holder.reupload.visibility = VISIBLE
                 } else {
-                    holder.deleteView.visibility = INVISIBLE
-                    holder.reuploadView.visibility = INVISIBLE
+                    holder.delete.visibility = INVISIBLE
+                    holder.reupload.visibility = INVISIBLE
                 }
                 holder.documentUploadButton.setOnClickListener {
                     onFieldClick(
@@ -90,7 +90,7 @@ class InfoFieldsAdapter(
             AppHelper.FieldType.RADIO.value -> {
                 if (item.isValueEditable == 1) {
                     holder.inputLayout.visibility = GONE
-                    holder.radioScrollView.visibility = VISIBLE
+                    holder.radioLayout.visibility = VISIBLE
                     holder.populateRadioButtons(item.options, item.value)
                 }
             }
@@ -122,7 +122,7 @@ class InfoFieldsAdapter(
     private fun onFieldClick(item: InfoItemModel, holder: ProfileFieldViewHolder, view: View) {
         if (item.value.isNullOrEmpty() || (!URLUtil.isValidUrl(item.value)
                     && !File(item.value.toString()).exists())
-        ) holder.bottomSheet.show()
+        ) holder.bottomSheetDialog.show()
         else listener.onOpenFile(item)
     }
 

@@ -37,7 +37,7 @@ import java.util.Locale
 
 import org.json.JSONArray
 
-import app.dialog.DatePickerDialog as DatePickerFragment
+import app.dialog.DatePickerFragment
 
 class ProfileFieldViewHolder(
         root: View,
@@ -236,7 +236,7 @@ class ProfileFieldViewHolder(
                 c.set(1900, 0, 1, 0, 0, 0)
                 dialogFragment.setMinDate(c.timeInMillis)
                 dialogFragment.setMaxDate(System.currentTimeMillis())
-                dialogFragment.setDateSetListener { year, monthOfYear, dayOfMonth ->
+                dialogFragment.setOnDateSetListener { year, monthOfYear, dayOfMonth ->
                     val calendar = Calendar.getInstance()
                     // Only the date fields are set; the hour and minute stay at the current time,
                     // which the day-month-year format leaves out.

@@ -12,4 +12,8 @@ interface ProfileInfoContract<V : InfoActionListener> : MvpPresenter<V> {
     fun canEditProfile(): Boolean
     fun setParentEditable(value: Boolean)
     fun updateName(name: String)
+    var isHintVisible: Boolean
+    val isProfileEnabled: Boolean
+    val canShowHint: Boolean
+    val isProfileOwner: Boolean
 }

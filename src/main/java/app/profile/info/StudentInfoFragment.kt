@@ -381,7 +381,7 @@ class StudentInfoFragment : BaseTabFragment(), InfoActionListener {
         // download.
         if (item.value.isNullOrEmpty()) {
             if (item.isValueEditable == AppHelper.Tristate.YES.value) {
-                adapter.editValue(position)
+                adapter.onItemSelected(position)
             } else {
                 showToast("You do not have permission.")
             }

@@ -109,6 +109,17 @@ class StudentInfoPresenter<V : InfoActionListener> @Inject constructor(
         dataManager.setOrgCode(name)
     }
 
+    override var isHintVisible: Boolean = true
+
+    override val isProfileEnabled: Boolean
+        get() = !isGuest
+
+    override val canShowHint: Boolean
+        get() = isHintVisible && isTutor
+
+    override val isProfileOwner: Boolean
+        get() = isTutor || canEditProfile()
+
     companion object {
         const val PARAM_USER_ID = "PARAM_USER_ID"
         const val PARAM_STUDENT_ID = "PARAM_STUDENT_ID"

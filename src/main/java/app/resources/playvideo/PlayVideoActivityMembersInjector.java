@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 
 import app.data.DataManager;
 
-public final class PlayVideoActivityMembersInjector implements MembersInjector<PlayVideoActivity> {
+public final class PlayVideoActivityMembersInjector {
   /**
    * Assigns a DataManager to the activity's presenter field.
    */

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.chat.adapter.RoomChatAdapter
 import app.databinding.RoomFragmentBinding
 import app.livesession.viewmodel.LiveSessionViewModel
-import app.livesession.viewmodel.RoomViewModel
+import app.livesession.viewmodel.ParticipantsViewModel
 import co.thanos.ykzsw.R
 
 /**
@@ -21,14 +21,14 @@ import co.thanos.ykzsw.R
  */
 class RoomFragment : Fragment() {
 
-    lateinit var roomViewModel: RoomViewModel
+    lateinit var roomViewModel: ParticipantsViewModel
     lateinit var roomFragmentBinding: RoomFragmentBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Scoped to the activity, so every fragment of the session shares this same RoomViewModel
         // instance.
-        roomViewModel = ViewModelProvider(requireActivity()).get(RoomViewModel::class.java)
+        roomViewModel = ViewModelProvider(requireActivity()).get(ParticipantsViewModel::class.java)
     }
 
     override fun onCreateView(

@@ -14,9 +14,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.databinding.SessionMenuFragmentBinding
+import app.databinding.SessionMenuBinding
 import app.livesession.viewmodel.LiveSessionViewModel
-import app.livesession.viewmodel.SessionMenuViewModel
+import app.livesession.viewmodel.ChatViewModel
 import app.ui.openvidu.ui.session.activities.LiveSessionActivity
 import co.thanos.ykzsw.R
 import com.google.android.material.tabs.TabLayout
@@ -27,8 +27,8 @@ import com.google.android.material.tabs.TabLayout
  */
 class SessionMenuFragment : Fragment() {
     var fragmentId = 0
-    lateinit var sessionMenuViewModel: SessionMenuViewModel
-    lateinit var sessionMenuFragmentBinding: SessionMenuFragmentBinding
+    lateinit var sessionMenuViewModel: ChatViewModel
+    lateinit var sessionMenuFragmentBinding: SessionMenuBinding
     var selectedTabIndex = 0
     var tabNameView: TextView? = null
     var tabTitles = arrayOf("Chat", "Room", "Settings")
@@ -42,7 +42,7 @@ class SessionMenuFragment : Fragment() {
         // Throws when no arguments bundle is set; newInstance always supplies FRAGMENT_ID, and a
         // missing key reads as 0.
         fragmentId = arguments?.getInt("FRAGMENT_ID")!!
-        sessionMenuViewModel = ViewModelProvider(requireActivity()).get(SessionMenuViewModel::class.java)
+        sessionMenuViewModel = ViewModelProvider(requireActivity()).get(ChatViewModel::class.java)
     }
 
     override fun onCreateView(

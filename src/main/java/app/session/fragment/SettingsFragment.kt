@@ -8,19 +8,19 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.databinding.SettingsFragmentBinding
+import app.databinding.ChatOptionsBinding
 import app.livesession.viewmodel.LiveSessionViewModel
-import app.livesession.viewmodel.SettingsViewModel
+import app.livesession.viewmodel.PollViewModel
 import app.ui.openvidu.ui.session.activities.LiveSessionActivity
 import co.thanos.ykzsw.R
 
 /**
  * Shows the two sound switches and reports their changes through
- * LiveSessionViewModel.eventListener.
+ * LiveSessionViewModel.sessionEventCallback.
  */
 class SettingsFragment : Fragment(), View.OnClickListener {
-    lateinit var settingsViewModel: SettingsViewModel
-    lateinit var settingsFragmentBinding: SettingsFragmentBinding
+    lateinit var settingsViewModel: PollViewModel
+    lateinit var settingsFragmentBinding: ChatOptionsBinding
 
     var isHandRaisedSoundAllowed: Boolean = true
     var isChatSoundAllowed: Boolean = true
@@ -41,7 +41,7 @@ class SettingsFragment : Fragment(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        settingsViewModel = ViewModelProvider(requireActivity()).get(SettingsViewModel::class.java)
+        settingsViewModel = ViewModelProvider(requireActivity()).get(PollViewModel::class.java)
     }
 
     override fun onCreateView(
@@ -50,7 +50,7 @@ class SettingsFragment : Fragment(), View.OnClickListener {
         savedInstanceState: Bundle?
     ): View {
         settingsFragmentBinding = DataBindingUtil.inflate(inflater, R.layout.settings_fragment, container, false)
-        settingsFragmentBinding.viewModel = settingsViewModel
+        settingsFragmentBinding.setViewModel(settingsViewModel)
         settingsFragmentBinding.lifecycleOwner = this
 
         bindSettingsState()
@@ -60,28 +60,28 @@ class SettingsFragment : Fragment(), View.OnClickListener {
 
     fun bindSettingsState() {
         // Status 1 hides this group of controls.
-        if (LiveSessionActivity.getCurrentSessionStatus() == 1) settingsFragmentBinding.group.visibility = View.GONE
+        if (LiveSessionActivity.getCurrentSessionStatus() == 1) settingsFragmentBinding.groupTitle.visibility = View.GONE
         // Sets the initial state before the click listeners are attached.
-        settingsFragmentBinding.firstSwitch.isChecked = isHandRaisedSoundAllowed
-        settingsFragmentBinding.secondSwitch.isChecked = isChatSoundAllowed
+        settingsFragmentBinding.switchMute.isChecked = isHandRaisedSoundAllowed
+        settingsFragmentBinding.switchTurnOff.isChecked = isChatSoundAllowed
 
-        settingsFragmentBinding.firstSwitch.setOnClickListener(this)
-        settingsFragmentBinding.secondSwitch.setOnClickListener(this)
+        settingsFragmentBinding.switchMute.setOnClickListener(this)
+        settingsFragmentBinding.switchTurnOff.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
-        // The ids matched are the switch ids, so firstSwitch and secondSwitch must carry
+        // The ids matched are the switch ids, so switchMute and switchTurnOff must carry
         // switchHandRaise and switchRepliesChat.
         when (v!!.id) {
             R.id.switchHandRaise -> {
                 // 103: hand-raise setting
-                if (settingsFragmentBinding.firstSwitch.isChecked) {
-                    LiveSessionViewModel.eventListener?.invoke(
+                if (settingsFragmentBinding.switchMute.isChecked) {
+                    LiveSessionViewModel.sessionEventCallback?.invoke(
                         0, 103,
                         "", true
                     )
                 } else {
-                    LiveSessionViewModel.eventListener?.invoke(
+                    LiveSessionViewModel.sessionEventCallback?.invoke(
                         0, 103,
                         "", false
                     )
@@ -90,9 +90,9 @@ class SettingsFragment : Fragment(), View.OnClickListener {
 
             R.id.switchRepliesChat -> {
                 // 98: chat replies setting
-                LiveSessionViewModel.eventListener?.invoke(
+                LiveSessionViewModel.sessionEventCallback?.invoke(
                     0, 98,
-                    "", settingsFragmentBinding.secondSwitch.isChecked
+                    "", settingsFragmentBinding.switchTurnOff.isChecked
                 )
             }
         }

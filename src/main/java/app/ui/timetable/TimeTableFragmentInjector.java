@@ -11,6 +11,11 @@ import dagger.MembersInjector;
 public final class TimeTableFragmentInjector
     implements MembersInjector<TimeTableFragment> {
 
+  @Override
+  public void injectMembers(TimeTableFragment instance) {
+    injectPresenter(instance, instance.presenter);
+  }
+
   public static void injectPresenter(TimeTableFragment instance,
       TimetablePresenterContract<TimetableView> presenter) {
     instance.presenter = presenter;

@@ -36,12 +36,12 @@ class CourseOverviewPresenter<V : CourseOverviewView> @Inject constructor(
                             if (!isViewAttached) return@subscribe
                             mvpView.hideProgress()
                             when {
-                                (throwable as? RetrofitException)?.a() == 401 -> {
+                                (throwable as? RetrofitException)?.statusCode == 401 -> {
                                     // unauthorized: no error is shown
                                 }
                                 else -> {
-                                    mvpView.showError((throwable as? RetrofitException)?.c())
-                                    if ((throwable as? RetrofitException)?.g() == true) {
+                                    mvpView.showError((throwable as? RetrofitException)?.errorMessage)
+                                    if ((throwable as? RetrofitException)?.canRetry() == true) {
                                         val data = Bundle().apply {
                                             putString(PARAM_UPDATE_MODEL, updateModel.toString())
                                         }
@@ -74,10 +74,10 @@ class CourseOverviewPresenter<V : CourseOverviewView> @Inject constructor(
                             // handleApiError when g() is true, otherwise they are dropped after
                             // progress is hidden.
                             when {
-                                (throwable as? RetrofitException)?.a() == 406 -> {
-                                    mvpView.showError((throwable as? RetrofitException)?.c())
+                                (throwable as? RetrofitException)?.statusCode == 406 -> {
+                                    mvpView.showError((throwable as? RetrofitException)?.errorMessage)
                                 }
-                                (throwable as? RetrofitException)?.g() == true -> {
+                                (throwable as? RetrofitException)?.canRetry() == true -> {
                                     val data = Bundle().apply {
                                         putInt(PARAM_COURSE_ID, courseId)
                                     }
@@ -141,8 +141,8 @@ class CourseOverviewPresenter<V : CourseOverviewView> @Inject constructor(
                             mvpView.hideProgress()
                             // Only a 406 reaches the view; other failures just hide progress.
                             when {
-                                (throwable as? RetrofitException)?.a() == 406 -> {
-                                    mvpView.showError((throwable as? RetrofitException)?.c())
+                                (throwable as? RetrofitException)?.statusCode == 406 -> {
+                                    mvpView.showError((throwable as? RetrofitException)?.errorMessage)
                                 }
                                 else -> {
                                     val data = Bundle()

@@ -9,7 +9,7 @@ import app.data.model.videostore.overview.GetOverviewModel
  * for.
  */
 interface CourseOverviewView:MvpView{
-    fun showOverview(overview: GetOverviewModel.OverViewModel)
+    fun showOverview(overview: GetOverviewModel.OverViewModel?)
 
     /**
      * The message may be null when the error carries none.

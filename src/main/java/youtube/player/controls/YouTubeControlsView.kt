@@ -20,7 +20,6 @@ import app.ui.common.youtube.player.views.YouTubePlayerView
 import app.ui.common.youtube.ui.views.YouTubePlayerSeekBar
 import app.ui.tutor.batchdetails.resources.ytcustom.YTPlayerActivity
 import co.thanos.ykzsw.R
-import co.thanos.ykzsw.R
 import app.ui.common.youtube.player.PlayerState
 import app.ui.common.youtube.player.YouTubePlayerApi
 import app.ui.common.youtube.player.listeners.BasePlayerView
@@ -291,9 +290,9 @@ class YouTubeControlsView(val context: Context,
         var selectedView: View? = null
 
         val listener = PopupMenuClickListener(
-                listProvider = { position -> speedOptions.getOrNull(position) },
-                selectionCallback = { selection -> applySpeed(selection) },
-                intIdStart = menuStart,
+                dataProvider = { position -> speedOptions.getOrNull(position) },
+                action = { selection -> applySpeed(selection) },
+                idOffset = menuStart,
                 popupWindow = speedPopup)
 
         layout.findViewById<LinearLayout>(R.id.menu_container)?.removeAllViews()

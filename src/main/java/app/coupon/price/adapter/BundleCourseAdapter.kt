@@ -214,12 +214,9 @@ class BundleCourseAdapter(
 
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        // Course rows take keys from a running cursor, not from the position, so the n-th bound
-        // course row gets allKeys[n] in bind order. Rebinding, scrolling back or recycling moves
-        // the cursor further, and once it passes allKeys.size the row is bound with a null item.
-        val item = if (holder is CourseViewHolder && nextKeyIndex < allKeys.size) {
-            allKeys[nextKeyIndex++]
-        } else null
+        // A course row takes the key at its position, less the header row and, past it, the divider row.
+        val divider = if (sectionCount > 0 && position > keyToSectionIndex.size + headerCount) 1 else 0
+        val item = if (holder is CourseViewHolder) allKeys.getOrNull(position - headerCount - divider) else null
 
         holder.bind(bundleModel?.data, item)
     }
@@ -395,8 +392,8 @@ class BundleCourseAdapter(
     inner class HeaderViewHolder(private val binding: HeadingBindingBase) :
         BaseViewHolder(binding) {
         override fun bind(data: Data?, item: Key?) {
-            binding.sub = data?.heading?.text
-            binding.head = data?.heading?.emblem?.text
+            binding.setSubheading(data?.heading?.text)
+            binding.setHeading(data?.heading?.emblem?.text)
         }
     }
 

@@ -6,5 +6,5 @@ data class Messages(
     val time: String,
     val messageType: Int,
     val connectionID: String,
-    val isAllowed: Boolean
+    var isAllowed: Boolean
 )

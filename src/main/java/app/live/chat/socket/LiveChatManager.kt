@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import app.CoachingApplication
 import app.ui.live.participants.RoomParticipantsState
 import app.livesession.viewmodel.LiveSessionViewModel
 import app.live.util.TimestampUtil
@@ -364,11 +365,11 @@ class LiveChatManager(
             }
 
             if (startClass.isChatDisabled) {
-                disableChat.l(startClass.isChatDisabled)
+                disableChat.postValue(startClass.isChatDisabled)
             }
 
             cdnUrl = startClass.cdnUrl
-            classStarted.l(true)
+            classStarted.postValue(true)
         }
     }
 
@@ -511,7 +512,7 @@ class LiveChatManager(
 
                     // Chat is disabled when isAllowed is false. A system message of type 98
                     // records the change with the local time.
-                    disableChat.l(!studentEvent.isAllowed)
+                    disableChat.postValue(!studentEvent.isAllowed)
                     val data = if (!studentEvent.isAllowed) "Tutor disabled chat" else "Tutor enabled chat"
                     addMessage(
                         Messages(
@@ -757,7 +758,7 @@ class LiveChatManager(
             mOptions.forceNew = true
             mOptions.transports = arrayOf<String>("websocket")
 
-            socket = IO.socket("https://socket.service.example:4996", mOptions)
+            socket = IO.socket(System.getProperty("socket.url", CoachingApplication.context.getString(R.string.socket_url)), mOptions)
         } catch (e: Exception) {
             e.printStackTrace()
             val cmds = Bundle()
@@ -820,7 +821,7 @@ class LiveChatManager(
         // Every added message sets messagesChange to true, including system and raise-hand
         // entries.
         messages.add(newMessage)
-        messagesChange.l(true)
+        messagesChange.postValue(true)
     }
 
     fun sendStartClass() {

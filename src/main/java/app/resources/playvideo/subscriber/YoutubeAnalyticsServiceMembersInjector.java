@@ -4,8 +4,7 @@ import app.ui.tutor.batchdetails.resources.playvideo.youtubeanalytics.YoutubeAna
 
 import dagger.MembersInjector;
 
-public final class YoutubeAnalyticsServiceMembersInjector
-    implements MembersInjector<YoutubeAnalyticsService> {
+public final class YoutubeAnalyticsServiceMembersInjector {
   /**
    * Sets the service's presenter field; must run before the service uses it.
    */

@@ -30,10 +30,9 @@ import app.data.model.studentprofile.performance.PerformanceResponseModel
 import app.ui.common.bottomSheet.MyBottomSheetDTO
 import app.ui.student.cms.web.CMSWebviewActivity
 import co.thanos.ykzsw.R
-import co.thanos.ykzsw.R
 import app.analytics.events.CleverTapProfileEvents
 import e.a.a.l.b.p0.tabs.BaseTabFragment
-import app.client.android.ui.student.common.datepicker.DatePickerFragment
+import app.dialog.DatePickerFragment
 import app.chat.enums.AppHelper
 import app.chat.enums.DateUtils2
 import app.chat.enums.ErrorLogger
@@ -164,7 +163,7 @@ class PerformanceFilterFragment : BaseTabFragment(), PerformanceView {
     }
 
     fun attachPresenter() {
-        activityComponent.inject(this);
+        createActivityComponent().inject(this);
         presenter.onAttach2(this)
     }
 
@@ -229,7 +228,7 @@ class PerformanceFilterFragment : BaseTabFragment(), PerformanceView {
     fun fetchPerformanceData() {
         loading = true
         // These calls throw if the metadata, tab or subtab is missing, because of !!.
-        presenter.getPerformanceData(getMetaData()?.userId!!, getTab()?.tabCategory!!, getSubTab()?.id!!);
+        presenter.showAttendanceCounts(getMetaData()?.userId!!, getTab()?.tabCategory!!, getSubTab()?.id!!);
     }
 
     override fun showPerformance(performanceResponseModel: PerformanceResponseModel) {
@@ -241,11 +240,11 @@ class PerformanceFilterFragment : BaseTabFragment(), PerformanceView {
             showFilterSheet(type)
         }
 
-        performanceAdapter?.setCallback(object : TestsAdapter.TestsAdapterCallback {})
+        performanceAdapter?.callback = object : TestsAdapter.TestsAdapterCallback {}
 
-        performanceAdapter?.setClickListener(
+        performanceAdapter?.setTestClickListener(
             object : TestsAdapter.OnTestClickListener {
-                override fun onTestClick(test: StudentBatchTest?) {
+                override fun onTestClick(test: StudentBatchTest) {
                     // Only online tests with a non-empty solution URL open anything. Tapping an
                     // offline test does nothing.
                     if (test?.testType == AppHelper.TestMode.Offline.value) {
@@ -322,11 +321,11 @@ class PerformanceFilterFragment : BaseTabFragment(), PerformanceView {
     }
 
     fun fetchCourses() {
-        presenter.getCourses(getMetaData()?.userId!!, 3)
+        presenter.showScoreRange(getMetaData()?.userId!!, 3)
     }
 
     fun fetchBatches() {
-        presenter.getBatches(getMetaData()?.userId!!, batchesTabCategory)
+        presenter.showTestRange(getMetaData()?.userId!!, batchesTabCategory)
     }
 
     fun setupTestTypeFilters() {
@@ -626,7 +625,7 @@ class PerformanceFilterFragment : BaseTabFragment(), PerformanceView {
     override fun showBatches(batches: ArrayList<BatchProgressModel>) {
         batchesViewMore?.visibility = if (batches.size > 5) View.VISIBLE else View.GONE
         batchesViewMore?.text = getString(R.string.view_more)
-        presenter.processBatches(batches)
+        presenter.showBatchProgress(batches)
     }
 
     override fun showCourses(coursesData: ArrayList<CourseModel>) {
@@ -652,7 +651,7 @@ class PerformanceFilterFragment : BaseTabFragment(), PerformanceView {
      */
     fun fetchPerformance() {
         loading = false
-        presenter.getPerformance(
+        presenter.showPerformanceData(
             getMetaData()?.userId!!,
             getTab()?.tabCategory!!,
             getSubTab()?.id!!,

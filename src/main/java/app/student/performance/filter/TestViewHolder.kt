@@ -122,6 +122,6 @@ class TestViewHolder(@JvmField val root: View, @JvmField val position: Int, @Jvm
             test.scoredMarks = 0f
         // Both values use two decimals in the default locale. For example, 7.5 of 10 renders as a
         // bold "7.50" followed by "/10.00".
-        marks.text = Html.fromHtml(String.format(Locale.getDefault(), "<b>%.2f</>/%.2f", test.scoredMarks, test.maxMarks))
+        marks.text = Html.fromHtml(String.format(Locale.getDefault(), "<b>%.2f</b>/%.2f", test.scoredMarks, test.maxMarks))
     }
 }

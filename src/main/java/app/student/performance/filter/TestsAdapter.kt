@@ -25,7 +25,7 @@ class TestsAdapter(private val context: Context?, private val tests: ArrayList<S
     }
 
     fun trackEvent(context: Context, event: String) {
-        val map: HashMap<String, Any?> = HashMap()
+        val map: HashMap<String, Any> = HashMap()
         map["ACTION"] = event
         CleverTapProfileEvents.sendUserProfile(context, map, -1)
     }
@@ -55,13 +55,13 @@ class TestsAdapter(private val context: Context?, private val tests: ArrayList<S
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (position == 0) {
             if(holder is TestViewHolder)
-                holder.bindHeader("Tests (${tests.size})", clickListener, showAll)
+                holder.bindFilter("Tests (${tests.size})", clickListener, showAll)
         } else if (position == 1) {
             // The graph is left unbound when there are no tests.
             if(holder is GraphViewHolder && tests.size > 0) holder.bind(tests)
         } else if(holder is TestViewHolder && tests.size > 0){
             // Test rows start at position 2, after the header and the graph.
-            holder.bind(tests[position - 2], context)
+            holder.bindTest(tests[position - 2], context)
             // Sent on every bind, including scrolling back to a row, not on clicks.
             trackEvent(holder.itemView.context, "ProfilePerformanceItemClicked")
         }

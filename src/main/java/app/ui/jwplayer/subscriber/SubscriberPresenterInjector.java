@@ -4,7 +4,7 @@ import android.content.Context;
 
 import dagger.MembersInjector;
 
-public final class SubscriberPresenterInjector implements MembersInjector<SubscriberUpdatePresenter> {
+public final class SubscriberPresenterInjector {
   /**
    * Writes the field directly, so context must stay public.
    */

@@ -69,9 +69,9 @@ public class SubscriberUpdatePresenter extends RefreshTokenPresenter
         // errors are dropped without a retry.
         getCompositeDisposable().add(getDataManager()
                 .fetchOfflineActivity()
-                .i(getSchedulerProvider().io())
-                .f(getSchedulerProvider().io())
-                .g(batchDataList -> {
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().io())
+                .subscribe(batchDataList -> {
                     // Uploads only when there is at least one batch, so no empty request is sent.
                     if (batchDataList != null && batchDataList.size() > 0) {
                         uploadOfflineActivities(batchDataList);

@@ -4,7 +4,7 @@ import app.ui.common.jwplayer.updatesubscriberservice.SubscriberUpdateService;
 
 import dagger.MembersInjector;
 
-public final class SubscriberUpdateServiceInjector implements MembersInjector<SubscriberUpdateService> {
+public final class SubscriberUpdateServiceInjector {
   /**
    * Writes the service's presenter field directly, so that field must stay accessible from this
    * package.

@@ -19,7 +19,7 @@ class AppViewModelFactory(
      * Ignores modelClass and always builds a LiveSessionViewModel, so asking for any other type
      * fails at the cast when the result is used.
      */
-    override fun <T: ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T: ViewModel> create(modelClass: Class<T>): T {
         return LiveSessionViewModel(appContext, dataManager, compositeDisposable, schedulerProvider) as T
     }
 }

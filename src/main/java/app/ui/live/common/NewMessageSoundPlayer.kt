@@ -6,8 +6,8 @@ import co.thanos.ykzsw.R
 
 class NewMessageSoundPlayer(private val context: Context) {
     private var mediaPlayer: MediaPlayer? = null
-    var enabled: Boolean = true
-    var soundOn: Boolean = true
+    var isChatEnabled: Boolean = true
+    var isSoundEnabled: Boolean = true
 
     /**
      * A failure to create the player is only logged; play then does nothing because the player
@@ -25,7 +25,7 @@ class NewMessageSoundPlayer(private val context: Context) {
      * Plays only when soundOn is set; the enabled flag is not checked here.
      */
     fun play() {
-        if (soundOn) {
+        if (isSoundEnabled) {
             mediaPlayer?.start()
         }
     }

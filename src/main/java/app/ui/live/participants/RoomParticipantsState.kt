@@ -13,7 +13,9 @@ class RoomParticipantsState {
     val countLiveData = MutableLiveData<Int>()
     val positionLiveData = MutableLiveData<Int>()
 
-    fun setPosition(position: Int) {
-        positionLiveData.value = position
-    }
+    var position: Int = 0
+        set(value) {
+            field = value
+            positionLiveData.postValue(value)
+        }
 }

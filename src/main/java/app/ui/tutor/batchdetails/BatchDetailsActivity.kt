@@ -13,6 +13,7 @@ import app.ui.base.BaseActivity
 import app.ui.base.Resource
 import app.ui.base.ResourceStatus
 import app.ui.tutor.batchdetails.homework.HomeworkFragment
+import app.ui.tutor.batchdetails.overview.OverviewFragment
 import app.ui.tutor.batchdetails.tests.BatchDetailsTestsFragment
 import co.thanos.ykzsw.R
 import javax.inject.Inject
@@ -25,6 +26,7 @@ class BatchDetailsActivity : BaseActivity() {
 
     companion object {
         const val PARAM_BATCH_CODE = "PARAM_BATCH_CODE"
+        const val TAB_OVERVIEW = Int.MAX_VALUE
         const val TAB_TESTS = 4
         const val TAB_HOMEWORK = 5
     }
@@ -80,6 +82,7 @@ class BatchDetailsActivity : BaseActivity() {
     }
 
     private fun pageFor(tabId: Int): (() -> Fragment)? = when (tabId) {
+        TAB_OVERVIEW -> { { OverviewFragment.newInstance(batch?.batchCode ?: "") } }
         TAB_TESTS -> { { BatchDetailsTestsFragment.newInstance(batch?.batchCode ?: "") } }
         TAB_HOMEWORK -> { { HomeworkFragment.newInstance(batch?.batchId ?: -1) } }
         else -> null

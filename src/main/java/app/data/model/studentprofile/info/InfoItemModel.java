@@ -180,6 +180,10 @@ public class InfoItemModel implements Parcelable {
         return isActive;
     }
 
+    public void setUploadFile(boolean uploadFile) {
+        this.uploadFile = uploadFile;
+    }
+
     public boolean getUploadFile() {
         return uploadFile;
     }

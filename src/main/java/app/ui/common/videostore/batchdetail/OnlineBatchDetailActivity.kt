@@ -1,5 +1,6 @@
 package app.ui.common.videostore.batchdetail
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -9,6 +10,7 @@ import app.course.overview.presenter.OnlineOverviewView
 import app.data.model.videostore.overview.CourseCouponsModel
 import app.data.model.videostore.overview.GetOverviewModel
 import app.ui.base.BaseActivity
+import app.ui.common.recommendcourse.RecommendBundleCourseActivity
 import co.thanos.ykzsw.R
 import javax.inject.Inject
 
@@ -32,11 +34,17 @@ class OnlineBatchDetailActivity : BaseActivity(), OnlineOverviewView {
         findViewById<Button>(R.id.btn_purchase).setOnClickListener {
             overviewPresenter.fetchCart(courseId, null, null, null, 0, null)
         }
+        findViewById<Button>(R.id.btn_bundle).setOnClickListener {
+            startActivity(Intent(this, RecommendBundleCourseActivity::class.java)
+                .putExtra(RecommendBundleCourseActivity.PARAM_COURSE_ID, courseId))
+        }
         if (courseId != -1) overviewPresenter.getOverview(courseId)
     }
 
     override fun showOverview(model: GetOverviewModel.OverViewModel?, states: GetOverviewModel.States?) {
         findViewById<View>(R.id.btn_purchase).visibility = if (model != null) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.btn_bundle).visibility = if (model != null) View.VISIBLE else View.GONE
+        if (model != null) overviewPresenter.getCourseCoupons(courseId)
     }
 
     override fun onOrderCreated(orderId: String?) {
@@ -48,6 +56,7 @@ class OnlineBatchDetailActivity : BaseActivity(), OnlineOverviewView {
     }
 
     override fun showCourseCoupons(courseCoupons: CourseCouponsModel?) {
+        findViewById<TextView>(R.id.tv_coupon_label).text = courseCoupons?.data?.label?.code
     }
 
     override fun onDestroy() {

@@ -17,6 +17,7 @@ import app.coupon.students.StudentListPageView;
 import app.coupon.students.StudentListView;
 import app.ui.base.BaseActivity;
 import app.ui.tutor.couponManagement.couponModels.CouponStudentBaseModel;
+import app.ui.tutor.couponManagement.couponStudentSelection.CouponStudentSelection;
 import co.thanos.ykzsw.R;
 
 /**
@@ -25,6 +26,7 @@ import co.thanos.ykzsw.R;
 public class CouponStudentDetails extends BaseActivity implements StudentListPageView {
 
     public static final String EXTRA_COUPON_CODE = "couponCode";
+    private static final int REQUEST_EDIT_STUDENTS = 41;
 
     @Inject
     public StudentListView<StudentListPageView> presenter;
@@ -48,6 +50,9 @@ public class CouponStudentDetails extends BaseActivity implements StudentListPag
         couponCode = getIntent().getStringExtra(EXTRA_COUPON_CODE);
 
         ((TextView) findViewById(R.id.tv_coupon_code)).setText(couponCode);
+        findViewById(R.id.btn_edit_students).setVisibility(View.VISIBLE);
+        findViewById(R.id.btn_edit_students).setOnClickListener(v -> startActivityForResult(
+                CouponStudentSelection.getStartIntent(this, couponCode), REQUEST_EDIT_STUDENTS));
         emptyView = findViewById(R.id.tv_empty);
         emptyView.setText(R.string.coupon_no_students);
         studentsList = findViewById(R.id.rv_items);
@@ -76,6 +81,14 @@ public class CouponStudentDetails extends BaseActivity implements StudentListPag
             adapter.addStudents(coupon.getUsers());
         }
         emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_EDIT_STUDENTS && resultCode == RESULT_OK) {
+            presenter.fetchStudents(true, couponCode);
+        }
     }
 
     @Override

@@ -1,0 +1,234 @@
+package app.ui.common.freeresources.studymaterial;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import app.data.model.base.NameId;
+import app.data.model.freeresources.MultilevelFolderResponse;
+import app.data.model.notices.history.Attachment;
+import app.studymaterial.MultilevelFolderView;
+import app.studymaterial.StudyMaterialMvpPresenter;
+import app.ui.base.BaseFragment;
+import co.thanos.ykzsw.R;
+
+/**
+ * Study material as nested folders: the folders and files of the open folder, page by page; a
+ * folder opens one level down, the trail above goes back up; folders and files can be deleted.
+ */
+public class StudyMaterialFragment extends BaseFragment implements MultilevelFolderView {
+
+    public static final String PARAM_RESOURCE_TYPE = "PARAM_RESOURCE_TYPE";
+    public static final String PARAM_BATCH_ID = "PARAM_BATCH_ID";
+
+    public StudyMaterialMvpPresenter<MultilevelFolderView> presenter;
+
+    public RecyclerView folderList;
+    public TextView breadcrumbsText;
+    public TextView emptyText;
+    public TextView errorText;
+    public final ArrayList<NameId> folders = new ArrayList<>();
+    public final ArrayList<Attachment> attachments = new ArrayList<>();
+    public final ArrayList<NameId> trail = new ArrayList<>();
+    public boolean refreshRequired;
+
+    public static StudyMaterialFragment newInstance(int resourceType, int batchId) {
+        Bundle args = new Bundle();
+        args.putInt(PARAM_RESOURCE_TYPE, resourceType);
+        args.putInt(PARAM_BATCH_ID, batchId);
+        StudyMaterialFragment fragment = new StudyMaterialFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_study_material, container, false);
+    }
+
+    @Override
+    public void bindViews(View view) {
+        folderList = view.findViewById(R.id.rv_study_material);
+        breadcrumbsText = view.findViewById(R.id.tv_breadcrumbs);
+        emptyText = view.findViewById(R.id.tv_study_material_empty);
+        errorText = view.findViewById(R.id.tv_study_material_error);
+        folderList.setLayoutManager(new LinearLayoutManager(requireContext()));
+        folderList.setAdapter(new FolderAdapter());
+        folderList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                if (!recyclerView.canScrollVertically(1) && presenter.hasMore() && !presenter.isLoading()) {
+                    presenter.fetchFolders(null, null, null);
+                }
+            }
+        });
+        breadcrumbsText.setOnClickListener(v -> goUp());
+
+        createActivityComponent().injectStudyMaterialFragment(this);
+        presenter.onAttach(this);
+        Bundle args = getArguments() == null ? new Bundle() : getArguments();
+        presenter.setResourceType(args.getInt(PARAM_RESOURCE_TYPE));
+        presenter.setBatchId(args.getInt(PARAM_BATCH_ID));
+        trail.add(new NameId(getString(R.string.study_material), 0));
+        openFolder(trail.get(0));
+    }
+
+    @Override
+    public void onDestroyView() {
+        presenter.onDetach();
+        super.onDestroyView();
+    }
+
+    public void openFolder(NameId folder) {
+        if (trail.get(trail.size() - 1).getId() != folder.getId()) {
+            trail.add(folder);
+        }
+        showBreadcrumbs(new ArrayList<>(trail));
+        refreshFolders();
+    }
+
+    public void goUp() {
+        if (trail.size() > 1) {
+            trail.remove(trail.size() - 1);
+            showBreadcrumbs(new ArrayList<>(trail));
+            refreshFolders();
+        }
+    }
+
+    @Override
+    public void refreshFolders() {
+        folders.clear();
+        attachments.clear();
+        presenter.setFolderId(trail.get(trail.size() - 1).getId());
+        presenter.resetOffset();
+        presenter.fetchFolders(null, null, null);
+    }
+
+    @Override
+    public void showFolderProgress() {
+        showProgress();
+    }
+
+    @Override
+    public void hideFolderProgress() {
+        hideProgress();
+    }
+
+    @Override
+    public void hideLoading() {
+        if (activity != null) {
+            activity.hideProgress();
+        }
+    }
+
+    @Override
+    public void setFolderEmpty(boolean isEmpty) {
+        emptyText.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void showFolder(@NonNull MultilevelFolderResponse.MultilevelFolder folder) {
+        if (folder.getFolders() != null) {
+            folders.addAll(folder.getFolders());
+        }
+        if (folder.getAttachments() != null) {
+            attachments.addAll(folder.getAttachments());
+        }
+        showFolderContent();
+    }
+
+    @Override
+    public void showFolderContent() {
+        errorText.setVisibility(View.GONE);
+        folderList.getAdapter().notifyDataSetChanged();
+        setFolderEmpty(folders.isEmpty() && attachments.isEmpty());
+    }
+
+    @Override
+    public void showBreadcrumbs(ArrayList<NameId> breadcrumbs) {
+        ArrayList<String> names = new ArrayList<>();
+        for (NameId crumb : breadcrumbs) {
+            names.add(crumb.getName());
+        }
+        breadcrumbsText.setText(TextUtils.join(" > ", names));
+    }
+
+    @Override
+    public void showFolderError() {
+        errorText.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void showTags(ArrayList<NameId> tags) {
+    }
+
+    @Override
+    public void hideUploadProgress() {
+        hideProgress();
+    }
+
+    @Override
+    public void setRefreshRequired(boolean isRequired) {
+        refreshRequired = isRequired;
+        if (isRequired) {
+            refreshFolders();
+        }
+    }
+
+    @Override
+    public void onStudyMaterialUrlUpdated() {
+    }
+
+    @Override
+    public void onFolderDeleteSuccess() {
+        showToast(getString(R.string.folder_deleted));
+        refreshFolders();
+    }
+
+    @Override
+    public void onAttachmentDeleteSuccess() {
+        showToast(getString(R.string.file_deleted));
+        refreshFolders();
+    }
+
+    private class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_study_material, parent, false);
+            return new RecyclerView.ViewHolder(row) { };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            TextView name = holder.itemView.findViewById(R.id.tv_study_material_name);
+            View delete = holder.itemView.findViewById(R.id.tv_study_material_delete);
+            if (position < folders.size()) {
+                NameId folder = folders.get(position);
+                name.setText(folder.getName());
+                holder.itemView.setOnClickListener(v -> openFolder(folder));
+                delete.setOnClickListener(v -> presenter.deleteFolder(folder.getId()));
+            } else {
+                Attachment attachment = attachments.get(position - folders.size());
+                name.setText(attachment.getFileName());
+                holder.itemView.setOnClickListener(null);
+                delete.setOnClickListener(v -> presenter.deleteAttachment(attachment));
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return folders.size() + attachments.size();
+        }
+    }
+}

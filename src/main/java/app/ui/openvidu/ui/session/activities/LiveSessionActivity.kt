@@ -1,0 +1,145 @@
+package app.ui.openvidu.ui.session.activities
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import app.chat.enums.AppHelper
+import app.data.DataManager
+import app.livesession.viewmodel.LiveSessionViewModel
+import app.ui.base.BaseActivity
+import app.ui.live.common.AppViewModelFactory
+import co.thanos.ykzsw.R
+import javax.inject.Inject
+
+/**
+ * A live session over the session socket: a tutor creates it for a class and starts it, a student
+ * joins it; both then connect to the session server, see who is in the room, the elapsed time and
+ * the chat.
+ */
+class LiveSessionActivity : BaseActivity() {
+
+    @Inject
+    lateinit var viewModelFactory: AppViewModelFactory
+
+    @Inject
+    lateinit var dataManager: DataManager
+
+    private lateinit var viewModel: LiveSessionViewModel
+    private lateinit var status: TextView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_live_session)
+        createActivityComponent().injectLiveSessionActivity(this)
+        viewModel = ViewModelProvider(this, viewModelFactory)[LiveSessionViewModel::class.java]
+
+        Companion.userId = dataManager.cachedCount
+        Companion.userName = dataManager.storedBrand ?: ""
+        Companion.isTutor = dataManager.storedVersionCode == AppHelper.UserRole.TUTOR.value
+        Companion.userType = if (Companion.isTutor) 0 else 1
+        Companion.token = dataManager.storedSecret ?: ""
+        Companion.sessionType = if (Companion.isTutor) 0 else 1
+        currentSessionStatus = if (Companion.isTutor) 0 else 1
+
+        val sessionId = intent.getIntExtra(PARAM_SESSION_ID, -1)
+        val title = intent.getStringExtra(PARAM_TITLE) ?: ""
+        val source = intent.getStringExtra(PARAM_SOURCE)
+        status = findViewById(R.id.tv_session_status)
+        findViewById<TextView>(R.id.tv_session_title).text = title
+
+        eventListener = { event, data -> runOnUiThread { onSessionEvent(event, data) } }
+        viewModel.initCallbacks()
+        viewModel.setUserName(Companion.userName)
+
+        viewModel.createSessionLiveData.observe(this) { response ->
+            viewModel.sessionId = response.createData.sessionId.toString()
+            viewModel.streamKey = response.createData.streamKey ?: ""
+            viewModel.fetchSessionStatus(response.createData.sessionId, source ?: "")
+        }
+        viewModel.sessionStatusLiveData.observe(this) { connect() }
+        viewModel.createSessionResultLiveData.observe(this) {
+            viewModel.sessionId = sessionId.toString()
+            findViewById<TextView>(R.id.tv_session_title).text = viewModel.sessionTitle
+            connect()
+        }
+        viewModel.errorMessageLiveData.observe(this) { message ->
+            status.text = message
+            showToast(message)
+        }
+
+        if (Companion.isTutor) {
+            viewModel.createOrFetchSession(Companion.userId, true, source, intent.getIntExtra(PARAM_CLASS_ID, -1),
+                intent.getIntExtra(PARAM_SESSION_TYPE, 1), title)
+        } else {
+            viewModel.createOrFetchSession(sessionId, false, source, -1, 0, title)
+        }
+    }
+
+    private fun connect() {
+        if (LiveSessionViewModel.chatManager != null) return
+        viewModel.initSession()
+        viewModel.markStartTime()
+        viewModel.startTimer()
+        status.setText(R.string.live_session_live)
+        viewModel.navigateToFragment(supportFragmentManager, R.id.live_session_container, 11, 0)
+    }
+
+    private fun onSessionEvent(event: Int, data: String) {
+        when (event) {
+            113 -> findViewById<TextView>(R.id.tv_session_timer).text = data
+            114 -> {
+                val count = data.toIntOrNull() ?: return
+                findViewById<TextView>(R.id.tv_session_participants).text =
+                    resources.getQuantityString(R.plurals.live_session_participants, count, count)
+            }
+            184 -> {
+                val parts = data.split(",")
+                findViewById<TextView>(R.id.tv_session_stream).text =
+                    getString(R.string.live_session_stream, parts[0], parts.getOrElse(1) { "" })
+            }
+            -3 -> status.setText(R.string.live_session_ended)
+            191 -> status.text = data
+        }
+    }
+
+    override fun onDestroy() {
+        if (isFinishing) {
+            viewModel.stopSession()
+            if (LiveSessionViewModel.chatManager != null) {
+                LiveSessionViewModel.chatManager?.sendDisconnected()
+                viewModel.resetSession()
+            }
+            eventListener = null
+        }
+        super.onDestroy()
+    }
+
+    companion object {
+        const val PARAM_SESSION_ID = "PARAM_SESSION_ID"
+        const val PARAM_CLASS_ID = "PARAM_CLASS_ID"
+        const val PARAM_SESSION_TYPE = "PARAM_SESSION_TYPE"
+        const val PARAM_TITLE = "PARAM_TITLE"
+        const val PARAM_SOURCE = "PARAM_SOURCE"
+
+        var isTutor = false
+        var userId = -1
+        var userName = ""
+        var userType = 1
+        var token = ""
+        var sessionType = 1
+        var eventListener: ((Int, String) -> Unit)? = null
+        private var currentSessionStatus = 0
+
+        @JvmStatic
+        fun getCurrentSessionStatus(): Int = currentSessionStatus
+
+        @JvmStatic
+        fun getIntent(context: Context, sessionId: Int, classId: Int, title: String): Intent =
+            Intent(context, LiveSessionActivity::class.java)
+                .putExtra(PARAM_SESSION_ID, sessionId)
+                .putExtra(PARAM_CLASS_ID, classId)
+                .putExtra(PARAM_TITLE, title)
+    }
+}

@@ -1,0 +1,101 @@
+package app.ui.tutor.batchdetails.overview;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.batch.overview.OverviewMvpPresenter;
+import app.batch.overview.OverviewView;
+import app.data.model.batch.list.BatchList;
+import app.data.remote.tracking.UxCamTracker;
+import app.ui.base.BaseFragment;
+import co.thanos.ykzsw.R;
+
+import javax.inject.Inject;
+
+/**
+ * A tutor's batch overview tab: the batch's name, code, course and subjects, and archiving it.
+ */
+public class OverviewFragment extends BaseFragment implements OverviewView {
+
+    public static final String PARAM_BATCH_CODE = "PARAM_BATCH_CODE";
+
+    @Inject
+    public OverviewMvpPresenter<OverviewView> presenter;
+
+    @Inject
+    public UxCamTracker analytics;
+
+    private String batchCode;
+    private int isArchive;
+    private TextView nameText;
+    private TextView codeText;
+    private TextView courseText;
+    private TextView subjectsText;
+    private TextView archiveButton;
+
+    public static OverviewFragment newInstance(String batchCode) {
+        OverviewFragment fragment = new OverviewFragment();
+        Bundle args = new Bundle();
+        args.putString(PARAM_BATCH_CODE, batchCode);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_batch_overview, container, false);
+    }
+
+    @Override
+    public void bindViews(View view) {
+        createActivityComponent().injectOverviewFragment(this);
+        presenter.onAttach(this);
+        batchCode = getArguments() != null ? getArguments().getString(PARAM_BATCH_CODE) : null;
+
+        nameText = view.findViewById(R.id.tv_batch_name);
+        codeText = view.findViewById(R.id.tv_batch_code);
+        courseText = view.findViewById(R.id.tv_batch_course);
+        subjectsText = view.findViewById(R.id.tv_batch_subjects);
+        archiveButton = view.findViewById(R.id.btn_archive_batch);
+        archiveButton.setOnClickListener(v -> presenter.archiveBatch(batchCode, isArchive == 1 ? 0 : 1, 0));
+
+        presenter.fetchBatchDetails(batchCode);
+    }
+
+    @Override
+    public void showBatch(BatchList batch) {
+        presenter.setBatch(batch);
+        nameText.setText(batch.getName());
+        codeText.setText(batch.getBatchCode());
+        courseText.setText(batch.getCourseName());
+        subjectsText.setText(batch.getSubjects());
+    }
+
+    @Override
+    public void showBatchDetails(BatchList batch) {
+        showBatch(batch);
+    }
+
+    @Override
+    public void onArchiveChanged(int isArchive) {
+        this.isArchive = isArchive;
+    }
+
+    @Override
+    public void finishWithResult() {
+        if (getActivity() != null) {
+            getActivity().setResult(Activity.RESULT_OK);
+            getActivity().finish();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        presenter.onDetach();
+        super.onDestroyView();
+    }
+}

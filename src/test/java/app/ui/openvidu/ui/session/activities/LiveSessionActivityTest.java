@@ -1,0 +1,130 @@
+package app.ui.openvidu.ui.session.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static stubs.run.Screens.settle;
+import static stubs.run.Screens.waitFor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.CoachingApplication;
+import app.data.DataManager;
+import co.thanos.ykzsw.R;
+import stubs.server.ApiServer;
+import stubs.server.LiveSocketServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveSessionActivityTest {
+
+    private static final int TUTOR = 11;
+    private static final int STUDENT = 21;
+    private static final int SESSION = 10001;
+
+    private ApiServer server;
+    private LiveSocketServer socket;
+    private ActivityController<LiveSessionActivity> controller;
+
+    @Before
+    public void startServers() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+        socket = LiveSocketServer.start(server.records(), ApiServer.DEFAULT_PORT + 1);
+        System.setProperty("socket.url", "http://127.0.0.1:" + (ApiServer.DEFAULT_PORT + 1));
+    }
+
+    @After
+    public void stopServers() throws Exception {
+        try {
+            if (controller != null) {
+                controller.get().finish();
+                controller.pause().stop().destroy();
+                settle(200);
+            }
+        } finally {
+            socket.stop();
+            server.shutdown();
+        }
+    }
+
+    private LiveSessionActivity open(int userId, int userType, String name, Intent intent) {
+        DataManager dataManager = ((CoachingApplication) RuntimeEnvironment.getApplication())
+                .getApplicationComponent().getDataManager();
+        dataManager.setLastMode(server.records().signIn(userId));
+        dataManager.setLastCoupon(userId);
+        dataManager.setOrgCode(name);
+        dataManager.setLastReadId(userType);
+        controller = Robolectric.buildActivity(LiveSessionActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private JsonObject session(int id) {
+        return server.records().find("liveSessions", "id", id);
+    }
+
+    private static boolean has(Iterable<JsonElement> list, String key, String value) {
+        for (JsonElement e : list) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void studentJoinsTheLiveSessionAndChatsInIt() {
+        LiveSessionActivity screen = open(STUDENT, 1, "Meera Student",
+                LiveSessionActivity.getIntent(RuntimeEnvironment.getApplication(), SESSION, -1, ""));
+        waitFor(() -> has(session(SESSION).getAsJsonArray("participants"), "uid", String.valueOf(STUDENT)));
+
+        assertEquals("Vectors doubt session", text(screen, R.id.tv_session_title));
+        assertEquals("Live", text(screen, R.id.tv_session_status));
+        assertTrue(session(SESSION).getAsJsonArray("joinedIds").contains(new com.google.gson.JsonPrimitive(STUDENT)));
+        waitFor(() -> text(screen, R.id.tv_session_participants).length() > 0);
+
+        waitFor(() -> screen.findViewById(R.id.et_live_message) != null);
+        ((EditText) screen.findViewById(R.id.et_live_message)).setText("Is this on the test?");
+        screen.findViewById(R.id.btn_live_send).performClick();
+        waitFor(() -> has(session(SESSION).getAsJsonArray("messages"), "message", "Is this on the test?"));
+        waitFor(() -> text(screen, R.id.tv_live_messages).contains("Meera Student: Is this on the test?"));
+    }
+
+    @Test
+    public void tutorGoesLiveAndGetsTheStreamDetails() {
+        LiveSessionActivity screen = open(TUTOR, 3, "Asha Tutor",
+                LiveSessionActivity.getIntent(RuntimeEnvironment.getApplication(), -1, 101, "Algebra live"));
+        waitFor(() -> text(screen, R.id.tv_session_stream).length() > 0);
+
+        JsonObject created = null;
+        for (JsonElement e : server.records().list("liveSessions")) {
+            if (e.getAsJsonObject().get("title").getAsString().equals("Algebra live")) created = e.getAsJsonObject();
+        }
+        assertEquals("live", created.get("status").getAsString());
+        assertEquals("Stream " + created.get("streamKey").getAsString() + " on rtmp://127.0.0.1/live",
+                text(screen, R.id.tv_session_stream));
+    }
+
+    @Test
+    public void aStudentCannotJoinBeforeTheTutorStarts() {
+        session(SESSION).addProperty("status", "created");
+        LiveSessionActivity screen = open(STUDENT, 1, "Meera Student",
+                LiveSessionActivity.getIntent(RuntimeEnvironment.getApplication(), SESSION, -1, ""));
+        waitFor(() -> text(screen, R.id.tv_session_status).contains("not started"));
+        assertEquals(0, session(SESSION).getAsJsonArray("participants").size());
+    }
+}

@@ -1,0 +1,119 @@
+package app.ui.profile.payments;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static stubs.run.Screens.waitFor;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import app.CoachingApplication;
+import app.data.model.payments.transactions.FeeTransaction;
+import app.ui.profile.ProfileTabHostActivity;
+import app.ui.student.payfee.PayFeeActivity;
+import co.thanos.ykzsw.R;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class StudentPaymentsFragmentTest {
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private RecyclerView openPayments(int viewer, int student) {
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastMode(server.records().signIn(viewer));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileTabHostActivity.class)
+                .putExtra(ProfileTabHostActivity.EXTRA_META_DATA, "{\"userId\":" + student + ",\"name\":\"Meera Student\"}")
+                .putExtra(ProfileTabHostActivity.EXTRA_TAB, "{\"tabName\":\"Payments\",\"tabCategory\":5}");
+        ProfileTabHostActivity host = Screens.open(ProfileTabHostActivity.class, intent);
+        RecyclerView list = host.findViewById(R.id.rv_payements);
+        waitFor(() -> list.getAdapter().getItemCount() == 4 && list.findViewHolderForAdapterPosition(3) != null);
+        return list;
+    }
+
+    private static View row(RecyclerView list, int section) {
+        ViewGroup rows = list.findViewHolderForAdapterPosition(section).itemView.findViewById(R.id.llInstalmentContainer);
+        return rows.getChildAt(0);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void tutorSeesTheSummaryAndSections() {
+        RecyclerView list = openPayments(11, 21);
+        waitFor(() -> !text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_paid_amount).isEmpty());
+        assertEquals("12,000", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_paid_amount));
+        assertEquals("10,000", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_due_amount));
+        assertEquals("UNPAID", text(row(list, 1), R.id.tv_instalment_status));
+        assertEquals("PAID", text(row(list, 3), R.id.tv_instalment_status));
+    }
+
+    @Test
+    public void aPaidInstalmentWithoutReceiptSaysSo() {
+        RecyclerView list = openPayments(11, 21);
+        row(list, 3).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_download_receipt).performClick();
+        assertEquals("Receipt not available currently !!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void studentPaysAnActiveInstalmentOnly() {
+        RecyclerView list = openPayments(21, 21);
+        row(list, 1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_fees).performClick();
+        Intent pay = shadowOf((android.app.Activity) list.getContext()).getNextStartedActivityForResult().intent;
+        assertEquals(PayFeeActivity.class.getName(), pay.getComponent().getClassName());
+        ArrayList<FeeTransaction> paying = pay.getParcelableArrayListExtra("PARAM_TRANSACTIONS");
+        assertEquals(422, paying.get(0).getId());
+
+        server.records().find("feeRecords", "id", 411).getAsJsonArray("instalments").get(1).getAsJsonObject()
+                .addProperty("isActive", 0);
+        RecyclerView again = openPayments(21, 21);
+        row(again, 1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_fees).performClick();
+        assertEquals("You can pay fees for active instalments only!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aStudentWithoutRecordsSeesTheEmptyState() {
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastMode(server.records().signIn(23));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileTabHostActivity.class)
+                .putExtra(ProfileTabHostActivity.EXTRA_META_DATA, "{\"userId\":23}")
+                .putExtra(ProfileTabHostActivity.EXTRA_TAB, "{\"tabName\":\"Payments\",\"tabCategory\":5}");
+        ProfileTabHostActivity host = Screens.open(ProfileTabHostActivity.class, intent);
+        waitFor(() -> host.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        assertEquals("You don't have any transactions to show", text(host.findViewById(R.id.empty_view), R.id.empty_title_text));
+    }
+}

@@ -1,0 +1,101 @@
+package app.ui.profile.performance;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static stubs.run.Screens.waitFor;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.CoachingApplication;
+import app.ui.profile.ProfileTabHostActivity;
+import app.ui.student.cms.web.CMSWebviewActivity;
+import co.thanos.ykzsw.R;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PerformanceTabsFragmentTest {
+
+    private static final String TAB = "{\"tabName\":\"Performance\",\"tabCategory\":4,\"subTabs\":[{\"id\":1,"
+            + "\"name\":\"Batch test\",\"filters\":[{\"key\":\"dateRange\"},{\"key\":\"testType\"},{\"key\":\"batchIdColl\"}]}]}";
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private ProfileTabHostActivity openPerformance() {
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastMode(server.records().signIn(11));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileTabHostActivity.class)
+                .putExtra(ProfileTabHostActivity.EXTRA_META_DATA, "{\"userId\":21,\"name\":\"Meera Student\"}")
+                .putExtra(ProfileTabHostActivity.EXTRA_TAB, TAB);
+        ProfileTabHostActivity host = Screens.open(ProfileTabHostActivity.class, intent);
+        waitFor(() -> {
+            RecyclerView list = host.findViewById(R.id.recyclerView);
+            return list != null && list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null;
+        });
+        return host;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listsTheStudentsResultsWithTheChartAndOpensASolution() {
+        server.records().find("batchTests", "id", 572).addProperty("solutionUrl", "https://cms.example/solutions/572");
+        ProfileTabHostActivity host = openPerformance();
+        RecyclerView list = host.findViewById(R.id.recyclerView);
+
+        assertEquals(View.GONE, host.findViewById(R.id.cvTabContainer).getVisibility());
+        assertEquals("Tests (1)", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.testsCount));
+        assertEquals("85", list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.lcPerformance)
+                .getContentDescription().toString());
+        View row = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("Online Quiz 1", text(row, R.id.name));
+        assertEquals("34.00/40.00", text(row, R.id.marks));
+
+        row.performClick();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(CMSWebviewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://cms.example/solutions/572", opened.getStringExtra("PARAM_CMS_URL"));
+    }
+
+    @Test
+    public void filtersByTestTypeFromTheSheet() {
+        ProfileTabHostActivity host = openPerformance();
+        RecyclerView list = host.findViewById(R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_filter).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView batches = sheet.findViewById(R.id.rv_Batches);
+        waitFor(() -> batches.getAdapter().getItemCount() > 0);
+
+        ((CheckBox) sheet.findViewById(R.id.chk_offlinetest)).setChecked(true);
+        sheet.findViewById(R.id.btn_apply_payment_filter).performClick();
+        waitFor(() -> host.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        assertEquals("Your filters returned no results. Pull down to refresh and try changing your filters",
+                text(host.findViewById(R.id.empty_view), R.id.empty_title_text));
+    }
+}

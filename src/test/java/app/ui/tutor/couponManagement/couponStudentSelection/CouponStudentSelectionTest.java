@@ -1,0 +1,69 @@
+package app.ui.tutor.couponManagement.couponStudentSelection;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.CoachingApplication;
+import app.ui.tutor.couponManagement.couponStudentDetails.CouponStudentDetails;
+import co.thanos.ykzsw.R;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CouponStudentSelectionTest {
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id))
+                .getText().toString();
+    }
+
+    @Test
+    public void picksAStudentFromTheCouponsStudentsAndSavesIt() {
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastMode(server.records().signIn(11));
+        CouponStudentDetails details = Screens.open(CouponStudentDetails.class,
+                CouponStudentDetails.getStartIntent(RuntimeEnvironment.getApplication(), "WELCOME10"));
+        Screens.settle(300);
+        details.findViewById(R.id.btn_edit_students).performClick();
+        CouponStudentSelection screen = (CouponStudentSelection) Screens.follow(details, 2000);
+        Screens.waitFor(() -> screen.adapter.getItemCount() > 2);
+
+        ((SearchView) screen.findViewById(R.id.search_view)).setQuery("zoya", true);
+        Screens.waitFor(() -> screen.adapter.getItemCount() == 1);
+        Screens.settle(100);
+        assertEquals("Zoya Student", rowText(screen.studentsList, 0, R.id.tv_name));
+        screen.studentsList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chkSelected).performClick();
+        assertEquals("1 student(s) selected", screen.selectedView.getText().toString());
+
+        screen.findViewById(R.id.btn_save).performClick();
+        Screens.waitFor(screen::isFinishing);
+        JsonObject coupon = server.records().find("coupons", "code", "WELCOME10");
+        assertEquals("[\"23\"]", coupon.getAsJsonArray("appliedFiltersUsers").get(0).getAsJsonObject()
+                .get("selectedIds").toString());
+    }
+}

@@ -1,0 +1,200 @@
+// Stands in for the live session socket server (socket.io): rooms per session, roster, chat, raise hand, class start/end, polls.
+package stubs.server;
+
+import com.corundumstudio.socketio.AckRequest;
+import com.corundumstudio.socketio.Configuration;
+import com.corundumstudio.socketio.SocketIOClient;
+import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.Transport;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The live session socket: each session id is a room. Joins, chat and participant events are kept
+ * on the session's record (liveSessions) and passed on to the others in the room.
+ */
+public final class LiveSocketServer {
+
+    private static final Gson GSON = new Gson();
+
+    private final SocketIOServer server;
+    private final Records records;
+
+    private LiveSocketServer(Records records, int port) {
+        this.records = records;
+        Configuration config = new Configuration();
+        config.setHostname("127.0.0.1");
+        config.setPort(port);
+        config.setTransports(Transport.WEBSOCKET, Transport.POLLING);
+        config.getSocketConfig().setReuseAddress(true);
+        server = new SocketIOServer(config);
+
+        server.addEventListener("join_session", Map.class, (client, data, ack) -> {
+            String sessionId = String.valueOf(data.get("sessionId"));
+            JsonObject session = session(sessionId);
+            if (session == null) {
+                reply(ack, "no such session");
+                return;
+            }
+            client.joinRoom(sessionId);
+            JsonObject joined = GSON.toJsonTree(data).getAsJsonObject();
+            synchronized (records) {
+                JsonArray participants = session.getAsJsonArray("participants");
+                remove(participants, "uid", joined.get("uid").getAsString());
+                participants.add(joined);
+            }
+            server.getRoomOperations(sessionId).sendEvent("student_joined", client, data);
+            reply(ack, "joined");
+        });
+
+        server.addEventListener("get_students", Map.class, (client, data, ack) -> {
+            String sessionId = String.valueOf(data.get("sessionId"));
+            JsonObject session = session(sessionId);
+            List<Map<String, Object>> students = new ArrayList<>();
+            if (session != null) {
+                synchronized (records) {
+                    for (JsonElement e : session.getAsJsonArray("participants")) {
+                        JsonObject p = e.getAsJsonObject();
+                        Map<String, Object> student = new LinkedHashMap<>();
+                        student.put("userId", p.get("uid").getAsString());
+                        student.put("name", p.get("name").getAsString());
+                        student.put("sessionId", sessionId);
+                        students.add(student);
+                    }
+                }
+            }
+            client.sendEvent("session_students", students);
+            reply(ack, "students");
+        });
+
+        server.addEventListener("get_session_details", Map.class, (client, data, ack) -> {
+            String sessionId = String.valueOf(data.get("sessionId"));
+            JsonObject session = session(sessionId);
+            JsonObject user = records.userByToken(String.valueOf(data.get("token")));
+            if (session == null || user == null || session.get("tutorId").getAsInt() != user.get("id").getAsInt()) {
+                reply(ack, "not the session's tutor");
+                return;
+            }
+            client.joinRoom(sessionId);
+            Map<String, Object> details = new LinkedHashMap<>();
+            details.put("sessionId", sessionId);
+            details.put("streamKey", session.get("streamKey").getAsString());
+            details.put("serverUrl", session.get("serverUrl").getAsString());
+            details.put("bitrate", session.get("bitrate").getAsString());
+            client.sendEvent("session_details", details);
+            reply(ack, "details");
+        });
+
+        server.addEventListener("send_msg", Map.class, (client, data, ack) -> {
+            String sessionId = String.valueOf(data.get("sessionId"));
+            JsonObject session = session(sessionId);
+            if (session == null) {
+                reply(ack, "no such session");
+                return;
+            }
+            synchronized (records) {
+                session.getAsJsonArray("messages").add(GSON.toJsonTree(data));
+            }
+            server.getRoomOperations(sessionId).sendEvent("update_chat", client, data);
+            reply(ack, "sent");
+        });
+
+        server.addEventListener("student_events", Map.class, (client, data, ack) -> {
+            String sessionId = String.valueOf(data.get("sessionId"));
+            JsonObject session = session(sessionId);
+            if (session == null) return;
+            JsonObject event = GSON.toJsonTree(data).getAsJsonObject();
+            int type = event.get("eventType").getAsInt();
+            synchronized (records) {
+                if (type == 155) {
+                    remove(session.getAsJsonArray("participants"), "uid", event.get("userId").getAsString());
+                } else if (type == 93) {
+                    JsonArray hands = session.has("raisedHands") ? session.getAsJsonArray("raisedHands") : new JsonArray();
+                    remove(hands, "userId", event.get("userId").getAsString());
+                    if (event.get("isAllowed").getAsBoolean()) hands.add(event);
+                    session.add("raisedHands", hands);
+                } else if (type == 98) {
+                    session.addProperty("chatDisabled", !event.get("isAllowed").getAsBoolean());
+                }
+            }
+            server.getRoomOperations(sessionId).sendEvent("student_events", client, data);
+        });
+
+        server.addEventListener("start_class", Map.class, (client, data, ack) -> {
+            String sessionId = String.valueOf(data.get("sessionId"));
+            JsonObject session = session(sessionId);
+            if (session == null) return;
+            session.addProperty("status", "live");
+            Map<String, Object> started = new LinkedHashMap<>();
+            started.put("sessionId", sessionId);
+            started.put("streamKey", session.get("streamKey").getAsString());
+            started.put("cdnUrl", session.get("serverUrl").getAsString() + "/" + session.get("streamKey").getAsString());
+            started.put("isVideoDisabled", false);
+            started.put("isAudioDisabled", false);
+            started.put("isChatDisabled", session.has("chatDisabled") && session.get("chatDisabled").getAsBoolean());
+            server.getRoomOperations(sessionId).sendEvent("class_started", client, started);
+        });
+
+        server.addEventListener("end_class", Map.class, (client, data, ack) -> {
+            String sessionId = String.valueOf(data.get("sessionId"));
+            JsonObject session = session(sessionId);
+            if (session == null) return;
+            session.addProperty("status", "ended");
+            Map<String, Object> ended = new LinkedHashMap<>();
+            ended.put("sessionId", sessionId);
+            ended.put("expected", true);
+            server.getRoomOperations(sessionId).sendEvent("class_ended", client, ended);
+        });
+
+        server.addEventListener("poll_submitted", Map.class, (client, data, ack) -> {
+            JsonObject answer = GSON.toJsonTree(data).getAsJsonObject();
+            synchronized (records) {
+                records.list("pollAnswers").add(answer);
+            }
+        });
+
+        server.addEventListener("join_room", Map.class, (client, data, ack) -> {
+            client.joinRoom(String.valueOf(data.get("sessionId")));
+            reply(ack, "joined");
+        });
+
+        server.addEventListener("ping", String.class, (client, data, ack) -> { });
+    }
+
+    /** Starts the socket server on 127.0.0.1:port over the API server's records. */
+    public static LiveSocketServer start(Records records, int port) {
+        LiveSocketServer socket = new LiveSocketServer(records, port);
+        socket.server.start();
+        return socket;
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    private JsonObject session(String sessionId) {
+        try {
+            return records.find("liveSessions", "id", Integer.parseInt(sessionId));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private static void remove(JsonArray list, String key, String value) {
+        for (int i = list.size() - 1; i >= 0; i--) {
+            JsonElement v = list.get(i).getAsJsonObject().get(key);
+            if (v != null && v.getAsString().equals(value)) list.remove(i);
+        }
+    }
+
+    private static void reply(AckRequest ack, String status) {
+        if (ack.isAckRequested()) ack.sendAckData(status);
+    }
+}
