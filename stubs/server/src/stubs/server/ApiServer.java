@@ -130,9 +130,7 @@ public final class ApiServer {
             if (params == null) continue;
             Call call = new Call(this, request, url, params);
             try {
-                Reply reply = route.handler.handle(call);
-                if (reply == null) continue;
-                return reply.toResponse();
+                return route.handler.handle(call).toResponse();
             } catch (Failure failure) {
                 return failure.reply.toResponse();
             } catch (RuntimeException e) {
@@ -149,7 +147,6 @@ public final class ApiServer {
         Thread.currentThread().join();
     }
 
-    /** Answers a matched call; null passes it on to the next route that matches. */
     interface Handler {
         Reply handle(Call call);
     }

@@ -51,7 +51,7 @@ final class ProfileRoutes {
             int category = call.queryInt("tabCategoryId", -1);
             Map<Integer, Handler> handlers = TABS.get(api);
             Handler handler = handlers == null ? null : handlers.get(category);
-            if (handler == null) return null;
+            if (handler == null) return Reply.error(404, "No such tab");
             return handler.handle(call);
         });
 

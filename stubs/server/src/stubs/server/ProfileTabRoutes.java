@@ -3,7 +3,6 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.time.Instant;
 import java.util.ArrayList;
@@ -15,12 +14,9 @@ import java.util.Set;
 import stubs.server.ApiServer.Call;
 import stubs.server.ApiServer.Reply;
 
-/** A user profile's tab data (v2/profiles/users/data) by tab category: batches, performance (with its filters) and payments. */
+/** A user profile's performance (with its filters) and payments tabs, answered through ProfileRoutes' tab data route. */
 final class ProfileTabRoutes {
 
-    static final int BATCHES = 2;
-    static final int PERFORMANCE = 4;
-    static final int PAYMENTS = 5;
     static final int BATCH_TESTS = 1;
     static final int COURSE_TESTS = 2;
 
@@ -30,38 +26,16 @@ final class ProfileTabRoutes {
     static void register(ApiServer api) {
         Records r = api.records;
 
-        api.on("GET", "v2/profiles/users/data", call -> {
-            JsonObject viewer = call.user();
-            int userId = call.queryInt("userId", -1);
-            if (r.find("users", "id", userId) == null) return Reply.error(404, "User not found");
-            int category = call.queryInt("tabCategoryId", -1);
-            if (category == PAYMENTS) return Reply.data(payments(r, viewer, userId), "Payments");
-            if (category == BATCHES) return Reply.data(tabData(batchesOf(r, userId)), "Batches");
-            if (category == PERFORMANCE) return Reply.data(tabData(performance(r, call, userId)), "Performance");
-            return Reply.error(404, "No such tab");
-        });
+        ProfileRoutes.tab(api, ProfileRoutes.PAYMENTS, call -> Reply.data(
+                payments(r, call.user(), call.queryInt("userId", -1)), "Payments"));
+        ProfileRoutes.tab(api, ProfileRoutes.PERFORMANCE, call -> Reply.data(
+                tabData(performance(r, call, call.queryInt("userId", -1))), "Performance"));
     }
 
     private static JsonObject tabData(JsonElement responseData) {
         JsonObject data = new JsonObject();
         data.add("responseData", responseData);
         return data;
-    }
-
-    /** The batches the student is in. */
-    private static JsonArray batchesOf(Records r, int userId) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : r.list("batches")) {
-            JsonObject b = e.getAsJsonObject();
-            if (!b.has("studentIds") || !b.getAsJsonArray("studentIds").contains(new JsonPrimitive(userId))) continue;
-            JsonObject row = new JsonObject();
-            row.add("batchId", b.get("id"));
-            row.add("batchCode", b.get("batchCode"));
-            row.add("name", b.get("name"));
-            row.addProperty("isActive", b.has("isArchived") && b.get("isArchived").getAsInt() == 1 ? 0 : 1);
-            out.add(row);
-        }
-        return out;
     }
 
     /**
