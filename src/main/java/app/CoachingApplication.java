@@ -3,6 +3,9 @@ package app;
 import android.app.Application;
 import android.content.Context;
 
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.RenderersFactory;
+
 import app.analytics.facebook.FacebookEventHelper;
 import app.batch.factory.BatchDataSource;
 import app.data.model.chatV2.events.SocketEventRxBus;
@@ -60,6 +63,10 @@ public class CoachingApplication extends Application {
 
     private ContentDownloadTracker downloadTracker;
 
+    private int securedDownloads = -1;
+
+    private int downloadSource = -1;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -116,5 +123,20 @@ public class CoachingApplication extends Application {
             downloadTracker = new ContentDownloadTracker(applicationComponent.getDataManager());
         }
         return downloadTracker;
+    }
+
+    /** The renderers that a download of a stream is prepared with. */
+    public RenderersFactory buildDownloadOptions(boolean preferExtensionRenderers) {
+        return new DefaultRenderersFactory(this);
+    }
+
+    /** Whether the next download is kept encrypted (1), as the content says; -1 when it does not say. */
+    public void setSecuredDownloads(int securedDownloads) {
+        this.securedDownloads = securedDownloads;
+    }
+
+    /** Which screen the next download starts from (2: live recordings). */
+    public void setDownloadSource(int downloadSource) {
+        this.downloadSource = downloadSource;
     }
 }

@@ -92,6 +92,13 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
         MAIN.post(mRebindRunnable);
     }
 
+    /** Runs an included binding's pending bindings as part of its parent's. */
+    protected static void executeBindingsOn(ViewDataBinding other) {
+        if (other.hasPendingBindings()) {
+            other.executeBindings();
+        }
+    }
+
     protected void setContainedBinding(ViewDataBinding included) {
         if (included != null) {
             included.mContainingBinding = this;

@@ -2,6 +2,7 @@ package androidx.databinding;
 
 import android.view.View;
 
+import app.databinding.ActivitySignUpBinding;
 import app.databinding.ChatOptionsBinding;
 import app.databinding.ContainerTextBinding;
 import app.databinding.CourseItemBinding;
@@ -42,6 +43,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.settings_fragment) {
             return new ChatOptionsBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.activity_sign_up) {
+            return new ActivitySignUpBinding(bindingComponent, view);
         }
         return null;
     }

@@ -3274,7 +3274,7 @@ abstract class DataManager(
         return mApiHelper.acceptChanges(token, courseId)
     }
 
-    override fun getStoredKey(): String {
+    override fun getStoredKey(): String? {
         return mPreferencesHelper.getStoredKey()
     }
 
@@ -3466,5 +3466,41 @@ abstract class DataManager(
     @GET("v2/course/{courseId}")
     override fun fetchOverview(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int, @Query("all") all: Boolean): Observable<GetOverviewModel> {
         return mApiHelper.fetchOverview(token, courseId, all)
+    }
+
+    override fun getBatchResourcesFiltered(token: String?, batchCode: String?, tags: String?, limit: Int, offset: Int, sortBy: String?, search: String?, studentId: Int?): Observable<ResourceItemModel> {
+        return mApiHelper.getBatchResourcesFiltered(token, batchCode, tags, limit, offset, sortBy, search, studentId)
+    }
+
+    override fun getFreeResources(token: String?, parentFolderId: Int, tags: String?, type: String?, sortBy: String?, limit: Int, offset: Int): Observable<FreeResourceV2ApiModel> {
+        return mApiHelper.getFreeResources(token, parentFolderId, tags, type, sortBy, limit, offset)
+    }
+
+    override fun searchFreeResources(token: String?, search: String?, parentFolderId: Int, tags: String?, type: String?, sortBy: String?, limit: Int, offset: Int): Observable<FreeResourceV2ApiModel> {
+        return mApiHelper.searchFreeResources(token, search, parentFolderId, tags, type, sortBy, limit, offset)
+    }
+
+    override fun getBatchFreeResources(token: String?, batchCode: String?, parentFolderId: Int, tags: String?, type: String?, limit: Int, offset: Int): Observable<FreeResourceV2ApiModel> {
+        return mApiHelper.getBatchFreeResources(token, batchCode, parentFolderId, tags, type, limit, offset)
+    }
+
+    override fun renameFolder(token: String?, name: String?, body: JsonObject?): Observable<BaseResponseModel> {
+        return mApiHelper.renameFolder(token, name, body)
+    }
+
+    override fun activateFolder(token: String?, body: JsonObject?): Observable<BaseResponseModel> {
+        return mApiHelper.activateFolder(token, body)
+    }
+
+    override fun deactivateFolder(token: String?, body: JsonObject?): Observable<BaseResponseModel> {
+        return mApiHelper.deactivateFolder(token, body)
+    }
+
+    override fun updateVideoVisibility(token: String?, batchCode: String?, videoId: Int, body: JsonObject?): Observable<BaseResponseModel> {
+        return mApiHelper.updateVideoVisibility(token, batchCode, videoId, body)
+    }
+
+    override fun updateBatchSettings(token: String?, batchCode: String?, body: JsonObject?): Observable<BaseResponseModel> {
+        return mApiHelper.updateBatchSettings(token, batchCode, body)
     }
 }

@@ -51,9 +51,9 @@ public class ChatCommentBinding extends CardBindingBase  {
         // Clearing the tags on the bound views stops them from being mistaken for views still
         // waiting to be mapped.
         this.rootLayout.setTag(null);
-        this.headingText.setTag(null);
-        this.subheadingText.setTag(null);
-        this.footerText.setTag(null);
+        this.tvHeading.setTag(null);
+        this.tvSubheading.setTag(null);
+        this.tvFooter.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -99,7 +99,7 @@ public class ChatCommentBinding extends CardBindingBase  {
 
     @Override
     public void setHeading(@Nullable String Heading) {
-        this.heading = Heading;
+        this.mHeading = Heading;
         synchronized(this) {
             // Bit 0x4 marks heading as changed; executeBindings tests it through the mask 0xc.
             mDirtyFlags |= 0x4L;
@@ -110,7 +110,7 @@ public class ChatCommentBinding extends CardBindingBase  {
 
     @Override
     public void setSubheading(@Nullable String Subheading) {
-        this.subheading = Subheading;
+        this.mSubheading = Subheading;
         synchronized(this) {
             // Bit 0x2 marks subheading; tested through the mask 0xa.
             mDirtyFlags |= 0x2L;
@@ -121,7 +121,7 @@ public class ChatCommentBinding extends CardBindingBase  {
 
     @Override
     public void setFooter(@Nullable String Footer) {
-        this.footer = Footer;
+        this.mFooter = Footer;
         synchronized(this) {
             // Bit 0x1 marks footer; tested through the mask 0x9.
             mDirtyFlags |= 0x1L;
@@ -144,20 +144,20 @@ public class ChatCommentBinding extends CardBindingBase  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String Footer = this.footer;
-        java.lang.String Subheading = this.subheading;
-        java.lang.String Heading = this.heading;
+        java.lang.String Footer = this.mFooter;
+        java.lang.String Subheading = this.mSubheading;
+        java.lang.String Heading = this.mHeading;
         // 0xc is heading (0x4) or invalidateAll (0x8).
         if ((dirtyFlags & 0xcL) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headingText, Heading);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvHeading, Heading);
         }
         // 0xa is subheading (0x2) or invalidateAll (0x8).
         if ((dirtyFlags & 0xaL) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subheadingText, Subheading);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSubheading, Subheading);
         }
         // 0x9 is footer (0x1) or invalidateAll (0x8).
         if ((dirtyFlags & 0x9L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, Footer);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFooter, Footer);
         }
     }
     // dirty flag

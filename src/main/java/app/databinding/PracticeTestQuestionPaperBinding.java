@@ -32,28 +32,28 @@ public final class PracticeTestQuestionPaperBinding implements ViewBinding {
   public final ConstraintLayout addFilesLayout;
 
   @NonNull
-  public final TextView bDone;
+  public final TextView doneButton;
 
   @NonNull
-  public final ImageView collapsingButtonHide;
+  public final ImageView collapsingHideButton;
 
   @NonNull
-  public final ImageView collapsingButtonShow;
+  public final ImageView collapsingShowButton;
 
   @NonNull
   public final TextView correctMarksError;
 
   @NonNull
-  public final EditText etCorrectMarks;
+  public final EditText correctMarksInput;
 
   @NonNull
-  public final EditText etInCorrectMarks;
+  public final EditText incorrectMarksInput;
 
   @NonNull
   public final TextView disableAddButton;
 
   @NonNull
-  public final ConstraintLayout disableAddFiles;
+  public final ConstraintLayout disableAddFilesLayout;
 
   @NonNull
   public final ConstraintLayout clDocsListContainer;
@@ -62,7 +62,7 @@ public final class PracticeTestQuestionPaperBinding implements ViewBinding {
   public final LinearLayout llBtnDone;
 
   @NonNull
-  public final LinearLayout llCorrectMarks;
+  public final LinearLayout correctMarksLayout;
 
   @NonNull
   public final LinearLayout llInCorrectMarks;
@@ -71,22 +71,22 @@ public final class PracticeTestQuestionPaperBinding implements ViewBinding {
   public final LinearLayout llMaxMarks;
 
   @NonNull
-  public final LinearLayout llNoOfQuestions;
+  public final LinearLayout noOfQuestionsLayout;
 
   @NonNull
-  public final EditText noOfQue;
+  public final EditText noOfQuestionsInput;
 
   @NonNull
-  public final TextView noQueError;
+  public final TextView noQuestionsError;
 
   @NonNull
-  public final RecyclerView rvAttachmentList;
+  public final RecyclerView attachmentList;
 
   @NonNull
   public final AppCompatTextView tvCorrectMarks;
 
   @NonNull
-  public final AppCompatTextView tvHeadingFileCount;
+  public final AppCompatTextView headingFileCount;
 
   @NonNull
   public final AppCompatTextView tvInCorrectMarks;
@@ -101,10 +101,10 @@ public final class PracticeTestQuestionPaperBinding implements ViewBinding {
   public final AppCompatTextView tvNoOfQuestions;
 
   @NonNull
-  public final TextView tvSetMaxMarks;
+  public final TextView setMaxMarksLabel;
 
   @NonNull
-  public final AppCompatTextView tvUserHintMessage;
+  public final AppCompatTextView userHintMessage;
 
   @NonNull
   public final View viewSeparator;
@@ -131,31 +131,31 @@ public final class PracticeTestQuestionPaperBinding implements ViewBinding {
     this.rootView = rootView;
     this.addButton = addButton;
     this.addFilesLayout = addFiles;
-    this.bDone = bDone;
+    this.doneButton = bDone;
     this.clDocsListContainer = clDocsListContainer;
-    this.collapsingButtonHide = collapsingButtonHide;
-    this.collapsingButtonShow = collapsingButtonShow;
+    this.collapsingHideButton = collapsingButtonHide;
+    this.collapsingShowButton = collapsingButtonShow;
     this.correctMarksError = correctMarksError;
     this.disableAddButton = disableAddButton;
-    this.disableAddFiles = disableAddFiles;
-    this.etCorrectMarks = etCorrectMarks;
-    this.etInCorrectMarks = etInCorrectMarks;
+    this.disableAddFilesLayout = disableAddFiles;
+    this.correctMarksInput = etCorrectMarks;
+    this.incorrectMarksInput = etInCorrectMarks;
     this.llBtnDone = llBtnDone;
-    this.llCorrectMarks = llCorrectMarks;
+    this.correctMarksLayout = llCorrectMarks;
     this.llInCorrectMarks = llInCorrectMarks;
     this.llMaxMarks = llMaxMarks;
-    this.llNoOfQuestions = llNoOfQuestions;
-    this.noOfQue = noOfQue;
-    this.noQueError = noQueError;
-    this.rvAttachmentList = rvAttachmentList;
+    this.noOfQuestionsLayout = llNoOfQuestions;
+    this.noOfQuestionsInput = noOfQue;
+    this.noQuestionsError = noQueError;
+    this.attachmentList = rvAttachmentList;
     this.tvCorrectMarks = tvCorrectMarks;
-    this.tvHeadingFileCount = tvHeadingFileCount;
+    this.headingFileCount = tvHeadingFileCount;
     this.tvInCorrectMarks = tvInCorrectMarks;
     this.tvMarkingScheme = tvMarkingScheme;
     this.tvMaxMarks = tvMaxMarks;
     this.tvNoOfQuestions = tvNoOfQuestions;
-    this.tvSetMaxMarks = tvSetMaxMarks;
-    this.tvUserHintMessage = tvUserHintMessage;
+    this.setMaxMarksLabel = tvSetMaxMarks;
+    this.userHintMessage = tvUserHintMessage;
     this.viewSeparator = viewSeparator;
   }
 

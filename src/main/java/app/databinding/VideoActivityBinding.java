@@ -132,7 +132,7 @@ public class VideoActivityBinding extends MeetingBaseBinding {
     @Override
     public void setViewModel(LiveSessionViewModel liveSessionViewModel) {
         // Only the field is stored; no flag is set and no refresh is asked for.
-        this.mViewModel = liveSessionViewModel;
+        this.viewModel = liveSessionViewModel;
     }
 
     @Override

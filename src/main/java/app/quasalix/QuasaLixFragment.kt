@@ -79,7 +79,7 @@ class QuasaLixFragment : BaseFragment(), QuasaLixView, ContentListAdapter.Conten
     }
 
     fun injectDependencies() {
-        activityComponent.inject(this)
+        createActivityComponent()?.inject(this)
         presenter.onAttach(this)
     }
 
@@ -158,7 +158,7 @@ class QuasaLixFragment : BaseFragment(), QuasaLixView, ContentListAdapter.Conten
         ViewCompat.setNestedScrollingEnabled(rv_content_updates, false)
         // courseId!! throws if the id is null; it is set from the arguments in onAttach, which
         // runs before any data arrives.
-        adapter = ContentListAdapter(requireContext(), model.contentUpdates, this, isQuasaLix = true, canAcceptUpdates = presenter.canAcceptUpdates(), courseId = courseId!!)
+        adapter = ContentListAdapter(requireContext(), model.contentUpdates, this, hideLocks = true, hideAttempts = presenter.canAcceptUpdates(), courseId = courseId!!)
         rv_content_updates.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         rv_content_updates.adapter = adapter
 
@@ -167,7 +167,7 @@ class QuasaLixFragment : BaseFragment(), QuasaLixView, ContentListAdapter.Conten
     override fun onFolderOpen(contentBaseModel: ContentBaseModel) {
         // The content name is passed in the slot named percentage; both !! throw if listener or
         // name is null.
-        listener!!.updateContentStatus(contentBaseModel.id, listener!!.getUserId(), courseId!!, contentBaseModel.name!!)
+        listener!!.updateContentStatus(contentBaseModel.id, listener!!.getLoggedInUserId(), courseId!!, contentBaseModel.name!!)
     }
 
     override fun showQuasaLix(model: GetQuasaLixModel.CourseUpdateBaseModel?) {
@@ -273,6 +273,6 @@ class QuasaLixFragment : BaseFragment(), QuasaLixView, ContentListAdapter.Conten
     interface FragmentListener {
         fun updateContentStatus(contentId: Int, videoContentId: Long, courseId: Int, percentage: String)
 
-        fun getUserId(): Long
+        fun getLoggedInUserId(): Long
     }
 }

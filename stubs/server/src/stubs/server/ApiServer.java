@@ -64,6 +64,13 @@ public final class ApiServer {
         ProfileRoutes.register(this);
         StudyRoutes.register(this);
         ProfileTabRoutes.register(this);
+        AttendanceRoutes.register(this);
+        BatchResourceRoutes.register(this);
+        BatchSettingsRoutes.register(this);
+        StudentRoutes.register(this);
+        UploadRoutes.register(this);
+        FacultyContactRoutes.register(this);
+        TrackingRoutes.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

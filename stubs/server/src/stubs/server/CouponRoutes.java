@@ -11,6 +11,7 @@ import com.google.gson.JsonPrimitive;
 import java.util.Map;
 
 import stubs.server.ApiServer.Call;
+import stubs.server.ApiServer.Reply;
 
 public final class CouponRoutes {
 
@@ -24,6 +25,31 @@ public final class CouponRoutes {
 
     static void register(ApiServer api) {
         Records r = api.records;
+
+        api.on("PUT", "v2/course/shared/permissions/{courseId}", call -> {
+            JsonObject user = call.user();
+            JsonObject course = r.find("storeCourses", "id", call.path("courseId"));
+            if (course == null) return Reply.error(404, "Course not found");
+            if (user.get("type").getAsInt() != 3 || course.get("orgId").getAsInt() != user.get("orgId").getAsInt()) {
+                return Reply.error(403, "Not allowed");
+            }
+            Map<JsonObject, Integer> changes = new java.util.LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> e : call.body().entrySet()) {
+                JsonObject permission = null;
+                for (JsonElement p : r.list("resellPermissions")) {
+                    JsonObject o = p.getAsJsonObject();
+                    if (o.get("courseId").getAsInt() == course.get("id").getAsInt() && o.get("key").getAsString().equals(e.getKey())) permission = o;
+                }
+                if (permission == null) return Reply.error(400, "Unknown permission " + e.getKey());
+                int status = e.getValue().getAsInt();
+                if (status != permission.get("status").getAsInt() && (permission.get("status").getAsInt() == -1 || (status != 0 && status != 1))) {
+                    return Reply.error(400, permission.get("label").getAsString() + " cannot be changed");
+                }
+                changes.put(permission, status);
+            }
+            changes.forEach((permission, status) -> permission.addProperty("status", status));
+            return Reply.data(new JsonObject(), "Permissions updated");
+        });
 
         GraphApi.on(api, q -> q.contains("redeems(couponCode"), (call, v, q) -> {
             JsonObject user = GraphApi.user(call, v);

@@ -95,8 +95,9 @@ public final class LiveRoutes {
                 recording.addProperty("name", session.get("title").getAsString());
                 recording.addProperty("entityType", session.get("entityType").getAsInt());
                 recording.addProperty("entityId", session.get("entityId").getAsInt());
+                recording.addProperty("type", 5);
                 recording.addProperty("isAgora", 1);
-                recording.addProperty("videoType", "agora");
+                recording.addProperty("videoType", "agora-hosted");
                 recording.addProperty("url", "live/" + session.get("id").getAsInt() + ".m3u8");
                 recording.addProperty("tutorId", user.get("id").getAsInt());
                 r.list("liveRecordings").add(recording);

@@ -15,6 +15,7 @@ public final class Records {
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, Integer> refreshTokens = new HashMap<>();
     private final Map<Long, JsonObject> otpSessions = new HashMap<>();
+    private final Map<Long, JsonObject> verifiedSessions = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private long nextSessionId = 1000;
 
@@ -107,6 +108,15 @@ public final class Records {
         JsonObject session = otpSessions.get(sessionId);
         if (session == null || otp == null || !otp.equals(session.get("otp").getAsString())) return null;
         otpSessions.remove(sessionId);
+        verifiedSessions.put(sessionId, session);
+        return session.get("contact").getAsString();
+    }
+
+    /** The contact of a session whose code was checked already, as a sign-up after verify sends it again. */
+    String verifiedContact(long sessionId, String otp) {
+        JsonObject session = verifiedSessions.get(sessionId);
+        if (session == null || otp == null || !otp.equals(session.get("otp").getAsString())) return null;
+        verifiedSessions.remove(sessionId);
         return session.get("contact").getAsString();
     }
 

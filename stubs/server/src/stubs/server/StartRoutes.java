@@ -61,6 +61,44 @@ final class StartRoutes {
 
         api.on("GET", "v2/users/details", call -> Reply.data(loginDetails(r, call.user(), false), "User details"));
 
+        api.on("POST", "v3/guest/login", call -> {
+            JsonObject org = r.find("orgs", "id", bodyInt(call, "orgId"));
+            if (org == null) return Reply.error(404, "Organisation not found");
+            JsonObject guest = new JsonObject();
+            guest.addProperty("id", r.nextId("users"));
+            guest.addProperty("type", 0);
+            guest.addProperty("name", "Guest");
+            guest.addProperty("orgId", org.get("id").getAsInt());
+            r.list("users").add(guest);
+            JsonObject data = loginDetails(r, guest, true);
+            data.addProperty("guestId", guest.get("id").getAsInt());
+            return Reply.data(data, "Logged in as guest");
+        });
+
+        api.on("POST", "v2/users/register", call -> {
+            JsonObject body = call.body();
+            long sessionId = body.has("sessionId") ? body.get("sessionId").getAsLong() : -1;
+            String contact = r.checkOtp(sessionId, call.bodyString("otp"));
+            if (contact == null) contact = r.verifiedContact(sessionId, call.bodyString("otp"));
+            if (contact == null) return Reply.error(400, "Invalid OTP !!");
+            int orgId = bodyInt(call, "orgId");
+            if (userByContact(r, contact, orgId) != null) return Reply.error(409, "User already registered");
+            String name = call.bodyString("name");
+            if (name == null || name.trim().isEmpty()) return Reply.error(400, "Name is required");
+            JsonObject details = body.has("contact") ? body.getAsJsonObject("contact") : new JsonObject();
+            JsonObject user = new JsonObject();
+            user.addProperty("id", r.nextId("users"));
+            user.addProperty("type", bodyInt(call, "type") == 2 ? 2 : 1);
+            user.addProperty("name", name.trim());
+            String mobile = contact.contains("@") ? stringOf(details, "mobile") : contact;
+            String email = contact.contains("@") ? contact : stringOf(details, "email");
+            if (mobile != null && !mobile.isEmpty()) user.addProperty("mobile", mobile);
+            if (email != null && !email.isEmpty()) user.addProperty("email", email);
+            user.addProperty("orgId", orgId);
+            r.list("users").add(user);
+            return Reply.data(loginDetails(r, user, true), "Signed up");
+        });
+
         api.on("POST", "users/refreshAccessToken", call -> {
             JsonObject user = r.userByRefreshToken(call.bodyString("refreshToken"));
             if (user == null) return Reply.error(401, "Session expired, please login again");
@@ -79,6 +117,11 @@ final class StartRoutes {
         String email = call.bodyString("email");
         if (email != null && email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return email.toLowerCase();
         return null;
+    }
+
+    private static String stringOf(JsonObject o, String name) {
+        JsonElement value = o.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
     private static int bodyInt(Call call, String name) {

@@ -126,6 +126,30 @@ public final class StoreRoutes {
             return Reply.data(data, "Filters");
         });
 
+        api.on("GET", "v2/course/category/get", call -> {
+            call.user();
+            if (!"deeplink".equals(call.query("catFormat"))) return Reply.error(400, "Unknown category format");
+            int parentId = call.queryInt("tabCategoryId", -1);
+            JsonObject parent = r.find("storeCategories", "id", parentId);
+            if (parent == null) return Reply.error(404, "Category not found");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : r.list("storeCategories")) {
+                JsonObject category = e.getAsJsonObject();
+                if (!category.has("parentId") || category.get("parentId").getAsInt() != parentId) continue;
+                JsonObject deeplink = new JsonObject();
+                deeplink.addProperty("screen", "SCREEN_STORE_LISTING");
+                deeplink.addProperty("paramTwo", category.get("id").getAsString());
+                JsonObject item = new JsonObject();
+                item.add("name", category.get("name"));
+                item.add("deeplink", deeplink);
+                list.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.add("title", parent.get("name"));
+            data.add("list", list);
+            return Reply.data(data, "Categories");
+        });
+
         api.on("GET", "v2/course/{courseId}", call -> {
             JsonObject user = call.user();
             JsonObject course = r.find("storeCourses", "id", Integer.parseInt(call.path("courseId")));

@@ -100,6 +100,31 @@ public final class TestRoutes {
             return Reply.data(new JsonObject(), "Test updated");
         });
 
+        api.on("PATCH", "v3/batches/tests/update/{batchTestId}", call -> {
+            JsonObject user = call.user();
+            JsonObject test = r.find("batchTests", "id", call.path("batchTestId"));
+            if (test == null) return Reply.error(404, "Test not found");
+            JsonObject batch = r.find("batches", "id", test.get("batchId").getAsInt());
+            int id = user.get("id").getAsInt();
+            if (batch.get("ownerId").getAsInt() != id && !contains(batch.getAsJsonArray("facultyIds"), id)) {
+                return Reply.error(403, "Not allowed");
+            }
+            if (test.get("testType").getAsInt() != 3) return Reply.error(400, "Only a practice test has a question paper");
+            JsonObject body = call.body();
+            int questions = body.has("totalQuestions") ? body.get("totalQuestions").getAsInt() : 0;
+            double correct = body.has("correctMarks") ? body.get("correctMarks").getAsDouble() : 0;
+            if (questions <= 0) return Reply.error(400, "Enter the number of questions");
+            if (correct <= 0) return Reply.error(400, "Marks per question must be more than 0");
+            JsonArray attachments = body.getAsJsonArray("attachments");
+            if (attachments == null || attachments.size() == 0) return Reply.error(400, "Attach the question paper");
+            test.addProperty("totalQuestions", questions);
+            test.addProperty("correctMarks", correct);
+            test.addProperty("incorrectMarks", body.has("incorrectMarks") ? body.get("incorrectMarks").getAsDouble() : 0);
+            test.addProperty("maxMarks", correct * questions);
+            test.add("attachments", attachments);
+            return Reply.data(new JsonObject(), "Practice test updated");
+        });
+
         api.on("GET", "v3/batch/tests/stats/{batchTestId}", call -> {
             JsonObject user = call.user();
             JsonObject test = r.find("batchTests", "id", call.path("batchTestId"));

@@ -46,6 +46,13 @@ public class RtmChannel {
         }
     }
 
+    /** Frees the channel object; a member still joined leaves first. */
+    public void release() {
+        if (joined) {
+            leave(null);
+        }
+    }
+
     public void leave(ResultCallback<Void> callback) {
         List<RtmChannel> others;
         synchronized (RtmClient.HUB) {

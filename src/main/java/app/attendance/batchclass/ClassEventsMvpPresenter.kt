@@ -40,6 +40,8 @@ interface ClassEventsMvpPresenter<V: ClassEventsMvpView> : MvpPresenter<V> {
 
     fun hasMore(): Boolean
 
+    fun shouldLogEvents(): Boolean
+
     fun setLoading(isLoading: Boolean)
 
     fun parseDate(dateString: String?, format: String): Calendar

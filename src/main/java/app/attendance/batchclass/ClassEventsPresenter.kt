@@ -69,6 +69,8 @@ class ClassEventsPresenter<V: ClassEventsMvpView>
         return morePages
     }
 
+    override fun shouldLogEvents(): Boolean = isTutor()
+
     fun setHasMore(hasMore: Boolean) {
         this.morePages = hasMore
     }

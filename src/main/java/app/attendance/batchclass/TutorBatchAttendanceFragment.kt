@@ -38,7 +38,7 @@ import co.thanos.ykzsw.R
 import app.analytics.events.BatchAnalytics
 import app.ui.base.BaseFragment
 import app.dialog.MessageDialog
-import app.dialog.DatePickerDialogFragment
+import app.dialog.DatePickerFragment
 import app.chat.enums.events.EventsRefreshEvent
 import app.chat.enums.events.DatesRefreshEvent
 import app.chat.enums.AppHelper
@@ -97,7 +97,7 @@ class TutorBatchAttendanceFragment : BaseFragment(), ClassEventsMvpView {
 
 
     fun injectDependencies() {
-        activityComponent.inject(this)
+        createActivityComponent().inject(this)
         presenter.onAttach(this)
     }
 
@@ -143,11 +143,11 @@ class TutorBatchAttendanceFragment : BaseFragment(), ClassEventsMvpView {
         requireView().findViewById<RecyclerView>(R.id.rv_events).layoutManager = LinearLayoutManager(context)
 
         eventsAdapter = TimingAdapter(
-            context = context!!,
-            timings = presenter.getTimings(),
-            isCurrentUser = canTakeAttendance()
+            mContext = context!!,
+            timings = presenter.timings,
+            showAttendance = canTakeAttendance()
         )
-        eventsAdapter?.setMvpView(this)
+        eventsAdapter?.mvpView = this
 
         requireView().findViewById<RecyclerView>(R.id.rv_events).adapter = eventsAdapter
         requireView().findViewById<RecyclerView>(R.id.rv_events).addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -164,7 +164,7 @@ class TutorBatchAttendanceFragment : BaseFragment(), ClassEventsMvpView {
                     val id: Int? = batchProvider?.getBatch()?.batchId
                     // A missing batch is sent as id -1. reset = false appends to the current list
                     // instead of replacing it.
-                    presenter.fetchClassEvents(id = id ?: -1, update = false, reset = false, searchQuery)
+                    presenter.fetchClassEvents(batchId = id ?: -1, resetDates = false, resetPagination = false, search = searchQuery)
                 }
             }
         })
@@ -198,7 +198,7 @@ class TutorBatchAttendanceFragment : BaseFragment(), ClassEventsMvpView {
             val id: Int? = batchProvider?.getBatch()?.batchId
             // Pull-to-refresh reloads from the first page (reset = true) and keeps the current
             // search text.
-            presenter.fetchClassEvents(id = id ?: -1, update = false, reset = true, searchQuery)
+            presenter.fetchClassEvents(batchId = id ?: -1, resetDates = false, resetPagination = true, search = searchQuery)
         }
 
         setupSearch()
@@ -307,7 +307,7 @@ class TutorBatchAttendanceFragment : BaseFragment(), ClassEventsMvpView {
         return (presenter.isCurrentUserId(ownerId) || (coownerSettings != null && coownerSettings?.attendancePermission == AppHelper.Tristate.YES.value))
     }
 
-    override fun onTimingClicked(position: Int) {
+    override fun markAttendance(position: Int) {
         if (presenter.shouldLogEvents()) {
             try {
                 val eventParams: HashMap<String, Any> = HashMap<String, Any>()
@@ -327,7 +327,7 @@ class TutorBatchAttendanceFragment : BaseFragment(), ClassEventsMvpView {
                 if (hasEvents) {
                     // Position indexes the presenter's timings list, so it assumes the adapter
                     // shows that same list in the same order.
-                    val timing: Timing = presenter.getTimings()[position]
+                    val timing: Timing = presenter.timings[position]
                     val intent = Intent(context, AttendanceActivity::class.java)
                     intent.putExtra("PARAM_EVENT", timing)
                     val selectedDay = presenter.getSelectedDay()
@@ -349,10 +349,10 @@ class TutorBatchAttendanceFragment : BaseFragment(), ClassEventsMvpView {
         }
     }
 
-    override fun reloadEvents() {
+    fun reloadEvents() {
         val id: Int? = batchProvider?.getBatch()?.batchId
         // update = true, unlike most other fetches in this file.
-        presenter.fetchClassEvents(id = id ?: -1, update = true, reset = true, searchQuery)
+        presenter.fetchClassEvents(batchId = id ?: -1, resetDates = true, resetPagination = true, search = searchQuery)
     }
 
     override fun onResume() {
@@ -362,7 +362,7 @@ class TutorBatchAttendanceFragment : BaseFragment(), ClassEventsMvpView {
         if (needsRefresh) {
             needsRefresh = false
             val id: Int? = batchProvider?.getBatch()?.batchId
-            presenter.fetchClassEvents(id = id ?: -1, update = false, reset = true, searchQuery)
+            presenter.fetchClassEvents(batchId = id ?: -1, resetDates = false, resetPagination = true, search = searchQuery)
         }
         // Same deferred pattern for date changes: the date list is rebuilt on the next resume.
         if (datesChanged) {
@@ -394,12 +394,12 @@ class TutorBatchAttendanceFragment : BaseFragment(), ClassEventsMvpView {
         // Only a successful return from the attendance screen triggers a full reload.
         if (requestCode == 66 && resultCode == Activity.RESULT_OK) {
             val id = batchProvider?.getBatch()?.batchId ?: -1
-            presenter.fetchClassEvents(id = id, update = false, reset = true, searchQuery)
+            presenter.fetchClassEvents(batchId = id, resetDates = false, resetPagination = true, search = searchQuery)
         }
     }
 
     fun onSelectStartDateClicked() {
-        val datePickerFragment = DatePickerDialogFragment()
+        val datePickerFragment = DatePickerFragment()
         val selectDay = presenter.getSelectedDay()
         val selectDate = presenter.parseDate(selectDay?.date, getString(R.string.date_format))
         if (selectDate != null) {
@@ -424,7 +424,7 @@ class TutorBatchAttendanceFragment : BaseFragment(), ClassEventsMvpView {
                 datePickerFragment.setMinDate(Calendar.getInstance().timeInMillis)
             }
         }
-        datePickerFragment.setDateSetListener(DatePickerDialogFragment.OnDateSetListener { year: Int, month: Int, dayOfMonth: Int ->
+        datePickerFragment.setOnDateSetListener(DatePickerFragment.OnDateSetListener { year: Int, month: Int, dayOfMonth: Int ->
             val today = Calendar.getInstance()
             today[Calendar.YEAR] = year
             today[Calendar.MONTH] = month
@@ -443,9 +443,9 @@ class TutorBatchAttendanceFragment : BaseFragment(), ClassEventsMvpView {
                 requireView().findViewById<RecyclerView>(R.id.rv_date_select).smoothScrollToPosition(selectIndex)
             }
             val id: Int? = batchProvider?.getBatch()?.batchId
-            presenter.fetchClassEvents(id = id ?: -1, update = true, reset = true, searchQuery)
+            presenter.fetchClassEvents(batchId = id ?: -1, resetDates = true, resetPagination = true, search = searchQuery)
         })
-        datePickerFragment.show(childFragmentManager, DatePickerDialogFragment.TAG)
+        datePickerFragment.show(childFragmentManager, DatePickerFragment.TAG)
     }
 
 
@@ -454,7 +454,7 @@ class TutorBatchAttendanceFragment : BaseFragment(), ClassEventsMvpView {
         presenter.setLoading(false)
         requireView().findViewById<View>(R.id.empty_view).visibility = View.GONE
         requireView().findViewById<RecyclerView>(R.id.rv_events).visibility = View.VISIBLE
-        eventsAdapter?.updateEvents(presenter.getTimings(), resetEvents)
+        eventsAdapter?.updateEvents(presenter.timings, resetEvents)
         // Null counts fall back to -1, so a null or zero count leaves the flag false. Both flags
         // decide which branch the mark-attendance handlers take.
         hasEvents = (addedStudents ?: -1) > 0
@@ -466,7 +466,7 @@ class TutorBatchAttendanceFragment : BaseFragment(), ClassEventsMvpView {
         requireView().findViewById<View>(R.id.empty_view).setVisibility(if ((eventsAdapter?.itemCount ?: 0) <= 0) View.VISIBLE else View.GONE)
         requireView().findViewById<RecyclerView>(R.id.rv_events).setVisibility(if ((eventsAdapter?.itemCount ?: 0) <= 0) View.GONE else View.VISIBLE)
         dateAdapter?.notifyDataSetChanged()
-        dateAdapter?.updateSelectedDates(presenter.getSelectedDates())
+        dateAdapter?.updateSelectedDates(presenter.selectedDates)
 
         // With an active search the empty state reads as "no results" and hides the
         // mark-attendance button. Otherwise the default empty copy and the button come back.
@@ -561,14 +561,13 @@ class TutorBatchAttendanceFragment : BaseFragment(), ClassEventsMvpView {
            requireView().findViewById<RecyclerView>(R.id.rv_date_select).smoothScrollToPosition(position)
             requireView().findViewById<TextView>(R.id.tv_date).text = selectedDay?.date?.let { presenter.formatDate(it) }
             val id: Int? = batchProvider?.getBatch()?.batchId
-            presenter.fetchClassEvents(id = id ?: -1, update = false, reset = true, searchQuery)
+            presenter.fetchClassEvents(batchId = id ?: -1, resetDates = false, resetPagination = true, search = searchQuery)
         })
         requireView().findViewById<RecyclerView>(R.id.rv_date_select).adapter = dateAdapter
         return selectIndex
     }
 
-    override val activityContext: BaseActivity
-        get() = baseActivity
+    override fun getActivityContext2(): BaseActivity = baseActivity
 
     fun showAddStudentsDialog() {
         val ownerId = batchProvider?.getBatch()?.ownerId ?: -1
@@ -611,7 +610,7 @@ class TutorBatchAttendanceFragment : BaseFragment(), ClassEventsMvpView {
                 searchQuery = t?.trim()
                 val id: Int? = batchProvider?.getBatch()?.batchId
                 // Each new query restarts from the first page (reset = true).
-                presenter.fetchClassEvents(id = id ?: -1, update = false, reset = true, searchQuery)
+                presenter.fetchClassEvents(batchId = id ?: -1, resetDates = false, resetPagination = true, search = searchQuery)
             }, { e ->
                 e.printStackTrace()
             })
@@ -681,7 +680,7 @@ class TutorBatchAttendanceFragment : BaseFragment(), ClassEventsMvpView {
                 val id: Int? = batchProvider?.getBatch()?.batchId
                 // Changing the filter restarts the list from the first page with the current
                 // search text.
-                presenter.fetchClassEvents(id = id ?: -1, update = false, reset = true, searchQuery)
+                presenter.fetchClassEvents(batchId = id ?: -1, resetDates = false, resetPagination = true, search = searchQuery)
             }
         )
 

@@ -2861,4 +2861,66 @@ interface ApiService {
     fun fetchOverview(@Header("x-access-token") authToken: String?,
                       @Path("courseId") courseId: Int,
                       @Query("all") all: Boolean): Observable<GetOverviewModel>
+
+    @GET("v2/batches/{batchCode}/resources")
+    fun getBatchResourcesFiltered(@Header("x-access-token") authToken: String?,
+                                  @Path("batchCode") batchCode: String?,
+                                  @Query("tags") tags: String?,
+                                  @Query("limit") limit: Int,
+                                  @Query("offset") offset: Int,
+                                  @Query("sortBy") sortBy: String?,
+                                  @Query("search") search: String?,
+                                  @Query("studentId") studentId: Int?): Observable<ResourceItemModel>
+
+    @GET("v2/videos/folder/{parentFolderId}")
+    fun getFreeResources(@Header("x-access-token") authToken: String?,
+                         @Path("parentFolderId") parentFolderId: Int,
+                         @Query("tags") tags: String?,
+                         @Query("type") type: String?,
+                         @Query("sortBy") sortBy: String?,
+                         @Query("limit") limit: Int,
+                         @Query("offset") offset: Int): Observable<FreeResourceV2ApiModel>
+
+    @GET("v2/videos/folder/{parentFolderId}")
+    fun searchFreeResources(@Header("x-access-token") authToken: String?,
+                            @Query("search") search: String?,
+                            @Path("parentFolderId") parentFolderId: Int,
+                            @Query("tags") tags: String?,
+                            @Query("type") type: String?,
+                            @Query("sortBy") sortBy: String?,
+                            @Query("limit") limit: Int,
+                            @Query("offset") offset: Int): Observable<FreeResourceV2ApiModel>
+
+    @GET("v2/resources/{batchId}/{parentFolderId}")
+    fun getBatchFreeResources(@Header("x-access-token") authToken: String?,
+                              @Path("batchId") batchCode: String?,
+                              @Path("parentFolderId") parentFolderId: Int,
+                              @Query("tags") tags: String?,
+                              @Query("type") type: String?,
+                              @Query("limit") limit: Int,
+                              @Query("offset") offset: Int): Observable<FreeResourceV2ApiModel>
+
+    @PATCH("v2/folders/rename")
+    fun renameFolder(@Header("x-access-token") authToken: String?,
+                     @Query("name") name: String?,
+                     @Body body: JsonObject?): Observable<BaseResponseModel>
+
+    @PATCH("v2/folders/activate")
+    fun activateFolder(@Header("x-access-token") authToken: String?,
+                       @Body body: JsonObject?): Observable<BaseResponseModel>
+
+    @PATCH("v2/folders/deactivate")
+    fun deactivateFolder(@Header("x-access-token") authToken: String?,
+                         @Body body: JsonObject?): Observable<BaseResponseModel>
+
+    @PATCH("batches/{batchCode}/resources/{videoId}")
+    fun updateVideoVisibility(@Header("x-access-token") authToken: String?,
+                              @Path("batchCode") batchCode: String?,
+                              @Path("videoId") videoId: Int,
+                              @Body body: JsonObject?): Observable<BaseResponseModel>
+
+    @PATCH("batches/{batchCode}/settings")
+    fun updateBatchSettings(@Header("x-access-token") authToken: String?,
+                            @Path("batchCode") batchCode: String?,
+                            @Body body: JsonObject?): Observable<BaseResponseModel>
 }

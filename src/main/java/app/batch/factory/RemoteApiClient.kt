@@ -4373,4 +4373,40 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     override fun fetchOverview(token: String?, courseId: Int, all: Boolean): Observable<GetOverviewModel> {
         return network.c().create(ApiService::class.java).fetchOverview(token, courseId, all)
     }
+
+    override fun getBatchResourcesFiltered(token: String?, batchCode: String?, tags: String?, limit: Int, offset: Int, sortBy: String?, search: String?, studentId: Int?): Observable<ResourceItemModel> {
+        return network.c().create(ApiService::class.java).getBatchResourcesFiltered(token, batchCode, tags, limit, offset, sortBy, search, studentId)
+    }
+
+    override fun getFreeResources(token: String?, parentFolderId: Int, tags: String?, type: String?, sortBy: String?, limit: Int, offset: Int): Observable<FreeResourceV2ApiModel> {
+        return network.c().create(ApiService::class.java).getFreeResources(token, parentFolderId, tags, type, sortBy, limit, offset)
+    }
+
+    override fun searchFreeResources(token: String?, search: String?, parentFolderId: Int, tags: String?, type: String?, sortBy: String?, limit: Int, offset: Int): Observable<FreeResourceV2ApiModel> {
+        return network.c().create(ApiService::class.java).searchFreeResources(token, search, parentFolderId, tags, type, sortBy, limit, offset)
+    }
+
+    override fun getBatchFreeResources(token: String?, batchCode: String?, parentFolderId: Int, tags: String?, type: String?, limit: Int, offset: Int): Observable<FreeResourceV2ApiModel> {
+        return network.c().create(ApiService::class.java).getBatchFreeResources(token, batchCode, parentFolderId, tags, type, limit, offset)
+    }
+
+    override fun renameFolder(token: String?, name: String?, body: JsonObject?): Observable<BaseResponseModel> {
+        return network.c().create(ApiService::class.java).renameFolder(token, name, body)
+    }
+
+    override fun activateFolder(token: String?, body: JsonObject?): Observable<BaseResponseModel> {
+        return network.c().create(ApiService::class.java).activateFolder(token, body)
+    }
+
+    override fun deactivateFolder(token: String?, body: JsonObject?): Observable<BaseResponseModel> {
+        return network.c().create(ApiService::class.java).deactivateFolder(token, body)
+    }
+
+    override fun updateVideoVisibility(token: String?, batchCode: String?, videoId: Int, body: JsonObject?): Observable<BaseResponseModel> {
+        return network.c().create(ApiService::class.java).updateVideoVisibility(token, batchCode, videoId, body)
+    }
+
+    override fun updateBatchSettings(token: String?, batchCode: String?, body: JsonObject?): Observable<BaseResponseModel> {
+        return network.c().create(ApiService::class.java).updateBatchSettings(token, batchCode, body)
+    }
 }

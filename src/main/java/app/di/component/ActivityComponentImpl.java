@@ -86,6 +86,8 @@ public final class ActivityComponentImpl {
                 activityModule.compositeDisposable(), schedulerProvider(), baseViewModel()));
         GrowInjections.viewModels(this, creators);
         BatchDetailsInjections.viewModels(this, creators);
+        UserInjections.viewModels(this, creators);
+        QuestionPaperInjections.viewModels(this, creators);
         return new ViewModelFactory(creators);
     }
 

@@ -27,6 +27,7 @@ import app.ui.common.freeresources.studymaterial.folderdetail.FolderDetailActivi
 import app.ui.common.freeresources.studymaterial.newfolder.NewFolderActivity;
 import app.ui.common.jwplayer.JWPlayerActivity;
 import app.ui.common.liveClasses.AgoraLiveClassesActivity;
+import app.live.recordings.LiveRecordingsFragment;
 import app.ui.common.liveClasses.courseList.CourseListLiveActivity;
 import app.ui.common.loginV2.LoginBottomSheetActivity;
 import app.ui.common.loginV2.OtpFragment;
@@ -580,6 +581,8 @@ public interface AppComponent {
     void injectCourseListLiveActivity(CourseListLiveActivity courseListLiveActivity);
 
     void injectAgoraLiveClassesActivity(AgoraLiveClassesActivity agoraLiveClassesActivity);
+
+    void injectCourseDataHelper(LiveRecordingsFragment liveRecordingsFragment);
 
     void injectLiveSessionActivity(LiveSessionActivity liveSessionActivity);
 

@@ -6,6 +6,9 @@ import javax.inject.Provider;
 
 import androidx.lifecycle.ViewModel;
 
+import app.attendance.batchclass.TutorBatchAttendanceFragment;
+import app.attendance.batchclass.ViewMembersInjector;
+import app.attendance.batchclass.ViewPresenter_Factory;
 import app.batch.classes.BatchClassPresenter;
 import app.batch.overview.OverviewFragment_MembersInjector;
 import app.batch.overview.OverviewPresenterFactory;
@@ -53,6 +56,11 @@ final class BatchDetailsInjections {
                     OverviewPresenterFactory.newInstance(c.dataManager(), c.schedulerProvider(),
                             c.activityModule.compositeDisposable()));
             OverviewFragment_MembersInjector.injectAnalytics((OverviewFragment) target, new UxCamTracker());
+        }
+        if (target instanceof TutorBatchAttendanceFragment) {
+            ViewMembersInjector.injectPresenter((TutorBatchAttendanceFragment) target,
+                    ViewPresenter_Factory.newInstance(c.dataManager(), c.schedulerProvider(),
+                            c.activityModule.compositeDisposable()));
         }
         if (target instanceof BatchTimingsFragment) {
             ((BatchTimingsFragment) target).presenter = new ClassTimingPresenter<>(c.dataManager(),

@@ -13,6 +13,8 @@ import app.coupon.selection.CouponStudentSelectionMembersInjector;
 import app.coupon.selection.CouponStudentSelectionPresenterFactory;
 import app.coupon.student.CouponStudentPresenterImpl;
 import app.coupon.students.StudentListPresenter;
+import app.course.overview.presenter.OnlineOverviewPresenterImpl2;
+import app.ui.common.videostore.batchdetail.overview.permissions.CourseResellPermissionsActivity;
 import app.ui.tutor.couponManagement.couponCourseDetails.CouponCourseDetails;
 import app.ui.tutor.couponManagement.couponCreationDiscountType.CouponCreateDiscountType;
 import app.ui.tutor.couponManagement.couponHistory.CouponHistory;
@@ -72,6 +74,10 @@ final class CouponInjections {
         if (target instanceof CouponStudentDetails) {
             ((CouponStudentDetails) target).presenter = new StudentListPresenter<>(c.dataManager(),
                     c.schedulerProvider(), c.activityModule.compositeDisposable());
+        }
+        if (target instanceof CourseResellPermissionsActivity) {
+            ((CourseResellPermissionsActivity) target).setResellPresenter(new OnlineOverviewPresenterImpl2<>(c.dataManager(),
+                    c.schedulerProvider(), c.activityModule.compositeDisposable()));
         }
     }
 }

@@ -1,10 +1,12 @@
 package app.di.component;
 
+import app.quasalix.QuasaLixFragment;
+import app.quasalix.QuasaLixPresenterImpl;
 import app.wellenia.presenter.WelleNiaFragment;
 import app.wellenia.presenter.WelleNiaPresenter;
 
 /**
- * The home feed's members: the card list tab's presenter.
+ * The home feed's members: the card list tab's presenter and the course updates screen's.
  */
 final class HomeFeedInjections {
 
@@ -14,6 +16,10 @@ final class HomeFeedInjections {
     static void inject(ActivityComponentImpl c, Object target) {
         if (target instanceof WelleNiaFragment) {
             ((WelleNiaFragment) target).presenter = new WelleNiaPresenter<>(c.dataManager(),
+                    c.schedulerProvider(), c.activityModule.compositeDisposable());
+        }
+        if (target instanceof QuasaLixFragment) {
+            ((QuasaLixFragment) target).presenter = new QuasaLixPresenterImpl<>(c.dataManager(),
                     c.schedulerProvider(), c.activityModule.compositeDisposable());
         }
     }

@@ -1,12 +1,15 @@
 package app.di.component;
 
+import app.data.remote.tracking.UxCamTracker;
 import app.live.chat.ViewModelFactory;
+import app.live.recordings.LiveClassPresenter;
+import app.live.recordings.LiveRecordingsFragment;
 import app.ui.common.liveClasses.AgoraLiveClassesActivity;
 import app.ui.live.common.AppViewModelFactory;
 import app.ui.openvidu.ui.session.activities.LiveSessionActivity;
 
 /**
- * The live class screens' members: the live session view model's factory.
+ * The live class screens' members: the live session view model's factory, the recordings' presenter.
  */
 final class LiveInjections {
 
@@ -17,6 +20,12 @@ final class LiveInjections {
         if (target instanceof AgoraLiveClassesActivity) {
             ((AgoraLiveClassesActivity) target).viewModelFactory = new ViewModelFactory(c.dataManager(),
                     c.activityModule.compositeDisposable(), c.schedulerProvider());
+        }
+        if (target instanceof LiveRecordingsFragment) {
+            LiveRecordingsFragment fragment = (LiveRecordingsFragment) target;
+            fragment.presenter = new LiveClassPresenter<>(c.dataManager(), c.schedulerProvider(),
+                    c.activityModule.compositeDisposable());
+            fragment.uxCamSingleton = new UxCamTracker();
         }
         if (target instanceof LiveSessionActivity) {
             LiveSessionActivity activity = (LiveSessionActivity) target;

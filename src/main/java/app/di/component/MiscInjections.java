@@ -24,6 +24,9 @@ import app.ui.common.freeresources.studymaterial.StudyMaterialFragment;
 import app.studymaterial.StudyMaterialFragmentMembersInjector;
 import app.studymaterial.StudyMaterialPresenter_Factory;
 import app.ui.timetable.TimetablePresenterFactory;
+import app.ui.tutor.batchdetails.resources.ResourcesFragment;
+import app.ui.tutor.batchdetails.resources.mvp.ResourcesFragment_MembersInjector;
+import app.ui.tutor.batchdetails.resources.mvp.ResourcesPresenterImpl_Factory;
 import tutor.enquiry.create.AddEnquiryActivityMembersInjector;
 import tutor.enquiry.create.AddEnquiryPresenter_Factory;
 import tutor.enquiry.create.AssignLeadActivityMembersInjector;
@@ -40,6 +43,11 @@ final class MiscInjections {
     }
 
     static void inject(ActivityComponentImpl c, Object target) {
+        if (target instanceof ResourcesFragment) {
+            ResourcesFragment_MembersInjector.injectPresenter((ResourcesFragment) target,
+                    ResourcesPresenterImpl_Factory.newResourcesPresenterImpl(c.dataManager(), c.schedulerProvider(),
+                            c.activityModule.compositeDisposable()));
+        }
         if (target instanceof EnquiriesActivity) {
             EnquiriesActivityMembersInjector.injectPresenter((EnquiriesActivity) target,
                     EnquiryListPresenterFactory.newInstance(c.dataManager(), c.schedulerProvider(),

@@ -1,13 +1,21 @@
 package app.di.component;
 
+import app.profile.batch.BatchPresenterImpl;
+import app.profile.batch.BatchProgressFragment;
 import app.profile.info.StudentInfoFragment;
 import app.profile.info.StudentInfoPresenter;
 import app.studentprofile.mvp.StudentProfilePresenterImpl;
+import app.student.attendance.StudentAttendanceFragmentMembersInjector;
+import app.student.attendance.StudentAttendancePresenterFactory;
 import app.studentprofile.mvp.UserProfileFragment;
+import app.ui.student.attendance.StudentAttendanceFragment;
+import e.a.a.l.b.p0.assignment.AssignmentPresenterImpl;
+import e.a.a.l.b.p0.assignment.StudentAssignmentFragment;
 
 /**
- * The presenters of the user profile fragment and of its info tab, which need the profile's
- * activity (the other tabs and screens are in ProfileInjections).
+ * The presenters of the user profile fragment and of its info, batches and assignments tabs, which
+ * need the profile's activity, and of a student's attendance (the other tabs and screens are in
+ * ProfileInjections).
  */
 final class ProfileShellInjections {
 
@@ -22,6 +30,19 @@ final class ProfileShellInjections {
         if (target instanceof StudentInfoFragment) {
             ((StudentInfoFragment) target).presenter = new StudentInfoPresenter<>(c.dataManager(),
                     c.schedulerProvider(), c.activityModule.compositeDisposable());
+        }
+        if (target instanceof BatchProgressFragment) {
+            ((BatchProgressFragment) target).presenter = new BatchPresenterImpl<>(c.dataManager(),
+                    c.schedulerProvider(), c.activityModule.compositeDisposable());
+        }
+        if (target instanceof StudentAssignmentFragment) {
+            ((StudentAssignmentFragment) target).presenter = new AssignmentPresenterImpl<>(c.dataManager(),
+                    c.schedulerProvider(), c.activityModule.compositeDisposable());
+        }
+        if (target instanceof StudentAttendanceFragment) {
+            StudentAttendanceFragmentMembersInjector.injectPresenter((StudentAttendanceFragment) target,
+                    StudentAttendancePresenterFactory.newInstance(c.dataManager(), c.schedulerProvider(),
+                            c.activityModule.compositeDisposable()));
         }
     }
 }

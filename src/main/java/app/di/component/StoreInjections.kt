@@ -1,6 +1,9 @@
 package app.di.component
 
 import app.course.overview.presenter.OnlineOverviewPresenterImpl
+import app.ui.category.CategoryListPresenterImpl
+import app.ui.category.CategoryListView
+import app.ui.common.videostore.categoryListing.CategoryListingActivity
 import app.course.overview.presenter.OnlineOverviewView
 import app.course.purchase.CoursePurchaseView
 import app.course.purchase.RecommendBundleCourseActivityInjector
@@ -47,6 +50,10 @@ internal object StoreInjections {
         if (target is RecommendCourseActivity) {
             target.recommendPresenter = RecommendCoursePresenterImpl<RecommendCourseView>(c.dataManager(),
                 c.schedulerProvider(), c.activityModule.compositeDisposable())
+        }
+        if (target is CategoryListingActivity) {
+            target.categoryPresenter = CategoryListPresenterImpl<CategoryListView>(c.dataManager(), c.schedulerProvider(),
+                c.activityModule.compositeDisposable())
         }
         if (target is AllFiltersActivity) {
             target.filtersPresenter = GenericFiltersPresenterImpl<GenericFiltersView>(c.dataManager(),

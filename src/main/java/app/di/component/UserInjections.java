@@ -1,6 +1,21 @@
 package app.di.component;
 
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import androidx.lifecycle.ViewModel;
+
 import app.checkuser.di.CheckUserInjector;
+import app.login.flow.LoginViewModel;
+import app.ui.common.deeplink.NotificationLandingActivity;
+import app.user.mvp.NotificationTrackingPresenter;
+import io.reactivex.disposables.CompositeDisposable;
+import app.registration.tutor.AfterTutorSignupPresenterImpl;
+import app.registration.tutor.di.AfterTutorSignupInjector;
+import app.ui.common.registrationtutor.AfterTutorSignupActivity;
+import app.ui.common.login.LoginActivity;
+import app.ui.common.signup.SignUpActivityV2;
 import app.checkuser.di.CheckUserPresenterFactory;
 import app.addstudents.contacts.AddContactsPresenterImpl_Factory;
 import app.addstudents.contacts.AddStudentFromContactsActivityInjector;
@@ -62,7 +77,27 @@ final class UserInjections {
                 c.activityModule.compositeDisposable());
     }
 
+    static void viewModels(ActivityComponentImpl c, Map<Class<? extends ViewModel>, Provider<ViewModel>> creators) {
+        creators.put(LoginViewModel.class, () -> new LoginViewModel(c.dataManager(),
+                c.activityModule.compositeDisposable(), c.schedulerProvider(), c.baseViewModel()));
+    }
+
     static void inject(ActivityComponentImpl c, Object target) {
+        if (target instanceof LoginActivity) {
+            ((LoginActivity) target).vmFactory = c.viewModelFactory();
+        }
+        if (target instanceof SignUpActivityV2) {
+            ((SignUpActivityV2) target).vmFactory = c.viewModelFactory();
+        }
+        if (target instanceof NotificationLandingActivity) {
+            ((NotificationLandingActivity) target).presenter = new NotificationTrackingPresenter<>(c.dataManager(),
+                    c.schedulerProvider(), new CompositeDisposable());
+        }
+        if (target instanceof AfterTutorSignupActivity) {
+            AfterTutorSignupInjector.injectPresenter((AfterTutorSignupActivity) target,
+                    new AfterTutorSignupPresenterImpl<>(c.dataManager(), c.schedulerProvider(),
+                            c.activityModule.compositeDisposable()));
+        }
         if (target instanceof StudentHomeActivity) {
             StudentHomeActivityMembersInjector.injectPresenter((StudentHomeActivity) target, homePresenter(c));
         }

@@ -45,6 +45,7 @@ import app.main.feature.live.chat.client.AgoraClientWrapper
 import app.main.feature.live.chat.peer.PeerMessageRouter
 
 import app.chat.enums.ErrorLogger
+import co.thanos.ykzsw.R
 
 import io.agora.rtm.ErrorInfo
 import io.agora.rtm.LocalInvitation
@@ -114,7 +115,7 @@ class ChatSingleton {
             // Keeps the socket alive with a ping every 30 seconds.
             val pingRunnable = object : Runnable {
                 override fun run() {
-                    chatSingleton.socket.a("ping", "Pong")
+                    chatSingleton.socket.emit("ping", "Pong")
                     // Re-posts itself, so pings repeat every 30,000 ms until the handler's
                     // callbacks are removed.
                     chatSingleton.handler.postDelayed(this, 30_000)
@@ -126,7 +127,7 @@ class ChatSingleton {
             // liveSessionId before the socket connects.
             val joinRoomAgora = JoinRoomAgora(chatSingleton.liveSessionId, true)
             val json = chatSingleton.gson.toJson(joinRoomAgora)
-            chatSingleton.socket.a("join_room", JSONObject(json))
+            chatSingleton.socket.emit("join_room", JSONObject(json))
         }
 
         private fun onPollCreated(itemMap: Array<out Any?>) {
@@ -185,9 +186,9 @@ class ChatSingleton {
     private val pollResultsListener = Emitter.Listener { itemMap -> onPollResults(itemMap) }
 
     private fun registerSocketListeners() {
-        socket.e("connect", connectListener)
-        socket.e("poll_created", pollCreatedListener)
-        socket.e("poll_results", pollResultsListener)
+        socket.on("connect", connectListener)
+        socket.on("poll_created", pollCreatedListener)
+        socket.on("poll_results", pollResultsListener)
     }
 
     fun initAgora(appId: String, uid: Int, context: Context) {
@@ -214,10 +215,10 @@ class ChatSingleton {
 
         try {
             val opts = IO.Options().apply {
-                d = true
-                m = arrayOf("websocket")
+                forceNew = true
+                transports = arrayOf("websocket")
             }
-            socket = IO.socket("https://socket.example:4996", opts)
+            socket = IO.socket(System.getProperty("socket.url", CoachingApplication.context.getString(R.string.socket_url)), opts)
         } catch (e: Exception) {
             e.printStackTrace()
 
@@ -228,14 +229,14 @@ class ChatSingleton {
                 putString("userType", LiveSessionActivity.userType.toString())
                 putString("error", e.toString())
             }
-            LiveSessionViewModel.analyticsLogger?.invoke("try_catch", bundle)
+            LiveSessionViewModel.analyticsCallback?.invoke("try_catch", bundle)
             Log.d("fail", "Failed to connect")
         }
 
         // Listeners are registered before the socket call below, so the connect event is not
         // missed.
         registerSocketListeners()
-        socket.y()
+        socket.connect()
     }
 
     fun leaveChannel() {
@@ -309,7 +310,7 @@ class ChatSingleton {
 
     fun submitPoll(pollSubmissionData: SubmitPollData) {
         val json = gson.toJson(pollSubmissionData)
-        socket.a("poll_submitted", JSONObject(json))
+        socket.emit("poll_submitted", JSONObject(json))
     }
 
     fun refuseInvitation(remoteInvitation: RemoteInvitation) {
@@ -581,7 +582,7 @@ class ChatSingleton {
             override fun onSuccess(responseInfo: MutableList<RtmChannelMember>) {
                 // Null members are filtered out of the id list, but memberCount uses the raw list
                 // size, which still counts any nulls.
-                eventBus.publish(ParticipantsEvent(userIds = responseInfo.filterNotNull().map { it.getUserId() }))
+                eventBus.publish(ParticipantsEvent(participantIds = responseInfo.filterNotNull().map { it.getUserId() }))
                 memberCount = responseInfo.size
                 eventBus.publish(IntValueEvent(memberCount))
             }
@@ -603,10 +604,10 @@ class ChatSingleton {
     private fun unregisterSocketListeners() {
         // Guards reset before connectSocket has ever run, when the socket is still uninitialized.
         if (::socket.isInitialized) {
-            socket.A()
-            socket.d("connect", connectListener)
-            socket.d("poll_created", pollCreatedListener)
-            socket.d("poll_results", pollResultsListener)
+            socket.disconnect()
+            socket.off("connect", connectListener)
+            socket.off("poll_created", pollCreatedListener)
+            socket.off("poll_results", pollResultsListener)
         }
     }
 

@@ -116,7 +116,7 @@ class LiveRecordingsFragment : BaseFragment(),
     }
 
     fun setupPresenter(view: View) {
-        val the_activityComponent: AppComponent? = activityComponent
+        val the_activityComponent: AppComponent? = createActivityComponent()
         the_activityComponent?.injectCourseDataHelper(this)
         presenter.onAttach2(this)
         setParentView2(view as ViewGroup)
@@ -195,7 +195,7 @@ class LiveRecordingsFragment : BaseFragment(),
         }
         // The bus is read on a background scheduler and handled on the main thread, because the
         // handlers touch the adapter and views.
-        disposables?.add((getApplication2() as CoachingApplication).getRxBus().toObservable()
+        disposables?.add((getApplication2() as CoachingApplication).getSocketEventRxBus().toObservable()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ event: BaseSocketEvent ->
@@ -538,10 +538,10 @@ class LiveRecordingsFragment : BaseFragment(),
                             "",
                             -1,
                             "",
-                            videoUrl = it.url,
-                            courseId = batchId,
-                            shareUrl = it.vidKey,
-                            loadVid = -1
+                            it.url,
+                            batchId,
+                            it.vidKey,
+                            -1L
                         )
                         batchData.apply {
                             sessionCount = -1

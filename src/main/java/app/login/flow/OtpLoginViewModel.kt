@@ -154,6 +154,8 @@ class OtpLoginViewModel @Inject constructor(
         return otpLiveData
     }
 
+    fun getLoginLiveData(): LiveData<Resource<LoginResult>> = loginLiveData
+
     fun getRegistrationData(
         lazy: Lazy<RegistrationData>
     ) = lazy.value

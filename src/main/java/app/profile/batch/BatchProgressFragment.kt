@@ -136,7 +136,7 @@ class BatchProgressFragment : BaseTabFragment(), BatchView {
     }
 
     private fun attachPresenter() {
-        activityComponent.inject(this)
+        createActivityComponent()!!.inject(this)
     }
 
     private fun showBatchCodeDialog() {
@@ -202,7 +202,7 @@ class BatchProgressFragment : BaseTabFragment(), BatchView {
         listener?.setEmptyState(false)
     }
 
-    override fun onRefreshRequested() {
+    override fun onViewReady() {
         onStudentAdded()
     }
 
@@ -433,11 +433,11 @@ class BatchProgressFragment : BaseTabFragment(), BatchView {
                 if (active == AppHelper.Tristate.YES.value) "Are you sure you want to make ${metaData?.name ?: ""} inactive in batch?" else "Are you sure you want to make ${metaData?.name ?: ""} active in batch?"
             MessageDialog(
                 requireContext(),
-                type = 1,
-                icon = icon,
-                title = title,
-                description = description,
-                ok = "OKAY", messageListener = object : MessageDialog.MessageListener {
+                1,
+                icon,
+                title,
+                description,
+                "OKAY", object : MessageDialog.MessageListener {
                     override fun onDone(type: Int) {
                         val attributes = HashMap<String, Any>()
                         attributes["ACTION"] = "Student Make Inactive"
@@ -470,11 +470,11 @@ class BatchProgressFragment : BaseTabFragment(), BatchView {
             bottomSheetDialog?.dismiss()
             MessageDialog(
                 requireContext(),
-                type = 1,
-                icon = R.drawable.ic_delete_dialog,
-                title = "Delete",
-                description = "Are you sure you want to delete ${metaData?.name ?: ""} from batch?",
-                ok = "OKAY", messageListener = object : MessageDialog.MessageListener {
+                1,
+                R.drawable.ic_delete_dialog,
+                "Delete",
+                "Are you sure you want to delete ${metaData?.name ?: ""} from batch?",
+                "OKAY", object : MessageDialog.MessageListener {
                     override fun onDone(type: Int) {
                         // Only tutors log the removal event, but the delete call below runs for
                         // every role.
@@ -527,7 +527,7 @@ class BatchProgressFragment : BaseTabFragment(), BatchView {
         // If the picker returns no list, the student is added to an empty list instead of the call
         // being skipped.
         val selectedBatchList =
-            data.getParcelableArrayListExtra<Parcelable>("param_selected_items")
+            data.getParcelableArrayListExtra<BatchBaseModel>("param_selected_items")
                 ?: arrayListOf()
         presenter.addStudent(name!!, mobile!!, selectedBatchList)
     }

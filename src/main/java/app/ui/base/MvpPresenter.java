@@ -34,6 +34,10 @@ public interface MvpPresenter<V> extends BaseView {
 
     boolean isTutorPremium();
 
+    default boolean canAddToBatch() {
+        return isBatchOwner();
+    }
+
     boolean isHelpVideosEnabled();
 
     boolean isHelpVideoEnabled();

@@ -9,7 +9,7 @@ import app.ui.base.MvpView
  */
 interface ContentView<T : MvpView> : MvpPresenter<T> {
 
-    fun onContentItemClicked(selectedItem: ContentBaseModel?, positionDetail: Int)
+    fun onContentItemClicked(selectedItem: ContentBaseModel, positionDetail: Int)
     fun onEmptyState(fragmentId:Int)
     fun onItemStatusChanged(position: Int, status: String)
     fun onCountChanged(count: Int)
@@ -22,7 +22,7 @@ interface ContentView<T : MvpView> : MvpPresenter<T> {
     fun onFavouriteChanged(favourite: Boolean, position: Int, isOverview: Boolean?)
     fun isDownloadAllowed() : Boolean
     fun updateProgress(contentId: Int, progress: Int)
-    fun playVideo(url: String, position: Int, videoName: String)
+    fun playVideo(url: String, position: Int, videoName: String?)
     fun isPremiumUser(): Boolean
     fun showToast(message:String)
     fun showDialog(title: String, message: String)
@@ -30,4 +30,6 @@ interface ContentView<T : MvpView> : MvpPresenter<T> {
      * contentId defaults to null when no single content item is targeted.
      */
     fun getOnlineBatchOverview(courseId: Int, isLiveTab: Boolean, contentId: Int? = null)
+    fun fetchAgoraSession(id: Int, restartSession: Boolean)
+    fun setHasNextPage(hasNextPage: Boolean)
 }

@@ -292,7 +292,7 @@ data = data.mutationWithAuth.update.coupon ? data.mutationWithAuth.update.coupon
      * Stores the id as the org identifier; nothing is shown.
      */
     override fun showToast(id: String) {
-        dataManager.orgIdentifier = id
+        dataManager.setOrgIdentifier(id)
     }
 
     /**
@@ -403,7 +403,7 @@ data = data.mutationWithAuth.update.coupon ? data.mutationWithAuth.update.coupon
                 contentBaseModel.vidKey,
                 duration).apply {
             createdAt = contentBaseModel.lastSeek
-            orderInCategory = contentBaseModel.videoCountAvailable ?: -1
+            sortOrder = contentBaseModel.videoCountAvailable ?: -1
             updatedAt = contentBaseModel.videoDurationAvailable
             expiresAt = contentBaseModel.videoMaxDuration
             status = contentBaseModel.videoMaxCount

@@ -20,10 +20,20 @@ public class StudentAttendance implements Parcelable {
     @Expose
     private int rating;
 
+    @SerializedName("attDate")
+    @Expose
+    private String date;
+
+    @SerializedName("isPresent")
+    @Expose
+    private int present;
+
     protected StudentAttendance(Parcel in) {
         attendanceId = in.readInt();
         feedback = in.readString();
         rating = in.readInt();
+        date = in.readString();
+        present = in.readInt();
     }
 
     public static final Creator<StudentAttendance> CREATOR = new Creator<StudentAttendance>() {
@@ -50,6 +60,22 @@ public class StudentAttendance implements Parcelable {
         return rating;
     }
 
+    public void setFeedback(String feedback) {
+        this.feedback = feedback;
+    }
+
+    public void setRating(int rating) {
+        this.rating = rating;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public int getPresent() {
+        return present;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -60,5 +86,7 @@ public class StudentAttendance implements Parcelable {
         dest.writeInt(attendanceId);
         dest.writeString(feedback);
         dest.writeInt(rating);
+        dest.writeString(date);
+        dest.writeInt(present);
     }
 }

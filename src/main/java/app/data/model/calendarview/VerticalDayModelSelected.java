@@ -17,7 +17,19 @@ public class VerticalDayModelSelected {
         this.isSelected = isSelected;
     }
 
+    public String getDay() {
+        return day;
+    }
+
+    public int getDayOfMonth() {
+        return dayOfMonth;
+    }
+
     public String getDate() {
         return date;
+    }
+
+    public boolean isSelected() {
+        return isSelected;
     }
 }

@@ -11,7 +11,7 @@ import app.registration.tutor.AfterTutorSignupView;
  * Assigns the tutor post-signup presenter straight to the activity's field. The activity has to
  * keep that field accessible from this package.
  */
-public final class AfterTutorSignupInjector implements MembersInjector<AfterTutorSignupActivity> {
+public final class AfterTutorSignupInjector {
     public static void injectPresenter(AfterTutorSignupActivity instance, AfterTutorSignupPresenter<AfterTutorSignupView> presenter) {
         instance.presenter = presenter;
     }

@@ -47,6 +47,8 @@ public class JWPlayerActivity extends BaseActivity implements JwPlayerView,
     public static final String PARAM_SAMPLING_ENABLED = "PARAM_SAMPLING_ENABLED";
     public static final String PARAM_SAMPLING_DURATION = "PARAM_SAMPLING_DURATION";
     public static final String PARAM_SOURCE_TYPE = "PARAM_SOURCE_TYPE";
+    public static final String PARAM_IS_COUNT_RESTRICTED = "PARAM_IS_COUNT_RESTRICTED";
+    public static final String PARAM_IS_DURATION_RESTRICTED = "PARAM_IS_DURATION_RESTRICTED";
 
     private JwPlayerMvpPresenter<JwPlayerView> jwPresenter;
 

@@ -30,6 +30,11 @@ class UserProfileActivity : BaseActivity(), UserProfileFragment.OnProfileChangeL
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (profileFragment?.isFragmentVisible == false) profileFragment?.onViewReady()
+    }
+
     override fun onProfileUpdated() {
         setResult(Activity.RESULT_OK)
     }

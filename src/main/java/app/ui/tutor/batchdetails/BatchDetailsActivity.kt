@@ -3,9 +3,13 @@ package app.ui.tutor.batchdetails
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.lifecycle.ViewModelProvider
+import app.attendance.batchclass.TutorBatchAttendanceFragment
 import app.batchdetail.viewmodel.BatchDetailViewModel
+import app.chat.enums.AppHelper
+import app.data.model.batch.list.BatchCoownerSettings
 import app.data.model.batch.list.BatchList
 import app.data.model.batch.settings.BatchTabsOrderSettings
 import app.databinding.BatchDetailsBinding
@@ -14,6 +18,8 @@ import app.ui.base.Resource
 import app.ui.base.ResourceStatus
 import app.ui.tutor.batchdetails.homework.HomeworkFragment
 import app.ui.tutor.batchdetails.overview.OverviewFragment
+import app.ui.tutor.batchdetails.resources.ResourcesFragment
+import app.ui.tutor.batchdetails.students.StudentsFragment
 import app.ui.tutor.batchdetails.tests.BatchDetailsTestsFragment
 import co.thanos.ykzsw.R
 import javax.inject.Inject
@@ -22,13 +28,17 @@ import javax.inject.Inject
  * A tutor's batch: its name, course and subjects in the toolbar, and its active tabs in the order
  * the batch's tab settings give, each tab page built from the loaded batch.
  */
-class BatchDetailsActivity : BaseActivity() {
+class BatchDetailsActivity : BaseActivity(), TutorBatchAttendanceFragment.BatchProvider,
+        StudentsFragment.OnFragmentInteractionListener {
 
     companion object {
         const val PARAM_BATCH_CODE = "PARAM_BATCH_CODE"
         const val TAB_OVERVIEW = Int.MAX_VALUE
+        const val TAB_STUDENTS = 1
+        const val TAB_ATTENDANCE = 2
         const val TAB_TESTS = 4
         const val TAB_HOMEWORK = 5
+        const val TAB_RESOURCES = 7
     }
 
     @Inject
@@ -37,7 +47,7 @@ class BatchDetailsActivity : BaseActivity() {
     lateinit var binding: BatchDetailsBinding
     lateinit var viewModel: BatchDetailViewModel
 
-    var batch: BatchList? = null
+    private var batch: BatchList? = null
     private var tabs: List<BatchTabsOrderSettings.BatchTabsBaseModel.BatchTabsModel>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,6 +59,11 @@ class BatchDetailsActivity : BaseActivity() {
 
         binding.ivBack.setOnClickListener { onBackPressed() }
         binding.tabLayout.setupWithViewPager(binding.viewPager)
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                if (f is TutorBatchAttendanceFragment) f.reloadEvents()
+            }
+        }, false)
 
         val batchCode = intent.getStringExtra(PARAM_BATCH_CODE)
         viewModel.getBatchDetail().observe(this) { showBatch(it) }
@@ -83,8 +98,11 @@ class BatchDetailsActivity : BaseActivity() {
 
     private fun pageFor(tabId: Int): (() -> Fragment)? = when (tabId) {
         TAB_OVERVIEW -> { { OverviewFragment.newInstance(batch?.batchCode ?: "") } }
+        TAB_ATTENDANCE -> { { TutorBatchAttendanceFragment.newInstance(BatchCoownerSettings(AppHelper.Tristate.NO.value,
+                AppHelper.Tristate.NO.value)) } }
         TAB_TESTS -> { { BatchDetailsTestsFragment.newInstance(batch?.batchCode ?: "") } }
         TAB_HOMEWORK -> { { HomeworkFragment.newInstance(batch?.batchId ?: -1) } }
+        TAB_RESOURCES -> { { ResourcesFragment.newInstance(batch?.name, batch?.batchCode, batch?.createdDate) } }
         else -> null
     }
 
@@ -99,5 +117,14 @@ class BatchDetailsActivity : BaseActivity() {
 
             override fun getPageTitle(position: Int): CharSequence? = shown[position].label
         }
+    }
+
+    override fun hasBatch(): Boolean = batch != null
+
+    override fun getBatch(): BatchList? = batch
+
+    override fun onAddStudents() {
+        val students = tabs?.indexOfFirst { it.id == TAB_STUDENTS } ?: -1
+        if (students >= 0) binding.viewPager.currentItem = students
     }
 }

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 import app.CoachingApplication;
+import app.chat.enums.AppHelper;
 import app.data.model.payments.transactions.FeeTransaction;
 import app.ui.profile.ProfileTabHostActivity;
 import app.ui.student.payfee.PayFeeActivity;
@@ -85,6 +86,18 @@ public class StudentPaymentsFragmentTest {
         row(list, 3).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_download_receipt).performClick();
         assertEquals("Receipt not available currently !!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tutorSendsAReminderForAnActiveInstalment() {
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastReadId(AppHelper.UserRole.TUTOR.getValue());
+        RecyclerView list = openPayments(11, 21);
+        row(list, 1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_reminder).performClick();
+        waitFor(() -> server.records().list("feeReminders").size() == 1);
+        assertEquals(422, server.records().list("feeReminders").get(0).getAsJsonObject().get("instalmentId").getAsInt());
+        waitFor(() -> "Reminder sent successfully!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -57,7 +57,7 @@ public class BatchDetailsActivityTest {
     }
 
     private static HomeworkFragment homework(BatchDetailsActivity screen) {
-        screen.binding.viewPager.setCurrentItem(2);
+        screen.binding.viewPager.setCurrentItem(3);
         Screens.waitFor(() -> homeworkOrNull(screen) != null && homeworkOrNull(screen).homeworkList.getAdapter().getItemCount() > 0);
         return homeworkOrNull(screen);
     }
@@ -82,8 +82,8 @@ public class BatchDetailsActivityTest {
         assertEquals("Chemistry Class 12", screen.binding.tvToolbarBatchName.getText().toString());
         assertEquals("JEE Main", screen.binding.tvToolbarClass.getText().toString());
         assertEquals("Physics, Mathematics", screen.binding.tvToolbarSubject.getText().toString());
-        assertEquals("Tests", screen.binding.tabLayout.getTabAt(1).getText().toString());
-        assertEquals("Homework", screen.binding.tabLayout.getTabAt(2).getText().toString());
+        assertEquals("Tests", screen.binding.tabLayout.getTabAt(2).getText().toString());
+        assertEquals("Homework", screen.binding.tabLayout.getTabAt(3).getText().toString());
 
         HomeworkFragment tab = homework(screen);
         RecyclerView list = tab.homeworkList;

@@ -16,6 +16,11 @@ public class BatchCoownerSettings implements Parcelable {
     @Expose
     private int studentManagementPermission;
 
+    public BatchCoownerSettings(int attendancePermission, int studentManagementPermission) {
+        this.attendancePermission = attendancePermission;
+        this.studentManagementPermission = studentManagementPermission;
+    }
+
     protected BatchCoownerSettings(Parcel in) {
         attendancePermission = in.readInt();
         studentManagementPermission = in.readInt();

@@ -35,7 +35,6 @@ import app.data.model.base.BatchBaseModel
 import app.data.model.base.TestBaseModel
 import app.data.model.notices.history.Attachment
 import app.ui.tutor.testdetails.testupdate.UpdateTestActivity
-import co.thanos.ykzsw.R
 import java.io.File
 import java.util.Calendar
 

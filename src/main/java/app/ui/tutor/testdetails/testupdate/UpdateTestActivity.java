@@ -10,13 +10,18 @@ import android.widget.TextView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
 import javax.inject.Inject;
 
+import app.chat.enums.AppHelper;
+import app.data.model.base.BatchBaseModel;
 import app.data.model.base.TestBaseModel;
+import app.data.model.notices.history.Attachment;
+import app.tutor.createtest.assigntest.module.QuestionPaperFragment;
 import app.ui.base.BaseActivity;
 import co.thanos.ykzsw.R;
 import e.a.a.l.h.s.testupdate.UpdateTestMvpPresenter;
@@ -24,12 +29,18 @@ import e.a.a.l.h.s.testupdate.UpdateTestMvpView;
 
 /**
  * Changes a batch test: its date and time, whether its result is visible, and whether students
- * get an SMS about the change.
+ * get an SMS about the change; for a practice test also its question paper and marking scheme.
  */
-public class UpdateTestActivity extends BaseActivity implements UpdateTestMvpView {
+public class UpdateTestActivity extends BaseActivity implements UpdateTestMvpView,
+        QuestionPaperFragment.QuestionPaperListener {
 
     public static final String PARAM_TEST = "PARAM_TEST";
     public static final String PARAM_ATTACHMENT = "PARAM_ATTACHMENT";
+    public static final String PARAM_BATCH = "PARAM_BATCH";
+    public static final String PARAM_TEST_ID = "PARAM_TEST_ID";
+    public static final String PARAM_TOTAL_QUESTIONS = "PARAM_TOTAL_QUESTIONS";
+    public static final String PARAM_CORRECT_MARKS = "PARAM_CORRECT_MARKS";
+    public static final String PARAM_INCORRECT_MARKS = "PARAM_INCORRECT_MARKS";
 
     private static final String LOCAL_FORMAT = "yyyy-MM-dd HH:mm";
 
@@ -43,6 +54,12 @@ public class UpdateTestActivity extends BaseActivity implements UpdateTestMvpVie
     public Button saveButton;
 
     private TestBaseModel test;
+    private BatchBaseModel batch;
+    private ArrayList<Attachment> attachments;
+    private int totalQuestions;
+    private double correctMarks;
+    private double incorrectMarks;
+    private double maxMarks;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +81,61 @@ public class UpdateTestActivity extends BaseActivity implements UpdateTestMvpVie
         resultVisibleBox.setChecked(test.getResultCheck() == 1);
         sendSmsBox.setChecked(test.getSendSMS());
         saveButton.setOnClickListener(v -> save());
+
+        if (test.getTestType() == AppHelper.TestMode.Practice.getValue()) showQuestionPaper(savedInstanceState);
+    }
+
+    private void showQuestionPaper(Bundle savedInstanceState) {
+        batch = getIntent().getParcelableExtra(PARAM_BATCH);
+        ArrayList<Attachment> given = getIntent().getParcelableArrayListExtra(PARAM_ATTACHMENT);
+        attachments = given != null ? given : new ArrayList<>();
+        totalQuestions = getIntent().getIntExtra(PARAM_TOTAL_QUESTIONS, 0);
+        correctMarks = getIntent().getDoubleExtra(PARAM_CORRECT_MARKS, 0);
+        incorrectMarks = getIntent().getDoubleExtra(PARAM_INCORRECT_MARKS, 0);
+        maxMarks = correctMarks * totalQuestions;
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_question_paper,
+                    QuestionPaperFragment.newInstance(batch, test, true, 1, attachments, correctMarks, incorrectMarks,
+                            totalQuestions)).commitNow();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        androidx.fragment.app.Fragment paper = getSupportFragmentManager().findFragmentById(R.id.fl_question_paper);
+        if (paper != null) paper.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onTotalQuestionsChanged(int count) {
+        totalQuestions = count;
+    }
+
+    @Override
+    public void onMarksPerQuestionChanged(double marks) {
+        correctMarks = marks;
+    }
+
+    @Override
+    public void onNegativeMarksChanged(double marks) {
+        incorrectMarks = marks;
+    }
+
+    @Override
+    public void onTotalMarksChanged(double totalMarks) {
+        maxMarks = totalMarks;
+    }
+
+    @Override
+    public void onAttachmentsChanged(ArrayList<Attachment> attachments) {
+        this.attachments = attachments;
+    }
+
+    @Override
+    public void onSaveRequested() {
+        presenter.updateTest(attachments, test, correctMarks, incorrectMarks, maxMarks, totalQuestions,
+                test.getBatchTestId(), getIntent().getIntExtra(PARAM_TEST_ID, 0), batch != null ? batch.getBatchId() : 0);
     }
 
     private void save() {

@@ -47,6 +47,8 @@ public class BatchDetailsTestsFragmentTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BatchDetailsActivity.class)
                 .putExtra(BatchDetailsActivity.PARAM_BATCH_CODE, "B901");
         BatchDetailsActivity screen = Screens.open(BatchDetailsActivity.class, intent);
+        Screens.settle(500);
+        screen.binding.viewPager.setCurrentItem(2);
         Screens.waitFor(() -> tab(screen) != null && tab(screen).adapter.getItemCount() > 0);
         return tab(screen);
     }

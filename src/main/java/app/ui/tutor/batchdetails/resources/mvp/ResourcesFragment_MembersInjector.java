@@ -8,7 +8,7 @@ import dagger.MembersInjector;
  * Field injector for ResourcesFragment; it writes the presenter straight into the fragment's
  * field.
  */
-public final class ResourcesFragment_MembersInjector implements MembersInjector<ResourcesFragment> {
+public final class ResourcesFragment_MembersInjector {
     public static void injectPresenter(ResourcesFragment instance, ResourcesPresenter<ResourcesView> presenter) {
         instance.presenter = presenter;
     }

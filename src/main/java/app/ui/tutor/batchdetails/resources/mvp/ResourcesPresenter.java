@@ -4,6 +4,7 @@ import app.data.model.base.BatchBaseModel;
 import app.data.model.base.NameId;
 import app.data.model.batch.list.BatchCoownerSettings;
 import app.ui.common.appSharability.data.AppSharingData;
+import app.ui.tutor.batchdetails.resources.ResourcesAdapter;
 
 import app.ui.base.MvpPresenter;
 
@@ -58,6 +59,8 @@ public interface ResourcesPresenter<V extends ResourcesView> extends MvpPresente
     void resetPagination();
 
     void loadTags();
+
+    void loadResources(String tagsIds, ResourcesAdapter.SortBy sortBy);
 
     void refreshFreeResources(String searchQuery, String tagsList, String freeResourceType);
 

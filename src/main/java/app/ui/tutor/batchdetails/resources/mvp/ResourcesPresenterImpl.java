@@ -284,7 +284,7 @@ public class ResourcesPresenterImpl<V extends ResourcesView> extends BasePresent
         ((ResourcesView) getMvpView()).showProgress();
         // Sends the current offset and pageSize, so callers must call resetPagination before a new
         // search to start from the first page.
-        Observable<FreeResourceV2ApiModel> observable = getDataManager().searchFreeResources(getDataManager().getAccessToken(),
+        Observable<FreeResourceV2ApiModel> observable = getDataManager().searchFreeResources(getDataManager().getStoredSecret(),
                 searchQuery, parentFolderId, tagsList, freeResourceType, sortOrder, pageSize, offset);
         getCompositeDisposable().add(observable.subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -313,8 +313,8 @@ public class ResourcesPresenterImpl<V extends ResourcesView> extends BasePresent
         // In all-batches mode, deletion goes by a video id collection and batch is not used.
         // Otherwise batch must be set, or getBatchCode throws.
         Observable<BaseResponseModel> observable = allBatches ?
-                getDataManager().deleteVideos(getDataManager().getAccessToken(), buildVideoParams(videoId)) :
-                getDataManager().deleteSingleBatchResource(getDataManager().getAccessToken(), batch.getBatchCode(), videoId);
+                getDataManager().deleteVideos(getDataManager().getStoredSecret(), buildVideoParams(videoId)) :
+                getDataManager().deleteSingleBatchResource(getDataManager().getStoredSecret(), batch.getBatchCode(), videoId);
 
         getCompositeDisposable().add(observable.subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -334,7 +334,7 @@ public class ResourcesPresenterImpl<V extends ResourcesView> extends BasePresent
         // above is never hidden.
         try {
             Observable<BaseResponseModel> observable = getDataManager()
-                    .renameFolder(getDataManager().getAccessToken(), folderName, buildFolderParams(folderId));
+                    .renameFolder(getDataManager().getStoredSecret(), folderName, buildFolderParams(folderId));
             getCompositeDisposable().add(observable.subscribeOn(getSchedulerProvider().io())
                     .observeOn(getSchedulerProvider().ui())
                     .subscribe(baseResponseModel -> onFolderRenamed(baseResponseModel), throwable -> onFolderRenameError(throwable)));
@@ -369,7 +369,7 @@ public class ResourcesPresenterImpl<V extends ResourcesView> extends BasePresent
 
     @Override
     public boolean isCurrentUser(int userId) {
-        return userId == getDataManager().getUserId();
+        return userId == getDataManager().getVersionCode();
     }
 
     @Override
@@ -414,8 +414,8 @@ public class ResourcesPresenterImpl<V extends ResourcesView> extends BasePresent
         // The same folder-id collection is sent in both cases; only the endpoint chosen by
         // isActive differs.
         Observable<BaseResponseModel> observable = isActive ?
-                getDataManager().activateFolder(getDataManager().getAccessToken(), buildFolderParams(folderId)) :
-                getDataManager().deactivateFolder(getDataManager().getAccessToken(), buildFolderParams(folderId));
+                getDataManager().activateFolder(getDataManager().getStoredSecret(), buildFolderParams(folderId)) :
+                getDataManager().deactivateFolder(getDataManager().getStoredSecret(), buildFolderParams(folderId));
 
         getCompositeDisposable().add(observable.subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -439,8 +439,8 @@ public class ResourcesPresenterImpl<V extends ResourcesView> extends BasePresent
         // With allBatches set, tags are requested without a batch code. Otherwise batch must be
         // set.
         Observable<TagsListModel> observable = allBatches ?
-                getDataManager().getTags(getDataManager().getAccessToken(), AppHelper.Tristate.YES.getValue(), null, null) :
-                getDataManager().getTags(getDataManager().getAccessToken(), AppHelper.Tristate.YES.getValue(), batch.getBatchCode(), null);
+                getDataManager().getTags(getDataManager().getStoredSecret(), AppHelper.Tristate.YES.getValue(), null, null) :
+                getDataManager().getTags(getDataManager().getStoredSecret(), AppHelper.Tristate.YES.getValue(), batch.getBatchCode(), null);
 
         getCompositeDisposable().add(observable.subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -452,8 +452,8 @@ public class ResourcesPresenterImpl<V extends ResourcesView> extends BasePresent
         ((ResourcesView) getMvpView()).showProgress();
         // A selected student id of -1 means no student filter is sent
         Observable<ResourceItemModel> observable = isTutor() ?
-                getDataManager().getBatchResources(getDataManager().getAccessToken(), batch.getBatchCode(), tagsIds, pageSize, offset, sortBy.getApiKeyValue(), sortOrder) :
-                getDataManager().getBatchResourcesFiltered(getDataManager().getAccessToken(), batch.getBatchCode(), tagsIds, pageSize, offset, sortBy.getApiKeyValue(), sortOrder, getDataManager().getSelectedStudentId() == -1 ? null : getDataManager().getSelectedStudentId());
+                getDataManager().getBatchResources(getDataManager().getStoredSecret(), batch.getBatchCode(), tagsIds, pageSize, offset, sortBy.getApiKeyValue(), sortOrder) :
+                getDataManager().getBatchResourcesFiltered(getDataManager().getStoredSecret(), batch.getBatchCode(), tagsIds, pageSize, offset, sortBy.getApiKeyValue(), sortOrder, getDataManager().getStoredCount() == -1 ? null : getDataManager().getStoredCount());
 
         getCompositeDisposable().add(observable.subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -465,7 +465,7 @@ public class ResourcesPresenterImpl<V extends ResourcesView> extends BasePresent
         ((ResourcesView) getMvpView()).showProgress();
 
         Observable<FreeResourceV2ApiModel> observable =
-                getDataManager().getFreeResources(getDataManager().getAccessToken(), parentFolderId
+                getDataManager().getFreeResources(getDataManager().getStoredSecret(), parentFolderId
                         , tagsIds, freeResourceType, sortOrder, pageSize, offset);
         getCompositeDisposable().add(observable.subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -549,7 +549,7 @@ public class ResourcesPresenterImpl<V extends ResourcesView> extends BasePresent
 
         // Needs batch to be set even in all-batches mode, because getBatchCode is always called
         // here.
-        getCompositeDisposable().add(getDataManager().updateVideoVisibility(getDataManager().getAccessToken(), batch.getBatchCode(), videoId, buildHiddenParams(isActive))
+        getCompositeDisposable().add(getDataManager().updateVideoVisibility(getDataManager().getStoredSecret(), batch.getBatchCode(), videoId, buildHiddenParams(isActive))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(baseResponseModel -> onVideoStatusChanged(isActive, (BaseResponseModel) baseResponseModel),
@@ -566,7 +566,7 @@ public class ResourcesPresenterImpl<V extends ResourcesView> extends BasePresent
     public void createFolder(String batchCode, String tagsList, String freeResourceType) {
         ((ResourcesView) getMvpView()).showProgress();
         Observable<FreeResourceV2ApiModel> observable =
-                getDataManager().getBatchFreeResources(getDataManager().getAccessToken(), batchCode, parentFolderId
+                getDataManager().getBatchFreeResources(getDataManager().getStoredSecret(), batchCode, parentFolderId
                         , tagsList, freeResourceType, pageSize, offset);
         getCompositeDisposable().add(observable.subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -585,7 +585,7 @@ public class ResourcesPresenterImpl<V extends ResourcesView> extends BasePresent
         } else {
             // If the date cannot be parsed, the method returns "". Otherwise it always returns a
             // full HH:MM:SS, such as "00:05:09".
-            Date date = DateUtils2.parseDate(time, ((ResourcesView) getMvpView()).getActivity().getString(R.string.time_format_date_chat));
+            Date date = DateUtils2.parseDate(time, ((ResourcesView) getMvpView()).getBaseActivity().getString(R.string.time_format_date_chat));
             if (date != null) {
                 Calendar c = Calendar.getInstance();
                 c.setTime(date);

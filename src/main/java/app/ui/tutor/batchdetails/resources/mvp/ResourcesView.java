@@ -31,7 +31,7 @@ public interface ResourcesView extends MvpView {
      * formatTime reads a string resource through this, so it must be non-null whenever formatTime
      * is called.
      */
-    BaseActivity getActivity();
+    BaseActivity getBaseActivity();
 
     void showFreeResources(FreeResourceV2ApiModel freeResourceV2ApiModel);
 }

@@ -35,6 +35,11 @@ import co.thanos.ykzsw.R;
 public class AddStudentFromContactsActivity extends BaseActivity implements AddContactsView {
 
     public static final String PARAM_BATCH_CODE = "PARAM_BATCH_CODE";
+    public static final String PARAM_MODE = "PARAM_MODE";
+    public static final int MODE_STUDENTS = 0;
+    public static final int MODE_BATCH_FACULTY = 1;
+    public static final int MODE_FEE_CARETAKERS = 2;
+    public static final int MODE_ENQUIRY_CARETAKERS = 3;
     static final int REQUEST_CONTACTS = 4201;
 
     public AddContactsPresenter<AddContactsView> presenter;
@@ -57,13 +62,29 @@ public class AddStudentFromContactsActivity extends BaseActivity implements AddC
             if (selected.isEmpty()) {
                 showToast(getString(R.string.select_sign_ups));
             } else {
-                presenter.addStudentsFromContacts(new ArrayList<>(selected));
+                addSelected(new ArrayList<>(selected));
             }
         });
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             loadContacts();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, REQUEST_CONTACTS);
+        }
+    }
+
+    void addSelected(ArrayList<ContactModel> contacts) {
+        switch (getIntent().getIntExtra(PARAM_MODE, MODE_STUDENTS)) {
+            case MODE_BATCH_FACULTY:
+                presenter.addFacultiesFromContacts(contacts, 0);
+                break;
+            case MODE_FEE_CARETAKERS:
+                presenter.addCaretakersFromContacts(contacts);
+                break;
+            case MODE_ENQUIRY_CARETAKERS:
+                presenter.addEnquiryCaretakersFromContacts(contacts);
+                break;
+            default:
+                presenter.addStudentsFromContacts(contacts);
         }
     }
 

@@ -45,13 +45,13 @@ import javax.inject.Inject
  * Fragment for a student's assignment tab. It lists assignments and offers a bottom sheet to
  * filter them by batch, course, date range and test type.
  */
-class StudentAssignmentFragment : BaseTabFragment() , AssignmentView, AssignmentAdapter.AssignmentAdapterListener{
+class StudentAssignmentFragment : BaseTabFragment() , AssignmentView, AssignmentAdapter.AssignmentClickListener{
 
     private lateinit var filterBottomSheet: BottomSheetDialog
 
     private var assignmentAdapter: AssignmentAdapter? = null
-    private var batchesAdapter: FilterListAdapter? = null
-    private var coursesAdapter: FilterListAdapter? = null
+    private var batchesAdapter: BatchFilterAdapter? = null
+    private var coursesAdapter: BatchFilterAdapter? = null
 
     private val appliedBatchIds = HashSet<Int>()
     private var allSelected = false
@@ -107,9 +107,9 @@ class StudentAssignmentFragment : BaseTabFragment() , AssignmentView, Assignment
      * as the user id.
      */
     private fun trackEvent(key: String) {
-        val metaData = getMetaData()
+        val metaData = metaData
         val userId = metaData?.userId ?: -1
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, Any>()
         map["ACTION"] = key
         CleverTapProfileEvents.sendUserProfile(requireContext(), map, userId)
     }
@@ -243,7 +243,7 @@ class StudentAssignmentFragment : BaseTabFragment() , AssignmentView, Assignment
      * that side.
      */
     private fun reloadAssignments(){
-        presenter.applyFilters(getMetaData()?.userId ?: -1, getTab()!!.tabCategory,
+        presenter.fetchAssignmentsByFilter(metaData?.userId ?: -1, tab!!.tabCategory,
             appliedBatchIds, appliedCourseIds, startDateText, endDateText, testTypeIds)
     }
 
@@ -378,10 +378,10 @@ class StudentAssignmentFragment : BaseTabFragment() , AssignmentView, Assignment
             selectedTimeRangeId = timeRangeGroup?.checkedRadioButtonId!!
 
             appliedBatchIds.clear()
-            batchesAdapter?.getSelectedIds()?.let { appliedBatchIds.addAll(it) }
+            batchesAdapter?.getSelectedBatchIds()?.let { appliedBatchIds.addAll(it) }
 
             appliedCourseIds.clear()
-            coursesAdapter?.getSelectedIds()?.let { appliedCourseIds.addAll(it) }
+            coursesAdapter?.getSelectedBatchIds()?.let { appliedCourseIds.addAll(it) }
             // The return value is ignored. The call is kept for its side effect of setting the
             // adapter's loading state.
             hasAnyFilter()
@@ -463,7 +463,7 @@ class StudentAssignmentFragment : BaseTabFragment() , AssignmentView, Assignment
         // in selectedBatchIds first.
         customRB?.setOnClickListener { v: View ->
             //Set batch Ids here
-            batchesAdapter?.getSelectedIds()?.let { selectedBatchIds.addAll(it) }
+            batchesAdapter?.getSelectedBatchIds()?.let { selectedBatchIds.addAll(it) }
             showStartDatePicker(v.id)
             filterBottomSheet.dismiss()
         }
@@ -504,7 +504,7 @@ class StudentAssignmentFragment : BaseTabFragment() , AssignmentView, Assignment
             }
         }
 
-        batchesAdapter?.setSelectionListener(object : FilterListAdapter.FilterSelectionListener{
+        batchesAdapter?.setInteractionListener(object : BatchFilterAdapter.SelectionListener{
             override fun onAllSelectionChanged(isAllSelected: Boolean) {
                 allSelected = isAllSelected
                 if(allSelected){
@@ -539,8 +539,8 @@ class StudentAssignmentFragment : BaseTabFragment() , AssignmentView, Assignment
                 selectAllView?.text = getString(R.string.select_all)
             }
             batchesAdapter?.clearSelection()
-            batchesAdapter?.setSelectedIds(appliedBatchIds)
-            val oldExp = batchesAdapter?.isAllSelected()!!
+            batchesAdapter?.setSelectedBatches(appliedBatchIds)
+            val oldExp = batchesAdapter?.isExpanded()!!
             if (oldExp) batchesAdapter?.toggleExpanded()
             try {
                 timeRangeGroup?.check(selectedTimeRangeId)
@@ -582,7 +582,7 @@ class StudentAssignmentFragment : BaseTabFragment() , AssignmentView, Assignment
             }
         }
 
-        coursesAdapter?.setSelectionListener(object : FilterListAdapter.FilterSelectionListener{
+        coursesAdapter?.setInteractionListener(object : BatchFilterAdapter.SelectionListener{
             override fun onAllSelectionChanged(isAllSelected: Boolean) {
                 allSelected = isAllSelected
                 if(allSelected){
@@ -620,8 +620,8 @@ class StudentAssignmentFragment : BaseTabFragment() , AssignmentView, Assignment
                 selectAllView?.text = getString(R.string.select_all)
             }
             coursesAdapter?.clearSelection()
-            coursesAdapter?.setSelectedIds(selectedCourseIds)
-            val oldExp = coursesAdapter?.isAllSelected()!!
+            coursesAdapter?.setSelectedBatches(selectedCourseIds)
+            val oldExp = coursesAdapter?.isExpanded()!!
             if (oldExp) coursesAdapter?.toggleExpanded()
             coursesViewMore?.text = "VIEW MORE"
             getCoursesCountView()?.text = DateUtils2.coursesSelectedText(requireContext(), selectedCourseIds.size)
@@ -650,13 +650,13 @@ class StudentAssignmentFragment : BaseTabFragment() , AssignmentView, Assignment
      * first load and the follow-up load.
      */
     private fun fetchAssignments() {
-        val metaData = getMetaData()
-        presenter.loadAssignments(metaData?.userId ?: -1, initialPage)
+        val metaData = metaData
+        presenter.fetchBatchesData(metaData?.userId ?: -1, initialPage)
     }
 
     private fun fetchFilteredAssignments(){
-        val metaData = getMetaData()
-        presenter.loadMoreAssignments(metaData?.userId ?: -1, secondPage)
+        val metaData = metaData
+        presenter.fetchCourseData(metaData?.userId ?: -1, secondPage)
     }
 
     /**
@@ -664,7 +664,7 @@ class StudentAssignmentFragment : BaseTabFragment() , AssignmentView, Assignment
      * reloadPending is shared by all instances.
      */
     private fun onRefreshRequested(){
-        presenter.fetchTabFilters(getMetaData()?.userId ?: -1, getTab()!!.tabCategory)
+        presenter.fetchAssignmentTabs(metaData?.userId ?: -1, tab!!.tabCategory)
         clearFilterSelections()
         resetFilterState()
         reloadPending = true
@@ -675,7 +675,7 @@ class StudentAssignmentFragment : BaseTabFragment() , AssignmentView, Assignment
     }
 
     override fun onViewReady() {
-        presenter.fetchTabFilters(getMetaData()?.userId ?: -1, getTab()!!.tabCategory)
+        presenter.fetchAssignmentTabs(metaData?.userId ?: -1, tab!!.tabCategory)
         setFragmentVisible(true)
     }
 
@@ -726,7 +726,7 @@ class StudentAssignmentFragment : BaseTabFragment() , AssignmentView, Assignment
     }
 
     private fun setLoadingState(state: Boolean){
-        assignmentAdapter?.setLoading(state)
+        assignmentAdapter?.setHeaderExpanded(state)
     }
 
     /**
@@ -736,15 +736,15 @@ class StudentAssignmentFragment : BaseTabFragment() , AssignmentView, Assignment
     override fun bindViews(view: View) {
         attachPresenter()
 
-        if(getTab() == null) return
+        if(tab == null) return
 
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).setOnRefreshListener(this::onRefreshRequested)
-        batchesAdapter = FilterListAdapter()
-        coursesAdapter = FilterListAdapter()
+        batchesAdapter = BatchFilterAdapter()
+        coursesAdapter = BatchFilterAdapter()
         filterKeys = HashMap()
         // filterKeys must exist before parsing, because parseFilterKeys writes into it through ?.
-        getTab()?.filters?.let { parseFilterKeys(it) }
-        if(getTab()?.filters == null) setLoadingState(false)
+        tab?.filters?.let { parseFilterKeys(it) }
+        if(tab?.filters == null) setLoadingState(false)
         restoreFilterViews()
 
         startDate = Calendar.getInstance()
@@ -769,25 +769,25 @@ class StudentAssignmentFragment : BaseTabFragment() , AssignmentView, Assignment
         return inflater.inflate(R.layout.fragment_student_assignment, container, false)
     }
 
-    override fun onAssignmentClick(assignmentModel: AssignmentModel) {
+    override fun onAssignmentClicked(assignmentModel: AssignmentModel) {
         assignmentModel.deeplink?.let { DeeplinkRouter.handleDeeplink(requireContext(), it) }
     }
 
     @SuppressLint("SetTextI18n")
     override fun showAssignments(batches: ArrayList<AssignmentModel>) {
         updateEmptyState(true)
-        assignmentAdapter?.updateAssignments(batches)
+        assignmentAdapter?.setAssignments(batches)
     }
 
-    override fun showMoreAssignments(batches: ArrayList<AssignmentModel>) {
+    override fun showFilteredAssignments(batches: ArrayList<AssignmentModel>) {
         updateEmptyState(true)
-        assignmentAdapter?.updateAssignments(batches)
+        assignmentAdapter?.setAssignments(batches)
     }
 
-    override fun onNoMoreAssignments() {
+    override fun showEmptyState() {
         hasMore = false
         updateEmptyState(false)
-        assignmentAdapter?.showEndOfList()
+        assignmentAdapter?.clearAssignments()
     }
 
 
@@ -821,11 +821,11 @@ class StudentAssignmentFragment : BaseTabFragment() , AssignmentView, Assignment
                         context
                     )
                 )
-                if(presenter.isTeacherView()) {
-                    requireView().findViewById<TextView>(R.id.empty_view_text).text = this.getMetaData()?.name+ " has not submitted any assigned assignment yet!"
-                    requireView().findViewById<TextView>(R.id.empty_view_text).text = this.getMetaData()?.name+ " has not been assigned any assignment(s) yet!"
+                if(presenter.isTutor()) {
+                    requireView().findViewById<TextView>(R.id.empty_view_text).text = this.metaData?.name+ " has not submitted any assigned assignment yet!"
+                    requireView().findViewById<TextView>(R.id.empty_view_text).text = this.metaData?.name+ " has not been assigned any assignment(s) yet!"
                 }
-                else if(presenter.isParentView()){
+                else if(presenter.isParent()){
                     requireView().findViewById<TextView>(R.id.empty_view_text).text = "Your ward has not been assigned any assignment(s) yet!"
                 }else{
                     requireView().findViewById<TextView>(R.id.empty_view_text).text = "You have not been assigned any assignments yet!"
@@ -863,7 +863,7 @@ class StudentAssignmentFragment : BaseTabFragment() , AssignmentView, Assignment
             batchList.add(MyBottomSheetDTO(
                 batch.name!!,null,batch.batchId))
         }
-        batchesAdapter?.setItems(batchList)
+        batchesAdapter?.setBatches(batchList)
         setupBatchesList()
     }
 
@@ -879,7 +879,7 @@ class StudentAssignmentFragment : BaseTabFragment() , AssignmentView, Assignment
             courseList.add(MyBottomSheetDTO(
                 course.name!!,null,course.id))
         }
-        coursesAdapter?.setItems(courseList)
+        coursesAdapter?.setBatches(courseList)
     }
 
     /**

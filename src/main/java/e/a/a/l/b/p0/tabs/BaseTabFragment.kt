@@ -35,6 +35,9 @@ abstract class BaseTabFragment: BaseFragment() {
          * This key is declared here but not read in this class.
          */
         val OPENED_BATCH_CODE_KEY = "EXTRA_OPENED_BATCH_CODE"
+        val metaDataKey = META_DATA_KEY
+        val tabKey = TAB_KEY
+        val openedBatchCodeKey = OPENED_BATCH_CODE_KEY
     }
 
 }

@@ -104,4 +104,34 @@ public class AddStudentFromContactsActivityTest {
         assertTrue(server.records().find("batches", "id", 103).getAsJsonArray("studentIds").contains(anil.get("id")));
         assertTrue(screen.selected.isEmpty());
     }
+
+    @Test
+    public void inFacultyModeTheTickedContactsBecomeTutorsOfTheBatch() {
+        AddStudentFromContactsActivity screen = Screens.open(AddStudentFromContactsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AddStudentFromContactsActivity.class).putExtra(AddStudentFromContactsActivity.PARAM_BATCH_CODE, "B103")
+                .putExtra(AddStudentFromContactsActivity.PARAM_MODE, AddStudentFromContactsActivity.MODE_BATCH_FACULTY));
+        screen.selected.addAll(screen.adapter.contacts);
+        screen.findViewById(co.thanos.ykzsw.R.id.btn_add_students).performClick();
+        waitFor(screen.selected::isEmpty);
+
+        JsonObject anil = server.records().find("users", "mobile", "9811122233");
+        assertEquals(3, anil.get("type").getAsInt());
+        assertTrue(server.records().find("batches", "id", 103).getAsJsonArray("facultyIds").contains(anil.get("id")));
+        assertEquals("Faculty added successfully !!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void inCaretakerModesTheContactsBecomeFeeAndEnquiryCaretakers() {
+        for (int mode : new int[]{AddStudentFromContactsActivity.MODE_FEE_CARETAKERS, AddStudentFromContactsActivity.MODE_ENQUIRY_CARETAKERS}) {
+            AddStudentFromContactsActivity screen = Screens.open(AddStudentFromContactsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    AddStudentFromContactsActivity.class).putExtra(AddStudentFromContactsActivity.PARAM_MODE, mode));
+            screen.selected.add(screen.adapter.contacts.get(0));
+            screen.findViewById(co.thanos.ykzsw.R.id.btn_add_students).performClick();
+            waitFor(screen.selected::isEmpty);
+            assertEquals("Caretakers added successfully!", ShadowToast.getTextOfLatestToast());
+        }
+        int anil = server.records().find("users", "mobile", "9811122233").get("id").getAsInt();
+        assertEquals(anil, server.records().list("feeCaretakers").get(0).getAsJsonObject().get("tutorId").getAsInt());
+        assertEquals(anil, server.records().list("enquiryCaretakers").get(0).getAsJsonObject().get("tutorId").getAsInt());
+    }
 }

@@ -1,0 +1,6 @@
+package app.registration.tutor;
+
+import app.ui.base.MvpView;
+
+public interface AfterTutorSignupView extends MvpView {
+}

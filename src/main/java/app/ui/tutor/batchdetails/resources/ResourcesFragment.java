@@ -1,0 +1,142 @@
+package app.ui.tutor.batchdetails.resources;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import app.chat.enums.AppHelper;
+import app.data.model.base.BatchBaseModel;
+import app.data.model.base.NameId;
+import app.data.model.resources.FreeResourceV2ApiModel;
+import app.data.model.resources.ResourceItem;
+import app.ui.base.BaseFragment;
+import app.ui.tutor.batchdetails.resources.mvp.ResourcesPresenter;
+import app.ui.tutor.batchdetails.resources.mvp.ResourcesView;
+import co.thanos.ykzsw.R;
+
+/**
+ * A batch's resources tab: the batch's videos, newest first and paged at the end of the list; a tutor
+ * hides, shows or deletes each one and the list reloads from the first page.
+ */
+public class ResourcesFragment extends BaseFragment implements ResourcesView, ResourcesAdapter.ResourceListener {
+
+    private static final String PARAM_BATCH_NAME = "param_batch_name";
+    private static final String PARAM_BATCH_CODE = "param_batch_code";
+    private static final String PARAM_BATCH_CREATED = "param_batch_created";
+
+    public ResourcesPresenter<ResourcesView> presenter;
+
+    public final ResourcesAdapter adapter = new ResourcesAdapter(this);
+    public RecyclerView resourceList;
+    public TextView countText;
+    private View emptyView;
+    private ResourcesAdapter.SortBy sortBy = ResourcesAdapter.SortBy.CREATED_AT;
+    private boolean resetting;
+
+    public static ResourcesFragment newInstance(String name, String batchCode, String createdDate) {
+        Bundle args = new Bundle();
+        args.putString(PARAM_BATCH_NAME, name);
+        args.putString(PARAM_BATCH_CODE, batchCode);
+        args.putString(PARAM_BATCH_CREATED, createdDate);
+        ResourcesFragment fragment = new ResourcesFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        createActivityComponent().injectResourcesFragment(this);
+        presenter.onAttach(this);
+        return inflater.inflate(R.layout.fragment_batch_resources, container, false);
+    }
+
+    @Override
+    public void bindViews(View view) {
+        Bundle args = requireArguments();
+        presenter.setBatch(new BatchBaseModel(args.getString(PARAM_BATCH_NAME), args.getString(PARAM_BATCH_CODE),
+                args.getString(PARAM_BATCH_CREATED)));
+        presenter.setAllBatches(false);
+        countText = view.findViewById(R.id.tv_resources_count);
+        emptyView = view.findViewById(R.id.tv_resources_empty);
+        resourceList = view.findViewById(R.id.rv_resources);
+        resourceList.setLayoutManager(new LinearLayoutManager(getContext()));
+        resourceList.setAdapter(adapter);
+        resourceList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                if (!recyclerView.canScrollVertically(1) && presenter.hasMorePages() && !presenter.isLoading()) {
+                    load(false);
+                }
+            }
+        });
+        load(true);
+    }
+
+    private void load(boolean reset) {
+        resetting = reset;
+        if (reset) presenter.resetPagination();
+        presenter.loadResources(null, sortBy);
+    }
+
+    @Override
+    public void showResources(ArrayList<ResourceItem> resourceItems, int totalCount) {
+        adapter.setItems(resourceItems, resetting);
+        resetting = false;
+        presenter.setItemCount(totalCount);
+        countText.setText(totalCount + " Resources");
+        emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void setDeleteResult(boolean isSuccess) {
+        if (isSuccess) load(true);
+    }
+
+    @Override
+    public void refreshList() {
+        load(true);
+    }
+
+    @Override
+    public void showTags(ArrayList<NameId> tags) {
+    }
+
+    @Override
+    public void showVideoStatus(boolean isActive) {
+        showToast(isActive ? "Resource is visible to students" : "Resource is hidden from students");
+        load(true);
+    }
+
+    @Override
+    public void showFreeResources(FreeResourceV2ApiModel freeResourceV2ApiModel) {
+    }
+
+    @Override
+    public String durationOf(ResourceItem item) {
+        return presenter.formatTime(item.getDuration());
+    }
+
+    @Override
+    public void onToggleHidden(ResourceItem item) {
+        presenter.setVideoActive(item.getId(), item.getIsHidden() == AppHelper.Tristate.YES.getValue());
+    }
+
+    @Override
+    public void onDelete(ResourceItem item) {
+        presenter.deleteVideo(item.getId());
+    }
+
+    @Override
+    public void onDestroyView() {
+        presenter.onDetach();
+        super.onDestroyView();
+    }
+}

@@ -1,0 +1,64 @@
+package app.ui.common.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static stubs.run.Screens.waitFor;
+
+import android.content.Intent;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.ui.common.splash.KSplashActivity;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void guestLoginSignsInAGuestOfTheOrganisationAndOpensHome() {
+        LoginActivity screen = Screens.open(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        assertEquals(3, screen.binding.viewPager2.getAdapter().getItemCount());
+
+        screen.binding.tvGuestLogin.performClick();
+        waitFor(screen::isFinishing);
+
+        int guests = 0;
+        for (JsonElement e : server.records().list("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.get("type").getAsInt() == 0 && u.get("orgId").getAsInt() == 1) guests++;
+        }
+        assertEquals(1, guests);
+        Intent home = shadowOf(screen).getNextStartedActivity();
+        assertEquals(KSplashActivity.STUDENT_HOME_ACTIVITY, home.getComponent().getClassName());
+    }
+
+    @Test
+    public void theNumberRowOpensTheLoginSheet() {
+        LoginActivity screen = Screens.open(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        screen.binding.llEnterNo.performClick();
+        assertEquals(KSplashActivity.LOGIN_ACTIVITY, shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+}

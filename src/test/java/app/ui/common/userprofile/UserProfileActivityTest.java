@@ -1,0 +1,66 @@
+package app.ui.common.userprofile;
+
+import static org.junit.Assert.assertEquals;
+import static stubs.run.Screens.waitFor;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.CoachingApplication;
+import co.thanos.ykzsw.R;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserProfileActivityTest {
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private UserProfileActivity open(int viewer, String userId, String tabName) {
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastMode(server.records().signIn(viewer));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class)
+                .putExtra(UserProfileActivity.EXTRA_USER_ID, userId)
+                .putExtra(UserProfileActivity.EXTRA_TAB_NAME, tabName);
+        return Screens.open(UserProfileActivity.class, intent);
+    }
+
+    @Test
+    public void aTutorOpensAStudentsProfileOnTheDeepLinkedBatchesTab() {
+        UserProfileActivity profile = open(11, "21", "batch");
+        TabLayout tabs = profile.findViewById(R.id.profileTabs);
+        waitFor(() -> tabs.getTabCount() > 0);
+        assertEquals("Meera Student", ((TextView) profile.findViewById(R.id.userName)).getText().toString());
+        assertEquals("batches", tabs.getTabAt(((ViewPager) profile.findViewById(R.id.viewPagerProfileTabs)).getCurrentItem()).getText().toString());
+        RecyclerView batches = profile.findViewById(R.id.rv_batch_progress);
+        waitFor(() -> batches.getAdapter() != null && batches.getAdapter().getItemCount() == 18);
+    }
+
+    @Test
+    public void aProfileWithoutAUserIdLoadsNoTabs() {
+        UserProfileActivity profile = open(11, null, "");
+        assertEquals(0, ((TabLayout) profile.findViewById(R.id.profileTabs)).getTabCount());
+    }
+}

@@ -1,0 +1,77 @@
+package app.ui.common.videostore.batchdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static stubs.run.Screens.waitFor;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.CoachingApplication;
+import app.chat.enums.AppHelper;
+import app.data.DataManager;
+import co.thanos.ykzsw.R;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContentActivityTest {
+
+    private static final int TUTOR = 11;
+    private static final int COURSE = 100;
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private long pendingUpdates() {
+        long pending = 0;
+        for (JsonElement e : server.records().list("courseUpdates")) {
+            if (e.getAsJsonObject().get("courseId").getAsInt() == COURSE
+                    && !e.getAsJsonObject().get("accepted").getAsBoolean()) pending++;
+        }
+        return pending;
+    }
+
+    @Test
+    public void tutorSeesTheCourseUpdatesAndAcceptsThem() {
+        DataManager dataManager = ((CoachingApplication) RuntimeEnvironment.getApplication())
+                .getApplicationComponent().getDataManager();
+        dataManager.setLastMode(server.records().signIn(TUTOR));
+        dataManager.setLastReadId(AppHelper.UserRole.TUTOR.getValue());
+        ContentActivity screen = Screens.open(ContentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class)
+                        .putExtra(ContentActivity.PARAM_COURSE_ID, COURSE)
+                        .putExtra(ContentActivity.PARAM_COURSE_NAME, "Physics"));
+        View updates = screen.findViewById(R.id.ll_main_content_updates);
+        waitFor(() -> updates.getVisibility() == View.VISIBLE);
+        assertEquals("1\nVideo(s)", ((TextView) screen.findViewById(R.id.tv_num_videos)).getText().toString());
+        assertEquals("1\nTest(s)", ((TextView) screen.findViewById(R.id.tv_num_tests)).getText().toString());
+        assertEquals(3, ((RecyclerView) screen.findViewById(R.id.rv_content_updates)).getAdapter().getItemCount());
+
+        screen.findViewById(R.id.btn_accept_updates).performClick();
+        waitFor(() -> screen.findViewById(R.id.ll_no_content).getVisibility() == View.VISIBLE);
+        assertEquals(0, pendingUpdates());
+        assertFalse(updates.getVisibility() == View.VISIBLE);
+    }
+}

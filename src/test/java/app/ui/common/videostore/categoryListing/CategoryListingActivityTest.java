@@ -1,0 +1,67 @@
+package app.ui.common.videostore.categoryListing;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static stubs.run.Screens.waitFor;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.CoachingApplication;
+import app.chat.enums.DeeplinkRouter;
+import app.data.model.common.deeplink.DeeplinkModel;
+import co.thanos.ykzsw.R;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CategoryListingActivityTest {
+
+    private static final int STUDENT = 21;
+    private static final int SCIENCE = 20100;
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void showsTheSubCategoriesFiltersThemAndFollowsTheTappedOne() {
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastMode(server.records().signIn(STUDENT));
+        CategoryListingActivity screen = Screens.open(CategoryListingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CategoryListingActivity.class)
+                        .putExtra(CategoryListingActivity.PARAM_CATEGORY_ID, SCIENCE));
+        TextView count = screen.findViewById(R.id.tv_count);
+        waitFor(() -> "3 categories".equals(count.getText().toString()));
+        assertEquals("Science", screen.getTitle().toString());
+
+        ((EditText) screen.findViewById(R.id.et_search)).setText("chem");
+        waitFor(() -> "1 categories".equals(count.getText().toString()));
+        RecyclerView list = screen.findViewById(R.id.rv_categories);
+        Screens.settle(50);
+        TextView first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title_category);
+        assertEquals("Chemistry", first.getText().toString());
+        first.performClick();
+        DeeplinkModel sent = shadowOf(screen).getNextStartedActivity().getParcelableExtra(DeeplinkRouter.PARAM_DEEPLINK_MODEL);
+        assertEquals("SCREEN_STORE_LISTING", sent.getScreen());
+        assertEquals("20102", sent.getParamTwo());
+    }
+}

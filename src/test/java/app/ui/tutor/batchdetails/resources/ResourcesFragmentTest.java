@@ -1,0 +1,87 @@
+package app.ui.tutor.batchdetails.resources;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.CoachingApplication;
+import app.attendance.batchclass.AttendanceRecords;
+import app.chat.enums.AppHelper;
+import app.ui.tutor.batchdetails.BatchDetailsActivity;
+import co.thanos.ykzsw.R;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResourcesFragmentTest {
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+        AttendanceRecords.add(server);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private static ResourcesFragment tab(BatchDetailsActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ResourcesFragment && f.getView() != null) return (ResourcesFragment) f;
+        }
+        return null;
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listsTheBatchResourcesAndDeletesAndUnhidesThem() {
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastMode(server.records().signIn(30101));
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastReadId(AppHelper.UserRole.TUTOR.getValue());
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setOrgId(30101);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BatchDetailsActivity.class)
+                .putExtra(BatchDetailsActivity.PARAM_BATCH_CODE, "B30001");
+        BatchDetailsActivity screen = Screens.open(BatchDetailsActivity.class, intent);
+        Screens.settle(500);
+        assertEquals("Resources", screen.binding.tabLayout.getTabAt(4).getText().toString());
+        screen.binding.viewPager.setCurrentItem(4);
+        Screens.waitFor(() -> tab(screen) != null && tab(screen).adapter.getItemCount() == 3);
+        ResourcesFragment tab = tab(screen);
+        RecyclerView list = tab.resourceList;
+        assertEquals("3 Resources", tab.countText.getText().toString());
+        assertEquals("Work and energy", text(list, 0, R.id.tv_resource_title));
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_resource_hidden).getVisibility());
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_resource_delete).performClick();
+        Screens.waitFor(() -> tab.adapter.getItemCount() == 2);
+        assertNull(server.records().find("resources", "id", 30003));
+        assertEquals("2 Resources", tab.countText.getText().toString());
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_resource_visibility).performClick();
+        Screens.waitFor(() -> server.records().find("resources", "id", 30002).get("isHidden").getAsInt() == 0);
+        Screens.waitFor(() -> "Hide".equals(text(list, 0, R.id.tv_resource_visibility)));
+        assertEquals("Resource is visible to students", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,116 @@
+package app.ui.tutor.testdetails.testupdate;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static stubs.run.Screens.settle;
+import static stubs.run.Screens.waitFor;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.CoachingApplication;
+import app.data.model.base.TestBaseModel;
+import app.data.model.notices.history.Attachment;
+import app.tutor.createtest.assigntest.module.UploadBottomSheet;
+import co.thanos.ykzsw.R;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateTestQuestionPaperTest {
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private View open() {
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastMode(server.records().signIn(11));
+        Gson gson = new Gson();
+        TestBaseModel test = gson.fromJson("{\"batchTestId\":60001,\"batchCode\":\"B101\",\"testName\":\"Daily Practice Paper 1\","
+                + "\"testType\":3,\"startTime\":\"2027-01-22T04:30:00.000Z\"}", TestBaseModel.class);
+        Attachment paper = gson.fromJson("{\"url\":\"uploads/dpp-1-paper.pdf\",\"fileName\":\"dpp-1-paper.pdf\"}", Attachment.class);
+        UpdateTestActivity screen = Screens.open(UpdateTestActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UpdateTestActivity.class)
+                        .putExtra(UpdateTestActivity.PARAM_TEST, test)
+                        .putExtra(UpdateTestActivity.PARAM_TEST_ID, 60001)
+                        .putExtra(UpdateTestActivity.PARAM_TOTAL_QUESTIONS, 10)
+                        .putExtra(UpdateTestActivity.PARAM_CORRECT_MARKS, 4.0)
+                        .putExtra(UpdateTestActivity.PARAM_INCORRECT_MARKS, 1.0)
+                        .putParcelableArrayListExtra(UpdateTestActivity.PARAM_ATTACHMENT, new ArrayList<>(Arrays.asList(paper))));
+        return screen.findViewById(R.id.fl_question_paper);
+    }
+
+    private static String text(View paper, int id) {
+        return ((TextView) paper.findViewById(id)).getText().toString();
+    }
+
+    private JsonObject record() {
+        return server.records().find("batchTests", "id", 60001);
+    }
+
+    @Test
+    public void savesTheEditedMarkingSchemeWithThePaper() {
+        View paper = open();
+        assertEquals("Question paper files (1)", text(paper, R.id.tvHeadingFileCount));
+        assertEquals("40.0", text(paper, R.id.tvSetMaxMarks));
+
+        ((TextView) paper.findViewById(R.id.noOfQue)).setText("25");
+        assertEquals("100.0", text(paper, R.id.tvSetMaxMarks));
+        paper.findViewById(R.id.b_done).performClick();
+
+        waitFor(() -> record().get("totalQuestions").getAsInt() == 25);
+        assertEquals(100.0, record().get("maxMarks").getAsDouble(), 0);
+        assertEquals(1.0, record().get("incorrectMarks").getAsDouble(), 0);
+        assertEquals("uploads/dpp-1-paper.pdf", record().getAsJsonArray("attachments").get(0).getAsJsonObject()
+                .get("attachment").getAsString());
+    }
+
+    @Test
+    public void refusesImagesBesidePdfsAndAPaperWithoutAQuestionCount() {
+        View paper = open();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        paper.findViewById(R.id.addFiles).performClick();
+        settle(200);
+        Fragment host = ((UpdateTestActivity) paper.getContext()).getSupportFragmentManager()
+                .findFragmentById(R.id.fl_question_paper);
+        UploadBottomSheet sheet = (UploadBottomSheet) host.getChildFragmentManager()
+                .findFragmentByTag("UploadQuePaperBottomSheet");
+        sheet.getView().findViewById(R.id.tv_upload_image).performClick();
+        assertEquals("Only similar file type is allowed. Please try and upload images instead.",
+                ShadowToast.getTextOfLatestToast());
+
+        ((TextView) paper.findViewById(R.id.noOfQue)).setText("");
+        paper.findViewById(R.id.b_done).performClick();
+        settle(300);
+        assertEquals(View.VISIBLE, paper.findViewById(R.id.noQueError).getVisibility());
+        assertEquals(10, record().get("totalQuestions").getAsInt());
+    }
+}
