@@ -117,8 +117,13 @@ public final class ApiServer {
         return server.url("/").toString();
     }
 
+    /** Stops the server; its socket is closed even when a request thread outlives the wait for it. */
     public void shutdown() throws IOException {
-        server.shutdown();
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            if (!"Gave up waiting for executor to shut down".equals(e.getMessage())) throw e;
+        }
     }
 
     public Records records() {

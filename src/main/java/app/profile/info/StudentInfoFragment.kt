@@ -77,7 +77,7 @@ class StudentInfoFragment : BaseTabFragment(), InfoActionListener {
         }
         // When binding happens while a load is pending and the fragment is not yet visible, the
         // fetch starts here.
-        if (isLoading && !isVisible) {
+        if (isLoading && !isFragmentVisible) {
             onViewReady()
         }
     }
@@ -101,11 +101,13 @@ class StudentInfoFragment : BaseTabFragment(), InfoActionListener {
     }
 
     override fun onViewReady() {
-        // The presenter is injected in onCreateView, so a call before that point does nothing
-        // instead of failing on the lateinit.
+        // The presenter is injected in onCreateView; a call before that point is remembered and
+        // bindViews loads the tab then.
         if (this::presenter.isInitialized) {
             presenter.fetchProfileInfo(metaData?.userId!!, tab?.tabCategory ?: -1)
             isFragmentVisible = true
+        } else {
+            isLoading = true
         }
     }
 

@@ -55,7 +55,8 @@ public class UserProfileActivityTest {
         assertEquals("Meera Student", ((TextView) profile.findViewById(R.id.userName)).getText().toString());
         assertEquals("batches", tabs.getTabAt(((ViewPager) profile.findViewById(R.id.viewPagerProfileTabs)).getCurrentItem()).getText().toString());
         RecyclerView batches = profile.findViewById(R.id.rv_batch_progress);
-        waitFor(() -> batches.getAdapter() != null && batches.getAdapter().getItemCount() == 18);
+        waitFor(() -> batches.getAdapter() != null && batches.getAdapter().getItemCount() > 0);
+        assertEquals(18, batches.getAdapter().getItemCount());
     }
 
     @Test

@@ -19,7 +19,11 @@ class StudentAttendanceActivity : BaseActivity() {
             val fragment = StudentAttendanceFragment.newInstance(intent.getIntExtra("PARAM_BATCH_ID", -1),
                 intent.getParcelableExtra<StudentBaseModel>("PARAM_STUDENT"))
             supportFragmentManager.beginTransaction().replace(R.id.attendance_container, fragment).commitNow()
-            fragment.onViewReady()
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        (supportFragmentManager.findFragmentById(R.id.attendance_container) as StudentAttendanceFragment?)?.onViewReady()
     }
 }
