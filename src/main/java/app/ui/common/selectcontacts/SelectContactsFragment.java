@@ -1,6 +1,7 @@
 package app.ui.common.selectcontacts;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -36,8 +37,8 @@ public class SelectContactsFragment extends BaseFragment {
 
     public MvpPresenter<MvpView> presenter;
 
-    final ContactsAdapter adapter = new ContactsAdapter();
     final ArrayList<ContactModel> selected = new ArrayList<>();
+    ContactsAdapter adapter;
 
     public static SelectContactsFragment newInstance(boolean single) {
         SelectContactsFragment fragment = new SelectContactsFragment();
@@ -58,6 +59,7 @@ public class SelectContactsFragment extends BaseFragment {
         presenter.onAttach(this);
         RecyclerView list = view.findViewById(R.id.rv_contacts);
         list.setLayoutManager(new LinearLayoutManager(requireContext()));
+        adapter = new ContactsAdapter(selected, requireArguments().getBoolean(PARAM_SINGLE));
         list.setAdapter(adapter);
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             loadContacts();
@@ -85,20 +87,33 @@ public class SelectContactsFragment extends BaseFragment {
     }
 
     void loadContacts() {
-        adapter.contacts.clear();
-        try (Cursor cursor = requireContext().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
-                new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER},
-                null, null, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " ASC")) {
-            while (cursor != null && cursor.moveToNext()) {
-                adapter.contacts.add(AddContactManuallyActivity.contact(cursor.getString(0), cursor.getString(1)));
-            }
-        }
-        adapter.notifyDataSetChanged();
+        adapter.load(requireContext());
     }
 
-    final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    /** The contacts with a tick each; the ticked ones are kept in the given list. */
+    public static final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-        final ArrayList<ContactModel> contacts = new ArrayList<>();
+        public final ArrayList<ContactModel> contacts = new ArrayList<>();
+        private final ArrayList<ContactModel> selected;
+        private final boolean single;
+
+        public ContactsAdapter(ArrayList<ContactModel> selected, boolean single) {
+            this.selected = selected;
+            this.single = single;
+        }
+
+        /** Reads the phone's contacts, by name. */
+        public void load(Context context) {
+            contacts.clear();
+            try (Cursor cursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                    new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER},
+                    null, null, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " ASC")) {
+                while (cursor != null && cursor.moveToNext()) {
+                    contacts.add(AddContactManuallyActivity.contact(cursor.getString(0), cursor.getString(1)));
+                }
+            }
+            notifyDataSetChanged();
+        }
 
         @NonNull
         @Override
@@ -111,14 +126,14 @@ public class SelectContactsFragment extends BaseFragment {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             ContactModel contact = contacts.get(position);
-            ((TextView) holder.itemView.findViewById(R.id.tv_user_name)).setText(
-                    getString(R.string.name_and_mobile, contact.getName(), contact.getMobile()));
+            ((TextView) holder.itemView.findViewById(R.id.tv_user_name)).setText(holder.itemView.getContext()
+                    .getString(R.string.name_and_mobile, contact.getName(), contact.getMobile()));
             CheckBox box = holder.itemView.findViewById(R.id.cb_user);
             box.setOnCheckedChangeListener(null);
             box.setChecked(selected.contains(contact));
             box.setOnCheckedChangeListener((b, checked) -> {
                 if (checked) {
-                    if (requireArguments().getBoolean(PARAM_SINGLE)) selected.clear();
+                    if (single) selected.clear();
                     selected.add(contact);
                 } else {
                     selected.remove(contact);

@@ -2,13 +2,7 @@ package app.ui.tutor.batchdetails.students.addstudent.addfromcontacts;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.os.Bundle;
-import android.provider.ContactsContract;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -26,6 +20,7 @@ import app.data.model.base.StudentBaseModel;
 import app.ui.tutor.batchdetails.students.addstudent.addmanually.AddContactManuallyActivity;
 import app.data.model.contact.ContactModel;
 import app.ui.base.BaseActivity;
+import app.ui.common.selectcontacts.SelectContactsFragment;
 import co.thanos.ykzsw.R;
 
 /**
@@ -44,8 +39,8 @@ public class AddStudentFromContactsActivity extends BaseActivity implements AddC
 
     public AddContactsPresenter<AddContactsView> presenter;
 
-    final ContactsAdapter adapter = new ContactsAdapter();
     final ArrayList<ContactModel> selected = new ArrayList<>();
+    final SelectContactsFragment.ContactsAdapter adapter = new SelectContactsFragment.ContactsAdapter(selected, false);
     TextView invalidView;
 
     @Override
@@ -103,15 +98,7 @@ public class AddStudentFromContactsActivity extends BaseActivity implements AddC
     }
 
     void loadContacts() {
-        adapter.contacts.clear();
-        try (Cursor cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
-                new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER},
-                null, null, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " ASC")) {
-            while (cursor != null && cursor.moveToNext()) {
-                adapter.contacts.add(AddContactManuallyActivity.contact(cursor.getString(0), cursor.getString(1)));
-            }
-        }
-        adapter.notifyDataSetChanged();
+        adapter.load(this);
     }
 
     @Override
@@ -154,40 +141,5 @@ public class AddStudentFromContactsActivity extends BaseActivity implements AddC
 
     @Override
     public void onEnquiryCaretakersAdded() {
-    }
-
-    final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-        final ArrayList<ContactModel> contacts = new ArrayList<>();
-
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_delete_user, parent, false);
-            return new RecyclerView.ViewHolder(row) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            ContactModel contact = contacts.get(position);
-            ((TextView) holder.itemView.findViewById(R.id.tv_user_name)).setText(
-                    getString(R.string.name_and_mobile, contact.getName(), contact.getMobile()));
-            CheckBox box = holder.itemView.findViewById(R.id.cb_user);
-            box.setOnCheckedChangeListener(null);
-            box.setChecked(selected.contains(contact));
-            box.setOnCheckedChangeListener((b, checked) -> {
-                if (checked) {
-                    selected.add(contact);
-                } else {
-                    selected.remove(contact);
-                }
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return contacts.size();
-        }
     }
 }
