@@ -1,4 +1,4 @@
-// Stand-in for the JW Player SDK's com.longtailvideo.jwplayer.JWPlayerView: takes a PlayerConfig or a playlist item, records play/pause/seek/fullscreen and reports them to its listeners; plays nothing and has no ads.
+// Stand-in for the JW Player SDK's com.longtailvideo.jwplayer.JWPlayerView: takes a PlayerConfig or a playlist item, records play/pause/seek/fullscreen and reports them to its listeners; a tap asks the fullscreen handler to open the full player; plays nothing and has no ads.
 package com.longtailvideo.jwplayer;
 
 import android.content.Context;
@@ -50,11 +50,19 @@ public class JWPlayerView extends FrameLayout {
     public JWPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         config = new PlayerConfig.Builder().build();
+        setOnClickListener(v -> openPlayer());
     }
 
     public JWPlayerView(Context context, PlayerConfig config) {
         super(context);
         setup(config);
+        setOnClickListener(v -> openPlayer());
+    }
+
+    private void openPlayer() {
+        if (fullscreenHandler != null) {
+            fullscreenHandler.onOpenPlayer();
+        }
     }
 
     /** Takes the config; its file, if any, becomes the loaded item, and autostart starts it. */

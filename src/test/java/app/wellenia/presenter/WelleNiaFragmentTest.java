@@ -8,7 +8,10 @@ import static stubs.run.Screens.waitFor;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
@@ -24,6 +27,11 @@ import app.CoachingApplication;
 import app.chat.enums.DeeplinkRouter;
 import app.chat.enums.cards.CardsRefreshEvent;
 import app.data.model.common.deeplink.DeeplinkModel;
+import app.ui.common.jwplayer.CustomJWPlayerView;
+import app.ui.common.jwplayer.JWPlayerActivity;
+import app.ui.common.offline.player.ExoPlayerActivity;
+import app.wellenia.holder.WebViewCardHolder;
+import jwplayer.webview.PlayerState;
 import app.ui.student.home.StudentHomeActivity;
 import app.ui.tutor.home.HomeActivity;
 import co.thanos.ykzsw.R;
@@ -107,6 +115,57 @@ public class WelleNiaFragmentTest {
         assertEquals(STUDENT, verification.get("userId").getAsInt());
         assertFalse(verification.get("verified").getAsBoolean());
         assertTrue(verification.get("error").isJsonObject());
+    }
+
+    private <T extends View> T cardView(StudentHomeActivity home, int position, int id) {
+        RecyclerView cards = home.findViewById(R.id.recyclerView);
+        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > position);
+        cards.scrollToPosition(position);
+        waitFor(() -> cards.findViewHolderForAdapterPosition(position) != null
+                && cards.findViewHolderForAdapterPosition(position).itemView.findViewById(id) != null);
+        return cards.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    @Test
+    public void webViewCardLoadsItsPageAndRoutesDeeplinksOnlyFromThatOrigin() {
+        StudentHomeActivity home = openHome(STUDENT, StudentHomeActivity.class);
+        WebView page = cardView(home, 3, R.id.webView);
+        waitFor(() -> "https://planner.example/week".equals(shadowOf(page).getLastLoadedUrl()));
+        while (shadowOf(home).getNextStartedActivity() != null) { }
+        WebViewCardHolder.MobileBridge bridge = (WebViewCardHolder.MobileBridge) shadowOf(page).getJavascriptInterface("mobile");
+        String link = "{\"screen\":\"SCREEN_STORE_LISTING\",\"paramTwo\":\"7\"}";
+
+        shadowOf(page).getWebViewClient().onPageStarted(page, "https://elsewhere.example/week", null);
+        bridge.exceuteDeeplink(link);
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+
+        shadowOf(page).getWebViewClient().onPageStarted(page, "https://planner.example/week?day=2", null);
+        bridge.exceuteDeeplink(link);
+        DeeplinkModel routed = shadowOf(home).getNextStartedActivity().getParcelableExtra(DeeplinkRouter.PARAM_DEEPLINK_MODEL);
+        assertEquals("SCREEN_STORE_LISTING", routed.getScreen());
+        assertEquals("7", routed.getParamTwo());
+    }
+
+    @Test
+    public void inlineVideoCardAutoplaysTheFirstVideoAndOpensEachInItsPlayer() {
+        StudentHomeActivity home = openHome(STUDENT, StudentHomeActivity.class);
+        RecyclerView videos = cardView(home, 4, R.id.recyclerView);
+        waitFor(() -> videos.findViewHolderForAdapterPosition(1) != null);
+        CustomJWPlayerView first = videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.custom_player);
+        CustomJWPlayerView second = videos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.custom_player);
+        assertEquals(PlayerState.PLAYING, first.getState());
+        assertFalse(second.getState() == PlayerState.PLAYING);
+        while (shadowOf(home).getNextStartedActivity() != null) { }
+
+        first.performClick();
+        Intent jw = shadowOf(home).getNextStartedActivity();
+        assertEquals(JWPlayerActivity.class.getName(), jw.getComponent().getClassName());
+        assertEquals("jwKey4101", jw.getStringExtra(JWPlayerActivity.PARAM_KEY));
+        assertFalse(first.getState() == PlayerState.PLAYING);
+
+        second.performClick();
+        Intent exo = shadowOf(home).getNextStartedActivity();
+        assertEquals(ExoPlayerActivity.class.getName(), exo.getComponent().getClassName());
     }
 
     @Test
