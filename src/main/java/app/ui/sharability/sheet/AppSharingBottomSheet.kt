@@ -52,6 +52,9 @@ class AppSharingBottomSheet(context: Context, private val sharingData: AppSharin
         bindContent()
     }
 
+    // Every view this sheet looks up is in its own layout.
+    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id)!!
+
     companion object Factory {
         fun create(context: Context, appSharingData: AppSharingData, callback: SharingCallback) : AppSharingBottomSheet {
             return AppSharingBottomSheet(context, appSharingData, callback)
@@ -366,7 +369,7 @@ class AppSharingBottomSheet(context: Context, private val sharingData: AppSharin
         try {
             context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            ShareHelper.getInstance().shareMessage(shareMessage, context)
+            ShareHelper.instance.shareMessage(shareMessage, context)
         }
     }
 
