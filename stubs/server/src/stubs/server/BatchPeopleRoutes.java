@@ -9,7 +9,8 @@ import stubs.server.ApiServer.Reply;
 
 /**
  * The people of a batch as its tutor manages them: join requests accepted or refused, students
- * removed, co-owners added by mobile and removed.
+ * added to several batches, made active or inactive in one, or removed, co-owners added by mobile
+ * and removed.
  */
 final class BatchPeopleRoutes {
 
@@ -47,6 +48,48 @@ final class BatchPeopleRoutes {
             JsonPrimitive id = new JsonPrimitive(Integer.parseInt(call.path("studentId")));
             if (!batch.getAsJsonArray("studentIds").remove(id)) return Reply.error(404, "Student is not in this batch");
             return Reply.data(new JsonObject(), "Student removed from the batch");
+        });
+
+        api.on("PATCH", "v2/batches/student/changeStatus", call -> {
+            JsonObject body = call.body();
+            JsonObject batch = ownBatch(r, call.user(), call.bodyString("batchCode"));
+            JsonElement id = body.get("studentId");
+            if (id == null || !batch.getAsJsonArray("studentIds").contains(id)) return Reply.error(404, "Student is not in this batch");
+            int active = body.has("isActive") ? body.get("isActive").getAsInt() : -1;
+            if (active != 0 && active != 1) return Reply.error(400, "isActive must be 0 or 1");
+            if (!batch.has("inactiveStudentIds")) batch.add("inactiveStudentIds", new JsonArray());
+            JsonArray inactive = batch.getAsJsonArray("inactiveStudentIds");
+            inactive.remove(id);
+            if (active == 0) inactive.add(id);
+            return Reply.data(new JsonObject(), active == 1 ? "Student marked active in the batch" : "Student marked inactive in the batch");
+        });
+
+        api.on("POST", "batches/students/multiple", call -> {
+            JsonObject tutor = call.user();
+            JsonObject body = call.body();
+            JsonArray codes = body.getAsJsonArray("batchCodeColl");
+            String name = call.bodyString("name");
+            String mobile = call.bodyString("mobile");
+            if (codes == null || codes.size() == 0) return Reply.error(400, "Select at least one batch");
+            if (name == null || name.trim().isEmpty() || mobile == null || !mobile.matches("91\\d{10}")) {
+                return Reply.error(400, "Enter a valid name and mobile number");
+            }
+            JsonObject student = null;
+            for (JsonElement e : r.list("users")) {
+                JsonObject u = e.getAsJsonObject();
+                if (u.get("type").getAsInt() == 1 && u.has("mobile") && u.get("mobile").getAsString().equals(mobile.substring(2))
+                        && u.get("orgId").getAsInt() == tutor.get("orgId").getAsInt()) student = u;
+            }
+            if (student == null) return Reply.error(404, "No student with this mobile number");
+            int added = 0;
+            for (JsonElement code : codes) {
+                JsonArray students = ownBatch(r, tutor, code.getAsString()).getAsJsonArray("studentIds");
+                if (!students.contains(student.get("id"))) {
+                    students.add(student.get("id"));
+                    added++;
+                }
+            }
+            return Reply.data(new JsonObject(), student.get("name").getAsString() + " added to " + added + (added == 1 ? " batch" : " batches"));
         });
 
         api.on("POST", "batches/{batchCode}/coowners", call -> {

@@ -187,7 +187,8 @@ final class ProfileRoutes {
                 shown.add("batchCode", batch.get("batchCode"));
                 shown.add("name", batch.get("name"));
                 shown.add("createdDate", batch.get("createdAt"));
-                shown.addProperty("isActive", profile.has("isActive") ? profile.get("isActive").getAsInt() : 1);
+                shown.addProperty("isActive", has(batch, "inactiveStudentIds", userId) ? 0
+                        : profile.has("isActive") ? profile.get("isActive").getAsInt() : 1);
                 boolean owner = batch.get("ownerId").getAsInt() == viewer.get("id").getAsInt()
                         || has(batch, "facultyIds", new JsonPrimitive(viewer.get("id").getAsInt()));
                 shown.addProperty("hasPermission", owner ? 1 : 0);
