@@ -311,7 +311,15 @@ final class ProfileRoutes {
             performance.add("subTabs", subTabs);
             tabs.add(performance);
             tabs.add(tab("Payments", PAYMENTS));
-            tabs.add(tab("Assignments", ASSIGNMENTS));
+            JsonObject assignments = tab("Assignments", ASSIGNMENTS);
+            JsonArray filters = new JsonArray();
+            for (String key : new String[]{"batchIdColl", "courses", "dateRange"}) {
+                JsonObject filter = new JsonObject();
+                filter.addProperty("key", key);
+                filters.add(filter);
+            }
+            assignments.add("filters", filters);
+            tabs.add(assignments);
         } else if (type == 3) {
             tabs.add(tab("Batches", BATCHES));
         }

@@ -140,7 +140,11 @@ final class StudentRoutes {
             row.add("submissionDate", hw.has("createdAt") ? hw.get("createdAt") : null);
             row.addProperty("status", submission == null ? "Pending" : "Submitted");
             row.addProperty("statusColor", submission == null ? "#F5A623" : "#4CAF50");
-            row.addProperty("deeplink", "homework/" + hw.get("id").getAsInt());
+            JsonObject deeplink = new JsonObject();
+            deeplink.addProperty("screen", "STUDENT_HOMEWORK");
+            deeplink.addProperty("paramOne", String.valueOf(hw.get("id").getAsInt()));
+            deeplink.add("paramTwo", r.find("batches", "id", hw.get("batchId").getAsInt()).get("batchCode"));
+            row.add("deeplink", deeplink);
             rows.add(row);
         }
         return rows;
