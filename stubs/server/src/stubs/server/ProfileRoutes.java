@@ -187,7 +187,8 @@ final class ProfileRoutes {
                 shown.add("batchCode", batch.get("batchCode"));
                 shown.add("name", batch.get("name"));
                 shown.add("createdDate", batch.get("createdAt"));
-                shown.addProperty("isActive", profile.has("isActive") ? profile.get("isActive").getAsInt() : 1);
+                shown.addProperty("isActive", has(batch, "inactiveStudentIds", userId) ? 0
+                        : profile.has("isActive") ? profile.get("isActive").getAsInt() : 1);
                 boolean owner = batch.get("ownerId").getAsInt() == viewer.get("id").getAsInt()
                         || has(batch, "facultyIds", new JsonPrimitive(viewer.get("id").getAsInt()));
                 shown.addProperty("hasPermission", owner ? 1 : 0);
@@ -310,7 +311,15 @@ final class ProfileRoutes {
             performance.add("subTabs", subTabs);
             tabs.add(performance);
             tabs.add(tab("Payments", PAYMENTS));
-            tabs.add(tab("Assignments", ASSIGNMENTS));
+            JsonObject assignments = tab("Assignments", ASSIGNMENTS);
+            JsonArray filters = new JsonArray();
+            for (String key : new String[]{"batchIdColl", "courses", "dateRange"}) {
+                JsonObject filter = new JsonObject();
+                filter.addProperty("key", key);
+                filters.add(filter);
+            }
+            assignments.add("filters", filters);
+            tabs.add(assignments);
         } else if (type == 3) {
             tabs.add(tab("Batches", BATCHES));
         }
