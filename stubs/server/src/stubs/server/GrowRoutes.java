@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import stubs.server.ApiServer.Call;
 import stubs.server.ApiServer.Reply;
 
-/** Marketing videos: the template types, and the signed-in user's own videos (list, delete). */
+/** Marketing videos: the template types, the templates of a type, and the signed-in user's own videos (list, delete). */
 final class GrowRoutes {
 
     private GrowRoutes() {
@@ -19,6 +19,16 @@ final class GrowRoutes {
         api.on("GET", "v3/marketingVideoCollateral/templateTypes", call -> {
             call.user();
             return Reply.data(r.list("growTemplateTypes"), "Template types");
+        });
+
+        api.on("GET", "v3/marketingVideoCollateral/templates", call -> {
+            call.user();
+            int type = call.queryInt("type", 0);
+            JsonArray templates = new JsonArray();
+            for (JsonElement e : r.list("growTemplates")) {
+                if (e.getAsJsonObject().get("type").getAsInt() == type) templates.add(e);
+            }
+            return Reply.data(templates, "Templates");
         });
 
         api.on("GET", "v3/marketingVideoCollateral/video/list", call -> {

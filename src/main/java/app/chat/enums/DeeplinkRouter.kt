@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import app.data.model.common.deeplink.DeeplinkModel
 import app.data.model.jwplayer.HelpVideoData
+import app.ui.tutor.grow.videos.VideoTemplatesActivity
 
 object DeeplinkRouter {
 
@@ -14,6 +15,7 @@ object DeeplinkRouter {
 
     private const val SCREEN_WEBVIEW = "UTIL_WEBVIEW"
     private const val SCREEN_APP_LAUNCH = "UTIL_APP_LAUNCH"
+    private const val SCREEN_GROW_VIDEO_TEMPLATES = "GROW_VIDEO_TEMPLATES"
     private const val HASH_PLACEHOLDER = "{hash}"
 
     @Volatile
@@ -48,6 +50,8 @@ object DeeplinkRouter {
         return when (deeplink.screen) {
             SCREEN_WEBVIEW -> Intent(Intent.ACTION_VIEW, Uri.parse(withHash(deeplink.paramOne)))
             SCREEN_APP_LAUNCH -> launchIntent(context).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            SCREEN_GROW_VIDEO_TEMPLATES -> Intent(context, VideoTemplatesActivity::class.java)
+                .putExtra(PARAM_DEEPLINK_MODEL, deeplink)
             else -> launchIntent(context).apply {
                 putExtra(PARAM_DEEPLINK_MODEL, deeplink)
                 if (userType != null) {

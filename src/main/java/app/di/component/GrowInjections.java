@@ -8,8 +8,10 @@ import androidx.lifecycle.ViewModel;
 
 import app.grow.download.PosterListViewModel;
 import app.grow.videos.viewmodel.VideoTemplatesListViewModel;
+import app.grow.videos.viewmodel.VideoTemplatesViewModel;
 import app.ui.tutor.grow.posters.PostersActivity;
 import app.ui.tutor.grow.videos.GrowVideosActivity;
+import app.ui.tutor.grow.videos.VideoTemplatesActivity;
 
 /**
  * The marketing video screens' view models.
@@ -23,6 +25,9 @@ final class GrowInjections {
         if (target instanceof GrowVideosActivity) {
             ((GrowVideosActivity) target).vmFactory = c.viewModelFactory();
         }
+        if (target instanceof VideoTemplatesActivity) {
+            ((VideoTemplatesActivity) target).vmFactory = c.viewModelFactory();
+        }
         if (target instanceof PostersActivity) {
             ((PostersActivity) target).vmFactory = c.viewModelFactory();
         }
@@ -30,6 +35,8 @@ final class GrowInjections {
 
     static void viewModels(ActivityComponentImpl c, Map<Class<? extends ViewModel>, Provider<ViewModel>> creators) {
         creators.put(VideoTemplatesListViewModel.class, () -> new VideoTemplatesListViewModel(c.dataManager(),
+                c.activityModule.compositeDisposable(), c.schedulerProvider(), c.baseViewModel()));
+        creators.put(VideoTemplatesViewModel.class, () -> new VideoTemplatesViewModel(c.dataManager(),
                 c.activityModule.compositeDisposable(), c.schedulerProvider(), c.baseViewModel()));
         creators.put(PosterListViewModel.class, () -> new PosterListViewModel(c.dataManager(),
                 c.activityModule.compositeDisposable(), c.schedulerProvider(), c.baseViewModel()));

@@ -3,6 +3,7 @@ package app.ui.tutor.grow.videos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -67,6 +68,22 @@ public class GrowVideosActivityTest {
         Fragment videos = page(screen, 1);
         assertEquals(2, rows(videos, R.id.recycler_view));
         assertEquals(View.GONE, videos.requireView().findViewById(R.id.empty_layout).getVisibility());
+    }
+
+    @Test
+    public void tappingATemplateTypeOpensTheTemplatesOfThatType() {
+        GrowVideosActivity screen = open();
+        RecyclerView types = page(screen, 0).requireView().findViewById(R.id.rv_template_types);
+
+        types.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity templates = Screens.follow(screen, 2000);
+
+        assertTrue(templates instanceof VideoTemplatesActivity);
+        Screens.waitFor(() -> ((RecyclerView) templates.findViewById(R.id.rv_video_templates))
+                .getAdapter().getItemCount() == 2);
+        String shown = Screens.text(templates);
+        assertTrue(shown, shown.contains("New batch starting") && shown.contains("Limited seats left"));
+        assertEquals(View.GONE, templates.findViewById(R.id.tv_video_templates_error).getVisibility());
     }
 
     @Test
