@@ -7,9 +7,12 @@ import javax.inject.Provider;
 import androidx.lifecycle.ViewModel;
 
 import app.grow.download.PosterListViewModel;
+import app.grow.videos.viewmodel.CreateVideoTemplateViewModel;
+import app.grow.videos.viewmodel.VideoTemplateViewModel;
 import app.grow.videos.viewmodel.VideoTemplatesListViewModel;
 import app.grow.videos.viewmodel.VideoTemplatesViewModel;
 import app.ui.tutor.grow.posters.PostersActivity;
+import app.ui.tutor.grow.videos.CreateVideoTemplateActivity;
 import app.ui.tutor.grow.videos.GrowVideosActivity;
 import app.ui.tutor.grow.videos.VideoTemplatesActivity;
 
@@ -28,6 +31,9 @@ final class GrowInjections {
         if (target instanceof VideoTemplatesActivity) {
             ((VideoTemplatesActivity) target).vmFactory = c.viewModelFactory();
         }
+        if (target instanceof CreateVideoTemplateActivity) {
+            ((CreateVideoTemplateActivity) target).vmFactory = c.viewModelFactory();
+        }
         if (target instanceof PostersActivity) {
             ((PostersActivity) target).vmFactory = c.viewModelFactory();
         }
@@ -37,6 +43,10 @@ final class GrowInjections {
         creators.put(VideoTemplatesListViewModel.class, () -> new VideoTemplatesListViewModel(c.dataManager(),
                 c.activityModule.compositeDisposable(), c.schedulerProvider(), c.baseViewModel()));
         creators.put(VideoTemplatesViewModel.class, () -> new VideoTemplatesViewModel(c.dataManager(),
+                c.activityModule.compositeDisposable(), c.schedulerProvider(), c.baseViewModel()));
+        creators.put(VideoTemplateViewModel.class, () -> new VideoTemplateViewModel(c.dataManager(),
+                c.activityModule.compositeDisposable(), c.schedulerProvider(), c.baseViewModel()));
+        creators.put(CreateVideoTemplateViewModel.class, () -> new CreateVideoTemplateViewModel(c.dataManager(),
                 c.activityModule.compositeDisposable(), c.schedulerProvider(), c.baseViewModel()));
         creators.put(PosterListViewModel.class, () -> new PosterListViewModel(c.dataManager(),
                 c.activityModule.compositeDisposable(), c.schedulerProvider(), c.baseViewModel()));

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.enums.DeeplinkRouter
 import app.data.model.common.deeplink.DeeplinkModel
+import app.data.model.grow.videos.VideoTemplate
 import app.grow.templates.adapters.VideoTemplatesAdapter
 import app.grow.videos.viewmodel.VideoTemplatesViewModel
 import app.ui.base.BaseActivity
@@ -34,6 +35,11 @@ class VideoTemplatesActivity : BaseActivity() {
         errorText = findViewById(R.id.tv_video_templates_error)
         templateList.layoutManager = GridLayoutManager(this, 2)
         templateList.adapter = adapter
+        adapter.listener = object : VideoTemplatesAdapter.OnTemplateClickListener {
+            override fun onTemplateClick(template: VideoTemplate) {
+                startActivity(CreateVideoTemplateActivity.newIntent(this@VideoTemplatesActivity, template.templateId))
+            }
+        }
 
         val deeplink = intent.getParcelableExtra<DeeplinkModel>(DeeplinkRouter.PARAM_DEEPLINK_MODEL)
         viewModel = ViewModelProvider(this, vmFactory)[VideoTemplatesViewModel::class.java]

@@ -1,0 +1,110 @@
+package app.ui.tutor.grow.videos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.CoachingApplication;
+import app.chat.enums.DeeplinkRouter;
+import app.data.model.common.deeplink.DeeplinkModel;
+import co.thanos.ykzsw.R;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreateVideoTemplateActivityTest {
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private CreateVideoTemplateActivity openFirstTemplateOfTypeOne() {
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastMode(server.records().signIn(11));
+        DeeplinkModel deeplink = new DeeplinkModel();
+        deeplink.setScreen("GROW_VIDEO_TEMPLATES");
+        deeplink.setParamOne("1");
+        VideoTemplatesActivity templates = Screens.open(VideoTemplatesActivity.class,
+                DeeplinkRouter.buildDeeplinkIntent(RuntimeEnvironment.getApplication(), deeplink));
+        RecyclerView list = templates.findViewById(R.id.rv_video_templates);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity form = Screens.follow(templates, 2000);
+        assertTrue(form instanceof CreateVideoTemplateActivity);
+        RecyclerView variables = form.findViewById(R.id.rv_template_variables);
+        Screens.waitFor(() -> variables.getAdapter() != null && variables.getAdapter().getItemCount() == 3);
+        return (CreateVideoTemplateActivity) form;
+    }
+
+    private static Fragment editFirstVariable(CreateVideoTemplateActivity form, String text) {
+        RecyclerView variables = form.findViewById(R.id.rv_template_variables);
+        variables.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.settle(300);
+        Fragment sheet = form.getSupportFragmentManager().findFragmentByTag("INPUT_SHEET");
+        ((EditText) sheet.requireView().findViewById(R.id.et_input_data)).setText(text);
+        return sheet;
+    }
+
+    @Test
+    public void fillingInATemplatesTextAndCreatingMakesAProcessingVideoWithThatText() {
+        CreateVideoTemplateActivity form = openFirstTemplateOfTypeOne();
+
+        Fragment sheet = editFirstVariable(form, "Bright Minds");
+        sheet.requireView().findViewById(R.id.btn_submit).performClick();
+        Screens.settle(300);
+        RecyclerView variables = form.findViewById(R.id.rv_template_variables);
+        assertEquals("Bright Minds", ((TextView) variables.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.et_field_value)).getText().toString());
+        form.findViewById(R.id.btn_create_video).performClick();
+        Screens.waitFor(form::isFinishing);
+
+        assertEquals("Your video is being made", ShadowToast.getTextOfLatestToast());
+        JsonArray videos = server.records().list("growVideos");
+        JsonObject made = videos.get(videos.size() - 1).getAsJsonObject();
+        assertEquals("t101", made.get("templateId").getAsString());
+        assertEquals(11, made.get("ownerId").getAsInt());
+        assertEquals(0, made.get("status").getAsInt());
+        JsonObject values = made.getAsJsonObject("templateVariables");
+        assertEquals("Bright Minds", values.get("Institute name").getAsString());
+        assertEquals("1 January", values.get("Batch start date").getAsString());
+    }
+
+    @Test
+    public void textShorterThanTheVariablesMinimumCannotBeSaved() {
+        CreateVideoTemplateActivity form = openFirstTemplateOfTypeOne();
+
+        Fragment sheet = editFirstVariable(form, "Br");
+
+        EditText input = sheet.requireView().findViewById(R.id.et_input_data);
+        assertEquals("Enter at least 3 characters", String.valueOf(input.getError()));
+        assertFalse(sheet.requireView().findViewById(R.id.btn_submit).isEnabled());
+    }
+}
