@@ -75,6 +75,79 @@ public final class StoreRoutes {
             return Reply.data(data, "Courses");
         });
 
+        api.on("GET", "v2/courses/list", call -> {
+            JsonObject user = call.user();
+            Set<Integer> selected = ids(call.query("selectedCourses"));
+            String search = call.query("search");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : r.list("storeCourses")) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.get("orgId").getAsInt() != user.get("orgId").getAsInt()) continue;
+                if (search != null && !search.isEmpty()
+                        && !c.get("name").getAsString().toLowerCase(Locale.ROOT).contains(search.toLowerCase(Locale.ROOT))) continue;
+                found.add(c);
+            }
+            Comparator<JsonObject> byName = Comparator.comparing(c -> c.get("name").getAsString().toLowerCase(Locale.ROOT));
+            found.sort(call.queryInt("sortOrder", 1) == 2 ? byName.reversed() : byName);
+            JsonArray all = new JsonArray();
+            for (JsonObject c : found) {
+                JsonObject item = new JsonObject();
+                item.add("courseId", c.get("id"));
+                item.add("name", c.get("name"));
+                item.addProperty("isSelected", selected.contains(c.get("id").getAsInt()) ? 1 : 0);
+                all.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.add("courses", ApiServer.page(all, call.queryInt("offset", 0), call.queryInt("limit", 20)));
+            return Reply.data(data, "Courses");
+        });
+
+        api.on("GET", "v2/course/categoryList/get", call -> {
+            call.user();
+            Set<Integer> wanted = ids(call.query("categoryId"));
+            JsonArray categories = new JsonArray();
+            for (JsonElement e : r.list("storeCategories")) {
+                JsonObject category = e.getAsJsonObject();
+                if (wanted.isEmpty() ? category.has("parentId") : !wanted.contains(category.get("id").getAsInt())) continue;
+                JsonObject shown = new JsonObject();
+                shown.add("id", category.get("id"));
+                shown.add("name", category.get("name"));
+                shown.add("subCat", subCategoriesOf(r, category.get("id").getAsInt()));
+                categories.add(shown);
+            }
+            JsonObject data = new JsonObject();
+            data.add("categories", categories);
+            return Reply.data(data, "Categories");
+        });
+
+        api.on("POST", "v2/course/subcategory", call -> {
+            call.user();
+            int parentId = call.body().has("parentId") ? call.body().get("parentId").getAsInt() : -1;
+            JsonObject parent = r.find("storeCategories", "id", parentId);
+            if (parent == null || parent.has("parentId")) return Reply.error(404, "Category not found");
+            JsonArray names = call.body().getAsJsonArray("subcategoryList");
+            if (names == null || names.size() == 0) return Reply.error(406, "Enter a sub-category name");
+            for (JsonElement name : names) {
+                String text = name.getAsString().trim();
+                if (text.isEmpty()) return Reply.error(406, "Enter a sub-category name");
+                for (JsonElement existing : subCategoriesOf(r, parentId)) {
+                    if (existing.getAsJsonObject().get("name").getAsString().equalsIgnoreCase(text)) {
+                        return Reply.error(406, text + " is already a sub-category of " + parent.get("name").getAsString());
+                    }
+                }
+            }
+            for (JsonElement name : names) {
+                JsonObject category = new JsonObject();
+                category.addProperty("id", r.nextId("storeCategories"));
+                category.addProperty("parentId", parentId);
+                category.addProperty("name", name.getAsString().trim());
+                r.list("storeCategories").add(category);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", subCategoriesOf(r, parentId));
+            return Reply.data(data, "Sub-category created");
+        });
+
         api.on("POST", "v2/course/cart/addNew", call -> {
             JsonObject user = call.user();
             JsonArray courseIds = call.body().getAsJsonArray("courseList");
@@ -158,6 +231,20 @@ public final class StoreRoutes {
             }
             return Reply.data(shown(course, user), "Course");
         });
+    }
+
+    /** The sub-categories under a category, as {id, name}. */
+    static JsonArray subCategoriesOf(Records r, int parentId) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : r.list("storeCategories")) {
+            JsonObject category = e.getAsJsonObject();
+            if (!category.has("parentId") || category.get("parentId").getAsInt() != parentId) continue;
+            JsonObject item = new JsonObject();
+            item.add("id", category.get("id"));
+            item.add("name", category.get("name"));
+            list.add(item);
+        }
+        return list;
     }
 
     /** The courses of the organisation in the asked tab that match the search, filters and categories, sorted. */

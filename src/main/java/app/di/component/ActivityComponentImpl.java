@@ -88,6 +88,7 @@ public final class ActivityComponentImpl {
         BatchDetailsInjections.viewModels(this, creators);
         UserInjections.viewModels(this, creators);
         QuestionPaperInjections.viewModels(this, creators);
+        StoreInjections.viewModels(this, creators);
         return new ViewModelFactory(creators);
     }
 

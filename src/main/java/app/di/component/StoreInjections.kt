@@ -1,9 +1,12 @@
 package app.di.component
 
+import androidx.lifecycle.ViewModel
 import app.course.overview.presenter.OnlineOverviewPresenterImpl
 import app.ui.category.CategoryListPresenterImpl
 import app.ui.category.CategoryListView
+import app.ui.common.liveClasses.courseList.CourseListLiveActivity
 import app.ui.common.videostore.categoryListing.CategoryListingActivity
+import app.ui.common.videostore.editCourse.subcategorySelection.MultiItemSelectActivity
 import app.course.overview.presenter.OnlineOverviewView
 import app.course.purchase.CoursePurchaseView
 import app.course.purchase.RecommendBundleCourseActivityInjector
@@ -14,20 +17,31 @@ import app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity
 import app.ui.common.recommendcourse.RecommendBundleCourseActivity
 import app.ui.common.videostore.recommendCourse.RecommendCourseActivity
 import app.ui.common.videostore.genericfilters.allfilters.AllFiltersActivity
+import app.ui.courselist.CourseListViewModel
 import app.ui.store.coursetab.CourseListMvpView
 import app.ui.store.coursetab.CourseListPresenter
 import app.ui.store.coursetab.CourseTabFragment
+import app.ui.videostore.category.SubCategoryPresenterImpl
+import app.ui.videostore.category.SubCategoryView
 import app.videostore.StoreTabsPresenter
 import app.videostore.StoreTabsView
 import app.videostore.VideoStoreFragment
 import app.videostore.recommend.RecommendCoursePresenterImpl
 import app.videostore.recommend.RecommendCourseView
+import javax.inject.Provider
 
 /**
  * The course store's screens: each host's presenter, built with the component's data manager,
  * schedulers and the screen's disposables.
  */
 internal object StoreInjections {
+
+    @JvmStatic
+    fun viewModels(c: ActivityComponentImpl, creators: MutableMap<Class<out ViewModel>, Provider<ViewModel>>) {
+        creators[CourseListViewModel::class.java] = Provider<ViewModel> {
+            CourseListViewModel(c.dataManager(), c.activityModule.compositeDisposable(), c.schedulerProvider(), c.baseViewModel())
+        }
+    }
 
     @JvmStatic
     fun inject(c: ActivityComponentImpl, target: Any?) {
@@ -53,6 +67,13 @@ internal object StoreInjections {
         }
         if (target is CategoryListingActivity) {
             target.categoryPresenter = CategoryListPresenterImpl<CategoryListView>(c.dataManager(), c.schedulerProvider(),
+                c.activityModule.compositeDisposable())
+        }
+        if (target is CourseListLiveActivity) {
+            target.vmFactory = c.viewModelFactory()
+        }
+        if (target is MultiItemSelectActivity) {
+            target.subCategoryPresenter = SubCategoryPresenterImpl<SubCategoryView>(c.dataManager(), c.schedulerProvider(),
                 c.activityModule.compositeDisposable())
         }
         if (target is AllFiltersActivity) {
