@@ -148,6 +148,88 @@ public final class StoreRoutes {
             return Reply.data(data, "Sub-category created");
         });
 
+        api.on("GET", "v2/course/coowner/{courseId}", call -> {
+            JsonObject course = orgCourse(r, call.user(), call.path("courseId"));
+            String search = call.query("search");
+            JsonArray all = new JsonArray();
+            for (JsonElement e : r.list("courseCoowners")) {
+                JsonObject entry = e.getAsJsonObject();
+                if (!entry.get("courseId").equals(course.get("id")) || entry.get("active").getAsInt() != 1) continue;
+                JsonObject faculty = r.find("users", "id", entry.get("userId").getAsInt());
+                if (search != null && !search.isEmpty() && !faculty.get("name").getAsString().toLowerCase(Locale.ROOT)
+                        .contains(search.toLowerCase(Locale.ROOT))) continue;
+                JsonObject item = new JsonObject();
+                item.add("id", faculty.get("id"));
+                item.add("name", faculty.get("name"));
+                item.add("image", faculty.get("imageUrl"));
+                all.add(item);
+            }
+            JsonObject faculties = new JsonObject();
+            faculties.add("list", ApiServer.page(all, call.queryInt("offset", 0), call.queryInt("limit", 20)));
+            JsonObject data = new JsonObject();
+            data.add("faculties", faculties);
+            return Reply.data(data, "Faculties");
+        });
+
+        api.on("POST", "v2/course/coowner/{courseId}", call -> {
+            JsonObject owner = call.user();
+            JsonObject course = orgCourse(r, owner, call.path("courseId"));
+            JsonArray contacts = call.body().getAsJsonArray("tutorContacts");
+            if (contacts == null || contacts.size() == 0) return Reply.error(406, "Add a faculty with a valid mobile number");
+            JsonArray invalid = new JsonArray();
+            for (JsonElement e : contacts) {
+                JsonObject contact = e.getAsJsonObject();
+                String name = contact.get("name").getAsString();
+                String mobile = contact.get("mobile").getAsString();
+                if (mobile.length() == 12 && mobile.startsWith("91")) mobile = mobile.substring(2);
+                JsonObject other = null;
+                for (JsonElement u : r.list("users")) {
+                    JsonObject user = u.getAsJsonObject();
+                    if (user.has("mobile") && user.get("mobile").getAsString().equals(mobile)
+                            && user.get("orgId").equals(owner.get("orgId")) && user.get("type").getAsInt() != BatchPeopleRoutes.TUTOR) other = user;
+                }
+                if (name.isEmpty() || !mobile.matches("\\d{10}") || other != null) {
+                    JsonObject refused = new JsonObject();
+                    refused.addProperty("name", name.isEmpty() ? mobile : name);
+                    invalid.add(refused);
+                    continue;
+                }
+                JsonObject tutor = BatchPeopleRoutes.tutorByMobile(r, owner, name, mobile);
+                JsonObject entry = null;
+                for (JsonElement c : r.list("courseCoowners")) {
+                    JsonObject existing = c.getAsJsonObject();
+                    if (existing.get("courseId").equals(course.get("id")) && existing.get("userId").equals(tutor.get("id"))) entry = existing;
+                }
+                if (entry == null) {
+                    entry = new JsonObject();
+                    entry.add("courseId", course.get("id"));
+                    entry.add("userId", tutor.get("id"));
+                    r.list("courseCoowners").add(entry);
+                }
+                entry.addProperty("active", 1);
+            }
+            JsonObject data = new JsonObject();
+            data.add("invalidContacts", invalid);
+            return Reply.data(data, "Faculties added");
+        });
+
+        api.on("PUT", "v2/course/coowner/{courseId}", call -> {
+            JsonObject course = orgCourse(r, call.user(), call.path("courseId"));
+            JsonArray changes = call.body().getAsJsonArray("userIds");
+            if (changes == null || changes.size() == 0) return Reply.error(406, "Choose a faculty");
+            for (JsonElement e : changes) {
+                JsonObject change = e.getAsJsonObject();
+                JsonObject entry = null;
+                for (JsonElement c : r.list("courseCoowners")) {
+                    JsonObject existing = c.getAsJsonObject();
+                    if (existing.get("courseId").equals(course.get("id")) && existing.get("userId").equals(change.get("id"))) entry = existing;
+                }
+                if (entry == null) return Reply.error(404, "Not a faculty of this course");
+                entry.add("active", change.get("active"));
+            }
+            return Reply.data(new JsonObject(), "Faculties updated");
+        });
+
         api.on("POST", "v2/course/cart/addNew", call -> {
             JsonObject user = call.user();
             JsonArray courseIds = call.body().getAsJsonArray("courseList");
@@ -231,6 +313,15 @@ public final class StoreRoutes {
             }
             return Reply.data(shown(course, user), "Course");
         });
+    }
+
+    /** The course of the user's organisation that the path names; 404 otherwise. */
+    static JsonObject orgCourse(Records r, JsonObject user, String courseId) {
+        JsonObject course = r.find("storeCourses", "id", Integer.parseInt(courseId));
+        if (course == null || course.get("orgId").getAsInt() != user.get("orgId").getAsInt()) {
+            throw new ApiServer.Failure(Reply.error(404, "No such course"));
+        }
+        return course;
     }
 
     /** The sub-categories under a category, as {id, name}. */

@@ -5,6 +5,7 @@ import app.course.overview.presenter.OnlineOverviewPresenterImpl
 import app.ui.category.CategoryListPresenterImpl
 import app.ui.category.CategoryListView
 import app.ui.common.liveClasses.courseList.CourseListLiveActivity
+import app.ui.common.videostore.batchdetail.faculties.StoreFacultiesActivity
 import app.ui.common.videostore.categoryListing.CategoryListingActivity
 import app.ui.common.videostore.editCourse.subcategorySelection.MultiItemSelectActivity
 import app.course.overview.presenter.OnlineOverviewView
@@ -23,6 +24,7 @@ import app.ui.store.coursetab.CourseListPresenter
 import app.ui.store.coursetab.CourseTabFragment
 import app.ui.videostore.category.SubCategoryPresenterImpl
 import app.ui.videostore.category.SubCategoryView
+import app.ui.videostore.faculty.FacultyViewModel
 import app.videostore.StoreTabsPresenter
 import app.videostore.StoreTabsView
 import app.videostore.VideoStoreFragment
@@ -41,6 +43,7 @@ internal object StoreInjections {
         creators[CourseListViewModel::class.java] = Provider<ViewModel> {
             CourseListViewModel(c.dataManager(), c.activityModule.compositeDisposable(), c.schedulerProvider(), c.baseViewModel())
         }
+        creators[FacultyViewModel::class.java] = Provider<ViewModel> { FacultyViewModel(c.baseViewModel(), c.dataManager()) }
     }
 
     @JvmStatic
@@ -70,6 +73,9 @@ internal object StoreInjections {
                 c.activityModule.compositeDisposable())
         }
         if (target is CourseListLiveActivity) {
+            target.vmFactory = c.viewModelFactory()
+        }
+        if (target is StoreFacultiesActivity) {
             target.vmFactory = c.viewModelFactory()
         }
         if (target is MultiItemSelectActivity) {
