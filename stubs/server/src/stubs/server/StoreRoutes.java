@@ -261,6 +261,19 @@ public final class StoreRoutes {
             String typeId = call.query("typeId");
             String search = call.query("search");
             JsonArray groups = new JsonArray();
+            if ("storeSortAndFilter".equals(call.query("screenName"))) {
+                JsonObject tab = r.find("storeTabs", "id", call.queryInt("tabCategoryId", -1));
+                if (tab != null && tab.get("orgId").getAsInt() == user.get("orgId").getAsInt() && tab.has("sortData")) {
+                    JsonObject sort = new JsonObject();
+                    sort.addProperty("name", "Sort by");
+                    sort.addProperty("type", "radio");
+                    sort.addProperty("returnKey", "sortId");
+                    sort.addProperty("status", 1);
+                    sort.add("list", tab.get("sortData"));
+                    sort.addProperty("count", tab.getAsJsonArray("sortData").size());
+                    groups.add(sort);
+                }
+            }
             for (JsonElement e : r.list("storeFilters")) {
                 JsonObject group = e.getAsJsonObject();
                 if (group.get("orgId").getAsInt() != user.get("orgId").getAsInt()) continue;

@@ -6,6 +6,7 @@ import app.ui.category.CategoryListPresenterImpl
 import app.ui.category.CategoryListView
 import app.ui.common.liveClasses.courseList.CourseListLiveActivity
 import app.ui.common.videostore.batchdetail.faculties.StoreFacultiesActivity
+import app.ui.common.videostore.browse.BrowseStoreActivity
 import app.ui.common.videostore.categoryListing.CategoryListingActivity
 import app.ui.common.videostore.editCourse.subcategorySelection.MultiItemSelectActivity
 import app.course.overview.presenter.OnlineOverviewView
@@ -27,6 +28,8 @@ import app.ui.videostore.category.SubCategoryView
 import app.ui.videostore.faculty.FacultyViewModel
 import app.videostore.StoreTabsPresenter
 import app.videostore.StoreTabsView
+import app.videostore.browse.BrowsePresenterImpl
+import app.videostore.browse.BrowseView
 import app.videostore.VideoStoreFragment
 import app.videostore.recommend.RecommendCoursePresenterImpl
 import app.videostore.recommend.RecommendCourseView
@@ -80,6 +83,10 @@ internal object StoreInjections {
         }
         if (target is MultiItemSelectActivity) {
             target.subCategoryPresenter = SubCategoryPresenterImpl<SubCategoryView>(c.dataManager(), c.schedulerProvider(),
+                c.activityModule.compositeDisposable())
+        }
+        if (target is BrowseStoreActivity) {
+            target.browsePresenter = BrowsePresenterImpl<BrowseView>(c.dataManager(), c.schedulerProvider(),
                 c.activityModule.compositeDisposable())
         }
         if (target is AllFiltersActivity) {

@@ -154,8 +154,9 @@ class BrowsePresenterImpl<V : BrowseView> @Inject constructor(
                 }
             }
 
-            sortQueryMap[filter.key] = filter.value
+            unifiedQueryMap[filter.key] = filter.value
         }
+        sorts?.entries?.forEach { sort -> sortQueryMap[sort.key] = sort.value }
 
         getCompositeDisposable().add(
             dataManager.getCourses(
