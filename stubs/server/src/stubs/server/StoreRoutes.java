@@ -2,6 +2,7 @@ package stubs.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -228,6 +229,31 @@ public final class StoreRoutes {
                 entry.add("active", change.get("active"));
             }
             return Reply.data(new JsonObject(), "Faculties updated");
+        });
+
+        api.on("POST", "v2/course/feature/status/update", call -> {
+            JsonObject course = orgCourse(r, call.user(), call.bodyString("courseId"));
+            int status = call.body().get("status").getAsInt();
+            course.addProperty("isFeatured", status);
+            return Reply.data(new JsonObject(), status == 1 ? "Course marked as featured" : "Course removed from featured");
+        });
+
+        api.on("PUT", "v2/course/status", call -> {
+            JsonObject course = orgCourse(r, call.user(), call.bodyString("courseId"));
+            int status = call.body().get("status").getAsInt();
+            course.addProperty("status", status);
+            if (status != 1) return Reply.data(JsonNull.INSTANCE, "Course unpublished");
+            JsonObject data = new JsonObject();
+            data.addProperty("isOpenModal", 1);
+            return Reply.data(data, "Course published");
+        });
+
+        api.on("DELETE", "v2/course/delete/{courseId}", call -> {
+            JsonObject course = orgCourse(r, call.user(), call.path("courseId"));
+            JsonArray buyers = course.getAsJsonArray("purchasedBy");
+            if (buyers != null && buyers.size() > 0) return Reply.error(406, "Students have bought this course, so it cannot be deleted");
+            r.list("storeCourses").remove(course);
+            return Reply.data(new JsonObject(), "Course deleted");
         });
 
         api.on("POST", "v2/course/cart/addNew", call -> {

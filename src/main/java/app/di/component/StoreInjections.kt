@@ -2,10 +2,13 @@ package app.di.component
 
 import androidx.lifecycle.ViewModel
 import app.course.overview.presenter.OnlineOverviewPresenterImpl
+import app.course.overview.presenter.OnlineOverviewPresenterImpl2
+import app.course.overview.presenter.OnlineOverviewView2
 import app.ui.category.CategoryListPresenterImpl
 import app.ui.category.CategoryListView
 import app.ui.common.liveClasses.courseList.CourseListLiveActivity
 import app.ui.common.videostore.batchdetail.faculties.StoreFacultiesActivity
+import app.ui.common.videostore.batchdetail.overview.CourseAdminActivity
 import app.ui.common.videostore.browse.BrowseStoreActivity
 import app.ui.common.videostore.categoryListing.CategoryListingActivity
 import app.ui.common.videostore.editCourse.subcategorySelection.MultiItemSelectActivity
@@ -87,6 +90,10 @@ internal object StoreInjections {
         }
         if (target is BrowseStoreActivity) {
             target.browsePresenter = BrowsePresenterImpl<BrowseView>(c.dataManager(), c.schedulerProvider(),
+                c.activityModule.compositeDisposable())
+        }
+        if (target is CourseAdminActivity) {
+            target.resellPresenter = OnlineOverviewPresenterImpl2<OnlineOverviewView2>(c.dataManager(), c.schedulerProvider(),
                 c.activityModule.compositeDisposable())
         }
         if (target is AllFiltersActivity) {

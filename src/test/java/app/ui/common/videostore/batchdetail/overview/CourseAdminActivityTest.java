@@ -1,0 +1,86 @@
+package app.ui.common.videostore.batchdetail.overview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static stubs.run.Screens.waitFor;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.CoachingApplication;
+import co.thanos.ykzsw.R;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseAdminActivityTest {
+
+    private static final int TUTOR = 11;
+    private static final int ALGEBRA_FOUNDATION = 700;
+    private static final int PHYSICS_CRASH_COURSE = 701;
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private CourseAdminActivity open(int courseId) {
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastMode(server.records().signIn(TUTOR));
+        return Screens.open(CourseAdminActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CourseAdminActivity.class)
+                        .putExtra(CourseAdminActivity.PARAM_COURSE_ID, courseId)
+                        .putExtra(CourseAdminActivity.PARAM_COURSE_NAME, "A course"));
+    }
+
+    @Test
+    public void aTutorMarksACourseFeaturedAndTheScreenCloses() {
+        CourseAdminActivity screen = open(PHYSICS_CRASH_COURSE);
+        screen.findViewById(R.id.btn_feature).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals("Course marked as featured", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.records().find("storeCourses", "id", PHYSICS_CRASH_COURSE).get("isFeatured").getAsInt());
+    }
+
+    @Test
+    public void publishingKeepsTheScreenOpenWithTheSharePrompt() {
+        CourseAdminActivity screen = open(PHYSICS_CRASH_COURSE);
+        screen.findViewById(R.id.btn_publish).performClick();
+        waitFor(() -> screen.findViewById(R.id.tv_share_course).getVisibility() == View.VISIBLE);
+        assertEquals("Course published", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertEquals(1, server.records().find("storeCourses", "id", PHYSICS_CRASH_COURSE).get("status").getAsInt());
+    }
+
+    @Test
+    public void aBoughtCourseIsNotDeletedAndAnUnboughtOneIs() {
+        CourseAdminActivity bought = open(ALGEBRA_FOUNDATION);
+        bought.findViewById(R.id.btn_delete).performClick();
+        Screens.settle(1000);
+        assertFalse(bought.isFinishing());
+        assertNotNull(server.records().find("storeCourses", "id", ALGEBRA_FOUNDATION));
+
+        CourseAdminActivity unbought = open(PHYSICS_CRASH_COURSE);
+        unbought.findViewById(R.id.btn_delete).performClick();
+        waitFor(unbought::isFinishing);
+        assertEquals("Course deleted", ShadowToast.getTextOfLatestToast());
+        assertNull(server.records().find("storeCourses", "id", PHYSICS_CRASH_COURSE));
+    }
+}
