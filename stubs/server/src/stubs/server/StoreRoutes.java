@@ -350,7 +350,34 @@ public final class StoreRoutes {
             if (course == null || course.get("orgId").getAsInt() != user.get("orgId").getAsInt()) {
                 return Reply.error(404, "No such course");
             }
-            return Reply.data(shown(course, user), "Course");
+            JsonObject shown = shown(course, user);
+            shown.add("categories", categoriesOf(r, course));
+            return Reply.data(shown, "Course");
+        });
+
+        api.on("PUT", "v2/course/edit", call -> {
+            JsonObject course = orgCourse(r, call.user(), call.bodyString("courseId"));
+            JsonArray categories = call.body().getAsJsonArray("categories");
+            if (categories == null || categories.size() == 0) return Reply.error(406, "Choose a category for the course");
+            JsonArray ids = new JsonArray();
+            for (JsonElement e : course.getAsJsonArray("categoryIds")) {
+                if (r.find("storeCategories", "id", e.getAsInt()) == null) ids.add(e);
+            }
+            for (JsonElement e : categories) {
+                JsonObject chosen = e.getAsJsonObject();
+                JsonObject category = chosen.has("id") ? r.find("storeCategories", "id", chosen.get("id").getAsInt()) : null;
+                if (category == null || category.has("parentId")) return Reply.error(406, "Choose a category for every row");
+                ids.add(category.get("id"));
+                for (JsonElement sub : chosen.getAsJsonArray("subCat")) {
+                    JsonObject subCategory = r.find("storeCategories", "id", sub.getAsInt());
+                    if (subCategory == null || !subCategory.has("parentId") || !subCategory.get("parentId").equals(category.get("id"))) {
+                        return Reply.error(406, "A sub-category is not under its category");
+                    }
+                    ids.add(subCategory.get("id"));
+                }
+            }
+            course.add("categoryIds", ids);
+            return Reply.data(new JsonObject(), "Course updated");
         });
     }
 
@@ -361,6 +388,27 @@ public final class StoreRoutes {
             throw new ApiServer.Failure(Reply.error(404, "No such course"));
         }
         return course;
+    }
+
+    /** The store categories of a course, each with the course's sub-categories under it. */
+    static JsonArray categoriesOf(Records r, JsonObject course) {
+        Set<Integer> own = new HashSet<>();
+        for (JsonElement e : course.getAsJsonArray("categoryIds")) own.add(e.getAsInt());
+        JsonArray list = new JsonArray();
+        for (JsonElement e : r.list("storeCategories")) {
+            JsonObject category = e.getAsJsonObject();
+            if (category.has("parentId") || !own.contains(category.get("id").getAsInt())) continue;
+            JsonArray subCat = new JsonArray();
+            for (JsonElement sub : subCategoriesOf(r, category.get("id").getAsInt())) {
+                if (own.contains(sub.getAsJsonObject().get("id").getAsInt())) subCat.add(sub);
+            }
+            JsonObject item = new JsonObject();
+            item.add("id", category.get("id"));
+            item.add("name", category.get("name"));
+            item.add("subCat", subCat);
+            list.add(item);
+        }
+        return list;
     }
 
     /** The sub-categories under a category, as {id, name}. */

@@ -11,6 +11,7 @@ import app.ui.common.videostore.batchdetail.faculties.StoreFacultiesActivity
 import app.ui.common.videostore.batchdetail.overview.CourseAdminActivity
 import app.ui.common.videostore.browse.BrowseStoreActivity
 import app.ui.common.videostore.categoryListing.CategoryListingActivity
+import app.ui.common.videostore.editCourse.EditCourseActivity
 import app.ui.common.videostore.editCourse.subcategorySelection.MultiItemSelectActivity
 import app.course.overview.presenter.OnlineOverviewView
 import app.course.purchase.CoursePurchaseView
@@ -32,6 +33,8 @@ import app.ui.videostore.faculty.FacultyViewModel
 import app.videostore.StoreTabsPresenter
 import app.videostore.StoreTabsView
 import app.videostore.browse.BrowsePresenterImpl
+import app.videostore.categories.CourseOverviewPresenter
+import app.videostore.categories.CourseOverviewView
 import app.videostore.browse.BrowseView
 import app.videostore.VideoStoreFragment
 import app.videostore.recommend.RecommendCoursePresenterImpl
@@ -94,6 +97,10 @@ internal object StoreInjections {
         }
         if (target is CourseAdminActivity) {
             target.resellPresenter = OnlineOverviewPresenterImpl2<OnlineOverviewView2>(c.dataManager(), c.schedulerProvider(),
+                c.activityModule.compositeDisposable())
+        }
+        if (target is EditCourseActivity) {
+            target.coursePresenter = CourseOverviewPresenter<CourseOverviewView>(c.dataManager(), c.schedulerProvider(),
                 c.activityModule.compositeDisposable())
         }
         if (target is AllFiltersActivity) {

@@ -1,5 +1,6 @@
 package app.data.model.videostore.overview
 
+import app.data.model.videostore.categories.CategoryResponseModel
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
@@ -8,7 +9,11 @@ class GetOverviewModel {
     @Expose
     var overviewModel: OverViewModel? = null
 
-    class OverViewModel
+    class OverViewModel {
+        @SerializedName("categories")
+        @Expose
+        var categories: ArrayList<CategoryResponseModel.CategoryResponse>? = null
+    }
 
     class OverViewCourseModel
 
