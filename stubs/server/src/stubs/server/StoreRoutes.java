@@ -256,6 +256,13 @@ public final class StoreRoutes {
             return Reply.data(new JsonObject(), "Course deleted");
         });
 
+        api.on("GET", "v2/course/courseTabList/{courseId}", call -> {
+            JsonObject course = orgCourse(r, call.user(), call.path("courseId"));
+            JsonObject data = new JsonObject();
+            data.add("tabs", (course.has("courseTabs") ? course.getAsJsonArray("courseTabs") : r.list("defaultCourseTabs")).deepCopy());
+            return Reply.data(data, "Course tabs");
+        });
+
         api.on("POST", "v2/course/cart/addNew", call -> {
             JsonObject user = call.user();
             JsonArray courseIds = call.body().getAsJsonArray("courseList");

@@ -12,8 +12,8 @@ import co.thanos.ykzsw.R
 import javax.inject.Inject
 
 /**
- * A tutor's actions on one of the organisation's courses: mark it featured or not, publish or
- * unpublish it, delete it.
+ * A tutor's actions on one of the organisation's courses, with the course's shown tabs: mark it
+ * featured or not, publish or unpublish it, delete it.
  */
 class CourseAdminActivity : BaseActivity(), OnlineOverviewView2 {
 
@@ -41,6 +41,7 @@ class CourseAdminActivity : BaseActivity(), OnlineOverviewView2 {
             setOnClickListener { resellPresenter.updateResellCount(courseId, if (status == 1) 0 else 1) }
         }
         findViewById<Button>(R.id.btn_delete).setOnClickListener { resellPresenter.hideResellInfo(courseId) }
+        resellPresenter.fetchResellPermissions(courseId)
     }
 
     override fun onDestroy() {
@@ -68,7 +69,10 @@ class CourseAdminActivity : BaseActivity(), OnlineOverviewView2 {
 
     override fun showBatchTabOrder(batchTabsOrderSettings: BatchTabsOrderSettings) = Unit
 
-    override fun showBatchTabs(batchTabsOrderSettings: BatchTabsOrderSettings) = Unit
+    override fun showBatchTabs(batchTabsOrderSettings: BatchTabsOrderSettings) {
+        val tabs = batchTabsOrderSettings.data?.tabs ?: ArrayList()
+        findViewById<TextView>(R.id.tv_course_tabs).text = tabs.filter { it.isActive() == 1 }.joinToString(", ") { it.label }
+    }
 
     override fun onPurchaseSuccess() = Unit
 

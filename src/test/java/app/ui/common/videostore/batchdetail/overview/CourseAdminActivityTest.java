@@ -8,6 +8,7 @@ import static stubs.run.Screens.waitFor;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +54,8 @@ public class CourseAdminActivityTest {
     @Test
     public void aTutorMarksACourseFeaturedAndTheScreenCloses() {
         CourseAdminActivity screen = open(PHYSICS_CRASH_COURSE);
+        TextView tabs = screen.findViewById(R.id.tv_course_tabs);
+        waitFor(() -> "Overview, Content, Live classes".equals(tabs.getText().toString()));
         screen.findViewById(R.id.btn_feature).performClick();
         waitFor(screen::isFinishing);
         assertEquals("Course marked as featured", ShadowToast.getTextOfLatestToast());
