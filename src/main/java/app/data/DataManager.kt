@@ -2127,7 +2127,7 @@ abstract class DataManager(
         return mApiHelper.updateHomework(token, homeworkId, request)
     }
 
-    override fun getStoredDevice(): String {
+    override fun getStoredDevice(): String? {
         return mPreferencesHelper.getStoredDevice()
     }
 
@@ -2256,7 +2256,7 @@ abstract class DataManager(
         return mApiHelper.createHomework(token, batchId, request)
     }
 
-    override fun getStoredBrand(): String {
+    override fun getStoredBrand(): String? {
         return mPreferencesHelper.getStoredBrand()
     }
 
@@ -2361,7 +2361,7 @@ abstract class DataManager(
         return mApiHelper.updateConversation(token, request)
     }
 
-    override fun getStoredPrefix(): String {
+    override fun getStoredPrefix(): String? {
         return mPreferencesHelper.getStoredPrefix()
     }
 
@@ -2761,7 +2761,7 @@ abstract class DataManager(
         return contentHelper.removeContentItem(id)
     }
 
-    override fun getStoredCookie(): String {
+    override fun getStoredCookie(): String? {
         return mPreferencesHelper.getStoredCookie()
     }
 
@@ -2792,7 +2792,7 @@ abstract class DataManager(
         mPreferencesHelper.setLastSearch(lastSearch)
     }
 
-    override fun getStoredUserId(): String {
+    override fun getStoredUserId(): String? {
         return mPreferencesHelper.getStoredUserId()
     }
 
@@ -2883,7 +2883,7 @@ abstract class DataManager(
         return mApiHelper.getStudentFeeSummary(token, studentId, tutorId)
     }
 
-    override fun getStoredCurrency(): String {
+    override fun getStoredCurrency(): String? {
         return mPreferencesHelper.getStoredCurrency()
     }
 

@@ -254,6 +254,17 @@ public final class ApiServer {
             this.body = body;
         }
 
+        private byte[] bytes;
+        private String contentType;
+
+        /** A file's bytes, as storage serves them. */
+        static Reply file(byte[] bytes, String contentType) {
+            Reply reply = new Reply(200, null);
+            reply.bytes = bytes;
+            reply.contentType = contentType;
+            return reply;
+        }
+
         static Reply ok(JsonElement body) {
             return new Reply(200, body);
         }
@@ -275,6 +286,10 @@ public final class ApiServer {
         }
 
         MockResponse toResponse() {
+            if (bytes != null) {
+                return new MockResponse().setResponseCode(status).setHeader("Content-Type", contentType)
+                        .setBody(new okio.Buffer().write(bytes));
+            }
             return new MockResponse().setResponseCode(status)
                     .setHeader("Content-Type", "application/json")
                     .setBody(GSON.toJson(body));

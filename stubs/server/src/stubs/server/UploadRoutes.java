@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 
 import stubs.server.ApiServer.Reply;
 
-/** Stands in for the file storage: signed upload URLs on this server, and the uploads put to them. */
+/** Stands in for the file storage: signed upload URLs on this server, the uploads put to them, and their download. */
 final class UploadRoutes {
 
     private UploadRoutes() {
@@ -47,7 +47,16 @@ final class UploadRoutes {
             }
             upload.addProperty("size", call.request.getBodySize());
             upload.addProperty("contentType", call.request.getHeader("Content-Type"));
+            upload.addProperty("content", java.util.Base64.getEncoder().encodeToString(call.request.getBody().readByteArray()));
             return Reply.ok(new JsonObject());
+        });
+
+        api.on("GET", "storage/{key}", call -> {
+            JsonObject upload = r.find("uploads", "key", call.path("key"));
+            if (upload == null || !upload.has("content")) return Reply.error(404, "No such file");
+            String type = upload.has("contentType") && !upload.get("contentType").isJsonNull()
+                    ? upload.get("contentType").getAsString() : "application/octet-stream";
+            return Reply.file(java.util.Base64.getDecoder().decode(upload.get("content").getAsString()), type);
         });
     }
 }

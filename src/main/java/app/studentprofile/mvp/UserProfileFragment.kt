@@ -309,7 +309,7 @@ class UserProfileFragment : BaseFragment(), StudentProfileView, View.OnClickList
         super.onActivityResult(requestCode, resultCode, data)
         // 233 is the request code checked for results from the photo picker.
         if (requestCode == 233 && resultCode == Activity.RESULT_OK && data != null) {
-            val photos: List<String>? = data.getStringArrayListExtra("SELECTED_PHOTOS")
+            val photos: List<Uri>? = data.getParcelableArrayListExtra("SELECTED_PHOTOS")
             if (photos != null && photos.isNotEmpty()) {
                 val list = data.getParcelableArrayListExtra<Uri>("SELECTED_PHOTOS")
                 // Only the first selected photo is used; the picker is opened for a single image.
@@ -328,10 +328,9 @@ class UserProfileFragment : BaseFragment(), StudentProfileView, View.OnClickList
 
     private fun validateAndUpload(path: String) {
         val file = File(path)
-        // Progress is shown before the size check, and the too-small or too-large branch does not
-        // hide it.
         showProgress()
         if (!FileUtils.isValidFileSize(file)) {
+            hideProgress()
             showToast("Profile Pic should be 1KB - 10MB")
         } else {
             uploadProfilePicture(file)
@@ -345,7 +344,7 @@ class UserProfileFragment : BaseFragment(), StudentProfileView, View.OnClickList
         if (hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) && hasPermission(Manifest.permission.CAMERA)) {
             hideKeyboard()
             // Opens the photo picker for a single image
-            droidninja.filepicker.FilePickerBuilder.instance.setMaxCount(1).setActivityTheme(R.style.FilePickerTheme).enableDocSupport(true).sortDocumentsBy(droidninja.filepicker.models.sort.SortingTypes.NAME).pickFile(this)
+            droidninja.filepicker.FilePickerBuilder.instance.setMaxCount(1).setActivityTheme(R.style.FilePickerTheme).enableDocSupport(true).sortDocumentsBy(droidninja.filepicker.models.sort.SortingTypes.NAME).pickPhoto(this)
         } else {
             val permissions = presenter.getPermissionsFor(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA)
             // Request code 1 is used for this permission prompt.
