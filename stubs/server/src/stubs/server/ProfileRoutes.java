@@ -211,6 +211,9 @@ final class ProfileRoutes {
                 shown.add("name", course.get("name"));
                 shown.add("thumbnail", course.get("thumbnail"));
                 shown.add("expiresAt", course.get("expiresAt"));
+                JsonObject order = paidOrder(r, userId, course.get("id"));
+                if (order != null) shown.add("buyDate", order.get("paidAt"));
+                shown.addProperty("receiptUrl", order == null || !order.has("receiptUrl") ? "" : api.baseUrl() + order.get("receiptUrl").getAsString());
                 shown.addProperty("hasPermission", 1);
                 courses.add(shown);
             }
@@ -220,6 +223,16 @@ final class ProfileRoutes {
             data.add("responseData", responseData);
             return Reply.data(data, "Courses");
         });
+    }
+
+    /** The user's paid store order that holds the course; null when there is none. */
+    private static JsonObject paidOrder(Records r, int userId, JsonElement courseId) {
+        for (JsonElement e : r.list("storeOrders")) {
+            JsonObject order = e.getAsJsonObject();
+            if (order.get("userId").getAsInt() == userId && "PAID".equals(order.get("status").getAsString())
+                    && order.getAsJsonArray("courseList").contains(courseId)) return order;
+        }
+        return null;
     }
 
     /** The user whose profile the userId query names; 404 when there is none. */

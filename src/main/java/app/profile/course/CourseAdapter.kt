@@ -153,7 +153,7 @@ class CourseAdapter(
         val optionsIcon: ImageView = itemView.findViewById(R.id.ivOptions)
         val enrollDateLayout: LinearLayout = itemView.findViewById(R.id.llEnrollDate)
         val enrollDateValue: TextView = itemView.findViewById(R.id.tvEnrollDateValue)
-        val expiryDateLayout: LinearLayout = itemView.findViewById(R.id.llEnrollDate)
+        val expiryDateLayout: LinearLayout = itemView.findViewById(R.id.llExpiryDate)
         val expiryDateValue: TextView = itemView.findViewById(R.id.tvExpiryDateValue)
 
     }
