@@ -3,10 +3,14 @@ package app.ui.openvidu.ui.session.activities
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import android.widget.Button
 import android.widget.TextView
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.chat.enums.AppHelper
 import app.data.DataManager
+import app.data.model.liveClasses.EndLiveClassResponseModel
 import app.livesession.viewmodel.LiveSessionViewModel
 import app.ui.base.BaseActivity
 import app.ui.live.common.AppViewModelFactory
@@ -64,6 +68,21 @@ class LiveSessionActivity : BaseActivity() {
             findViewById<TextView>(R.id.tv_session_title).text = viewModel.sessionTitle
             connect()
         }
+        val startClass = findViewById<Button>(R.id.b_start_class)
+        val endClass = findViewById<Button>(R.id.b_end_class)
+        startClass.visibility = if (Companion.isTutor) View.VISIBLE else View.GONE
+        endClass.visibility = startClass.visibility
+        startClass.setOnClickListener { LiveSessionViewModel.chatManager?.sendStartClass() }
+        endClass.setOnClickListener { viewModel.endLiveClass(viewModel.sessionId.toInt(), null) }
+        viewModel.endLiveClassLiveData.observe(this, Observer<EndLiveClassResponseModel?> { response ->
+            if (response == null) {
+                showToast(getString(R.string.live_error_status))
+                return@Observer
+            }
+            LiveSessionViewModel.chatManager?.sendEndClass()
+            viewModel.stopSession()
+            status.setText(R.string.live_session_ended)
+        })
         viewModel.errorMessageLiveData.observe(this) { message ->
             status.text = message
             showToast(message)
@@ -80,6 +99,7 @@ class LiveSessionActivity : BaseActivity() {
     private fun connect() {
         if (LiveSessionViewModel.chatManager != null) return
         viewModel.initSession()
+        LiveSessionViewModel.chatManager?.classStarted?.observe(this) { status.setText(R.string.live_class_started) }
         viewModel.markStartTime()
         viewModel.startTimer()
         status.setText(R.string.live_session_live)

@@ -7,12 +7,14 @@ import static stubs.run.Screens.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,10 +23,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.CoachingApplication;
 import app.data.DataManager;
 import co.thanos.ykzsw.R;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 import stubs.server.ApiServer;
 import stubs.server.LiveSocketServer;
 
@@ -79,6 +87,31 @@ public class LiveSessionActivityTest {
         return server.records().find("liveSessions", "id", id);
     }
 
+    private JsonObject sessionTitled(String title) {
+        for (JsonElement e : server.records().list("liveSessions")) {
+            if (e.getAsJsonObject().get("title").getAsString().equals(title)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static Socket joinAs(String sessionId, int userId, String name, List<String> heard) throws Exception {
+        Socket other = IO.socket("http://127.0.0.1:" + (ApiServer.DEFAULT_PORT + 1));
+        for (String event : new String[] {"class_started", "class_ended"}) {
+            other.on(event, args -> heard.add(event + " " + args[0]));
+        }
+        other.connect();
+        other.emit("join_session", new JSONObject().put("sessionId", sessionId).put("uid", String.valueOf(userId))
+                .put("name", name).put("connectionID", "other-" + userId));
+        return other;
+    }
+
+    private static boolean heardOne(List<String> heard, String prefix) {
+        for (String event : heard) {
+            if (event.startsWith(prefix)) return true;
+        }
+        return false;
+    }
+
     private static boolean has(Iterable<JsonElement> list, String key, String value) {
         for (JsonElement e : list) {
             if (e.getAsJsonObject().get(key).getAsString().equals(value)) return true;
@@ -126,5 +159,64 @@ public class LiveSessionActivityTest {
                 LiveSessionActivity.getIntent(RuntimeEnvironment.getApplication(), SESSION, -1, ""));
         waitFor(() -> text(screen, R.id.tv_session_status).contains("not started"));
         assertEquals(0, session(SESSION).getAsJsonArray("participants").size());
+    }
+
+    @Test
+    public void tutorStartsAndEndsTheClass() throws Exception {
+        LiveSessionActivity screen = open(TUTOR, 3, "Asha Tutor",
+                LiveSessionActivity.getIntent(RuntimeEnvironment.getApplication(), -1, 101, "Algebra live"));
+        waitFor(() -> text(screen, R.id.tv_session_stream).length() > 0);
+        JsonObject created = sessionTitled("Algebra live");
+        List<String> heard = new CopyOnWriteArrayList<>();
+        Socket student = joinAs(created.get("id").getAsString(), STUDENT, "Meera Student", heard);
+        try {
+            waitFor(() -> has(created.getAsJsonArray("participants"), "uid", String.valueOf(STUDENT)));
+
+            screen.findViewById(R.id.b_start_class).performClick();
+            waitFor(() -> heardOne(heard, "class_started"));
+            assertTrue(heard.get(0).contains(created.get("streamKey").getAsString()));
+
+            screen.findViewById(R.id.b_end_class).performClick();
+            waitFor(() -> text(screen, R.id.tv_session_status).equals("The class has ended"));
+            assertEquals("ended", created.get("status").getAsString());
+            waitFor(() -> heardOne(heard, "class_ended"));
+        } finally {
+            student.close();
+        }
+    }
+
+    @Test
+    public void endingAClassTheServerRefusesKeepsItLive() throws Exception {
+        LiveSessionActivity screen = open(TUTOR, 3, "Asha Tutor",
+                LiveSessionActivity.getIntent(RuntimeEnvironment.getApplication(), -1, 101, "Algebra live"));
+        waitFor(() -> text(screen, R.id.tv_session_stream).length() > 0);
+        JsonObject created = sessionTitled("Algebra live");
+        created.addProperty("tutorId", 12);
+
+        screen.findViewById(R.id.b_end_class).performClick();
+        waitFor(() -> "Could not update the live class".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Live", text(screen, R.id.tv_session_status));
+        assertEquals("live", created.get("status").getAsString());
+    }
+
+    @Test
+    public void studentSeesTheClassStartAndEnd() throws Exception {
+        LiveSessionActivity screen = open(STUDENT, 1, "Meera Student",
+                LiveSessionActivity.getIntent(RuntimeEnvironment.getApplication(), SESSION, -1, ""));
+        waitFor(() -> has(session(SESSION).getAsJsonArray("participants"), "uid", String.valueOf(STUDENT)));
+        assertEquals(View.GONE, screen.findViewById(R.id.b_start_class).getVisibility());
+
+        Socket tutor = IO.socket("http://127.0.0.1:" + (ApiServer.DEFAULT_PORT + 1));
+        tutor.connect();
+        try {
+            tutor.emit("start_class", new JSONObject().put("sessionId", String.valueOf(SESSION)).put("streamKey", ""));
+            waitFor(() -> text(screen, R.id.tv_session_status).equals("The class has started"));
+
+            tutor.emit("end_class", new JSONObject().put("sessionId", String.valueOf(SESSION)).put("streamKey", ""));
+            waitFor(() -> text(screen, R.id.tv_session_status).equals("The class has ended"));
+            assertEquals("ended", session(SESSION).get("status").getAsString());
+        } finally {
+            tutor.close();
+        }
     }
 }
