@@ -1890,7 +1890,7 @@ abstract class DataManager(
       return  mApiHelper.fetchInfoCard(request, cacheKey)
     }
 
-    override fun getStoredTags(): HashSet<String> {
+    override fun getStoredTags(): HashSet<String>? {
         return mPreferencesHelper.getStoredTags()
     }
 

@@ -463,7 +463,7 @@ class SharedPrefsStore @Inject constructor(
         return prefs.getInt(PREF_KEY_GUEST_NOTIF_ENABLED, -1)
     }
 
-    override fun getStoredTags(): HashSet<String> {
+    override fun getStoredTags(): HashSet<String>? {
         val type = object : TypeToken<HashSet<String?>?>() {}.type
         // As with help videos, the "" default makes Gson return null when no dialogs were ever
         // saved.

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -19,22 +21,26 @@ import java.util.ArrayList;
 import app.chat.enums.AppHelper;
 import app.data.model.base.ForceUpdateModel;
 import app.data.model.base.ToolbarItem;
+import app.data.model.login_signup_otp.OrganizationDetails;
 import app.data.model.login_signup_otp.UserLoginDetails;
 import app.data.model.tabs.BottomTabs;
 import app.data.model.wellenia.Fixed.FixedModel;
 import app.ui.base.BaseActivity;
 import app.ui.base.BaseFragment;
 import app.ui.common.appSharability.data.AppSharingData;
+import app.ui.sharability.SharingCallback;
+import app.ui.sharability.sheet.AppSharingBottomSheet;
 import app.ui.tutor.home.mvp.HomeMvpPresenter;
 import app.ui.tutor.home.mvp.HomeMvpView;
 import co.thanos.ykzsw.R;
+import rebus.permissionutils.PermissionEnum;
 
 /**
  * What the tutor, student and parent homes share: the user and organisation in the title, the
  * bottom tabs the organisation sets for the role, each showing its screen, and the update, survey
  * and sharing prompts that come with the load.
  */
-public abstract class BaseHomeActivity extends BaseActivity implements HomeMvpView {
+public abstract class BaseHomeActivity extends BaseActivity implements HomeMvpView, SharingCallback {
 
     public static final String TAB_QUERY = "TAB_QUERY";
     public static final String FIXED_MODEL = "FIXED_MODEL";
@@ -217,11 +223,42 @@ public abstract class BaseHomeActivity extends BaseActivity implements HomeMvpVi
 
     @Override
     public void showAppSharing(AppSharingData data) {
-        new AlertDialog.Builder(this)
-                .setTitle(data.getTitle())
-                .setMessage(data.getDescription())
-                .setPositiveButton(android.R.string.ok, null)
-                .show();
+        AppSharingBottomSheet.Factory.create(this, data, this).show();
+    }
+
+    @Override
+    public boolean hasPermission(String permission) {
+        return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    @Override
+    public PermissionEnum[] checkPermissions(String... permissions) {
+        ArrayList<PermissionEnum> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (!hasPermission(permission)) {
+                missing.add(PermissionEnum.fromManifestPermission(permission));
+            }
+        }
+        return missing.toArray(new PermissionEnum[0]);
+    }
+
+    @Override
+    public void requestPermissions(int requestCode, PermissionEnum... permissions) {
+        String[] names = new String[permissions.length];
+        for (int i = 0; i < permissions.length; i++) {
+            names[i] = permissions[i].toString();
+        }
+        ActivityCompat.requestPermissions(this, names, requestCode);
+    }
+
+    @Override
+    public OrganizationDetails getOrganizationDetails() {
+        return presenter.getOrganizationDetails();
+    }
+
+    @Override
+    public void showMessage(String message) {
+        showToast(message);
     }
 
     private static AppHelper.HomeTab homeTab(String type) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.Menu;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -19,6 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 
 import app.CoachingApplication;
@@ -26,6 +31,8 @@ import app.chat.enums.AppHelper;
 import app.data.DataManager;
 import app.ui.common.splash.KSplashActivity;
 import app.ui.parent.home.ParentHomeActivity;
+import app.ui.sharability.sheet.AppSharingBottomSheet;
+import co.thanos.ykzsw.R;
 import app.ui.tutor.home.BaseHomeActivity;
 import app.ui.tutor.home.HomeActivity;
 import app.ui.tutor.home.batcheslist.allbatches.AllBatchesActivity;
@@ -132,5 +139,29 @@ public class StudentHomeActivityTest {
         Screens.settle(50);
 
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void theOrganisationsSharingCardOpensOnceInTheShareSheet() {
+        JsonObject card = new JsonObject();
+        card.addProperty("sharingId", "invite-1");
+        card.addProperty("title", "Invite your friends");
+        card.addProperty("description", "Share the app with your classmates");
+        JsonArray cards = new JsonArray();
+        cards.add(card);
+        server.records().find("orgs", "id", 1).getAsJsonObject("details").add("appSharingData", cards);
+
+        openAs(TUTOR, HomeActivity.class);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AppSharingBottomSheet);
+        AppSharingBottomSheet sheet = (AppSharingBottomSheet) ShadowDialog.getLatestDialog();
+        assertEquals("Invite your friends", ((TextView) sheet.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Share the app with your classmates", ((TextView) sheet.findViewById(R.id.tvDescription)).getText().toString());
+        assertEquals("Not a valid template.", ShadowToast.getTextOfLatestToast());
+        sheet.dismiss();
+
+        openAs(TUTOR, HomeActivity.class);
+        Screens.settle(500);
+        long sheets = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AppSharingBottomSheet).count();
+        assertEquals(1, sheets);
     }
 }
