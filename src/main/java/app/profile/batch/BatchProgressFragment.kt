@@ -203,8 +203,6 @@ class BatchProgressFragment : BaseTabFragment(), BatchView {
     }
 
     override fun onViewReady() {
-        // A call before the view exists is remembered, and bindViews loads the tab then.
-        if (view == null) isLoading = true
         onStudentAdded()
     }
 

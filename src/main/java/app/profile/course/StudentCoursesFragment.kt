@@ -145,11 +145,6 @@ class StudentCoursesFragment : BaseTabFragment(), CoursesView {
     }
 
     override fun onViewReady() {
-        // A call before the view exists is remembered, and bindViews loads the tab then.
-        if (view == null) {
-            isLoading = true
-            return
-        }
         // Visibility is set only when metadata exists, so a tab without metadata stays eligible
         // for the load in bindViews.
         metaData?.let {

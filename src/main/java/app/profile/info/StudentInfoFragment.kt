@@ -101,13 +101,9 @@ class StudentInfoFragment : BaseTabFragment(), InfoActionListener {
     }
 
     override fun onViewReady() {
-        // The presenter is injected in onCreateView; a call before that point is remembered and
-        // bindViews loads the tab then.
         if (this::presenter.isInitialized) {
             presenter.fetchProfileInfo(metaData?.userId!!, tab?.tabCategory ?: -1)
             isFragmentVisible = true
-        } else {
-            isLoading = true
         }
     }
 

@@ -226,7 +226,7 @@ class UserProfileFragment : BaseFragment(), StudentProfileView, View.OnClickList
                 updateFab(fragment1)
                 val fragment = pagerAdapter?.getItem(position) as BaseFragment?
                 if (fragment?.isFragmentVisible == false)
-                    fragment.onViewReady()
+                    loadTab(fragment)
             }
         })
 
@@ -263,9 +263,14 @@ class UserProfileFragment : BaseFragment(), StudentProfileView, View.OnClickList
             if (pagerAdapter!!.count > 0) {
                 val f = pagerAdapter?.getItem(viewPagerProfileTabs.currentItem) as BaseFragment?
                 if (f?.isFragmentVisible == false)
-                    f.onViewReady()
+                    loadTab(f)
             }
         }
+    }
+
+    // The pager may not have created a tab's view yet; such a tab is marked and its bindViews loads it.
+    private fun loadTab(fragment: BaseFragment) {
+        if (fragment.view == null) fragment.isLoading = true else fragment.onViewReady()
     }
 
     // Item ids: 10 uploads a new photo, 11 deletes the current one

@@ -1,11 +1,15 @@
 package app.ui.base;
 
+import android.Manifest;
+import android.annotation.TargetApi;
 import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -31,6 +36,7 @@ import app.utils.DialogUtils;
 import app.utils.rx.SchedulerProvider;
 import co.thanos.ykzsw.R;
 import e.a.a.di.module.ActivityModule;
+import rebus.permissionutils.PermissionEnum;
 
 /**
  * Activity base: the view callbacks every screen shares (progress, messages, keyboard, session
@@ -74,6 +80,17 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
                 .applicationComponent(((CoachingApplication) getApplication()).getApplicationComponent())
                 .activityModule(new ActivityModule(this))
                 .build();
+    }
+
+    @TargetApi(23)
+    public boolean hasPermission(String permission) {
+        // From Android 10 on (scoped storage), a request for the write-storage permission is answered by the
+        // read-storage grant.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            return ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        }
+        // Below API 23 permissions are granted at install, so the check always passes there.
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || rebus.permissionutils.PermissionUtils.isGranted(this, PermissionEnum.fromManifestPermission(permission));
     }
 
     @Override

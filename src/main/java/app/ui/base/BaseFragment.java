@@ -135,15 +135,8 @@ public abstract class BaseFragment extends Fragment implements MvpView {
             isFragmentVisible = fragmentVisible;
       }
 
-      @TargetApi(23)
       public boolean hasPermission(String permission) {
-            // From Android 10 on (scoped storage), a request for the write-storage permission is answered by the
-            // read-storage grant.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                  return ContextCompat.checkSelfPermission(getActivityContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-            }
-            // Below API 23 permissions are granted at install, so the check always passes there.
-            return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || rebus.permissionutils.PermissionUtils.isGranted(requireActivity(), PermissionEnum.fromManifestPermission(permission));
+            return ((BaseActivity) requireActivity()).hasPermission(permission);
       }
 
       public void setParentView2(ViewGroup parentView) {

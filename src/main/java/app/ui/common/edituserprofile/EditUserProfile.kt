@@ -106,9 +106,6 @@ class EditUserProfile : BaseActivity(), InfoFieldsView {
         }
     }
 
-    fun hasPermission(permission: String): Boolean =
-            ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
-
     fun requestPermissions(requestCode: Int, vararg permissions: PermissionEnum) {
         ActivityCompat.requestPermissions(this, permissions.map { it.toString() }.toTypedArray(), requestCode)
     }

@@ -227,11 +227,6 @@ public abstract class BaseHomeActivity extends BaseActivity implements HomeMvpVi
     }
 
     @Override
-    public boolean hasPermission(String permission) {
-        return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
-    }
-
-    @Override
     public PermissionEnum[] checkPermissions(String... permissions) {
         ArrayList<PermissionEnum> missing = new ArrayList<>();
         for (String permission : permissions) {

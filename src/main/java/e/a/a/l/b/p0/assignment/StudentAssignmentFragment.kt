@@ -675,11 +675,6 @@ class StudentAssignmentFragment : BaseTabFragment() , AssignmentView, Assignment
     }
 
     override fun onViewReady() {
-        // A call before the view exists is remembered, and bindViews loads the tab then.
-        if (view == null) {
-            isLoading = true
-            return
-        }
         presenter.fetchAssignmentTabs(metaData?.userId ?: -1, tab!!.tabCategory)
         setFragmentVisible(true)
     }
