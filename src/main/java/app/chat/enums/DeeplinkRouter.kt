@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import app.data.model.common.deeplink.DeeplinkModel
 import app.data.model.jwplayer.HelpVideoData
+import app.ui.common.videostore.browse.BrowseStoreActivity
 import app.ui.tutor.grow.videos.VideoTemplatesActivity
 
 object DeeplinkRouter {
@@ -16,6 +17,7 @@ object DeeplinkRouter {
     private const val SCREEN_WEBVIEW = "UTIL_WEBVIEW"
     private const val SCREEN_APP_LAUNCH = "UTIL_APP_LAUNCH"
     private const val SCREEN_GROW_VIDEO_TEMPLATES = "GROW_VIDEO_TEMPLATES"
+    private const val SCREEN_STORE_LISTING = "SCREEN_STORE_LISTING"
     private const val HASH_PLACEHOLDER = "{hash}"
 
     @Volatile
@@ -52,6 +54,8 @@ object DeeplinkRouter {
             SCREEN_APP_LAUNCH -> launchIntent(context).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             SCREEN_GROW_VIDEO_TEMPLATES -> Intent(context, VideoTemplatesActivity::class.java)
                 .putExtra(PARAM_DEEPLINK_MODEL, deeplink)
+            SCREEN_STORE_LISTING -> Intent(context, BrowseStoreActivity::class.java)
+                .putStringArrayListExtra(BrowseStoreActivity.PARAM_CATEGORY_IDS, ArrayList(listOfNotNull(deeplink.paramTwo)))
             else -> launchIntent(context).apply {
                 putExtra(PARAM_DEEPLINK_MODEL, deeplink)
                 if (userType != null) {

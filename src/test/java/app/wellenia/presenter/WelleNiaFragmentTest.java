@@ -28,10 +28,12 @@ import app.chat.enums.DeeplinkRouter;
 import app.chat.enums.cards.CardsRefreshEvent;
 import app.data.model.common.deeplink.DeeplinkModel;
 import app.ui.common.jwplayer.CustomJWPlayerView;
+import app.ui.common.videostore.browse.BrowseStoreActivity;
 import app.ui.common.jwplayer.JWPlayerActivity;
 import app.ui.common.offline.player.ExoPlayerActivity;
 import app.wellenia.holder.WebViewCardHolder;
 import jwplayer.webview.PlayerState;
+import app.ui.parent.home.ParentHomeActivity;
 import app.ui.student.home.StudentHomeActivity;
 import app.ui.tutor.home.HomeActivity;
 import co.thanos.ykzsw.R;
@@ -43,6 +45,7 @@ public class WelleNiaFragmentTest {
 
     private static final int STUDENT = 21;
     private static final int TUTOR = 11;
+    private static final int PARENT = 31;
 
     private ApiServer server;
 
@@ -141,9 +144,9 @@ public class WelleNiaFragmentTest {
 
         shadowOf(page).getWebViewClient().onPageStarted(page, "https://planner.example/week?day=2", null);
         bridge.exceuteDeeplink(link);
-        DeeplinkModel routed = shadowOf(home).getNextStartedActivity().getParcelableExtra(DeeplinkRouter.PARAM_DEEPLINK_MODEL);
-        assertEquals("SCREEN_STORE_LISTING", routed.getScreen());
-        assertEquals("7", routed.getParamTwo());
+        Intent routed = shadowOf(home).getNextStartedActivity();
+        assertEquals(BrowseStoreActivity.class.getName(), routed.getComponent().getClassName());
+        assertEquals("[7]", routed.getStringArrayListExtra(BrowseStoreActivity.PARAM_CATEGORY_IDS).toString());
     }
 
     @Test
@@ -166,6 +169,19 @@ public class WelleNiaFragmentTest {
         second.performClick();
         Intent exo = shadowOf(home).getNextStartedActivity();
         assertEquals(ExoPlayerActivity.class.getName(), exo.getComponent().getClassName());
+    }
+
+    @Test
+    public void searchBarOfATabWithSearchOpensTheStoreListingOfTheTabsCategory() {
+        ParentHomeActivity home = openHome(PARENT, ParentHomeActivity.class);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.searchView).getVisibility());
+
+        home.findViewById(R.id.searchOverlayButton).performClick();
+
+        Intent listing = shadowOf(home).getNextStartedActivity();
+        assertEquals(BrowseStoreActivity.class.getName(), listing.getComponent().getClassName());
+        assertEquals("[20100]", listing.getStringArrayListExtra(BrowseStoreActivity.PARAM_CATEGORY_IDS).toString());
+        assertEquals(View.GONE, openHome(STUDENT, StudentHomeActivity.class).findViewById(R.id.searchView).getVisibility());
     }
 
     @Test

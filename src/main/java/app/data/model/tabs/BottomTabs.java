@@ -17,6 +17,14 @@ public class BottomTabs {
     @Expose
     private String query;
 
+    @SerializedName("showSearch")
+    @Expose
+    private int showSearch;
+
+    @SerializedName("categoryId")
+    @Expose
+    private String categoryId;
+
     public String getType() {
         return type;
     }
@@ -27,5 +35,13 @@ public class BottomTabs {
 
     public String getQuery() {
         return query;
+    }
+
+    public int getShowSearch() {
+        return showSearch;
+    }
+
+    public String getCategoryId() {
+        return categoryId;
     }
 }

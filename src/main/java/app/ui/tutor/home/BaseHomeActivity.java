@@ -44,6 +44,8 @@ public abstract class BaseHomeActivity extends BaseActivity implements HomeMvpVi
 
     public static final String TAB_QUERY = "TAB_QUERY";
     public static final String FIXED_MODEL = "FIXED_MODEL";
+    public static final String SHOW_SEARCH = "SHOW_SEARCH";
+    public static final String TAB_CATEGORY_ID = "TAB_CATEGORY_ID";
 
     public HomeMvpPresenter<HomeMvpView> presenter;
 
@@ -174,6 +176,8 @@ public abstract class BaseHomeActivity extends BaseActivity implements HomeMvpVi
         Bundle args = new Bundle();
         args.putString(TAB_QUERY, tab.getQuery());
         args.putParcelable(FIXED_MODEL, subscription);
+        args.putInt(SHOW_SEARCH, tab.getShowSearch());
+        args.putString(TAB_CATEGORY_ID, tab.getCategoryId());
         screen.setArguments(args);
         if (screen instanceof BaseFragment) {
             ((BaseFragment) screen).isLoading = true;
