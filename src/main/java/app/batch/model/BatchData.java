@@ -74,6 +74,7 @@ public class BatchData implements Serializable {
     public BatchData(String title, String subject, String className, Integer batchType, String description,
                     String location, int mode, String category, Long timestamp) {
         this.title = title;
+        this.name = title;
         this.subject = subject;
         this.className = className;
         this.batchType = batchType;

@@ -1,8 +1,10 @@
 package app.live.recordings;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static stubs.run.Screens.waitFor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,8 +17,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import com.google.android.exoplayer2.offline.Download;
+import com.google.gson.JsonObject;
 
 import app.CoachingApplication;
+import app.batch.model.BatchData;
+import app.data.model.videostore.content.ContentBaseModel;
+import app.ui.common.liveClasses.AgoraLiveClassesActivity;
+import app.ui.common.offline.player.ExoPlayerActivity;
+import app.ui.common.offline.player.OnlineExoPlayerActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.server.ApiServer;
@@ -62,5 +73,83 @@ public class LiveRecordingsFragmentTest {
         list.scrollToPosition(1);
         waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
         assertEquals("Alkanes revision", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tv_title));
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static RecyclerView loaded(Activity host, int count) {
+        RecyclerView list = host.findViewById(R.id.rv_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        return list;
+    }
+
+    @Test
+    public void tappingARecordingPlaysItInTheRightPlayer() {
+        LiveRecordingsHostActivity host = open(11, 102);
+        RecyclerView list = loaded(host, 2);
+
+        row(list, 0).performClick();
+        Intent agora = shadowOf(host).getNextStartedActivity();
+        assertEquals(ExoPlayerActivity.class.getName(), agora.getComponent().getClassName());
+        BatchData video = (BatchData) agora.getSerializableExtra(ExoPlayerActivity.PARAM_BATCH_DATA);
+        assertEquals("1410", video.getName());
+        assertEquals("live/1401.m3u8", video.getLocation());
+        assertEquals(102, (int) video.getMode());
+
+        row(list, 1).performClick();
+        ShadowActivity.IntentForResult exo = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(OnlineExoPlayerActivity.class.getName(), exo.intent.getComponent().getClassName());
+        assertEquals(71, exo.requestCode & 0xffff);
+        ContentBaseModel content = (ContentBaseModel) exo.intent.getSerializableExtra(OnlineExoPlayerActivity.PARAM_CONTENT);
+        assertEquals(1411, content.getId());
+        assertEquals(102, (int) content.getCourseId());
+    }
+
+    @Test
+    public void goLiveOpensTheLiveClassAndReloadsWhenItEnds() {
+        LiveRecordingsHostActivity host = open(11, 102);
+        loaded(host, 2);
+
+        host.findViewById(R.id.fab_live).performClick();
+        ShadowActivity.IntentForResult live = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(AgoraLiveClassesActivity.class.getName(), live.intent.getComponent().getClassName());
+        assertEquals(565, live.requestCode & 0xffff);
+        assertEquals("3", live.intent.getStringExtra(AgoraLiveClassesActivity.PARAM_TYPE));
+        assertEquals("102", live.intent.getStringExtra(AgoraLiveClassesActivity.PARAM_ID));
+
+        JsonObject recording = new JsonObject();
+        recording.addProperty("id", 1412);
+        recording.addProperty("sessionId", 1402);
+        recording.addProperty("name", "Hydrocarbons live");
+        recording.addProperty("entityType", 3);
+        recording.addProperty("entityId", 102);
+        recording.addProperty("tutorId", 11);
+        recording.addProperty("type", 5);
+        recording.addProperty("isAgora", 1);
+        recording.addProperty("videoType", "agora-hosted");
+        recording.addProperty("url", "live/1402.m3u8");
+        server.records().list("liveRecordings").add(recording);
+        shadowOf(host).receiveResult(live.intent, Activity.RESULT_OK, null);
+
+        loaded(host, 3);
+        assertEquals("Total Count (3)", text(host.getWindow().getDecorView(), R.id.tv_total_count));
+    }
+
+    @Test
+    public void downloadingARecordingQueuesItsStream() {
+        LiveRecordingsHostActivity host = open(11, 102);
+        View exo = row(loaded(host, 2), 1);
+        assertEquals(View.VISIBLE, exo.findViewById(R.id.ll_downloading).getVisibility());
+
+        exo.findViewById(R.id.iv_download).performClick();
+        assertEquals(View.VISIBLE, exo.findViewById(R.id.pb_downloading).getVisibility());
+        BatchData saved = ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent()
+                .getDataManager().getEntityItem("1411");
+        assertEquals("live/1411.m3u8", saved.getLocation());
+        assertEquals(Download.STATE_QUEUED, saved.payload.state);
     }
 }
