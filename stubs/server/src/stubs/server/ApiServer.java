@@ -83,6 +83,10 @@ public final class ApiServer {
     public static ApiServer start(int port) throws IOException {
         ApiServer api = new ApiServer(loadSeed());
         api.server.start(InetAddress.getByName("127.0.0.1"), port);
+        for (JsonElement e : api.records.list("liveSessions")) {
+            JsonObject session = e.getAsJsonObject();
+            session.addProperty("serverUrl", api.baseUrl() + session.get("serverUrl").getAsString());
+        }
         return api;
     }
 

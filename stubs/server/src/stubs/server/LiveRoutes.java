@@ -121,7 +121,7 @@ public final class LiveRoutes {
             session.addProperty("entityId", body.get("entityId").getAsInt());
             session.addProperty("tutorId", user.get("id").getAsInt());
             session.addProperty("streamKey", "sk-" + id);
-            session.addProperty("serverUrl", "rtmp://127.0.0.1/live");
+            session.addProperty("serverUrl", api.baseUrl() + "live");
             session.addProperty("bitrate", "1200");
             session.addProperty("status", "created");
             session.add("joinedIds", new JsonArray());
@@ -130,6 +130,18 @@ public final class LiveRoutes {
             r.list("liveSessions").add(session);
             return Reply.data(sessionData(session), "Live session created");
         });
+
+        api.on("POST", "live/{streamKey}", call -> {
+            JsonObject session = r.find("liveSessions", "streamKey", call.path("streamKey"));
+            if (session == null) return Reply.error(404, "No such stream");
+            long received = call.request.getBodySize();
+            session.addProperty("receivedBytes", (session.has("receivedBytes") ? session.get("receivedBytes").getAsLong() : 0) + received);
+            JsonObject data = new JsonObject();
+            data.addProperty("receivedBytes", received);
+            return Reply.data(data, "Stream received");
+        });
+
+        api.on("GET", "live/", call -> Reply.file(new byte[256 * 1024], "application/octet-stream"));
 
         api.on("GET", "v2/live/get/existing/{sessionId}", call -> {
             JsonObject user = call.user();

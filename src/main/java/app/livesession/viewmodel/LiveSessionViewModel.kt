@@ -490,7 +490,7 @@ class LiveSessionViewModel(
         } catch (exception: IOException) {
             exception.printStackTrace()
         }
-        locality = addresses!![0].locality
+        locality = addresses?.firstOrNull()?.locality
         sendLocationUpdate()
     }
 

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.chat.enums.AppHelper
 import app.data.DataManager
 import app.data.model.liveClasses.EndLiveClassResponseModel
+import app.data.model.openvidu.URLInfo
 import app.livesession.viewmodel.LiveSessionViewModel
 import app.ui.base.BaseActivity
 import app.ui.live.common.AppViewModelFactory
@@ -99,7 +100,17 @@ class LiveSessionActivity : BaseActivity() {
     private fun connect() {
         if (LiveSessionViewModel.chatManager != null) return
         viewModel.initSession()
-        LiveSessionViewModel.chatManager?.classStarted?.observe(this) { status.setText(R.string.live_class_started) }
+        LiveSessionViewModel.chatManager?.classStarted?.observe(this) {
+            status.setText(R.string.live_class_started)
+            val cdnUrl = LiveSessionViewModel.chatManager?.cdnUrl
+            if (!Companion.isTutor && !cdnUrl.isNullOrEmpty()) viewModel.onUrlInfoReceived(hashMapOf(cdnUrl to URLInfo()))
+        }
+        viewModel.userDetailsLiveData.observe(this) {
+            if (!viewModel.locality.isNullOrEmpty()) {
+                findViewById<TextView>(R.id.tv_session_location).text = getString(R.string.live_session_location, viewModel.locality)
+            }
+        }
+        viewModel.startLocationTask()
         viewModel.markStartTime()
         viewModel.startTimer()
         status.setText(R.string.live_session_live)
@@ -118,7 +129,11 @@ class LiveSessionActivity : BaseActivity() {
                 val parts = data.split(",")
                 findViewById<TextView>(R.id.tv_session_stream).text =
                     getString(R.string.live_session_stream, parts[0], parts.getOrElse(1) { "" })
+                if (parts.size > 1) viewModel.onUrlInfoReceived(hashMapOf("${parts[1]}/${parts[0]}" to URLInfo()))
             }
+            131, 132 -> findViewById<TextView>(R.id.tv_session_network).setText(R.string.live_network_checking)
+            133 -> findViewById<TextView>(R.id.tv_session_network).text = getString(R.string.live_network_quality,
+                if (Companion.sessionType == 1) viewModel.downloadQuality else viewModel.uploadQuality)
             -3 -> status.setText(R.string.live_session_ended)
             191 -> status.text = data
         }

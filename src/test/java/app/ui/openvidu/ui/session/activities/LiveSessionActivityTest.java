@@ -3,10 +3,17 @@ package app.ui.openvidu.ui.session.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static stubs.run.Screens.settle;
+import static org.robolectric.Shadows.shadowOf;
 import static stubs.run.Screens.waitFor;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,9 +30,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.CoachingApplication;
@@ -148,7 +161,7 @@ public class LiveSessionActivityTest {
             if (e.getAsJsonObject().get("title").getAsString().equals("Algebra live")) created = e.getAsJsonObject();
         }
         assertEquals("live", created.get("status").getAsString());
-        assertEquals("Stream " + created.get("streamKey").getAsString() + " on rtmp://127.0.0.1/live",
+        assertEquals("Stream " + created.get("streamKey").getAsString() + " on " + server.baseUrl() + "live",
                 text(screen, R.id.tv_session_stream));
     }
 
@@ -211,6 +224,7 @@ public class LiveSessionActivityTest {
         try {
             tutor.emit("start_class", new JSONObject().put("sessionId", String.valueOf(SESSION)).put("streamKey", ""));
             waitFor(() -> text(screen, R.id.tv_session_status).equals("The class has started"));
+            waitFor(() -> text(screen, R.id.tv_session_network).startsWith("Network: "));
 
             tutor.emit("end_class", new JSONObject().put("sessionId", String.valueOf(SESSION)).put("streamKey", ""));
             waitFor(() -> text(screen, R.id.tv_session_status).equals("The class has ended"));
@@ -218,5 +232,37 @@ public class LiveSessionActivityTest {
         } finally {
             tutor.close();
         }
+    }
+
+    @Implements(Geocoder.class)
+    public static class KnownPlaces {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            if (Math.abs(latitude - 12.97) > 0.1 || Math.abs(longitude - 77.59) > 0.1) return Collections.emptyList();
+            Address address = new Address(Locale.getDefault());
+            address.setLocality("Bengaluru");
+            return Collections.singletonList(address);
+        }
+    }
+
+    @Test
+    @Config(shadows = KnownPlaces.class)
+    public void tutorSeesTheNetworkQualityAndWhereTheyJoinFrom() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(12.97);
+        here.setLongitude(77.59);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        LiveSessionActivity screen = open(TUTOR, 3, "Asha Tutor",
+                LiveSessionActivity.getIntent(RuntimeEnvironment.getApplication(), -1, 101, "Algebra live"));
+        waitFor(() -> text(screen, R.id.tv_session_network).startsWith("Network: "));
+        assertTrue(Arrays.asList("Poor", "Average", "Good", "Excellent")
+                .contains(text(screen, R.id.tv_session_network).substring("Network: ".length())));
+        assertEquals(256 * 1024, sessionTitled("Algebra live").get("receivedBytes").getAsInt());
+        assertEquals("Joining from Bengaluru", text(screen, R.id.tv_session_location));
     }
 }
