@@ -53,6 +53,14 @@ public final class StoreRoutes {
             return Reply.data(data, "Content");
         });
 
+        api.on("POST", "v2/event/{courseId}", call -> {
+            JsonObject event = call.body().deepCopy();
+            event.addProperty("courseId", Integer.parseInt(call.path("courseId")));
+            event.addProperty("userId", call.user().get("id").getAsInt());
+            r.list("courseEvents").add(event);
+            return Reply.data(new JsonObject(), "Event recorded");
+        });
+
         api.on("GET", "v2/course/coursesTabList", call -> {
             JsonObject user = call.user();
             JsonArray tabs = new JsonArray();

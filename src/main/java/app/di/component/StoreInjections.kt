@@ -1,6 +1,9 @@
 package app.di.component
 
 import androidx.lifecycle.ViewModel
+import app.course.content.list.ContentListFragment
+import app.course.content.list.ContentListPresenterImpl
+import app.course.content.list.ContentListView
 import app.course.overview.presenter.OnlineOverviewPresenterImpl
 import app.course.overview.presenter.OnlineOverviewPresenterImpl2
 import app.course.overview.presenter.OnlineOverviewView2
@@ -63,6 +66,10 @@ internal object StoreInjections {
         }
         if (target is CourseTabFragment) {
             target.presenter = CourseListPresenter<CourseListMvpView>(c.dataManager(), c.schedulerProvider(),
+                c.activityModule.compositeDisposable())
+        }
+        if (target is ContentListFragment) {
+            target.presenter = ContentListPresenterImpl<ContentListView>(c.dataManager(), c.schedulerProvider(),
                 c.activityModule.compositeDisposable())
         }
         if (target is OnlineBatchDetailActivity) {

@@ -45,7 +45,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.base.BaseFragment
 import app.dialog.ConfirmDialog
 import app.ui.common.util.isFlagNo
-import app.core.main.ui.screens.common.isFlagYes
+import app.ui.common.util.isYes
 import app.ui.common.listener.ConfirmDialogListener
 import app.download.events.ContentDownloadTracker
 import app.chat.enums.AppHelper
@@ -60,14 +60,14 @@ import java.util.Timer
 import java.util.TimerTask
 import javax.inject.Inject
 
-class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.ContentListener,
-    AppBarLayout.d {
+class ContentListFragment : BaseFragment(), ContentListView, ContentListAdapter.ContentListener,
+    AppBarLayout.OnOffsetChangedListener {
     @Inject
     lateinit var presenter: ContentListPresenter<ContentListView>
     private var isFreeCourse: Boolean? = null
     private var freeContentId: Int? = null
     private var searchText = ""
-    private var contentAdapter: ContentAdapter? = null
+    private var contentAdapter: ContentListAdapter? = null
     private var folderId: Int? = null
     private var courseId: Int = -1
     private var listener: ContentListener? = null
@@ -139,18 +139,18 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.Cont
         if (arguments != null && arguments!!.containsKey("PARAM_CONTENT_MODEL")) {
             detailModel = arguments!!.getSerializable("PARAM_CONTENT_MODEL") as (ContentBaseModel)
         }
-        view?.appBarLayout.addOnOffsetChangedListener(this)
-        contentAdapter = ContentAdapter(requireContext(), ArrayList(), this, isTutor = presenter.isTutor(), courseId = courseId)
-        view?.rv_content.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        view?.rv_content.adapter = contentAdapter
+        view?.appBarLayout?.addOnOffsetChangedListener(this)
+        contentAdapter = ContentListAdapter(requireContext(), ArrayList(), this, hideAttempts = presenter.isTutor(), courseId = courseId)
+        view?.rv_content?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        view?.rv_content?.adapter = contentAdapter
         contentAdapter?.setDownloadTracker(downloadManager)
-        view?.rv_content.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        view?.rv_content?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 try {
                     // The list offset and the app bar offset both have to be 0 before
                     // pull-to-refresh is enabled.
-                    scrollOffset = view?.rv_content.computeVerticalScrollOffset()
+                    scrollOffset = view?.rv_content!!.computeVerticalScrollOffset()
                     updateRefreshEnabled()
                     val layoutManager = recyclerView.layoutManager as LinearLayoutManager?
                     val count = (layoutManager!!.findLastVisibleItemPosition() + 1)
@@ -162,10 +162,10 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.Cont
                 }
             }
         })
-        view?.swipe_refresh_layout.setOnRefreshListener {
+        view?.swipe_refresh_layout?.setOnRefreshListener {
             onRefreshSwipe()
         }
-        disposables?.add((baseApplication as CoachingApplication).rxBus.toObservable().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        disposables?.add((application2 as CoachingApplication).socketEventRxBus.toObservable().subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({ o -> onSocketEvent(o as BaseSocketEvent)
             }, { throwable -> logError(throwable) }))
         onViewReady()
@@ -174,7 +174,7 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.Cont
         } else if (presenter.isStudent()) {
             AppHelper.sendAnalyticsEvent(context, "Content click student")
         }
-        view?.layout_search.setOnClickListener { onSearchIconClicked() }
+        view?.layout_search?.setOnClickListener { onSearchIconClicked() }
         searchTimer = Timer()
         setupSearch()
     }
@@ -202,26 +202,26 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.Cont
     }
 
     private fun onSearchIconClicked() {
-        if (view?.search_view.isIconified) {
-            view?.tv_search.visibility = View.GONE
-            view?.search_view.isIconified = false
+        if (view?.search_view!!.isIconified) {
+            view?.tv_search?.visibility = View.GONE
+            view?.search_view?.isIconified = false
         }
     }
 
     fun setupSearch() {
         if (isDetailView) {
-            view?.layout_search.visibility = View.GONE
+            view?.layout_search?.visibility = View.GONE
             return
         }
-        view?.search_view.findViewById<View>(R.id.search_plate).setBackgroundColor(resources.getColor(R.color.white))
-        view?.search_view.setOnSearchClickListener {
-            view?.tv_search.visibility = View.GONE
+        view?.search_view!!.findViewById<View>(R.id.search_plate).setBackgroundColor(resources.getColor(R.color.white))
+        view?.search_view?.setOnSearchClickListener {
+            view?.tv_search?.visibility = View.GONE
         }
-        view?.search_view.setOnCloseListener {
-            view?.tv_search.visibility = View.VISIBLE
+        view?.search_view?.setOnCloseListener {
+            view?.tv_search?.visibility = View.VISIBLE
             false
         }
-        view?.search_view.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+        view?.search_view?.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
                 return false
             }
@@ -230,7 +230,7 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.Cont
                 if (TextUtils.isEmpty(newText)) {
                     // Clearing the query resets the search only while the search view has a width,
                     // which skips the empty text sent before it is laid out.
-                    if (view?.search_view.width > 0) {
+                    if (view?.search_view!!.width > 0) {
                         presenter.setSearchQuery(null)
                         fetchContent(reload = true, isFreeContent = freeContentId ?: -1)
                     }
@@ -252,21 +252,21 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.Cont
 
     private fun onRefreshSwipe() {
         fetchContent(true, freeContentId ?: -1)
-        view?.swipe_refresh_layout.isRefreshing = false
+        view?.swipe_refresh_layout?.isRefreshing = false
     }
 
     fun updatePurchaseButton() {
         val price = listener?.getPrice() ?: 0L
         if (price > 0) {
-            view?.ll_purchase.visibility = View.VISIBLE
-            view?.btn_purchase.let { btnPurchase ->
+            view?.ll_purchase?.visibility = View.VISIBLE
+            view?.btn_purchase?.let { btnPurchase ->
                 val priceTxt =
                     "Buy now for ${getString(R.string.rupee_symbol)}${String.format("%.2f", (price / 100.0))}/-"
                 btnPurchase.text = priceTxt
                 btnPurchase.setOnClickListener { onBuyNowClicked(it) }
             }
         } else
-            view?.ll_purchase.visibility = View.GONE
+            view?.ll_purchase?.visibility = View.GONE
     }
 
     private fun onBuyNowClicked(it: View?) {
@@ -290,9 +290,9 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.Cont
     }
 
     private fun bindContent(model: ContentBaseModel) {
-        view?.ll_top_video_view.visibility = View.VISIBLE
+        view?.ll_top_video_view?.visibility = View.VISIBLE
         ViewUtils.loadImage(view?.iv_thumbnail, model.thumbnailUrl, R.drawable.course_placeholder)
-        view?.tv_title.text = model.name
+        view?.tv_title?.text = model.name
         if (model.emblem != null) {
             if (!TextUtils.isEmpty(model.emblem?.text)) {
                 view?.tv_tag1!!.visibility = View.VISIBLE
@@ -302,9 +302,9 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.Cont
                 if (!TextUtils.isEmpty(model.emblem?.bgColor))
                     view?.tv_tag1!!.setBackgroundColor(Color.parseColor(model.emblem?.bgColor))
             } else
-                view?.tv_tag1.visibility = View.GONE
+                view?.tv_tag1?.visibility = View.GONE
         } else
-            view?.tv_tag1.visibility = View.GONE
+            view?.tv_tag1?.visibility = View.GONE
         if (model.tag != null) {
             if (!TextUtils.isEmpty(model.tag?.text)) {
                 view?.tv_tag2!!.visibility = View.VISIBLE
@@ -314,43 +314,43 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.Cont
                 if (!TextUtils.isEmpty(model.tag?.bgColor))
                     view?.tv_tag2!!.setBackgroundColor(Color.parseColor(model.tag?.bgColor))
             } else
-                view?.tv_tag2.visibility = View.GONE
+                view?.tv_tag2?.visibility = View.GONE
         } else
-            view?.tv_tag2.visibility = View.GONE
+            view?.tv_tag2?.visibility = View.GONE
         val description = model.description
         if (TextUtils.isEmpty(description))
-            view?.tv_description.visibility = View.GONE
+            view?.tv_description?.visibility = View.GONE
         else {
             // Over 200 trimmed characters the text is shown collapsed with a tappable suffix; 200
             // or fewer is shown in full.
             if (description?.trim()?.length!! > 200) {
                 collapseDescription(description)
             } else
-                view?.tv_description.text = description
+                view?.tv_description?.text = description
         }
         // Play is offered when the course is free or this item is not locked; otherwise the same
         // control starts a purchase.
         if (isFreeCourse == true || isFlagNo(model.locked)) {
-            view?.iv_play.visibility = View.VISIBLE
-            view?.tv_play_buy.text = "Play Video"
-            view?.ll_play_buy.setOnClickListener { onPlayClicked(model, it) }
+            view?.iv_play?.visibility = View.VISIBLE
+            view?.tv_play_buy?.text = "Play Video"
+            view?.ll_play_buy?.setOnClickListener { onPlayClicked(model, it) }
         } else {
-            view?.iv_play.visibility = View.GONE
-            view?.tv_play_buy.text = "Buy Course"
-            view?.ll_play_buy.setOnClickListener { onBuyCourseClicked(it) }
+            view?.iv_play?.visibility = View.GONE
+            view?.tv_play_buy?.text = "Buy Course"
+            view?.ll_play_buy?.setOnClickListener { onBuyCourseClicked(it) }
         }
-        view?.ll_views_remaining.visibility = View.GONE
-        view?.ll_duration_remaining.visibility = View.GONE
-        view?.tv_threshold.visibility = View.GONE
-        view?.pb_view_progress.visibility = View.GONE
+        view?.ll_views_remaining?.visibility = View.GONE
+        view?.ll_duration_remaining?.visibility = View.GONE
+        view?.tv_threshold?.visibility = View.GONE
+        view?.pb_view_progress?.visibility = View.GONE
         // A threshold text replaces the view-count and duration hints, and those were all hidden
         // above so stale values from a previous bind never stay visible.
         if (!TextUtils.isEmpty(model.thresholdText)) {
-            view?.tv_threshold.visibility = View.VISIBLE
-            view?.tv_threshold.text = model.thresholdText
+            view?.tv_threshold?.visibility = View.VISIBLE
+            view?.tv_threshold?.text = model.thresholdText
             if (!TextUtils.isEmpty(model.thresholdColor)) {
                 try {
-                    view?.tv_threshold.setTextColor(Color.parseColor(model.thresholdColor))
+                    view?.tv_threshold?.setTextColor(Color.parseColor(model.thresholdColor))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -359,14 +359,14 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.Cont
             // -1 means the view count is unlimited, so no remaining-views hint is shown.
             if (model.videoMaxCount != null && model.videoMaxCount != -1) {
                 if (!TextUtils.isEmpty(model.videoCountKey)) {
-                    view?.ll_views_remaining.visibility = View.VISIBLE
-                    view?.tv_views_remaining.text = model.videoCountKey
+                    view?.ll_views_remaining?.visibility = View.VISIBLE
+                    view?.tv_views_remaining?.text = model.videoCountKey
                     try {
-                        view?.tv_views_remaining.setTextColor(Color.parseColor(model.videoCountColor))
+                        view?.tv_views_remaining?.setTextColor(Color.parseColor(model.videoCountColor))
                     } catch (e: Exception) {
                         // A missing or malformed colour makes parseColor throw, so a fixed grey is
                         // used instead.
-                        view?.tv_views_remaining.setTextColor(Color.parseColor("#E5E5E5"))
+                        view?.tv_views_remaining?.setTextColor(Color.parseColor("#E5E5E5"))
                         e.printStackTrace()
                     }
                 }
@@ -374,12 +374,12 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.Cont
             // -1L means the duration is unlimited, so no remaining-duration hint is shown.
             if (model.videoMaxDuration != null && model.videoMaxDuration != -1L) {
                 if (!TextUtils.isEmpty(model.videoDurationKey)) {
-                    view?.ll_duration_remaining.visibility = View.VISIBLE
-                    view?.tv_duration_remaining.text = model.videoDurationKey
+                    view?.ll_duration_remaining?.visibility = View.VISIBLE
+                    view?.tv_duration_remaining?.text = model.videoDurationKey
                     try {
-                        view?.tv_duration_remaining.setTextColor(Color.parseColor(model.videoDurationColor))
+                        view?.tv_duration_remaining?.setTextColor(Color.parseColor(model.videoDurationColor))
                     } catch (e: Exception) {
-                        view?.tv_duration_remaining.setTextColor(Color.parseColor("#E5E5E5"))
+                        view?.tv_duration_remaining?.setTextColor(Color.parseColor("#E5E5E5"))
                         e.printStackTrace()
                     }
                 }
@@ -394,8 +394,8 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.Cont
                 // The float division keeps the fraction before scaling; integer division would
                 // give 0 for every partial seek.
                 val percent = (lastSeek.toFloat() / durationMillis * 100).toInt()
-                view?.pb_view_progress.visibility = View.VISIBLE
-                view?.pb_view_progress.progress = percent
+                view?.pb_view_progress?.visibility = View.VISIBLE
+                view?.pb_view_progress?.progress = percent
             }
         }
     }
@@ -405,11 +405,11 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.Cont
 
         if (isPurchased) {
             openTest(contentBaseModel)
-        } else if (isFreeCourse == true || !isFlagYes(contentBaseModel.locked)) {
+        } else if (isFreeCourse == true || !isYes(contentBaseModel.locked)) {
 
             // Reachable only in a free course, where a locked item is scheduled rather than paid;
             // the toast adds its scheduled message.
-            if (isFlagYes(contentBaseModel.locked)) {
+            if (isYes(contentBaseModel.locked)) {
                 Toast.makeText(requireContext(), getString(R.string.content_locked_temporarily_msg) + " " + contentBaseModel.scheduledMessage, Toast.LENGTH_SHORT).show()
             } else if (contentBaseModel.totalAttempts == -1) {
                 if (contentBaseModel.scoredMarks == null) {
@@ -490,7 +490,7 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.Cont
     override fun onDocumentOpen(contentBaseModel: ContentBaseModel) {
         presenter.postCourseEvent(courseId, contentBaseModel.id, contentBaseModel.type, folderId ?: -1)
 
-        if (isFreeCourse == true || !isFlagYes(contentBaseModel.locked)) {
+        if (isFreeCourse == true || !isYes(contentBaseModel.locked)) {
             if (presenter.isStudent())
                 AppHelper.sendAnalyticsEvent(context, "File click student")
             if (contentBaseModel.url == null) {
@@ -524,7 +524,7 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.Cont
         listener?.downloadPaidContent(contentBaseModel.id, cost, courseId, contentBaseModel.name!!)
     }
 
-    override fun onContentSelected(contentBaseModel: ContentBaseModel) {
+    override fun onMenuOpen(contentBaseModel: ContentBaseModel) {
     }
 
     private fun onPlayClicked(model: ContentBaseModel, view: View) {
@@ -551,9 +551,9 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.Cont
 
 
     override fun onPlayRequested(contentBaseModel: ContentBaseModel, isDownload: Boolean) {
-        val activityView = (activity?.application as CoachingApplication).getBaseActivityView(true)
-        (baseApplication as CoachingApplication).securedDownloads = contentBaseModel.securedDownloads ?: -1
-        (baseApplication as CoachingApplication).downloadType = 2
+        val activityView = (activity?.application as CoachingApplication).buildDownloadOptions(true)
+        (application2 as CoachingApplication).setSecuredDownloads(contentBaseModel.securedDownloads ?: -1)
+        (application2 as CoachingApplication).setDownloadSource(2)
 
         var id = contentBaseModel.id
         // With isDownload set, the user is asked to confirm cancelling the offline download first;
@@ -579,13 +579,13 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.Cont
             // The download action depends on whether the file is on disk and on the stored status:
             // -1 with no file starts a fresh download, -1 with a file is saved as status 3, 3 with
             // no file is cleared and downloaded again, and 0 saves the item and downloads.
-            if (downloadManager?.isFileDownloaded(Uri.parse(contentBaseModel.url)) == false &&
+            if (downloadManager?.isDownloaded(Uri.parse(contentBaseModel.url)) == false &&
                 presenter.getContentStatus(id.toString()) == -1
             ) {
                 // The old record is removed before saving so only one entry exists for this id.
                 presenter.removeContent(id.toString())
                 presenter.saveContent(contentBaseModel, courseId)
-                downloadManager?.download(
+                downloadManager?.toggleDownload(
                     childFragmentManager,
                     contentBaseModel.name,
                     Uri.parse(contentBaseModel.url),
@@ -593,17 +593,17 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.Cont
                     activityView,
                     isDownload
                 )
-            } else if (downloadManager?.isFileDownloaded(Uri.parse(contentBaseModel.url)) == true &&
+            } else if (downloadManager?.isDownloaded(Uri.parse(contentBaseModel.url)) == true &&
                 presenter.getContentStatus(id.toString()) == -1
             ) {
                 contentBaseModel.status = 3
                 presenter.saveContent(contentBaseModel, courseId)
-            } else if (downloadManager?.isFileDownloaded(Uri.parse(contentBaseModel.url)) == false &&
+            } else if (downloadManager?.isDownloaded(Uri.parse(contentBaseModel.url)) == false &&
                 presenter.getContentStatus(id.toString()) == 3
             ) {
                 presenter.removeContent(id.toString())
                 presenter.saveContent(contentBaseModel, courseId)
-                downloadManager?.download(
+                downloadManager?.toggleDownload(
                     childFragmentManager,
                     contentBaseModel.name,
                     Uri.parse(contentBaseModel.url),
@@ -613,7 +613,7 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.Cont
                 )
             } else if (presenter.getContentStatus(id.toString()) == 0) {
                 presenter.saveContent(contentBaseModel, courseId)
-                downloadManager?.download(
+                downloadManager?.toggleDownload(
                     childFragmentManager,
                     contentBaseModel.name,
                     Uri.parse(contentBaseModel.url),
@@ -635,7 +635,7 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.Cont
     ) : ConfirmDialogListener {
         override fun onConfirm() {
             fragment.presenter.removeContent(contentId.toString())
-            fragment.downloadManager?.download(
+            fragment.downloadManager?.toggleDownload(
                 fragment.childFragmentManager,
                 model.name,
                 Uri.parse(model.url),
@@ -692,7 +692,7 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.Cont
             contentBaseModel.courseId = courseId
             startActivityForResult(
                 OnlineExoPlayerActivity.createIntent(requireContext(), contentBaseModel, 1)
-                    .putExtra("PARAM_SAMPLING_ENABLED", isFlagYes(contentBaseModel.isSamplingEnabled))
+                    .putExtra("PARAM_SAMPLING_ENABLED", isYes(contentBaseModel.isSamplingEnabled))
                     .putExtra("PARAM_SAMPLING_DURATION", contentBaseModel.samplingDuration), 71
             )
         } else  {
@@ -730,7 +730,7 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.Cont
 
         if (isFreeCourse == false && isFlagNo(contentBaseModel.locked))
             listener?.logEvent("viewed_course_free_video", false)
-        if (isFreeCourse == true || !isFlagYes(contentBaseModel.locked)) {
+        if (isFreeCourse == true || !isYes(contentBaseModel.locked)) {
             if (TextUtils.isEmpty(contentBaseModel.thresholdText)) {
                 playVideo(contentBaseModel)
             } else {
@@ -740,12 +740,12 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.Cont
             showPurchaseSheet()
     }
 
-    override fun showError(message: String) {
+    override fun showError(message: String?) {
         contentAdapter?.clearContent()
-        view?.ll_top_video_view.visibility = View.GONE
-        view?.ll_no_content.visibility = View.GONE
-        view?.ll_no_connection.visibility = View.VISIBLE
-        view?.tv_no_connection_msg.text = message
+        view?.ll_top_video_view?.visibility = View.GONE
+        view?.ll_no_content?.visibility = View.GONE
+        view?.ll_no_connection?.visibility = View.VISIBLE
+        view?.tv_no_connection_msg?.text = message
     }
 
     override fun showContent(content: GetBatchContentModel.BatchContentModel?) {
@@ -753,9 +753,9 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.Cont
         // checks below. With no balance the previous value is kept.
         listener?.getBalance()?.let { isFreeCourse = (it <= 0) }
         if (isDetailView) {
-            view?.ll_no_content.visibility = View.GONE
-            view?.ll_top_video_view.visibility = View.VISIBLE
-            view?.ll_no_connection.visibility = View.GONE
+            view?.ll_no_content?.visibility = View.GONE
+            view?.ll_top_video_view?.visibility = View.VISIBLE
+            view?.ll_no_connection?.visibility = View.GONE
             val videoParams = view?.ll_top_video_view?.layoutParams as? AppBarLayout.LayoutParams
             // Scroll flags 0 pin the top video so it does not collapse with the app bar in the
             // detail view.
@@ -770,20 +770,20 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.Cont
             // With no rows, the empty state is shown; the search bar is hidden only when no search
             // is active, so a search that finds nothing can still be edited.
             if (contentAdapter!!.itemCount < 1) {
-                view?.ll_no_content.visibility = View.VISIBLE
-                view?.ll_top_video_view.visibility = View.GONE
-                view?.ll_no_connection.visibility = View.GONE
+                view?.ll_no_content?.visibility = View.VISIBLE
+                view?.ll_top_video_view?.visibility = View.GONE
+                view?.ll_no_connection?.visibility = View.GONE
                 if (presenter.getSearchQuery() == null) view?.layout_search!!.visibility =
                     View.GONE
                 return
             } else {
-                view?.ll_no_content.visibility = View.GONE
-                view?.ll_no_connection.visibility = View.GONE
+                view?.ll_no_content?.visibility = View.GONE
+                view?.ll_no_connection?.visibility = View.GONE
             }
 
             if (presenter.getSearchQuery() == null) {
                 if (autoPlayEnabled) {
-                    view?.ll_top_video_view.visibility = View.GONE
+                    view?.ll_top_video_view?.visibility = View.GONE
                     // The first video in the page becomes the top item; with no video only the
                     // purchase button is updated.
                     val video = content.contentList!!.find { it.type == AppHelper.ContentType.VIDEO.value }
@@ -820,8 +820,8 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.Cont
         // The clickable span covers the last 9 characters, which is exactly " Read More" minus its
         // leading space. Changing the suffix text means changing this count.
         spanned.setSpan(clickableSpan, spanned.length - 9, spanned.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        view?.tv_description.text = spanned
-        view?.tv_description.movementMethod = LinkMovementMethod.getInstance()
+        view?.tv_description?.text = spanned
+        view?.tv_description?.movementMethod = LinkMovementMethod.getInstance()
     }
 
     private fun expandDescription(description: String?) {
@@ -843,8 +843,8 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.Cont
         // The last 9 characters here are "Read Less", so only that label is clickable. The count
         // must follow the suffix text.
         spanned.setSpan(clickableSpan, spanned.length - 9, spanned.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        view?.tv_description.text = spanned
-        view?.tv_description.movementMethod = LinkMovementMethod.getInstance()
+        view?.tv_description?.text = spanned
+        view?.tv_description?.movementMethod = LinkMovementMethod.getInstance()
     }
 
     private fun showPurchaseSheet() {
@@ -925,7 +925,7 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.Cont
 
     // pull-to-refresh only when both the app bar and the list are at the top
     private fun updateRefreshEnabled() {
-        view?.swipe_refresh_layout.isEnabled = appBarOffset == 0 && scrollOffset == 0
+        view?.swipe_refresh_layout?.isEnabled = appBarOffset == 0 && scrollOffset == 0
     }
 
     override fun onPermissionResult(requestCode: Int, isGranted: Boolean) {
@@ -1022,7 +1022,7 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentAdapter.Cont
      */
     private fun initViews(v: View) {
         unbinder = ButterKnife.bind(this, v)
-        fragmentComponent.inject(this)
+        createActivityComponent().inject(this)
         presenter.onAttach2(this)
         setParentView2(v as ViewGroup)
         val application = activity?.application as CoachingApplication

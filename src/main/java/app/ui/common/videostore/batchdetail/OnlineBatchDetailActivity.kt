@@ -5,8 +5,11 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import app.chat.enums.AppHelper
+import app.course.content.list.ContentListFragment
 import app.course.overview.presenter.OnlineOverviewPresenter
 import app.course.overview.presenter.OnlineOverviewView
+import app.data.model.videostore.content.ContentBaseModel
 import app.data.model.videostore.overview.CourseCouponsModel
 import app.data.model.videostore.overview.GetOverviewModel
 import app.ui.base.BaseActivity
@@ -15,9 +18,10 @@ import co.thanos.ykzsw.R
 import javax.inject.Inject
 
 /**
- * A store course: its overview, and the buy button that creates the cart order for it.
+ * A store course: its overview, the buy button that creates the cart order for it, and its
+ * content list, where a folder or a video opens over the list.
  */
-class OnlineBatchDetailActivity : BaseActivity(), OnlineOverviewView {
+class OnlineBatchDetailActivity : BaseActivity(), OnlineOverviewView, ContentListFragment.ContentListener {
 
     @Inject
     lateinit var overviewPresenter: OnlineOverviewPresenter<OnlineOverviewView>
@@ -39,6 +43,46 @@ class OnlineBatchDetailActivity : BaseActivity(), OnlineOverviewView {
                 .putExtra(RecommendBundleCourseActivity.PARAM_COURSE_ID, courseId))
         }
         if (courseId != -1) overviewPresenter.getOverview(courseId)
+        if (courseId != -1 && savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.fl_course_content, ContentListFragment.newInstance(-1, courseId))
+                .commit()
+        }
+    }
+
+    private fun showOverContent(fragment: ContentListFragment, name: String) {
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fl_course_content, fragment)
+            .addToBackStack(name)
+            .commit()
+    }
+
+    override fun downloadPaidContent(id: Int, price: Long, courseId: Int, string: String) {
+        showOverContent(ContentListFragment.newInstance(id, courseId), string)
+    }
+
+    override fun downloadContent(courseId: Int, contentBaseModel: ContentBaseModel, price: Long, string: String) {
+        showOverContent(ContentListFragment.newDetailInstance(courseId, contentBaseModel), string)
+    }
+
+    override fun getBalance(): Long? = null
+
+    override fun getPrice(): Long? = null
+
+    override fun requestPurchase() {
+        overviewPresenter.fetchCart(courseId, null, null, null, 0, null)
+    }
+
+    override fun closeActivity() {
+        finish()
+    }
+
+    override fun onPurchaseCompleted() {
+        onPurchaseSuccess()
+    }
+
+    override fun logEvent(eventName: String, isError: Boolean) {
+        AppHelper.sendAnalyticsEvent(this, eventName)
     }
 
     override fun showOverview(model: GetOverviewModel.OverViewModel?, states: GetOverviewModel.States?) {

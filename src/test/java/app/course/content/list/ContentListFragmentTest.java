@@ -1,0 +1,88 @@
+package app.course.content.list;
+
+import static org.junit.Assert.assertEquals;
+import static stubs.run.Screens.waitFor;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.CoachingApplication;
+import app.chat.enums.AppHelper;
+import app.data.DataManager;
+import app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity;
+import co.thanos.ykzsw.R;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContentListFragmentTest {
+
+    private static final int STUDENT = 21;
+    private static final int COURSE = 700;
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        Screens.settle(50);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aStudentSeesTheCoursesFoldersAndVideosAndOpensAFolder() {
+        DataManager dataManager = ((CoachingApplication) RuntimeEnvironment.getApplication())
+                .getApplicationComponent().getDataManager();
+        dataManager.setLastMode(server.records().signIn(STUDENT));
+        dataManager.setLastReadId(AppHelper.UserRole.STUDENT.getValue());
+        OnlineBatchDetailActivity screen = Screens.open(OnlineBatchDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OnlineBatchDetailActivity.class)
+                        .putExtra("PARAM_COURSE_ID", COURSE).putExtra("PARAM_COURSE_NAME", "Algebra Foundation"));
+        RecyclerView top = screen.findViewById(R.id.rv_content);
+        waitFor(() -> top.getAdapter().getItemCount() == 2);
+        assertEquals("Basics", rowText(top, 0, R.id.tv_folder_name));
+        assertEquals("Welcome to algebra", rowText(top, 1, R.id.tv_title));
+        View topVideo = screen.findViewById(R.id.ll_top_video_view);
+        assertEquals(View.VISIBLE, topVideo.getVisibility());
+        assertEquals("Welcome to algebra", ((TextView) topVideo.findViewById(R.id.tv_title)).getText().toString());
+
+        row(top, 0).performClick();
+        waitFor(() -> {
+            RecyclerView folder = screen.findViewById(R.id.rv_content);
+            return folder != top && folder.getAdapter().getItemCount() == 2;
+        });
+        RecyclerView folder = screen.findViewById(R.id.rv_content);
+        assertEquals("Variables", rowText(folder, 0, R.id.tv_title));
+        assertEquals("Practice sheet", rowText(folder, 1, R.id.tv_doc_name));
+        waitFor(() -> server.records().list("courseEvents").size() == 1);
+        JsonObject event = server.records().list("courseEvents").get(0).getAsJsonObject();
+        assertEquals(COURSE, event.get("courseId").getAsInt());
+        assertEquals(1060, event.get("contentId").getAsInt());
+        assertEquals(STUDENT, event.get("userId").getAsInt());
+    }
+}
