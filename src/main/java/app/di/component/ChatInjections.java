@@ -12,6 +12,8 @@ import app.chat.conversation.presenter.ChatWindowPresenterFactory;
 import app.chat.category.OptionsPresenterFactory;
 import app.chat.recipient.di.RecipientPresenterFactory;
 import app.chat.recipient.di.SelectRecipientInjector;
+import app.room.list.RoomFragment;
+import app.room.list.StudentProfilePresenterImpl;
 import app.ui.common.chat.chatwindow.ChatWindowActivity;
 import app.ui.common.chat.contacts.ChatContactsActivity;
 import app.ui.common.chatV2.createBroadcast.CreateBroadcastActivity;
@@ -32,6 +34,10 @@ final class ChatInjections {
     }
 
     static void inject(ActivityComponentImpl c, Object target) {
+        if (target instanceof RoomFragment) {
+            ((RoomFragment) target).presenter = new StudentProfilePresenterImpl<>(c.dataManager(), c.schedulerProvider(),
+                    c.activityModule.compositeDisposable());
+        }
         if (target instanceof CategoryActivity) {
             CategoryInjector.injectPresenter((CategoryActivity) target, OptionsPresenterFactory.newInstance(
                     c.dataManager(), c.schedulerProvider(), c.activityModule.compositeDisposable()));

@@ -12,7 +12,6 @@ import co.thanos.ykzsw.R
 import app.chat.enums.ViewUtils
 import app.live.chat.ChatSingleton
 import app.room.model.ChatUser2
-import co.thanos.ykzsw.R
 import com.github.siyamed.shapeimageview.CircularImageView
 import io.agora.rtm.RemoteInvitation
 

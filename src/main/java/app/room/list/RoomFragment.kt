@@ -22,7 +22,6 @@ import app.room.model.ChatUser2
 import app.ui.base.BaseFragment
 import app.ui.base.MvpView
 import app.data.model.base.StudentBaseModel
-import co.thanos.ykzsw.R
 import io.agora.rtm.RemoteInvitation
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -41,7 +40,7 @@ class RoomFragment: BaseFragment(), MvpView{
      * Inject before attaching and subscribing, since both use the injected presenter.
      */
     override fun bindViews(view: View) {
-        activityComponent.inject(this)
+        createActivityComponent().inject(this)
         presenter.onAttach2(this)
 
         // Subscribe before the first fetch so its ParticipantsEvent is not missed.
@@ -120,7 +119,7 @@ class RoomFragment: BaseFragment(), MvpView{
                             // Cached students skip the network and the retry.
                             if(ChatSingleton.getInstance().studentMap.containsKey(it))
                             {
-                                Observable.just(ChatSingleton.getInstance().studentMap.get(it))
+                                Observable.just(ChatSingleton.getInstance().studentMap.get(it)!!)
                             }else{
                                 // Ids must parse as ints; a non-numeric id raises an error that
                                 // fails the whole list.
@@ -149,9 +148,9 @@ class RoomFragment: BaseFragment(), MvpView{
                         .subscribe({
                             val chatUser = ChatUser2()
                             chatUser.id = ChatSingleton.getInstance().localUserId.toString()
-                            chatUser.name = ChatSingleton.getInstance().getStudentName()
-                            // imageUrl is set from getStudentId here, not from an image URL.
-                            chatUser.imageUrl = ChatSingleton.getInstance().getStudentId()
+                            chatUser.name = ChatSingleton.getInstance().studentName
+                            // imageUrl is set from studentId here, not from an image URL.
+                            chatUser.imageUrl = ChatSingleton.getInstance().studentId
                             chatUser.isTutor = true
                             // Local user always goes at index 0 and is marked as tutor.
                             it.add(0,chatUser)
@@ -168,8 +167,8 @@ class RoomFragment: BaseFragment(), MvpView{
     fun subscribeToEvents()
     {
         compositeDisposable.add(
-                ChatSingleton.getInstance().eventBus.toObservable()
-                        .subscribeOn(Schedulers.io())
+                ChatSingleton.getInstance().eventBus.observe()
+                        .subscribeOn(Schedulers.trampoline())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             // Events are handled on the main thread; any other event type is

@@ -2,13 +2,14 @@ package app.ui.live
 
 import android.os.Bundle
 import android.widget.TextView
+import app.room.list.RoomFragment
 import app.ui.base.BaseActivity
 import co.thanos.ykzsw.R
 import org.json.JSONObject
 
 /**
  * A tutor's go-live screen: polls created and answered during the class arrive here (185 created,
- * 186 results) from the session socket.
+ * 186 results) from the session socket; the class's members and raised hands are listed below.
  */
 class GoLiveActivity : BaseActivity() {
 
@@ -25,6 +26,10 @@ class GoLiveActivity : BaseActivity() {
         }
         pollCallback = listener
         pollEventListener = listener
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.room_container, RoomFragment.newInstance(intent.extras)).commit()
+        }
     }
 
     override fun onDestroy() {
