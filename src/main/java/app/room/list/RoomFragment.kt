@@ -168,7 +168,7 @@ class RoomFragment: BaseFragment(), MvpView{
     {
         compositeDisposable.add(
                 ChatSingleton.getInstance().eventBus.observe()
-                        .subscribeOn(Schedulers.trampoline())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             // Events are handled on the main thread; any other event type is

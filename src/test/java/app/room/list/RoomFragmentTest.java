@@ -103,8 +103,8 @@ public class RoomFragmentTest {
 
     @Test
     public void theTutorAcceptsAStudentsRaisedHandAndEndsIt() throws Exception {
-        RtmClient meera = join("21");
         RecyclerView list = open();
+        RtmClient meera = join("21");
         waitFor(() -> row(list, "Meera Student") != null);
         View tutorRow = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Asha Tutor", ((TextView) tutorRow.findViewById(R.id.tvName)).getText().toString());
@@ -125,12 +125,18 @@ public class RoomFragmentTest {
     }
 
     @Test
-    public void aFifthRaisedHandIsNotAccepted() throws Exception {
+    public void aFifthRaisedHandIsNotAcceptedAndTheTutorRefusesIt() throws Exception {
         String[] ids = {"12", "21", "22", "23", "31"};
         String[] names = {"Ravi Faculty", "Meera Student", "Kabir Student", "Zoya Student", "Sunil Parent"};
-        List<LocalInvitation> hands = new ArrayList<>();
-        for (String id : ids) hands.add(raiseHand(join(id)));
         RecyclerView list = open();
+        List<RtmClient> joined = new ArrayList<>();
+        for (int i = 0; i < ids.length; i++) {
+            joined.add(join(ids[i]));
+            String name = names[i];
+            waitFor(() -> row(list, name) != null);
+        }
+        List<LocalInvitation> hands = new ArrayList<>();
+        for (RtmClient student : joined) hands.add(raiseHand(student));
         for (String name : names) {
             waitFor(() -> shows(list, name, R.id.ivAccept));
             row(list, name).findViewById(R.id.ivAccept).performClick();
@@ -138,6 +144,10 @@ public class RoomFragmentTest {
         for (int i = 0; i < 4; i++) assertEquals(LocalInvitation.ACCEPTED_BY_REMOTE, hands.get(i).getState());
         assertEquals(LocalInvitation.RECEIVED_BY_REMOTE, hands.get(4).getState());
         waitFor(() -> "You can only accept request of maximum 4 students".equals(ShadowToast.getTextOfLatestToast()));
+
+        row(list, "Sunil Parent").findViewById(R.id.ivReject).performClick();
+        assertEquals(LocalInvitation.REFUSED_BY_REMOTE, hands.get(4).getState());
+        waitFor(() -> row(list, "Sunil Parent").findViewById(R.id.llAcceptReject).getVisibility() == View.GONE);
     }
 
     private class Inbox implements RtmChannelListener {
