@@ -7,8 +7,8 @@ import static stubs.run.Screens.waitFor;
 
 import com.google.gson.JsonElement;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,24 +24,19 @@ import app.data.DataManager;
 import app.data.model.videostore.contentupdates.GetQuasaLixModel;
 import app.utils.rx.AppSchedulerProvider;
 import io.reactivex.disposables.CompositeDisposable;
-import stubs.server.ApiServer;
+import stubs.run.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuasaLixPresenterTest {
 
     private static final int COURSE = 100;
 
-    private ApiServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
     private final List<Object[]> calls = new ArrayList<>();
 
     @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
+    public void setUp() throws Exception {
     }
 
     private QuasaLixPresenterImpl<QuasaLixView> presenterFor(int userId, AppHelper.UserRole role) {

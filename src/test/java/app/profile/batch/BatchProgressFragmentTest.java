@@ -19,8 +19,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,24 +39,15 @@ import app.ui.common.utils.multiitemselector.SelectMultiItemActivity;
 import app.ui.tutor.studentDetails.studentattendance.StudentAttendanceActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
-import stubs.server.ApiServer;
+import stubs.run.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class BatchProgressFragmentTest {
 
     private static final JsonPrimitive MEERA = new JsonPrimitive(21);
 
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private UserProfileActivity openMeerasBatches(int viewer, AppHelper.UserRole role) {
         DataManager dataManager = ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager();

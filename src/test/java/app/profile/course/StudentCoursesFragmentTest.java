@@ -14,8 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,22 +30,13 @@ import app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity;
 import app.ui.tutor.feemanagement.downloadreceipt.DownloadPaymentReceiptService;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
-import stubs.server.ApiServer;
+import stubs.run.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudentCoursesFragmentTest {
 
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private UserProfileActivity openCourses(int viewer, AppHelper.UserRole role, String userId) {
         DataManager dataManager = ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager();

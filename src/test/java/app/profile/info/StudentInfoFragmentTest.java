@@ -28,8 +28,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,22 +48,17 @@ import app.ui.common.edituserprofile.EditUserProfile;
 import app.ui.common.userprofile.UserProfileActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
-import stubs.server.ApiServer;
+import stubs.run.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudentInfoFragmentTest {
 
-    private ApiServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
     private UserProfileActivity profile;
 
     @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
+    public void setUp() throws Exception {
     }
 
     private RecyclerView openInfoTab(int viewer, AppHelper.UserRole role, String userId) {

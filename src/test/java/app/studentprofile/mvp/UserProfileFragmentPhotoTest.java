@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,17 +39,17 @@ import app.data.DataManager;
 import app.ui.common.userprofile.UserProfileActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
-import stubs.server.ApiServer;
+import stubs.run.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileFragmentPhotoTest {
 
-    private ApiServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
     private UserProfileActivity profile;
 
     @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    public void setUp() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         DataManager dataManager = ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager();
@@ -58,11 +58,6 @@ public class UserProfileFragmentPhotoTest {
         profile = Screens.open(UserProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class)
                 .putExtra(UserProfileActivity.EXTRA_USER_ID, "21"));
         waitFor(() -> "Meera Student".equals(((TextView) profile.findViewById(R.id.userName)).getText().toString()));
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
     }
 
     private String imageUrlOf(int userId) {

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +23,7 @@ import app.data.DataManager;
 import app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
-import stubs.server.ApiServer;
+import stubs.run.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentListFragmentTest {
@@ -32,17 +31,8 @@ public class ContentListFragmentTest {
     private static final int STUDENT = 21;
     private static final int COURSE = 700;
 
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);

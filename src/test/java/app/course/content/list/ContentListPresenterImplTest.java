@@ -7,8 +7,8 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,18 +20,18 @@ import app.data.model.videostore.content.ContentBaseModel;
 import app.data.model.videostore.content.GetBatchContentModel;
 import app.di.component.ApplicationComponent;
 import io.reactivex.disposables.CompositeDisposable;
-import stubs.server.ApiServer;
+import stubs.run.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentListPresenterImplTest {
 
-    private ApiServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
     private final List<String> shown = new ArrayList<>();
     private ContentListPresenterImpl<ContentListView> presenter;
 
     @Before
     public void setUp() throws Exception {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
         ApplicationComponent component = ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent();
         DataManager dataManager = component.getDataManager();
         dataManager.setLastMode(server.records().signIn(21));
@@ -47,11 +47,6 @@ public class ContentListPresenterImplTest {
                 });
         presenter = new ContentListPresenterImpl<>(dataManager, component.getSchedulerProvider(), new CompositeDisposable());
         presenter.onAttach2(view);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
     }
 
     @Test

@@ -9,8 +9,7 @@ import android.os.ResultReceiver;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,22 +23,13 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.CoachingApplication;
 import app.data.model.chatV2.MessageV2;
-import stubs.server.ApiServer;
+import stubs.run.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class SendChatMessageServiceTest {
 
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private int send(MessageV2 message, AtomicReference<MessageV2> answered) {
         AtomicInteger code = new AtomicInteger();

@@ -15,8 +15,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +28,7 @@ import app.CoachingApplication;
 import app.data.model.studentprofile.info.InfoAdapterModel;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
-import stubs.server.ApiServer;
+import stubs.run.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditUserProfileTest {
@@ -37,18 +37,13 @@ public class EditUserProfileTest {
             + "\"subSections\":[{\"orgId\":1,\"sectionId\":3,\"subSectionId\":30031,\"subSectionName\":\"School\",\"type\":\"TEXT\","
             + "\"key\":\"school\",\"isMandatory\":1,\"isValueEditable\":1,\"isActive\":1,\"value\":\"City Public School\"}]}";
 
-    private ApiServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    public void setUp() throws Exception {
         ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
                 .setLastMode(server.records().signIn(11));
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
     }
 
     private String storedSchool() {

@@ -10,8 +10,8 @@ import android.os.Looper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,25 +21,20 @@ import java.time.Duration;
 
 import app.CoachingApplication;
 import stubs.run.Screens;
-import stubs.server.ApiServer;
+import stubs.run.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class JWPlayerActivityTest {
 
     private static final int STUDENT = 21;
 
-    private ApiServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    public void setUp() throws Exception {
         ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
                 .setLastMode(server.records().signIn(STUDENT));
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
     }
 
     private JWPlayerActivity open(String key, int courseId, int contentId) {

@@ -12,8 +12,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,24 +26,15 @@ import app.login.flow.LoginSheetFragment;
 import app.login.flow.LoginSheetFragment2;
 import app.ui.common.splash.KSplashActivity;
 import stubs.run.Screens;
-import stubs.server.ApiServer;
+import stubs.run.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginBottomSheetActivityTest {
 
     private static final String STUDENT_MOBILE = "9000000021";
 
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private DataManager dataManager() {
         return ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager();

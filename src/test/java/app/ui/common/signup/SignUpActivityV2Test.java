@@ -10,8 +10,7 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,24 +18,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.ui.common.splash.KSplashActivity;
 import stubs.run.Screens;
-import stubs.server.ApiServer;
+import stubs.run.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignUpActivityV2Test {
 
     private static final String NEW_MOBILE = "9000040001";
 
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private SignUpActivityV2 open(long session) {
         return Screens.open(SignUpActivityV2.class, new Intent(RuntimeEnvironment.getApplication(), SignUpActivityV2.class)

@@ -12,8 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +24,7 @@ import app.ui.profile.ProfileTabHostActivity;
 import app.ui.student.cms.web.CMSWebviewActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
-import stubs.server.ApiServer;
+import stubs.run.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class PerformanceTabsFragmentTest {
@@ -33,17 +32,8 @@ public class PerformanceTabsFragmentTest {
     private static final String TAB = "{\"tabName\":\"Performance\",\"tabCategory\":4,\"subTabs\":[{\"id\":1,"
             + "\"name\":\"Batch test\",\"filters\":[{\"key\":\"dateRange\"},{\"key\":\"testType\"},{\"key\":\"batchIdColl\"}]}]}";
 
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private ProfileTabHostActivity openPerformance() {
         ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()

@@ -13,8 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,7 +36,7 @@ import app.ui.tutor.home.BaseHomeActivity;
 import app.ui.tutor.home.HomeActivity;
 import app.ui.tutor.home.batcheslist.allbatches.AllBatchesActivity;
 import stubs.run.Screens;
-import stubs.server.ApiServer;
+import stubs.run.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudentHomeActivityTest {
@@ -46,17 +45,8 @@ public class StudentHomeActivityTest {
     private static final int PARENT = 31;
     private static final int TUTOR = 11;
 
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private DataManager dataManager() {
         return ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager();

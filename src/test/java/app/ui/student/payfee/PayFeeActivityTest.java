@@ -7,8 +7,7 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +20,7 @@ import app.data.DataManager;
 import app.data.model.payments.transactions.FeeTransaction;
 import stubs.billing.PaymentGateway;
 import stubs.run.Screens;
-import stubs.server.ApiServer;
+import stubs.run.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayFeeActivityTest {
@@ -29,17 +28,8 @@ public class PayFeeActivityTest {
     private static final int STUDENT = 21;
     private static final int UNPAID_INSTALMENT = 422;
 
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     /** The unpaid instalment as the payments tab hands it over, read from the server's answer shape. */
     private PayFeeActivity open() {

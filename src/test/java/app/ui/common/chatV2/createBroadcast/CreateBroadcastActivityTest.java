@@ -12,8 +12,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,24 +27,15 @@ import app.CoachingApplication;
 import app.data.model.chatV2.ChatUser;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
-import stubs.server.ApiServer;
+import stubs.run.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateBroadcastActivityTest {
 
     private static final int TUTOR = 11;
 
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private CreateBroadcastActivity open(Intent intent) {
         ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()

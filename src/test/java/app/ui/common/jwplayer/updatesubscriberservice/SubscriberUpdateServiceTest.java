@@ -10,8 +10,8 @@ import android.content.Intent;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,26 +22,21 @@ import app.CoachingApplication;
 import app.batch.model.BatchData;
 import app.data.DataManager;
 import app.data.model.jwplayer.SubscriberData;
-import stubs.server.ApiServer;
+import stubs.run.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubscriberUpdateServiceTest {
 
     private static final int STUDENT = 21;
 
-    private ApiServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
     private DataManager dataManager;
 
     @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    public void setUp() throws Exception {
         dataManager = ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager();
         dataManager.setLastMode(server.records().signIn(STUDENT));
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
     }
 
     /** A downloaded video with views and seconds watched offline since the last upload. */

@@ -9,8 +9,7 @@ import android.content.Intent;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonPrimitive;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +21,7 @@ import app.CoachingApplication;
 import app.ui.student.home.StudentHomeActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
-import stubs.server.ApiServer;
+import stubs.run.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class BatchesFragmentTest {
@@ -30,17 +29,8 @@ public class BatchesFragmentTest {
     private static final int STUDENT = 21;
     private static final int BATCHES_TAB = 1;
 
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
 
     private BatchesFragment openBatchesTab() {

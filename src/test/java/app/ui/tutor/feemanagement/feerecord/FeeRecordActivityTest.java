@@ -12,8 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +28,7 @@ import app.ui.tutor.feemanagement.feerecord.installments.PaymentsInstallmentsAct
 import app.ui.tutor.feemanagement.feerecord.studentlist.StudentListActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
-import stubs.server.ApiServer;
+import stubs.run.ServerRule;
 
 import static stubs.run.Screens.waitFor;
 
@@ -39,17 +38,8 @@ public class FeeRecordActivityTest {
     private static final int TUTOR = 11;
     private static final int STUDENT = 23;
 
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private FeeRecordActivity open() {
         ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()

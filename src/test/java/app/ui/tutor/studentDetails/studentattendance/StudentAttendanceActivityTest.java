@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,16 +31,16 @@ import app.chat.enums.AppHelper;
 import app.data.model.base.StudentBaseModel;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
-import stubs.server.ApiServer;
+import stubs.run.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudentAttendanceActivityTest {
 
-    private ApiServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    public void setUp() throws Exception {
         JsonArray marks = server.records().list("attendance");
         while (marks.size() > 0) marks.remove(0);
         YearMonth month = YearMonth.now();
@@ -51,11 +51,6 @@ public class StudentAttendanceActivityTest {
     private static JsonObject mark(int id, String date, String present) {
         return com.google.gson.JsonParser.parseString("{\"id\":" + id + ",\"batchId\":105,\"classId\":0,\"attDate\":\"" + date
                 + "\",\"totalStudents\":3,\"presentStudentIds\":" + present + "}").getAsJsonObject();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
     }
 
     private RecyclerView open(int userId, AppHelper.UserRole role) {

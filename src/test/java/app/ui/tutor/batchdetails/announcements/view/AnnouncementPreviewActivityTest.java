@@ -7,8 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.CoachingApplication;
 import app.data.DataManager;
 import stubs.run.Screens;
-import stubs.server.ApiServer;
+import stubs.run.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncementPreviewActivityTest {
@@ -26,17 +25,8 @@ public class AnnouncementPreviewActivityTest {
     private static final int AUTHOR = 11;
     private static final int OTHER_TUTOR = 12;
 
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private AnnouncementPreviewActivity openAs(int userId) {
         DataManager dataManager = ((CoachingApplication) RuntimeEnvironment.getApplication())

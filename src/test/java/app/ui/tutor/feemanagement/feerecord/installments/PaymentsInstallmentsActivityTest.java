@@ -9,8 +9,7 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.CoachingApplication;
 import app.data.model.payments.feerecord.FeeRecord;
 import stubs.run.Screens;
-import stubs.server.ApiServer;
+import stubs.run.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsInstallmentsActivityTest {
@@ -30,17 +29,8 @@ public class PaymentsInstallmentsActivityTest {
     private static final int OTHER_TUTOR = 12;
     private static final int RECORD = 411;
 
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private PaymentsInstallmentsActivity openAs(int userId, int recordId) {
         ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
