@@ -17,8 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.CoachingApplication;
-import app.chat.enums.DeeplinkRouter;
-import app.data.model.common.deeplink.DeeplinkModel;
+import app.ui.common.videostore.browse.BrowseStoreActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -50,8 +49,8 @@ public class CategoryListingActivityTest {
         TextView first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title_category);
         assertEquals("Chemistry", first.getText().toString());
         first.performClick();
-        DeeplinkModel sent = shadowOf(screen).getNextStartedActivity().getParcelableExtra(DeeplinkRouter.PARAM_DEEPLINK_MODEL);
-        assertEquals("SCREEN_STORE_LISTING", sent.getScreen());
-        assertEquals("20102", sent.getParamTwo());
+        Intent listing = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BrowseStoreActivity.class.getName(), listing.getComponent().getClassName());
+        assertEquals("[20102]", listing.getStringArrayListExtra(BrowseStoreActivity.PARAM_CATEGORY_IDS).toString());
     }
 }
