@@ -8,6 +8,7 @@ import app.databinding.ContainerTextBinding;
 import app.databinding.CourseItemBinding;
 import app.databinding.GrowInstituteTooltipBindingImpl;
 import app.databinding.RoomFragmentBinding;
+import app.databinding.RvChatLayoutBinding;
 import app.databinding.SessionMenuBinding;
 import app.databinding.TemplateScrollBinding;
 import app.databinding.TitleTextBinding;
@@ -37,6 +38,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.room_fragment) {
             return new RoomFragmentBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.rv_chat_layout) {
+            return new RvChatLayoutBinding(bindingComponent, view);
         }
         if (layoutId == R.layout.session_menu_fragment) {
             return new SessionMenuBinding(bindingComponent, view);

@@ -163,7 +163,7 @@ class MessageAdapter(private val alMessages: ArrayList<Messages>) : RecyclerView
                     // A connection that is already in the raised-hand order and allowed is shown
                     // greyed out with no info icon. Every other type-93 row gets the icon and a
                     // click handler.
-                    if(LiveChatManager.raisedHandOrder.containsKey(messages.connectionID) && messages.isAllowed)
+                    if(LiveChatManager.raisedHandConnectionId.containsKey(messages.connectionID) && messages.isAllowed)
                     {
                         messageView.layoutStatusMessage.ivInfo.visibility=View.GONE
                         applyDisabledStyle()
@@ -241,9 +241,9 @@ class MessageAdapter(private val alMessages: ArrayList<Messages>) : RecyclerView
                  */
                 override fun onDoubleTap(e: MotionEvent): Boolean {
                     if(!touchListener.messages.isAllowed){
-                        if(!LiveSessionViewModel.isSessionEnded)
+                        if(!LiveSessionViewModel.sessionEnded)
                         {
-                            LiveSessionViewModel.onChatEvent?.invoke(true,touchListener.messages.connectionID,0,-1)
+                            LiveSessionViewModel.onParticipantEvent?.invoke(true,touchListener.messages.connectionID,0,-1)
                             touchListener.holder.applyDisabledStyle()
                         }
                         else

@@ -72,6 +72,9 @@ class LiveSessionActivity : BaseActivity() {
         val endClass = findViewById<Button>(R.id.b_end_class)
         startClass.visibility = if (Companion.isTutor) View.VISIBLE else View.GONE
         endClass.visibility = startClass.visibility
+        val raiseHand = findViewById<Button>(R.id.b_raise_hand)
+        raiseHand.visibility = if (Companion.isTutor) View.GONE else View.VISIBLE
+        raiseHand.setOnClickListener { viewModel.updateChatPermission(true) }
         startClass.setOnClickListener { LiveSessionViewModel.chatManager?.sendStartClass() }
         endClass.setOnClickListener { viewModel.endLiveClass(viewModel.sessionId.toInt(), null) }
         viewModel.endLiveClassLiveData.observe(this, Observer<EndLiveClassResponseModel?> { response ->

@@ -7,9 +7,13 @@ import static stubs.run.Screens.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -23,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -34,9 +39,11 @@ import co.thanos.ykzsw.R;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 import stubs.server.ApiServer;
+import stubs.run.Screens;
 import stubs.server.LiveSocketServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h800dp")
 public class LiveSessionActivityTest {
 
     private static final int TUTOR = 11;
@@ -120,7 +127,7 @@ public class LiveSessionActivityTest {
     }
 
     @Test
-    public void studentJoinsTheLiveSessionAndChatsInIt() {
+    public void studentJoinsTheLiveSessionAndChatsInIt() throws Exception {
         LiveSessionActivity screen = open(STUDENT, 1, "Meera Student",
                 LiveSessionActivity.getIntent(RuntimeEnvironment.getApplication(), SESSION, -1, ""));
         waitFor(() -> has(session(SESSION).getAsJsonArray("participants"), "uid", String.valueOf(STUDENT)));
@@ -134,7 +141,59 @@ public class LiveSessionActivityTest {
         ((EditText) screen.findViewById(R.id.et_live_message)).setText("Is this on the test?");
         screen.findViewById(R.id.btn_live_send).performClick();
         waitFor(() -> has(session(SESSION).getAsJsonArray("messages"), "message", "Is this on the test?"));
-        waitFor(() -> text(screen, R.id.tv_live_messages).contains("Meera Student: Is this on the test?"));
+        waitFor(() -> Screens.text(screen).contains("Is this on the test?"));
+
+        Socket tutor = joinAs(String.valueOf(SESSION), TUTOR, "Asha Tutor", new CopyOnWriteArrayList<>());
+        try {
+            tutor.emit("send_msg", new JSONObject().put("uid", String.valueOf(TUTOR)).put("sessionId", String.valueOf(SESSION))
+                    .put("message", "Only chapter two").put("user", new JSONObject().put("id", TUTOR).put("name", "Asha Tutor"))
+                    .put("sent_at", "10:15").put("connectionID", "other-" + TUTOR));
+            waitFor(() -> Screens.text(screen).contains("Asha Tutor\nOnly chapter two\n10:15"));
+        } finally {
+            tutor.close();
+        }
+    }
+
+    @Test
+    public void studentRaisesTheirHand() {
+        LiveSessionActivity screen = open(STUDENT, 1, "Meera Student",
+                LiveSessionActivity.getIntent(RuntimeEnvironment.getApplication(), SESSION, -1, ""));
+        waitFor(() -> has(session(SESSION).getAsJsonArray("participants"), "uid", String.valueOf(STUDENT)));
+        screen.findViewById(R.id.b_raise_hand).performClick();
+        waitFor(() -> session(SESSION).has("raisedHands")
+                && has(session(SESSION).getAsJsonArray("raisedHands"), "userId", String.valueOf(STUDENT)));
+    }
+
+    @Test
+    public void tutorLetsARaisedHandSpeakByDoubleTappingItsRow() throws Exception {
+        LiveSessionActivity screen = open(TUTOR, 3, "Asha Tutor",
+                LiveSessionActivity.getIntent(RuntimeEnvironment.getApplication(), -1, 101, "Algebra live"));
+        waitFor(() -> text(screen, R.id.tv_session_stream).length() > 0);
+        JsonObject created = sessionTitled("Algebra live");
+        String id = created.get("id").getAsString();
+        List<String> heard = new CopyOnWriteArrayList<>();
+        Socket student = joinAs(id, STUDENT, "Meera Student", heard);
+        student.on("student_events", args -> heard.add("student_events " + args[0]));
+        try {
+            waitFor(() -> has(created.getAsJsonArray("participants"), "uid", String.valueOf(STUDENT)));
+            student.emit("student_events", new JSONObject().put("userId", String.valueOf(STUDENT)).put("sessionId", id)
+                    .put("eventType", 93).put("isAllowed", true).put("userType", 1).put("name", "Meera Student")
+                    .put("connectionID", "other-" + STUDENT));
+            waitFor(() -> Screens.text(screen).contains("Meera Student\n raised hand"));
+
+            RecyclerView list = screen.findViewById(R.id.rv_live_messages);
+            View bubble = list.getChildAt(0).findViewById(R.id.layoutStatusMessage).findViewById(R.id.messageBubble);
+            long t = SystemClock.uptimeMillis();
+            for (long[] tap : new long[][] {{t, t}, {t, t + 50}, {t + 150, t + 150}, {t + 150, t + 200}}) {
+                int action = tap[1] == tap[0] ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP;
+                bubble.dispatchTouchEvent(MotionEvent.obtain(tap[0], tap[1], action, 10, 10, 0));
+            }
+            waitFor(() -> heardOne(heard, "student_events") && heard.get(heard.size() - 1).contains("\"eventType\":102")
+                    && heard.get(heard.size() - 1).contains("other-" + STUDENT));
+            waitFor(() -> list.getChildAt(0).findViewById(R.id.ivInfo).getVisibility() == View.GONE);
+        } finally {
+            student.close();
+        }
     }
 
     @Test

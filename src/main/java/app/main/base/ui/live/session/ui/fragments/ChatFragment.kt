@@ -6,9 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.adapter.MessageAdapter
 import app.livesession.viewmodel.LiveSessionViewModel
 import co.thanos.ykzsw.R
 
@@ -22,13 +24,13 @@ class ChatFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val viewModel = ViewModelProvider(requireActivity()).get(LiveSessionViewModel::class.java)
-        val list = view.findViewById<TextView>(R.id.tv_live_messages)
+        val list = view.findViewById<RecyclerView>(R.id.rv_live_messages)
         val input = view.findViewById<EditText>(R.id.et_live_message)
         val chatManager = LiveSessionViewModel.chatManager ?: return
+        list.layoutManager = LinearLayoutManager(requireContext())
         chatManager.messagesChange.observe(viewLifecycleOwner) {
-            list.text = viewModel.getChatMessages().joinToString("\n") {
-                if (it.name.isEmpty()) it.message else getString(R.string.live_chat_row, it.name, it.message)
-            }
+            list.adapter = MessageAdapter(viewModel.getChatMessages())
+            list.scrollToPosition(viewModel.getChatMessages().size - 1)
         }
         view.findViewById<Button>(R.id.btn_live_send).setOnClickListener {
             val text = input.text.toString().trim()
