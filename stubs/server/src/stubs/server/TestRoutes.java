@@ -147,6 +147,7 @@ public final class TestRoutes {
                     row.add("scoredMarks", marks.get("scoredMarks"));
                     row.add("maxMarks", test.get("maxMarks"));
                 }
+                if (test.has("sections")) row.add("sections", sections(test, marks));
                 all.add(row);
             }
             JsonObject data = new JsonObject();
@@ -179,6 +180,7 @@ public final class TestRoutes {
             data.add("maxMarks", test.get("maxMarks"));
             data.addProperty("rank", rank);
             data.addProperty("totalStudents", taken);
+            if (test.has("sections")) data.add("sections", sections(test, mine));
             return Reply.data(data, "Result");
         });
 
@@ -387,6 +389,22 @@ public final class TestRoutes {
             throw new Failure(Reply.error(403, "Not allowed"));
         }
         return homework;
+    }
+
+    static JsonArray sections(JsonObject test, JsonObject marks) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : test.getAsJsonArray("sections")) {
+            JsonObject section = e.getAsJsonObject().deepCopy();
+            if (marks != null && marks.has("sections")) {
+                for (JsonElement m : marks.getAsJsonArray("sections")) {
+                    if (m.getAsJsonObject().get("sectionName").equals(section.get("sectionName"))) {
+                        section.add("scoredMarks", m.getAsJsonObject().get("scoredMarks"));
+                    }
+                }
+            }
+            out.add(section);
+        }
+        return out;
     }
 
     static JsonObject marks(Records r, JsonObject test, int studentId) {

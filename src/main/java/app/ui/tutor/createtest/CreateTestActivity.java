@@ -3,16 +3,18 @@ package app.ui.tutor.createtest;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 
 import app.data.model.base.BatchBaseModel;
+import app.data.model.tests.TestSections;
 import app.ui.base.BaseActivity;
 import app.ui.tutor.createtest.testtimings.TestTimingsFragment;
 import app.ui.tutor.createtest.testtype.TestTypeFragment;
 import co.thanos.ykzsw.R;
 
 /**
- * A new test, set up step by step: the batch the test is for, then when it takes place.
+ * A new test, set up step by step: the batch the test is for, then when it takes place and its sections.
  */
 public class CreateTestActivity extends BaseActivity {
 
@@ -21,6 +23,7 @@ public class CreateTestActivity extends BaseActivity {
     public TextView selectedBatchView;
     public BatchBaseModel selectedBatch;
     public Calendar testTime;
+    public final ArrayList<TestSections> sections = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

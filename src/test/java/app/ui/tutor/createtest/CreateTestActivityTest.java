@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -83,6 +86,49 @@ public class CreateTestActivityTest {
         assertEquals(16, screen.testTime.get(Calendar.HOUR_OF_DAY));
         assertEquals(new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.ENGLISH).format(screen.testTime.getTime()),
                 timings.chosenView.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void theTutorDefinesSectionsKeepingAtLeastTwoAndEachNeedsANameAndMaxMarks() {
+        CreateTestActivity screen = openAs(11);
+        waitFor(() -> !screen.testTypeFragment.batches.isEmpty());
+        Screens.settle(50);
+        screen.testTypeFragment.batchesList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> screen.testTimingsFragment != null && screen.testTimingsFragment.doneButton != null);
+        TestTimingsFragment timings = screen.testTimingsFragment;
+        View add = timings.getView().findViewById(R.id.b_add_section);
+        add.performClick();
+        add.performClick();
+        add.performClick();
+        Screens.settle(50);
+        String[][] typed = {{"Physics", "30"}, {"Chemistry", "20"}, {"Maths", "50"}};
+        for (int i = 0; i < 3; i++) {
+            View row = timings.sectionsList.findViewHolderForAdapterPosition(i).itemView;
+            ((EditText) row.findViewById(R.id.et_section_name)).setText(typed[i][0]);
+            ((EditText) row.findViewById(R.id.et_section_marks)).setText(typed[i][1]);
+        }
+        assertEquals("Sections: 3, max marks 100.0", timings.sectionsTotalView.getText().toString());
+
+        timings.sectionsList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_delete).performClick();
+        Screens.settle(50);
+        assertEquals("Sections: 2, max marks 80.0", timings.sectionsTotalView.getText().toString());
+        timings.sectionsList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete).performClick();
+        assertEquals("Minimum 2 sections required!!", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, screen.sections.size());
+
+        ((EditText) timings.sectionsList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.et_section_marks)).setText("");
+        timings.dateInput.setText("2030-03-05");
+        timings.timeInput.setText("16:30");
+        timings.doneButton.performClick();
+        assertEquals("Enter each section's name and max marks", ShadowToast.getTextOfLatestToast());
+        assertNull(screen.testTime);
+
+        ((EditText) timings.sectionsList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.et_section_marks)).setText("45");
+        timings.doneButton.performClick();
+        assertEquals(2030, screen.testTime.get(Calendar.YEAR));
+        assertEquals("Maths", screen.sections.get(1).getSectionName());
+        assertEquals(Double.valueOf(45), screen.sections.get(1).getMaxMarks());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 
 import app.CoachingApplication;
@@ -78,10 +80,34 @@ public class TestPerformanceActivityTest {
         EditTestMarksFragment marks = openAs(21, AppHelper.UserRole.STUDENT, 572, 1);
         waitFor(() -> marks.resultView.getText().length() > 0);
         assertEquals("Marks: 34.0 / 40.0\nRank: 2 of 2", marks.resultView.getText().toString());
+        assertEquals("Physics", cell(marks.sectionsList, 0, R.id.tv_first));
+        assertEquals("16.00 / 20.00", cell(marks.sectionsList, 0, R.id.tv_second));
 
         marks.openTestButton.performClick();
         waitFor(() -> marks.openedLink != null);
         assertEquals("https://tests.example/appear/572?student=21", marks.openedLink);
+    }
+
+    @Test
+    public void theTutorEntersAStudentsMarksPerSectionAndMarksAboveTheMaxAreCleared() {
+        EditTestMarksFragment marks = openAs(11, AppHelper.UserRole.TUTOR, 572, 1);
+        waitFor(() -> marks.students.size() == 3);
+        Screens.settle(50);
+        marks.studentsList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.settle(50);
+        assertEquals("Meera Student", marks.marksStudentView.getText().toString());
+        assertEquals("Marks: 34.0 / 40.0", marks.marksTotalView.getText().toString());
+
+        EditText physics = marks.sectionMarksList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_marks);
+        assertEquals("Physics", physics.getHint().toString());
+        physics.setText("25");
+        assertEquals("Marks cannot be greater than total(max) marks !!", ShadowToast.getTextOfLatestToast());
+        assertEquals("", physics.getText().toString());
+        assertEquals("Marks: 18.0 / 40.0", marks.marksTotalView.getText().toString());
+
+        physics.setText("19.5");
+        assertEquals("Marks: 37.5 / 40.0", marks.marksTotalView.getText().toString());
+        assertEquals(Double.valueOf(19.5), marks.marksStudent.getSections().get(0).getScoredMarks());
     }
 
     @Test

@@ -1,9 +1,12 @@
 package app.data.model.tests.student;
 
 import app.ui.common.appSharability.data.AppSharingData;
+import app.data.model.tests.TestSections;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
 
 public class StudentTestStatsv2 {
 
@@ -53,5 +56,13 @@ public class StudentTestStatsv2 {
 
     public Double getAccuracy() {
         return accuracy;
+    }
+
+    @SerializedName("sections")
+    @Expose
+    private ArrayList<TestSections> sections;
+
+    public ArrayList<TestSections> getSections() {
+        return sections;
     }
 }

@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -17,16 +19,19 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
+import app.data.model.tests.TestSections;
 import app.tutor.createtest.testtimings.TestTimingsMvpView;
 import app.tutor.createtest.testtimings.TestTimingsView;
 import app.ui.base.BaseFragment;
+import app.ui.testmarks.TestSectionsAdapter;
 import app.ui.tutor.createtest.CreateTestActivity;
 import co.thanos.ykzsw.R;
 
 /**
- * The step that sets when the new test takes place: a date and a time that must not have passed.
+ * The step that sets when the new test takes place: a date and a time that must not have passed,
+ * and its sections, each with a name and maximum marks.
  */
-public class TestTimingsFragment extends BaseFragment implements TestTimingsView {
+public class TestTimingsFragment extends BaseFragment implements TestTimingsView, TestSectionsAdapter.SectionsChangeListener {
 
     @Inject
     public TestTimingsMvpView<TestTimingsView> s;
@@ -35,6 +40,9 @@ public class TestTimingsFragment extends BaseFragment implements TestTimingsView
     public EditText timeInput;
     public TextView chosenView;
     public Button doneButton;
+    public RecyclerView sectionsList;
+    public TextView sectionsTotalView;
+    public TestSectionsAdapter sectionsAdapter;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -51,6 +59,22 @@ public class TestTimingsFragment extends BaseFragment implements TestTimingsView
         chosenView = view.findViewById(R.id.tv_chosen_time);
         doneButton = view.findViewById(R.id.b_done);
         doneButton.setOnClickListener(v -> onDone());
+        sectionsTotalView = view.findViewById(R.id.tv_sections_total);
+        sectionsList = view.findViewById(R.id.rv_sections);
+        sectionsAdapter = new TestSectionsAdapter(requireContext(), ((CreateTestActivity) requireActivity()).sections, true, false, this);
+        sectionsList.setLayoutManager(new LinearLayoutManager(getContext()));
+        sectionsList.setAdapter(sectionsAdapter);
+        view.findViewById(R.id.b_add_section).setOnClickListener(v -> sectionsAdapter.addSection());
+        onSectionsChanged();
+    }
+
+    @Override
+    public void onSectionsChanged() {
+        double total = 0;
+        for (TestSections section : sectionsAdapter.getSectionList()) {
+            if (section.getMaxMarks() != null) total += section.getMaxMarks();
+        }
+        sectionsTotalView.setText(getString(R.string.test_sections_total, sectionsAdapter.getItemCount(), total));
     }
 
     private void onDone() {
@@ -66,6 +90,10 @@ public class TestTimingsFragment extends BaseFragment implements TestTimingsView
             minute = Integer.parseInt(time[1]);
         } catch (ParseException | RuntimeException e) {
             showToast(getString(R.string.test_timing_format));
+            return;
+        }
+        if (!sectionsAdapter.validateSections()) {
+            showToast(getString(R.string.test_sections_incomplete));
             return;
         }
         if (s.isBeforeTime(date, hour, minute)) {

@@ -21,20 +21,24 @@ import javax.inject.Inject;
 import app.chat.enums.AppHelper;
 import app.data.model.base.TestBaseModel;
 import app.data.model.student.TestLinkModel;
+import app.data.model.tests.TestSections;
 import app.data.model.tests.stats.BatchStats;
 import app.data.model.tests.stats.StudentStats;
 import app.data.model.tests.student.StudentTestStatsv2;
 import app.ui.base.BaseActivity;
 import app.ui.base.BaseFragment;
+import app.ui.testmarks.TestMarksAdapter;
+import app.ui.testmarks.TestSectionsAdapter;
 import co.thanos.ykzsw.R;
 import e.a.a.l.h.s.testmarks.EditTestMarksMvpPresenter;
 import e.a.a.l.h.s.testmarks.EditTestMarksMvpView;
 
 /**
- * A batch test's marks: the tutor sees every student's marks, page by page; a student sees their
- * own result and, for an online test, can open it.
+ * A batch test's marks: the tutor sees every student's marks, page by page, and enters a tapped
+ * student's marks per section; a student sees their own result by section and, for an online
+ * test, can open it.
  */
-public class EditTestMarksFragment extends BaseFragment implements EditTestMarksMvpView {
+public class EditTestMarksFragment extends BaseFragment implements EditTestMarksMvpView, TestMarksAdapter.MarksChangeListener {
 
     public static final String PARAM_TEST = "PARAM_TEST";
 
@@ -47,6 +51,12 @@ public class EditTestMarksFragment extends BaseFragment implements EditTestMarks
     public Button openTestButton;
     public final ArrayList<StudentStats> students = new ArrayList<>();
     public String openedLink;
+    public RecyclerView sectionsList;
+    public RecyclerView sectionMarksList;
+    public TextView marksStudentView;
+    public TextView marksTotalView;
+    public TestMarksAdapter marksAdapter;
+    public StudentStats marksStudent;
 
     private final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         @NonNull
@@ -63,6 +73,7 @@ public class EditTestMarksFragment extends BaseFragment implements EditTestMarks
             ((TextView) holder.itemView.findViewById(R.id.tv_first)).setText(student.getName());
             ((TextView) holder.itemView.findViewById(R.id.tv_second)).setText(student.getScoredMarks() == null
                     ? "-" : format(student.getScoredMarks()) + " / " + format(student.getMaxMarks()));
+            holder.itemView.setOnClickListener(v -> openSectionMarks(student));
         }
 
         @Override
@@ -94,6 +105,14 @@ public class EditTestMarksFragment extends BaseFragment implements EditTestMarks
         messageView = view.findViewById(R.id.tv_message);
         resultView = view.findViewById(R.id.tv_result);
         openTestButton = view.findViewById(R.id.b_open_test);
+        sectionsList = view.findViewById(R.id.rv_sections);
+        sectionMarksList = view.findViewById(R.id.rv_section_marks);
+        marksStudentView = view.findViewById(R.id.tv_marks_student);
+        marksTotalView = view.findViewById(R.id.tv_marks_total);
+        sectionsList.setLayoutManager(new LinearLayoutManager(getContext()));
+        marksAdapter = new TestMarksAdapter(getBaseActivity(), new ArrayList<>(), this);
+        sectionMarksList.setLayoutManager(new LinearLayoutManager(getContext()));
+        sectionMarksList.setAdapter(marksAdapter);
 
         TestBaseModel test = presenter.getTestModel();
         studentsList.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -124,6 +143,25 @@ public class EditTestMarksFragment extends BaseFragment implements EditTestMarks
     public void onDestroyView() {
         presenter.onDetach();
         super.onDestroyView();
+    }
+
+    private void openSectionMarks(StudentStats student) {
+        marksStudent = student;
+        marksStudentView.setText(student.getName());
+        marksAdapter.clearSections();
+        if (student.getSections() != null) marksAdapter.addSections(student.getSections());
+        onMarksChanged();
+    }
+
+    @Override
+    public void onMarksChanged() {
+        double scored = 0;
+        double max = 0;
+        for (TestSections section : marksStudent.getSections() == null ? new ArrayList<TestSections>() : marksStudent.getSections()) {
+            if (section.getScoredMarks() != null) scored += section.getScoredMarks();
+            if (section.getMaxMarks() != null) max += section.getMaxMarks();
+        }
+        marksTotalView.setText(getString(R.string.test_marks_of, format(scored), format(max)));
     }
 
     private static String format(Double value) {
@@ -168,5 +206,9 @@ public class EditTestMarksFragment extends BaseFragment implements EditTestMarks
         resultView.setText(getString(R.string.test_marks_of, format(stats.getScoredMarks()), format(stats.getMaxMarks()))
                 + "\n" + getString(R.string.test_rank_of, stats.getRank() == null ? 0 : stats.getRank(),
                 stats.getTotalStudents() == null ? 0 : stats.getTotalStudents()));
+        if (stats.getSections() != null) {
+            sectionsList.setAdapter(new TestSectionsAdapter(getBaseActivity(), stats.getSections(), false, true, () -> {
+            }));
+        }
     }
 }
