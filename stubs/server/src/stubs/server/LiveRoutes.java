@@ -214,6 +214,100 @@ public final class LiveRoutes {
 
         api.on("DELETE", "v2/live/classes/{id}", call -> deleteRecording(r, call, true));
         api.on("DELETE", "v2/live/video/delete/{id}", call -> deleteRecording(r, call, false));
+
+        registerCourseSessions(api);
+    }
+
+    /** A tutor's live classes of a course or batch before going live: list, create, edit, cancel or delete. */
+    private static void registerCourseSessions(ApiServer api) {
+        Records r = api.records;
+
+        api.on("GET", "v2/live/classes/before", call -> {
+            call.user();
+            int type = call.queryInt("type", -1);
+            int entityId = call.queryInt("entityId", -1);
+            JsonArray list = new JsonArray();
+            for (JsonElement e : r.list("liveClasses")) {
+                JsonObject session = e.getAsJsonObject();
+                String status = session.get("status").getAsString();
+                if (session.get("entityType").getAsInt() == type && session.get("entityId").getAsInt() == entityId
+                        && !"ended".equals(status) && !"cancelled".equals(status)) list.add(session.deepCopy());
+            }
+            return Reply.data(list, "Live classes");
+        });
+
+        api.on("POST", "v2/live/classes/createSession", call -> {
+            JsonObject user = call.user();
+            if (user.get("type").getAsInt() != TUTOR) return Reply.error(403, "Only tutors can create a live class");
+            JsonObject body = call.body();
+            if (blankTitle(body)) return Reply.error(406, "Enter a title for the live class");
+            JsonObject session = new JsonObject();
+            session.addProperty("id", Math.max(1500, r.nextId("liveClasses")));
+            session.addProperty("entityType", body.get("type").getAsInt());
+            session.addProperty("entityId", body.get("entityId").getAsInt());
+            session.addProperty("tutorId", user.get("id").getAsInt());
+            session.addProperty("status", "scheduled");
+            writeClass(session, body);
+            r.list("liveClasses").add(session);
+            return Reply.data(session.deepCopy(), "Live class created");
+        });
+
+        api.on("PATCH", "v2/live/classes/createSession", call -> {
+            JsonObject session = ownClass(r, call, call.body().get("liveSessionId").getAsInt());
+            if (blankTitle(call.body())) return Reply.error(406, "Enter a title for the live class");
+            writeClass(session, call.body());
+            return Reply.data(session.deepCopy(), "Live class updated");
+        });
+
+        api.on("GET", "v2/live/classes/{sessionId}", call ->
+                Reply.data(ownClass(r, call, Integer.parseInt(call.path("sessionId"))).deepCopy(), "Live class"));
+
+        api.on("DELETE", "v2/live/classes/createSession/{sessionId}", call -> {
+            ownClass(r, call, Integer.parseInt(call.path("sessionId"))).addProperty("status", "cancelled");
+            return Reply.data(JsonNull.INSTANCE, "Live class cancelled");
+        });
+
+        api.on("PUT", "v2/live/schedule/update", call -> {
+            JsonObject session = ownSession(r, call, call.body().get("liveSessionId").getAsInt());
+            if (blankTitle(call.body())) return Reply.error(400, "Enter a title for the session");
+            session.addProperty("title", call.body().get("title").getAsString());
+            return Reply.data(sessionData(session), "Live session updated");
+        });
+
+        api.on("DELETE", "v2/live/delete/{sessionId}", call -> {
+            r.list("liveSessions").remove(ownSession(r, call, Integer.parseInt(call.path("sessionId"))));
+            return Reply.data(JsonNull.INSTANCE, "Live session deleted");
+        });
+    }
+
+    private static boolean blankTitle(JsonObject body) {
+        return !body.has("title") || body.get("title").getAsString().trim().isEmpty();
+    }
+
+    private static void writeClass(JsonObject session, JsonObject body) {
+        session.addProperty("title", body.get("title").getAsString().trim());
+        for (String key : new String[]{"expectedDuration", "expectedStudents", "scheduleTime", "isSchedule", "sendSms"}) {
+            if (body.has(key)) session.add(key, body.get(key));
+        }
+    }
+
+    private static JsonObject ownClass(Records r, ApiServer.Call call, int id) {
+        JsonObject user = call.user();
+        JsonObject session = r.find("liveClasses", "id", id);
+        if (session == null || "cancelled".equals(session.get("status").getAsString()))
+            throw new ApiServer.Failure(Reply.error(404, "Live class not found"));
+        if (session.get("tutorId").getAsInt() != user.get("id").getAsInt())
+            throw new ApiServer.Failure(Reply.error(403, "Only the class's tutor can change it"));
+        return session;
+    }
+
+    private static JsonObject ownSession(Records r, ApiServer.Call call, int id) {
+        JsonObject user = call.user();
+        JsonObject session = r.find("liveSessions", "id", id);
+        if (session == null) throw new ApiServer.Failure(Reply.error(404, "Live session not found"));
+        if (session.get("tutorId").getAsInt() != user.get("id").getAsInt())
+            throw new ApiServer.Failure(Reply.error(403, "Only the session's tutor can change it"));
+        return session;
     }
 
     private static Reply recordings(Records r, ApiServer.Call call) {

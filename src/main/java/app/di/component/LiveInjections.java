@@ -6,6 +6,8 @@ import app.live.recordings.LiveClassPresenter;
 import app.live.recordings.LiveRecordingsFragment;
 import app.ui.common.liveClasses.AgoraLiveClassesActivity;
 import app.ui.live.common.AppViewModelFactory;
+import app.ui.courselist.LiveSessionPresenterImpl;
+import app.ui.live.GoLiveActivity;
 import app.ui.openvidu.ui.session.activities.LiveSessionActivity;
 
 /**
@@ -32,6 +34,10 @@ final class LiveInjections {
             activity.viewModelFactory = new AppViewModelFactory(c.applicationComponent.application(), c.dataManager(),
                     c.activityModule.compositeDisposable(), c.schedulerProvider());
             activity.dataManager = c.dataManager();
+        }
+        if (target instanceof GoLiveActivity) {
+            ((GoLiveActivity) target).sessionPresenter = new LiveSessionPresenterImpl<>(c.dataManager(), c.schedulerProvider(),
+                    c.activityModule.compositeDisposable());
         }
     }
 }

@@ -1,22 +1,43 @@
 package app.ui.live
 
 import android.os.Bundle
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import app.chat.enums.AppHelper
+import app.data.model.liveClasses.CreateLiveSessionResponseModel
+import app.data.model.liveClasses.LiveDataResponseModel
+import app.data.model.liveClasses.LiveSessionResponse
+import app.data.model.openvidu.createSessionRM.CreateData
+import app.data.model.openvidu.getExistingSession.ExistingData
 import app.room.list.RoomFragment
 import app.ui.base.BaseActivity
+import app.ui.courselist.LiveSessionPresenter
+import app.ui.courselist.LiveSessionView
 import co.thanos.ykzsw.R
 import org.json.JSONObject
+import javax.inject.Inject
 
 /**
- * A tutor's go-live screen: polls created and answered during the class arrive here (185 created,
- * 186 results) from the session socket; the class's members and raised hands are listed below.
+ * A tutor's go-live screen: opened for a course (or batch), the live classes before going live
+ * and a class created, edited or deleted from the title, duration and students fields; polls
+ * created and answered during the class arrive here (185 created, 186 results) from the session
+ * socket; the class's members and raised hands are listed below.
  */
-class GoLiveActivity : BaseActivity() {
+class GoLiveActivity : BaseActivity(), LiveSessionView {
+
+    @Inject
+    lateinit var sessionPresenter: LiveSessionPresenter<LiveSessionView>
+
+    private var sessionId = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_go_live)
         createActivityComponent().injectGoLiveActivity(this)
+        sessionPresenter.onAttach(this)
+        sessionPresenter.setLiveMode(intent.getBooleanExtra(PARAM_LIVE_MODE, false))
+        sessionId = intent.getIntExtra(PARAM_SESSION_ID, -1)
         val poll = findViewById<TextView>(R.id.tv_poll)
         val listener: (Int, String) -> Unit = { event, data ->
             runOnUiThread {
@@ -30,15 +51,73 @@ class GoLiveActivity : BaseActivity() {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.room_container, RoomFragment.newInstance(intent.extras)).commit()
         }
+        findViewById<TextView>(R.id.btn_go_live).setOnClickListener {
+            sessionPresenter.createLiveSession(null, entityId(), entityType(), field(R.id.et_live_title),
+                field(R.id.et_live_students).toLongOrNull() ?: 0, field(R.id.et_live_duration).toLongOrNull() ?: 0,
+                null, 0, 0, sessionId != -1, sessionId, false, false)
+        }
+        findViewById<TextView>(R.id.btn_delete_session).setOnClickListener {
+            if (sessionId != -1) sessionPresenter.deleteSession(sessionId)
+        }
+        if (!intent.hasExtra(PARAM_ENTITY_ID)) return
+        findViewById<View>(R.id.ll_live_session).visibility = View.VISIBLE
+        sessionPresenter.fetchLiveData(entityId(), entityType())
+        if (sessionId != -1) sessionPresenter.fetchSessionDetails(sessionId)
+    }
+
+    private fun entityId() = intent.getIntExtra(PARAM_ENTITY_ID, -1)
+
+    private fun entityType() = intent.getIntExtra(PARAM_ENTITY_TYPE, AppHelper.CourseScope.COURSE.value)
+
+    private fun field(id: Int) = findViewById<EditText>(id).text.toString().trim()
+
+    override fun showLiveData(liveDataResponseModel: LiveDataResponseModel) {
+        findViewById<TextView>(R.id.tv_live_sessions).text =
+            liveDataResponseModel.data.orEmpty().joinToString("\n") { it.title.orEmpty() }
+    }
+
+    override fun showSessionCreated(liveSessionResponseModel: CreateLiveSessionResponseModel) {
+        showToast(liveSessionResponseModel.message)
+        sessionPresenter.fetchLiveData(entityId(), entityType())
+    }
+
+    override fun showOvSessionCreated(sessionCreateData: CreateData?) {
+        sessionCreateData ?: return
+        sessionId = sessionCreateData.sessionId
+        findViewById<TextView>(R.id.tv_live_status).text = sessionCreateData.streamKey
+    }
+
+    override fun showSessionDetails(response: LiveSessionResponse) {
+        findViewById<EditText>(R.id.et_live_title).setText(response.title)
+        findViewById<EditText>(R.id.et_live_duration).setText(response.expectedDuration.toString())
+        findViewById<EditText>(R.id.et_live_students).setText(response.expectedStudents.toString())
+    }
+
+    override fun onSessionDeleted() {
+        sessionId = -1
+        findViewById<EditText>(R.id.et_live_title).setText("")
+        findViewById<TextView>(R.id.tv_live_status).text = ""
+        sessionPresenter.fetchLiveData(entityId(), entityType())
+    }
+
+    override fun showExistingSession(existingSessionDetails: ExistingData?) {
+        existingSessionDetails ?: return
+        findViewById<EditText>(R.id.et_live_title).setText(existingSessionDetails.title)
+        findViewById<TextView>(R.id.tv_live_status).text = existingSessionDetails.streamKey
     }
 
     override fun onDestroy() {
+        sessionPresenter.onDetach()
         pollCallback = null
         pollEventListener = null
         super.onDestroy()
     }
 
     companion object {
+        const val PARAM_ENTITY_ID = "PARAM_ENTITY_ID"
+        const val PARAM_ENTITY_TYPE = "PARAM_ENTITY_TYPE"
+        const val PARAM_SESSION_ID = "PARAM_SESSION_ID"
+        const val PARAM_LIVE_MODE = "PARAM_LIVE_MODE"
         var pollCallback: ((Int, String) -> Unit)? = null
         var pollEventListener: ((Int, String) -> Unit)? = null
     }

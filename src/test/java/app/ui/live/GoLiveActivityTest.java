@@ -1,0 +1,101 @@
+package app.ui.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static stubs.run.Screens.waitFor;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.CoachingApplication;
+import co.thanos.ykzsw.R;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoLiveActivityTest {
+
+    private static final int TUTOR = 11;
+    private static final int ALGEBRA_FOUNDATION = 700;
+    private static final int ALGEBRA_DOUBTS = 1402;
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastMode(server.records().signIn(TUTOR));
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private GoLiveActivity open(boolean liveMode, int sessionId) {
+        return Screens.open(GoLiveActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoLiveActivity.class)
+                .putExtra(GoLiveActivity.PARAM_ENTITY_ID, ALGEBRA_FOUNDATION)
+                .putExtra(GoLiveActivity.PARAM_LIVE_MODE, liveMode)
+                .putExtra(GoLiveActivity.PARAM_SESSION_ID, sessionId));
+    }
+
+    private static String text(GoLiveActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aTutorEditsCancelsAndCreatesTheCoursesLiveClasses() {
+        GoLiveActivity screen = open(true, ALGEBRA_DOUBTS);
+        waitFor(() -> "Algebra doubts".equals(text(screen, R.id.tv_live_sessions)));
+        waitFor(() -> "60".equals(text(screen, R.id.et_live_duration)));
+        assertEquals("Algebra doubts", text(screen, R.id.et_live_title));
+
+        ((EditText) screen.findViewById(R.id.et_live_title)).setText("Algebra revision");
+        screen.findViewById(R.id.btn_go_live).performClick();
+        waitFor(() -> "Algebra revision".equals(text(screen, R.id.tv_live_sessions)));
+
+        screen.findViewById(R.id.btn_delete_session).performClick();
+        waitFor(() -> text(screen, R.id.tv_live_sessions).isEmpty());
+        assertEquals("cancelled", server.records().find("liveClasses", "id", ALGEBRA_DOUBTS).get("status").getAsString());
+
+        ((EditText) screen.findViewById(R.id.et_live_title)).setText("Matrices live");
+        screen.findViewById(R.id.btn_go_live).performClick();
+        waitFor(() -> "Matrices live".equals(text(screen, R.id.tv_live_sessions)));
+        JsonObject created = server.records().find("liveClasses", "title", "Matrices live");
+        assertEquals(ALGEBRA_FOUNDATION, created.get("entityId").getAsInt());
+        assertEquals(TUTOR, created.get("tutorId").getAsInt());
+    }
+
+    @Test
+    public void outsideLiveModeTheSessionGetsAStreamKeyAndIsDeletedNotCancelled() {
+        GoLiveActivity screen = open(false, -1);
+        screen.findViewById(R.id.btn_go_live).performClick();
+        waitFor(() -> "Enter a title for the session".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((EditText) screen.findViewById(R.id.et_live_title)).setText("Doubt hour");
+        screen.findViewById(R.id.btn_go_live).performClick();
+        waitFor(() -> !text(screen, R.id.tv_live_status).isEmpty());
+        JsonObject session = server.records().find("liveSessions", "streamKey", text(screen, R.id.tv_live_status));
+        assertEquals("Doubt hour", session.get("title").getAsString());
+        assertEquals(ALGEBRA_FOUNDATION, session.get("entityId").getAsInt());
+
+        screen.findViewById(R.id.btn_delete_session).performClick();
+        waitFor(() -> text(screen, R.id.tv_live_status).isEmpty());
+        for (JsonElement e : server.records().list("liveSessions"))
+            assertEquals(false, "Doubt hour".equals(e.getAsJsonObject().get("title").getAsString()));
+        assertNull(server.records().find("liveClasses", "title", "Doubt hour"));
+    }
+}
