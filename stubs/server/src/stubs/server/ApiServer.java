@@ -71,6 +71,7 @@ public final class ApiServer {
         UploadRoutes.register(this);
         FacultyContactRoutes.register(this);
         TrackingRoutes.register(this);
+        VideoCourseRoutes.register(this);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

@@ -367,6 +367,7 @@ public final class StoreRoutes {
             }
             JsonObject shown = shown(course, user);
             shown.add("categories", categoriesOf(r, course));
+            shown.add("course", VideoCourseRoutes.detail(r, course));
             return Reply.data(shown, "Course");
         });
 

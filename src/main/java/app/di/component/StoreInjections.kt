@@ -10,6 +10,7 @@ import app.course.overview.presenter.OnlineOverviewView2
 import app.ui.category.CategoryListPresenterImpl
 import app.ui.category.CategoryListView
 import app.ui.common.liveClasses.courseList.CourseListLiveActivity
+import app.ui.common.videostore.coursedetail.CourseDetailActivity
 import app.ui.common.videostore.batchdetail.faculties.StoreFacultiesActivity
 import app.ui.common.videostore.batchdetail.overview.CourseAdminActivity
 import app.ui.common.videostore.browse.BrowseStoreActivity
@@ -90,6 +91,10 @@ internal object StoreInjections {
         }
         if (target is CourseListLiveActivity) {
             target.vmFactory = c.viewModelFactory()
+        }
+        if (target is CourseDetailActivity) {
+            target.coursePresenter = app.videocourse.overview.CourseOverviewPresenter<app.videocourse.overview.CourseOverviewView>(
+                c.dataManager(), c.schedulerProvider(), c.activityModule.compositeDisposable())
         }
         if (target is StoreFacultiesActivity) {
             target.vmFactory = c.viewModelFactory()

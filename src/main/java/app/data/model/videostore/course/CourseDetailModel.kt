@@ -6,6 +6,18 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 class CourseDetailModel {
+    @SerializedName("name")
+    @Expose
+    var name: String? = null
+
+    @SerializedName("price")
+    @Expose
+    var price: Long = 0
+
+    @SerializedName("batches")
+    @Expose
+    var batches: ArrayList<CourseDetailBatchModel> = ArrayList()
+
     class CourseDetailBatchModel {
         @SerializedName("name")
         @Expose
