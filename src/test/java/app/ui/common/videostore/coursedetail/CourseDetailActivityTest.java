@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonPrimitive;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +22,7 @@ import app.CoachingApplication;
 import co.thanos.ykzsw.R;
 import stubs.billing.PaymentGateway;
 import stubs.run.Screens;
-import stubs.server.ApiServer;
+import stubs.run.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailActivityTest {
@@ -31,17 +30,8 @@ public class CourseDetailActivityTest {
     private static final int STUDENT = 22;
     private static final int ALGEBRA_FOUNDATION = 700;
 
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ApiServer.start(ApiServer.DEFAULT_PORT);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private boolean bought() {
         return server.records().find("storeCourses", "id", ALGEBRA_FOUNDATION).getAsJsonArray("purchasedBy")
