@@ -302,6 +302,7 @@ final class ProfileRoutes {
         meta.add("imageUrl", user.get("imageUrl"));
         meta.add("mobile", user.get("mobile"));
         meta.add("type", user.get("type"));
+        meta.addProperty("isActive", user.has("isActive") ? user.get("isActive").getAsInt() : 1);
         return meta;
     }
 

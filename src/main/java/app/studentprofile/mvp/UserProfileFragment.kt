@@ -10,6 +10,9 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.app.ActivityOptionsCompat
@@ -120,6 +123,8 @@ class UserProfileFragment : BaseFragment(), StudentProfileView, View.OnClickList
     override fun showTabs(response: TabsResponseModel.TabsResponse?) {
         if (response != null) {
             metaData = response.metaData
+            setHasOptionsMenu(true)
+            activity?.invalidateOptionsMenu()
             userName.text = response.metaData.name
             ViewUtils.setProfileImage(profilePicture, response.metaData.imageUrl, response.metaData.name)
 
@@ -299,7 +304,29 @@ class UserProfileFragment : BaseFragment(), StudentProfileView, View.OnClickList
         listener?.onProfileUpdated()
     }
 
+    // A tutor viewing a student can make the student active or inactive, or delete the student.
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        val profile = metaData ?: return
+        if (profile.type == AppHelper.UserRole.STUDENT.value && presenter.isTutor) {
+            menu.add(Menu.NONE, R.id.menu_student_active, Menu.NONE,
+                if (profile.isActive == AppHelper.Tristate.YES.value) R.string.profile_make_inactive else R.string.profile_make_active)
+            menu.add(Menu.NONE, R.id.menu_delete_student, Menu.NONE, R.string.profile_delete_student)
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val profile = metaData ?: return super.onOptionsItemSelected(item)
+        when (item.itemId) {
+            R.id.menu_student_active -> presenter.setStudentActive(profile.userId, profile.isActive)
+            R.id.menu_delete_student -> presenter.deleteStudent(profile.userId)
+            else -> return super.onOptionsItemSelected(item)
+        }
+        return true
+    }
+
     override fun onActiveChanged(param: Int) {
+        metaData?.isActive = param
+        activity?.invalidateOptionsMenu()
         showToast(if (param == AppHelper.Tristate.YES.value) "Student marked active" else "Student marked inactive")
         listener?.onProfileUpdated()
     }

@@ -32,6 +32,10 @@ public class MetaData implements Parcelable {
     @Expose
     private int type;
 
+    @SerializedName("isActive")
+    @Expose
+    private int isActive;
+
     protected MetaData(Parcel in) {
         userId = in.readInt();
         studentId = in.readInt();
@@ -39,6 +43,7 @@ public class MetaData implements Parcelable {
         imageUrl = in.readString();
         mobile = in.readString();
         type = in.readInt();
+        isActive = in.readInt();
     }
 
     @Override
@@ -49,6 +54,7 @@ public class MetaData implements Parcelable {
         dest.writeString(imageUrl);
         dest.writeString(mobile);
         dest.writeInt(type);
+        dest.writeInt(isActive);
     }
 
     @Override
@@ -94,5 +100,13 @@ public class MetaData implements Parcelable {
 
     public int getType() {
         return type;
+    }
+
+    public int getIsActive() {
+        return isActive;
+    }
+
+    public void setIsActive(int isActive) {
+        this.isActive = isActive;
     }
 }

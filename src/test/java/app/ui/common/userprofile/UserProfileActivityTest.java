@@ -1,6 +1,8 @@
 package app.ui.common.userprofile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static stubs.run.Screens.waitFor;
 
 import android.content.Intent;
@@ -16,8 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import app.CoachingApplication;
+import app.chat.enums.AppHelper;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -47,6 +52,25 @@ public class UserProfileActivityTest {
         RecyclerView batches = profile.findViewById(R.id.rv_batch_progress);
         waitFor(() -> batches.getAdapter() != null && batches.getAdapter().getItemCount() > 0);
         assertEquals(18, batches.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTutorMakesAStudentInactiveAndThenDeletesTheStudent() {
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastReadId(AppHelper.UserRole.TUTOR.getValue());
+        UserProfileActivity profile = open(11, "21", "");
+        waitFor(() -> ((TabLayout) profile.findViewById(R.id.profileTabs)).getTabCount() > 0);
+        ShadowActivity shadow = shadowOf(profile);
+        assertEquals("Make inactive", shadow.getOptionsMenu().findItem(R.id.menu_student_active).getTitle().toString());
+
+        shadow.clickMenuItem(R.id.menu_student_active);
+        waitFor(() -> "Student marked inactive".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, server.records().find("users", "id", 21).get("isActive").getAsInt());
+        assertEquals("Make active", shadow.getOptionsMenu().findItem(R.id.menu_student_active).getTitle().toString());
+
+        shadow.clickMenuItem(R.id.menu_delete_student);
+        waitFor(profile::isFinishing);
+        assertNull(server.records().find("users", "id", 21));
     }
 
     @Test
