@@ -52,6 +52,7 @@ public final class ApiServer {
         ChatRoutes.register(this);
         TestRoutes.register(this);
         FeeRoutes.register(this);
+        CourseOverviewRoutes.register(this);
         CouponRoutes.register(this);
         StoreRoutes.register(this);
         BundleRoutes.register(this);

@@ -7,6 +7,9 @@ import app.course.content.list.ContentListView
 import app.course.overview.presenter.OnlineOverviewPresenterImpl
 import app.course.overview.presenter.OnlineOverviewPresenterImpl2
 import app.course.overview.presenter.OnlineOverviewView2
+import app.course.overview.presenter2.ChatMessageTarget
+import app.course.overview.presenter2.OverviewView
+import app.course.overview.presenter2.CourseOverviewPresenter as CourseOverviewPresenter2
 import app.ui.category.CategoryListPresenterImpl
 import app.ui.category.CategoryListView
 import app.ui.common.liveClasses.courseList.CourseListLiveActivity
@@ -70,6 +73,10 @@ internal object StoreInjections {
         }
         if (target is ContentListFragment) {
             target.presenter = ContentListPresenterImpl<ContentListView>(c.dataManager(), c.schedulerProvider(),
+                c.activityModule.compositeDisposable())
+        }
+        if (target is ChatMessageTarget) {
+            target.presenter = CourseOverviewPresenter2<OverviewView>(c.dataManager(), c.schedulerProvider(),
                 c.activityModule.compositeDisposable())
         }
         if (target is OnlineBatchDetailActivity) {

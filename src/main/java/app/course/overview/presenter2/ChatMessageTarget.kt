@@ -47,8 +47,8 @@ class CouponCodeTextWatcher(private val comparison: String, private val appliedT
                 // Yields the string "null" when the label or code is missing.
                 map["couponCode"] = course.data?.label?.code.toString()
                 CleverTapEvents.sendStoreBaseNoAction(
-                    context = activity.requireActivity(),
-                    actionMap = map
+                    ctx = activity.requireActivity(),
+                    properties = map
                 )
             } catch (e: Exception) {
             }
@@ -95,8 +95,8 @@ class DownloadDialogListener(private val dialog: ConfirmDialog, private val acti
      * Records the download count before starting the HLS download, then closes the dialog.
      */
     override fun onConfirm() {
-        activity.presenter.downloadCountUpdation(positionDetail.toString())
-        activity.downloadTracker?.startDownload(activity.childFragmentManager, selectedItem.name, Uri.parse(selectedItem.url), ".m3u8", name, asCourse)
+        activity.presenter.showToast(positionDetail.toString())
+        activity.downloadTracker?.toggleDownload(activity.childFragmentManager, selectedItem.name, Uri.parse(selectedItem.url), ".m3u8", name, asCourse)
         dialog.dismiss()
     }
 

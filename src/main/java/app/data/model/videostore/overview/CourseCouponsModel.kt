@@ -31,5 +31,9 @@ class CourseCouponsModel : BaseResponse() {
         @SerializedName("linkTextColor")
         @Expose
         var linkTextColor: String? = null
+
+        @SerializedName("redeemId")
+        @Expose
+        var redeemId: String? = null
     }
 }

@@ -1,0 +1,145 @@
+package app.course.overview.presenter2
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.CoachingApplication
+import app.data.model.liveClasses.LiveSession
+import app.data.model.videostore.course.CourseListModel
+import app.data.model.videostore.overview.CourseCouponsModel
+import app.data.model.videostore.overview.CouponsModel
+import app.data.model.videostore.overview.GetOverviewModel
+import app.data.model.videostore.overview.live.UpcomingLiveModel
+import app.download.events.ContentDownloadTracker
+import app.ui.base.BaseFragment
+import co.thanos.ykzsw.R
+import javax.inject.Inject
+
+/**
+ * A course's overview (v2): its categories, the coupons shown on it (apply one, or remove the one
+ * applied), like and add-to-library.
+ */
+class ChatMessageTarget : BaseFragment(), OverviewView, CouponAdapter.CouponSheetInteraction {
+
+    companion object {
+        const val PARAM_COURSE_ID = "PARAM_COURSE_ID"
+
+        fun newInstance(courseId: Int): ChatMessageTarget {
+            val fragment = ChatMessageTarget()
+            fragment.arguments = Bundle().apply { putInt(PARAM_COURSE_ID, courseId) }
+            return fragment
+        }
+    }
+
+    @Inject
+    lateinit var presenter: CourseOverviewPresenter<OverviewView>
+
+    var downloadTracker: ContentDownloadTracker? = null
+
+    private var courseId = -1
+    private var liked = 0
+    private var appliedLabel: CourseCouponsModel.CouponLabel? = null
+    private lateinit var couponAdapter: CouponAdapter
+    private lateinit var likeButton: Button
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(R.layout.fragment_course_overview_v2, container, false)
+
+    override fun bindViews(view: View) {
+        createActivityComponent().inject(this)
+        presenter.onAttach(this)
+        downloadTracker = (requireActivity().application as CoachingApplication).downloadTracker
+        courseId = arguments?.getInt(PARAM_COURSE_ID, -1) ?: -1
+
+        couponAdapter = CouponAdapter(ArrayList(), this)
+        view.findViewById<RecyclerView>(R.id.rv_student_coupons).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = couponAdapter
+        }
+        likeButton = view.findViewById(R.id.btn_course_like)
+        likeButton.setOnClickListener { presenter.updateProgress(courseId, if (liked == 1) 0 else 1) }
+        view.findViewById<View>(R.id.btn_add_to_library).apply {
+            visibility = if (presenter.isTutor) View.VISIBLE else View.GONE
+            setOnClickListener { presenter.onCountChanged(courseId) }
+        }
+        presenter.getOnlineBatchOverview(courseId, false)
+    }
+
+    private fun loadCoupons() {
+        presenter.onCourseStatusChanged(true, courseId)
+        if (presenter.isStudent) presenter.onEmptyState(courseId)
+    }
+
+    private fun showLabel(label: CourseCouponsModel.CouponLabel?) {
+        appliedLabel = label
+        view?.findViewById<TextView>(R.id.tv_applied_coupon)?.text = label?.code
+    }
+
+    override fun showOverview(overview: GetOverviewModel.OverViewModel?, state: GetOverviewModel.States?) {
+        view?.findViewById<TextView>(R.id.tv_overview_categories)?.text =
+            overview?.categories?.joinToString { it.name ?: "" }
+        if (overview != null) loadCoupons()
+    }
+
+    override fun showCouponsStatus(isSuccess: Boolean, couponResponse: CourseCouponsModel?) {
+        if (isSuccess) couponAdapter.setCoupons(couponResponse?.data?.couponsList)
+        else couponAdapter.addCoupons(couponResponse?.data?.couponsList)
+        showLabel(couponResponse?.data?.label)
+    }
+
+    override fun showCoupons(courseCouponsData: CourseCouponsModel?) {
+        showLabel(courseCouponsData?.data?.label)
+    }
+
+    override fun onApplyCoupon(coupon: CouponsModel) {
+        val code = coupon.coupon?.code ?: return
+        presenter.playVideo(code, courseId, appliedLabel?.redeemId)
+    }
+
+    override fun onRemoveCoupon(coupon: CouponsModel) {
+        val code = coupon.coupon?.code ?: return
+        val redeemId = appliedLabel?.redeemId ?: return
+        presenter.showDialog(code, redeemId)
+    }
+
+    override fun showMessage(errorTitle: String?, errorMessage: String?) {
+        loadCoupons()
+    }
+
+    override fun showCourseUpdate(title: String?, desc: String?) {
+        loadCoupons()
+    }
+
+    override fun showErrorMessage2(errorMessage: String?) {
+        showToast(errorMessage)
+    }
+
+    override fun showCourseDetail(position: Int, courseModel: CourseListModel.CourseList) {
+    }
+
+    override fun onCourseRemoved(position: Int) {
+        liked = position
+        likeButton.setText(if (liked == 1) R.string.store_overview_liked else R.string.store_overview_like)
+    }
+
+    override fun hideLoader() {
+        hideProgress()
+        view?.findViewById<View>(R.id.btn_add_to_library)?.visibility = View.GONE
+    }
+
+    override fun showLiveSession(upcomingLiveModel: LiveSession?, refreshTabHeader: Boolean) {
+    }
+
+    override fun showUpcomingLive(isAdd: Boolean, upcomingLiveList: ArrayList<UpcomingLiveModel>?) {
+    }
+
+    override fun onDestroyView() {
+        presenter.onDetach()
+        super.onDestroyView()
+    }
+}
