@@ -45,10 +45,14 @@ public class CourseOverviewActivityTest {
     }
 
     private CourseOverviewActivity open(int student) {
+        return open(student, AppHelper.UserRole.STUDENT);
+    }
+
+    private CourseOverviewActivity open(int user, AppHelper.UserRole role) {
         DataManager dataManager = ((CoachingApplication) RuntimeEnvironment.getApplication())
                 .getApplicationComponent().getDataManager();
-        dataManager.setLastMode(server.records().signIn(student));
-        dataManager.setLastReadId(AppHelper.UserRole.STUDENT.getValue());
+        dataManager.setLastMode(server.records().signIn(user));
+        dataManager.setLastReadId(role.getValue());
         CourseOverviewActivity screen = Screens.open(CourseOverviewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CourseOverviewActivity.class)
                         .putExtra(CourseOverviewActivity.PARAM_COURSE_ID, COURSE));
@@ -89,6 +93,18 @@ public class CourseOverviewActivityTest {
         waitFor(() -> text(screen, R.id.tv_applied_coupon).isEmpty());
         assertNull(claimed(301));
         assertEquals("APPLY", couponAction(screen).getText().toString());
+
+        screen.findViewById(R.id.btn_course_like).performClick();
+        waitFor(() -> "Liked".equals(text(screen, R.id.btn_course_like)));
+        assertEquals(1, server.records().list("courseLikes").get(0).getAsJsonObject().get("status").getAsInt());
+    }
+
+    @Test
+    public void tutorAddsTheCourseToTheLibrary() {
+        CourseOverviewActivity screen = open(11, AppHelper.UserRole.TUTOR);
+        screen.findViewById(R.id.btn_add_to_library).performClick();
+        waitFor(() -> screen.findViewById(R.id.btn_add_to_library).getVisibility() == android.view.View.GONE);
+        assertEquals(COURSE, server.records().list("courseLibrary").get(0).getAsJsonObject().get("courseId").getAsInt());
     }
 
     @Test
