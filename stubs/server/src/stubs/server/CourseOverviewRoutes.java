@@ -1,6 +1,6 @@
 // Stand-in for the backend's course overview (v2): a student's coupons on a course (the page of coupons
 // they may apply and the one they applied), applying and removing a coupon, liking a course and adding a
-// shared course to a tutor's library.
+// shared course to a tutor's library, the course's upcoming and live classes.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -140,6 +140,43 @@ final class CourseOverviewRoutes {
             JsonObject data = new JsonObject();
             data.addProperty("status", status);
             return Reply.data(data, status == 1 ? "Added to your liked courses" : "Removed from your liked courses");
+        });
+
+        api.on("GET", "v2/course/live/upcoming", call -> {
+            JsonObject user = call.user();
+            JsonObject course = StoreRoutes.orgCourse(r, user, call.query("courseId"));
+            boolean own = call.queryInt("facultyClasses", 0) == 1;
+            java.util.List<JsonObject> found = new java.util.ArrayList<>();
+            for (JsonElement e : r.list("liveClasses")) {
+                JsonObject live = e.getAsJsonObject();
+                if (!live.has("courseId") || !live.get("courseId").equals(course.get("id"))) continue;
+                if ("ended".equals(live.get("status").getAsString())) continue;
+                if (own && !live.get("tutorId").equals(user.get("id"))) continue;
+                found.add(live);
+            }
+            found.sort(java.util.Comparator.comparingLong(l -> l.get("scheduleTime").getAsLong()));
+            JsonArray all = new JsonArray();
+            for (JsonObject live : found) {
+                JsonObject tutor = r.find("users", "id", live.get("tutorId").getAsInt());
+                JsonObject deeplink = new JsonObject();
+                deeplink.addProperty("paramOne", live.get("id").getAsString());
+                JsonObject cta = new JsonObject();
+                cta.addProperty("text", "JOIN");
+                cta.add("deeplink", deeplink);
+                JsonObject card = new JsonObject();
+                card.add("text2", tutor == null ? JsonNull.INSTANCE : tutor.get("name"));
+                card.add("cta", cta);
+                JsonObject item = new JsonObject();
+                item.add("title", live.get("title"));
+                item.add("courseText", course.get("name"));
+                item.add("scheduleTime", live.get("scheduleTime"));
+                item.addProperty("isTrial", 0);
+                item.add("liveCard", card);
+                all.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.add("liveClasses", ApiServer.page(all, call.queryInt("offset", 0), call.queryInt("limit", 20)));
+            return Reply.data(data, "Upcoming live classes");
         });
 
         api.on("POST", "v2/course/shared/addCourseToLibrary", call -> {

@@ -8,7 +8,9 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import app.CoachingApplication
+import app.chat.enums.AppHelper
 import app.data.model.liveClasses.LiveSession
 import app.data.model.videostore.course.CourseListModel
 import app.data.model.videostore.overview.CourseCouponsModel
@@ -16,15 +18,17 @@ import app.data.model.videostore.overview.CouponsModel
 import app.data.model.videostore.overview.GetOverviewModel
 import app.data.model.videostore.overview.live.UpcomingLiveModel
 import app.download.events.ContentDownloadTracker
+import app.restriction.upcoming.UpcomingLiveAdapter
 import app.ui.base.BaseFragment
 import co.thanos.ykzsw.R
 import javax.inject.Inject
 
 /**
  * A course's overview (v2): its categories, the coupons shown on it (apply one, or remove the one
- * applied), like and add-to-library.
+ * applied), like and add-to-library, and its upcoming and live classes (join one that is live).
  */
-class ChatMessageTarget : BaseFragment(), OverviewView, CouponAdapter.CouponSheetInteraction {
+class ChatMessageTarget : BaseFragment(), OverviewView, CouponAdapter.CouponSheetInteraction,
+    UpcomingLiveAdapter.UpcomingLiveListener {
 
     companion object {
         const val PARAM_COURSE_ID = "PARAM_COURSE_ID"
@@ -46,6 +50,7 @@ class ChatMessageTarget : BaseFragment(), OverviewView, CouponAdapter.CouponShee
     private var appliedLabel: CourseCouponsModel.CouponLabel? = null
     private lateinit var couponAdapter: CouponAdapter
     private lateinit var likeButton: Button
+    private lateinit var upcomingAdapter: UpcomingLiveAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_course_overview_v2, container, false)
@@ -61,6 +66,9 @@ class ChatMessageTarget : BaseFragment(), OverviewView, CouponAdapter.CouponShee
             layoutManager = LinearLayoutManager(context)
             adapter = couponAdapter
         }
+        upcomingAdapter = UpcomingLiveAdapter(requireContext(), this,
+            if (presenter.isStudent) AppHelper.UserRole.STUDENT.value else AppHelper.UserRole.TUTOR.value)
+        view.findViewById<ViewPager>(R.id.vp_upcoming_live).adapter = upcomingAdapter
         likeButton = view.findViewById(R.id.btn_course_like)
         likeButton.setOnClickListener { presenter.updateProgress(courseId, if (liked == 1) 0 else 1) }
         view.findViewById<View>(R.id.btn_add_to_library).apply {
@@ -83,7 +91,9 @@ class ChatMessageTarget : BaseFragment(), OverviewView, CouponAdapter.CouponShee
     override fun showOverview(overview: GetOverviewModel.OverViewModel?, state: GetOverviewModel.States?) {
         view?.findViewById<TextView>(R.id.tv_overview_categories)?.text =
             overview?.categories?.joinToString { it.name ?: "" }
-        if (overview != null) loadCoupons()
+        if (overview == null) return
+        loadCoupons()
+        presenter.onFavouriteChanged(true, courseId, false)
     }
 
     override fun showCouponsStatus(isSuccess: Boolean, couponResponse: CourseCouponsModel?) {
@@ -136,6 +146,15 @@ class ChatMessageTarget : BaseFragment(), OverviewView, CouponAdapter.CouponShee
     }
 
     override fun showUpcomingLive(isAdd: Boolean, upcomingLiveList: ArrayList<UpcomingLiveModel>?) {
+        upcomingAdapter.setItems(isAdd, false, upcomingLiveList ?: ArrayList())
+    }
+
+    override fun onItemClick(upcomingLiveModel: UpcomingLiveModel, position: Int) {
+        val id = upcomingLiveModel.liveCard?.cta?.deeplink?.paramOne?.toIntOrNull() ?: return
+        presenter.fetchAgoraSession(id, false)
+    }
+
+    override fun onTrialEditClick(trialLiveModel: UpcomingLiveModel, position: Int) {
     }
 
     override fun onDestroyView() {

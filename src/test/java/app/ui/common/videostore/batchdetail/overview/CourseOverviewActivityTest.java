@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -45,18 +46,17 @@ public class CourseOverviewActivityTest {
     }
 
     private CourseOverviewActivity open(int student) {
-        return open(student, AppHelper.UserRole.STUDENT);
+        return open(student, AppHelper.UserRole.STUDENT, COURSE);
     }
 
-    private CourseOverviewActivity open(int user, AppHelper.UserRole role) {
+    private CourseOverviewActivity open(int user, AppHelper.UserRole role, int course) {
         DataManager dataManager = ((CoachingApplication) RuntimeEnvironment.getApplication())
                 .getApplicationComponent().getDataManager();
         dataManager.setLastMode(server.records().signIn(user));
         dataManager.setLastReadId(role.getValue());
         CourseOverviewActivity screen = Screens.open(CourseOverviewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CourseOverviewActivity.class)
-                        .putExtra(CourseOverviewActivity.PARAM_COURSE_ID, COURSE));
-        waitFor(() -> "Science".equals(text(screen, R.id.tv_overview_categories)));
+                        .putExtra(CourseOverviewActivity.PARAM_COURSE_ID, course));
         waitFor(() -> ((RecyclerView) screen.findViewById(R.id.rv_student_coupons)).getAdapter().getItemCount() == 1);
         return screen;
     }
@@ -82,6 +82,7 @@ public class CourseOverviewActivityTest {
     @Test
     public void studentAppliesAndRemovesACoupon() {
         CourseOverviewActivity screen = open(301);
+        assertEquals("Science", text(screen, R.id.tv_overview_categories));
         assertEquals("APPLY", couponAction(screen).getText().toString());
 
         couponAction(screen).performClick();
@@ -101,7 +102,7 @@ public class CourseOverviewActivityTest {
 
     @Test
     public void tutorAddsTheCourseToTheLibrary() {
-        CourseOverviewActivity screen = open(11, AppHelper.UserRole.TUTOR);
+        CourseOverviewActivity screen = open(11, AppHelper.UserRole.TUTOR, COURSE);
         screen.findViewById(R.id.btn_add_to_library).performClick();
         waitFor(() -> screen.findViewById(R.id.btn_add_to_library).getVisibility() == android.view.View.GONE);
         assertEquals(COURSE, server.records().list("courseLibrary").get(0).getAsJsonObject().get("courseId").getAsInt());
@@ -114,5 +115,17 @@ public class CourseOverviewActivityTest {
         waitFor(() -> "This coupon has been used up".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(claimed(21));
         assertEquals("", text(screen, R.id.tv_applied_coupon));
+    }
+
+    @Test
+    public void studentJoinsTheLiveClassOfTheCourse() {
+        CourseOverviewActivity screen = open(301, AppHelper.UserRole.STUDENT, 704);
+        ViewPager pager = screen.findViewById(R.id.vp_upcoming_live);
+        waitFor(() -> pager.getAdapter().getCount() == 2 && pager.getChildCount() > 0);
+        TextView join = pager.getChildAt(0).findViewById(R.id.tv_trial_go_live);
+        assertEquals("Geometry doubt class", ((TextView) pager.getChildAt(0).findViewById(R.id.tv_upcoming_live_title)).getText().toString());
+        join.performClick();
+        waitFor(() -> server.records().find("liveClasses", "id", 1420).getAsJsonArray("joinedIds").size() == 1);
+        assertEquals(301, server.records().find("liveClasses", "id", 1420).getAsJsonArray("joinedIds").get(0).getAsInt());
     }
 }
