@@ -1,0 +1,131 @@
+package app.ui.common.videostore.batchdetail.overview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static stubs.run.Screens.waitFor;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.CoachingApplication;
+import app.chat.enums.AppHelper;
+import app.data.DataManager;
+import co.thanos.ykzsw.R;
+import stubs.run.Screens;
+import stubs.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseOverviewActivityTest {
+
+    private static final int COURSE = 701;
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(ApiServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private CourseOverviewActivity open(int student) {
+        return open(student, AppHelper.UserRole.STUDENT, COURSE);
+    }
+
+    private CourseOverviewActivity open(int user, AppHelper.UserRole role, int course) {
+        DataManager dataManager = ((CoachingApplication) RuntimeEnvironment.getApplication())
+                .getApplicationComponent().getDataManager();
+        dataManager.setLastMode(server.records().signIn(user));
+        dataManager.setLastReadId(role.getValue());
+        CourseOverviewActivity screen = Screens.open(CourseOverviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CourseOverviewActivity.class)
+                        .putExtra(CourseOverviewActivity.PARAM_COURSE_ID, course));
+        waitFor(() -> ((RecyclerView) screen.findViewById(R.id.rv_student_coupons)).getAdapter().getItemCount() == 1);
+        return screen;
+    }
+
+    private static String text(CourseOverviewActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static TextView couponAction(CourseOverviewActivity screen) {
+        RecyclerView list = screen.findViewById(R.id.rv_student_coupons);
+        Screens.settle(50);
+        return list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.couponAction);
+    }
+
+    private JsonObject claimed(int student) {
+        for (JsonElement e : server.records().list("couponRedeems")) {
+            JsonObject redeem = e.getAsJsonObject();
+            if (redeem.get("userId").getAsInt() == student && "CLAIMED".equals(redeem.get("state").getAsString())) return redeem;
+        }
+        return null;
+    }
+
+    @Test
+    public void studentAppliesAndRemovesACoupon() {
+        CourseOverviewActivity screen = open(301);
+        assertEquals("Science", text(screen, R.id.tv_overview_categories));
+        assertEquals("APPLY", couponAction(screen).getText().toString());
+
+        couponAction(screen).performClick();
+        waitFor(() -> "WELCOME10".equals(text(screen, R.id.tv_applied_coupon)));
+        waitFor(() -> "REMOVE".equals(couponAction(screen).getText().toString()));
+        assertEquals(400, claimed(301).get("discountAmount").getAsInt());
+
+        couponAction(screen).performClick();
+        waitFor(() -> text(screen, R.id.tv_applied_coupon).isEmpty());
+        assertNull(claimed(301));
+        assertEquals("APPLY", couponAction(screen).getText().toString());
+
+        screen.findViewById(R.id.btn_course_like).performClick();
+        waitFor(() -> "Liked".equals(text(screen, R.id.btn_course_like)));
+        assertEquals(1, server.records().list("courseLikes").get(0).getAsJsonObject().get("status").getAsInt());
+    }
+
+    @Test
+    public void tutorAddsTheCourseToTheLibrary() {
+        CourseOverviewActivity screen = open(11, AppHelper.UserRole.TUTOR, COURSE);
+        screen.findViewById(R.id.btn_add_to_library).performClick();
+        waitFor(() -> screen.findViewById(R.id.btn_add_to_library).getVisibility() == android.view.View.GONE);
+        assertEquals(COURSE, server.records().list("courseLibrary").get(0).getAsJsonObject().get("courseId").getAsInt());
+    }
+
+    @Test
+    public void aCouponUsedUpByTheStudentIsRefused() {
+        CourseOverviewActivity screen = open(21);
+        couponAction(screen).performClick();
+        waitFor(() -> "This coupon has been used up".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(claimed(21));
+        assertEquals("", text(screen, R.id.tv_applied_coupon));
+    }
+
+    @Test
+    public void studentJoinsTheLiveClassOfTheCourse() {
+        CourseOverviewActivity screen = open(301, AppHelper.UserRole.STUDENT, 704);
+        ViewPager pager = screen.findViewById(R.id.vp_upcoming_live);
+        waitFor(() -> pager.getAdapter().getCount() == 2 && pager.getChildCount() > 0);
+        TextView join = pager.getChildAt(0).findViewById(R.id.tv_trial_go_live);
+        assertEquals("Geometry doubt class", ((TextView) pager.getChildAt(0).findViewById(R.id.tv_upcoming_live_title)).getText().toString());
+        join.performClick();
+        waitFor(() -> server.records().find("liveClasses", "id", 1420).getAsJsonArray("joinedIds").size() == 1);
+        assertEquals(301, server.records().find("liveClasses", "id", 1420).getAsJsonArray("joinedIds").get(0).getAsInt());
+    }
+}
