@@ -66,6 +66,16 @@ public final class BatchDetailRoutes {
             return Reply.data(out, "Batch archive state changed");
         });
 
+        api.on("DELETE", "batches/{batchCode}", call -> {
+            JsonObject user = call.user();
+            JsonObject batch = BatchRoutes.memberBatch(r, user, call.path("batchCode"));
+            if (batch.get("ownerId").getAsInt() != user.get("id").getAsInt()) {
+                return Reply.error(403, "Only the owner can delete this batch");
+            }
+            r.list("batches").remove(batch);
+            return Reply.data(new JsonObject(), "Batch deleted");
+        });
+
         api.on("GET", "v3/{batchId}/homeworks", call -> {
             JsonObject user = call.user();
             JsonObject batch = batchById(r, call.path("batchId"));

@@ -19,6 +19,8 @@ import app.batch.timings.ClassTimingPresenter;
 import app.batchdetail.viewmodel.BatchDetailViewModel;
 import app.batchdetails.homework.HomeworkFragment_MembersInjector;
 import app.batchdetails.homework.HomeworkPresenter_Factory;
+import app.ui.batchcode.BatchCodeActivity;
+import app.ui.batchcode.BatchCodePresenterImpl;
 import app.ui.tutor.batchdetails.BatchDetailsActivity;
 import app.data.remote.tracking.UxCamTracker;
 import app.ui.tutor.batchdetails.homework.HomeworkFragment;
@@ -50,6 +52,10 @@ final class BatchDetailsInjections {
                     BatchDetailsTestsPresenterFactory.newPresenter(c.dataManager(), c.schedulerProvider(),
                             c.activityModule.compositeDisposable()));
             BatchDetailsTestsFragmentInjector.injectUxCamTracker((BatchDetailsTestsFragment) target, new UxCamTracker());
+        }
+        if (target instanceof BatchCodeActivity) {
+            ((BatchCodeActivity) target).batchCodePresenter = new BatchCodePresenterImpl<>(c.dataManager(),
+                    c.schedulerProvider(), c.activityModule.compositeDisposable());
         }
         if (target instanceof OverviewFragment) {
             OverviewFragment_MembersInjector.injectPresenter((OverviewFragment) target,

@@ -1,6 +1,7 @@
 package app.ui.tutor.batchdetails.overview;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,7 @@ import app.batch.overview.OverviewView;
 import app.data.model.batch.list.BatchList;
 import app.data.remote.tracking.UxCamTracker;
 import app.ui.base.BaseFragment;
+import app.ui.batchcode.BatchCodeActivity;
 import co.thanos.ykzsw.R;
 
 import javax.inject.Inject;
@@ -22,6 +24,7 @@ import javax.inject.Inject;
 public class OverviewFragment extends BaseFragment implements OverviewView {
 
     public static final String PARAM_BATCH_CODE = "PARAM_BATCH_CODE";
+    private static final int REQUEST_DELETE_BATCH = 541;
 
     @Inject
     public OverviewMvpPresenter<OverviewView> presenter;
@@ -62,6 +65,8 @@ public class OverviewFragment extends BaseFragment implements OverviewView {
         subjectsText = view.findViewById(R.id.tv_batch_subjects);
         archiveButton = view.findViewById(R.id.btn_archive_batch);
         archiveButton.setOnClickListener(v -> presenter.archiveBatch(batchCode, isArchive == 1 ? 0 : 1, 0));
+        view.findViewById(R.id.btn_delete_batch).setOnClickListener(v ->
+                startActivityForResult(new Intent(getActivity(), BatchCodeActivity.class), REQUEST_DELETE_BATCH));
 
         presenter.fetchBatchDetails(batchCode);
     }
@@ -83,6 +88,14 @@ public class OverviewFragment extends BaseFragment implements OverviewView {
     @Override
     public void onArchiveChanged(int isArchive) {
         this.isArchive = isArchive;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_DELETE_BATCH && resultCode == Activity.RESULT_OK) {
+            finishWithResult();
+        }
     }
 
     @Override

@@ -2,9 +2,13 @@ package app.ui.tutor.batchdetails.overview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.CoachingApplication;
 import app.chat.enums.AppHelper;
+import app.ui.batchcode.BatchCodeActivity;
 import app.ui.tutor.batchdetails.BatchDetailsActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
@@ -70,6 +75,27 @@ public class OverviewFragmentTest {
         Screens.waitFor(() -> screen[0].isFinishing());
         assertEquals(1, archived());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Batch Archived !"));
+    }
+
+    @Test
+    public void theOwnerDeletesTheBatchByEnteringItsCode() {
+        BatchDetailsActivity[] screen = new BatchDetailsActivity[1];
+        OverviewFragment tab = open(11, screen);
+        tab.getView().findViewById(R.id.btn_delete_batch).performClick();
+        Intent asked = shadowOf(screen[0]).getNextStartedActivityForResult().intent;
+        BatchCodeActivity codeScreen = Screens.open(BatchCodeActivity.class, asked);
+        EditText code = codeScreen.findViewById(R.id.et_batch_code);
+
+        code.setText("B999");
+        codeScreen.findViewById(R.id.btn_submit_batch_code).performClick();
+        Screens.waitFor(() -> "Batch not found".equals(((TextView) codeScreen.findViewById(R.id.tv_batch_code_error)).getText().toString()));
+        code.setText("B901");
+        codeScreen.findViewById(R.id.btn_submit_batch_code).performClick();
+        Screens.waitFor(codeScreen::isFinishing);
+        assertNull(server.records().find("batches", "batchCode", "B901"));
+
+        shadowOf(screen[0]).receiveResult(asked, Activity.RESULT_OK, null);
+        assertTrue(screen[0].isFinishing());
     }
 
     @Test
