@@ -1,4 +1,5 @@
-// Stands in for the live session socket server (socket.io): rooms per session, roster, chat, raise hand, class start/end, polls.
+// Stands in for the live session socket server (socket.io): rooms per session, roster, chat, raise hand, class start/end, polls;
+// and for the chat socket: a conversation's `message` add is stored with its messages and passed to its other members.
 package stubs.server;
 
 import com.corundumstudio.socketio.AckRequest;
@@ -12,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -163,6 +165,35 @@ public final class LiveSocketServer {
         server.addEventListener("join_room", Map.class, (client, data, ack) -> {
             client.joinRoom(String.valueOf(data.get("sessionId")));
             reply(ack, "joined");
+        });
+
+
+        server.addEventListener("message", Map.class, (client, data, ack) -> {
+            JsonObject event = GSON.toJsonTree(data).getAsJsonObject();
+            JsonObject user = records.userByToken(client.getHandshakeData().getSingleUrlParam("token"));
+            JsonObject conversation = records.find("conversations", "id", event.get("conversationId").getAsInt());
+            if (user == null || conversation == null || !"add".equals(event.get("type").getAsString())
+                    || ChatRoutes.participant(conversation, user.get("id").getAsInt()) == null) {
+                reply(ack, "not a member of the conversation");
+                return;
+            }
+            Map<String, Object> added = new LinkedHashMap<>();
+            synchronized (records) {
+                JsonObject m = ChatRoutes.addMessage(records, conversation.get("id").getAsInt(), user.get("id").getAsInt(),
+                        event.getAsJsonObject("messageDetails"));
+                added.put("type", "add");
+                added.put("conversationId", m.get("conversationId").getAsInt());
+                added.put("mik", data.get("mik"));
+                added.put("messageIdList", Collections.singletonList(m.get("id").getAsInt()));
+            }
+            for (SocketIOClient other : server.getAllClients()) {
+                JsonObject member = records.userByToken(other.getHandshakeData().getSingleUrlParam("token"));
+                if (other != client && member != null && member.get("id").getAsInt() != user.get("id").getAsInt()
+                        && ChatRoutes.participant(conversation, member.get("id").getAsInt()) != null) {
+                    other.sendEvent("message", added);
+                }
+            }
+            if (ack.isAckRequested()) ack.sendAckData(added);
         });
 
         server.addEventListener("ping", String.class, (client, data, ack) -> { });

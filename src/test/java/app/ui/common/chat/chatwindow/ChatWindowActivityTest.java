@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +28,15 @@ import org.robolectric.shadows.ShadowToast;
 import app.CoachingApplication;
 import app.chat.report.ReportDialog;
 import app.data.model.chat.DbParticipant;
+import app.data.model.chatV2.MessageV2;
+import e.a.a.l.b.sendchat.SocketManager;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
+import stubs.server.ApiServer;
+import stubs.server.LiveSocketServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatWindowActivityTest {
@@ -162,6 +169,40 @@ public class ChatWindowActivityTest {
                 .getApplicationComponent().getDataManager();
         waitFor(() -> !android.text.TextUtils.isEmpty(data.getStringResource(326)));
         assertTrue(new java.io.File(data.getStringResource(326)).length() > 0);
+    }
+
+    @Test
+    public void inAnOpenChatAMessageGoesOutOverTheSocketAndTheOtherMembersMessageShowsUp() throws Exception {
+        LiveSocketServer socket = LiveSocketServer.start(server.records(), ApiServer.DEFAULT_PORT + 1);
+        SocketManager.serverUrl = "http://127.0.0.1:" + (ApiServer.DEFAULT_PORT + 1);
+        Socket other = null;
+        try {
+            ChatWindowActivity screen = open(TUTOR, new Intent().putExtra(ChatWindowActivity.PARAM_CONVERSATION_ID, 302));
+            waitFor(() -> screen.adapter.getItemCount() == 1);
+            CoachingApplication app = CoachingApplication.getInstance();
+            app.getSocketManager().connect(app.getApplicationComponent().getDataManager().getStoredSecret(), 0);
+
+            screen.messageInput.setText("See you at five");
+            screen.findViewById(R.id.btn_send).performClick();
+            MessageV2 sent = screen.adapter.getMessage(1);
+            waitFor(() -> sent.getMessageStatus() == 1);
+            JsonObject stored = server.records().find("messages", "message", "See you at five");
+            assertEquals(TUTOR, stored.get("senderId").getAsInt());
+            assertEquals(302, stored.get("conversationId").getAsInt());
+
+            IO.Options options = new IO.Options();
+            options.forceNew = true;
+            options.query = "token=" + server.records().signIn(21);
+            other = IO.socket(SocketManager.serverUrl, options).connect();
+            other.emit("message", new JSONObject().put("type", "add").put("conversationId", 302).put("mik", "m-21")
+                    .put("messageDetails", new JSONObject().put("type", 1).put("message", "Five works")));
+            waitFor(() -> screen.adapter.getItemCount() == 3
+                    && "Five works".equals(screen.adapter.getMessage(2).getMessageText()));
+            app.getSocketManager().disconnect();
+        } finally {
+            if (other != null) other.close();
+            socket.stop();
+        }
     }
 
     private static String getString(int id) {
