@@ -106,6 +106,14 @@ public class LiveSessionActivityTest {
         return server.records().find("liveSessions", "id", id);
     }
 
+    /** The tutor opens a new session titled "Algebra live" for batch 101 and waits for its stream. */
+    private LiveSessionActivity tutorGoesLive() {
+        LiveSessionActivity screen = open(TUTOR, 3, "Asha Tutor",
+                LiveSessionActivity.getIntent(RuntimeEnvironment.getApplication(), -1, 101, "Algebra live"));
+        waitFor(() -> text(screen, R.id.tv_session_stream).length() > 0);
+        return screen;
+    }
+
     private JsonObject sessionTitled(String title) {
         for (JsonElement e : server.records().list("liveSessions")) {
             if (e.getAsJsonObject().get("title").getAsString().equals(title)) return e.getAsJsonObject();
@@ -178,9 +186,7 @@ public class LiveSessionActivityTest {
 
     @Test
     public void tutorLetsARaisedHandSpeakByDoubleTappingItsRow() throws Exception {
-        LiveSessionActivity screen = open(TUTOR, 3, "Asha Tutor",
-                LiveSessionActivity.getIntent(RuntimeEnvironment.getApplication(), -1, 101, "Algebra live"));
-        waitFor(() -> text(screen, R.id.tv_session_stream).length() > 0);
+        LiveSessionActivity screen = tutorGoesLive();
         JsonObject created = sessionTitled("Algebra live");
         String id = created.get("id").getAsString();
         List<String> heard = new CopyOnWriteArrayList<>();
@@ -210,14 +216,9 @@ public class LiveSessionActivityTest {
 
     @Test
     public void tutorGoesLiveAndGetsTheStreamDetails() {
-        LiveSessionActivity screen = open(TUTOR, 3, "Asha Tutor",
-                LiveSessionActivity.getIntent(RuntimeEnvironment.getApplication(), -1, 101, "Algebra live"));
-        waitFor(() -> text(screen, R.id.tv_session_stream).length() > 0);
+        LiveSessionActivity screen = tutorGoesLive();
 
-        JsonObject created = null;
-        for (JsonElement e : server.records().list("liveSessions")) {
-            if (e.getAsJsonObject().get("title").getAsString().equals("Algebra live")) created = e.getAsJsonObject();
-        }
+        JsonObject created = sessionTitled("Algebra live");
         assertEquals("live", created.get("status").getAsString());
         assertEquals("Stream " + created.get("streamKey").getAsString() + " on " + server.baseUrl() + "live",
                 text(screen, R.id.tv_session_stream));
@@ -234,9 +235,7 @@ public class LiveSessionActivityTest {
 
     @Test
     public void tutorStartsAndEndsTheClass() throws Exception {
-        LiveSessionActivity screen = open(TUTOR, 3, "Asha Tutor",
-                LiveSessionActivity.getIntent(RuntimeEnvironment.getApplication(), -1, 101, "Algebra live"));
-        waitFor(() -> text(screen, R.id.tv_session_stream).length() > 0);
+        LiveSessionActivity screen = tutorGoesLive();
         JsonObject created = sessionTitled("Algebra live");
         List<String> heard = new CopyOnWriteArrayList<>();
         Socket student = joinAs(created.get("id").getAsString(), STUDENT, "Meera Student", heard);
@@ -258,9 +257,7 @@ public class LiveSessionActivityTest {
 
     @Test
     public void endingAClassTheServerRefusesKeepsItLive() throws Exception {
-        LiveSessionActivity screen = open(TUTOR, 3, "Asha Tutor",
-                LiveSessionActivity.getIntent(RuntimeEnvironment.getApplication(), -1, 101, "Algebra live"));
-        waitFor(() -> text(screen, R.id.tv_session_stream).length() > 0);
+        LiveSessionActivity screen = tutorGoesLive();
         JsonObject created = sessionTitled("Algebra live");
         created.addProperty("tutorId", 12);
 
