@@ -12,13 +12,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.CoachingApplication;
 import app.chat.enums.AppHelper;
 import app.data.DataManager;
 import app.data.model.videostore.contentupdates.GetQuasaLixModel;
@@ -40,10 +38,7 @@ public class QuasaLixPresenterTest {
     }
 
     private QuasaLixPresenterImpl<QuasaLixView> presenterFor(int userId, AppHelper.UserRole role) {
-        DataManager dataManager = ((CoachingApplication) RuntimeEnvironment.getApplication())
-                .getApplicationComponent().getDataManager();
-        dataManager.setLastMode(server.records().signIn(userId));
-        dataManager.setLastReadId(role.getValue());
+        DataManager dataManager = server.signIn(userId, role);
         QuasaLixView view = (QuasaLixView) Proxy.newProxyInstance(QuasaLixView.class.getClassLoader(),
                 new Class<?>[]{QuasaLixView.class}, (proxy, method, args) -> {
                     calls.add(new Object[]{method.getName(), args == null ? null : args[0]});

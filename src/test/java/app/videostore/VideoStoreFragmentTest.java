@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-import app.CoachingApplication;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -40,8 +39,7 @@ public class VideoStoreFragmentTest {
     public final ServerRule server = new ServerRule();
 
     private StoreHostActivity openStore() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(STUDENT));
+        server.signIn(STUDENT);
         StoreHostActivity host = Screens.open(StoreHostActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StoreHostActivity.class));
         waitFor(() -> host.findViewById(R.id.view_pager_video_store).getVisibility() == View.VISIBLE);

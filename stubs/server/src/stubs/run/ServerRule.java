@@ -3,10 +3,14 @@
 package stubs.run;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
+import app.CoachingApplication;
+import app.chat.enums.AppHelper;
+import app.data.DataManager;
 import stubs.server.ApiServer;
 import stubs.server.Records;
 
@@ -34,5 +38,20 @@ public final class ServerRule extends ExternalResource {
 
     public String baseUrl() {
         return server.baseUrl();
+    }
+
+    /** Signs the app in as the seed user; the role is left as it is. */
+    public DataManager signIn(int userId) {
+        DataManager dataManager = ((CoachingApplication) RuntimeEnvironment.getApplication())
+                .getApplicationComponent().getDataManager();
+        dataManager.setLastMode(records().signIn(userId));
+        return dataManager;
+    }
+
+    /** Signs the app in as the seed user with the role that the app reads. */
+    public DataManager signIn(int userId, AppHelper.UserRole role) {
+        DataManager dataManager = signIn(userId);
+        dataManager.setLastReadId(role.getValue());
+        return dataManager;
     }
 }

@@ -38,8 +38,7 @@ public class LiveRecordingsFragmentTest {
     public final ServerRule server = new ServerRule();
 
     private LiveRecordingsHostActivity open(int userId, int batchId) {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(userId));
+        server.signIn(userId);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRecordingsHostActivity.class)
                 .putExtra(LiveRecordingsHostActivity.EXTRA_ID, batchId)
                 .putExtra(LiveRecordingsHostActivity.EXTRA_TYPE, 3);

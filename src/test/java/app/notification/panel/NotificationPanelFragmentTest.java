@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.CoachingApplication;
 import app.ui.common.notifications.recieve.NotificationPanelActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
@@ -31,8 +30,7 @@ public class NotificationPanelFragmentTest {
     public final ServerRule server = new ServerRule();
 
     private View openReceived() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(STUDENT));
+        server.signIn(STUDENT);
         NotificationPanelActivity screen = Screens.open(NotificationPanelActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NotificationPanelActivity.class));
         View panel = screen.getSupportFragmentManager().findFragmentById(R.id.notification_panel_container).getView();

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-import app.CoachingApplication;
 import app.chat.enums.AppHelper;
 import app.data.DataManager;
 import app.data.model.base.BatchBaseModel;
@@ -50,9 +49,7 @@ public class BatchProgressFragmentTest {
     public final ServerRule server = new ServerRule();
 
     private UserProfileActivity openMeerasBatches(int viewer, AppHelper.UserRole role) {
-        DataManager dataManager = ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager();
-        dataManager.setLastMode(server.records().signIn(viewer));
-        dataManager.setLastReadId(role.getValue());
+        DataManager dataManager = server.signIn(viewer, role);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class)
                 .putExtra(UserProfileActivity.EXTRA_USER_ID, "21")
                 .putExtra(UserProfileActivity.EXTRA_TAB_NAME, "batch");

@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.CoachingApplication;
 import app.chat.enums.AppHelper;
 import app.data.DataManager;
 import app.ui.common.userprofile.UserProfileActivity;
@@ -39,9 +38,7 @@ public class StudentCoursesFragmentTest {
     public final ServerRule server = new ServerRule();
 
     private UserProfileActivity openCourses(int viewer, AppHelper.UserRole role, String userId) {
-        DataManager dataManager = ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager();
-        dataManager.setLastMode(server.records().signIn(viewer));
-        dataManager.setLastReadId(role.getValue());
+        DataManager dataManager = server.signIn(viewer, role);
         dataManager.setLastCoupon(viewer);
         dataManager.setLastUserType(server.records().find("orgs", "id", 1).getAsJsonObject("details").toString());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class)

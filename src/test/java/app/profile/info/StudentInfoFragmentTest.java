@@ -62,9 +62,7 @@ public class StudentInfoFragmentTest {
     }
 
     private RecyclerView openInfoTab(int viewer, AppHelper.UserRole role, String userId) {
-        DataManager dataManager = ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager();
-        dataManager.setLastMode(server.records().signIn(viewer));
-        dataManager.setLastReadId(role.getValue());
+        DataManager dataManager = server.signIn(viewer, role);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class)
                 .putExtra(UserProfileActivity.EXTRA_USER_ID, userId);
         profile = Screens.open(UserProfileActivity.class, intent);

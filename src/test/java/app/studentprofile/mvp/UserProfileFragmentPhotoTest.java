@@ -33,7 +33,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import app.CoachingApplication;
 import app.chat.enums.AppHelper;
 import app.data.DataManager;
 import app.ui.common.userprofile.UserProfileActivity;
@@ -52,9 +51,7 @@ public class UserProfileFragmentPhotoTest {
     public void setUp() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        DataManager dataManager = ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager();
-        dataManager.setLastMode(server.records().signIn(11));
-        dataManager.setLastReadId(AppHelper.UserRole.TUTOR.getValue());
+        DataManager dataManager = server.signIn(11, AppHelper.UserRole.TUTOR);
         profile = Screens.open(UserProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class)
                 .putExtra(UserProfileActivity.EXTRA_USER_ID, "21"));
         waitFor(() -> "Meera Student".equals(((TextView) profile.findViewById(R.id.userName)).getText().toString()));

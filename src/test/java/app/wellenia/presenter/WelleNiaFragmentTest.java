@@ -50,8 +50,7 @@ public class WelleNiaFragmentTest {
     public final ServerRule server = new ServerRule();
 
     private <T extends android.app.Activity> T openHome(int userId, Class<T> home) {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(userId));
+        server.signIn(userId);
         T screen = Screens.open(home, new Intent(RuntimeEnvironment.getApplication(), home));
         waitFor(() -> ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager()
                 .findFragmentById(R.id.home_container) instanceof WelleNiaFragment);

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.CoachingApplication;
 import app.chat.enums.AppHelper;
 import app.data.DataManager;
 import app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity;
@@ -46,10 +45,7 @@ public class ContentListFragmentTest {
 
     @Test
     public void aStudentSeesTheCoursesFoldersAndVideosAndOpensAFolder() {
-        DataManager dataManager = ((CoachingApplication) RuntimeEnvironment.getApplication())
-                .getApplicationComponent().getDataManager();
-        dataManager.setLastMode(server.records().signIn(STUDENT));
-        dataManager.setLastReadId(AppHelper.UserRole.STUDENT.getValue());
+        DataManager dataManager = server.signIn(STUDENT, AppHelper.UserRole.STUDENT);
         OnlineBatchDetailActivity screen = Screens.open(OnlineBatchDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OnlineBatchDetailActivity.class)
                         .putExtra("PARAM_COURSE_ID", COURSE).putExtra("PARAM_COURSE_NAME", "Algebra Foundation"));

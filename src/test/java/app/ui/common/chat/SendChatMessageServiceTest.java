@@ -21,7 +21,6 @@ import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.CoachingApplication;
 import app.data.model.chatV2.MessageV2;
 import stubs.run.ServerRule;
 
@@ -50,8 +49,7 @@ public class SendChatMessageServiceTest {
 
     @Test
     public void theAttachmentIsPutAtTheSignedUrlAndTheMessageGetsItsUrl() throws Exception {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(11));
+        server.signIn(11);
         File file = File.createTempFile("notes", ".pdf");
         Files.write(file.toPath(), new byte[]{1, 2, 3, 4, 5});
         MessageV2 message = new MessageV2();

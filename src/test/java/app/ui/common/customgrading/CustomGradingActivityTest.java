@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
-import app.CoachingApplication;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -28,8 +27,7 @@ public class CustomGradingActivityTest {
     public final ServerRule server = new ServerRule();
 
     private CustomGradingActivity open() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(11));
+        server.signIn(11);
         CustomGradingActivity screen = Screens.open(CustomGradingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CustomGradingActivity.class));
         waitFor(() -> screen.gradesLayout.getChildCount() == 3);

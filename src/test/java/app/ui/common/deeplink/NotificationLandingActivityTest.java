@@ -14,9 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.CoachingApplication;
-import app.chat.enums.AppHelper;
-import app.data.DataManager;
 import app.ui.common.splash.KSplashActivity;
 import stubs.run.Screens;
 import stubs.run.ServerRule;

@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import app.CoachingApplication;
 import app.data.model.studentprofile.info.InfoAdapterModel;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
@@ -42,8 +41,7 @@ public class EditUserProfileTest {
 
     @Before
     public void setUp() throws Exception {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(11));
+        server.signIn(11);
     }
 
     private String storedSchool() {

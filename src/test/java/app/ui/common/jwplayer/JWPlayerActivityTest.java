@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import app.CoachingApplication;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
 
@@ -33,8 +32,7 @@ public class JWPlayerActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(STUDENT));
+        server.signIn(STUDENT);
     }
 
     private JWPlayerActivity open(String key, int courseId, int contentId) {

@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.CoachingApplication;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -33,8 +32,7 @@ public class AgoraLiveClassesActivityTest {
     public final ServerRule server = new ServerRule();
 
     private AgoraLiveClassesActivity open(int sessionId) {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(TUTOR));
+        server.signIn(TUTOR);
         Intent intent = AgoraLiveClassesActivity.getIntent(RuntimeEnvironment.getApplication(), "3",
                 String.valueOf(BATCH), true).putExtra(AgoraLiveClassesActivity.PARAM_SESSION_ID, sessionId);
         AgoraLiveClassesActivity screen = Screens.open(AgoraLiveClassesActivity.class, intent);

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.CoachingApplication;
 import app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
@@ -31,8 +30,7 @@ public class RecommendBundleCourseActivityTest {
     public final ServerRule server = new ServerRule();
 
     private RecommendBundleCourseActivity open(int courseId) {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(STUDENT));
+        server.signIn(STUDENT);
         return Screens.open(RecommendBundleCourseActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RecommendBundleCourseActivity.class)
                         .putExtra(RecommendBundleCourseActivity.PARAM_COURSE_ID, courseId));
@@ -44,8 +42,7 @@ public class RecommendBundleCourseActivityTest {
 
     @Test
     public void aStudentOpensTheCoursesRecommendedWithACourseFromItsOverview() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(STUDENT));
+        server.signIn(STUDENT);
         OnlineBatchDetailActivity detail = Screens.open(OnlineBatchDetailActivity.class,
                 new Intent().putExtra("PARAM_COURSE_ID", 701).putExtra("PARAM_COURSE_NAME", "Physics Crash Course"));
         waitFor(() -> "WELCOME10".equals(text(detail.getWindow().getDecorView(), R.id.tv_coupon_label)));

@@ -34,8 +34,7 @@ public class UserProfileActivityTest {
     public final ServerRule server = new ServerRule();
 
     private UserProfileActivity open(int viewer, String userId, String tabName) {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(viewer));
+        server.signIn(viewer);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class)
                 .putExtra(UserProfileActivity.EXTRA_USER_ID, userId)
                 .putExtra(UserProfileActivity.EXTRA_TAB_NAME, tabName);

@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.CoachingApplication;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -33,8 +32,7 @@ public class SearchStudentActivityTest {
 
     @Test
     public void aParentFindsTheChildByMobileAndLinksItWithItsOtpNotAWrongOne() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(31));
+        server.signIn(31);
         SearchStudentActivity screen = Screens.open(SearchStudentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SearchStudentActivity.class));
         ((EditText) screen.findViewById(R.id.et_phone)).setText("+919000000023");

@@ -40,8 +40,7 @@ public class StudentPaymentsFragmentTest {
     public final ServerRule server = new ServerRule();
 
     private RecyclerView openPayments(int viewer, int student) {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(viewer));
+        server.signIn(viewer);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileTabHostActivity.class)
                 .putExtra(ProfileTabHostActivity.EXTRA_META_DATA, "{\"userId\":" + student + ",\"name\":\"Meera Student\"}")
                 .putExtra(ProfileTabHostActivity.EXTRA_TAB, "{\"tabName\":\"Payments\",\"tabCategory\":5}");
@@ -110,8 +109,7 @@ public class StudentPaymentsFragmentTest {
 
     @Test
     public void aStudentWithoutRecordsSeesTheEmptyState() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(23));
+        server.signIn(23);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileTabHostActivity.class)
                 .putExtra(ProfileTabHostActivity.EXTRA_META_DATA, "{\"userId\":23}")
                 .putExtra(ProfileTabHostActivity.EXTRA_TAB, "{\"tabName\":\"Payments\",\"tabCategory\":5}");

@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.CoachingApplication;
 import app.ui.profile.ProfileTabHostActivity;
 import app.ui.student.cms.web.CMSWebviewActivity;
 import co.thanos.ykzsw.R;
@@ -36,8 +35,7 @@ public class PerformanceTabsFragmentTest {
     public final ServerRule server = new ServerRule();
 
     private ProfileTabHostActivity openPerformance() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(11));
+        server.signIn(11);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileTabHostActivity.class)
                 .putExtra(ProfileTabHostActivity.EXTRA_META_DATA, "{\"userId\":21,\"name\":\"Meera Student\"}")
                 .putExtra(ProfileTabHostActivity.EXTRA_TAB, TAB);

@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-import app.CoachingApplication;
 import app.ui.student.home.StudentHomeActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
@@ -36,8 +35,7 @@ public class StudentDashboardFragmentTest {
 
     @Test
     public void reportsTabShowsTheStudentsTestsByBatchAndTheTestsOfAPickedBatch() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(STUDENT));
+        server.signIn(STUDENT);
         StudentHomeActivity home = Screens.open(StudentHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StudentHomeActivity.class));
         waitFor(() -> !home.tabs.isEmpty());

@@ -54,7 +54,7 @@ public class StudentHomeActivityTest {
 
 
     private <T extends BaseHomeActivity> T openAs(int userId, Class<T> home) {
-        dataManager().setLastMode(server.records().signIn(userId));
+        server.signIn(userId);
         T screen = Screens.open(home, new Intent(RuntimeEnvironment.getApplication(), home));
         waitFor(() -> !screen.tabs.isEmpty() && screen.getSupportActionBar().getSubtitle() != null);
         return screen;
@@ -83,9 +83,8 @@ public class StudentHomeActivityTest {
 
     @Test
     public void signedInStudentStartsAtTheStudentHomeWithTheOrganisationAndTheirTabs() {
-        dataManager().setLastMode(server.records().signIn(STUDENT));
+        server.signIn(STUDENT, AppHelper.UserRole.STUDENT);
         dataManager().setSortMode(AppHelper.LoginMode.MODE_LOGGED_IN);
-        dataManager().setLastReadId(AppHelper.UserRole.STUDENT.getValue());
         KSplashActivity splash = Screens.open(KSplashActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), KSplashActivity.class));
 

@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-import app.CoachingApplication;
 import app.data.DataManager;
 import app.data.model.payments.transactions.FeeTransaction;
 import stubs.billing.PaymentGateway;
@@ -33,9 +32,7 @@ public class PayFeeActivityTest {
 
     /** The unpaid instalment as the payments tab hands it over, read from the server's answer shape. */
     private PayFeeActivity open() {
-        DataManager dataManager = ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent()
-                .getDataManager();
-        dataManager.setLastMode(server.records().signIn(STUDENT));
+        DataManager dataManager = server.signIn(STUDENT);
         dataManager.setLoginToken("meera@demo.example");
         dataManager.setDeviceToken("9000000021");
         FeeTransaction transaction = new com.google.gson.Gson().fromJson(

@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.CoachingApplication;
 import app.chat.enums.AppHelper;
 import app.batch.timings.BatchTimingsFragment;
 import app.ui.common.bottomSheet.MyBottomSheetDTO;
@@ -34,10 +33,7 @@ public class BatchTimingActivityTest {
     public final ServerRule server = new ServerRule();
 
     private BatchTimingActivity open(int userId, boolean canEdit) {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(userId));
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastReadId(AppHelper.UserRole.TUTOR.getValue());
+        server.signIn(userId, AppHelper.UserRole.TUTOR);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BatchTimingActivity.class)
                 .putExtra("PARAM_BATCH_ID", 901).putExtra("PARAM_BATCH_CODE", "B901")
                 .putExtra("PARAM_COURSE_ID", 100).putExtra("PARAM_BATCH_OWNER_ID", 11)

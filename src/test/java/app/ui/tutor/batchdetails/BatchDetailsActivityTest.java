@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.CoachingApplication;
 import app.chat.enums.AppHelper;
 import app.ui.tutor.batchdetails.homework.HomeworkFragment;
 import co.thanos.ykzsw.R;
@@ -35,10 +34,7 @@ public class BatchDetailsActivityTest {
     public final ServerRule server = new ServerRule();
 
     private BatchDetailsActivity open(int userId, String batchCode) {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(userId));
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastReadId(AppHelper.UserRole.TUTOR.getValue());
+        server.signIn(userId, AppHelper.UserRole.TUTOR);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BatchDetailsActivity.class)
                 .putExtra(BatchDetailsActivity.PARAM_BATCH_CODE, batchCode);
         BatchDetailsActivity screen = Screens.open(BatchDetailsActivity.class, intent);

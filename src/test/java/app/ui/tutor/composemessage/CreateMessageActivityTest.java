@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
-import app.CoachingApplication;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -30,8 +29,7 @@ public class CreateMessageActivityTest {
     public final ServerRule server = new ServerRule();
 
     private CreateMessageActivity open() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(FACULTY));
+        server.signIn(FACULTY);
         CreateMessageActivity screen = Screens.open(CreateMessageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CreateMessageActivity.class));
         waitFor(() -> screen.batchList.getChildCount() > 0);

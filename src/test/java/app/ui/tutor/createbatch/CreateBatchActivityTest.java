@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import app.CoachingApplication;
 import app.ui.tutor.createbatch.batchinfo.BatchInfoFragment;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -40,8 +39,7 @@ public class CreateBatchActivityTest {
     public final ServerRule server = new ServerRule();
 
     private CreateBatchActivity open() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(TUTOR));
+        server.signIn(TUTOR);
         return Screens.open(CreateBatchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CreateBatchActivity.class));
     }

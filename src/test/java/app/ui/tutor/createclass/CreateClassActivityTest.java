@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.CoachingApplication;
 import app.chat.enums.AppHelper;
 import app.data.model.batch.overview.Timing;
 import stubs.run.Screens;
@@ -33,10 +32,7 @@ public class CreateClassActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(11));
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastReadId(AppHelper.UserRole.TUTOR.getValue());
+        server.signIn(11, AppHelper.UserRole.TUTOR);
     }
 
     private static Intent batch(Class<?> host, int batchId) {

@@ -22,7 +22,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import app.CoachingApplication;
 import app.ui.tutor.createtest.testtimings.TestTimingsFragment;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
@@ -35,8 +34,7 @@ public class CreateTestActivityTest {
     public final ServerRule server = new ServerRule();
 
     private CreateTestActivity openAs(int userId) {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(userId));
+        server.signIn(userId);
         return Screens.open(CreateTestActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CreateTestActivity.class));
     }

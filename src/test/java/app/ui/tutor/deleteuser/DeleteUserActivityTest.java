@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.CoachingApplication;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -28,8 +27,7 @@ public class DeleteUserActivityTest {
     public final ServerRule server = new ServerRule();
 
     private DeleteUserActivity open(String type) {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(11));
+        server.signIn(11);
         return Screens.open(DeleteUserActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 DeleteUserActivity.class).putExtra(DeleteUserActivity.PARAM_USER_TYPE, type));
     }

@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.CoachingApplication;
 import app.data.model.base.UserBaseModel;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
@@ -34,8 +33,7 @@ public class EditStudentParentActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(11));
+        server.signIn(11);
     }
 
     private EditStudentParentActivity open(int userId, int studentId) {

@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.CoachingApplication;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -32,8 +31,7 @@ public class SignUpsActivityTest {
     public final ServerRule server = new ServerRule();
 
     private SignUpsActivity open() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(11));
+        server.signIn(11);
         SignUpsActivity screen = Screens.open(SignUpsActivity.class, new Intent(RuntimeEnvironment.getApplication(), SignUpsActivity.class));
         waitFor(() -> screen.adapter.getItemCount() == 20 && screen.batchGroup.getChildCount() > 0);
         return screen;

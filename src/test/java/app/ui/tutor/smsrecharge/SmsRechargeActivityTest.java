@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.CoachingApplication;
 import app.data.DataManager;
 import stubs.billing.PaymentGateway;
 import stubs.run.Screens;
@@ -29,9 +28,7 @@ public class SmsRechargeActivityTest {
     public final ServerRule server = new ServerRule();
 
     private SmsRechargeActivity open(String type) {
-        DataManager dataManager = ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent()
-                .getDataManager();
-        dataManager.setLastMode(server.records().signIn(TUTOR));
+        DataManager dataManager = server.signIn(TUTOR);
         dataManager.setLoginToken("asha@demo.example");
         dataManager.setDeviceToken("9000000011");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmsRechargeActivity.class)

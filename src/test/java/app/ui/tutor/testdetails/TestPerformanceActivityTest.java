@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
-import app.CoachingApplication;
 import app.chat.enums.AppHelper;
 import app.data.DataManager;
 import app.data.model.base.TestBaseModel;
@@ -36,10 +35,7 @@ public class TestPerformanceActivityTest {
     public final ServerRule server = new ServerRule();
 
     private EditTestMarksFragment openAs(int userId, AppHelper.UserRole role, int batchTestId, int testType) {
-        DataManager dataManager = ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent()
-                .getDataManager();
-        dataManager.setLastMode(server.records().signIn(userId));
-        dataManager.setLastReadId(role.getValue());
+        DataManager dataManager = server.signIn(userId, role);
         TestBaseModel test = new Gson().fromJson("{\"batchTestId\":" + batchTestId + ",\"batchCode\":\"B101\","
                 + "\"testName\":\"Quiz\",\"testType\":" + testType + "}", TestBaseModel.class);
         TestPerformanceActivity screen = Screens.open(TestPerformanceActivity.class,

@@ -48,8 +48,7 @@ public class ChatWindowActivityTest {
     public final ServerRule server = new ServerRule();
 
     private ChatWindowActivity open(int userId, Intent intent) {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(userId));
+        server.signIn(userId);
         intent.setClass(RuntimeEnvironment.getApplication(), ChatWindowActivity.class);
         return Screens.open(ChatWindowActivity.class, intent);
     }

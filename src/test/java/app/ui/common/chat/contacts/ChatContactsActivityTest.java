@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-import app.CoachingApplication;
 import app.data.model.chat.DbParticipant;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
@@ -30,8 +29,7 @@ public class ChatContactsActivityTest {
     public final ServerRule server = new ServerRule();
 
     private ChatContactsActivity openAs(int userId) {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(userId));
+        server.signIn(userId);
         return Screens.open(ChatContactsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChatContactsActivity.class));
     }

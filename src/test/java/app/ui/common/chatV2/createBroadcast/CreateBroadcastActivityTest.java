@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.CoachingApplication;
 import app.data.model.chatV2.ChatUser;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
@@ -38,8 +37,7 @@ public class CreateBroadcastActivityTest {
     public final ServerRule server = new ServerRule();
 
     private CreateBroadcastActivity open(Intent intent) {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(TUTOR));
+        server.signIn(TUTOR);
         intent.setClass(RuntimeEnvironment.getApplication(), CreateBroadcastActivity.class);
         return Screens.open(CreateBroadcastActivity.class, intent);
     }

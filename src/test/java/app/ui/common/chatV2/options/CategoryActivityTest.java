@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
-import app.CoachingApplication;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -33,8 +32,7 @@ public class CategoryActivityTest {
     public final ServerRule server = new ServerRule();
 
     private CategoryActivity open() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(TUTOR));
+        server.signIn(TUTOR);
         CategoryActivity screen = Screens.open(CategoryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class));
         waitFor(() -> list(screen).getAdapter().getItemCount() == 4);

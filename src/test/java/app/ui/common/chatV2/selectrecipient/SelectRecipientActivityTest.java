@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.CoachingApplication;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -38,8 +37,7 @@ public class SelectRecipientActivityTest {
     public final ServerRule server = new ServerRule();
 
     private SelectRecipientActivity open() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(TUTOR));
+        server.signIn(TUTOR);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectRecipientActivity.class)
                 .putExtra(SelectRecipientActivity.PARAM_CONVERSATION_ID, GROUP);
         SelectRecipientActivity screen = Screens.open(SelectRecipientActivity.class, intent);

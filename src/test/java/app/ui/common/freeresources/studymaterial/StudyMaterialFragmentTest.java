@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.CoachingApplication;
 import app.data.model.base.NameId;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
@@ -25,8 +24,7 @@ public class StudyMaterialFragmentTest {
     public final ServerRule server = new ServerRule();
 
     private StudyMaterialFragment open() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(11));
+        server.signIn(11);
         StudyMaterialHostActivity host = Screens.open(StudyMaterialHostActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StudyMaterialHostActivity.class));
         StudyMaterialFragment material = (StudyMaterialFragment) host.getSupportFragmentManager()

@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.CoachingApplication;
 import app.batch.model.BatchData;
 import app.data.DataManager;
 import app.data.model.jwplayer.SubscriberData;
@@ -35,8 +34,7 @@ public class SubscriberUpdateServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        dataManager = ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager();
-        dataManager.setLastMode(server.records().signIn(STUDENT));
+        dataManager = server.signIn(STUDENT);
     }
 
     /** A downloaded video with views and seconds watched offline since the last upload. */

@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.CoachingApplication;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -36,8 +35,7 @@ public class CourseListLiveActivityTest {
     public final ServerRule server = new ServerRule();
 
     private CourseListLiveActivity open() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(TUTOR));
+        server.signIn(TUTOR);
         return Screens.open(CourseListLiveActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CourseListLiveActivity.class)
                         .putIntegerArrayListExtra(CourseListLiveActivity.PARAM_SELECTED_COURSES,

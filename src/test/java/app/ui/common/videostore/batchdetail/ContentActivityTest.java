@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.CoachingApplication;
 import app.chat.enums.AppHelper;
 import app.data.DataManager;
 import co.thanos.ykzsw.R;
@@ -45,10 +44,7 @@ public class ContentActivityTest {
 
     @Test
     public void tutorSeesTheCourseUpdatesAndAcceptsThem() {
-        DataManager dataManager = ((CoachingApplication) RuntimeEnvironment.getApplication())
-                .getApplicationComponent().getDataManager();
-        dataManager.setLastMode(server.records().signIn(TUTOR));
-        dataManager.setLastReadId(AppHelper.UserRole.TUTOR.getValue());
+        DataManager dataManager = server.signIn(TUTOR, AppHelper.UserRole.TUTOR);
         ContentActivity screen = Screens.open(ContentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class)
                         .putExtra(ContentActivity.PARAM_COURSE_ID, COURSE)

@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.CoachingApplication;
 import app.data.model.base.NameId;
 import app.filters.generic.GenericFilterModel;
 import app.filters.generic.GenericFiltersBottomSheet;
@@ -38,8 +37,7 @@ public class BrowseStoreActivityTest {
     public final ServerRule server = new ServerRule();
 
     private BrowseStoreActivity open(String... categoryIds) {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(STUDENT));
+        server.signIn(STUDENT);
         return Screens.open(BrowseStoreActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BrowseStoreActivity.class)
                         .putExtra(BrowseStoreActivity.PARAM_TAB_ID, ALL_COURSES_TAB)

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.CoachingApplication;
 import app.ui.common.videostore.browse.BrowseStoreActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
@@ -33,8 +32,7 @@ public class CategoryListingActivityTest {
 
     @Test
     public void showsTheSubCategoriesFiltersThemAndFollowsTheTappedOne() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(STUDENT));
+        server.signIn(STUDENT);
         CategoryListingActivity screen = Screens.open(CategoryListingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CategoryListingActivity.class)
                         .putExtra(CategoryListingActivity.PARAM_CATEGORY_ID, SCIENCE));

@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.CoachingApplication;
 import co.thanos.ykzsw.R;
 import stubs.billing.PaymentGateway;
 import stubs.run.Screens;
@@ -40,8 +39,7 @@ public class CourseDetailActivityTest {
 
     @Test
     public void showsTheCoursesBatchesAndBuysItOnlyOncePaid() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(STUDENT));
+        server.signIn(STUDENT);
         CourseDetailActivity screen = Screens.open(CourseDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class)
                         .putExtra(CourseDetailActivity.PARAM_COURSE_ID, ALGEBRA_FOUNDATION));

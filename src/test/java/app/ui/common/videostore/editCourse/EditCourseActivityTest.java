@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-import app.CoachingApplication;
 import app.data.model.base.NameId;
 import app.ui.common.videostore.editCourse.subcategorySelection.MultiItemSelectActivity;
 import co.thanos.ykzsw.R;
@@ -40,8 +39,7 @@ public class EditCourseActivityTest {
     public final ServerRule server = new ServerRule();
 
     private EditCourseActivity open() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(TUTOR));
+        server.signIn(TUTOR);
         EditCourseActivity screen = Screens.open(EditCourseActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EditCourseActivity.class)
                         .putExtra(EditCourseActivity.PARAM_COURSE_ID, ORGANIC_CHEMISTRY));

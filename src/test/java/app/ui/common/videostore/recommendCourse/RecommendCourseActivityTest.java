@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-import app.CoachingApplication;
 import app.data.model.videostore.recommendCourse.RecommendUser;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
@@ -34,8 +33,7 @@ public class RecommendCourseActivityTest {
     public final ServerRule server = new ServerRule();
 
     private RecommendCourseActivity open(String... recipientsJson) {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(11));
+        server.signIn(11);
         ArrayList<RecommendUser> recipients = new ArrayList<>();
         for (String json : recipientsJson) recipients.add(new Gson().fromJson(json, RecommendUser.class));
         return Screens.open(RecommendCourseActivity.class,

@@ -13,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
-import app.CoachingApplication;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
 
@@ -24,8 +23,7 @@ public class StoreTestStatsActivityTest {
     public final ServerRule server = new ServerRule();
 
     private StoreTestStatsActivity openAs(int userId) {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(userId));
+        server.signIn(userId);
         return Screens.open(StoreTestStatsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StoreTestStatsActivity.class)
                         .putExtra("PARAM_COURSE_ID", 520)

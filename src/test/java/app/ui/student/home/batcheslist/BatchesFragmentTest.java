@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
-import app.CoachingApplication;
 import app.ui.student.home.StudentHomeActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
@@ -34,8 +33,7 @@ public class BatchesFragmentTest {
 
 
     private BatchesFragment openBatchesTab() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(STUDENT));
+        server.signIn(STUDENT);
         StudentHomeActivity home = Screens.open(StudentHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StudentHomeActivity.class));
         waitFor(() -> !home.tabs.isEmpty());

@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.CoachingApplication;
 import app.chat.enums.AppHelper;
 import app.ui.batchcode.BatchCodeActivity;
 import app.ui.tutor.batchdetails.BatchDetailsActivity;
@@ -35,10 +34,7 @@ public class OverviewFragmentTest {
     public final ServerRule server = new ServerRule();
 
     private OverviewFragment open(int userId, BatchDetailsActivity[] screenOut) {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(userId));
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastReadId(AppHelper.UserRole.TUTOR.getValue());
+        server.signIn(userId, AppHelper.UserRole.TUTOR);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BatchDetailsActivity.class)
                 .putExtra(BatchDetailsActivity.PARAM_BATCH_CODE, "B901");
         BatchDetailsActivity screen = Screens.open(BatchDetailsActivity.class, intent);

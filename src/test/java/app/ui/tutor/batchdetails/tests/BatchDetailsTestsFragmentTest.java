@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.CoachingApplication;
 import app.batch.test.list.TestListContentModel;
 import app.chat.enums.AppHelper;
 import app.ui.tutor.batchdetails.BatchDetailsActivity;
@@ -30,10 +29,7 @@ public class BatchDetailsTestsFragmentTest {
     public final ServerRule server = new ServerRule();
 
     private BatchDetailsTestsFragment openTestsTab() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(11));
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastReadId(AppHelper.UserRole.TUTOR.getValue());
+        server.signIn(11, AppHelper.UserRole.TUTOR);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BatchDetailsActivity.class)
                 .putExtra(BatchDetailsActivity.PARAM_BATCH_CODE, "B901");
         BatchDetailsActivity screen = Screens.open(BatchDetailsActivity.class, intent);

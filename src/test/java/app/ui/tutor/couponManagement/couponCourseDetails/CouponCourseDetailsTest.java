@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.CoachingApplication;
 import app.data.model.coupon.CouponCreateModel;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
@@ -41,8 +40,7 @@ public class CouponCourseDetailsTest {
 
     @Test
     public void savesTheCouponForTheTickedCoursesOnly() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(TUTOR));
+        server.signIn(TUTOR);
         CouponCreateModel model = new CouponCreateModel();
         model.setCode("SPRING100");
         model.setName("Spring offer");

@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.CoachingApplication;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -33,8 +32,7 @@ public class CouponHistoryTest {
 
     @Test
     public void showsTheCreationThenEachChangeWithWhoMadeIt() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(TUTOR));
+        server.signIn(TUTOR);
         CouponHistory screen = Screens.open(CouponHistory.class,
                 CouponHistory.getStartIntent(RuntimeEnvironment.getApplication(), "FLAT500"));
         for (int i = 0; i < 100 && screen.historyList.getAdapter().getItemCount() == 0; i++) Screens.settle(50);

@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.CoachingApplication;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -32,8 +31,7 @@ public class CouponStudentDetailsTest {
 
     @Test
     public void showsTheStudentsTheCouponIsAssignedTo() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(TUTOR));
+        server.signIn(TUTOR);
         CouponStudentDetails screen = Screens.open(CouponStudentDetails.class,
                 CouponStudentDetails.getStartIntent(RuntimeEnvironment.getApplication(), "FLAT500"));
         for (int i = 0; i < 100 && screen.presenter.isLoading(); i++) Screens.settle(50);

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.CoachingApplication;
 import app.ui.tutor.couponManagement.couponStudentDetails.CouponStudentDetails;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
@@ -34,8 +33,7 @@ public class CouponStudentSelectionTest {
 
     @Test
     public void picksAStudentFromTheCouponsStudentsAndSavesIt() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(11));
+        server.signIn(11);
         CouponStudentDetails details = Screens.open(CouponStudentDetails.class,
                 CouponStudentDetails.getStartIntent(RuntimeEnvironment.getApplication(), "WELCOME10"));
         Screens.settle(300);

@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
-import app.CoachingApplication;
 import app.ui.tutor.couponManagement.couponUsageDetails.CouponUsageDetails;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
@@ -34,8 +33,7 @@ public class CouponDetailsTest {
 
     @Before
     public void setUp() throws Exception {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(TUTOR));
+        server.signIn(TUTOR);
     }
 
     private static CouponDetails open(String code) {

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.CoachingApplication;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -36,8 +35,7 @@ public class AssignTestToStudentsActivityTest {
     public final ServerRule server = new ServerRule();
 
     private AssignTestToStudentsActivity open(String batchCode) {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(TUTOR));
+        server.signIn(TUTOR);
         AssignTestToStudentsActivity screen = Screens.open(AssignTestToStudentsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AssignTestToStudentsActivity.class)
                         .putExtra(AssignTestToStudentsActivity.PARAM_BATCH_CODE, batchCode));

@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.CoachingApplication;
 import app.ui.tutor.createtest.CreateTestActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
@@ -27,8 +26,7 @@ public class SelectChapterFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(11));
+        server.signIn(11);
     }
 
     private SelectChapterFragment open(int subjectId) {

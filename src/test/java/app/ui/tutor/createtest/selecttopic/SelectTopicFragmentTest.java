@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.CoachingApplication;
 import app.ui.tutor.createtest.CreateTestActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
@@ -28,8 +27,7 @@ public class SelectTopicFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(11));
+        server.signIn(11);
     }
 
     @Test

@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-import app.CoachingApplication;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
 
@@ -28,8 +27,7 @@ public class AddEnquiryActivityTest {
     public final ServerRule server = new ServerRule();
 
     private AddEnquiryActivity open() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(TUTOR));
+        server.signIn(TUTOR);
         AddEnquiryActivity screen = Screens.open(AddEnquiryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddEnquiryActivity.class));
         waitFor(() -> screen.tutorSpinner.getCount() == 2);

@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.CoachingApplication;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
 
@@ -23,8 +22,7 @@ public class AssignLeadActivityTest {
 
     @Test
     public void assigningHandsTheChosenEnquiriesToTheTutorAndCloses() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(11));
+        server.signIn(11);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssignLeadActivity.class)
                 .putExtra(AssignLeadActivity.PARAM_ENQUIRY_IDS, new int[]{800, 801});
         AssignLeadActivity screen = Screens.open(AssignLeadActivity.class, intent);

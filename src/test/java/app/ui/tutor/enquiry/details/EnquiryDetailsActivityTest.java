@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.CoachingApplication;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
 
@@ -25,8 +24,7 @@ public class EnquiryDetailsActivityTest {
     public final ServerRule server = new ServerRule();
 
     private EnquiryDetailsActivity open(int enquiryId) {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(11));
+        server.signIn(11);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnquiryDetailsActivity.class)
                 .putExtra(EnquiryDetailsActivity.PARAM_ENQUIRY_ID, enquiryId)
                 .putExtra(EnquiryDetailsActivity.PARAM_NAME, "Riya Sharma");

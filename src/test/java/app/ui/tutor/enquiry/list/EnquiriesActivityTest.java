@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-import app.CoachingApplication;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -29,8 +28,7 @@ public class EnquiriesActivityTest {
     public final ServerRule server = new ServerRule();
 
     private EnquiriesActivity open() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(TUTOR));
+        server.signIn(TUTOR);
         EnquiriesActivity screen = Screens.open(EnquiriesActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EnquiriesActivity.class));
         waitFor(() -> !screen.enquiries.isEmpty());

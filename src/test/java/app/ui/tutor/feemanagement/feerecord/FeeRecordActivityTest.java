@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-import app.CoachingApplication;
 import app.data.model.base.StudentBaseModel;
 import app.ui.tutor.feemanagement.feerecord.installments.PaymentsInstallmentsActivity;
 import app.ui.tutor.feemanagement.feerecord.studentlist.StudentListActivity;
@@ -42,8 +41,7 @@ public class FeeRecordActivityTest {
     public final ServerRule server = new ServerRule();
 
     private FeeRecordActivity open() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(TUTOR));
+        server.signIn(TUTOR);
         FeeRecordActivity screen = Screens.open(FeeRecordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FeeRecordActivity.class));
         waitFor(() -> screen.structuresLayout.getChildCount() == 2);

@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.CoachingApplication;
 import app.chat.enums.AppHelper;
 import app.data.DataManager;
 import app.ui.tutor.feemanagement.PaymentsActivity;
@@ -30,10 +29,7 @@ public class PaidFragmentTest {
     public final ServerRule server = new ServerRule();
 
     private PaidFragment open() {
-        DataManager dataManager = ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent()
-                .getDataManager();
-        dataManager.setLastMode(server.records().signIn(TUTOR));
-        dataManager.setLastReadId(AppHelper.UserRole.TUTOR.getValue());
+        DataManager dataManager = server.signIn(TUTOR, AppHelper.UserRole.TUTOR);
         PaymentsActivity screen = Screens.open(PaymentsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PaymentsActivity.class));
         PaidFragment paid = (PaidFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fl_payments);

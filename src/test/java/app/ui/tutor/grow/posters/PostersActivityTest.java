@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.CoachingApplication;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -29,8 +28,7 @@ public class PostersActivityTest {
 
     @Test
     public void tutorOpensAPosterAndEditsItsHeading() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(11));
+        server.signIn(11);
         PostersActivity posters = Screens.open(PostersActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PostersActivity.class));
         waitFor(() -> posters.posterList.getChildCount() == 2);

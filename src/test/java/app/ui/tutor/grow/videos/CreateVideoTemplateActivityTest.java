@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.CoachingApplication;
 import app.chat.enums.DeeplinkRouter;
 import app.data.model.common.deeplink.DeeplinkModel;
 import co.thanos.ykzsw.R;
@@ -37,8 +36,7 @@ public class CreateVideoTemplateActivityTest {
     public final ServerRule server = new ServerRule();
 
     private CreateVideoTemplateActivity openFirstTemplateOfTypeOne() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(11));
+        server.signIn(11);
         DeeplinkModel deeplink = new DeeplinkModel();
         deeplink.setScreen("GROW_VIDEO_TEMPLATES");
         deeplink.setParamOne("1");

@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.CoachingApplication;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -34,8 +33,7 @@ public class GrowVideosActivityTest {
     public final ServerRule server = new ServerRule();
 
     private GrowVideosActivity open() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(TUTOR));
+        server.signIn(TUTOR);
         return Screens.open(GrowVideosActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GrowVideosActivity.class));
     }
@@ -100,8 +98,7 @@ public class GrowVideosActivityTest {
 
     @Test
     public void aUserWithoutVideosSeesTheEmptyState() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(12));
+        server.signIn(12);
         server.records().list("growVideos").remove(2);
         GrowVideosActivity screen = Screens.open(GrowVideosActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GrowVideosActivity.class));

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.CoachingApplication;
 import app.ui.tutor.batchdetails.students.addstudent.addfromcontacts.AddStudentFromContactsActivityTest;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
@@ -39,8 +38,7 @@ public class AddParentFromContactsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(11));
+        server.signIn(11);
         Robolectric.setupContentProvider(AddStudentFromContactsActivityTest.PhoneContacts.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
     }

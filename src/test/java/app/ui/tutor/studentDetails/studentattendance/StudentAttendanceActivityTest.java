@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.YearMonth;
 
-import app.CoachingApplication;
 import app.chat.enums.AppHelper;
 import app.data.model.base.StudentBaseModel;
 import co.thanos.ykzsw.R;
@@ -54,9 +53,7 @@ public class StudentAttendanceActivityTest {
     }
 
     private RecyclerView open(int userId, AppHelper.UserRole role) {
-        app.data.DataManager dataManager = ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager();
-        dataManager.setLastMode(server.records().signIn(userId));
-        dataManager.setLastReadId(role.getValue());
+        app.data.DataManager dataManager = server.signIn(userId, role);
         StudentBaseModel student = new StudentBaseModel();
         student.setStudentId(21);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentAttendanceActivity.class)

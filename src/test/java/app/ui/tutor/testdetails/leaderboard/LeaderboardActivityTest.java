@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-import app.CoachingApplication;
 import app.leaderboard.LeaderboardFragment;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
@@ -30,8 +29,7 @@ public class LeaderboardActivityTest {
     public final ServerRule server = new ServerRule();
 
     private LeaderboardActivity open() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(11));
+        server.signIn(11);
         LeaderboardActivity screen = Screens.open(LeaderboardActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LeaderboardActivity.class)
                         .putExtra(LeaderboardActivity.PARAM_TYPE_VIEW, "INSTITUTE")

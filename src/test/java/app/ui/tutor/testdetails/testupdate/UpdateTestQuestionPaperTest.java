@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.CoachingApplication;
 import app.data.model.base.TestBaseModel;
 import app.data.model.notices.history.Attachment;
 import app.tutor.createtest.assigntest.module.UploadBottomSheet;
@@ -40,8 +39,7 @@ public class UpdateTestQuestionPaperTest {
     public final ServerRule server = new ServerRule();
 
     private View open() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(11));
+        server.signIn(11);
         Gson gson = new Gson();
         TestBaseModel test = gson.fromJson("{\"batchTestId\":60001,\"batchCode\":\"B101\",\"testName\":\"Daily Practice Paper 1\","
                 + "\"testType\":3,\"startTime\":\"2027-01-22T04:30:00.000Z\"}", TestBaseModel.class);

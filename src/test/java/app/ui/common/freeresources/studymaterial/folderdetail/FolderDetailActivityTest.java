@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.CoachingApplication;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -26,8 +25,7 @@ public class FolderDetailActivityTest {
 
     @Test
     public void showsTheFolderFilesRemovesOneThenDeletesTheFolder() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(11));
+        server.signIn(11);
         FolderDetailActivity screen = Screens.open(FolderDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FolderDetailActivity.class)
                         .putExtra(FolderDetailActivity.PARAM_FOLDER_ID, 860));

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.CoachingApplication;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
 
@@ -27,8 +26,7 @@ public class NewFolderActivityTest {
     public final ServerRule server = new ServerRule();
 
     private NewFolderActivity open(Intent intent) {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(11));
+        server.signIn(11);
         NewFolderActivity screen = Screens.open(NewFolderActivity.class,
                 intent.setClass(RuntimeEnvironment.getApplication(), NewFolderActivity.class));
         waitFor(() -> screen.tagList.getChildCount() == 3);

@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.CoachingApplication;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -34,8 +33,7 @@ public class StoreFacultiesActivityTest {
     public final ServerRule server = new ServerRule();
 
     private StoreFacultiesActivity open() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(TUTOR));
+        server.signIn(TUTOR);
         return Screens.open(StoreFacultiesActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StoreFacultiesActivity.class)
                         .putExtra(StoreFacultiesActivity.PARAM_COURSE_ID, ALGEBRA_FOUNDATION));

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.CoachingApplication;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -33,8 +32,7 @@ public class CourseAdminActivityTest {
     public final ServerRule server = new ServerRule();
 
     private CourseAdminActivity open(int courseId) {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(TUTOR));
+        server.signIn(TUTOR);
         return Screens.open(CourseAdminActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CourseAdminActivity.class)
                         .putExtra(CourseAdminActivity.PARAM_COURSE_ID, courseId)

@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.CoachingApplication;
 import app.chat.enums.AppHelper;
 import app.data.DataManager;
 import co.thanos.ykzsw.R;
@@ -40,10 +39,7 @@ public class CourseOverviewActivityTest {
     }
 
     private CourseOverviewActivity open(int user, AppHelper.UserRole role, int course) {
-        DataManager dataManager = ((CoachingApplication) RuntimeEnvironment.getApplication())
-                .getApplicationComponent().getDataManager();
-        dataManager.setLastMode(server.records().signIn(user));
-        dataManager.setLastReadId(role.getValue());
+        DataManager dataManager = server.signIn(user, role);
         CourseOverviewActivity screen = Screens.open(CourseOverviewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CourseOverviewActivity.class)
                         .putExtra(CourseOverviewActivity.PARAM_COURSE_ID, course));

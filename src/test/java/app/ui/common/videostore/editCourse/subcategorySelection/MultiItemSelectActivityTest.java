@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-import app.CoachingApplication;
 import app.data.model.base.NameId;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
@@ -35,8 +34,7 @@ public class MultiItemSelectActivityTest {
     public final ServerRule server = new ServerRule();
 
     private MultiItemSelectActivity open() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(TUTOR));
+        server.signIn(TUTOR);
         ArrayList<NameId> selected = new ArrayList<>();
         selected.add(new NameId("Physics", 20101));
         return Screens.open(MultiItemSelectActivity.class,

@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
 
-import app.CoachingApplication;
 import app.data.model.base.NameId;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
@@ -36,8 +35,7 @@ public class AllFiltersActivityTest {
 
     @Test
     public void searchesTheValuesOfAFilterAndHandsBackTheTickedOnes() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(STUDENT));
+        server.signIn(STUDENT);
         HashMap<Integer, NameId> selected = new HashMap<>();
         selected.put(721, new NameId("Physics", 721));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllFiltersActivity.class)

@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.CoachingApplication;
 import app.data.DataManager;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -29,9 +28,7 @@ public class AnnouncementPreviewActivityTest {
     public final ServerRule server = new ServerRule();
 
     private AnnouncementPreviewActivity openAs(int userId) {
-        DataManager dataManager = ((CoachingApplication) RuntimeEnvironment.getApplication())
-                .getApplicationComponent().getDataManager();
-        dataManager.setLastMode(server.records().signIn(userId));
+        DataManager dataManager = server.signIn(userId);
         dataManager.setOrgId(userId);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnnouncementPreviewActivity.class)
                 .putExtra(AnnouncementPreviewActivity.PARAM_BATCH_CODE, "B101")

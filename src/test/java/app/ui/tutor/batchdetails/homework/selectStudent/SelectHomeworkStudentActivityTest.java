@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
-import app.CoachingApplication;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
 
@@ -33,8 +32,7 @@ public class SelectHomeworkStudentActivityTest {
     public final ServerRule server = new ServerRule();
 
     private SelectHomeworkStudentActivity open() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(TUTOR));
+        server.signIn(TUTOR);
         SelectHomeworkStudentActivity screen = Screens.open(SelectHomeworkStudentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SelectHomeworkStudentActivity.class)
                         .putExtra(SelectHomeworkStudentActivity.PARAM_HW_ID, HOMEWORK));

@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
-import app.CoachingApplication;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
 
@@ -30,8 +29,7 @@ public class StudentHwActivityTest {
     public final ServerRule server = new ServerRule();
 
     private StudentHwActivity open(int studentId) {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(TUTOR));
+        server.signIn(TUTOR);
         StudentHwActivity screen = Screens.open(StudentHwActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StudentHwActivity.class)
                         .putExtra(StudentHwActivity.PARAM_HW_ID, HOMEWORK)

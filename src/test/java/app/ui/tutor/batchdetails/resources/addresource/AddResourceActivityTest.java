@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.CoachingApplication;
 import app.data.model.base.BatchBaseModel;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -28,8 +27,7 @@ public class AddResourceActivityTest {
     public final ServerRule server = new ServerRule();
 
     private AddResourceActivity open() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(11));
+        server.signIn(11);
         BatchBaseModel batch = new Gson().fromJson("{\"batchCode\":\"B101\",\"name\":\"Physics Class 11\"}", BatchBaseModel.class);
         AddResourceActivity screen = Screens.open(AddResourceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddResourceActivity.class)

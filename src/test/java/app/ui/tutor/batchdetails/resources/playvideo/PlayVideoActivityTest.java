@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import app.CoachingApplication;
 import app.ui.tutor.batchdetails.resources.playvideo.youtubeanalytics.YoutubeAnalyticsService;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -34,8 +33,7 @@ public class PlayVideoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(21));
+        server.signIn(21);
     }
 
     private static Intent video(String id) {

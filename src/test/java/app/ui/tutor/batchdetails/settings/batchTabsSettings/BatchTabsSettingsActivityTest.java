@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.CoachingApplication;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -35,8 +34,7 @@ public class BatchTabsSettingsActivityTest {
     public final ServerRule server = new ServerRule();
 
     private BatchTabsSettingsActivity openAs(int userId) {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(userId));
+        server.signIn(userId);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BatchTabsSettingsActivity.class)
                 .putExtra(BatchTabsSettingsActivity.PARAM_BATCH_CODE, "B101");
         return Screens.open(BatchTabsSettingsActivity.class, intent);

@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
-import app.CoachingApplication;
 import app.data.model.payments.feerecord.FeeRecord;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -33,8 +32,7 @@ public class PaymentsInstallmentsActivityTest {
     public final ServerRule server = new ServerRule();
 
     private PaymentsInstallmentsActivity openAs(int userId, int recordId) {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(userId));
+        server.signIn(userId);
         FeeRecord record = new FeeRecord();
         record.setId(recordId);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentsInstallmentsActivity.class)

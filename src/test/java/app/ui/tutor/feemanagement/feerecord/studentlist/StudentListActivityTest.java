@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-import app.CoachingApplication;
 import app.data.model.base.StudentBaseModel;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
@@ -31,8 +30,7 @@ public class StudentListActivityTest {
     public final ServerRule server = new ServerRule();
 
     private StudentListActivity open() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(TUTOR));
+        server.signIn(TUTOR);
         StudentListActivity screen = Screens.open(StudentListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StudentListActivity.class));
         waitFor(() -> screen.studentsList.getAdapter().getItemCount() > 0 && screen.batchesLayout.getChildCount() > 0);

@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import app.CoachingApplication;
 import app.databinding.BatchListBinding;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -34,8 +33,7 @@ public class AllBatchesActivityTest {
     public final ServerRule server = new ServerRule();
 
     private AllBatchesActivity openAs(int userId) {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(userId));
+        server.signIn(userId);
         AllBatchesActivity screen = Screens.open(AllBatchesActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AllBatchesActivity.class));
         waitFor(() -> !screen.binding.swipeRefresh.isRefreshing());

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.CoachingApplication;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
 
@@ -26,8 +25,7 @@ public class CreateEventActivityTest {
     public final ServerRule server = new ServerRule();
 
     private CreateEventActivity open() {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(11));
+        server.signIn(11);
         CreateEventActivity screen = Screens.open(CreateEventActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CreateEventActivity.class));
         waitFor(() -> screen.batchList.getChildCount() > 0);

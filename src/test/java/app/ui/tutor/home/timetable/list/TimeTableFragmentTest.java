@@ -20,7 +20,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import app.CoachingApplication;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -50,8 +49,7 @@ public class TimeTableFragmentTest {
     public void tutorSeesThisWeeksEventsAndDeletesOne() {
         addEvent(80001, "Physics revision", 1);
         addEvent(80002, "Last month's quiz", -30);
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(11));
+        server.signIn(11);
         TimeTableHostActivity host = Screens.open(TimeTableHostActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TimeTableHostActivity.class));
         TimeTableFragment timetable = (TimeTableFragment) host.getSupportFragmentManager()

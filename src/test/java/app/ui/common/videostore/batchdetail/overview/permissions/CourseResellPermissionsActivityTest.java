@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-import app.CoachingApplication;
 import app.data.model.videostore.overview.ResellPermissionModel;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
@@ -36,8 +35,7 @@ public class CourseResellPermissionsActivityTest {
     public final ServerRule server = new ServerRule();
 
     private CourseResellPermissionsActivity open(int canEdit) {
-        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
-                .setLastMode(server.records().signIn(11));
+        server.signIn(11);
         ArrayList<ResellPermissionModel> permissions = new Gson().fromJson(server.records().list("resellPermissions"),
                 new TypeToken<ArrayList<ResellPermissionModel>>() { }.getType());
         return Screens.open(CourseResellPermissionsActivity.class,

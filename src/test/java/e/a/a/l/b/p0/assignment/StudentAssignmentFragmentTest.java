@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.CoachingApplication;
 import app.data.model.studentprofile.Assignment.AssignmentModel;
 import app.chat.enums.AppHelper;
 import app.data.DataManager;
@@ -37,9 +36,7 @@ public class StudentAssignmentFragmentTest {
     public final ServerRule server = new ServerRule();
 
     private UserProfileActivity openMeerasAssignments() {
-        DataManager dataManager = ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager();
-        dataManager.setLastMode(server.records().signIn(11));
-        dataManager.setLastReadId(AppHelper.UserRole.TUTOR.getValue());
+        DataManager dataManager = server.signIn(11, AppHelper.UserRole.TUTOR);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class)
                 .putExtra(UserProfileActivity.EXTRA_USER_ID, "21")
                 .putExtra(UserProfileActivity.EXTRA_TAB_NAME, "assignment");
