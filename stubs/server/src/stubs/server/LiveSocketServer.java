@@ -13,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -155,15 +156,48 @@ public final class LiveSocketServer {
             server.getRoomOperations(sessionId).sendEvent("class_ended", client, ended);
         });
 
+        server.addEventListener("poll_created", Map.class, (client, data, ack) -> {
+            JsonObject poll = GSON.toJsonTree(data).getAsJsonObject();
+            if (!poll.has("sessionId") || !poll.has("question") || !poll.has("options") || poll.getAsJsonArray("options").size() < 2) {
+                reply(ack, "a poll needs a question and two options");
+                return;
+            }
+            synchronized (records) {
+                poll.addProperty("id", records.nextId("polls"));
+                poll.add("answers", new JsonArray());
+                records.list("polls").add(poll);
+            }
+            server.getRoomOperations(poll.get("sessionId").getAsString()).sendEvent("poll_created", client, pollEvent(poll, false));
+            reply(ack, "created");
+        });
+
         server.addEventListener("poll_submitted", Map.class, (client, data, ack) -> {
             JsonObject answer = GSON.toJsonTree(data).getAsJsonObject();
-            synchronized (records) {
-                records.list("pollAnswers").add(answer);
+            JsonObject poll = records.find("polls", "id", answer.get("pollId").getAsInt());
+            int option = answer.get("option").getAsInt();
+            if (poll == null || !poll.get("sessionId").getAsString().equals(answer.get("sessionId").getAsString())
+                    || option < 0 || option >= poll.getAsJsonArray("options").size()) {
+                reply(ack, "no such poll option");
+                return;
             }
+            Map<String, Object> results;
+            synchronized (records) {
+                remove(poll.getAsJsonArray("answers"), "userId", answer.get("userId").getAsString());
+                poll.getAsJsonArray("answers").add(answer);
+                results = pollEvent(poll, true);
+            }
+            server.getRoomOperations(poll.get("sessionId").getAsString()).sendEvent("poll_results", results);
+            reply(ack, "submitted");
         });
 
         server.addEventListener("join_room", Map.class, (client, data, ack) -> {
-            client.joinRoom(String.valueOf(data.get("sessionId")));
+            String sessionId = String.valueOf(data.get("sessionId"));
+            client.joinRoom(sessionId);
+            JsonObject running = null;
+            for (JsonElement e : records.list("polls")) {
+                if (e.getAsJsonObject().get("sessionId").getAsString().equals(sessionId)) running = e.getAsJsonObject();
+            }
+            if (running != null) client.sendEvent("poll_created", pollEvent(running, false));
             reply(ack, "joined");
         });
 
@@ -216,6 +250,24 @@ public final class LiveSocketServer {
         } catch (NumberFormatException e) {
             return null;
         }
+    }
+
+    /** The poll as the room sees it; with the answers counted per option once it is answered. */
+    private static Map<String, Object> pollEvent(JsonObject poll, boolean withCounts) {
+        Map<String, Object> event = new LinkedHashMap<>();
+        event.put("pollId", poll.get("id").getAsInt());
+        event.put("sessionId", poll.get("sessionId").getAsString());
+        event.put("question", poll.get("question").getAsString());
+        List<String> options = new ArrayList<>();
+        for (JsonElement o : poll.getAsJsonArray("options")) options.add(o.getAsString());
+        event.put("options", options);
+        if (withCounts) {
+            Integer[] counts = new Integer[options.size()];
+            Arrays.fill(counts, 0);
+            for (JsonElement a : poll.getAsJsonArray("answers")) counts[a.getAsJsonObject().get("option").getAsInt()]++;
+            event.put("counts", Arrays.asList(counts));
+        }
+        return event;
     }
 
     private static void remove(JsonArray list, String key, String value) {

@@ -3,18 +3,22 @@ package app.ui.live
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.TextView
 import app.chat.enums.AppHelper
 import app.data.model.liveClasses.CreateLiveSessionResponseModel
 import app.data.model.liveClasses.LiveDataResponseModel
 import app.data.model.liveClasses.LiveSessionResponse
+import app.data.model.openvidu.SubmitPollData
 import app.data.model.openvidu.createSessionRM.CreateData
 import app.data.model.openvidu.getExistingSession.ExistingData
+import app.live.chat.ChatSingleton
 import app.room.list.RoomFragment
 import app.ui.base.BaseActivity
 import app.ui.courselist.LiveSessionPresenter
 import app.ui.courselist.LiveSessionView
 import co.thanos.ykzsw.R
+import org.json.JSONArray
 import org.json.JSONObject
 import javax.inject.Inject
 
@@ -41,8 +45,10 @@ class GoLiveActivity : BaseActivity(), LiveSessionView {
         val poll = findViewById<TextView>(R.id.tv_poll)
         val listener: (Int, String) -> Unit = { event, data ->
             runOnUiThread {
-                val question = JSONObject(data).optString("question")
-                poll.text = if (event == 186) getString(R.string.live_poll_results, question) else question
+                showPoll(poll, findViewById(R.id.ll_poll_options), event, data) { pollId, option ->
+                    val chat = ChatSingleton.getInstance()
+                    chat.submitPoll(SubmitPollData(chat.liveSessionId, pollId, chat.localUserId.toString(), option))
+                }
             }
         }
         pollCallback = listener
@@ -120,5 +126,22 @@ class GoLiveActivity : BaseActivity(), LiveSessionView {
         const val PARAM_LIVE_MODE = "PARAM_LIVE_MODE"
         var pollCallback: ((Int, String) -> Unit)? = null
         var pollEventListener: ((Int, String) -> Unit)? = null
+
+        @JvmStatic
+        fun showPoll(poll: TextView, options: LinearLayout, event: Int, data: String, answer: (Int, Int) -> Unit) {
+            val json = JSONObject(data)
+            val question = json.optString("question")
+            poll.text = if (event == 186) poll.context.getString(R.string.live_poll_results, question) else question
+            val labels = json.optJSONArray("options") ?: JSONArray()
+            val counts = json.optJSONArray("counts")
+            options.removeAllViews()
+            for (i in 0 until labels.length()) {
+                val option = TextView(poll.context)
+                option.text = if (counts == null) labels.getString(i)
+                    else poll.context.getString(R.string.live_poll_count, labels.getString(i), counts.getInt(i))
+                option.setOnClickListener { answer(json.optInt("pollId"), i) }
+                options.addView(option)
+            }
+        }
     }
 }

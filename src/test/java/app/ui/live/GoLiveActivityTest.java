@@ -6,11 +6,14 @@ import static stubs.run.Screens.waitFor;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,9 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.CoachingApplication;
+import app.live.chat.ChatSingleton;
 import co.thanos.ykzsw.R;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
+import stubs.server.ApiServer;
+import stubs.server.LiveSocketServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoLiveActivityTest {
@@ -72,6 +80,36 @@ public class GoLiveActivityTest {
         JsonObject created = server.records().find("liveClasses", "title", "Matrices live");
         assertEquals(ALGEBRA_FOUNDATION, created.get("entityId").getAsInt());
         assertEquals(TUTOR, created.get("tutorId").getAsInt());
+    }
+
+    @Test
+    public void aStudentInTheClassAnswersThePollAndSeesTheCount() throws Exception {
+        LiveSocketServer live = LiveSocketServer.start(server.records(), ApiServer.DEFAULT_PORT + 1);
+        System.setProperty("socket.url", "http://127.0.0.1:" + (ApiServer.DEFAULT_PORT + 1));
+        Socket tutor = IO.socket("http://127.0.0.1:" + (ApiServer.DEFAULT_PORT + 1));
+        try {
+            tutor.connect();
+            tutor.emit("poll_created", new JSONObject().put("sessionId", String.valueOf(ALGEBRA_DOUBTS))
+                    .put("question", "Ready for matrices?").put("options", new JSONArray().put("Yes").put("Not yet")));
+            waitFor(() -> server.records().list("polls").size() == 1);
+            GoLiveActivity screen = Screens.open(GoLiveActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoLiveActivity.class));
+            ChatSingleton student = ChatSingleton.Companion.getInstance();
+            student.initAgora("live-app", 21, RuntimeEnvironment.getApplication());
+            student.connectSocket("Algebra doubts", "1", String.valueOf(ALGEBRA_DOUBTS));
+            waitFor(() -> "Ready for matrices?".equals(text(screen, R.id.tv_poll)));
+
+            LinearLayout options = screen.findViewById(R.id.ll_poll_options);
+            options.getChildAt(0).performClick();
+            waitFor(() -> "Results: Ready for matrices?".equals(text(screen, R.id.tv_poll)));
+            assertEquals("Yes: 1", ((TextView) options.getChildAt(0)).getText().toString());
+            assertEquals("Not yet: 0", ((TextView) options.getChildAt(1)).getText().toString());
+            JsonObject answer = server.records().list("polls").get(0).getAsJsonObject().getAsJsonArray("answers").get(0).getAsJsonObject();
+            assertEquals("21", answer.get("userId").getAsString());
+        } finally {
+            ChatSingleton.Companion.getInstance().reset();
+            tutor.close();
+            live.stop();
+        }
     }
 
     @Test

@@ -1,3 +1,8 @@
 package app.data.model.openvidu
 
-class SubmitPollData
+data class SubmitPollData(
+    val sessionId: String = "",
+    val pollId: Int = 0,
+    val userId: String = "",
+    val option: Int = 0
+)

@@ -11,9 +11,11 @@ import androidx.lifecycle.ViewModelProvider
 import app.chat.enums.AppHelper
 import app.data.DataManager
 import app.data.model.liveClasses.EndLiveClassResponseModel
+import app.data.model.openvidu.SubmitPollData
 import app.data.model.openvidu.URLInfo
 import app.livesession.viewmodel.LiveSessionViewModel
 import app.ui.base.BaseActivity
+import app.ui.live.GoLiveActivity
 import app.ui.live.common.AppViewModelFactory
 import co.thanos.ykzsw.R
 import javax.inject.Inject
@@ -137,6 +139,9 @@ class LiveSessionActivity : BaseActivity() {
             131, 132 -> findViewById<TextView>(R.id.tv_session_network).setText(R.string.live_network_checking)
             133 -> findViewById<TextView>(R.id.tv_session_network).text = getString(R.string.live_network_quality,
                 if (Companion.sessionType == 1) viewModel.downloadQuality else viewModel.uploadQuality)
+            185, 186 -> GoLiveActivity.showPoll(findViewById(R.id.tv_poll), findViewById(R.id.ll_poll_options), event, data) { pollId, option ->
+                LiveSessionViewModel.chatManager?.sendPollSubmission(SubmitPollData(viewModel.sessionId, pollId, Companion.userId.toString(), option))
+            }
             -3 -> status.setText(R.string.live_session_ended)
             191 -> status.text = data
         }

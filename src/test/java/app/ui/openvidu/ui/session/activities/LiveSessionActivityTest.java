@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -169,6 +171,30 @@ public class LiveSessionActivityTest {
                     .put("message", "Only chapter two").put("user", new JSONObject().put("id", TUTOR).put("name", "Asha Tutor"))
                     .put("sent_at", "10:15").put("connectionID", "other-" + TUTOR));
             waitFor(() -> Screens.text(screen).contains("Asha Tutor\nOnly chapter two\n10:15"));
+        } finally {
+            tutor.close();
+        }
+    }
+
+    @Test
+    public void studentAnswersThePollAndSeesTheCount() throws Exception {
+        LiveSessionActivity screen = open(STUDENT, 1, "Meera Student",
+                LiveSessionActivity.getIntent(RuntimeEnvironment.getApplication(), SESSION, -1, ""));
+        waitFor(() -> has(session(SESSION).getAsJsonArray("participants"), "uid", String.valueOf(STUDENT)));
+        Socket tutor = IO.socket("http://127.0.0.1:" + (ApiServer.DEFAULT_PORT + 1));
+        tutor.connect();
+        try {
+            tutor.emit("poll_created", new JSONObject().put("sessionId", String.valueOf(SESSION))
+                    .put("question", "Is the board visible?").put("options", new JSONArray().put("Yes").put("No")));
+            waitFor(() -> text(screen, R.id.tv_poll).equals("Is the board visible?"));
+            LinearLayout options = screen.findViewById(R.id.ll_poll_options);
+            options.getChildAt(1).performClick();
+            waitFor(() -> text(screen, R.id.tv_poll).equals("Results: Is the board visible?"));
+            assertEquals("Yes: 0", ((TextView) options.getChildAt(0)).getText().toString());
+            assertEquals("No: 1", ((TextView) options.getChildAt(1)).getText().toString());
+            JsonObject answer = server.records().list("polls").get(0).getAsJsonObject().getAsJsonArray("answers").get(0).getAsJsonObject();
+            assertEquals(String.valueOf(STUDENT), answer.get("userId").getAsString());
+            assertEquals(1, answer.get("option").getAsInt());
         } finally {
             tutor.close();
         }
