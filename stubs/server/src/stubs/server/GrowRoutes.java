@@ -48,6 +48,7 @@ final class GrowRoutes {
             JsonObject data = new JsonObject();
             data.add("templateForm", form);
             data.add("variables", template.has("variables") ? template.get("variables") : new JsonArray());
+            data.add("scenes", template.has("scenes") ? template.get("scenes") : new JsonArray());
             return Reply.data(data, "Template form");
         });
 

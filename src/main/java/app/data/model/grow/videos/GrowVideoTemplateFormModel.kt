@@ -19,5 +19,9 @@ class GrowVideoTemplateFormModel : BaseResponseModel() {
         @SerializedName("variables")
         @Expose
         var variables: ArrayList<Variable>? = null
+
+        @SerializedName("scenes")
+        @Expose
+        var scenes: ArrayList<Scene>? = null
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,7 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 import app.CoachingApplication;
 import app.chat.enums.DeeplinkRouter;
@@ -88,7 +95,7 @@ public class CreateVideoTemplateActivityTest {
     }
 
     @Test
-    public void textShorterThanTheVariablesMinimumCannotBeSaved() {
+    public void textOutsideTheVariablesLimitsCannotBeSaved() {
         CreateVideoTemplateActivity form = openFirstTemplateOfTypeOne();
 
         Fragment sheet = editFirstVariable(form, "Br");
@@ -96,5 +103,41 @@ public class CreateVideoTemplateActivityTest {
         EditText input = sheet.requireView().findViewById(R.id.et_input_data);
         assertEquals("Enter at least 3 characters", String.valueOf(input.getError()));
         assertFalse(sheet.requireView().findViewById(R.id.btn_submit).isEnabled());
+        input.setText("Bright Minds Coaching Institute");
+        assertEquals("Enter at most 30 characters", String.valueOf(input.getError()));
+        assertFalse(sheet.requireView().findViewById(R.id.btn_submit).isEnabled());
+    }
+
+    @Test
+    public void anImagePickedForASceneElementIsSentAsThatVariable() {
+        CreateVideoTemplateActivity form = openFirstTemplateOfTypeOne();
+        RecyclerView scenes = form.findViewById(R.id.rv_scenes);
+        Screens.waitFor(() -> scenes.getAdapter().getItemCount() == 2);
+        RecyclerView elements = scenes.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rv_scene_elements);
+        View topper = elements.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Image size 1920 x 1080", ((TextView) topper.findViewById(R.id.tv_size)).getText().toString());
+        TextView add = topper.findViewById(R.id.tv_add_image);
+        assertEquals("Add image 2", add.getText().toString());
+
+        add.performClick();
+        ShadowActivity shadow = Shadows.shadowOf(form);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Uri photo = Uri.parse("content://photos.example/topper");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(54, 96, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Shadows.shadowOf(form.getContentResolver()).registerInputStreamSupplier(photo,
+                () -> new ByteArrayInputStream(png.toByteArray()));
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        Screens.settle(300);
+        RecyclerView picked = form.findViewById(R.id.rv_selected_images);
+        assertEquals(1, picked.getAdapter().getItemCount());
+        form.findViewById(R.id.btn_create_video).performClick();
+        Screens.waitFor(form::isFinishing);
+
+        JsonArray videos = server.records().list("growVideos");
+        JsonObject values = videos.get(videos.size() - 1).getAsJsonObject().getAsJsonObject("templateVariables");
+        assertEquals(photo.toString(), values.get("Topper photo").getAsString());
+        assertFalse(values.has("Classroom photo"));
     }
 }
