@@ -337,7 +337,7 @@ public final class AppHelper {
 
 
     public enum HomeTab {
-        BATCHES("batches"), HOME("home"), STORE("store"), CHATS("chats"), REPORTS("reports"), PROFILE("profile");
+        BATCHES("batches"), HOME("home"), STORE("store"), CHATS("chats"), REPORTS("reports"), PROFILE("profile"), GROW("grow");
         /**
          * This field is public and not final, so any code can reassign a tab's key for the whole
          * process without going through getValue().

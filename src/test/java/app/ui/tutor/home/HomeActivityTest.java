@@ -1,0 +1,59 @@
+package app.ui.tutor.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.CoachingApplication;
+import co.thanos.ykzsw.R;
+import stubs.run.Screens;
+import stubs.run.ServerRule;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    private HomeActivity open() {
+        HomeActivity home = Screens.open(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        Screens.waitFor(() -> !home.tabs.isEmpty());
+        Screens.settle(200);
+        return home;
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void theGrowCoachMarkShowsOnceUntilItIsAcknowledged() {
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastMode(server.records().signIn(11));
+        open();
+        PopupWindow coachMark = latestPopup();
+        assertNotNull(coachMark);
+        assertTrue(coachMark.isShowing());
+        assertEquals("Grow your institute with marketing videos",
+                ((TextView) coachMark.getContentView().findViewById(R.id.body_text)).getText().toString());
+
+        coachMark.getContentView().findViewById(R.id.title_text).performClick();
+        assertFalse(coachMark.isShowing());
+        open();
+
+        assertSame(coachMark, latestPopup());
+    }
+}
