@@ -1,5 +1,6 @@
 package app.ui.common.videostore.batchdetail.overview
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -8,12 +9,14 @@ import app.course.overview.presenter.OnlineOverviewView2
 import app.course.overview.presenter.ResellPresenter
 import app.data.model.batch.settings.BatchTabsOrderSettings
 import app.ui.base.BaseActivity
+import app.ui.common.surveymonkey.SMSurveyActivity
 import co.thanos.ykzsw.R
 import javax.inject.Inject
 
 /**
  * A tutor's actions on one of the organisation's courses, with the course's shown tabs: mark it
- * featured or not, publish or unpublish it, delete it.
+ * featured or not, publish or unpublish it, delete it; the organisation's survey or link for the
+ * course screen opens over it.
  */
 class CourseAdminActivity : BaseActivity(), OnlineOverviewView2 {
 
@@ -42,6 +45,7 @@ class CourseAdminActivity : BaseActivity(), OnlineOverviewView2 {
         }
         findViewById<Button>(R.id.btn_delete).setOnClickListener { resellPresenter.hideResellInfo(courseId) }
         resellPresenter.fetchResellPermissions(courseId)
+        resellPresenter.showResellInfo(this, courseId.toString())
     }
 
     override fun onDestroy() {
@@ -65,7 +69,9 @@ class CourseAdminActivity : BaseActivity(), OnlineOverviewView2 {
 
     override fun onOrderCreated(orderId: String) = Unit
 
-    override fun showSurvey(surveyHash: String) = Unit
+    override fun showSurvey(surveyHash: String) {
+        startActivity(Intent(this, SMSurveyActivity::class.java).putExtra("PARAM_SURVEY_HASH", surveyHash))
+    }
 
     override fun showBatchTabOrder(batchTabsOrderSettings: BatchTabsOrderSettings) = Unit
 

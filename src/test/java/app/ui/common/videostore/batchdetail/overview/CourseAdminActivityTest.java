@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static stubs.run.Screens.waitFor;
 
 import android.content.Intent;
@@ -17,7 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonObject;
+
 import app.CoachingApplication;
+import app.ui.common.surveymonkey.SMSurveyActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -60,6 +64,22 @@ public class CourseAdminActivityTest {
         assertEquals("Course published", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertEquals(1, server.records().find("storeCourses", "id", PHYSICS_CRASH_COURSE).get("status").getAsInt());
+    }
+
+    @Test
+    public void theOrganisationsCourseSurveyOpensOverTheScreen() {
+        JsonObject survey = new JsonObject();
+        survey.addProperty("orgId", 1);
+        survey.addProperty("screen", "COURSE_DETAILS");
+        survey.addProperty("type", 0);
+        survey.addProperty("surveyHash", "course-feedback");
+        server.records().list("surveys").add(survey);
+
+        CourseAdminActivity screen = open(PHYSICS_CRASH_COURSE);
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(SMSurveyActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("course-feedback", started[0].getStringExtra("PARAM_SURVEY_HASH"));
     }
 
     @Test
