@@ -137,6 +137,10 @@ public class Attachment implements Parcelable {
         this.isUploaded = isUploaded;
     }
 
+    public String getFailureReason() {
+        return failureReason;
+    }
+
     public void setFailureReason(String failureReason) {
         this.failureReason = failureReason;
     }

@@ -658,9 +658,7 @@ class QuestionPaperFragment : BaseFragment(), UploadBottomSheet.UploadSheetListe
         fileUriList?.forEach { fileUri ->
             val photoPath =
                 FileUtils.getPathFromUri(requireContext(), fileUri.toString())
-            // The extension is taken from the first "." in the whole path, so a dot in a folder
-            // name yields a longer suffix than the real extension.
-            val fileFormat = photoPath.substring(photoPath.indexOf("."))
+            val fileFormat = photoPath.substring(photoPath.lastIndexOf("."))
 
             if ((lastPickedImages && FileUtils.isImageFile(fileFormat)) ||
                 (!lastPickedImages && FileUtils.isDocumentFile(fileFormat))

@@ -3,6 +3,7 @@ package app.ui.tutor.testdetails.testupdate;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import app.data.model.base.BatchBaseModel;
 import app.data.model.base.TestBaseModel;
 import app.data.model.notices.history.Attachment;
 import app.tutor.createtest.assigntest.module.QuestionPaperFragment;
+import app.ui.attachment.upload.CustomUploadDialog;
 import app.ui.base.BaseActivity;
 import co.thanos.ykzsw.R;
 import e.a.a.l.h.s.testupdate.UpdateTestMvpPresenter;
@@ -134,7 +136,37 @@ public class UpdateTestActivity extends BaseActivity implements UpdateTestMvpVie
 
     @Override
     public void onSaveRequested() {
-        presenter.updateTest(attachments, test, correctMarks, incorrectMarks, maxMarks, totalQuestions,
+        ArrayList<Attachment> saved = new ArrayList<>();
+        ArrayList<String> paths = new ArrayList<>();
+        for (Attachment attachment : attachments) {
+            if (TextUtils.isEmpty(attachment.getLocalPath())) saved.add(attachment);
+            else paths.add(attachment.getLocalPath());
+        }
+        if (paths.isEmpty()) {
+            saveQuestionPaper(saved);
+            return;
+        }
+        new CustomUploadDialog(this, paths, presenter.getDataManager(), new CustomUploadDialog.UploadDialogListener() {
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onComplete(ArrayList<Attachment> uploaded) {
+                for (Attachment attachment : uploaded) {
+                    if (TextUtils.isEmpty(attachment.getUrl())) {
+                        showToast(attachment.getFailureReason());
+                        return;
+                    }
+                }
+                saved.addAll(uploaded);
+                saveQuestionPaper(saved);
+            }
+        }).show();
+    }
+
+    private void saveQuestionPaper(ArrayList<Attachment> paper) {
+        presenter.updateTest(paper, test, correctMarks, incorrectMarks, maxMarks, totalQuestions,
                 test.getBatchTestId(), getIntent().getIntExtra(PARAM_TEST_ID, 0), batch != null ? batch.getBatchId() : 0);
     }
 

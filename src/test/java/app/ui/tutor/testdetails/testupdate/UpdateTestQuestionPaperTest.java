@@ -6,7 +6,9 @@ import static stubs.run.Screens.settle;
 import static stubs.run.Screens.waitFor;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,8 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -82,18 +89,58 @@ public class UpdateTestQuestionPaperTest {
                 .get("attachment").getAsString());
     }
 
-    @Test
-    public void refusesImagesBesidePdfsAndAPaperWithoutAQuestionCount() {
-        View paper = open();
+    private static UploadBottomSheet openSheet(View paper) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         paper.findViewById(R.id.addFiles).performClick();
         settle(200);
         Fragment host = ((UpdateTestActivity) paper.getContext()).getSupportFragmentManager()
                 .findFragmentById(R.id.fl_question_paper);
-        UploadBottomSheet sheet = (UploadBottomSheet) host.getChildFragmentManager()
-                .findFragmentByTag("UploadQuePaperBottomSheet");
-        sheet.getView().findViewById(R.id.tv_upload_image).performClick();
+        return (UploadBottomSheet) host.getChildFragmentManager().findFragmentByTag("UploadQuePaperBottomSheet");
+    }
+
+    private static void pickPdf(View paper) throws IOException {
+        openSheet(paper).getView().findViewById(R.id.tv_upload_pdf).performClick();
+        UpdateTestActivity screen = (UpdateTestActivity) paper.getContext();
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        File pdf = new File(screen.getCacheDir(), "dpp-1-answers.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4 answers".getBytes(StandardCharsets.US_ASCII));
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
+                .putParcelableArrayListExtra("SELECTED_DOCS", new ArrayList<>(Arrays.asList(Uri.fromFile(pdf)))));
+    }
+
+    @Test
+    public void uploadsAPickedPaperBeforeSavingIt() throws IOException {
+        View paper = open();
+        pickPdf(paper);
+        assertEquals("Question paper files (2)", text(paper, R.id.tvHeadingFileCount));
+        paper.findViewById(R.id.b_done).performClick();
+
+        waitFor(() -> record().getAsJsonArray("attachments").size() == 2);
+        JsonObject added = record().getAsJsonArray("attachments").get(1).getAsJsonObject();
+        assertEquals("dpp-1-answers.pdf", added.get("fileName").getAsString());
+        String url = added.get("attachment").getAsString();
+        JsonObject upload = server.records().find("uploads", "key", url.substring(url.lastIndexOf('/') + 1));
+        assertEquals(16, upload.get("size").getAsInt());
+    }
+
+    @Test
+    public void anUploadRefusedForAnExpiredSessionLeavesThePaperUnsaved() throws IOException {
+        View paper = open();
+        pickPdf(paper);
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastMode("expired-token");
+        paper.findViewById(R.id.b_done).performClick();
+
+        waitFor(() -> "No internet connection".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, record().getAsJsonArray("attachments").size());
+        assertEquals(10, record().get("totalQuestions").getAsInt());
+    }
+
+    @Test
+    public void refusesImagesBesidePdfsAndAPaperWithoutAQuestionCount() {
+        View paper = open();
+        openSheet(paper).getView().findViewById(R.id.tv_upload_image).performClick();
         assertEquals("Only similar file type is allowed. Please try and upload images instead.",
                 ShadowToast.getTextOfLatestToast());
 
