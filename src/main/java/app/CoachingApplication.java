@@ -41,7 +41,7 @@ public class CoachingApplication extends Application {
     public static com.surveymonkey.surveymonkeyandroidsdk.SMFeedbackFragment surveyFeedbackFragment;
 
     /** The ACTION of the last analytics event, sent with the next event as LAST_ACTION. */
-    public static String lastAnalyticsAction;
+    public static String lastAnalyticsAction = "";
 
     /** Whether Facebook app events are logged. */
     public static boolean facebookEnabled;

@@ -19,7 +19,7 @@ import app.utils.rx.SchedulerProvider;
  */
 public final class ApplicationComponentImpl implements ApplicationComponent {
 
-    public static final String PREF_FILE_NAME = "app_prefs";
+    public static final String PREF_FILE_NAME = "classplus_pref";
 
     private final Application application;
 

@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.clevertap.android.sdk.CleverTapAPI;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -22,7 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.Map;
+
 import app.CoachingApplication;
+import app.chat.enums.AppHelper;
 import app.chat.enums.DeeplinkRouter;
 import app.chat.enums.cards.CardsRefreshEvent;
 import app.data.model.common.deeplink.DeeplinkModel;
@@ -172,6 +178,24 @@ public class WelleNiaFragmentTest {
         assertEquals(BrowseStoreActivity.class.getName(), listing.getComponent().getClassName());
         assertEquals("[20100]", listing.getStringArrayListExtra(BrowseStoreActivity.PARAM_CATEGORY_IDS).toString());
         assertEquals(View.GONE, openHome(STUDENT, StudentHomeActivity.class).findViewById(R.id.searchView).getVisibility());
+    }
+
+    @Test
+    public void tappingTheFooterEmblemRecordsTheDynamicCardEvent() {
+        ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
+                .setLastReadId(AppHelper.UserRole.STUDENT.getValue());
+        StudentHomeActivity home = openHome(STUDENT, StudentHomeActivity.class);
+        waitFor(() -> home.findViewById(R.id.ll_footer) != null);
+        TextView emblem = home.findViewById(R.id.ll_footer).findViewById(R.id.tv_emblem);
+        assertEquals("Upgrade", emblem.getText().toString());
+        emblem.performClick();
+
+        List<Map.Entry<String, Map<String, Object>>> events = CleverTapAPI.getDefaultInstance(home).pushedEvents();
+        Map.Entry<String, Map<String, Object>> event = events.get(events.size() - 1);
+        assertEquals("DYNAMIC_CARDS", event.getKey());
+        assertEquals("FIXED", event.getValue().get("ACTION"));
+        assertEquals("SCREEN_STORE_LISTING", event.getValue().get("screenName"));
+        assertEquals(AppHelper.UserRole.STUDENT.getValue(), event.getValue().get("USER TYPE"));
     }
 
     @Test

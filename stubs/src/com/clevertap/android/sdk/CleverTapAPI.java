@@ -1,12 +1,18 @@
-// Stand-in for the CleverTap analytics SDK: one client per app that records nothing and sends nothing.
+// Stand-in for the CleverTap analytics SDK: one client per app that keeps the events pushed to it and sends nothing.
 package com.clevertap.android.sdk;
 
 import android.content.Context;
 
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class CleverTapAPI {
     private static CleverTapAPI instance;
+
+    private final List<Map.Entry<String, Map<String, Object>>> events = new ArrayList<>();
 
     private CleverTapAPI() {
     }
@@ -18,7 +24,13 @@ public class CleverTapAPI {
         return instance;
     }
 
-    public void pushEvent(String eventName, Map<String, Object> eventActions) {
+    public synchronized void pushEvent(String eventName, Map<String, Object> eventActions) {
+        events.add(new AbstractMap.SimpleImmutableEntry<>(eventName, new HashMap<>(eventActions)));
+    }
+
+    /** The events pushed so far, oldest first: each name with a copy of its properties. */
+    public synchronized List<Map.Entry<String, Map<String, Object>>> pushedEvents() {
+        return new ArrayList<>(events);
     }
 
     public void pushProfile(Map<String, Object> profile) {
