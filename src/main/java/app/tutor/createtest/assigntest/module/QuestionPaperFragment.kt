@@ -658,6 +658,8 @@ class QuestionPaperFragment : BaseFragment(), UploadBottomSheet.UploadSheetListe
         fileUriList?.forEach { fileUri ->
             val photoPath =
                 FileUtils.getPathFromUri(requireContext(), fileUri.toString())
+            // The extension is taken from the last "." in the whole path, so a dot in a folder
+            // name does not change it.
             val fileFormat = photoPath.substring(photoPath.lastIndexOf("."))
 
             if ((lastPickedImages && FileUtils.isImageFile(fileFormat)) ||
