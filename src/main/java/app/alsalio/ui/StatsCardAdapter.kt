@@ -16,6 +16,7 @@ import app.chat.enums.setTextColorOrDefault
 import app.ui.common.util.isGuestOrTutor
 import app.data.model.wellenia.StatsCard.StatsCardItemModel
 import co.thanos.ykzsw.R
+import app.di.component.ApplicationComponentImpl
 
 /**
  * Binds stats cards from a nullable list; a null list shows no rows. limit is only passed to
@@ -126,7 +127,7 @@ class StatsCardAdapter(
                     items?.get(adapterPosition)?.heading.toString()
                 map["couponDiscount"] =
                     items?.get(adapterPosition)?.subHeading.toString()
-                val prefs = context.getSharedPreferences("classplus_pref", Context.MODE_PRIVATE)
+                val prefs = context.getSharedPreferences(ApplicationComponentImpl.PREF_FILE_NAME, Context.MODE_PRIVATE)
                 // A missing stored mobile number is sent as an empty string, not null.
                 map["mobileNumber"] =
                     prefs.getString("PREF_KEY_CURRENT_USER_MOBILE", null).orEmpty()

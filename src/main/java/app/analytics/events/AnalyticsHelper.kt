@@ -4,6 +4,7 @@ import android.content.Context
 import app.ui.common.util.isGuestOrInvalid
 import co.thanos.ykzsw.R
 import com.screenlogger.sdk.ScreenLogger
+import app.di.component.ApplicationComponentImpl
 
 object AnalyticsHelper {
     fun logAction(eventName: String) {
@@ -15,7 +16,7 @@ object AnalyticsHelper {
      * is always present except USER ID.
      */
     fun getCommonProperties(ctx:Context): HashMap<String, Any> {
-        val preferences = ctx.getSharedPreferences("classplus_pref", Context.MODE_PRIVATE)
+        val preferences = ctx.getSharedPreferences(ApplicationComponentImpl.PREF_FILE_NAME, Context.MODE_PRIVATE)
 
         val properties = HashMap<String, Any>()
         properties["ORG ID"] = ctx.resources.getString(R.string.org_id)

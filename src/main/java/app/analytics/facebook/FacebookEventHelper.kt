@@ -9,6 +9,7 @@ import com.facebook.appevents.AppEventsLogger
 
 import javax.inject.Inject
 import javax.inject.Singleton
+import app.di.component.ApplicationComponentImpl
 
 @Singleton
 class FacebookEventHelper @Inject constructor() {
@@ -23,7 +24,7 @@ class FacebookEventHelper @Inject constructor() {
      * userType or orgId are overwritten.
      */
     fun addUserParams(context: Context, params: Bundle): Bundle {
-        val pref = context.getSharedPreferences("classplus_pref", Context.MODE_PRIVATE)
+        val pref = context.getSharedPreferences(ApplicationComponentImpl.PREF_FILE_NAME, Context.MODE_PRIVATE)
         // -1 is sent when no user is stored, for both id and type.
         val userId = pref.getInt("PREF_KEY_CURRENT_USER_ID", -1)
         val userType = pref.getInt("PREF_KEY_CURRENT_USER_TYPE", -1)

@@ -19,7 +19,7 @@ import app.utils.rx.SchedulerProvider;
  */
 public final class ApplicationComponentImpl implements ApplicationComponent {
 
-    public static final String PREF_FILE_NAME = "classplus_pref";
+    public static final String PREF_FILE_NAME = "app_prefs";
 
     private final Application application;
 
