@@ -32,6 +32,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.CoachingApplication;
 import app.data.model.base.TestBaseModel;
 import app.data.model.notices.history.Attachment;
 import app.tutor.createtest.assigntest.module.UploadBottomSheet;
