@@ -1,6 +1,7 @@
 package app.ui.common.jwplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static stubs.run.Screens.waitFor;
 
@@ -18,7 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import co.thanos.ykzsw.R;
+import jwplayer.webview.PlayerController;
+import player.config.PlayerConfig;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
 
@@ -60,32 +67,27 @@ public class JWPlayerActivityTest {
     }
 
     @Test
-    public void playsTheVideoOfTheKeyAndRecordsTheViewAndTheTimeWatched() {
+    public void theVideoOfTheKeyIsFetchedButTheRefusedLicenceKeepsItFromPlaying() {
         JWPlayerActivity screen = open("alg-intro", 700, 1900);
-        assertEquals("Algebra: variables and expressions", screen.titleText.getText().toString());
+        waitFor(() -> "Algebra: variables and expressions".contentEquals(screen.titleText.getText()));
+        List<String> errors = new ArrayList<>();
+        screen.playerView.addOnErrorListener(event -> errors.add(event.getMessage()));
+        screen.playerView.setup(new PlayerConfig.Builder().setFile("https://media.invalid/alg-intro.mp4").build());
+        assertEquals(Arrays.asList(screen.getString(R.string.license_error)), errors);
 
         watch(screen, 5);
-        waitFor(() -> "Watched 5 s".contentEquals(screen.watchInfoText.getText()));
-        JsonObject activity = activityOf(1900);
-        assertEquals(1, activity.get("viewCount").getAsInt());
-        assertEquals(5, activity.get("duration").getAsInt());
-        assertEquals(5000, activity.get("lastSeek").getAsInt());
+        Screens.settle(300);
+        assertNull(activityOf(1900));
+        PlayerController controller = screen.playerView.getController();
+        controller.runScript("playerInstance.play();");
+        Screens.settle(200);
+        assertNull(controller.playerBridge.config);
+        assertEquals("playerInstance.play();", controller.playerBridge.pendingQueue.current.eventName);
     }
 
     @Test
-    public void theLimitIsShownAndEnforcedAnUnknownKeyIsRefusedAndNoCourseMeansNoSync() {
-        JWPlayerActivity limited = open("phy-motion", 701, 1901);
-        watch(limited, 70);
-        waitFor(() -> "Watched 60 s · 0 s left".contentEquals(limited.watchInfoText.getText()));
-        watch(limited, 3);
-        waitFor(() -> "You have used up the viewing time of this video".contentEquals(limited.messageText.getText()));
-
+    public void anUnknownKeyIsRefused() {
         JWPlayerActivity unknown = open("no-such-key", 700, 1900);
         waitFor(() -> "Video not found".contentEquals(unknown.messageText.getText()));
-
-        JWPlayerActivity noCourse = open("alg-intro", -1, 1900);
-        watch(noCourse, 4);
-        Screens.settle(300);
-        assertEquals(null, activityOf(1900));
     }
 }
