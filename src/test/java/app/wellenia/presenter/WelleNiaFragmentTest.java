@@ -145,21 +145,19 @@ public class WelleNiaFragmentTest {
     }
 
     @Test
-    public void inlineVideoCardAutoplaysTheFirstVideoAndOpensEachInItsPlayer() {
+    public void inlineVideoCardPlaysNothingWithoutALicenceAndOpensEachInItsPlayer() {
         StudentHomeActivity home = openHome(STUDENT, StudentHomeActivity.class);
         RecyclerView videos = cardView(home, 4, R.id.recyclerView);
         waitFor(() -> videos.findViewHolderForAdapterPosition(1) != null);
         CustomJWPlayerView first = videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.custom_player);
         CustomJWPlayerView second = videos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.custom_player);
-        assertEquals(PlayerState.PLAYING, first.getState());
-        assertFalse(second.getState() == PlayerState.PLAYING);
+        assertFalse(first.getState() == PlayerState.PLAYING || second.getState() == PlayerState.PLAYING);
         while (shadowOf(home).getNextStartedActivity() != null) { }
 
         first.performClick();
         Intent jw = shadowOf(home).getNextStartedActivity();
         assertEquals(JWPlayerActivity.class.getName(), jw.getComponent().getClassName());
         assertEquals("jwKey4101", jw.getStringExtra(JWPlayerActivity.PARAM_KEY));
-        assertFalse(first.getState() == PlayerState.PLAYING);
 
         second.performClick();
         Intent exo = shadowOf(home).getNextStartedActivity();

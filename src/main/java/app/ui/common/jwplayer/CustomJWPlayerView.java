@@ -35,6 +35,12 @@ public class CustomJWPlayerView extends JWPlayerView {
 
     public CustomJWPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        addOnPlayListener(event -> {
+            changeState(PlayerState.PLAYING, LocationData.PLAYING);
+            if (activePlayerListener != null) {
+                activePlayerListener.onActivePlayerChanged(this);
+            }
+        });
     }
 
     public void setActivePlayerListener(ActivePlayerListener listener) {
@@ -51,15 +57,6 @@ public class CustomJWPlayerView extends JWPlayerView {
 
     public PlayerState getState() {
         return state;
-    }
-
-    @Override
-    public void play() {
-        super.play();
-        changeState(PlayerState.PLAYING, LocationData.PLAYING);
-        if (activePlayerListener != null) {
-            activePlayerListener.onActivePlayerChanged(this);
-        }
     }
 
     @Override
