@@ -168,10 +168,9 @@ class QuestionPaperFragment : BaseFragment(), UploadBottomSheet.UploadSheetListe
                 }
 
                 if (isNotEmpty(binding.correctMarksInput.getText().toString())) {
-                    // substring(1) assumes the first character is the "+" sign added above; text
-                    // put in without going through the empty-field path, such as in edit mode,
-                    // loses its first real character here.
-                    marksText = binding.correctMarksInput.getText().toString().substring(1)
+                    // The "+" sign is stripped only when it is there: text typed over the shown
+                    // marks has none.
+                    marksText = binding.correctMarksInput.getText().toString().removePrefix("+")
 
                     val questionCountText = questionCountTextWatcher.questionCountText
                     if (questionCountText != null && marksText != null) {
@@ -221,9 +220,9 @@ class QuestionPaperFragment : BaseFragment(), UploadBottomSheet.UploadSheetListe
                     binding.incorrectMarksInput.setSelection(binding.incorrectMarksInput.text.length)
                 }
                 if (isNotEmpty(binding.incorrectMarksInput.getText().toString())) {
-                    // substring(1) strips the leading "-" so the listener receives the penalty as
+                    // removePrefix strips a leading "-" so the listener receives the penalty as
                     // a positive number, for example "-1.5" gives 1.5.
-                    val negativeText = binding.incorrectMarksInput.getText().toString().substring(1)
+                    val negativeText = binding.incorrectMarksInput.getText().toString().removePrefix("-")
                     val negativeValue = negativeText.toDoubleOrNull()
                     if(negativeValue!=null) {
                         listener?.onNegativeMarksChanged(negativeValue)
@@ -240,16 +239,16 @@ class QuestionPaperFragment : BaseFragment(), UploadBottomSheet.UploadSheetListe
 
             binding.correctMarksInput.setText("4")
             // Reading back after setText rather than using the literal: the watcher has just
-            // prefixed a "+", so substring(1) strips that sign and leaves "4" as marks per
+            // prefixed a "+", so removePrefix strips that sign and leaves "4" as marks per
             // question.
-            marksText = binding.correctMarksInput.getText().toString().substring(1)
+            marksText = binding.correctMarksInput.getText().toString().removePrefix("+")
             marksText?.toDoubleOrNull()?.let {
                 listener?.onMarksPerQuestionChanged(it)
             }
             binding.incorrectMarksInput.setText("1")
-            // The incorrect-marks watcher turns "1" into "-1", so substring(1) drops the sign and
+            // The incorrect-marks watcher turns "1" into "-1", so removePrefix drops the sign and
             // reports 1.0 as a positive penalty value.
-            val negativeText = binding.incorrectMarksInput.getText().toString().substring(1)
+            val negativeText = binding.incorrectMarksInput.getText().toString().removePrefix("-")
             val negativeValue = negativeText.toDoubleOrNull()
             if(negativeValue!=null) {
                 listener?.onNegativeMarksChanged(negativeValue)
@@ -816,8 +815,6 @@ class QuestionPaperFragment : BaseFragment(), UploadBottomSheet.UploadSheetListe
 
     private fun populateEditFields() {
         binding.noOfQuestionsInput.setText(totalQuestions.toString())
-        // This text has no sign prefix: the field is not empty before setText, so the watcher adds
-        // nothing, and its substring(1) then drops the first digit of marksText.
         binding.correctMarksInput.setText(correctMarks.toString())
         binding.incorrectMarksInput.setText(incorrectMarks.toString())
         // The stored total is recomputed as marks × count, for example 4.0 × 20 gives 80.0.
