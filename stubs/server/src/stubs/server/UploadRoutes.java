@@ -12,6 +12,13 @@ final class UploadRoutes {
     private UploadRoutes() {
     }
 
+    /** The file extension of a MIME type ("application/pdf" gives ".pdf"), kept in the signed URL's path. */
+    private static String extension(String fileType) {
+        if (fileType == null || !fileType.matches("[\\w.+-]+/[\\w]+")) return "";
+        String subtype = fileType.substring(fileType.indexOf('/') + 1);
+        return "." + (subtype.equals("jpeg") ? "jpg" : subtype);
+    }
+
     static void register(ApiServer api) {
         Records r = api.records;
 
@@ -24,7 +31,7 @@ final class UploadRoutes {
                 JsonObject upload = new JsonObject();
                 int id = r.nextId("uploads");
                 upload.addProperty("id", id);
-                upload.addProperty("key", "u" + user.get("id").getAsInt() + "-" + id);
+                upload.addProperty("key", "u" + user.get("id").getAsInt() + "-" + id + extension(fileType));
                 upload.addProperty("fileType", fileType);
                 upload.addProperty("userId", user.get("id").getAsInt());
                 upload.addProperty("size", -1);

@@ -88,6 +88,19 @@ public class UpdateTestQuestionPaperTest {
                 .get("attachment").getAsString());
     }
 
+    @Test
+    public void marksTypedOverTheShownOnesKeepTheirFirstDigit() {
+        View paper = open();
+        ((TextView) paper.findViewById(R.id.etCorrectMarks)).setText("5.5");
+        ((TextView) paper.findViewById(R.id.etInCorrectMarks)).setText("2");
+        assertEquals("55.0", text(paper, R.id.tvSetMaxMarks));
+        paper.findViewById(R.id.b_done).performClick();
+
+        waitFor(() -> record().get("correctMarks").getAsDouble() == 5.5);
+        assertEquals(2.0, record().get("incorrectMarks").getAsDouble(), 0);
+        assertEquals(55.0, record().get("maxMarks").getAsDouble(), 0);
+    }
+
     private static UploadBottomSheet openSheet(View paper) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -118,6 +131,7 @@ public class UpdateTestQuestionPaperTest {
         waitFor(() -> record().getAsJsonArray("attachments").size() == 2);
         JsonObject added = record().getAsJsonArray("attachments").get(1).getAsJsonObject();
         assertEquals("dpp-1-answers.pdf", added.get("fileName").getAsString());
+        assertEquals("pdf", added.get("type").getAsString());
         String url = added.get("attachment").getAsString();
         JsonObject upload = server.records().find("uploads", "key", url.substring(url.lastIndexOf('/') + 1));
         assertEquals(16, upload.get("size").getAsInt());
