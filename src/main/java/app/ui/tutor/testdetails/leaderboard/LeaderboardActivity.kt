@@ -1,12 +1,16 @@
 package app.ui.tutor.testdetails.leaderboard
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
+import androidx.core.content.FileProvider
 import app.leaderboard.LeaderboardFragment
 import app.ui.base.BaseActivity
 import co.thanos.ykzsw.R
+import java.io.File
+import java.io.FileOutputStream
 
 /**
  * A test's leaderboard, for one batch or the whole institute; once it has a share link, the top of
@@ -16,7 +20,6 @@ class LeaderboardActivity : BaseActivity(), LeaderboardFragment.FilterChangeList
 
     lateinit var leaderboardFragment: LeaderboardFragment
     lateinit var shareButton: Button
-    var sharedImageHeight = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -42,10 +45,14 @@ class LeaderboardActivity : BaseActivity(), LeaderboardFragment.FilterChangeList
 
     private fun share() {
         val content = leaderboardFragment.getSharingContent()
-        sharedImageHeight = content.bitmap?.height ?: 0
-        startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND)
-                .setType("text/plain")
-                .putExtra(Intent.EXTRA_TEXT, content.shareLink), getString(R.string.leaderboard_share)))
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, content.shareLink)
+        content.bitmap?.let { bitmap ->
+            val file = File(cacheDir, "leaderboard.png")
+            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            send.setType("image/png").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                    .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getString(R.string.provider_authority), file))
+        }
+        startActivity(Intent.createChooser(send, getString(R.string.leaderboard_share)))
     }
 
     companion object {

@@ -3,8 +3,11 @@ package app.ui.tutor.testdetails.leaderboard;
 import static stubs.run.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,7 +53,7 @@ public class LeaderboardActivityTest {
 
 
     @Test
-    public void showsTheRankedStudentsAndSharesTheTop() {
+    public void showsTheRankedStudentsAndSharesTheTop() throws Exception {
         LeaderboardActivity screen = open();
         RecyclerView rows = list(screen);
 
@@ -64,7 +67,11 @@ public class LeaderboardActivityTest {
 
         assertEquals(View.VISIBLE, screen.shareButton.getVisibility());
         screen.shareButton.performClick();
-        assertTrue(screen.getSharedImageHeight() > 0);
+        Intent shared = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", shared.getType());
+        assertEquals("https://tests.example/leaderboard/590", shared.getStringExtra(Intent.EXTRA_TEXT));
+        Uri image = shared.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(BitmapFactory.decodeStream(screen.getContentResolver().openInputStream(image)).getHeight() > 0);
     }
 
     @Test
