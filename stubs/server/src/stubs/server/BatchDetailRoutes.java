@@ -116,6 +116,19 @@ public final class BatchDetailRoutes {
                 out.add("testType", test.get("testType"));
                 out.add("startTime", test.get("startTime"));
                 if (test.has("endTime")) out.add("endTime", test.get("endTime"));
+                for (String key : new String[] {"testId", "totalQuestions", "correctMarks", "incorrectMarks"}) {
+                    if (test.has(key)) out.add(key, test.get(key));
+                }
+                if (test.has("attachments")) {
+                    JsonArray paper = new JsonArray();
+                    for (JsonElement f : test.getAsJsonArray("attachments")) {
+                        JsonObject file = new JsonObject();
+                        file.add("url", f.getAsJsonObject().get("attachment"));
+                        file.add("fileName", f.getAsJsonObject().get("fileName"));
+                        paper.add(file);
+                    }
+                    out.add("attachments", paper);
+                }
                 JsonObject tutor = r.find("users", "id", batch.get("ownerId").getAsInt());
                 if (tutor != null) out.add("tutorName", tutor.get("name"));
                 Instant start = Instant.parse(test.get("startTime").getAsString());

@@ -8,7 +8,8 @@ import stubs.server.ApiServer.Reply;
 
 /**
  * Stands in for the backend's chapter and topic lists of a new test: the chapters of a subject
- * taught in a batch of the tutor's, and a chapter's topics, the tutor's own apart from the others.
+ * taught in a batch of the tutor's (of all the batch's subjects when none is given), and a
+ * chapter's topics, the tutor's own apart from the others.
  */
 public final class TestStepRoutes {
 
@@ -27,7 +28,10 @@ public final class TestStepRoutes {
             JsonArray list = new JsonArray();
             for (JsonElement e : r.list("chapters")) {
                 JsonObject chapter = e.getAsJsonObject();
-                if (chapter.get("subjectId").getAsInt() != subjectId) continue;
+                boolean ofSubject = subjectId == -1 ? batch.has("subjectIds")
+                        && batch.getAsJsonArray("subjectIds").contains(chapter.get("subjectId"))
+                        : chapter.get("subjectId").getAsInt() == subjectId;
+                if (!ofSubject) continue;
                 JsonObject item = new JsonObject();
                 item.add("id", chapter.get("id"));
                 item.add("name", chapter.get("name"));

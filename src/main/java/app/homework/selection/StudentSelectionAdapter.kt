@@ -25,6 +25,7 @@ class StudentSelectionAdapter(private var students: ArrayList<StudentBaseModel>)
     var isInverted = false
     var isBulkMode = false
     var listener: OnSelectAllStateListener? = null
+    var onAnswersClick: ((StudentBaseModel) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StudentViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.homework_student_selection_item, parent, false)
@@ -50,6 +51,7 @@ class StudentSelectionAdapter(private var students: ArrayList<StudentBaseModel>)
         }
 
         holder.bind(student)
+        holder.itemView.findViewById<View>(R.id.tv_answers).setOnClickListener { onAnswersClick?.invoke(student) }
     }
 
     override fun getItemCount(): Int = students.size

@@ -8,6 +8,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
+import app.data.model.notices.history.Attachment;
+
 public class TestBaseModel implements Parcelable {
 
     public enum TestDateType {
@@ -86,6 +88,26 @@ public class TestBaseModel implements Parcelable {
     @Expose
     private ArrayList<Integer> unselectedIds;
 
+    @SerializedName("testId")
+    @Expose
+    private int testId;
+
+    @SerializedName("totalQuestions")
+    @Expose
+    private int totalQuestions;
+
+    @SerializedName("correctMarks")
+    @Expose
+    private double correctMarks;
+
+    @SerializedName("incorrectMarks")
+    @Expose
+    private double incorrectMarks;
+
+    @SerializedName("attachments")
+    @Expose
+    private ArrayList<Attachment> attachments;
+
     public TestBaseModel() {
     }
 
@@ -108,6 +130,11 @@ public class TestBaseModel implements Parcelable {
         isAllSelected = in.readInt();
         selectedIds = in.readArrayList(Integer.class.getClassLoader());
         unselectedIds = in.readArrayList(Integer.class.getClassLoader());
+        testId = in.readInt();
+        totalQuestions = in.readInt();
+        correctMarks = in.readDouble();
+        incorrectMarks = in.readDouble();
+        attachments = in.createTypedArrayList(Attachment.CREATOR);
     }
 
     @Override
@@ -130,6 +157,11 @@ public class TestBaseModel implements Parcelable {
         dest.writeInt(isAllSelected);
         dest.writeList(selectedIds);
         dest.writeList(unselectedIds);
+        dest.writeInt(testId);
+        dest.writeInt(totalQuestions);
+        dest.writeDouble(correctMarks);
+        dest.writeDouble(incorrectMarks);
+        dest.writeTypedList(attachments);
     }
 
     @Override
@@ -227,5 +259,25 @@ public class TestBaseModel implements Parcelable {
 
     public ArrayList<Integer> getUnselectedIds() {
         return unselectedIds;
+    }
+
+    public int getTestId() {
+        return testId;
+    }
+
+    public int getTotalQuestions() {
+        return totalQuestions;
+    }
+
+    public double getCorrectMarks() {
+        return correctMarks;
+    }
+
+    public double getIncorrectMarks() {
+        return incorrectMarks;
+    }
+
+    public ArrayList<Attachment> getAttachments() {
+        return attachments;
     }
 }

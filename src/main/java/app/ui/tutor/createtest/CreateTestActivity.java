@@ -1,29 +1,51 @@
 package app.ui.tutor.createtest;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Set;
 
 import app.data.model.base.BatchBaseModel;
+import app.data.model.base.NameId;
+import app.data.model.notices.history.Attachment;
 import app.data.model.tests.TestSections;
+import app.tutor.createtest.assigntest.module.QuestionPaperFragment;
 import app.ui.base.BaseActivity;
+import app.ui.tutor.createtest.selectchapter.SelectChapterFragment;
+import app.ui.tutor.createtest.selecttopic.SelectTopicFragment;
 import app.ui.tutor.createtest.testtimings.TestTimingsFragment;
 import app.ui.tutor.createtest.testtype.TestTypeFragment;
 import co.thanos.ykzsw.R;
 
 /**
- * A new test, set up step by step: the batch the test is for, then when it takes place and its sections.
+ * A new test, set up step by step: the batch the test is for, the chapter and its topics, when it
+ * takes place and its sections, then its question paper and marking scheme.
  */
-public class CreateTestActivity extends BaseActivity {
+public class CreateTestActivity extends BaseActivity implements SelectChapterFragment.ChapterListener,
+        SelectTopicFragment.TopicListener, QuestionPaperFragment.QuestionPaperListener {
 
     public TestTypeFragment testTypeFragment;
+    public SelectChapterFragment chapterFragment;
+    public SelectTopicFragment topicFragment;
     public TestTimingsFragment testTimingsFragment;
+    public QuestionPaperFragment questionPaperFragment;
     public TextView selectedBatchView;
     public BatchBaseModel selectedBatch;
+    public NameId selectedChapter;
+    public final ArrayList<Integer> topicIds = new ArrayList<>();
     public Calendar testTime;
     public final ArrayList<TestSections> sections = new ArrayList<>();
+    public int totalQuestions;
+    public double correctMarks;
+    public double incorrectMarks;
+    public double maxMarks;
+    public ArrayList<Attachment> attachments = new ArrayList<>();
+    public boolean paperSaved;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,15 +61,73 @@ public class CreateTestActivity extends BaseActivity {
         }
     }
 
+    private void showStep(Fragment step) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, step).addToBackStack(null).commit();
+    }
+
     public void onBatchSelected(BatchBaseModel batch) {
         selectedBatch = batch;
         selectedBatchView.setText(getString(R.string.test_for_batch, batch.getName()));
+        chapterFragment = SelectChapterFragment.newInstance(-1, batch.getBatchId());
+        showStep(chapterFragment);
+    }
+
+    @Override
+    public void onChapterSelected(NameId chapter) {
+        selectedChapter = chapter;
+        topicFragment = SelectTopicFragment.newInstance(chapter.getId(), selectedBatch.getBatchId());
+        showStep(topicFragment);
+    }
+
+    @Override
+    public void onTopicsSelected(Set<Integer> ids) {
+        topicIds.clear();
+        topicIds.addAll(ids);
         testTimingsFragment = new TestTimingsFragment();
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, testTimingsFragment)
-                .addToBackStack(null).commit();
+        showStep(testTimingsFragment);
     }
 
     public void onTimeChosen(Calendar time) {
         testTime = time;
+        questionPaperFragment = QuestionPaperFragment.Factory.newInstanceForBatch(selectedBatch);
+        showStep(questionPaperFragment);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (questionPaperFragment != null && questionPaperFragment.isAdded()) {
+            questionPaperFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onTotalQuestionsChanged(int count) {
+        totalQuestions = count;
+    }
+
+    @Override
+    public void onMarksPerQuestionChanged(double marks) {
+        correctMarks = marks;
+    }
+
+    @Override
+    public void onNegativeMarksChanged(double marks) {
+        incorrectMarks = marks;
+    }
+
+    @Override
+    public void onTotalMarksChanged(double totalMarks) {
+        maxMarks = totalMarks;
+    }
+
+    @Override
+    public void onAttachmentsChanged(ArrayList<Attachment> attachments) {
+        this.attachments = attachments;
+    }
+
+    @Override
+    public void onSaveRequested() {
+        paperSaved = true;
     }
 }

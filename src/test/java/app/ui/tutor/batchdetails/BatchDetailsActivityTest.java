@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.chat.enums.AppHelper;
 import app.ui.tutor.batchdetails.homework.HomeworkFragment;
+import app.ui.tutor.batchdetails.homework.selectStudent.SelectHomeworkStudentActivity;
+import app.ui.tutor.batchdetails.homework.studenthw.StudentHwActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -102,5 +104,21 @@ public class BatchDetailsActivityTest {
         assertEquals("", screen.binding.tvToolbarBatchName.getText().toString());
         assertNotNull(ShadowToast.getLatestToast());
         assertEquals(0, screen.binding.tabLayout.getTabCount());
+    }
+
+    @Test
+    public void aHomeworkOpensItsSubmittedStudentsAndTheirAnswersOpenTheSubmission() {
+        BatchDetailsActivity screen = open(11, "B101");
+        HomeworkFragment tab = homework(screen);
+        assertEquals("Kinematics worksheet", row(tab.homeworkList, 1));
+        tab.homeworkList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        SelectHomeworkStudentActivity students = (SelectHomeworkStudentActivity) Screens.follow(screen, 2000);
+        Screens.waitFor(() -> students.adapter.getItemCount() == 2);
+        Screens.settle(50);
+        students.studentsList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_answers).performClick();
+        StudentHwActivity submission = (StudentHwActivity) Screens.follow(students, 2000);
+        Screens.waitFor(() -> submission.nameView.getText().length() > 0);
+        assertEquals("Meera Student", submission.nameView.getText().toString());
+        assertEquals("page-1.jpg\npage-2.jpg", submission.filesView.getText().toString());
     }
 }

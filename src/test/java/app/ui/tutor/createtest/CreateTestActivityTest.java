@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -39,6 +42,32 @@ public class CreateTestActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), CreateTestActivity.class));
     }
 
+    public static void pickBatch(CreateTestActivity screen, String batchCode) {
+        waitFor(() -> !screen.testTypeFragment.batches.isEmpty());
+        int position = 0;
+        while (!batchCode.equals(screen.testTypeFragment.batches.get(position).getBatchCode())) position++;
+        screen.testTypeFragment.batchesList.scrollToPosition(position);
+        Screens.settle(50);
+        screen.testTypeFragment.batchesList.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        Screens.settle(50);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private TestTimingsFragment toTimings() {
+        CreateTestActivity screen = openAs(11);
+        pickBatch(screen, "B901");
+        waitFor(() -> screen.chapterFragment != null && screen.chapterFragment.chapters.size() == 4);
+        row(screen.chapterFragment.chapterList, 1).performClick();
+        waitFor(() -> screen.topicFragment != null && screen.topicFragment.topics.size() == 3);
+        row(screen.topicFragment.topicList, 0).findViewById(R.id.cb_topic).performClick();
+        screen.topicFragment.getView().findViewById(R.id.b_next).performClick();
+        waitFor(() -> screen.testTimingsFragment != null && screen.testTimingsFragment.doneButton != null);
+        return screen.testTimingsFragment;
+    }
+
 
     @Test
     public void choosingABatchSetsItForTheTest() {
@@ -53,13 +82,29 @@ public class CreateTestActivityTest {
     }
 
     @Test
+    public void theBatchsChapterAndTopicsComeBeforeTheTimeAndTheQuestionPaperAfterIt() {
+        TestTimingsFragment timings = toTimings();
+        CreateTestActivity screen = (CreateTestActivity) timings.requireActivity();
+        assertEquals(902, screen.selectedChapter.getId());
+        assertEquals(Arrays.asList(902), screen.topicIds);
+
+        timings.dateInput.setText("2030-03-05");
+        timings.timeInput.setText("16:30");
+        timings.doneButton.performClick();
+        waitFor(() -> screen.questionPaperFragment != null && screen.questionPaperFragment.getView() != null);
+        View paper = screen.questionPaperFragment.getView();
+        ((TextView) paper.findViewById(R.id.noOfQue)).setText("20");
+        ((TextView) paper.findViewById(R.id.etCorrectMarks)).setText("2.5");
+        assertEquals("50.0", ((TextView) paper.findViewById(R.id.tvSetMaxMarks)).getText().toString());
+        assertEquals(20, screen.totalQuestions);
+        assertEquals(2.5, screen.correctMarks, 0);
+        assertEquals(50.0, screen.maxMarks, 0);
+    }
+
+    @Test
     public void theTestTimeIsSetAfterTheBatchAndATimeInThePastIsRefused() {
-        CreateTestActivity screen = openAs(11);
-        waitFor(() -> !screen.testTypeFragment.batches.isEmpty());
-        Screens.settle(50);
-        screen.testTypeFragment.batchesList.findViewHolderForAdapterPosition(0).itemView.performClick();
-        waitFor(() -> screen.testTimingsFragment != null && screen.testTimingsFragment.doneButton != null);
-        TestTimingsFragment timings = screen.testTimingsFragment;
+        TestTimingsFragment timings = toTimings();
+        CreateTestActivity screen = (CreateTestActivity) timings.requireActivity();
 
         timings.dateInput.setText("2020-01-01");
         timings.timeInput.setText("10:00");
@@ -79,12 +124,8 @@ public class CreateTestActivityTest {
     @Test
     @Config(qualifiers = "h2000dp")
     public void theTutorDefinesSectionsKeepingAtLeastTwoAndEachNeedsANameAndMaxMarks() {
-        CreateTestActivity screen = openAs(11);
-        waitFor(() -> !screen.testTypeFragment.batches.isEmpty());
-        Screens.settle(50);
-        screen.testTypeFragment.batchesList.findViewHolderForAdapterPosition(0).itemView.performClick();
-        waitFor(() -> screen.testTimingsFragment != null && screen.testTimingsFragment.doneButton != null);
-        TestTimingsFragment timings = screen.testTimingsFragment;
+        TestTimingsFragment timings = toTimings();
+        CreateTestActivity screen = (CreateTestActivity) timings.requireActivity();
         View add = timings.getView().findViewById(R.id.b_add_section);
         add.performClick();
         add.performClick();

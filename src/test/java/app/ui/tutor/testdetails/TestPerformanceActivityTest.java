@@ -2,7 +2,9 @@ package app.ui.tutor.testdetails;
 
 import static stubs.run.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,7 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 import app.chat.enums.AppHelper;
 import app.data.DataManager;
 import app.data.model.base.TestBaseModel;
+import app.ui.common.customgrading.CustomGradingActivity;
 import app.ui.tutor.testdetails.editmarks.EditTestMarksFragment;
+import app.ui.tutor.testdetails.leaderboard.LeaderboardActivity;
+import app.ui.tutor.testdetails.testupdate.UpdateTestActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -35,9 +40,13 @@ public class TestPerformanceActivityTest {
     public final ServerRule server = new ServerRule();
 
     private EditTestMarksFragment openAs(int userId, AppHelper.UserRole role, int batchTestId, int testType) {
+        return openAs(userId, role, "{\"batchTestId\":" + batchTestId + ",\"batchCode\":\"B101\","
+                + "\"testName\":\"Quiz\",\"testType\":" + testType + "}");
+    }
+
+    private EditTestMarksFragment openAs(int userId, AppHelper.UserRole role, String listedTest) {
         DataManager dataManager = server.signIn(userId, role);
-        TestBaseModel test = new Gson().fromJson("{\"batchTestId\":" + batchTestId + ",\"batchCode\":\"B101\","
-                + "\"testName\":\"Quiz\",\"testType\":" + testType + "}", TestBaseModel.class);
+        TestBaseModel test = new Gson().fromJson(listedTest, TestBaseModel.class);
         TestPerformanceActivity screen = Screens.open(TestPerformanceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TestPerformanceActivity.class)
                         .putExtra(TestPerformanceActivity.PARAM_TEST, test));
@@ -102,5 +111,36 @@ public class TestPerformanceActivityTest {
         waitFor(() -> marks.messageView.getVisibility() == View.VISIBLE);
         assertEquals("Your result is not out yet", marks.messageView.getText().toString());
         assertEquals(View.GONE, marks.openTestButton.getVisibility());
+    }
+
+    @Test
+    public void theTutorsMenuOpensTheTestsBatchLeaderboardAndTheGrades() {
+        EditTestMarksFragment marks = openAs(11, AppHelper.UserRole.TUTOR, "{\"batchTestId\":572,\"testId\":590,"
+                + "\"batchCode\":\"B101\",\"testName\":\"Online Quiz 1\",\"testType\":1}");
+        Activity screen = marks.requireActivity();
+        shadowOf(screen).clickMenuItem(R.id.menu_leaderboard);
+        LeaderboardActivity board = (LeaderboardActivity) Screens.follow(screen, 2000);
+        waitFor(() -> board.leaderboardFragment.getLeaderboard().size() == 2);
+        assertEquals("Kabir Student", board.leaderboardFragment.getLeaderboard().get(0).getName());
+        assertEquals("Zoya Student", board.leaderboardFragment.getLeaderboard().get(1).getName());
+
+        shadowOf(screen).clickMenuItem(R.id.menu_grades);
+        CustomGradingActivity grades = (CustomGradingActivity) Screens.follow(screen, 2000);
+        waitFor(() -> grades.gradesLayout.getChildCount() > 0);
+    }
+
+    @Test
+    public void editingAPracticeTestFromItsScreenShowsItsPaper() {
+        EditTestMarksFragment marks = openAs(11, AppHelper.UserRole.TUTOR, "{\"batchTestId\":60001,\"testId\":60001,"
+                + "\"batchCode\":\"B101\",\"testName\":\"Daily Practice Paper 1\",\"testType\":3,"
+                + "\"startTime\":\"2027-01-22T04:30:00.000Z\",\"totalQuestions\":10,\"correctMarks\":4,\"incorrectMarks\":1,"
+                + "\"attachments\":[{\"url\":\"uploads/dpp-1-paper.pdf\",\"fileName\":\"dpp-1-paper.pdf\"}]}");
+        Activity screen = marks.requireActivity();
+        shadowOf(screen).clickMenuItem(R.id.menu_edit_test);
+        UpdateTestActivity edit = (UpdateTestActivity) Screens.follow(screen, 2000);
+        View paper = edit.findViewById(R.id.fl_question_paper);
+        assertEquals("Question paper files (1)", ((TextView) paper.findViewById(R.id.tvHeadingFileCount)).getText().toString());
+        assertEquals("40.0", ((TextView) paper.findViewById(R.id.tvSetMaxMarks)).getText().toString());
+        assertEquals("+4.0", ((TextView) paper.findViewById(R.id.etCorrectMarks)).getText().toString());
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.tutor.batchdetails.homework
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -15,12 +16,13 @@ import app.batchdetails.homework.HomeworkPresenter
 import app.batchdetails.homework.HomeworkView
 import app.data.model.homework.HomeworkDateItem
 import app.ui.base.BaseFragment
+import app.ui.tutor.batchdetails.homework.selectStudent.SelectHomeworkStudentActivity
 import co.thanos.ykzsw.R
 import javax.inject.Inject
 
 /**
  * A batch's homework tab: the homeworks under month headers, searched by title and paged as the
- * list reaches its end.
+ * list reaches its end; a homework opens its submitted students.
  */
 class HomeworkFragment : BaseFragment(), HomeworkView {
 
@@ -131,6 +133,10 @@ class HomeworkFragment : BaseFragment(), HomeworkView {
                 title.text = item.title
                 date.text = presenter.formatDate(item.sortedBy, "dd MMM yyyy")
                 date.visibility = View.VISIBLE
+            }
+            holder.itemView.setOnClickListener {
+                if (!item.isDateHeader) startActivity(Intent(context, SelectHomeworkStudentActivity::class.java)
+                        .putExtra(SelectHomeworkStudentActivity.PARAM_HW_ID, item.id))
             }
         }
 

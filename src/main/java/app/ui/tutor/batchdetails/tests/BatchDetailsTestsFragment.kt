@@ -21,12 +21,13 @@ import app.data.model.peerchallenge.ScoreBoardSummary
 import app.data.remote.tracking.UxCamTracker
 import app.data.model.student.TestLinkModel
 import app.ui.base.BaseFragment
+import app.ui.tutor.createtest.CreateTestActivity
 import co.thanos.ykzsw.R
 import javax.inject.Inject
 
 /**
  * A batch's tests tab: the tests grouped by when they run, paged as the list reaches its end and
- * searched by name; an ongoing test can be attempted from its row.
+ * searched by name; an ongoing test can be attempted from its row, and a tutor adds a test.
  */
 class BatchDetailsTestsFragment : BaseFragment(), BatchTestsView, TestListInteractionListener {
 
@@ -88,6 +89,10 @@ class BatchDetailsTestsFragment : BaseFragment(), BatchTestsView, TestListIntera
                 return true
             }
         })
+        view.findViewById<View>(R.id.b_add_test).apply {
+            visibility = if (presenter.isStudent() || presenter.isParent()) View.GONE else View.VISIBLE
+            setOnClickListener { startActivity(Intent(context, CreateTestActivity::class.java)) }
+        }
         presenter.getBatchTestsData(batchCode)
     }
 

@@ -25,12 +25,17 @@ import co.thanos.ykzsw.R;
 
 /**
  * A step of a new test: the topics of the chosen chapter, the tutor's own first and then the
- * others, any number of which the test covers.
+ * others, any number of which the test covers; Next hands the ticked ones to the host when it
+ * listens for them.
  */
 public class SelectTopicFragment extends BaseFragment implements SelectTopicView {
 
     public static final String PARAM_CHAPTER_ID = "param_chapter_id";
     public static final String PARAM_BATCH_ID = "param_batch_id";
+
+    public interface TopicListener {
+        void onTopicsSelected(Set<Integer> topicIds);
+    }
 
     @Inject
     public SelectTopicMvpView<SelectTopicView> m;
@@ -94,6 +99,9 @@ public class SelectTopicFragment extends BaseFragment implements SelectTopicView
         emptyView = view.findViewById(R.id.tv_empty);
         topicList.setLayoutManager(new LinearLayoutManager(getContext()));
         topicList.setAdapter(adapter);
+        view.findViewById(R.id.b_next).setOnClickListener(v -> {
+            if (getActivity() instanceof TopicListener) ((TopicListener) getActivity()).onTopicsSelected(selectedTopicIds);
+        });
         Bundle args = requireArguments();
         m.loadTopics(args.getInt(PARAM_CHAPTER_ID, -1), args.getInt(PARAM_BATCH_ID, -1));
     }

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.batch.test.list.TestListContentModel;
 import app.chat.enums.AppHelper;
 import app.ui.tutor.batchdetails.BatchDetailsActivity;
+import app.ui.tutor.createtest.CreateTestActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -79,5 +80,13 @@ public class BatchDetailsTestsFragmentTest {
         search.setQuery("", false);
         Screens.settle(100);
         assertEquals("Live Chemistry Quiz", row(tab.testList, 1, R.id.tv_test_name));
+    }
+
+    @Test
+    public void theAddButtonStartsANewTestForTheTutor() {
+        BatchDetailsTestsFragment tab = openTestsTab();
+        tab.getView().findViewById(R.id.b_add_test).performClick();
+        CreateTestActivity created = (CreateTestActivity) Screens.follow(tab.requireActivity(), 2000);
+        Screens.waitFor(() -> !created.testTypeFragment.batches.isEmpty());
     }
 }

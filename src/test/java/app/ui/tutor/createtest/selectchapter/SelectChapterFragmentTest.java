@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.ui.tutor.createtest.CreateTestActivity;
+import app.ui.tutor.createtest.CreateTestActivityTest;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -29,19 +30,18 @@ public class SelectChapterFragmentTest {
         server.signIn(11);
     }
 
-    private SelectChapterFragment open(int subjectId) {
+    private SelectChapterFragment open(String batchCode) {
         CreateTestActivity screen = Screens.open(CreateTestActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CreateTestActivity.class));
-        SelectChapterFragment step = SelectChapterFragment.newInstance(subjectId, 901);
-        screen.getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, step).commitNow();
-        Screens.settle(500);
-        return step;
+        CreateTestActivityTest.pickBatch(screen, batchCode);
+        Screens.waitFor(() -> screen.chapterFragment != null && screen.chapterFragment.emptyView != null);
+        return screen.chapterFragment;
     }
 
     @Test
-    public void listsTheSubjectsChaptersAndPicksOne() {
-        SelectChapterFragment step = open(100);
-        Screens.waitFor(() -> step.chapters.size() == 3);
+    public void listsTheBatchSubjectsChaptersAndPicksOne() {
+        SelectChapterFragment step = open("B901");
+        Screens.waitFor(() -> step.chapters.size() == 4);
         Screens.settle(50);
         View second = step.chapterList.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Motion in a Straight Line", ((TextView) second.findViewById(R.id.tv_first)).getText().toString());
@@ -51,8 +51,8 @@ public class SelectChapterFragmentTest {
     }
 
     @Test
-    public void aSubjectWithoutChaptersShowsTheEmptyText() {
-        SelectChapterFragment step = open(103);
+    public void aBatchWithoutChaptersShowsTheEmptyText() {
+        SelectChapterFragment step = open("B101");
         Screens.waitFor(() -> step.emptyView.getVisibility() == View.VISIBLE);
         assertEquals(0, step.chapterList.getAdapter().getItemCount());
     }

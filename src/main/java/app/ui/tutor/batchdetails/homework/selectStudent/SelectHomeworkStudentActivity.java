@@ -18,17 +18,21 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
+import kotlin.Unit;
+
 import app.data.model.base.StudentBaseModel;
 import app.data.model.homework.AssignmentStudentDetailsModel;
 import app.homework.selection.StudentSelectionAdapter;
 import app.homework.selection.StudentSelectionPresenter;
 import app.homework.selection.StudentSelectionView;
 import app.ui.base.BaseActivity;
+import app.ui.tutor.batchdetails.homework.studenthw.StudentHwActivity;
 import co.thanos.ykzsw.R;
 
 /**
- * Students to pick from: the submitted students of a homework (PARAM_HW_ID), to approve together,
- * or the students of a batch (PARAM_BATCH_CODE), handed back as the selection.
+ * Students to pick from: the submitted students of a homework (PARAM_HW_ID), to approve together
+ * (a student's answers open their submission), or the students of a batch (PARAM_BATCH_CODE),
+ * handed back as the selection.
  */
 public class SelectHomeworkStudentActivity extends BaseActivity implements StudentSelectionView,
         StudentSelectionAdapter.OnSelectAllStateListener {
@@ -71,6 +75,11 @@ public class SelectHomeworkStudentActivity extends BaseActivity implements Stude
 
         adapter = new StudentSelectionAdapter(new ArrayList<>());
         adapter.setListener(this);
+        adapter.setOnAnswersClick(student -> {
+            startActivity(new Intent(this, StudentHwActivity.class).putExtra(StudentHwActivity.PARAM_HW_ID, homeworkId)
+                    .putExtra(StudentHwActivity.PARAM_ST_ID, student.getStudentId()));
+            return Unit.INSTANCE;
+        });
         studentsList.setLayoutManager(new LinearLayoutManager(this));
         studentsList.setAdapter(adapter);
         studentsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
