@@ -36,7 +36,11 @@ public final class BatchDetailRoutes {
             out.add("batchCode", batch.get("batchCode"));
             out.add("name", batch.get("name"));
             out.add("ownerId", batch.get("ownerId"));
-            out.add("createdDate", batch.get("createdAt"));
+            out.addProperty("createdDate", appDate(batch.get("createdAt").getAsString()));
+            out.add("isArchive", batch.get("isArchived"));
+            out.add("courseId", batch.get("courseId"));
+            out.add("batchStudyMaterialUrl", batch.get("studyMaterialUrl"));
+            out.add("sessions", sessionsOf(r, batch.get("id").getAsInt()));
             if (batch.has("courseId")) {
                 JsonObject course = r.find("courses", "id", batch.get("courseId").getAsInt());
                 if (course != null) out.add("courseName", course.get("name"));
@@ -50,6 +54,18 @@ public final class BatchDetailRoutes {
                 out.addProperty("subjects", String.join(", ", names));
             }
             return Reply.data(out, "Batch overview");
+        });
+
+        api.on("POST", "v2/batches/{batchCode}/study-material", call -> {
+            JsonObject user = call.user();
+            JsonObject batch = BatchRoutes.memberBatch(r, user, call.path("batchCode"));
+            if (batch.get("ownerId").getAsInt() != user.get("id").getAsInt()) {
+                return Reply.error(403, "Only the owner can change the study material");
+            }
+            String url = call.bodyString("batchStudyMaterialUrl");
+            if (url == null || url.isEmpty()) batch.remove("studyMaterialUrl");
+            else batch.addProperty("studyMaterialUrl", url);
+            return Reply.data(new JsonObject(), "Study material saved");
         });
 
         api.on("PATCH", "v2/batches/archive", call -> {
@@ -87,13 +103,44 @@ public final class BatchDetailRoutes {
         });
 
         api.on("GET", "v3/student/homeworks/{batchId}", call -> {
-            call.user();
+            JsonObject user = call.user();
             JsonObject batch = batchById(r, call.path("batchId"));
-            if (!has(batch.getAsJsonArray("studentIds"), call.queryInt("studentId", -1))) {
+            int studentId = user.get("type").getAsInt() == 1 ? user.get("id").getAsInt() : call.queryInt("studentId", -1);
+            if (!has(batch.getAsJsonArray("studentIds"), studentId)) {
                 return Reply.error(403, "The student is not part of this batch");
             }
             return homeworks(r, batch, call.query("search"), call.queryInt("offset", 0), call.queryInt("limit", 10));
         });
+    }
+
+    /** A date as the app reads it: UTC with exactly three fraction digits. */
+    static String appDate(String iso) {
+        return java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                .withZone(java.time.ZoneOffset.UTC).format(Instant.parse(iso));
+    }
+
+    /** The batch's live classes not yet over (cancelled with isAgora 1) and its live sessions (deleted, isAgora 0). */
+    private static JsonArray sessionsOf(Records r, int batchId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : r.list("liveClasses")) {
+            JsonObject c = e.getAsJsonObject();
+            String status = c.get("status").getAsString();
+            if (c.get("entityType").getAsInt() == 3 && c.get("entityId").getAsInt() == batchId
+                    && !"ended".equals(status) && !"cancelled".equals(status)) out.add(session(c, 1));
+        }
+        for (JsonElement e : r.list("liveSessions")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("type").getAsInt() == 1 && s.get("entityId").getAsInt() == batchId) out.add(session(s, 0));
+        }
+        return out;
+    }
+
+    private static JsonObject session(JsonObject record, int isAgora) {
+        JsonObject out = new JsonObject();
+        out.add("id", record.get("id"));
+        out.add("title", record.get("title"));
+        out.addProperty("isAgora", isAgora);
+        return out;
     }
 
     static void registerTests(ApiServer api) {

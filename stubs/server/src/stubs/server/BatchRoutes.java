@@ -111,7 +111,9 @@ public final class BatchRoutes {
             batch.add("requestIds", new JsonArray());
             batch.addProperty("isArchived", 0);
             batch.addProperty("startDate", call.bodyString("batchStartDate"));
-            batch.addProperty("createdAt", java.time.Instant.now().toString());
+            batch.addProperty("createdAt", BatchDetailRoutes.appDate(java.time.Instant.now().toString()));
+            if (call.body().has("courseId")) batch.add("courseId", call.body().get("courseId"));
+            if (call.body().has("subjectIds")) batch.add("subjectIds", call.body().get("subjectIds"));
             r.list("batches").add(batch);
             return Reply.data(batch, "Batch created");
         });
@@ -175,8 +177,40 @@ public final class BatchRoutes {
                 return Reply.error(400, "Announcement cannot be empty");
             }
             notice.addProperty("description", description.trim());
-            notice.addProperty("updatedAt", java.time.Instant.now().toString());
+            notice.addProperty("updatedAt", BatchDetailRoutes.appDate(java.time.Instant.now().toString()));
             return Reply.data(notice, "Announcement updated");
+        });
+
+        api.on("GET", "batches/{batchCode}/announcements", call -> {
+            memberBatch(r, call.user(), call.path("batchCode"));
+            JsonArray list = new JsonArray();
+            for (JsonElement e : r.list("announcements")) {
+                JsonObject notice = e.getAsJsonObject();
+                if (!notice.has("batchCode") || !call.path("batchCode").equalsIgnoreCase(notice.get("batchCode").getAsString())) continue;
+                String needle = call.query("search") == null ? "" : call.query("search").trim().toLowerCase(Locale.ROOT);
+                if (!notice.get("description").getAsString().toLowerCase(Locale.ROOT).contains(needle)) continue;
+                JsonObject shown = notice.deepCopy();
+                shown.add("tutorName", notice.get("addedBy"));
+                shown.add("time", notice.get("updatedAt"));
+                list.add(shown);
+            }
+            return Reply.data(ApiServer.page(list, call.queryInt("offset", 0), call.queryInt("limit", 20)), "Announcements");
+        });
+
+        api.on("PATCH", "v2/course/announcement/update/{courseId}/{id}", call -> {
+            JsonObject notice = courseAnnouncement(r, call, true);
+            String description = call.bodyString("description");
+            if (description == null || description.trim().isEmpty()) {
+                return Reply.error(400, "Announcement cannot be empty");
+            }
+            notice.addProperty("description", description.trim());
+            notice.addProperty("updatedAt", BatchDetailRoutes.appDate(java.time.Instant.now().toString()));
+            return Reply.data(notice, "Announcement updated");
+        });
+
+        api.on("DELETE", "v2/course/announcement/delete/{courseId}/{id}", call -> {
+            r.list("announcements").remove(courseAnnouncement(r, call, false));
+            return Reply.data(new JsonObject(), "Announcement deleted");
         });
 
         api.on("DELETE", "batches/{batchCode}/announcements/{id}", call -> {
@@ -192,9 +226,22 @@ public final class BatchRoutes {
         });
     }
 
+    /** A course's announcement; only its author edits or deletes it. */
+    private static JsonObject courseAnnouncement(Records r, ApiServer.Call call, boolean edit) {
+        JsonObject notice = r.find("announcements", "id", call.path("id"));
+        if (notice == null || !notice.has("courseId") || !call.path("courseId").equals(notice.get("courseId").getAsString())) {
+            throw new ApiServer.Failure(Reply.error(404, "Announcement not found"));
+        }
+        if (notice.get("addedById").getAsInt() != call.user().get("id").getAsInt()) {
+            throw new ApiServer.Failure(Reply.error(403, edit ? "Only the author can edit this announcement"
+                    : "You can't delete this announcement"));
+        }
+        return notice;
+    }
+
     private static JsonObject announcement(Records r, String batchCode, String id) {
         JsonObject notice = r.find("announcements", "id", id);
-        if (notice == null || !batchCode.equalsIgnoreCase(notice.get("batchCode").getAsString())) {
+        if (notice == null || !notice.has("batchCode") || !batchCode.equalsIgnoreCase(notice.get("batchCode").getAsString())) {
             throw new ApiServer.Failure(Reply.error(404, "Announcement not found"));
         }
         return notice;

@@ -17,6 +17,8 @@ OverviewMvpPresenter<V extends OverviewView> extends MvpPresenter<V> {
 
     void deleteSession(Integer liveStreamId, boolean isAgora);
 
+    void deleteStudyMaterial(String batchCode);
+
     void setBatch(BatchList batch);
 
     /**

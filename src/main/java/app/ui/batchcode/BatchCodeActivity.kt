@@ -10,8 +10,8 @@ import co.thanos.ykzsw.R
 import javax.inject.Inject
 
 /**
- * Deletes a batch once its code is entered: the code goes to the batch-code presenter, and the
- * screen closes with RESULT_OK when the server accepts it.
+ * Deletes the open batch (PARAM_BATCH_CODE) once its code is entered: only that code goes to the
+ * batch-code presenter, and the screen closes with RESULT_OK when the server accepts it.
  */
 class BatchCodeActivity : BaseActivity(), BatchCodeView {
 
@@ -24,8 +24,17 @@ class BatchCodeActivity : BaseActivity(), BatchCodeView {
         createActivityComponent().inject(this)
         batchCodePresenter.onAttach(this)
         findViewById<Button>(R.id.btn_submit_batch_code).setOnClickListener {
-            batchCodePresenter.submitBatchCode(findViewById<EditText>(R.id.et_batch_code).text.toString().trim())
+            val code = findViewById<EditText>(R.id.et_batch_code).text.toString().trim()
+            if (code.isEmpty() || code != intent.getStringExtra(PARAM_BATCH_CODE)) {
+                showError(getString(R.string.batch_code_mismatch))
+            } else {
+                batchCodePresenter.submitBatchCode(code)
+            }
         }
+    }
+
+    companion object {
+        const val PARAM_BATCH_CODE = "PARAM_BATCH_CODE"
     }
 
     override fun showError(msg: String?) {

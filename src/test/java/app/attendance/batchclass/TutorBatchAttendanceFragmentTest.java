@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -21,7 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Instant;
 
 import app.CoachingApplication;
 import app.chat.enums.AppHelper;
@@ -58,7 +62,7 @@ public class TutorBatchAttendanceFragmentTest {
                 .putExtra(BatchDetailsActivity.PARAM_BATCH_CODE, "B30001");
         screen[0] = Screens.open(BatchDetailsActivity.class, intent);
         Screens.settle(500);
-        screen[0].binding.viewPager.setCurrentItem(1);
+        screen[0].binding.viewPager.setCurrentItem(2);
         Screens.waitFor(() -> events(screen[0]) != null && events(screen[0]).getAdapter().getItemCount() == 2);
         return events(screen[0]);
     }
@@ -114,5 +118,18 @@ public class TutorBatchAttendanceFragmentTest {
         Screens.settle(200);
         assertEquals("You don’t have attendance permissions!", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(screen[0]).getNextStartedActivity());
+    }
+
+    @Test
+    public void theDatePickerStartsAtTheBatchsCreationDay() {
+        server.records().find("batches", "batchCode", "B30001").addProperty("createdAt", "2026-01-01T10:00:00Z");
+        BatchDetailsActivity[] screen = new BatchDetailsActivity[1];
+        RecyclerView list = openAttendanceTab(30101, screen);
+        View tab = (View) list.getParent();
+        while (tab.findViewById(R.id.ll_date) == null) tab = (View) tab.getParent();
+        tab.findViewById(R.id.ll_date).performClick();
+        Screens.settle(300);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(Instant.parse("2026-01-01T10:00:00Z").toEpochMilli(), picker.getDatePicker().getMinDate());
     }
 }

@@ -26,6 +26,14 @@ public class BatchBaseModel implements Parcelable, Selectable {
     @Expose
     private String createdDate;
 
+    @SerializedName("courseId")
+    @Expose
+    private int courseId;
+
+    @SerializedName("subjectId")
+    @Expose
+    private int subjectId;
+
     private boolean isSelected;
 
     public BatchBaseModel(String name, String batchCode, String createdDate) {
@@ -40,6 +48,8 @@ public class BatchBaseModel implements Parcelable, Selectable {
         name = in.readString();
         createdDate = in.readString();
         isSelected = in.readByte() != 0;
+        courseId = in.readInt();
+        subjectId = in.readInt();
     }
 
     @Override
@@ -49,6 +59,22 @@ public class BatchBaseModel implements Parcelable, Selectable {
         dest.writeString(name);
         dest.writeString(createdDate);
         dest.writeByte((byte) (isSelected ? 1 : 0));
+        dest.writeInt(courseId);
+        dest.writeInt(subjectId);
+    }
+
+    public int getCourseId() {
+        return courseId;
+    }
+
+    public int getSubjectId() {
+        return subjectId;
+    }
+
+    /** The course and subject picked for a new batch; 0 for none. */
+    public void setCourse(int courseId, int subjectId) {
+        this.courseId = courseId;
+        this.subjectId = subjectId;
     }
 
     @Override

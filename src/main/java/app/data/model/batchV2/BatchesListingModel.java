@@ -30,6 +30,22 @@ public class BatchesListingModel {
 
     public static class BatchNew {
 
+        @SerializedName(value = "batchId", alternate = {"id"})
+        @Expose
+        private int batchId;
+
+        @SerializedName("batchCode")
+        @Expose
+        private String batchCode;
+
+        public int getBatchId() {
+            return batchId;
+        }
+
+        public String getBatchCode() {
+            return batchCode;
+        }
+
         @SerializedName("name")
         @Expose
         private String name;

@@ -1,12 +1,17 @@
 package app.ui.tutor.batchdetails
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
+import android.view.Menu
 import android.view.View
+import android.widget.PopupMenu
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.lifecycle.ViewModelProvider
 import app.attendance.batchclass.TutorBatchAttendanceFragment
+import app.batch.timings.BatchTimingsFragment
 import app.batchdetail.viewmodel.BatchDetailViewModel
 import app.chat.enums.AppHelper
 import app.data.model.batch.list.BatchCoownerSettings
@@ -16,9 +21,14 @@ import app.databinding.BatchDetailsBinding
 import app.ui.base.BaseActivity
 import app.ui.base.Resource
 import app.ui.base.ResourceStatus
+import app.ui.common.surveymonkey.SMSurveyActivity
+import app.ui.tutor.batchTimings.BatchClassesFragment
+import app.ui.tutor.batchdetails.announcements.view.AnnouncementsFragment
 import app.ui.tutor.batchdetails.homework.HomeworkFragment
 import app.ui.tutor.batchdetails.overview.OverviewFragment
 import app.ui.tutor.batchdetails.resources.ResourcesFragment
+import app.ui.tutor.batchdetails.settings.BatchSettingsActivity
+import app.ui.tutor.batchdetails.settings.batchTabsSettings.BatchTabsSettingsActivity
 import app.ui.tutor.batchdetails.students.StudentsFragment
 import app.ui.tutor.batchdetails.tests.BatchDetailsTestsFragment
 import co.thanos.ykzsw.R
@@ -28,17 +38,21 @@ import javax.inject.Inject
  * A tutor's batch: its name, course and subjects in the toolbar, and its active tabs in the order
  * the batch's tab settings give, each tab page built from the loaded batch.
  */
-class BatchDetailsActivity : BaseActivity(), TutorBatchAttendanceFragment.BatchProvider,
-        StudentsFragment.OnFragmentInteractionListener {
+open class BatchDetailsActivity : BaseActivity(), TutorBatchAttendanceFragment.BatchProvider,
+        StudentsFragment.OnFragmentInteractionListener, BatchTimingsFragment.TimingsListener {
 
     companion object {
         const val PARAM_BATCH_CODE = "PARAM_BATCH_CODE"
         const val TAB_OVERVIEW = Int.MAX_VALUE
         const val TAB_STUDENTS = 1
         const val TAB_ATTENDANCE = 2
+        const val TAB_CLASSES = 3
         const val TAB_TESTS = 4
         const val TAB_HOMEWORK = 5
+        const val TAB_ANNOUNCEMENTS = 6
         const val TAB_RESOURCES = 7
+        const val REQUEST_EDIT_TABS = 7310
+        const val REQUEST_CREATE_CLASS = 9436
     }
 
     @Inject
@@ -58,6 +72,7 @@ class BatchDetailsActivity : BaseActivity(), TutorBatchAttendanceFragment.BatchP
         viewModel = ViewModelProvider(this, vmFactory)[BatchDetailViewModel::class.java]
 
         binding.ivBack.setOnClickListener { onBackPressed() }
+        binding.ivToolbarSettings.setOnClickListener { showSettingsMenu() }
         binding.tabLayout.setupWithViewPager(binding.viewPager)
         supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
@@ -68,6 +83,11 @@ class BatchDetailsActivity : BaseActivity(), TutorBatchAttendanceFragment.BatchP
         val batchCode = intent.getStringExtra(PARAM_BATCH_CODE)
         viewModel.getBatchDetail().observe(this) { showBatch(it) }
         viewModel.getTabsOrder().observe(this) { showTabs(it) }
+        viewModel.getSurveyHash().observe(this) {
+            if (it.status == ResourceStatus.SUCCESS && !it.data.isNullOrEmpty()) {
+                startActivity(Intent(this, SMSurveyActivity::class.java).putExtra("PARAM_SURVEY_HASH", it.data))
+            }
+        }
         viewModel.fetchBatchDetail(batchCode)
         viewModel.fetchTabsOrder(batchCode)
         viewModel.fetchSurveyHash(batchCode)
@@ -96,8 +116,11 @@ class BatchDetailsActivity : BaseActivity(), TutorBatchAttendanceFragment.BatchP
         showPages()
     }
 
-    private fun pageFor(tabId: Int): (() -> Fragment)? = when (tabId) {
+    protected open fun pageFor(tabId: Int): (() -> Fragment)? = when (tabId) {
         TAB_OVERVIEW -> { { OverviewFragment.newInstance(batch?.batchCode ?: "") } }
+        TAB_STUDENTS -> { { StudentsFragment.newInstance(batch?.batchCode ?: "", batch?.batchId ?: -1) } }
+        TAB_CLASSES -> { { BatchClassesFragment.newInstance(classesArgs()) } }
+        TAB_ANNOUNCEMENTS -> { { AnnouncementsFragment.newInstance(batch?.batchCode, batch?.name) } }
         TAB_ATTENDANCE -> { { TutorBatchAttendanceFragment.newInstance(BatchCoownerSettings(AppHelper.Tristate.NO.value,
                 AppHelper.Tristate.NO.value)) } }
         TAB_TESTS -> { { BatchDetailsTestsFragment.newInstance(batch?.batchCode ?: "") } }
@@ -117,6 +140,43 @@ class BatchDetailsActivity : BaseActivity(), TutorBatchAttendanceFragment.BatchP
 
             override fun getPageTitle(position: Int): CharSequence? = shown[position].label
         }
+    }
+
+    private fun classesArgs() = Bundle().apply {
+        putInt("PARAM_BATCH_ID", batch?.batchId ?: -1)
+        putInt("PARAM_COURSE_ID", batch?.courseId ?: -1)
+        putString("PARAM_BATCH_CODE", batch?.batchCode ?: "")
+        putInt("PARAM_BATCH_OWNER_ID", batch?.ownerId ?: -1)
+        putBoolean("PARAM_CAN_EDIT", batch?.ownerId == dataManager.getVersionCode())
+    }
+
+    private fun showSettingsMenu() {
+        val code = batch?.batchCode ?: return
+        val menu = PopupMenu(this, binding.ivToolbarSettings)
+        menu.menu.add(Menu.NONE, 1, Menu.NONE, R.string.batch_settings).setOnMenuItemClickListener {
+            startActivity(Intent(this, BatchSettingsActivity::class.java)
+                    .putExtra(BatchSettingsActivity.PARAM_BATCH_CODE, code)
+                    .putExtra(BatchSettingsActivity.PARAM_OWNER_ID, batch?.ownerId ?: -1))
+            true
+        }
+        menu.menu.add(Menu.NONE, 2, Menu.NONE, R.string.edit_batch_tabs).setOnMenuItemClickListener {
+            startActivityForResult(Intent(this, BatchTabsSettingsActivity::class.java)
+                    .putExtra(BatchTabsSettingsActivity.PARAM_BATCH_CODE, code), REQUEST_EDIT_TABS)
+            true
+        }
+        menu.show()
+    }
+
+    override fun onTimingCreated(intent: Intent) {
+        startActivityForResult(intent, REQUEST_CREATE_CLASS)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != Activity.RESULT_OK) return
+        if (requestCode == REQUEST_EDIT_TABS) viewModel.fetchTabsOrder(batch?.batchCode)
+        if (requestCode == REQUEST_CREATE_CLASS) supportFragmentManager.fragments
+                .filterIsInstance<BatchClassesFragment>().forEach { it.currentDay()?.onViewReady() }
     }
 
     override fun hasBatch(): Boolean = batch != null

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.PopupMenu;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -19,10 +21,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonObject;
+
 import app.chat.enums.AppHelper;
+import app.ui.common.surveymonkey.SMSurveyActivity;
+import app.ui.tutor.batchTimings.BatchClassesFragment;
+import app.ui.tutor.batchdetails.announcements.view.AnnouncementPreviewActivity;
+import app.ui.tutor.batchdetails.announcements.view.AnnouncementsFragment;
 import app.ui.tutor.batchdetails.homework.HomeworkFragment;
+import app.ui.tutor.batchdetails.settings.BatchSettingsActivity;
+import app.ui.tutor.batchdetails.settings.batchTabsSettings.BatchTabsSettingsActivity;
+import app.ui.tutor.batchdetails.students.StudentsFragment;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -43,14 +55,24 @@ public class BatchDetailsActivityTest {
     }
 
     private static HomeworkFragment homework(BatchDetailsActivity screen) {
-        screen.binding.viewPager.setCurrentItem(3);
+        screen.binding.viewPager.setCurrentItem(5);
         Screens.waitFor(() -> homeworkOrNull(screen) != null && homeworkOrNull(screen).homeworkList.getAdapter().getItemCount() > 0);
         return homeworkOrNull(screen);
     }
 
     private static HomeworkFragment homeworkOrNull(BatchDetailsActivity screen) {
+        return pageOrNull(screen, HomeworkFragment.class);
+    }
+
+    public static <T extends Fragment> T page(BatchDetailsActivity screen, int tab, Class<T> type) {
+        screen.binding.viewPager.setCurrentItem(tab);
+        Screens.waitFor(() -> pageOrNull(screen, type) != null);
+        return pageOrNull(screen, type);
+    }
+
+    private static <T extends Fragment> T pageOrNull(BatchDetailsActivity screen, Class<T> type) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeworkFragment && f.getView() != null) return (HomeworkFragment) f;
+            if (type.isInstance(f) && f.getView() != null) return type.cast(f);
         }
         return null;
     }
@@ -68,8 +90,8 @@ public class BatchDetailsActivityTest {
         assertEquals("Chemistry Class 12", screen.binding.tvToolbarBatchName.getText().toString());
         assertEquals("JEE Main", screen.binding.tvToolbarClass.getText().toString());
         assertEquals("Physics, Mathematics", screen.binding.tvToolbarSubject.getText().toString());
-        assertEquals("Tests", screen.binding.tabLayout.getTabAt(2).getText().toString());
-        assertEquals("Homework", screen.binding.tabLayout.getTabAt(3).getText().toString());
+        assertEquals("Tests", screen.binding.tabLayout.getTabAt(4).getText().toString());
+        assertEquals("Homework", screen.binding.tabLayout.getTabAt(5).getText().toString());
 
         HomeworkFragment tab = homework(screen);
         RecyclerView list = tab.homeworkList;
@@ -102,5 +124,67 @@ public class BatchDetailsActivityTest {
         assertEquals("", screen.binding.tvToolbarBatchName.getText().toString());
         assertNotNull(ShadowToast.getLatestToast());
         assertEquals(0, screen.binding.tabLayout.getTabCount());
+    }
+
+    @Test
+    public void theStudentsAndClassesTabsShowTheBatchsStudentsAndWeeklyClasses() {
+        BatchDetailsActivity screen = open(11, "B901");
+        assertEquals(8, screen.binding.tabLayout.getTabCount());
+        StudentsFragment students = page(screen, 1, StudentsFragment.class);
+        Screens.waitFor(() -> students.adapter.getItemCount() == 2);
+
+        BatchClassesFragment classes = page(screen, 3, BatchClassesFragment.class);
+        classes.viewPager.setCurrentItem(1);
+        Screens.waitFor(() -> classes.currentDay() != null && classes.currentDay().getView() != null
+                && ((RecyclerView) classes.currentDay().getView().findViewById(R.id.recyclerView)).getAdapter() != null
+                && ((RecyclerView) classes.currentDay().getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void anAnnouncementOpensFromItsTabAndTheListReloadsAfterItIsDeleted() {
+        BatchDetailsActivity screen = open(11, "B101");
+        AnnouncementsFragment tab = page(screen, 6, AnnouncementsFragment.class);
+        Screens.waitFor(() -> tab.announcements.size() == 2);
+        tab.list.scrollToPosition(0);
+        Screens.settle(50);
+        tab.list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        AnnouncementPreviewActivity preview = Screens.open(AnnouncementPreviewActivity.class, asked);
+        assertEquals("Test on Friday: chapters 1 to 3", preview.description.getText().toString());
+
+        preview.deleteButton.performClick();
+        Screens.waitFor(preview::isFinishing);
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, null);
+        Screens.waitFor(() -> tab.announcements.size() == 1);
+    }
+
+    @Test
+    public void theSettingsIconOpensTheCoOwnerSettingsAndTheTabsEditor() {
+        BatchDetailsActivity screen = open(11, "B901");
+        screen.binding.ivToolbarSettings.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        menu.getMenu().performIdentifierAction(1, 0);
+        BatchSettingsActivity settings = (BatchSettingsActivity) Screens.follow(screen, 1000);
+        assertEquals("B901", settings.getIntent().getStringExtra(BatchSettingsActivity.PARAM_BATCH_CODE));
+
+        screen.binding.ivToolbarSettings.performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(2, 0);
+        BatchTabsSettingsActivity tabs = (BatchTabsSettingsActivity) Screens.follow(screen, 1000);
+        Screens.waitFor(() -> tabs.adapter.getItemCount() == 8);
+    }
+
+    @Test
+    public void theBatchSurveyOpensTheSurveyScreen() {
+        JsonObject survey = new JsonObject();
+        survey.addProperty("orgId", 1);
+        survey.addProperty("screen", "BATCH");
+        survey.addProperty("type", 0);
+        survey.addProperty("surveyHash", "batch-feedback");
+        server.records().list("surveys").add(survey);
+
+        BatchDetailsActivity screen = open(11, "B901");
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SMSurveyActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("batch-feedback", started.getStringExtra("PARAM_SURVEY_HASH"));
     }
 }

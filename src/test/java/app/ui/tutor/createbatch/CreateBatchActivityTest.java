@@ -50,7 +50,7 @@ public class CreateBatchActivityTest {
         Screens.settle(500);
     }
 
-    private static void pick(String name) {
+    public static void pick(String name) {
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         for (int i = 0; i < items.getCount(); i++) {
             if (name.equals(items.getItemAtPosition(i))) {

@@ -40,6 +40,18 @@ public class BatchList implements Parcelable {
     @Expose
     private String batchStudyMaterialUrl;
 
+    @SerializedName("isArchive")
+    @Expose
+    private int isArchive;
+
+    @SerializedName("courseId")
+    @Expose
+    private int courseId;
+
+    @SerializedName("sessions")
+    @Expose
+    private java.util.ArrayList<Session> sessions;
+
     private boolean isSelected;
 
     protected BatchList(Parcel in) {
@@ -52,6 +64,8 @@ public class BatchList implements Parcelable {
         createdDate = in.readString();
         batchStudyMaterialUrl = in.readString();
         isSelected = in.readByte() != 0;
+        isArchive = in.readInt();
+        courseId = in.readInt();
     }
 
     public static final Creator<BatchList> CREATOR = new Creator<BatchList>() {
@@ -122,5 +136,47 @@ public class BatchList implements Parcelable {
         dest.writeString(createdDate);
         dest.writeString(batchStudyMaterialUrl);
         dest.writeByte((byte) (isSelected ? 1 : 0));
+        dest.writeInt(isArchive);
+        dest.writeInt(courseId);
+    }
+
+    public String getBatchStudyMaterialUrl() {
+        return batchStudyMaterialUrl;
+    }
+
+    public int getIsArchive() {
+        return isArchive;
+    }
+
+    public int getCourseId() {
+        return courseId;
+    }
+
+    public java.util.ArrayList<Session> getSessions() {
+        return sessions;
+    }
+
+    /** A live class or session of the batch that is not over yet. */
+    public static class Session {
+        @SerializedName("id")
+        private int id;
+
+        @SerializedName("title")
+        private String title;
+
+        @SerializedName("isAgora")
+        private int isAgora;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public boolean isAgora() {
+            return isAgora == 1;
+        }
     }
 }

@@ -5,6 +5,18 @@ import com.google.gson.annotations.SerializedName;
 
 public class NoticeHistory {
 
+    @SerializedName("id")
+    @Expose
+    private int id;
+
+    @SerializedName("description")
+    @Expose
+    private String description;
+
+    @SerializedName("addedById")
+    @Expose
+    private int tutorId;
+
     @SerializedName("tutorName")
     @Expose
     private String tutorName;
@@ -19,5 +31,17 @@ public class NoticeHistory {
 
     public String getTime() {
         return time;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public int getTutorId() {
+        return tutorId;
     }
 }

@@ -69,6 +69,14 @@ public class CreateBatchPresenter<V extends CreateBatchMvpView> extends BasePres
         queryVariables.addProperty("batchCode", batch.getBatchCode());
         // The created date is reformatted from the resource pattern to "yyyy-MM-dd".
         queryVariables.addProperty("batchStartDate", DateUtils.formatDate(batch.getCreatedDate(), ((CreateBatchMvpView) getView()).getActivityContext().getString(R.string.date_format_Z_gmt), "yyyy-MM-dd"));
+        if (batch.getCourseId() > 0) {
+            queryVariables.addProperty("courseId", batch.getCourseId());
+            JsonArray subjectIds = new JsonArray();
+            if (batch.getSubjectId() > 0) {
+                subjectIds.add(batch.getSubjectId());
+            }
+            queryVariables.add("subjectIds", subjectIds);
+        }
         // The "studentIds" key is left out entirely when there are no students, rather than sent
         // as an empty array.
         if (!(students == null || students.size() <= 0)) {

@@ -1,5 +1,6 @@
 package app.ui.student.home.batcheslist;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,10 +20,11 @@ import app.data.model.batchV2.BatchesListingModel;
 import app.databinding.BatchListBinding;
 import app.student.home.batches.mvp.BatchesMvpPresenter;
 import app.student.home.batches.mvp.BatchesView;
+import app.ui.student.batchdetails.StudentBatchDetailsActivity;
 import app.ui.base.BaseFragment;
 import co.thanos.ykzsw.R;
 
-/** A student's batches, page by page, and a request to join a batch by its code. */
+/** A student's batches, page by page (a card opens the batch), and a request to join a batch by its code. */
 public class BatchesFragment extends BaseFragment implements BatchesView {
 
     public BatchesMvpPresenter<BatchesView> presenter;
@@ -43,6 +45,19 @@ public class BatchesFragment extends BaseFragment implements BatchesView {
         batchCodeInput = view.findViewById(R.id.et_batch_code);
         joinButton = view.findViewById(R.id.btn_join_batch);
         adapter = new BatchListAdapter(requireContext(), new ArrayList<>());
+        adapter.setBatchClickListener(new BatchListAdapter.BatchClickListener() {
+            @Override
+            public void onJoinRequestAccepted(@NonNull BatchesListingModel.BatchNew batch, boolean isAccepted) {
+            }
+
+            @Override
+            public void onBatchActionClicked(@NonNull BatchesListingModel.BatchNew batch, boolean isAdd) {
+                if (!isAdd) {
+                    startActivity(new Intent(requireContext(), StudentBatchDetailsActivity.class)
+                            .putExtra(StudentBatchDetailsActivity.PARAM_BATCH_CODE, batch.getBatchCode()));
+                }
+            }
+        });
         binding.batchesList.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.batchesList.setAdapter(adapter);
         binding.batchesList.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.batch.overview.OverviewMvpPresenter;
@@ -19,7 +20,8 @@ import co.thanos.ykzsw.R;
 import javax.inject.Inject;
 
 /**
- * A tutor's batch overview tab: the batch's name, code, course and subjects, and archiving it.
+ * A tutor's batch overview tab: the batch's name, code, course and subjects, its study material
+ * and its live classes not yet over (each deleted from its row), archiving and unarchiving it.
  */
 public class OverviewFragment extends BaseFragment implements OverviewView {
 
@@ -39,6 +41,9 @@ public class OverviewFragment extends BaseFragment implements OverviewView {
     private TextView courseText;
     private TextView subjectsText;
     private TextView archiveButton;
+    private View studyMaterial;
+    private TextView studyMaterialText;
+    private LinearLayout sessions;
 
     public static OverviewFragment newInstance(String batchCode) {
         OverviewFragment fragment = new OverviewFragment();
@@ -66,7 +71,12 @@ public class OverviewFragment extends BaseFragment implements OverviewView {
         archiveButton = view.findViewById(R.id.btn_archive_batch);
         archiveButton.setOnClickListener(v -> presenter.archiveBatch(batchCode, isArchive == 1 ? 0 : 1, 0));
         view.findViewById(R.id.btn_delete_batch).setOnClickListener(v ->
-                startActivityForResult(new Intent(getActivity(), BatchCodeActivity.class), REQUEST_DELETE_BATCH));
+                startActivityForResult(new Intent(getActivity(), BatchCodeActivity.class)
+                        .putExtra(BatchCodeActivity.PARAM_BATCH_CODE, batchCode), REQUEST_DELETE_BATCH));
+        studyMaterial = view.findViewById(R.id.ll_study_material);
+        studyMaterialText = view.findViewById(R.id.tv_study_material);
+        sessions = view.findViewById(R.id.ll_sessions);
+        view.findViewById(R.id.btn_delete_study_material).setOnClickListener(v -> presenter.deleteStudyMaterial(batchCode));
 
         presenter.fetchBatchDetails(batchCode);
     }
@@ -78,6 +88,20 @@ public class OverviewFragment extends BaseFragment implements OverviewView {
         codeText.setText(batch.getBatchCode());
         courseText.setText(batch.getCourseName());
         subjectsText.setText(batch.getSubjects());
+        isArchive = batch.getIsArchive();
+        String material = batch.getBatchStudyMaterialUrl();
+        studyMaterial.setVisibility(material == null || material.isEmpty() ? View.GONE : View.VISIBLE);
+        studyMaterialText.setText(material);
+        sessions.removeAllViews();
+        if (batch.getSessions() != null) {
+            for (BatchList.Session session : batch.getSessions()) {
+                View row = getLayoutInflater().inflate(R.layout.item_overview_session, sessions, false);
+                ((TextView) row.findViewById(R.id.tv_session_title)).setText(session.getTitle());
+                row.findViewById(R.id.btn_delete_session).setOnClickListener(v ->
+                        presenter.deleteSession(session.getId(), session.isAgora()));
+                sessions.addView(row);
+            }
+        }
     }
 
     @Override

@@ -21,6 +21,7 @@ import app.data.model.peerchallenge.ScoreBoardSummary
 import app.data.remote.tracking.UxCamTracker
 import app.data.model.student.TestLinkModel
 import app.ui.base.BaseFragment
+import app.ui.tutor.testdetails.TestPerformanceActivity
 import co.thanos.ykzsw.R
 import javax.inject.Inject
 
@@ -112,6 +113,7 @@ class BatchDetailsTestsFragment : BaseFragment(), BatchTestsView, TestListIntera
     override fun canAttemptTest(): Boolean = presenter.isStudent()
 
     override fun onTestClick(test: TestBaseModel) {
+        startActivity(Intent(requireContext(), TestPerformanceActivity::class.java).putExtra(TestPerformanceActivity.PARAM_TEST, test))
     }
 
     override fun onAttemptClick(test: TestBaseModel) {

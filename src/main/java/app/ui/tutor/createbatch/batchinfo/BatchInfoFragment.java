@@ -50,6 +50,7 @@ public class BatchInfoFragment extends BaseFragment implements BatchInfoMvpView 
 
     private final Handler codeCheck = new Handler(Looper.getMainLooper());
     private NameId selectedCourse;
+    private NameId selectedSubject;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -134,6 +135,7 @@ public class BatchInfoFragment extends BaseFragment implements BatchInfoMvpView 
         String created = new SimpleDateFormat(getString(R.string.date_format_Z_gmt), Locale.ENGLISH)
                 .format(presenter.getStartDate().getTime());
         BatchBaseModel batch = new BatchBaseModel(name, code, created);
+        batch.setCourse(selectedCourse != null ? selectedCourse.getId() : 0, selectedSubject != null ? selectedSubject.getId() : 0);
         presenter.setBatch(batch);
         return batch;
     }
@@ -154,12 +156,14 @@ public class BatchInfoFragment extends BaseFragment implements BatchInfoMvpView 
     @Override
     public void clearCourses() {
         selectedCourse = null;
+        selectedSubject = null;
         course.setText(null);
         subject.setText(null);
     }
 
     @Override
     public void clearSubjects() {
+        selectedSubject = null;
         subject.setText(null);
     }
 
@@ -185,7 +189,10 @@ public class BatchInfoFragment extends BaseFragment implements BatchInfoMvpView 
 
     @Override
     public void showSubjectsDropdown() {
-        pick(presenter.getSubjects(), picked -> subject.setText(picked.getName()));
+        pick(presenter.getSubjects(), picked -> {
+            selectedSubject = picked;
+            subject.setText(picked.getName());
+        });
     }
 
     private void pick(ArrayList<NameId> items, java.util.function.Consumer<NameId> onPicked) {

@@ -9,6 +9,9 @@ import android.content.Intent;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonPrimitive;
 
+import app.ui.student.batchdetails.StudentBatchDetailsActivity;
+import app.ui.tutor.batchdetails.BatchDetailsActivityTest;
+import app.ui.tutor.batchdetails.homework.HomeworkFragment;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +60,19 @@ public class BatchesFragmentTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Request sent to join "));
         JsonArray requests = server.records().find("batches", "batchCode", "B103").getAsJsonArray("requestIds");
         assertTrue(requests.contains(new JsonPrimitive(STUDENT)));
+    }
+
+    @Test
+    public void aBatchCardOpensTheBatchWithItsTestsAndHomework() {
+        BatchesFragment batches = openBatchesTab();
+        batches.binding.batchesList.scrollToPosition(0);
+        Screens.settle(50);
+        batches.binding.batchesList.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.card_view).performClick();
+        StudentBatchDetailsActivity batch = (StudentBatchDetailsActivity) Screens.follow(batches.requireActivity(), 1000);
+        waitFor(() -> batch.binding.tabLayout.getTabCount() == 2);
+        assertEquals("Tests", batch.binding.tabLayout.getTabAt(0).getText().toString());
+        HomeworkFragment homework = BatchDetailsActivityTest.page(batch, 1, HomeworkFragment.class);
+        waitFor(() -> homework.countText.getText().toString().endsWith("Homeworks"));
     }
 }

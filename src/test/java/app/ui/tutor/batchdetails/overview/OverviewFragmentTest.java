@@ -2,17 +2,20 @@ package app.ui.tutor.batchdetails.overview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,9 +85,13 @@ public class OverviewFragmentTest {
         BatchCodeActivity codeScreen = Screens.open(BatchCodeActivity.class, asked);
         EditText code = codeScreen.findViewById(R.id.et_batch_code);
 
-        code.setText("B999");
+        code.setText("B101");
         codeScreen.findViewById(R.id.btn_submit_batch_code).performClick();
-        Screens.waitFor(() -> "Batch not found".equals(((TextView) codeScreen.findViewById(R.id.tv_batch_code_error)).getText().toString()));
+        Screens.settle(300);
+        assertEquals("Enter the code of this batch to delete it",
+                ((TextView) codeScreen.findViewById(R.id.tv_batch_code_error)).getText().toString());
+        assertNotNull(server.records().find("batches", "batchCode", "B101"));
+        assertFalse(codeScreen.isFinishing());
         code.setText("B901");
         codeScreen.findViewById(R.id.btn_submit_batch_code).performClick();
         Screens.waitFor(codeScreen::isFinishing);
@@ -102,5 +109,44 @@ public class OverviewFragmentTest {
         Screens.settle(500);
         assertEquals(0, archived());
         assertFalse(screen[0].isFinishing());
+    }
+
+    @Test
+    public void anArchivedBatchIsUnarchived() {
+        server.records().find("batches", "batchCode", "B901").addProperty("isArchived", 1);
+        BatchDetailsActivity[] screen = new BatchDetailsActivity[1];
+        OverviewFragment tab = open(11, screen);
+        tab.getView().findViewById(R.id.btn_archive_batch).performClick();
+        Screens.waitFor(() -> screen[0].isFinishing());
+        assertEquals(0, archived());
+        assertEquals("Batch unarchived successfully!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theBatchsLiveClassAndStudyMaterialAreShownAndDeleted() {
+        JsonObject live = new JsonObject();
+        live.addProperty("id", 1490);
+        live.addProperty("title", "Redox live");
+        live.addProperty("entityType", 3);
+        live.addProperty("entityId", 901);
+        live.addProperty("tutorId", 11);
+        live.addProperty("status", "scheduled");
+        server.records().list("liveClasses").add(live);
+        server.records().find("batches", "batchCode", "B901").addProperty("studyMaterialUrl", "https://files.example/notes.pdf");
+
+        BatchDetailsActivity[] screen = new BatchDetailsActivity[1];
+        OverviewFragment tab = open(11, screen);
+        ViewGroup sessions = tab.getView().findViewById(R.id.ll_sessions);
+        assertEquals("Redox live", ((TextView) sessions.getChildAt(0).findViewById(R.id.tv_session_title)).getText().toString());
+        assertEquals("https://files.example/notes.pdf", text(tab, R.id.tv_study_material));
+
+        tab.getView().findViewById(R.id.btn_delete_study_material).performClick();
+        Screens.waitFor(() -> screen[0].isFinishing());
+        assertFalse(server.records().find("batches", "batchCode", "B901").has("studyMaterialUrl"));
+
+        OverviewFragment again = open(11, screen);
+        ((ViewGroup) again.getView().findViewById(R.id.ll_sessions)).getChildAt(0)
+                .findViewById(R.id.btn_delete_session).performClick();
+        Screens.waitFor(() -> "cancelled".equals(server.records().find("liveClasses", "id", 1490).get("status").getAsString()));
     }
 }

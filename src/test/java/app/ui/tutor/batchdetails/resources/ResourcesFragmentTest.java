@@ -65,8 +65,8 @@ public class ResourcesFragmentTest {
                 .putExtra(BatchDetailsActivity.PARAM_BATCH_CODE, "B30001");
         BatchDetailsActivity screen = Screens.open(BatchDetailsActivity.class, intent);
         Screens.settle(500);
-        assertEquals("Resources", screen.binding.tabLayout.getTabAt(4).getText().toString());
-        screen.binding.viewPager.setCurrentItem(4);
+        assertEquals("Resources", screen.binding.tabLayout.getTabAt(7).getText().toString());
+        screen.binding.viewPager.setCurrentItem(7);
         Screens.waitFor(() -> tab(screen) != null && tab(screen).adapter.getItemCount() == 3);
         ResourcesFragment tab = tab(screen);
         RecyclerView list = tab.resourceList;

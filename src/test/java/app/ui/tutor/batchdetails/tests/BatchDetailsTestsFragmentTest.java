@@ -9,6 +9,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.tutor.testdetails.TestPerformanceActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +35,7 @@ public class BatchDetailsTestsFragmentTest {
                 .putExtra(BatchDetailsActivity.PARAM_BATCH_CODE, "B901");
         BatchDetailsActivity screen = Screens.open(BatchDetailsActivity.class, intent);
         Screens.settle(500);
-        screen.binding.viewPager.setCurrentItem(2);
+        screen.binding.viewPager.setCurrentItem(4);
         Screens.waitFor(() -> tab(screen) != null && tab(screen).adapter.getItemCount() > 0);
         return tab(screen);
     }
@@ -79,5 +80,15 @@ public class BatchDetailsTestsFragmentTest {
         search.setQuery("", false);
         Screens.settle(100);
         assertEquals("Live Chemistry Quiz", row(tab.testList, 1, R.id.tv_test_name));
+    }
+
+    @Test
+    public void tappingATestOpensItsMarks() {
+        BatchDetailsTestsFragment tab = openTestsTab();
+        tab.testList.scrollToPosition(1);
+        Screens.settle(50);
+        tab.testList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestPerformanceActivity marks = (TestPerformanceActivity) Screens.follow(tab.requireActivity(), 1000);
+        assertEquals("Live Chemistry Quiz", marks.getTitle().toString());
     }
 }

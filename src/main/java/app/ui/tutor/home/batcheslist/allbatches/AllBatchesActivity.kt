@@ -1,5 +1,6 @@
 package app.ui.tutor.home.batcheslist.allbatches
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -11,11 +12,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.batch.list.BatchListAdapter
 import app.batch.list.BatchListViewModel
 import app.chat.enums.AppHelper
+import app.data.model.batchV2.BatchesListingModel.BatchNew
 import app.data.model.batchV2.BatchesListingModel.TotalBatchesNew
 import app.databinding.AllBatchesBinding
 import app.ui.base.BaseActivity
 import app.ui.base.Resource
 import app.ui.base.ResourceStatus
+import app.ui.tutor.batchdetails.BatchDetailsActivity
+import app.ui.tutor.batchdetails.students.addstudent.AddStudentsActivity
+import app.ui.tutor.createbatch.CreateBatchActivity
 import co.thanos.ykzsw.R
 import java.util.Locale
 import javax.inject.Inject
@@ -23,7 +28,8 @@ import javax.inject.Inject
 /**
  * All of the tutor's active batches: searched by name, sorted by date or name, paged 30 at a
  * time as the list reaches its end; with no batches it offers the free study material when the
- * resource folders hold any.
+ * resource folders hold any. A card opens the batch, its "Add student" and "Asked to join" the
+ * batch's students and join requests; the toolbar creates a batch.
  */
 class AllBatchesActivity : BaseActivity() {
 
@@ -46,7 +52,20 @@ class AllBatchesActivity : BaseActivity() {
         viewModel = ViewModelProvider(this, vmFactory)[BatchListViewModel::class.java]
 
         binding.toolbar.setTitle(R.string.title_all_batches)
+        binding.toolbar.menu.add(R.string.create_batch).setOnMenuItemClickListener {
+            startActivityForResult(Intent(this, CreateBatchActivity::class.java), REQUEST_CHANGE_BATCHES)
+            true
+        }
         adapter = BatchListAdapter(this, arrayListOf())
+        adapter.setBatchClickListener(object : BatchListAdapter.BatchClickListener {
+            override fun onJoinRequestAccepted(batch: BatchNew, isAccepted: Boolean) = openStudents(batch)
+
+            override fun onBatchActionClicked(batch: BatchNew, isAdd: Boolean) {
+                if (isAdd) openStudents(batch)
+                else startActivityForResult(Intent(this@AllBatchesActivity, BatchDetailsActivity::class.java)
+                        .putExtra(BatchDetailsActivity.PARAM_BATCH_CODE, batch.batchCode), REQUEST_CHANGE_BATCHES)
+            }
+        })
         val list = binding.layoutBatch.batchesList
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapter
@@ -73,6 +92,17 @@ class AllBatchesActivity : BaseActivity() {
         viewModel.batchesResponse.observe(this) { showBatches(it) }
         viewModel.hasContentResponse.observe(this) { showFreeResources(it) }
         loadBatches(true)
+    }
+
+    private fun openStudents(batch: BatchNew) {
+        startActivityForResult(Intent(this, AddStudentsActivity::class.java)
+                .putExtra(AddStudentsActivity.PARAM_BATCH_CODE, batch.batchCode)
+                .putExtra(AddStudentsActivity.PARAM_BATCH_ID, batch.batchId), REQUEST_CHANGE_BATCHES)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_CHANGE_BATCHES) loadBatches(true)
     }
 
     override fun onDestroy() {
@@ -130,5 +160,6 @@ class AllBatchesActivity : BaseActivity() {
     companion object {
         private const val SEARCH_DELAY = 500L
         private const val ACTIVE_BATCHES = 0
+        private const val REQUEST_CHANGE_BATCHES = 4101
     }
 }

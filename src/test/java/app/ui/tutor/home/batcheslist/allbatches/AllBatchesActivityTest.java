@@ -2,8 +2,10 @@ package app.ui.tutor.home.batcheslist.allbatches;
 
 import static stubs.run.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,7 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import com.google.gson.JsonObject;
+
 import app.databinding.BatchListBinding;
+import app.ui.tutor.batchdetails.BatchDetailsActivity;
+import app.ui.tutor.batchdetails.students.addstudent.AddStudentsActivity;
+import app.ui.tutor.createbatch.CreateBatchActivity;
+import app.ui.tutor.createbatch.CreateBatchActivityTest;
+import app.ui.tutor.createbatch.batchinfo.BatchInfoFragment;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
 
@@ -104,5 +113,56 @@ public class AllBatchesActivityTest {
         assertEquals(View.VISIBLE, batches.layoutNoBatches.getVisibility());
         waitFor(() -> batches.viewStudyMaterial.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, batches.rlOrView.getVisibility());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        rowName(list, position);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aCardOpensTheBatchAndAskedToJoinOpensItsRequests() {
+        AllBatchesActivity screen = openAs(TUTOR);
+        BatchListBinding batches = screen.binding.layoutBatch;
+        batches.searchView.setQuery("B102", false);
+        afterSearchDelay();
+        waitFor(() -> "1 Batch".contentEquals(batches.batchCountText.getText()));
+
+        row(batches.batchesList, 0).findViewById(co.thanos.ykzsw.R.id.card_view).performClick();
+        BatchDetailsActivity batch = (BatchDetailsActivity) Screens.follow(screen, 1000);
+        waitFor(() -> "Chemistry Class 12".contentEquals(batch.binding.tvToolbarBatchName.getText()));
+
+        row(batches.batchesList, 0).findViewById(co.thanos.ykzsw.R.id.tv_asked_to_join).performClick();
+        AddStudentsActivity students = (AddStudentsActivity) Screens.follow(screen, 1000);
+        assertEquals("B102", students.getIntent().getStringExtra(AddStudentsActivity.PARAM_BATCH_CODE));
+        waitFor(() -> ((RecyclerView) students.findViewById(co.thanos.ykzsw.R.id.rv_requests)).getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void theToolbarCreatesABatchWithItsCourseAndSubject() {
+        AllBatchesActivity screen = openAs(TUTOR);
+        assertTrue(screen.binding.toolbar.getMenu().performIdentifierAction(
+                screen.binding.toolbar.getMenu().getItem(0).getItemId(), 0));
+        CreateBatchActivity create = (CreateBatchActivity) Screens.follow(screen, 1000);
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        BatchInfoFragment form = create.batchInfoFragment;
+        form.batchName.setText("Optics Weekend");
+        form.batchCode.setText("OPT1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        form.course.performClick();
+        Screens.settle(800);
+        CreateBatchActivityTest.pick("JEE Main");
+        form.subject.performClick();
+        Screens.settle(800);
+        CreateBatchActivityTest.pick("Physics");
+        Screens.settle(300);
+        create.createButton.performClick();
+        waitFor(create::isFinishing);
+
+        JsonObject batch = server.records().find("batches", "batchCode", "OPT1");
+        assertEquals(100, batch.get("courseId").getAsInt());
+        assertEquals("[100]", batch.get("subjectIds").toString());
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, null);
+        waitFor(() -> "Optics Weekend".equals(rowName(screen.binding.layoutBatch.batchesList, 0)));
     }
 }
