@@ -9,8 +9,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.CoachingApplication;
-import app.chat.enums.AppHelper;
 import app.data.DataManager;
+import app.data.model.login_signup_otp.GuestLoginDetails;
+import app.data.model.login_signup_otp.ParentLoginDetails;
+import app.data.model.login_signup_otp.StudentLoginDetails;
+import app.data.model.login_signup_otp.TutorLoginDetails;
+import app.data.model.login_signup_otp.UserLoginDetails;
+import app.ui.base.BasePresenter;
+import io.reactivex.disposables.CompositeDisposable;
 import stubs.server.ApiServer;
 
 /**
@@ -30,8 +36,7 @@ public class RunScreen {
                 DataManager dataManager = ((CoachingApplication) RuntimeEnvironment.getApplication())
                         .getApplicationComponent().getDataManager();
                 dataManager.setLastMode(server.records().signIn(user));
-                dataManager.setSortMode(AppHelper.LoginMode.MODE_LOGGED_IN);
-                dataManager.setLastReadId(server.records().find("users", "id", user).get("type").getAsInt());
+                storeSignIn(dataManager);
             }
             String name = System.getProperty("screen", "app.ui.common.splash.KSplashActivity");
             @SuppressWarnings("unchecked")
@@ -46,5 +51,17 @@ public class RunScreen {
         } finally {
             server.shutdown();
         }
+    }
+
+    /** Stores the signed-in user's details, role and organisation as the app's sign-in does. */
+    private static void storeSignIn(DataManager dataManager) {
+        UserLoginDetails details = UserLoginDetails.parseUserDetailsV2(
+                dataManager.getUserDetails(dataManager.getStoredSecret()).blockingFirst());
+        BasePresenter<Object> store = new BasePresenter<>(dataManager, null, new CompositeDisposable());
+        store.saveUserLoginDetails(details);
+        if (details instanceof TutorLoginDetails) store.saveTutorLoginDetails((TutorLoginDetails) details);
+        if (details instanceof StudentLoginDetails) store.saveStudentLoginDetails((StudentLoginDetails) details);
+        if (details instanceof ParentLoginDetails) store.saveParentLoginDetails((ParentLoginDetails) details);
+        if (details instanceof GuestLoginDetails) store.saveGuestLoginDetails((GuestLoginDetails) details);
     }
 }

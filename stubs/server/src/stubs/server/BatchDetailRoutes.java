@@ -30,7 +30,10 @@ public final class BatchDetailRoutes {
 
         api.on("GET", "v2/batches/{batchCode}/overview", call -> {
             JsonObject user = call.user();
-            JsonObject batch = BatchRoutes.memberBatch(r, user, call.path("batchCode"));
+            JsonObject coded = r.find("batches", "batchCode", call.path("batchCode"));
+            // A student looks up any batch by its code, to ask to join it.
+            JsonObject batch = user.get("type").getAsInt() == 1 && coded != null ? coded
+                    : BatchRoutes.memberBatch(r, user, call.path("batchCode"));
             JsonObject out = new JsonObject();
             out.add("batchId", batch.get("id"));
             out.add("batchCode", batch.get("batchCode"));
@@ -49,7 +52,12 @@ public final class BatchDetailRoutes {
                 }
                 out.addProperty("subjects", String.join(", ", names));
             }
-            return Reply.data(out, "Batch overview");
+            JsonObject body = new JsonObject();
+            body.addProperty("status", "success");
+            body.addProperty("message", "Batch overview");
+            body.addProperty("code", 200);
+            body.add("data", out);
+            return Reply.ok(body);
         });
 
         api.on("PATCH", "v2/batches/archive", call -> {

@@ -155,6 +155,7 @@ final class StartRoutes {
         }
         JsonObject org = r.find("orgs", "id", user.get("orgId").getAsInt());
         if (org != null) data.add("organizationDetails", org.get("details"));
+        data.add("userSettings", userSettings(user));
         int id = user.get("id").getAsInt();
         switch (user.get("type").getAsInt()) {
             case 3:
@@ -177,6 +178,16 @@ final class StartRoutes {
                 break;
         }
         return data;
+    }
+
+    /** The user's message settings (sms, emails, notifications: 1 on unless the user's record turns one off). */
+    private static JsonObject userSettings(JsonObject user) {
+        JsonObject settings = new JsonObject();
+        for (String name : new String[]{"sms", "emails", "notifications"}) {
+            JsonObject own = user.has("settings") ? user.getAsJsonObject("settings") : new JsonObject();
+            settings.addProperty(name, own.has(name) ? own.get(name).getAsInt() : 1);
+        }
+        return settings;
     }
 
     private static JsonArray related(Records r, String field, int id) {

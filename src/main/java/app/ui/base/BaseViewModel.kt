@@ -566,6 +566,8 @@ class BaseViewModel @Inject constructor(
         dataManager.setAuthToken(userLoginDetails.getUser().dob)
         dataManager.setSecondaryToken(userLoginDetails.getUser().bio)
         dataManager.setLastReadId(userLoginDetails.getUser().type)
+        dataManager.setCredentials(userLoginDetails.getUser().name, userLoginDetails.getUser().mobile,
+            userLoginDetails.getUser().email, userLoginDetails.getUser().mobile)
         // Organization fields are copied only when userSettings is present; organizationDetails is
         // then assumed non-null.
         if (userLoginDetails.userSettings != null) {

@@ -59,6 +59,7 @@ class KSplashActivity : BaseActivity(), SplashView {
             else -> TUTOR_HOME_ACTIVITY
         }
         val intent = Intent().setClassName(this, home)
+        getIntent().extras?.let { intent.putExtras(it) }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
         finish()

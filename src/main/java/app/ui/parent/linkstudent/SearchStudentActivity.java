@@ -48,7 +48,7 @@ public class SearchStudentActivity extends BaseActivity implements SearchStudent
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
         findViewById(R.id.btn_search).setOnClickListener(v ->
-                presenter.searchStudents(presenter.lastTenDigits(phoneInput.getText().toString().trim())));
+                presenter.searchStudents(presenter.lastTenDigits(phoneInput.getText().toString().replaceAll("[^0-9]", ""))));
         findViewById(R.id.btn_link_student).setOnClickListener(v ->
                 presenter.addStudentWithOtp(picked.getId(), otpInput.getText().toString().trim()));
     }

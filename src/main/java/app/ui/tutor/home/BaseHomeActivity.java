@@ -19,8 +19,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.util.ArrayList;
 
 import app.chat.enums.AppHelper;
+import app.chat.enums.DeeplinkRouter;
 import app.data.model.base.ForceUpdateModel;
 import app.data.model.base.ToolbarItem;
+import app.data.model.common.deeplink.DeeplinkModel;
 import app.data.model.login_signup_otp.OrganizationDetails;
 import app.data.model.login_signup_otp.UserLoginDetails;
 import app.data.model.tabs.BottomTabs;
@@ -78,6 +80,32 @@ public abstract class BaseHomeActivity extends BaseActivity implements HomeMvpVi
         presenter.fetchBottomTabs();
         presenter.fetchSurveyHash(orgCode, this);
         presenter.syncVideoProgress();
+        openDeeplink(getIntent().getParcelableExtra(DeeplinkRouter.PARAM_DEEPLINK_MODEL));
+    }
+
+    /**
+     * A deeplink that the home was started with: a student's batches link asks to join the batch of
+     * its code, any other runs the deeplink's request.
+     */
+    private void openDeeplink(DeeplinkModel deeplink) {
+        if (deeplink == null) {
+            return;
+        }
+        if (AppHelper.ScreenType.getInstance(deeplink.getScreen()) == AppHelper.ScreenType.BATCHES
+                && dataManager.getStoredVersionCode() == AppHelper.UserRole.STUDENT.getValue()) {
+            joinBatch(deeplink.getParamTwo());
+        } else {
+            presenter.handleDeeplink(deeplink);
+        }
+    }
+
+    /** Looks the batch of the code up and, once found, asks to join it; an empty code is refused before the request. */
+    public void joinBatch(String batchCode) {
+        if (batchCode == null || batchCode.trim().isEmpty()) {
+            showApiError(404, "");
+            return;
+        }
+        presenter.fetchBatchByCode(batchCode.trim());
     }
 
     @Override
@@ -220,7 +248,9 @@ public abstract class BaseHomeActivity extends BaseActivity implements HomeMvpVi
 
     @Override
     public void showApiError(int code, String batchCode) {
-        if (code != 200) {
+        if (code == 200) {
+            presenter.fetchCourseDetails(batchCode);
+        } else {
             showErrorMessage(getString(R.string.batch_code_not_found, batchCode));
         }
     }

@@ -6,8 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -26,7 +25,7 @@ import co.thanos.ykzsw.R;
 
 /**
  * The students who downloaded the app (sign-ups), paged and searchable; the ticked ones are added
- * to the batch picked among the tutor's batches.
+ * to the batches picked among the tutor's batches.
  */
 public class SignUpsActivity extends BaseActivity implements SignUpsMvpView {
 
@@ -34,8 +33,9 @@ public class SignUpsActivity extends BaseActivity implements SignUpsMvpView {
 
     final SignUpsAdapter adapter = new SignUpsAdapter();
     final ArrayList<Integer> selected = new ArrayList<>();
+    final ArrayList<Integer> pickedBatches = new ArrayList<>();
     boolean searchActive;
-    RadioGroup batchGroup;
+    LinearLayout batchGroup;
     EditText searchInput;
 
     @Override
@@ -66,10 +66,13 @@ public class SignUpsActivity extends BaseActivity implements SignUpsMvpView {
         findViewById(R.id.btn_add_to_batch).setOnClickListener(v -> {
             if (selected.isEmpty()) {
                 showToast(getString(R.string.select_sign_ups));
-            } else if (batchGroup.getCheckedRadioButtonId() == -1) {
+            } else if (pickedBatches.isEmpty()) {
                 showEmptyBatchesMessage();
+            } else if (pickedBatches.size() == 1) {
+                presenter.addStudentsToSingleBatch(0, new ArrayList<>(selected), pickedBatches.get(0));
             } else {
-                presenter.addStudentsToSingleBatch(0, new ArrayList<>(selected), batchGroup.getCheckedRadioButtonId());
+                presenter.addStudentsToMultipleBatches(0, false, new ArrayList<>(selected), new ArrayList<>(),
+                        new ArrayList<>(pickedBatches));
             }
         });
         presenter.loadSignUps(true, 0, null);
@@ -90,21 +93,31 @@ public class SignUpsActivity extends BaseActivity implements SignUpsMvpView {
     @Override
     public void showBatches(ArrayList<BatchBaseModel> data) {
         batchGroup.removeAllViews();
+        pickedBatches.clear();
         if (data == null) {
             return;
         }
         for (BatchBaseModel batch : data) {
-            RadioButton button = new RadioButton(this);
-            button.setId(batch.getBatchId());
-            button.setText(batch.getName());
-            batchGroup.addView(button);
+            CheckBox box = new CheckBox(this);
+            box.setId(batch.getBatchId());
+            box.setText(batch.getName());
+            box.setOnCheckedChangeListener((b, checked) -> {
+                if (checked) {
+                    pickedBatches.add(batch.getBatchId());
+                } else {
+                    pickedBatches.remove(Integer.valueOf(batch.getBatchId()));
+                }
+            });
+            batchGroup.addView(box);
         }
     }
 
     @Override
     public void closeAddDialog() {
         selected.clear();
-        batchGroup.clearCheck();
+        for (int i = 0; i < batchGroup.getChildCount(); i++) {
+            ((CheckBox) batchGroup.getChildAt(i)).setChecked(false);
+        }
         adapter.notifyDataSetChanged();
     }
 

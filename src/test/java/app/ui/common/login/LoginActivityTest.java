@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.ui.common.splash.KSplashActivity;
+import app.ui.student.home.StudentHomeActivity;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
 
@@ -42,6 +43,11 @@ public class LoginActivityTest {
         assertEquals(1, guests);
         Intent home = shadowOf(screen).getNextStartedActivity();
         assertEquals(KSplashActivity.STUDENT_HOME_ACTIVITY, home.getComponent().getClassName());
+
+        StudentHomeActivity guestHome = Screens.open(StudentHomeActivity.class, home);
+        waitFor(() -> guestHome.tabs.size() == 2);
+        assertEquals("Home", guestHome.bottomTabs.getMenu().getItem(0).getTitle().toString());
+        assertEquals("Store", guestHome.bottomTabs.getMenu().getItem(1).getTitle().toString());
     }
 
     @Test

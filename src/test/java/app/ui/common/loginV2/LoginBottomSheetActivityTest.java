@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -24,6 +25,7 @@ import app.CoachingApplication;
 import app.data.DataManager;
 import app.login.flow.LoginSheetFragment;
 import app.login.flow.LoginSheetFragment2;
+import app.ui.common.registrationtutor.AfterTutorSignupActivity;
 import app.ui.common.splash.KSplashActivity;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -86,10 +88,9 @@ public class LoginBottomSheetActivityTest {
         assertEquals(LoginBottomSheetActivity.PAGE_FORM, sheet.binding.loginViewPager.getCurrentItem());
     }
 
-    @Test
-    public void serverOtpSignsTheStudentInAndOpensStudentHome() {
-        LoginBottomSheetActivity sheet = openSheet();
-        OtpFragment otp = submitMobile(sheet, STUDENT_MOBILE);
+    /** Signs in with the mobile number and the server's OTP; returns the home that the sheet opens. */
+    private Intent signInWithOtp(LoginBottomSheetActivity sheet, String mobile) {
+        OtpFragment otp = submitMobile(sheet, mobile);
         waitFor(() -> sheet.binding.loginViewPager.getCurrentItem() == LoginBottomSheetActivity.PAGE_OTP);
 
         otp.binding.etOtp.setText(server.records().otpOf(server.records().lastOtpSession()));
@@ -97,8 +98,15 @@ public class LoginBottomSheetActivityTest {
 
         Intent[] home = new Intent[1];
         waitFor(() -> (home[0] = shadowOf(sheet).getNextStartedActivity()) != null);
-        assertEquals(KSplashActivity.STUDENT_HOME_ACTIVITY, home[0].getComponent().getClassName());
-        assertTrue((home[0].getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        return home[0];
+    }
+
+    @Test
+    public void serverOtpSignsTheStudentInAndOpensStudentHome() {
+        LoginBottomSheetActivity sheet = openSheet();
+        Intent home = signInWithOtp(sheet, STUDENT_MOBILE);
+        assertEquals(KSplashActivity.STUDENT_HOME_ACTIVITY, home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertNotNull(dataManager().getStoredSecret());
         assertTrue(sheet.isFinishing());
     }
@@ -134,8 +142,8 @@ public class LoginBottomSheetActivityTest {
     }
 
     @Test
-    public void savedContactContinuesStraightToTheOtp() {
-        dataManager().setCredentials("Meera Student", STUDENT_MOBILE, "meera@demo.example", STUDENT_MOBILE);
+    public void theSignedInContactIsOfferedNextTimeAndContinuesStraightToTheOtp() {
+        signInWithOtp(openSheet(), STUDENT_MOBILE);
         LoginBottomSheetActivity sheet = openSheet();
 
         LoginSheetFragment quick = page(sheet, LoginSheetFragment.class);
@@ -145,6 +153,16 @@ public class LoginBottomSheetActivityTest {
 
         waitFor(() -> sheet.binding.loginViewPager.getCurrentItem() == LoginBottomSheetActivity.PAGE_OTP);
         assertNotNull(server.records().otpOf(server.records().lastOtpSession()));
+    }
+
+    @Test
+    public void signInStoresTheOrganisationThatTheWelcomeNames() {
+        signInWithOtp(openSheet(), "9000000011");
+
+        AfterTutorSignupActivity welcome = Screens.open(AfterTutorSignupActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AfterTutorSignupActivity.class));
+        assertEquals("Demo Coaching Institute",
+                ((TextView) welcome.findViewById(co.thanos.ykzsw.R.id.tv_org_name)).getText().toString());
     }
 
     @Test

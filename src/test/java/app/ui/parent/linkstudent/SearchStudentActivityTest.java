@@ -3,6 +3,7 @@ package app.ui.parent.linkstudent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static stubs.run.Screens.waitFor;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.ui.parent.home.ParentHomeActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -33,9 +35,11 @@ public class SearchStudentActivityTest {
     @Test
     public void aParentFindsTheChildByMobileAndLinksItWithItsOtpNotAWrongOne() {
         server.signIn(31);
-        SearchStudentActivity screen = Screens.open(SearchStudentActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SearchStudentActivity.class));
-        ((EditText) screen.findViewById(R.id.et_phone)).setText("+919000000023");
+        ParentHomeActivity home = Screens.open(ParentHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ParentHomeActivity.class));
+        shadowOf(home).clickMenuItem(ParentHomeActivity.MENU_LINK_STUDENT);
+        SearchStudentActivity screen = (SearchStudentActivity) Screens.follow(home, 1000);
+        ((EditText) screen.findViewById(R.id.et_phone)).setText("+91 90000-00023");
         screen.findViewById(R.id.btn_search).performClick();
         waitFor(() -> screen.adapter.getItemCount() == 1);
         assertEquals("Zoya Student", screen.adapter.students.get(0).getName());

@@ -23,11 +23,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 
 import app.CoachingApplication;
 import app.chat.enums.AppHelper;
+import app.chat.enums.DeeplinkRouter;
 import app.data.DataManager;
+import app.data.model.common.deeplink.DeeplinkModel;
 import app.ui.common.splash.KSplashActivity;
 import app.ui.parent.home.ParentHomeActivity;
 import app.ui.sharability.sheet.AppSharingBottomSheet;
@@ -95,6 +98,37 @@ public class StudentHomeActivityTest {
         assertEquals("Demo Coaching Institute", home.getTitle().toString());
         assertEquals("Meera Student", home.getSupportActionBar().getSubtitle().toString());
         assertEquals("Home,My Batches,Reports,Store", tabNames(home));
+    }
+
+    private StudentHomeActivity openWithDeeplink(String screen, String paramOne, String paramTwo) {
+        server.signIn(STUDENT, AppHelper.UserRole.STUDENT);
+        DeeplinkModel deeplink = new DeeplinkModel();
+        deeplink.setScreen(screen);
+        deeplink.setParamOne(paramOne);
+        deeplink.setParamTwo(paramTwo);
+        return Screens.open(StudentHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), StudentHomeActivity.class)
+                .putExtra(DeeplinkRouter.PARAM_DEEPLINK_MODEL, deeplink));
+    }
+
+    @Test
+    public void aBatchLinkInTheHomesIntentAsksToJoinTheBatchOfItsCode() {
+        openWithDeeplink("SCREEN_BATCHES", null, "B103");
+        waitFor(() -> "Request sent to join Maths Foundation".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.records().find("batches", "id", 103).getAsJsonArray("requestIds").contains(new JsonPrimitive(STUDENT)));
+    }
+
+    @Test
+    public void aBatchLinkWithoutACodeIsRefusedBeforeAnyRequest() {
+        openWithDeeplink("SCREEN_BATCHES", null, " ");
+        assertEquals("No batch found for the code ", ShadowToast.getTextOfLatestToast());
+        Screens.settle(300);
+        assertEquals(0, server.records().find("batches", "id", 103).getAsJsonArray("requestIds").size());
+    }
+
+    @Test
+    public void aRequestLinkInTheHomesIntentIsSentToItsUrl() {
+        openWithDeeplink("SCREEN_HOME", "GET", "v2/org/settings/login?orgId=1");
+        waitFor(() -> "Org settings".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

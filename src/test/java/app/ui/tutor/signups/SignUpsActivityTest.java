@@ -7,7 +7,6 @@ import static stubs.run.Screens.waitFor;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,11 +42,29 @@ public class SignUpsActivityTest {
         RecyclerView list = screen.findViewById(R.id.rv_sign_ups);
         Screens.settle(50);
         ((CheckBox) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_user)).setChecked(true);
-        ((RadioGroup) screen.findViewById(R.id.rg_batches)).check(102);
+        ((CheckBox) screen.findViewById(102)).setChecked(true);
         screen.findViewById(R.id.btn_add_to_batch).performClick();
         waitFor(() -> "1 students added".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.records().find("batches", "id", 102).getAsJsonArray("studentIds").contains(new JsonPrimitive(22)));
         assertTrue(screen.selected.isEmpty());
+    }
+
+    @Test
+    public void aTickedSignUpIsAddedToEveryPickedBatch() {
+        SignUpsActivity screen = open();
+        RecyclerView list = screen.findViewById(R.id.rv_sign_ups);
+        Screens.settle(50);
+        ((CheckBox) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cb_user)).setChecked(true);
+        int student = screen.adapter.users.get(2).getId();
+        ((CheckBox) screen.batchGroup.getChildAt(0)).setChecked(true);
+        ((CheckBox) screen.batchGroup.getChildAt(1)).setChecked(true);
+        int first = screen.batchGroup.getChildAt(0).getId();
+        int second = screen.batchGroup.getChildAt(1).getId();
+        screen.findViewById(R.id.btn_add_to_batch).performClick();
+
+        waitFor(() -> screen.pickedBatches.isEmpty());
+        assertTrue(server.records().find("batches", "id", first).getAsJsonArray("studentIds").contains(new JsonPrimitive(student)));
+        assertTrue(server.records().find("batches", "id", second).getAsJsonArray("studentIds").contains(new JsonPrimitive(student)));
     }
 
     @Test

@@ -140,7 +140,7 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
             case "GET":
                 ((HomeMvpView) getView()).showProgress();
 
-                getCompositeDisposable().add(getDataManager().getUrl(deeplinkModel.getParamOne())
+                getCompositeDisposable().add(getDataManager().getUrl(deeplinkModel.getParamTwo())
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
                         .subscribe(baseResponseModel -> onGetSuccess(baseResponseModel),
@@ -150,7 +150,7 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
             case "POST":
                 ((HomeMvpView) getView()).showProgress();
 
-                getCompositeDisposable().add(getDataManager().postToUrl(deeplinkModel.getParamOne())
+                getCompositeDisposable().add(getDataManager().postToUrl(deeplinkModel.getParamTwo())
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
                         .subscribe(baseResponseModel -> onPostSuccess(baseResponseModel),
@@ -160,7 +160,7 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
             case "PUT":
                 ((HomeMvpView) getView()).showProgress();
 
-                getCompositeDisposable().add(getDataManager().putUrl(deeplinkModel.getParamOne())
+                getCompositeDisposable().add(getDataManager().putUrl(deeplinkModel.getParamTwo())
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
                         .subscribe(baseResponseModel -> onPutSuccess(baseResponseModel),
@@ -170,7 +170,7 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
             case "DELETE":
                 ((HomeMvpView) getView()).showProgress();
 
-                getCompositeDisposable().add(getDataManager().deleteUrl(deeplinkModel.getParamOne())
+                getCompositeDisposable().add(getDataManager().deleteUrl(deeplinkModel.getParamTwo())
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
                         .subscribe(baseResponseModel -> onDeleteSuccess(baseResponseModel),

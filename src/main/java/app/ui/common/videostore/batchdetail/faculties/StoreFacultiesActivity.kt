@@ -1,5 +1,6 @@
 package app.ui.common.videostore.batchdetail.faculties
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.EditText
 import android.widget.TextView
@@ -12,6 +13,7 @@ import app.overview.faculty.StoreFacultiesAdapter
 import app.ui.base.BaseActivity
 import app.ui.base.NetworkError
 import app.ui.base.ResourceStatus
+import app.ui.tutor.batchdetails.students.addstudent.addfromcontacts.AddStudentFromContactsActivity
 import app.ui.tutor.batchdetails.students.addstudent.addmanually.AddContactManuallyActivity
 import app.ui.videostore.faculty.FacultyViewModel
 import co.thanos.ykzsw.R
@@ -54,6 +56,11 @@ class StoreFacultiesActivity : BaseActivity(), StoreFacultiesAdapter.StoreFacult
             val contact = AddContactManuallyActivity.contact(findViewById<EditText>(R.id.et_name).text.toString(),
                 findViewById<EditText>(R.id.et_mobile).text.toString())
             viewModel.addFaculties(courseId, arrayListOf(contact))
+        }
+        findViewById<TextView>(R.id.btn_add_from_contacts).setOnClickListener {
+            startActivity(Intent(this, AddStudentFromContactsActivity::class.java)
+                .putExtra(AddStudentFromContactsActivity.PARAM_MODE, AddStudentFromContactsActivity.MODE_COURSE_FACULTY)
+                .putExtra(AddStudentFromContactsActivity.PARAM_COURSE_ID, courseId))
         }
 
         viewModel.getAllFacultiesLiveData().observe(this) {

@@ -31,10 +31,12 @@ public class AddStudentFromContactsActivity extends BaseActivity implements AddC
 
     public static final String PARAM_BATCH_CODE = "PARAM_BATCH_CODE";
     public static final String PARAM_MODE = "PARAM_MODE";
+    public static final String PARAM_COURSE_ID = "PARAM_COURSE_ID";
     public static final int MODE_STUDENTS = 0;
     public static final int MODE_BATCH_FACULTY = 1;
     public static final int MODE_FEE_CARETAKERS = 2;
     public static final int MODE_ENQUIRY_CARETAKERS = 3;
+    public static final int MODE_COURSE_FACULTY = 4;
     static final int REQUEST_CONTACTS = 4201;
 
     public AddContactsPresenter<AddContactsView> presenter;
@@ -71,6 +73,9 @@ public class AddStudentFromContactsActivity extends BaseActivity implements AddC
         switch (getIntent().getIntExtra(PARAM_MODE, MODE_STUDENTS)) {
             case MODE_BATCH_FACULTY:
                 presenter.addFacultiesFromContacts(contacts, 0);
+                break;
+            case MODE_COURSE_FACULTY:
+                presenter.addFacultyFromContacts(contacts, getIntent().getIntExtra(PARAM_COURSE_ID, -1));
                 break;
             case MODE_FEE_CARETAKERS:
                 presenter.addCaretakersFromContacts(contacts);
@@ -133,6 +138,7 @@ public class AddStudentFromContactsActivity extends BaseActivity implements AddC
 
     @Override
     public void onFacultyAdded() {
+        onAddFinished();
     }
 
     @Override

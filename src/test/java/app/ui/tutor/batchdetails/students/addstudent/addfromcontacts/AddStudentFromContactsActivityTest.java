@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.ui.common.videostore.batchdetail.faculties.StoreFacultiesActivity;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
 
@@ -111,6 +112,25 @@ public class AddStudentFromContactsActivityTest {
         assertEquals(3, anil.get("type").getAsInt());
         assertTrue(server.records().find("batches", "id", 103).getAsJsonArray("facultyIds").contains(anil.get("id")));
         assertEquals("Faculty added successfully !!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCoursesFacultyScreenAddsTickedContactsAsTheCoursesFaculty() {
+        StoreFacultiesActivity faculties = Screens.open(StoreFacultiesActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                StoreFacultiesActivity.class).putExtra(StoreFacultiesActivity.PARAM_COURSE_ID, 700));
+        faculties.findViewById(co.thanos.ykzsw.R.id.btn_add_from_contacts).performClick();
+        AddStudentFromContactsActivity screen = (AddStudentFromContactsActivity) Screens.follow(faculties, 1000);
+        screen.selected.add(screen.adapter.contacts.get(0));
+        screen.findViewById(co.thanos.ykzsw.R.id.btn_add_students).performClick();
+        waitFor(screen.selected::isEmpty);
+
+        JsonObject anil = server.records().find("users", "mobile", "9811122233");
+        boolean added = false;
+        for (JsonElement e : server.records().list("courseCoowners")) {
+            JsonObject entry = e.getAsJsonObject();
+            added |= entry.get("courseId").getAsInt() == 700 && entry.get("userId").equals(anil.get("id"));
+        }
+        assertTrue(added);
     }
 
     @Test
