@@ -3,6 +3,7 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -40,13 +41,22 @@ public final class BatchRoutes {
         api.on("POST", "v2/folder/{folderId}", call -> {
             call.user();
             int folderId = Integer.parseInt(call.path("folderId"));
+            String search = call.bodyString("search") == null ? "" : call.bodyString("search").toLowerCase(Locale.ROOT);
+            String tag = call.bodyString("tags");
             JsonArray folders = new JsonArray();
             for (JsonElement e : r.list("folders")) {
-                if (e.getAsJsonObject().get("parentId").getAsInt() == folderId) folders.add(e);
+                JsonObject folder = e.getAsJsonObject();
+                if (folder.get("parentId").getAsInt() != folderId) continue;
+                if (!folder.get("name").getAsString().toLowerCase(Locale.ROOT).contains(search)) continue;
+                if (tag != null && !(folder.has("tags") && folder.getAsJsonArray("tags").contains(new JsonPrimitive(Integer.parseInt(tag))))) continue;
+                folders.add(folder);
             }
             JsonArray attachments = new JsonArray();
             for (JsonElement e : r.list("attachments")) {
-                if (e.getAsJsonObject().get("folderId").getAsInt() == folderId) attachments.add(e);
+                JsonObject attachment = e.getAsJsonObject();
+                if (tag != null || attachment.get("folderId").getAsInt() != folderId) continue;
+                String name = attachment.has("fileName") ? attachment.get("fileName").getAsString() : "";
+                if (name.toLowerCase(Locale.ROOT).contains(search)) attachments.add(attachment);
             }
             JsonObject data = new JsonObject();
             data.addProperty("foldersCount", folders.size());

@@ -1,4 +1,4 @@
-// Stands in for the app's backend: the timetable's events (list by dates and batches, delete) and the marketing posters.
+// Stands in for the app's backend: the timetable's events (list by dates and batches, edit, delete) and the marketing posters.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -50,6 +50,24 @@ public final class StudyRoutes {
             data.add("events", ApiServer.page(all, call.queryInt("offset", 0), call.queryInt("limit", 30)));
             data.addProperty("totalCount", all.size());
             return Reply.data(data, "Events");
+        });
+
+        api.on("PATCH", "tutors/events", call -> {
+            JsonObject user = call.user();
+            JsonObject body = call.body();
+            JsonObject event = body.has("id") ? r.find("events", "id", body.get("id").getAsInt()) : null;
+            if (event == null || event.get("orgId").getAsInt() != user.get("orgId").getAsInt()) {
+                return Reply.error(404, "Event not found");
+            }
+            if (event.get("tutorId").getAsInt() != user.get("id").getAsInt()) {
+                return Reply.error(403, "Only the tutor who made the event can change it");
+            }
+            String name = call.bodyString("name");
+            if (name == null || name.trim().isEmpty()) return Reply.error(400, "Event name is required");
+            event.addProperty("name", name.trim());
+            if (call.bodyString("startTime") != null) event.addProperty("startTime", call.bodyString("startTime"));
+            if (body.has("sendSMS")) event.add("sendSMS", body.get("sendSMS"));
+            return Reply.data(event, "Event updated");
         });
 
         api.on("DELETE", "tutors/events/{id}", call -> {

@@ -298,9 +298,9 @@ object DateUtils2 {
     @JvmStatic
     fun extractVideoId(url: String?): String = getVideoId(url)
 
-    /** The path of [url] without its leading "/", which names the stored object. */
+    /** The key that names the video of [url]: its YouTube video id. */
     @JvmStatic
-    fun getUrlKey(url: String?): String = Uri.parse(url ?: "").path?.trimStart('/') ?: ""
+    fun getUrlKey(url: String?): String = getVideoId(url)
 
     /** Body asking the server for [count] upload URLs of files of [fileType]. */
     @JvmStatic

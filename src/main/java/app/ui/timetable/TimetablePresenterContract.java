@@ -1,5 +1,6 @@
 package app.ui.timetable;
 
+import app.data.model.base.TestBaseModel;
 import app.ui.base.MvpPresenter;
 
 import java.util.HashSet;
@@ -28,4 +29,6 @@ public interface TimetablePresenterContract<V extends TimetableView> extends Mvp
                           String startDate, String endDate, String attendanceMinTime, boolean next);
 
     void deleteEvent(int eventId);
+
+    void fetchTestLink(TestBaseModel testModel);
 }

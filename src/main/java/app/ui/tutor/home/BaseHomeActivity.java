@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import app.ui.sharability.SharingCallback;
 import app.ui.sharability.sheet.AppSharingBottomSheet;
 import app.ui.tutor.home.mvp.HomeMvpPresenter;
 import app.ui.tutor.home.mvp.HomeMvpView;
+import app.ui.tutor.home.timetable.list.TimeTableFragment;
 import co.thanos.ykzsw.R;
 import rebus.permissionutils.PermissionEnum;
 
@@ -124,6 +126,18 @@ public abstract class BaseHomeActivity extends BaseActivity implements HomeMvpVi
             menu.add(Menu.NONE, i, i, toolbarItems.get(i).getName());
         }
         return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int position = item.getItemId();
+        if (position >= 0 && position < toolbarItems.size() && AppHelper.ScreenType.getInstance(
+                toolbarItems.get(position).getType()) == AppHelper.ScreenType.TIMETABLE) {
+            emptyTabText.setVisibility(View.GONE);
+            getSupportFragmentManager().beginTransaction().replace(R.id.home_container, new TimeTableFragment()).commit();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -17,6 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import app.ui.sharability.sheet.AppSharingBottomSheet;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -53,5 +59,36 @@ public class HomeActivityTest {
         open();
 
         assertSame(coachMark, latestPopup());
+    }
+
+    @Test
+    public void aSharingCardWithButtonsOpensAndSharesOnWhatsApp() {
+        JsonObject whatsApp = new JsonObject();
+        whatsApp.addProperty("text", "Share on WhatsApp");
+        whatsApp.addProperty("textColor", "#FFFFFF");
+        whatsApp.addProperty("bgColor", "#25D366");
+        whatsApp.addProperty("borderColor", "#128C7E");
+        JsonObject card = new JsonObject();
+        card.addProperty("sharingId", "invite-2");
+        card.addProperty("title", "Invite your students");
+        card.addProperty("shareText", "Join my classes");
+        card.addProperty("mainImageUrl", "");
+        card.add("whatsAppCta", whatsApp);
+        card.add("downloadCta", whatsApp.deepCopy());
+        card.add("shareCta", whatsApp.deepCopy());
+        JsonArray cards = new JsonArray();
+        cards.add(card);
+        server.records().find("orgs", "id", 1).getAsJsonObject("details").add("appSharingData", cards);
+        server.signIn(11);
+        HomeActivity home = open();
+
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AppSharingBottomSheet);
+        AppSharingBottomSheet sheet = (AppSharingBottomSheet) ShadowDialog.getLatestDialog();
+        assertEquals("Share on WhatsApp", ((TextView) sheet.findViewById(R.id.tvWhatsAppShare)).getText().toString());
+        sheet.findViewById(R.id.cta1).performClick();
+
+        Intent shared = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.whatsapp", shared.getPackage());
+        assertEquals("Join my classes", shared.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

@@ -1,10 +1,16 @@
 package app.ui.common.freeresources.studymaterial;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -15,15 +21,19 @@ import java.util.ArrayList;
 
 import app.data.model.base.NameId;
 import app.data.model.freeresources.MultilevelFolderResponse;
+import app.chat.enums.FileUtils;
 import app.data.model.notices.history.Attachment;
 import app.studymaterial.MultilevelFolderView;
 import app.studymaterial.StudyMaterialMvpPresenter;
+import app.ui.attachment.upload.CustomUploadDialog;
 import app.ui.base.BaseFragment;
 import co.thanos.ykzsw.R;
+import droidninja.filepicker.FilePickerBuilder;
 
 /**
  * Study material as nested folders: the folders and files of the open folder, page by page; a
- * folder opens one level down, the trail above goes back up; folders and files can be deleted.
+ * folder opens one level down, the trail above goes back up; folders and files can be deleted, the
+ * list searched or filtered by a tag, and files added to the open folder.
  */
 public class StudyMaterialFragment extends BaseFragment implements MultilevelFolderView {
 
@@ -36,6 +46,12 @@ public class StudyMaterialFragment extends BaseFragment implements MultilevelFol
     public TextView breadcrumbsText;
     public TextView emptyText;
     public TextView errorText;
+    public EditText searchInput;
+    public LinearLayout tagList;
+    public TextView addButton;
+    public final ArrayList<NameId> tags = new ArrayList<>();
+    public String search;
+    public String tag;
     public final ArrayList<NameId> folders = new ArrayList<>();
     public final ArrayList<Attachment> attachments = new ArrayList<>();
     public final ArrayList<NameId> trail = new ArrayList<>();
@@ -61,13 +77,23 @@ public class StudyMaterialFragment extends BaseFragment implements MultilevelFol
         breadcrumbsText = view.findViewById(R.id.tv_breadcrumbs);
         emptyText = view.findViewById(R.id.tv_study_material_empty);
         errorText = view.findViewById(R.id.tv_study_material_error);
+        searchInput = view.findViewById(R.id.et_study_material_search);
+        tagList = view.findViewById(R.id.ll_study_material_tags);
+        addButton = view.findViewById(R.id.tv_add_study_material);
+        searchInput.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId != EditorInfo.IME_ACTION_SEARCH) return false;
+            search = TextUtils.isEmpty(searchInput.getText().toString().trim()) ? null : searchInput.getText().toString().trim();
+            refreshFolders();
+            return true;
+        });
+        addButton.setOnClickListener(v -> FilePickerBuilder.Companion.getInstance().setMaxCount(5).pickFile(this));
         folderList.setLayoutManager(new LinearLayoutManager(requireContext()));
         folderList.setAdapter(new FolderAdapter());
         folderList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 if (!recyclerView.canScrollVertically(1) && presenter.hasMore() && !presenter.isLoading()) {
-                    presenter.fetchFolders(null, null, null);
+                    presenter.fetchFolders(tag, search, null);
                 }
             }
         });
@@ -80,6 +106,29 @@ public class StudyMaterialFragment extends BaseFragment implements MultilevelFol
         presenter.setBatchId(args.getInt(PARAM_BATCH_ID));
         trail.add(new NameId(getString(R.string.study_material), 0));
         openFolder(trail.get(0));
+        presenter.fetchTags("");
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != FilePickerBuilder.REQUEST_CODE_DOC || resultCode != Activity.RESULT_OK || data == null) return;
+        ArrayList<Uri> picked = data.getParcelableArrayListExtra("SELECTED_DOCS");
+        ArrayList<String> paths = new ArrayList<>();
+        for (Uri uri : picked == null ? new ArrayList<Uri>() : picked) {
+            paths.add(FileUtils.createAttachment(uri.toString(), requireContext()).getLocalPath());
+        }
+        if (paths.isEmpty()) return;
+        new CustomUploadDialog(requireContext(), paths, activity.dataManager, new CustomUploadDialog.UploadDialogListener() {
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onComplete(ArrayList<Attachment> uploaded) {
+                presenter.addAttachments(uploaded);
+            }
+        }).show();
     }
 
     @Override
@@ -110,7 +159,8 @@ public class StudyMaterialFragment extends BaseFragment implements MultilevelFol
         attachments.clear();
         presenter.setFolderId(trail.get(trail.size() - 1).getId());
         presenter.resetOffset();
-        presenter.fetchFolders(null, null, null);
+        addButton.setVisibility(trail.size() > 1 ? View.VISIBLE : View.GONE);
+        presenter.fetchFolders(tag, search, null);
     }
 
     @Override
@@ -169,6 +219,23 @@ public class StudyMaterialFragment extends BaseFragment implements MultilevelFol
 
     @Override
     public void showTags(ArrayList<NameId> tags) {
+        this.tags.clear();
+        tagList.removeAllViews();
+        if (tags == null) return;
+        this.tags.addAll(tags);
+        for (NameId each : tags) {
+            TextView chip = new TextView(requireContext());
+            chip.setText(each.getName());
+            chip.setPadding(16, 8, 16, 8);
+            chip.setOnClickListener(v -> {
+                String id = String.valueOf(each.getId());
+                tag = id.equals(tag) ? null : id;
+                for (int i = 0; i < tagList.getChildCount(); i++) tagList.getChildAt(i).setSelected(false);
+                chip.setSelected(tag != null);
+                refreshFolders();
+            });
+            tagList.addView(chip);
+        }
     }
 
     @Override

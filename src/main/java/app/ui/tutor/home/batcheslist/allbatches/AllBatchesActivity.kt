@@ -1,5 +1,6 @@
 package app.ui.tutor.home.batcheslist.allbatches
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -16,6 +17,7 @@ import app.databinding.AllBatchesBinding
 import app.ui.base.BaseActivity
 import app.ui.base.Resource
 import app.ui.base.ResourceStatus
+import app.ui.common.freeresources.FreeResourcesActivity
 import co.thanos.ykzsw.R
 import java.util.Locale
 import javax.inject.Inject
@@ -69,6 +71,9 @@ class AllBatchesActivity : BaseActivity() {
             }
         })
         binding.layoutBatch.layoutSortType.setOnClickListener { toggleSort() }
+        binding.layoutBatch.viewStudyMaterial.setOnClickListener {
+            startActivity(Intent(this, FreeResourcesActivity::class.java))
+        }
 
         viewModel.batchesResponse.observe(this) { showBatches(it) }
         viewModel.hasContentResponse.observe(this) { showFreeResources(it) }

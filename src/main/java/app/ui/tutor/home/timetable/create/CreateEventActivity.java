@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -22,9 +23,13 @@ import co.thanos.ykzsw.R;
 
 /**
  * A new timetable event: its name, the batches it is for, when it starts, and whether the
- * students get an SMS about it.
+ * students get an SMS about it; opened with an event, it changes that event's name and time.
  */
 public class CreateEventActivity extends BaseActivity implements CreateEventView {
+
+    public static final String PARAM_EVENT_ID = "PARAM_EVENT_ID";
+    public static final String PARAM_EVENT_NAME = "param_event_name";
+    public static final String PARAM_EVENT_TIME = "param_date_time";
 
     @Inject
     public CreateEventPresenterContract<CreateEventView> presenter;
@@ -53,9 +58,30 @@ public class CreateEventActivity extends BaseActivity implements CreateEventView
 
         startTime.add(Calendar.DATE, 1);
         onTimePicked(startTime, 10, 0);
+        int eventId = getIntent().getIntExtra(PARAM_EVENT_ID, 0);
+        if (eventId != 0) {
+            showEvent(eventId);
+            return;
+        }
         createButton.setOnClickListener(v -> presenter.createEvent(nameInput.getText().toString().trim(),
                 batches, isoTime(), smsCheck.isChecked()));
         presenter.fetchBatchList();
+    }
+
+    private void showEvent(int eventId) {
+        nameInput.setText(getIntent().getStringExtra(PARAM_EVENT_NAME));
+        SimpleDateFormat format = new SimpleDateFormat(getString(R.string.date_format_Z_gmt), Locale.ENGLISH);
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        try {
+            Calendar day = Calendar.getInstance();
+            day.setTime(format.parse(getIntent().getStringExtra(PARAM_EVENT_TIME)));
+            onTimePicked(day, day.get(Calendar.HOUR_OF_DAY), day.get(Calendar.MINUTE));
+        } catch (ParseException | NullPointerException e) {
+            showToast(getString(R.string.some_error));
+        }
+        createButton.setText(R.string.update_event);
+        createButton.setOnClickListener(v -> presenter.updateEvent(eventId, isoTime(),
+                nameInput.getText().toString().trim(), smsCheck.isChecked()));
     }
 
     public void onTimePicked(Calendar day, int hourOfDay, int minute) {

@@ -24,10 +24,16 @@ import app.data.model.timetable.TimetableEvent;
 import app.ui.base.BaseFragment;
 import app.ui.timetable.TimetablePresenterContract;
 import app.ui.timetable.TimetableView;
+import app.ui.tutor.home.timetable.create.CreateEventActivity;
 import co.thanos.ykzsw.R;
 
-/** The tutor's timetable: the events of the week from today, page by page, each deletable. */
+/**
+ * The timetable: the events of the week from today, page by page; a test's event opens the test,
+ * and each event can be edited or deleted, or a new one added.
+ */
 public class TimeTableFragment extends BaseFragment implements TimetableView {
+
+    private static final int REQUEST_EVENT = 61;
 
     public TimetablePresenterContract<TimetableView> presenter;
 
@@ -64,9 +70,20 @@ public class TimeTableFragment extends BaseFragment implements TimetableView {
         day.add(Calendar.DATE, 6);
         endDate = format.format(day.getTime());
 
+        view.findViewById(R.id.tv_add_event).setOnClickListener(v ->
+                startActivityForResult(new Intent(requireContext(), CreateEventActivity.class), REQUEST_EVENT));
+
         createActivityComponent().injectTimeTableFragment(this);
         presenter.onAttach(this);
         presenter.loadTimetable(date, endDate, batchIds, 0, true);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_EVENT && resultCode == android.app.Activity.RESULT_OK) {
+            presenter.loadTimetable(date, endDate, batchIds, 0, true);
+        }
     }
 
     @Override
@@ -118,6 +135,12 @@ public class TimeTableFragment extends BaseFragment implements TimetableView {
             ((TextView) holder.itemView.findViewById(R.id.tv_event_name)).setText(event.getName());
             ((TextView) holder.itemView.findViewById(R.id.tv_event_day)).setText(dayOf(event));
             holder.itemView.findViewById(R.id.tv_delete_event).setOnClickListener(v -> presenter.deleteEvent(event.getId()));
+            holder.itemView.findViewById(R.id.tv_edit_event).setOnClickListener(v -> startActivityForResult(
+                    new Intent(requireContext(), CreateEventActivity.class)
+                            .putExtra(CreateEventActivity.PARAM_EVENT_ID, event.getId())
+                            .putExtra(CreateEventActivity.PARAM_EVENT_NAME, event.getName())
+                            .putExtra(CreateEventActivity.PARAM_EVENT_TIME, event.getStartTime()), REQUEST_EVENT));
+            holder.itemView.setOnClickListener(event.getTest() == null ? null : v -> presenter.fetchTestLink(event.getTest()));
         }
 
         @Override

@@ -50,6 +50,7 @@ public class AddResourceActivityTest {
         JsonObject resource = server.records().list("resources").get(0).getAsJsonObject();
         assertEquals("B101", resource.get("batchCode").getAsString());
         assertEquals("Newton's laws in 12 minutes", resource.get("title").getAsString());
+        assertEquals("kX3nB4PpJko", resource.get("key").getAsString());
     }
 
     @Test
