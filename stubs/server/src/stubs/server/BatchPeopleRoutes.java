@@ -80,7 +80,17 @@ final class BatchPeopleRoutes {
                 if (u.get("type").getAsInt() == 1 && u.has("mobile") && u.get("mobile").getAsString().equals(mobile.substring(2))
                         && u.get("orgId").getAsInt() == tutor.get("orgId").getAsInt()) student = u;
             }
-            if (student == null) return Reply.error(404, "No student with this mobile number");
+            if (student == null) {
+                student = new JsonObject();
+                student.addProperty("id", r.nextId("users"));
+                student.add("orgId", tutor.get("orgId"));
+                student.addProperty("type", 1);
+                student.addProperty("name", name.trim());
+                student.addProperty("mobile", mobile.substring(2));
+                student.addProperty("email", "");
+                student.addProperty("imageUrl", "");
+                r.list("users").add(student);
+            }
             int added = 0;
             for (JsonElement code : codes) {
                 JsonArray students = ownBatch(r, tutor, code.getAsString()).getAsJsonArray("studentIds");

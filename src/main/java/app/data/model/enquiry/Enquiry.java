@@ -8,6 +8,10 @@ import com.google.gson.annotations.SerializedName;
 
 public class Enquiry implements Parcelable {
 
+    @SerializedName("id")
+    @Expose
+    private int id;
+
     @SerializedName("name")
     @Expose
     private String name;
@@ -53,6 +57,7 @@ public class Enquiry implements Parcelable {
     private Integer sendSms;
 
     protected Enquiry(Parcel in) {
+        id = in.readInt();
         name = in.readString();
         mobile = in.readString();
         subject = in.readString();
@@ -77,6 +82,10 @@ public class Enquiry implements Parcelable {
             return new Enquiry[size];
         }
     };
+
+    public int getId() {
+        return id;
+    }
 
     public String getName() {
         return name;
@@ -129,6 +138,7 @@ public class Enquiry implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
         dest.writeString(name);
         dest.writeString(mobile);
         dest.writeString(subject);

@@ -1,7 +1,9 @@
 package app.ui.tutor.enquiry.details;
 
 import android.os.Bundle;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -18,13 +20,14 @@ import tutor.enquiry.details.EnquiryDetailsMvpPresenter;
 import tutor.enquiry.details.EnquiryDetailsMvpView;
 
 /**
- * One enquiry: its follow-up activities, turning the enquirer into a student of the tutor's
- * batches, and deleting it.
+ * One enquiry: its follow-up activities, turning the enquirer into a student of the batches that
+ * the tutor ticks, and deleting it.
  */
 public class EnquiryDetailsActivity extends BaseActivity implements EnquiryDetailsMvpView {
 
     public static final String PARAM_ENQUIRY_ID = "param_enquiry_id";
     public static final String PARAM_NAME = "PARAM_NAME";
+    public static final String PARAM_MOBILE = "PARAM_MOBILE";
 
     @Inject
     public EnquiryDetailsMvpPresenter<EnquiryDetailsMvpView> presenter;
@@ -34,6 +37,7 @@ public class EnquiryDetailsActivity extends BaseActivity implements EnquiryDetai
     public EditText mobileInput;
     public TextView addStudentButton;
     public TextView deleteButton;
+    public LinearLayout batchList;
 
     public final ArrayList<BatchBaseModel> batches = new ArrayList<>();
     public boolean studentAdded;
@@ -52,10 +56,12 @@ public class EnquiryDetailsActivity extends BaseActivity implements EnquiryDetai
         mobileInput = findViewById(R.id.et_enquiry_mobile);
         addStudentButton = findViewById(R.id.tv_add_student);
         deleteButton = findViewById(R.id.tv_delete_enquiry);
+        batchList = findViewById(R.id.ll_enquiry_batches);
         nameView.setText(getIntent().getStringExtra(PARAM_NAME));
+        mobileInput.setText(getIntent().getStringExtra(PARAM_MOBILE));
 
         addStudentButton.setOnClickListener(v -> presenter.addStudent(nameView.getText().toString(),
-                mobileInput.getText().toString(), batches, enquiryId));
+                mobileInput.getText().toString(), pickedBatches(), enquiryId));
         deleteButton.setOnClickListener(v -> presenter.deleteEnquiry(enquiryId, presenter.getTutorId()));
         presenter.getEnquiryActivities(enquiryId, presenter.getTutorId());
         presenter.fetchBatches();
@@ -110,7 +116,23 @@ public class EnquiryDetailsActivity extends BaseActivity implements EnquiryDetai
     @Override
     public void showBatches(ArrayList<BatchBaseModel> list) {
         batches.clear();
+        batchList.removeAllViews();
         if (list != null) batches.addAll(list);
+        for (BatchBaseModel batch : batches) {
+            CheckBox box = new CheckBox(this);
+            box.setText(batch.getName());
+            box.setChecked(batch.isSelected());
+            box.setOnCheckedChangeListener((b, checked) -> batch.setSelected(checked));
+            batchList.addView(box);
+        }
+    }
+
+    private ArrayList<BatchBaseModel> pickedBatches() {
+        ArrayList<BatchBaseModel> picked = new ArrayList<>();
+        for (BatchBaseModel batch : batches) {
+            if (batch.isSelected()) picked.add(batch);
+        }
+        return picked;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -16,6 +17,7 @@ import java.util.ArrayList;
 import javax.inject.Inject;
 
 import app.chat.enums.AppHelper;
+import app.data.model.base.NameId;
 import app.data.model.caretaker.GetTutorsModel;
 import app.data.model.enquiry.Enquiry;
 import app.data.model.enquiry.EnquiryListModel;
@@ -23,15 +25,18 @@ import app.ui.base.BaseActivity;
 import app.ui.enquiry.list.presenter.EnquiryListMvpPresenter;
 import app.ui.enquiry.list.presenter.EnquiryListMvpView;
 import app.ui.tutor.enquiry.create.AddEnquiryActivity;
+import app.ui.tutor.enquiry.details.EnquiryDetailsActivity;
 import co.thanos.ykzsw.R;
 
 /**
  * The institute's enquiries, newest first by default, a page at a time; the sort row switches the
- * order and starts again from the first page.
+ * order and starts again from the first page, a caretaker tutor narrows the list to their leads, and
+ * an enquiry opens its details.
  */
 public class EnquiriesActivity extends BaseActivity implements EnquiryListMvpView {
 
     private static final int REQUEST_ADD_ENQUIRY = 101;
+    private static final int REQUEST_DETAILS = 102;
 
     @Inject
     public EnquiryListMvpPresenter<EnquiryListMvpView> presenter;
@@ -40,6 +45,7 @@ public class EnquiriesActivity extends BaseActivity implements EnquiryListMvpVie
     public TextView countView;
     public TextView sortView;
     public TextView emptyView;
+    public LinearLayout caretakerList;
 
     public final ArrayList<Enquiry> enquiries = new ArrayList<>();
     private final EnquiriesAdapter adapter = new EnquiriesAdapter();
@@ -56,6 +62,7 @@ public class EnquiriesActivity extends BaseActivity implements EnquiryListMvpVie
         countView = findViewById(R.id.tv_enquiry_count);
         sortView = findViewById(R.id.tv_sort_type);
         emptyView = findViewById(R.id.tv_no_enquiries);
+        caretakerList = findViewById(R.id.ll_caretakers);
         enquiriesList = findViewById(R.id.rv_enquiries);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         enquiriesList.setLayoutManager(layoutManager);
@@ -89,7 +96,7 @@ public class EnquiriesActivity extends BaseActivity implements EnquiryListMvpVie
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_ADD_ENQUIRY && resultCode == RESULT_OK) reload();
+        if ((requestCode == REQUEST_ADD_ENQUIRY || requestCode == REQUEST_DETAILS) && resultCode == RESULT_OK) reload();
     }
 
     private void reload() {
@@ -110,6 +117,20 @@ public class EnquiriesActivity extends BaseActivity implements EnquiryListMvpVie
 
     @Override
     public void showTutors(GetTutorsModel model) {
+        caretakerList.removeAllViews();
+        for (NameId tutor : model.getTutors()) {
+            TextView row = new TextView(this);
+            row.setText(tutor.getName());
+            row.setPadding(16, 8, 16, 8);
+            row.setOnClickListener(v -> {
+                caretakerId = caretakerId == tutor.getId() ? -1 : tutor.getId();
+                presenter.selectTutor(caretakerId);
+                for (int i = 0; i < caretakerList.getChildCount(); i++) caretakerList.getChildAt(i).setSelected(false);
+                row.setSelected(caretakerId != -1);
+                reload();
+            });
+            caretakerList.addView(row);
+        }
     }
 
     @Override
@@ -133,6 +154,10 @@ public class EnquiriesActivity extends BaseActivity implements EnquiryListMvpVie
             holder.mobile.setText(enquiry.getMobile());
             holder.date.setText(enquiry.getCreatedAt() == null ? ""
                     : presenter.formatDate(enquiry.getCreatedAt(), getString(R.string.date_format_Z_gmt)));
+            holder.itemView.setOnClickListener(v -> startActivityForResult(new Intent(EnquiriesActivity.this, EnquiryDetailsActivity.class)
+                    .putExtra(EnquiryDetailsActivity.PARAM_ENQUIRY_ID, enquiry.getId())
+                    .putExtra(EnquiryDetailsActivity.PARAM_NAME, enquiry.getName())
+                    .putExtra(EnquiryDetailsActivity.PARAM_MOBILE, enquiry.getMobile()), REQUEST_DETAILS));
         }
 
         @Override

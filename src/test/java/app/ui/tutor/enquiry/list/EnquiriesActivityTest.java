@@ -2,9 +2,16 @@ package app.ui.tutor.enquiry.list;
 
 import static stubs.run.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
+import app.data.model.enquiry.Enquiry;
+import app.ui.tutor.enquiry.details.EnquiryDetailsActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -67,5 +76,45 @@ public class EnquiriesActivityTest {
         screen.enquiriesList.scrollToPosition(30);
         Screens.settle(300);
         assertEquals(31, screen.enquiries.size());
+    }
+
+    @Test
+    public void aCaretakerNarrowsTheListToTheirLeads() {
+        EnquiriesActivity screen = open();
+        waitFor(() -> screen.caretakerList.getChildCount() == 2);
+        int leads = 0;
+        for (JsonElement e : server.records().list("enquiries")) {
+            if (e.getAsJsonObject().get("assignedLead").getAsInt() == 12) leads++;
+        }
+        int expected = leads;
+
+        screen.caretakerList.getChildAt(1).performClick();
+
+        waitFor(() -> screen.enquiries.size() == expected);
+        for (Enquiry enquiry : screen.enquiries) assertEquals(12, (int) enquiry.getAssignedLead());
+    }
+
+    @Test
+    public void anEnquiryOpensAndItsEnquirerJoinsOnlyTheTickedBatch() {
+        EnquiriesActivity screen = open();
+        String name = rowName(screen.enquiriesList, 0);
+        screen.enquiriesList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        EnquiryDetailsActivity details = (EnquiryDetailsActivity) Screens.follow(screen, 1000);
+        assertEquals(name, details.nameView.getText().toString());
+        waitFor(() -> details.batchList.getChildCount() > 1);
+
+        ((CheckBox) details.batchList.getChildAt(1)).setChecked(true);
+        String mobile = details.mobileInput.getText().toString();
+        details.addStudentButton.performClick();
+
+        waitFor(() -> details.studentAdded);
+        JsonObject student = server.records().find("users", "mobile", mobile);
+        JsonPrimitive id = new JsonPrimitive(student.get("id").getAsInt());
+        String picked = details.batches.get(1).getBatchCode();
+        for (JsonElement e : server.records().list("batches")) {
+            JsonObject batch = e.getAsJsonObject();
+            boolean in = batch.getAsJsonArray("studentIds").contains(id);
+            if (batch.get("batchCode").getAsString().equals(picked)) assertTrue(in); else assertFalse(in);
+        }
     }
 }
