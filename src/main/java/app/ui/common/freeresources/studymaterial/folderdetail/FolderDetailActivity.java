@@ -1,23 +1,31 @@
 package app.ui.common.freeresources.studymaterial.folderdetail;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import javax.inject.Inject;
+
+import app.chat.enums.FileUtils;
 
 import app.data.model.freeresources.FolderDetailModel;
 import app.data.model.notices.history.Attachment;
+import app.ui.attachment.upload.CustomUploadDialog;
 import app.ui.base.BaseActivity;
 import app.ui.freeresources.folderdetail.FolderDetailPresenterContract;
 import app.ui.freeresources.folderdetail.FolderDetailViewContract;
 import co.thanos.ykzsw.R;
+import droidninja.filepicker.FilePickerBuilder;
 
 /**
- * A study-material folder: its files, each of which can be removed, and the folder itself, which
- * can be deleted.
+ * A study-material folder: its files, each of which can be removed, a picked file added, and the
+ * folder itself, which can be deleted.
  */
 public class FolderDetailActivity extends BaseActivity implements FolderDetailViewContract {
 
@@ -48,7 +56,29 @@ public class FolderDetailActivity extends BaseActivity implements FolderDetailVi
         folderId = getIntent().getIntExtra(PARAM_FOLDER_ID, -1);
         presenter.setFolderId(folderId);
         deleteFolderButton.setOnClickListener(v -> presenter.deleteFolder(folderId));
+        findViewById(R.id.tv_add_attachment).setOnClickListener(v ->
+                FilePickerBuilder.Companion.getInstance().setMaxCount(1).pickFile(this));
         presenter.fetchFolderDetail(folderId);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != FilePickerBuilder.REQUEST_CODE_DOC || resultCode != RESULT_OK || data == null) return;
+        ArrayList<Uri> picked = data.getParcelableArrayListExtra("SELECTED_DOCS");
+        if (picked == null || picked.isEmpty()) return;
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(FileUtils.createAttachment(picked.get(0).toString(), this).getLocalPath());
+        new CustomUploadDialog(this, paths, dataManager, new CustomUploadDialog.UploadDialogListener() {
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onComplete(ArrayList<Attachment> uploaded) {
+                for (Attachment attachment : uploaded) presenter.addAttachment(folderId, attachment);
+            }
+        }).show();
     }
 
     @Override
