@@ -21,6 +21,7 @@ import app.ui.base.ResourceStatus
 import app.ui.tutor.batchdetails.BatchDetailsActivity
 import app.ui.tutor.batchdetails.students.addstudent.AddStudentsActivity
 import app.ui.tutor.createbatch.CreateBatchActivity
+import app.ui.common.freeresources.FreeResourcesActivity
 import co.thanos.ykzsw.R
 import java.util.Locale
 import javax.inject.Inject
@@ -88,6 +89,9 @@ class AllBatchesActivity : BaseActivity() {
             }
         })
         binding.layoutBatch.layoutSortType.setOnClickListener { toggleSort() }
+        binding.layoutBatch.viewStudyMaterial.setOnClickListener {
+            startActivity(Intent(this, FreeResourcesActivity::class.java))
+        }
 
         viewModel.batchesResponse.observe(this) { showBatches(it) }
         viewModel.hasContentResponse.observe(this) { showFreeResources(it) }
