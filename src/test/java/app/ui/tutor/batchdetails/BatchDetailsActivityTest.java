@@ -122,7 +122,7 @@ public class BatchDetailsActivityTest {
 
     @Test
     public void aUserOutsideTheBatchGetsNoBatch() {
-        BatchDetailsActivity screen = open(23, "B901");
+        BatchDetailsActivity screen = open(31, "B901");
         assertEquals("", screen.binding.tvToolbarBatchName.getText().toString());
         assertNotNull(ShadowToast.getLatestToast());
         assertEquals(0, screen.binding.tabLayout.getTabCount());
