@@ -24,7 +24,7 @@ public final class HomeFeedRoutes {
 
         GraphApi.on(api, q -> !cardsWith(r, "tab", q).isEmpty(), (call, v, q) -> {
             JsonObject user = GraphApi.user(call, v);
-            if (user == null) return GraphApi.errors("Session expired");
+            if (user == null) throw new ApiServer.Failure(ApiServer.Reply.error(401, "Session expired, please login again"));
             List<JsonObject> cards = new ArrayList<>();
             for (JsonObject card : cardsWith(r, "tab", q)) {
                 if (seenBy(card, user.get("type").getAsInt())) cards.add(card);
@@ -49,7 +49,7 @@ public final class HomeFeedRoutes {
 
         GraphApi.on(api, q -> !cardsWith(r, "query", q).isEmpty(), (call, v, q) -> {
             JsonObject user = GraphApi.user(call, v);
-            if (user == null) return GraphApi.errors("Session expired");
+            if (user == null) throw new ApiServer.Failure(ApiServer.Reply.error(401, "Session expired, please login again"));
             JsonObject card = cardsWith(r, "query", q).get(0);
             if (!card.get("cacheKey").getAsString().equals(cacheKey(call))) {
                 return GraphApi.errors("Unknown cache key");

@@ -65,7 +65,7 @@ public final class Records {
         return issueToken(find("users", "id", userId));
     }
 
-    String issueRefreshToken(JsonObject user) {
+    public String issueRefreshToken(JsonObject user) {
         String token = "ref-" + Long.toHexString(random.nextLong());
         refreshTokens.put(token, user.get("id").getAsInt());
         return token;

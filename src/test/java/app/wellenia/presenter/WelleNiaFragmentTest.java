@@ -30,6 +30,7 @@ import java.util.Map;
 import app.CoachingApplication;
 import app.chat.enums.AppHelper;
 import app.chat.enums.DeeplinkRouter;
+import app.data.DataManager;
 import app.chat.enums.cards.CardsRefreshEvent;
 import app.data.model.common.deeplink.DeeplinkModel;
 import app.ui.common.jwplayer.CustomJWPlayerView;
@@ -74,6 +75,16 @@ public class WelleNiaFragmentTest {
         // The welcome card has no cache key: it is not fetched and stays an error card.
         assertFalse(shown.contains("Your classes start at 9 am"));
         assertFalse(shown.contains("Mark attendance for Physics 11"));
+    }
+
+    @Test
+    public void anExpiredTokenIsRefreshedAndTheCardsLoad() {
+        DataManager dataManager = server.signIn(STUDENT);
+        dataManager.setLastMode("tok-expired");
+        dataManager.setLastUser(server.records().issueRefreshToken(server.records().find("users", "id", STUDENT)));
+        StudentHomeActivity home = Screens.open(StudentHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), StudentHomeActivity.class));
+        waitFor(() -> Screens.text(home).contains("Physics test moved to Friday"));
+        assertFalse("tok-expired".equals(dataManager.getStoredSecret()));
     }
 
     @Test
