@@ -1,6 +1,7 @@
 package app.course.content.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static stubs.run.Screens.waitFor;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.chat.enums.AppHelper;
 import app.data.DataManager;
 import app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity;
+import app.ui.common.jwplayer.JWPlayerActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -70,5 +72,22 @@ public class ContentListFragmentTest {
         assertEquals(COURSE, event.get("courseId").getAsInt());
         assertEquals(1060, event.get("contentId").getAsInt());
         assertEquals(STUDENT, event.get("userId").getAsInt());
+    }
+
+    @Test
+    public void aStudentOpensAJwHostedVideoInThePlayer() {
+        server.signIn(STUDENT, AppHelper.UserRole.STUDENT);
+        server.records().find("courseContent", "id", 1061).addProperty("locked", 0);
+        OnlineBatchDetailActivity screen = Screens.open(OnlineBatchDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OnlineBatchDetailActivity.class).putExtra("PARAM_COURSE_ID", COURSE));
+        RecyclerView top = screen.findViewById(R.id.rv_content);
+        waitFor(() -> top.getAdapter().getItemCount() == 2);
+        row(top, 1).performClick();
+        waitFor(() -> screen.getSupportFragmentManager().getBackStackEntryCount() == 1);
+        Screens.settle(200);
+        screen.findViewById(R.id.ll_play_buy).performClick();
+        Intent player = shadowOf(screen).getNextStartedActivity();
+        assertEquals(JWPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("alg-intro", player.getStringExtra(JWPlayerActivity.PARAM_KEY));
     }
 }

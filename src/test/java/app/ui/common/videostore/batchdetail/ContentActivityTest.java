@@ -2,6 +2,7 @@ package app.ui.common.videostore.batchdetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static stubs.run.Screens.waitFor;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.chat.enums.AppHelper;
 import app.data.DataManager;
+import app.ui.common.jwplayer.JWPlayerActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -59,5 +61,21 @@ public class ContentActivityTest {
         waitFor(() -> screen.findViewById(R.id.ll_no_content).getVisibility() == View.VISIBLE);
         assertEquals(0, pendingUpdates());
         assertFalse(updates.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void tappingAJwVideoUpdateOpensItInThePlayer() {
+        server.signIn(TUTOR, AppHelper.UserRole.TUTOR);
+        ContentActivity screen = Screens.open(ContentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class)
+                        .putExtra(ContentActivity.PARAM_COURSE_ID, 101)
+                        .putExtra(ContentActivity.PARAM_COURSE_NAME, "NEET"));
+        RecyclerView list = screen.findViewById(R.id.rv_content_updates);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent player = shadowOf(screen).getNextStartedActivity();
+        assertEquals(JWPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("bio-plants", player.getStringExtra("PARAM_KEY"));
+        assertEquals(0L, player.getLongExtra("PARAM_LAST_SEEK", -1));
     }
 }
