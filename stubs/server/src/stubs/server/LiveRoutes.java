@@ -15,6 +15,7 @@ import stubs.server.ApiServer.Reply;
  */
 public final class LiveRoutes {
 
+    static final int TYPE_COURSE = 2;
     static final int TYPE_BATCH = 3;
     static final int TUTOR = 3;
 
@@ -28,23 +29,13 @@ public final class LiveRoutes {
             call.user();
             JsonObject batch = batchOf(r, call.path("batchCode"));
             if (batch == null) return Reply.error(404, "Batch not found");
-            String search = call.query("search");
-            JsonArray all = new JsonArray();
             String ids = "requested".equals(call.query("type")) ? "requestIds" : "studentIds";
-            JsonArray members = batch.has(ids) ? batch.getAsJsonArray(ids) : new JsonArray();
-            for (JsonElement id : members) {
-                JsonObject user = r.find("users", "id", id.getAsInt());
-                if (user == null || !matches(user.get("name").getAsString(), search)) continue;
-                JsonObject student = new JsonObject();
-                student.addProperty("id", user.get("id").getAsInt());
-                student.addProperty("studentId", user.get("id").getAsInt());
-                student.addProperty("name", user.get("name").getAsString());
-                all.add(student);
-            }
-            JsonObject data = new JsonObject();
-            data.add("students", ApiServer.page(all, call.queryInt("offset", 0), call.queryInt("limit", 20)));
-            data.addProperty("activeStudentsCount", all.size());
-            return Reply.data(data, "Students");
+            return students(r, call, batch.has(ids) ? batch.getAsJsonArray(ids) : new JsonArray());
+        });
+
+        api.on("GET", "v2/course/students/{courseId}", call -> {
+            JsonObject course = StoreRoutes.orgCourse(r, call.user(), call.path("courseId"));
+            return students(r, call, course.has("purchasedBy") ? course.getAsJsonArray("purchasedBy") : new JsonArray());
         });
 
         api.on("POST", "v2/live/classes/schedule/createSession", call -> {
@@ -145,8 +136,9 @@ public final class LiveRoutes {
 
         api.on("GET", "v2/live/get/existing/{sessionId}", call -> {
             JsonObject user = call.user();
-            for (JsonElement e : r.list("liveSessions")) {
-                JsonObject session = e.getAsJsonObject();
+            JsonArray sessions = r.list("liveSessions");
+            for (int i = sessions.size() - 1; i >= 0; i--) {
+                JsonObject session = sessions.get(i).getAsJsonObject();
                 if (session.get("tutorId").getAsInt() == user.get("id").getAsInt()
                         && !"ended".equals(session.get("status").getAsString()))
                     return Reply.data(sessionData(session), "Existing live session");
@@ -280,6 +272,25 @@ public final class LiveRoutes {
         });
     }
 
+    /** The users of the ids whose names match the search, one page of them. */
+    private static Reply students(Records r, ApiServer.Call call, JsonArray members) {
+        String search = call.query("search");
+        JsonArray all = new JsonArray();
+        for (JsonElement id : members) {
+            JsonObject user = r.find("users", "id", id.getAsInt());
+            if (user == null || !matches(user.get("name").getAsString(), search)) continue;
+            JsonObject student = new JsonObject();
+            student.addProperty("id", user.get("id").getAsInt());
+            student.addProperty("studentId", user.get("id").getAsInt());
+            student.addProperty("name", user.get("name").getAsString());
+            all.add(student);
+        }
+        JsonObject data = new JsonObject();
+        data.add("students", ApiServer.page(all, call.queryInt("offset", 0), call.queryInt("limit", 20)));
+        data.addProperty("activeStudentsCount", all.size());
+        return Reply.data(data, "Students");
+    }
+
     private static boolean blankTitle(JsonObject body) {
         return !body.has("title") || body.get("title").getAsString().trim().isEmpty();
     }
@@ -320,11 +331,15 @@ public final class LiveRoutes {
             JsonObject recording = e.getAsJsonObject();
             if (recording.get("entityType").getAsInt() != type || recording.get("entityId").getAsInt() != entityId) continue;
             if (!matches(recording.get("name").getAsString(), search)) continue;
-            all.add(recording);
+            JsonObject shown = recording.deepCopy();
+            shown.addProperty("isDeletable", recording.get("tutorId").getAsInt() == user.get("id").getAsInt() ? 1 : 0);
+            all.add(shown);
         }
         boolean tutor = user.get("type").getAsInt() == TUTOR;
         JsonObject batch = type == TYPE_BATCH ? batchOf(r, String.valueOf(entityId)) : null;
-        boolean owner = batch != null && batch.get("ownerId").getAsInt() == user.get("id").getAsInt();
+        JsonObject course = type == TYPE_COURSE ? r.find("storeCourses", "id", entityId) : null;
+        boolean owner = batch != null ? batch.get("ownerId").getAsInt() == user.get("id").getAsInt()
+                : course != null && course.get("orgId").getAsInt() == user.get("orgId").getAsInt();
         JsonObject data = new JsonObject();
         data.add("list", ApiServer.page(all, call.queryInt("offset", 0), call.queryInt("limit", 20)));
         data.addProperty("totalCount", all.size());

@@ -1,10 +1,12 @@
 package app.ui.live
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.CoachingApplication
 import app.chat.enums.AppHelper
 import app.data.model.liveClasses.CreateLiveSessionResponseModel
 import app.data.model.liveClasses.LiveDataResponseModel
@@ -17,6 +19,7 @@ import app.room.list.RoomFragment
 import app.ui.base.BaseActivity
 import app.ui.courselist.LiveSessionPresenter
 import app.ui.courselist.LiveSessionView
+import app.ui.openvidu.ui.session.activities.LiveSessionActivity
 import co.thanos.ykzsw.R
 import org.json.JSONArray
 import org.json.JSONObject
@@ -65,6 +68,10 @@ class GoLiveActivity : BaseActivity(), LiveSessionView {
         findViewById<TextView>(R.id.btn_delete_session).setOnClickListener {
             if (sessionId != -1) sessionPresenter.deleteSession(sessionId)
         }
+        if (intent.getBooleanExtra(PARAM_LIVE_MODE, false) && sessionId != -1) {
+            ChatSingleton.getInstance().active = true
+            joinClass(this, sessionId, "")
+        }
         if (!intent.hasExtra(PARAM_ENTITY_ID)) return
         findViewById<View>(R.id.ll_live_session).visibility = View.VISIBLE
         sessionPresenter.fetchLiveData(entityId(), entityType())
@@ -91,6 +98,7 @@ class GoLiveActivity : BaseActivity(), LiveSessionView {
         sessionCreateData ?: return
         sessionId = sessionCreateData.sessionId
         findViewById<TextView>(R.id.tv_live_status).text = sessionCreateData.streamKey
+        startActivity(LiveSessionActivity.getIntent(this, sessionId, -1, field(R.id.et_live_title)))
     }
 
     override fun showSessionDetails(response: LiveSessionResponse) {
@@ -116,6 +124,7 @@ class GoLiveActivity : BaseActivity(), LiveSessionView {
         sessionPresenter.onDetach()
         pollCallback = null
         pollEventListener = null
+        if (isFinishing) leaveClass()
         super.onDestroy()
     }
 
@@ -126,6 +135,24 @@ class GoLiveActivity : BaseActivity(), LiveSessionView {
         const val PARAM_LIVE_MODE = "PARAM_LIVE_MODE"
         var pollCallback: ((Int, String) -> Unit)? = null
         var pollEventListener: ((Int, String) -> Unit)? = null
+
+        /** Logs the signed-in user into the class's messaging channel and connects its poll socket. */
+        @JvmStatic
+        fun joinClass(context: Context, sessionId: Int, title: String) {
+            val dataManager = (context.applicationContext as CoachingApplication).applicationComponent.dataManager
+            val chat = ChatSingleton.getInstance()
+            chat.initAgora(context.getString(R.string.agora_app_id), dataManager.cachedCount, context)
+            chat.studentName = dataManager.storedBrand
+            chat.loginAndJoin(null, dataManager.cachedCount, sessionId.toString(), false)
+            chat.connectSocket(title, context.getString(R.string.org_id), sessionId.toString())
+        }
+
+        @JvmStatic
+        fun leaveClass() {
+            val chat = ChatSingleton.peekInstance() ?: return
+            chat.logout()
+            chat.reset()
+        }
 
         @JvmStatic
         fun showPoll(poll: TextView, options: LinearLayout, event: Int, data: String, answer: (Int, Int) -> Unit) {

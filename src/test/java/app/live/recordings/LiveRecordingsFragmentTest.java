@@ -9,7 +9,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,16 +21,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.google.android.exoplayer2.offline.Download;
 import com.google.gson.JsonObject;
 
 import app.CoachingApplication;
+import app.chat.enums.AppHelper;
 import app.batch.model.BatchData;
 import app.data.model.videostore.content.ContentBaseModel;
 import app.ui.common.liveClasses.AgoraLiveClassesActivity;
 import app.ui.common.offline.player.ExoPlayerActivity;
 import app.ui.common.offline.player.OnlineExoPlayerActivity;
+import app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity;
+import app.ui.tutor.batchdetails.BatchDetailsActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -37,12 +45,24 @@ public class LiveRecordingsFragmentTest {
     @Rule
     public final ServerRule server = new ServerRule();
 
-    private LiveRecordingsHostActivity open(int userId, int batchId) {
-        server.signIn(userId);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRecordingsHostActivity.class)
-                .putExtra(LiveRecordingsHostActivity.EXTRA_ID, batchId)
-                .putExtra(LiveRecordingsHostActivity.EXTRA_TYPE, 3);
-        return Screens.open(LiveRecordingsHostActivity.class, intent);
+    private BatchDetailsActivity open(int userId, int batchId) {
+        server.signIn(userId, AppHelper.UserRole.TUTOR);
+        BatchDetailsActivity host = Screens.open(BatchDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                BatchDetailsActivity.class).putExtra(BatchDetailsActivity.PARAM_BATCH_CODE, "B" + batchId));
+        TabLayout tabs = host.binding.tabLayout;
+        waitFor(() -> tabs.getTabCount() > 0);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("Live classes".equals(String.valueOf(tabs.getTabAt(i).getText()))) host.binding.viewPager.setCurrentItem(i);
+        }
+        waitFor(() -> recordings(host) != null);
+        return host;
+    }
+
+    private static View recordings(FragmentActivity host) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LiveRecordingsFragment && f.getView() != null) return f.getView();
+        }
+        return null;
     }
 
     private static String text(View root, int id) {
@@ -51,13 +71,13 @@ public class LiveRecordingsFragmentTest {
 
     @Test
     public void listsTheBatchsRecordingsWithTheirCount() {
-        LiveRecordingsHostActivity host = open(11, 102);
-        RecyclerView list = host.findViewById(R.id.rv_list);
+        BatchDetailsActivity host = open(11, 102);
+        RecyclerView list = recordings(host).findViewById(R.id.rv_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
                 && list.findViewHolderForAdapterPosition(0) != null);
         assertEquals("Organic chemistry live", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_title));
-        assertEquals("Total Count (2)", text(host.getWindow().getDecorView(), R.id.tv_total_count));
-        assertEquals(View.VISIBLE, host.findViewById(R.id.ll_data).getVisibility());
+        assertEquals("Total Count (2)", text(recordings(host), R.id.tv_total_count));
+        assertEquals(View.VISIBLE, recordings(host).findViewById(R.id.ll_data).getVisibility());
 
         list.scrollToPosition(1);
         waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
@@ -70,15 +90,15 @@ public class LiveRecordingsFragmentTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static RecyclerView loaded(Activity host, int count) {
-        RecyclerView list = host.findViewById(R.id.rv_list);
+    private static RecyclerView loaded(FragmentActivity host, int count) {
+        RecyclerView list = recordings(host).findViewById(R.id.rv_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
         return list;
     }
 
     @Test
     public void tappingARecordingPlaysItInTheRightPlayer() {
-        LiveRecordingsHostActivity host = open(11, 102);
+        BatchDetailsActivity host = open(11, 102);
         RecyclerView list = loaded(host, 2);
 
         row(list, 0).performClick();
@@ -100,10 +120,10 @@ public class LiveRecordingsFragmentTest {
 
     @Test
     public void goLiveOpensTheLiveClassAndReloadsWhenItEnds() {
-        LiveRecordingsHostActivity host = open(11, 102);
+        BatchDetailsActivity host = open(11, 102);
         loaded(host, 2);
 
-        host.findViewById(R.id.fab_live).performClick();
+        recordings(host).findViewById(R.id.fab_live).performClick();
         ShadowActivity.IntentForResult live = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(AgoraLiveClassesActivity.class.getName(), live.intent.getComponent().getClassName());
         assertEquals(565, live.requestCode & 0xffff);
@@ -125,12 +145,12 @@ public class LiveRecordingsFragmentTest {
         shadowOf(host).receiveResult(live.intent, Activity.RESULT_OK, null);
 
         loaded(host, 3);
-        assertEquals("Total Count (3)", text(host.getWindow().getDecorView(), R.id.tv_total_count));
+        assertEquals("Total Count (3)", text(recordings(host), R.id.tv_total_count));
     }
 
     @Test
     public void downloadingARecordingQueuesItsStream() {
-        LiveRecordingsHostActivity host = open(11, 102);
+        BatchDetailsActivity host = open(11, 102);
         View exo = row(loaded(host, 2), 1);
         assertEquals(View.VISIBLE, exo.findViewById(R.id.ll_downloading).getVisibility());
 
@@ -140,5 +160,37 @@ public class LiveRecordingsFragmentTest {
                 .getDataManager().getEntityItem("1411");
         assertEquals("live/1411.m3u8", saved.getLocation());
         assertEquals(Download.STATE_QUEUED, saved.payload.state);
+    }
+
+    @Test
+    public void aTutorDeletesTheirOwnRecording() {
+        BatchDetailsActivity host = open(11, 102);
+        View own = row(loaded(host, 2), 0);
+        assertEquals(View.VISIBLE, own.findViewById(R.id.iv_delete).getVisibility());
+
+        own.findViewById(R.id.iv_delete).performClick();
+        Screens.settle(200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_done).performClick();
+        waitFor(() -> server.records().find("liveRecordings", "id", 1410) == null);
+        loaded(host, 1);
+    }
+
+    @Test
+    public void aRecordingOfAnotherTutorCannotBeDeleted() {
+        server.records().find("liveRecordings", "id", 1411).addProperty("tutorId", 12);
+        View other = row(loaded(open(11, 102), 2), 1);
+        assertEquals(View.GONE, other.findViewById(R.id.iv_delete).getVisibility());
+    }
+
+    @Test
+    public void aCoursesTutorGoesLiveForTheCoursesStudents() {
+        server.signIn(11, AppHelper.UserRole.TUTOR);
+        OnlineBatchDetailActivity course = Screens.open(OnlineBatchDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OnlineBatchDetailActivity.class).putExtra("PARAM_COURSE_ID", 700));
+        waitFor(() -> recordings(course) != null && recordings(course).findViewById(R.id.ll_go_live).getVisibility() == View.VISIBLE);
+
+        recordings(course).findViewById(R.id.ll_go_live).performClick();
+        Activity live = Screens.follow(course, 2000);
+        waitFor(() -> "1 student can join".equals(text(live.getWindow().getDecorView(), R.id.tv_students_count)));
     }
 }

@@ -24,7 +24,6 @@ import java.util.List;
 import app.CoachingApplication;
 import app.chat.enums.AppHelper;
 import app.data.DataManager;
-import app.live.chat.ChatSingleton;
 import app.ui.live.GoLiveActivity;
 import co.thanos.ykzsw.R;
 import io.agora.rtm.LocalInvitation;
@@ -41,7 +40,7 @@ import stubs.server.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class RoomFragmentTest {
 
-    private static final String CHANNEL = "live-class-1400";
+    private static final String CHANNEL = "1400";
 
     private ApiServer server;
     private final List<RtmClient> students = new ArrayList<>();
@@ -53,17 +52,13 @@ public class RoomFragmentTest {
         DataManager dataManager = ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager();
         dataManager.setLastMode(server.records().signIn(11));
         dataManager.setLastReadId(AppHelper.UserRole.TUTOR.getValue());
-        ChatSingleton tutor = ChatSingleton.Companion.getInstance();
-        tutor.initAgora("live-app", 11, RuntimeEnvironment.getApplication());
-        tutor.setStudentName("Asha Tutor");
-        tutor.setActive(true);
-        tutor.loginAndJoin(null, 11, CHANNEL, true);
+        dataManager.setLastCoupon(11);
+        dataManager.setOrgCode("Asha Tutor");
     }
 
     @After
     public void everyoneLeaves() throws Exception {
-        ChatSingleton.Companion.getInstance().logout();
-        ChatSingleton.Companion.getInstance().reset();
+        GoLiveActivity.leaveClass();
         for (RtmClient student : students) student.logout(null);
         server.shutdown();
     }
@@ -83,7 +78,8 @@ public class RoomFragmentTest {
     }
 
     private static RecyclerView open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoLiveActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoLiveActivity.class)
+                .putExtra(GoLiveActivity.PARAM_LIVE_MODE, true).putExtra(GoLiveActivity.PARAM_SESSION_ID, 1400);
         return Screens.open(GoLiveActivity.class, intent).findViewById(R.id.room_list);
     }
 

@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.live.chat.ChatSingleton;
 import co.thanos.ykzsw.R;
 import io.socket.client.IO;
 import io.socket.client.Socket;
@@ -43,7 +43,12 @@ public class GoLiveActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server.signIn(TUTOR);
+        server.signIn(TUTOR).setLastCoupon(TUTOR);
+    }
+
+    @After
+    public void leaveTheClass() {
+        GoLiveActivity.leaveClass();
     }
 
     private GoLiveActivity open(boolean liveMode, int sessionId) {
@@ -81,7 +86,7 @@ public class GoLiveActivityTest {
     }
 
     @Test
-    public void aStudentInTheClassAnswersThePollAndSeesTheCount() throws Exception {
+    public void theTutorsClassGetsThePollAndItsCount() throws Exception {
         LiveSocketServer live = LiveSocketServer.start(server.records(), ApiServer.DEFAULT_PORT + 1);
         System.setProperty("socket.url", "http://127.0.0.1:" + (ApiServer.DEFAULT_PORT + 1));
         Socket tutor = IO.socket("http://127.0.0.1:" + (ApiServer.DEFAULT_PORT + 1));
@@ -90,10 +95,7 @@ public class GoLiveActivityTest {
             tutor.emit("poll_created", new JSONObject().put("sessionId", String.valueOf(ALGEBRA_DOUBTS))
                     .put("question", "Ready for matrices?").put("options", new JSONArray().put("Yes").put("Not yet")));
             waitFor(() -> server.records().list("polls").size() == 1);
-            GoLiveActivity screen = Screens.open(GoLiveActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoLiveActivity.class));
-            ChatSingleton student = ChatSingleton.Companion.getInstance();
-            student.initAgora("live-app", 21, RuntimeEnvironment.getApplication());
-            student.connectSocket("Algebra doubts", "1", String.valueOf(ALGEBRA_DOUBTS));
+            GoLiveActivity screen = open(true, ALGEBRA_DOUBTS);
             waitFor(() -> "Ready for matrices?".equals(text(screen, R.id.tv_poll)));
 
             LinearLayout options = screen.findViewById(R.id.ll_poll_options);
@@ -102,9 +104,8 @@ public class GoLiveActivityTest {
             assertEquals("Yes: 1", ((TextView) options.getChildAt(0)).getText().toString());
             assertEquals("Not yet: 0", ((TextView) options.getChildAt(1)).getText().toString());
             JsonObject answer = server.records().list("polls").get(0).getAsJsonObject().getAsJsonArray("answers").get(0).getAsJsonObject();
-            assertEquals("21", answer.get("userId").getAsString());
+            assertEquals(String.valueOf(TUTOR), answer.get("userId").getAsString());
         } finally {
-            ChatSingleton.Companion.getInstance().reset();
             tutor.close();
             live.stop();
         }

@@ -18,8 +18,10 @@ import app.data.model.videostore.overview.CouponsModel
 import app.data.model.videostore.overview.GetOverviewModel
 import app.data.model.videostore.overview.live.UpcomingLiveModel
 import app.download.events.ContentDownloadTracker
+import app.live.chat.ChatSingleton
 import app.restriction.upcoming.UpcomingLiveAdapter
 import app.ui.base.BaseFragment
+import app.ui.live.GoLiveActivity
 import co.thanos.ykzsw.R
 import javax.inject.Inject
 
@@ -143,6 +145,9 @@ class ChatMessageTarget : BaseFragment(), OverviewView, CouponAdapter.CouponShee
     }
 
     override fun showLiveSession(upcomingLiveModel: LiveSession?, refreshTabHeader: Boolean) {
+        if (upcomingLiveModel == null || !presenter.isStudent) return
+        ChatSingleton.getInstance().tutorId = upcomingLiveModel.tutorId
+        GoLiveActivity.joinClass(requireContext(), upcomingLiveModel.id, upcomingLiveModel.title ?: "")
     }
 
     override fun showUpcomingLive(isAdd: Boolean, upcomingLiveList: ArrayList<UpcomingLiveModel>?) {
@@ -158,6 +163,7 @@ class ChatMessageTarget : BaseFragment(), OverviewView, CouponAdapter.CouponShee
     }
 
     override fun onDestroyView() {
+        if (requireActivity().isFinishing) GoLiveActivity.leaveClass()
         presenter.onDetach()
         super.onDestroyView()
     }

@@ -416,7 +416,7 @@ class LiveChatManager(
                         it.uniqueID == studentEvent.userId.toInt()
                     }
 
-                    if (studentIndex > 0) {
+                    if (studentIndex >= 0) {
                         participants.participants.removeAt(studentIndex)
                     }
                     LiveSessionViewModel.sessionEventCallback?.invoke(

@@ -12,6 +12,7 @@ import app.chat.enums.AppHelper
 import app.data.model.batch.list.BatchCoownerSettings
 import app.data.model.batch.list.BatchList
 import app.data.model.batch.settings.BatchTabsOrderSettings
+import app.live.recordings.LiveRecordingsFragment
 import app.databinding.BatchDetailsBinding
 import app.ui.base.BaseActivity
 import app.ui.base.Resource
@@ -39,6 +40,7 @@ class BatchDetailsActivity : BaseActivity(), TutorBatchAttendanceFragment.BatchP
         const val TAB_TESTS = 4
         const val TAB_HOMEWORK = 5
         const val TAB_RESOURCES = 7
+        const val TAB_LIVE_CLASSES = 8
     }
 
     @Inject
@@ -62,6 +64,7 @@ class BatchDetailsActivity : BaseActivity(), TutorBatchAttendanceFragment.BatchP
         supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
                 if (f is TutorBatchAttendanceFragment) f.reloadEvents()
+                if (f is LiveRecordingsFragment) f.onViewReady()
             }
         }, false)
 
@@ -103,6 +106,7 @@ class BatchDetailsActivity : BaseActivity(), TutorBatchAttendanceFragment.BatchP
         TAB_TESTS -> { { BatchDetailsTestsFragment.newInstance(batch?.batchCode ?: "") } }
         TAB_HOMEWORK -> { { HomeworkFragment.newInstance(batch?.batchId ?: -1) } }
         TAB_RESOURCES -> { { ResourcesFragment.newInstance(batch?.name, batch?.batchCode, batch?.createdDate) } }
+        TAB_LIVE_CLASSES -> { { LiveRecordingsFragment.newInstance(batch?.batchId ?: -1, AppHelper.CourseScope.BATCH.value) } }
         else -> null
     }
 

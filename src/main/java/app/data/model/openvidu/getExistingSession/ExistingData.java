@@ -5,6 +5,10 @@ import com.google.gson.annotations.SerializedName;
 
 public class ExistingData {
 
+    @SerializedName("sessionId")
+    @Expose
+    private int sessionId;
+
     @SerializedName("title")
     @Expose
     private String title;
@@ -12,6 +16,10 @@ public class ExistingData {
     @SerializedName("streamKey")
     @Expose
     private String streamKey;
+
+    public int getSessionId() {
+        return sessionId;
+    }
 
     public String getTitle() {
         return title;

@@ -5,11 +5,14 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.chat.enums.AppHelper
 import app.course.content.list.ContentListFragment
 import app.course.overview.presenter.OnlineOverviewPresenter
 import app.course.overview.presenter.OnlineOverviewView
 import app.data.model.videostore.content.ContentBaseModel
+import app.live.recordings.LiveRecordingsFragment
 import app.data.model.videostore.overview.CourseCouponsModel
 import app.data.model.videostore.overview.GetOverviewModel
 import app.ui.base.BaseActivity
@@ -42,11 +45,18 @@ class OnlineBatchDetailActivity : BaseActivity(), OnlineOverviewView, ContentLis
             startActivity(Intent(this, RecommendBundleCourseActivity::class.java)
                 .putExtra(RecommendBundleCourseActivity.PARAM_COURSE_ID, courseId))
         }
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                if (f is LiveRecordingsFragment) f.onViewReady()
+            }
+        }, false)
         if (courseId != -1) overviewPresenter.getOverview(courseId)
         if (courseId != -1 && savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.fl_course_content, ContentListFragment.newInstance(-1, courseId))
                 .commit()
+            supportFragmentManager.beginTransaction().replace(R.id.fl_course_live,
+                LiveRecordingsFragment.newInstance(courseId, AppHelper.CourseScope.COURSE.value)).commit()
         }
     }
 

@@ -65,6 +65,12 @@ class LiveSessionActivity : BaseActivity() {
             viewModel.streamKey = response.createData.streamKey ?: ""
             viewModel.fetchSessionStatus(response.createData.sessionId, source ?: "")
         }
+        viewModel.existingSessionLiveData.observe(this) { response ->
+            viewModel.sessionId = response.existingData.sessionId.toString()
+            viewModel.streamKey = response.existingData.streamKey ?: ""
+            findViewById<TextView>(R.id.tv_session_title).text = response.existingData.title
+            viewModel.fetchSessionStatus(response.existingData.sessionId, source ?: "")
+        }
         viewModel.sessionStatusLiveData.observe(this) { connect() }
         viewModel.createSessionResultLiveData.observe(this) {
             viewModel.sessionId = sessionId.toString()

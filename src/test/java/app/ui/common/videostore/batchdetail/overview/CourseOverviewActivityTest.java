@@ -13,6 +13,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import io.agora.rtm.ErrorInfo;
+import io.agora.rtm.ResultCallback;
+import io.agora.rtm.RtmChannel;
+import io.agora.rtm.RtmChannelMember;
+import io.agora.rtm.RtmClient;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.chat.enums.AppHelper;
 import app.data.DataManager;
+import app.live.chat.ChatSingleton;
+import app.ui.live.GoLiveActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -104,7 +115,21 @@ public class CourseOverviewActivityTest {
     }
 
     @Test
-    public void studentJoinsTheLiveClassOfTheCourse() {
+    public void studentJoinsTheLiveClassOfTheCourse() throws Exception {
+        RtmClient tutor = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "live-app", null);
+        tutor.login(null, "11", null);
+        RtmChannel live = tutor.createChannel("1420", null);
+        live.join(null);
+        server.signIn(301).setLastCoupon(301);
+        try {
+            joinsTheLiveClass(live);
+        } finally {
+            GoLiveActivity.leaveClass();
+            tutor.logout(null);
+        }
+    }
+
+    private void joinsTheLiveClass(RtmChannel live) {
         CourseOverviewActivity screen = open(301, AppHelper.UserRole.STUDENT, 704);
         ViewPager pager = screen.findViewById(R.id.vp_upcoming_live);
         waitFor(() -> pager.getAdapter().getCount() == 2 && pager.getChildCount() > 0);
@@ -113,5 +138,17 @@ public class CourseOverviewActivityTest {
         join.performClick();
         waitFor(() -> server.records().find("liveClasses", "id", 1420).getAsJsonArray("joinedIds").size() == 1);
         assertEquals(301, server.records().find("liveClasses", "id", 1420).getAsJsonArray("joinedIds").get(0).getAsInt());
+        List<String> members = new ArrayList<>();
+        waitFor(() -> {
+            live.getMembers(new ResultCallback<List<RtmChannelMember>>() {
+                @Override public void onSuccess(List<RtmChannelMember> list) {
+                    members.clear();
+                    for (RtmChannelMember m : list) members.add(m.getUserId());
+                }
+                @Override public void onFailure(ErrorInfo error) { }
+            });
+            return members.contains("301");
+        });
+        assertEquals(11, ChatSingleton.Companion.getInstance().getTutorId());
     }
 }

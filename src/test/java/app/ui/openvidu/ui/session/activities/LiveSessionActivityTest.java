@@ -49,6 +49,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.CoachingApplication;
 import app.data.DataManager;
+import app.ui.live.GoLiveActivity;
 import co.thanos.ykzsw.R;
 import io.socket.client.IO;
 import io.socket.client.Socket;
@@ -89,13 +90,17 @@ public class LiveSessionActivityTest {
         }
     }
 
-    private LiveSessionActivity open(int userId, int userType, String name, Intent intent) {
+    private void signIn(int userId, int userType, String name) {
         DataManager dataManager = ((CoachingApplication) RuntimeEnvironment.getApplication())
                 .getApplicationComponent().getDataManager();
         dataManager.setLastMode(server.records().signIn(userId));
         dataManager.setLastCoupon(userId);
         dataManager.setOrgCode(name);
         dataManager.setLastReadId(userType);
+    }
+
+    private LiveSessionActivity open(int userId, int userType, String name, Intent intent) {
+        signIn(userId, userType, name);
         controller = Robolectric.buildActivity(LiveSessionActivity.class, intent).setup();
         return controller.get();
     }
@@ -345,5 +350,39 @@ public class LiveSessionActivityTest {
                 .contains(text(screen, R.id.tv_session_network).substring("Network: ".length())));
         assertEquals(256 * 1024, sessionTitled("Algebra live").get("receivedBytes").getAsInt());
         assertEquals("Joining from Bengaluru", text(screen, R.id.tv_session_location));
+    }
+
+    @Test
+    public void tutorGoesLiveFromTheGoLiveScreenIntoTheRunningSession() {
+        signIn(TUTOR, 3, "Asha Tutor");
+        GoLiveActivity goLive = Screens.open(GoLiveActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoLiveActivity.class)
+                .putExtra(GoLiveActivity.PARAM_ENTITY_ID, 101).putExtra(GoLiveActivity.PARAM_ENTITY_TYPE, 3));
+        ((EditText) goLive.findViewById(R.id.et_live_title)).setText("Doubt hour");
+        goLive.findViewById(R.id.btn_go_live).performClick();
+        waitFor(() -> shadowOf(goLive).peekNextStartedActivity() != null);
+        controller = Robolectric.buildActivity(LiveSessionActivity.class, shadowOf(goLive).getNextStartedActivity()).setup();
+        LiveSessionActivity screen = controller.get();
+
+        JsonObject created = sessionTitled("Doubt hour");
+        waitFor(() -> text(screen, R.id.tv_session_stream).startsWith("Stream " + created.get("streamKey").getAsString()));
+        assertEquals("Doubt hour", text(screen, R.id.tv_session_title));
+        assertEquals("live", created.get("status").getAsString());
+        waitFor(() -> has(created.getAsJsonArray("participants"), "uid", String.valueOf(TUTOR)));
+    }
+
+    @Test
+    public void aStudentInTheFirstRowWhoLeavesLeavesTheTutorsList() throws Exception {
+        LiveSessionActivity screen = tutorGoesLive();
+        String id = sessionTitled("Algebra live").get("id").getAsString();
+        Socket student = joinAs(id, STUDENT, "Meera Student", new CopyOnWriteArrayList<>());
+        try {
+            waitFor(() -> "1 participant".equals(text(screen, R.id.tv_session_participants)));
+            student.emit("student_events", new JSONObject().put("userId", String.valueOf(STUDENT)).put("sessionId", id)
+                    .put("event", "DISCONNECTED").put("eventType", 155).put("isAllowed", false).put("userType", 1)
+                    .put("name", "Meera Student").put("connectionID", "other-" + STUDENT));
+            waitFor(() -> "0 participants".equals(text(screen, R.id.tv_session_participants)));
+        } finally {
+            student.close();
+        }
     }
 }

@@ -54,7 +54,7 @@ public class BatchTabsSettingsActivityTest {
     public void switchingATabOffAndMovingOneIsSaved() {
         BatchTabsSettingsActivity screen = openAs(TUTOR);
         RecyclerView list = screen.tabsList;
-        assertEquals(8, list.getAdapter().getItemCount());
+        assertEquals(9, list.getAdapter().getItemCount());
         assertEquals("Overview", ((TextView) row(list, 0).findViewById(R.id.tv_batch_tabs_label)).getText().toString());
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.switch_batch_tab).getVisibility());
 
@@ -75,7 +75,7 @@ public class BatchTabsSettingsActivityTest {
     @Test
     public void aStudentCannotSaveTheTabs() {
         BatchTabsSettingsActivity screen = openAs(STUDENT);
-        assertEquals(8, screen.tabsList.getAdapter().getItemCount());
+        assertEquals(9, screen.tabsList.getAdapter().getItemCount());
 
         screen.saveButton.performClick();
         Screens.settle(1000);
