@@ -17,6 +17,7 @@ import app.chat.enums.AppHelper
 import app.data.model.batch.list.BatchCoownerSettings
 import app.data.model.batch.list.BatchList
 import app.data.model.batch.settings.BatchTabsOrderSettings
+import app.live.recordings.LiveRecordingsFragment
 import app.databinding.BatchDetailsBinding
 import app.ui.base.BaseActivity
 import app.ui.base.Resource
@@ -53,6 +54,7 @@ open class BatchDetailsActivity : BaseActivity(), TutorBatchAttendanceFragment.B
         const val TAB_RESOURCES = 7
         const val REQUEST_EDIT_TABS = 7310
         const val REQUEST_CREATE_CLASS = 9436
+        const val TAB_LIVE_CLASSES = 8
     }
 
     @Inject
@@ -77,6 +79,7 @@ open class BatchDetailsActivity : BaseActivity(), TutorBatchAttendanceFragment.B
         supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
                 if (f is TutorBatchAttendanceFragment) f.reloadEvents()
+                if (f is LiveRecordingsFragment) f.onViewReady()
             }
         }, false)
 
@@ -126,6 +129,7 @@ open class BatchDetailsActivity : BaseActivity(), TutorBatchAttendanceFragment.B
         TAB_TESTS -> { { BatchDetailsTestsFragment.newInstance(batch?.batchCode ?: "") } }
         TAB_HOMEWORK -> { { HomeworkFragment.newInstance(batch?.batchId ?: -1) } }
         TAB_RESOURCES -> { { ResourcesFragment.newInstance(batch?.name, batch?.batchCode, batch?.createdDate) } }
+        TAB_LIVE_CLASSES -> { { LiveRecordingsFragment.newInstance(batch?.batchId ?: -1, AppHelper.CourseScope.BATCH.value) } }
         else -> null
     }
 

@@ -147,7 +147,7 @@ public class BatchDetailsActivityTest {
     @Test
     public void theStudentsAndClassesTabsShowTheBatchsStudentsAndWeeklyClasses() {
         BatchDetailsActivity screen = open(11, "B901");
-        assertEquals(8, screen.binding.tabLayout.getTabCount());
+        assertEquals(9, screen.binding.tabLayout.getTabCount());
         StudentsFragment students = page(screen, 1, StudentsFragment.class);
         Screens.waitFor(() -> students.adapter.getItemCount() == 2);
 
@@ -188,7 +188,7 @@ public class BatchDetailsActivityTest {
         screen.binding.ivToolbarSettings.performClick();
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(2, 0);
         BatchTabsSettingsActivity tabs = (BatchTabsSettingsActivity) Screens.follow(screen, 1000);
-        Screens.waitFor(() -> tabs.adapter.getItemCount() == 8);
+        Screens.waitFor(() -> tabs.adapter.getItemCount() == 9);
     }
 
     @Test
