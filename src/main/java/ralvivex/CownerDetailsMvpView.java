@@ -1,5 +1,7 @@
 package ralvivex;
 
+import java.util.ArrayList;
+
 import app.data.model.base.NameId;
 
 import app.ui.base.MvpView;
@@ -26,6 +28,8 @@ public interface CownerDetailsMvpView extends MvpView {
     void showAssignSuccess();
 
     void showAddedCowner(NameId cowner);
+
+    void showCaretakers(ArrayList<NameId> caretakers);
 
     /**
      * Queried while building add requests; the result goes straight into the JSON body.

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import app.data.model.base.AddCoownerResponseV2;
 import app.data.model.base.BaseResponseModel;
 import app.data.model.base.NameId;
+import app.data.model.caretaker.GetCaretakersModel;
 import app.data.network.retrofit.RetrofitException;
 import app.ui.base.BasePresenter;
 
@@ -151,6 +152,33 @@ public class CownerDetailsPresenter<V extends CownerDetailsMvpView> extends Base
                         , error -> onAddCaretakerError(name, mobile, error)));
     }
 
+    @Override
+    public void loadCaretakers(boolean enquiry) {
+        getMvpView().showProgress();
+        String token = getDataManager().getStoredSecret();
+        getCompositeDisposable().add((enquiry ? getDataManager().getEnquiryCaretakers(token) : getDataManager().getFeeCaretakers(token))
+                .subscribeOn(getSchedulerProvider().io()).observeOn(getSchedulerProvider().ui())
+                .subscribe(model -> onCaretakersLoaded(model)
+                        , error -> onCaretakersError(enquiry, error)));
+    }
+
+    private void onCaretakersLoaded(GetCaretakersModel model) throws Exception {
+        if (!isViewAttached()) {
+            return;
+        }
+        getMvpView().hideProgress();
+        getMvpView().showCaretakers(model.getData().getCaretakers());
+    }
+
+    private void onCaretakersError(boolean enquiry, Throwable error) throws Exception {
+        if (!isViewAttached()) {
+            return;
+        }
+        getMvpView().hideProgress();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("param_enquiry", enquiry);
+        onError(((RetrofitException) error), bundle, "API_GET_CARETAKERS");
+    }
 
     /**
      * Every callback returns early when the view has detached, so a late response never touches a
@@ -355,6 +383,10 @@ public class CownerDetailsPresenter<V extends CownerDetailsMvpView> extends Base
 
             case "API_DELETE_CARETAKER":
                 deleteCaretaker(bundle.getInt("param_cowner_id"));
+                break;
+
+            case "API_GET_CARETAKERS":
+                loadCaretakers(bundle.getBoolean("param_enquiry"));
                 break;
         }
     }

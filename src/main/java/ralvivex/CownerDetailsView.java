@@ -21,4 +21,6 @@ public interface CownerDetailsView<V extends CownerDetailsMvpView> extends MvpPr
 
     void deleteEnquiryCaretaker(int cownerId);
 
+    void loadCaretakers(boolean enquiry);
+
 }

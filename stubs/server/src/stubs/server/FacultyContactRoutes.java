@@ -7,7 +7,11 @@ import com.google.gson.JsonPrimitive;
 
 import stubs.server.ApiServer.Reply;
 
-/** Stands in for the app's backend: tutors of the phone's contacts added as faculty (co-owners) of a batch, or as fee or enquiry caretakers. */
+/**
+ * Stands in for the app's backend: tutors of the phone's contacts (or one by name and mobile) added
+ * as faculty (co-owners) of a batch, or as fee or enquiry caretakers; the caretakers listed and
+ * removed; a tutor registered in the organisation.
+ */
 final class FacultyContactRoutes {
 
     private FacultyContactRoutes() {
@@ -59,12 +63,66 @@ final class FacultyContactRoutes {
         api.on("POST", "v2/fees/caretakers", call -> addCaretakers(r, call, "feeCaretakers"));
 
         api.on("POST", "v2/enquiry/caretakers", call -> addCaretakers(r, call, "enquiryCaretakers"));
+
+        api.on("GET", "v2/fees/caretakers", call -> caretakers(r, call.user(), "feeCaretakers"));
+
+        api.on("GET", "v2/enquiry/caretakers", call -> caretakers(r, call.user(), "enquiryCaretakers"));
+
+        api.on("DELETE", "v2/fees/caretakers/{caretakerTutorId}", call -> removeCaretaker(r, call, "feeCaretakers"));
+
+        api.on("DELETE", "v2/enquiry/caretakers/{caretakerTutorId}", call -> removeCaretaker(r, call, "enquiryCaretakers"));
+
+        api.on("POST", "v2/tutors/register", call -> {
+            JsonObject owner = call.user();
+            String name = call.bodyString("name");
+            JsonObject contact = call.body().has("contact") ? call.body().getAsJsonObject("contact") : new JsonObject();
+            String mobile = contact.has("mobile") ? contact.get("mobile").getAsString() : "";
+            if (name == null || name.trim().isEmpty() || !mobile.matches("\\d{10}")) {
+                return Reply.error(400, "Enter a valid name and mobile number");
+            }
+            int users = r.list("users").size();
+            JsonObject tutor = BatchPeopleRoutes.tutorByMobile(r, owner, name.trim(), mobile);
+            if (r.list("users").size() == users) return Reply.error(409, tutor.get("name").getAsString() + " is already a tutor");
+            return Reply.data(new JsonObject(), name.trim() + " registered as a tutor");
+        });
+    }
+
+    /** The signed-in tutor's caretakers in the named list, as {id: the caretaker's tutor id, name}. */
+    private static Reply caretakers(Records r, JsonObject owner, String list) {
+        JsonArray caretakers = new JsonArray();
+        for (JsonElement e : r.list(list)) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("ownerId").getAsInt() != owner.get("id").getAsInt()) continue;
+            JsonObject tutor = r.find("users", "id", c.get("tutorId").getAsInt());
+            JsonObject nameId = new JsonObject();
+            nameId.add("id", c.get("tutorId"));
+            nameId.add("name", tutor.get("name"));
+            caretakers.add(nameId);
+        }
+        JsonObject data = new JsonObject();
+        data.add("caretakers", caretakers);
+        return Reply.data(data, caretakers.size() + " caretakers");
+    }
+
+    private static Reply removeCaretaker(Records r, ApiServer.Call call, String list) {
+        int ownerId = call.user().get("id").getAsInt();
+        int tutorId = Integer.parseInt(call.path("caretakerTutorId"));
+        for (JsonElement e : r.list(list)) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("ownerId").getAsInt() == ownerId && c.get("tutorId").getAsInt() == tutorId) {
+                r.list(list).remove(e);
+                return Reply.data(new JsonObject(), "Caretaker removed");
+            }
+        }
+        return Reply.error(404, "Not a caretaker");
     }
 
     /** Each contact's tutor (made when new) becomes a caretaker of the signed-in tutor, kept in the named list. */
     private static Reply addCaretakers(Records r, ApiServer.Call call, String list) {
         JsonObject owner = call.user();
         JsonArray contacts = call.body().has("tutorContacts") ? call.body().getAsJsonArray("tutorContacts") : new JsonArray();
+        boolean single = call.body().has("name");
+        if (single) contacts.add(call.body());
         if (contacts.size() == 0) return Reply.error(400, "Select the contacts to add");
         JsonArray duplicate = new JsonArray();
         JsonArray invalid = new JsonArray();
@@ -96,6 +154,8 @@ final class FacultyContactRoutes {
             r.list(list).add(caretaker);
             added++;
         }
+        if (single && invalid.size() > 0) return Reply.error(400, "Enter a valid name and mobile number");
+        if (single && added == 0) return Reply.error(409, "Already a caretaker");
         JsonObject body = new JsonObject();
         body.addProperty("message", added + " caretakers added");
         if (duplicate.size() > 0 || invalid.size() > 0) {

@@ -21,13 +21,19 @@ import ralvivex.CownerDetailsMvpView;
 import ralvivex.CownerDetailsView;
 
 /**
- * The co-owners of a batch: a tutor adds one by name and mobile, or removes one from its row; the
- * batch screen is told to reload when they change.
+ * By its mode, the co-owners of a batch (the batch screen is told to reload when they change), the
+ * tutor's fee or enquiry caretakers, or a tutor to register: a tutor adds one by name and mobile,
+ * or removes a co-owner or caretaker from its row.
  */
 public class CownerDetailsActivity extends BaseActivity implements CownerDetailsMvpView {
 
     public static final String PARAM_BATCH_CODE = "PARAM_BATCH_CODE";
     public static final String PARAM_BATCH_ID = "PARAM_BATCH_ID";
+    public static final String PARAM_MODE = "PARAM_MODE";
+    public static final int MODE_COWNERS = 0;
+    public static final int MODE_CARETAKERS = 1;
+    public static final int MODE_ENQUIRY_CARETAKERS = 2;
+    public static final int MODE_ASSIGN = 3;
 
     public CownerDetailsView<CownerDetailsMvpView> presenter;
 
@@ -35,6 +41,7 @@ public class CownerDetailsActivity extends BaseActivity implements CownerDetails
     EditText nameInput;
     EditText mobileInput;
     private int removingId = -1;
+    private int mode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,9 +54,33 @@ public class CownerDetailsActivity extends BaseActivity implements CownerDetails
         RecyclerView list = findViewById(R.id.rv_cowners);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
-        findViewById(R.id.btn_add_cowner).setOnClickListener(v -> presenter.addCowner(
-                getIntent().getStringExtra(PARAM_BATCH_CODE), nameInput.getText().toString().trim(),
+        mode = getIntent().getIntExtra(PARAM_MODE, MODE_COWNERS);
+        ((TextView) findViewById(R.id.btn_add_cowner)).setText(getResources().getStringArray(R.array.cowner_mode_add)[mode]);
+        findViewById(R.id.btn_add_cowner).setOnClickListener(v -> add(nameInput.getText().toString().trim(),
                 mobileInput.getText().toString().trim()));
+        if (mode == MODE_CARETAKERS || mode == MODE_ENQUIRY_CARETAKERS) presenter.loadCaretakers(mode == MODE_ENQUIRY_CARETAKERS);
+    }
+
+    private void add(String name, String mobile) {
+        if (mode == MODE_CARETAKERS) presenter.addCaretaker(name, mobile);
+        else if (mode == MODE_ENQUIRY_CARETAKERS) presenter.addEnquiryCaretaker(name, mobile);
+        else if (mode == MODE_ASSIGN) presenter.addAssign(name, mobile);
+        else presenter.addCowner(getIntent().getStringExtra(PARAM_BATCH_CODE), name, mobile);
+    }
+
+    private void remove(int id) {
+        removingId = id;
+        if (mode == MODE_CARETAKERS) presenter.deleteCaretaker(id);
+        else if (mode == MODE_ENQUIRY_CARETAKERS) presenter.deleteEnquiryCaretaker(id);
+        else presenter.deleteCowner(getIntent().getIntExtra(PARAM_BATCH_ID, 0), id);
+    }
+
+    private void showRemoved(int message) {
+        for (int i = 0; i < adapter.cowners.size(); i++) {
+            if (adapter.cowners.get(i).getId() == removingId) adapter.cowners.remove(i--);
+        }
+        adapter.notifyDataSetChanged();
+        showToast(getString(message));
     }
 
     @Override
@@ -73,11 +104,7 @@ public class CownerDetailsActivity extends BaseActivity implements CownerDetails
 
     @Override
     public void showCownerDeleted() {
-        for (int i = 0; i < adapter.cowners.size(); i++) {
-            if (adapter.cowners.get(i).getId() == removingId) adapter.cowners.remove(i--);
-        }
-        adapter.notifyDataSetChanged();
-        showToast(getString(R.string.cowner_removed));
+        showRemoved(R.string.cowner_removed);
     }
 
     @Override
@@ -92,22 +119,37 @@ public class CownerDetailsActivity extends BaseActivity implements CownerDetails
 
     @Override
     public void refreshCaretakers() {
+        closeAddCownerDialog();
+        presenter.loadCaretakers(false);
     }
 
     @Override
     public void showCaretakerDeleted() {
+        showRemoved(R.string.caretaker_removed);
     }
 
     @Override
     public void showEnquiryCaretakerAdded() {
+        closeAddCownerDialog();
+        presenter.loadCaretakers(true);
     }
 
     @Override
     public void showEnquiryCaretakerDeleted() {
+        showRemoved(R.string.caretaker_removed);
     }
 
     @Override
     public void showAssignSuccess() {
+        closeAddCownerDialog();
+        showToast(getString(R.string.tutor_registered));
+    }
+
+    @Override
+    public void showCaretakers(ArrayList<NameId> caretakers) {
+        adapter.cowners.clear();
+        adapter.cowners.addAll(caretakers);
+        adapter.notifyDataSetChanged();
     }
 
     final class CownersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -126,10 +168,7 @@ public class CownerDetailsActivity extends BaseActivity implements CownerDetails
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             NameId cowner = cowners.get(position);
             ((TextView) holder.itemView.findViewById(R.id.tv_student_name)).setText(cowner.getName());
-            holder.itemView.findViewById(R.id.btn_remove_student).setOnClickListener(v -> {
-                removingId = cowner.getId();
-                presenter.deleteCowner(getIntent().getIntExtra(PARAM_BATCH_ID, 0), cowner.getId());
-            });
+            holder.itemView.findViewById(R.id.btn_remove_student).setOnClickListener(v -> remove(cowner.getId()));
         }
 
         @Override
