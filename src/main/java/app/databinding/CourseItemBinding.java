@@ -49,6 +49,7 @@ public class CourseItemBinding extends ViewDataBinding {
     public final ImageView ivAction;
 
     private Key item;
+    private long dirtyFlags = -1L;
 
     public CourseItemBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, viewsWithIds));
@@ -76,23 +77,34 @@ public class CourseItemBinding extends ViewDataBinding {
     }
 
     public void setItem(Key item) {
-        this.item = item;
+        synchronized (this) {
+            this.item = item;
+            dirtyFlags = 1L;
+        }
         requestRebind();
     }
 
     @Override
     protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
         tvName.setText(item == null ? null : item.getName());
         tvLabel.setText(item == null || item.getLabel() == null ? null : item.getLabel().getText());
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
     }
 
     @Override
     public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
         requestRebind();
     }
 }

@@ -26,7 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
+import app.ui.student.home.StudentHomeActivity;
 import co.thanos.ykzsw.R;
+import stubs.billing.PaymentGateway;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
 
@@ -38,11 +40,14 @@ public class VideoStoreFragmentTest {
     @Rule
     public final ServerRule server = new ServerRule();
 
-    private StoreHostActivity openStore() {
+    private StudentHomeActivity openStore() {
         server.signIn(STUDENT);
-        StoreHostActivity host = Screens.open(StoreHostActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), StoreHostActivity.class));
-        waitFor(() -> host.findViewById(R.id.view_pager_video_store).getVisibility() == View.VISIBLE);
+        StudentHomeActivity host = Screens.open(StudentHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StudentHomeActivity.class));
+        waitFor(() -> host.tabs.size() == 4);
+        host.bottomTabs.setSelectedItemId(host.bottomTabs.getMenu().getItem(3).getItemId());
+        waitFor(() -> host.findViewById(R.id.view_pager_video_store) != null
+                && host.findViewById(R.id.view_pager_video_store).getVisibility() == View.VISIBLE);
         return host;
     }
 
@@ -64,7 +69,7 @@ public class VideoStoreFragmentTest {
 
     @Test
     public void showsTheStoreTabsAndTheFirstTabsCoursesNewestFirst() {
-        StoreHostActivity host = openStore();
+        StudentHomeActivity host = openStore();
         TabLayout tabs = host.findViewById(R.id.tab_layout_video_store);
         assertEquals(2, tabs.getTabCount());
         assertEquals("Test Series", tabs.getTabAt(1).getText().toString());
@@ -81,7 +86,7 @@ public class VideoStoreFragmentTest {
 
     @Test
     public void aFilterFromTheSheetNarrowsTheListAndPullToRefreshClearsIt() {
-        StoreHostActivity host = openStore();
+        StudentHomeActivity host = openStore();
         View tab = firstTab(host);
         waitFor(() -> "22 COURSES".equals(text(tab, R.id.tv_course_count)));
 
@@ -95,7 +100,7 @@ public class VideoStoreFragmentTest {
 
     @Test
     public void buyingACourseCreatesAnUnpaidOrderAndABoughtCourseIsRefused() {
-        StoreHostActivity host = openStore();
+        StudentHomeActivity host = openStore();
         View tab = firstTab(host);
         RecyclerView list = tab.findViewById(R.id.rv_courses);
         waitFor(() -> list.getAdapter().getItemCount() == 20);
@@ -109,6 +114,11 @@ public class VideoStoreFragmentTest {
         JsonObject order = server.records().find("storeOrders", "orderId", "order_700");
         assertEquals("CREATED", order.get("status").getAsString());
         assertEquals(STUDENT, order.get("userId").getAsInt());
+
+        PaymentGateway.answerNextAsPaid("pay_mock_1");
+        course.findViewById(R.id.btn_purchase).performClick();
+        waitFor(() -> "Course purchased".equals(text(course.getWindow().getDecorView(), R.id.tv_order_status)));
+        assertEquals("PAID", server.records().find("storeOrders", "orderId", "order_701").get("status").getAsString());
 
         Activity bought = Screens.open(app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity.class,
                 new Intent().putExtra("PARAM_COURSE_ID", 700).putExtra("PARAM_COURSE_NAME", "Algebra Foundation"));

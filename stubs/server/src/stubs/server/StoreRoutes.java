@@ -33,8 +33,10 @@ public final class StoreRoutes {
         Records r = api.records;
 
         api.on("GET", "v2/course/content/get", call -> {
-            call.user();
+            JsonObject user = call.user();
             int courseId = call.queryInt("courseId", -1);
+            JsonObject course = r.find("storeCourses", "id", courseId);
+            boolean bought = course != null && purchasedBy(course, user);
             int folderId = call.queryInt("folderId", -1);
             boolean freeOnly = call.queryInt("freeContent", 0) == 1;
             String search = call.query("search");
@@ -46,7 +48,9 @@ public final class StoreRoutes {
                 if (freeOnly && item.get("isFree").getAsInt() != 1) continue;
                 if (search != null && !search.isEmpty() && !item.get("name").getAsString().toLowerCase(Locale.ROOT)
                         .contains(search.toLowerCase(Locale.ROOT))) continue;
-                all.add(item);
+                JsonObject shown = item.deepCopy();
+                shown.addProperty("locked", bought || item.get("isFree").getAsInt() == 1 ? 0 : 1);
+                all.add(shown);
             }
             JsonObject data = new JsonObject();
             data.add("content", ApiServer.page(all, call.queryInt("offset", 0), call.queryInt("limit", 20)));

@@ -84,6 +84,7 @@ class GoLiveActivity : BaseActivity(), LiveSessionView {
 
     override fun showSessionCreated(liveSessionResponseModel: CreateLiveSessionResponseModel) {
         showToast(liveSessionResponseModel.message)
+        liveSessionResponseModel.data?.let { sessionId = it.id }
         sessionPresenter.fetchLiveData(entityId(), entityType())
     }
 

@@ -78,6 +78,9 @@ public class GoLiveActivityTest {
         JsonObject created = server.records().find("liveClasses", "title", "Matrices live");
         assertEquals(ALGEBRA_FOUNDATION, created.get("entityId").getAsInt());
         assertEquals(TUTOR, created.get("tutorId").getAsInt());
+
+        screen.findViewById(R.id.btn_delete_session).performClick();
+        waitFor(() -> "cancelled".equals(created.get("status").getAsString()));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 
 import javax.inject.Inject;
@@ -15,19 +16,22 @@ import app.coupon.price.adapter.BundleCourseAdapter;
 import app.course.purchase.CoursePurchaseContract;
 import app.course.purchase.CoursePurchaseView;
 import app.data.model.bundlerecommendation.BaseBundleModel;
+import app.data.model.bundlerecommendation.Key;
 import app.data.model.videostore.overview.CourseCouponsModel;
 import app.data.model.videostore.overview.GetOverviewModel;
 import app.ui.base.BaseActivity;
 import co.thanos.ykzsw.R;
+import stubs.billing.PaymentGateway;
 
 /**
  * The courses recommended with a course: pick some of them, see the coupon offered for the set,
- * and create the cart order for the course with the picked ones.
+ * create the cart order for the course with the picked ones and pay it through the payment gateway.
  */
 public class RecommendBundleCourseActivity extends BaseActivity
-        implements CoursePurchaseView, BundleCourseAdapter.SelectionListener {
+        implements CoursePurchaseView, BundleCourseAdapter.SelectionListener, PaymentGateway.Listener {
 
     public static final String PARAM_COURSE_ID = "PARAM_COURSE_ID";
+    public static final String PARAM_COURSE_PRICE = "PARAM_COURSE_PRICE";
 
     @Inject
     public CoursePurchaseContract<CoursePurchaseView> presenter;
@@ -35,6 +39,8 @@ public class RecommendBundleCourseActivity extends BaseActivity
     private BundleCourseAdapter adapter;
     private int courseId = -1;
     private GetOverviewModel.States overviewState;
+    private BaseBundleModel bundle;
+    private String orderId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +70,7 @@ public class RecommendBundleCourseActivity extends BaseActivity
     @Override
     public void showBundle(BaseBundleModel baseBundleModel) {
         findViewById(R.id.tv_no_bundles).setVisibility(View.GONE);
+        bundle = baseBundleModel;
         adapter.setData(baseBundleModel);
         presenter.fetchCoupons(String.valueOf(courseId), null);
     }
@@ -93,6 +100,33 @@ public class RecommendBundleCourseActivity extends BaseActivity
     @Override
     public void onOrderCreated(String orderId, String status) {
         ((TextView) findViewById(R.id.tv_order_status)).setText(getString(R.string.store_order_pending, orderId));
+        this.orderId = orderId;
+        PaymentGateway.open(this, presenter.getDataManager().getStoredCookie(), "INR", amount(), null, this);
+    }
+
+    private long amount() {
+        double total = getIntent().getLongExtra(PARAM_COURSE_PRICE, 0L);
+        HashSet<Integer> picked = adapter.getSelectedCourseIds();
+        ArrayList<ArrayList<Key>> groups = new ArrayList<>();
+        if (bundle != null && bundle.getData() != null && bundle.getData().getKeys() != null) groups.addAll(bundle.getData().getKeys());
+        if (bundle != null && bundle.getData() != null && bundle.getData().getValue() != null) groups.addAll(bundle.getData().getValue());
+        for (ArrayList<Key> group : groups) {
+            for (Key key : group) {
+                if (picked.contains(key.getId()) && key.getFinalPrice() != null) total += key.getFinalPrice();
+            }
+        }
+        return Math.round(total);
+    }
+
+    @Override
+    public void onPaymentSuccess(String paymentId) {
+        presenter.purchaseCourse(orderId, paymentId, amount(),
+                overviewState == null ? null : overviewState.getName(), 0, null, null);
+    }
+
+    @Override
+    public void onPaymentError(int code, String description) {
+        showToast(description);
     }
 
     @Override

@@ -178,6 +178,7 @@ public abstract class BaseHomeActivity extends BaseActivity implements HomeMvpVi
         args.putParcelable(FIXED_MODEL, subscription);
         args.putInt(SHOW_SEARCH, tab.getShowSearch());
         args.putString(TAB_CATEGORY_ID, tab.getCategoryId());
+        args.putBoolean("TO_PERFORM_API_WORK", STORE_SCREEN.equals(name));
         screen.setArguments(args);
         if (screen instanceof BaseFragment) {
             ((BaseFragment) screen).isLoading = true;

@@ -56,6 +56,7 @@ public class ContentListFragmentTest {
         View topVideo = screen.findViewById(R.id.ll_top_video_view);
         assertEquals(View.VISIBLE, topVideo.getVisibility());
         assertEquals("Welcome to algebra", ((TextView) topVideo.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Play Video", ((TextView) topVideo.findViewById(R.id.tv_play_buy)).getText().toString());
 
         row(top, 0).performClick();
         waitFor(() -> {

@@ -1,6 +1,7 @@
 package app.ui.common.recommendcourse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static stubs.run.Screens.waitFor;
 
 import android.content.Intent;
@@ -8,6 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonPrimitive;
 
 
 import org.junit.Rule;
@@ -18,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity;
 import co.thanos.ykzsw.R;
+import stubs.billing.PaymentGateway;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
 
@@ -52,6 +56,17 @@ public class RecommendBundleCourseActivityTest {
         // 702 and 712 paired with 713 and 714; 703 is left out as already bought: header, 2 rows, divider, 2 rows
         waitFor(() -> list.getAdapter().getItemCount() == 6);
         waitFor(() -> "WELCOME10".equals(text(screen.getWindow().getDecorView(), R.id.tv_coupon_label)));
+        list.scrollToPosition(4);
+        waitFor(() -> list.findViewHolderForAdapterPosition(4) != null);
+        View optics = list.findViewHolderForAdapterPosition(4).itemView;
+        assertEquals("Optics in Depth", text(optics, R.id.tvName));
+
+        optics.findViewById(R.id.tvAction).performClick();
+        PaymentGateway.answerNextAsPaid("pay_bundle_1");
+        screen.findViewById(R.id.btn_checkout).performClick();
+        waitFor(() -> "Course purchased".equals(text(screen.getWindow().getDecorView(), R.id.tv_order_status)));
+        assertTrue(server.records().find("storeCourses", "id", 713).getAsJsonArray("purchasedBy").contains(new JsonPrimitive(STUDENT)));
+        assertTrue(server.records().find("storeCourses", "id", 701).getAsJsonArray("purchasedBy").contains(new JsonPrimitive(STUDENT)));
     }
 
     @Test

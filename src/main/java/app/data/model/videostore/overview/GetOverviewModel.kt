@@ -13,6 +13,18 @@ class GetOverviewModel {
         @SerializedName("categories")
         @Expose
         var categories: ArrayList<CategoryResponseModel.CategoryResponse>? = null
+
+        @SerializedName("price")
+        @Expose
+        var price: Double? = null
+
+        @SerializedName("discount")
+        @Expose
+        var discount: Double? = null
+
+        @SerializedName("isPurchased")
+        @Expose
+        var isPurchased: Int? = null
     }
 
     class OverViewCourseModel

@@ -15,18 +15,23 @@ import app.data.model.videostore.overview.GetOverviewModel
 import app.ui.base.BaseActivity
 import app.ui.common.recommendcourse.RecommendBundleCourseActivity
 import co.thanos.ykzsw.R
+import stubs.billing.PaymentGateway
 import javax.inject.Inject
 
 /**
- * A store course: its overview, the buy button that creates the cart order for it, and its
- * content list, where a folder or a video opens over the list.
+ * A store course: its overview, the buy button that creates the cart order for it and pays it
+ * through the payment gateway, and its content list, where a folder or a video opens over the list.
  */
-class OnlineBatchDetailActivity : BaseActivity(), OnlineOverviewView, ContentListFragment.ContentListener {
+class OnlineBatchDetailActivity : BaseActivity(), OnlineOverviewView, ContentListFragment.ContentListener,
+    PaymentGateway.Listener {
 
     @Inject
     lateinit var overviewPresenter: OnlineOverviewPresenter<OnlineOverviewView>
 
     private var courseId = -1
+    private var balance: Long? = null
+    private var states: GetOverviewModel.States? = null
+    private var orderId: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,7 +45,8 @@ class OnlineBatchDetailActivity : BaseActivity(), OnlineOverviewView, ContentLis
         }
         findViewById<Button>(R.id.btn_bundle).setOnClickListener {
             startActivity(Intent(this, RecommendBundleCourseActivity::class.java)
-                .putExtra(RecommendBundleCourseActivity.PARAM_COURSE_ID, courseId))
+                .putExtra(RecommendBundleCourseActivity.PARAM_COURSE_ID, courseId)
+                .putExtra(RecommendBundleCourseActivity.PARAM_COURSE_PRICE, balance ?: 0L))
         }
         if (courseId != -1) overviewPresenter.getOverview(courseId)
         if (courseId != -1 && savedInstanceState == null) {
@@ -65,9 +71,9 @@ class OnlineBatchDetailActivity : BaseActivity(), OnlineOverviewView, ContentLis
         showOverContent(ContentListFragment.newDetailInstance(courseId, contentBaseModel), string)
     }
 
-    override fun getBalance(): Long? = null
+    override fun getBalance(): Long? = balance
 
-    override fun getPrice(): Long? = null
+    override fun getPrice(): Long? = balance
 
     override fun requestPurchase() {
         overviewPresenter.fetchCart(courseId, null, null, null, 0, null)
@@ -89,10 +95,26 @@ class OnlineBatchDetailActivity : BaseActivity(), OnlineOverviewView, ContentLis
         findViewById<View>(R.id.btn_purchase).visibility = if (model != null) View.VISIBLE else View.GONE
         findViewById<View>(R.id.btn_bundle).visibility = if (model != null) View.VISIBLE else View.GONE
         if (model != null) overviewPresenter.getCourseCoupons(courseId)
+        this.states = states
+        model?.price?.let { price ->
+            balance = if (model?.isPurchased == 1) 0L else Math.round(price - (model?.discount ?: 0.0))
+        }
     }
 
     override fun onOrderCreated(orderId: String?) {
         findViewById<TextView>(R.id.tv_order_status).text = getString(R.string.store_order_pending, orderId)
+        this.orderId = orderId
+        PaymentGateway.open(this, overviewPresenter.dataManager.storedCookie, "INR", balance ?: 0L,
+            intent.getStringExtra("PARAM_COURSE_NAME"), this)
+    }
+
+    override fun onPaymentSuccess(paymentId: String) {
+        overviewPresenter.purchaseCourse(orderId.orEmpty(), paymentId, balance ?: 0L, false,
+            states?.name.orEmpty(), states?.key, 0, null, null)
+    }
+
+    override fun onPaymentError(code: Int, description: String) {
+        showToast(description)
     }
 
     override fun onPurchaseSuccess() {
