@@ -19,6 +19,12 @@ final class FeeRoutes {
     private FeeRoutes() {
     }
 
+    /** This moment as the app reads dates: UTC, milliseconds. */
+    static String now() {
+        return java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                .withZone(java.time.ZoneOffset.UTC).format(Instant.now());
+    }
+
     static void register(ApiServer api) {
         Records r = api.records;
 
@@ -40,6 +46,22 @@ final class FeeRoutes {
             data.add("students", ApiServer.page(all, call.queryInt("offset", 0), call.queryInt("limit", 10)));
             data.add("users", data.get("students"));
             return Reply.data(data, "Users");
+        });
+
+        api.on("GET", "tutors/students", call -> {
+            JsonObject user = call.user();
+            int tutor = tutorOf(call);
+            String needle = call.query("search") == null ? "" : call.query("search").trim().toLowerCase(Locale.ROOT);
+            JsonArray all = new JsonArray();
+            for (JsonElement e : r.list("users")) {
+                JsonObject u = e.getAsJsonObject();
+                if (u.get("type").getAsInt() != 1 || u.get("orgId").getAsInt() != user.get("orgId").getAsInt()) continue;
+                if (!taughtBy(r, u.get("id").getAsInt(), tutor)) continue;
+                if (!needle.isEmpty() && !u.get("name").getAsString().toLowerCase(Locale.ROOT).contains(needle)) continue;
+                if (!inAnyBatch(r, u.get("id").getAsInt(), call.query("batchIdColl"))) continue;
+                all.add(studentRef(r, u.get("id").getAsInt()));
+            }
+            return Reply.data(ApiServer.page(all, call.queryInt("offset", 0), call.queryInt("limit", 10)), "Students");
         });
 
         api.on("GET", "fees/structure", call -> {
@@ -154,7 +176,7 @@ final class FeeRoutes {
             if (mode == null || mode.trim().isEmpty()) return Reply.error(400, "Payment mode is required");
             instalment.addProperty("isPaid", 1);
             instalment.addProperty("paymentMode", mode.trim());
-            instalment.addProperty("receiptDate", body.has("receiptDate") ? call.bodyString("receiptDate") : Instant.now().toString());
+            instalment.addProperty("receiptDate", body.has("receiptDate") ? call.bodyString("receiptDate") : now());
             instalment.addProperty("receiptUrl", "");
             if (body.has("remarks")) instalment.add("remarks", body.get("remarks"));
             return Reply.data(new JsonObject(), "Payment recorded");
@@ -238,7 +260,7 @@ final class FeeRoutes {
                 instalment.addProperty("isPaid", 1);
                 instalment.addProperty("paymentMode", "Online");
                 instalment.addProperty("paymentTransactionId", paymentId);
-                instalment.addProperty("receiptDate", Instant.now().toString());
+                instalment.addProperty("receiptDate", now());
                 instalment.addProperty("receiptUrl", "");
             }
             return Reply.data(new JsonObject(), "Payment registered");
@@ -434,6 +456,15 @@ final class FeeRoutes {
     }
 
     /** True when no batches are named or the user is a student of one of them (ids as "[1,2]" or "1,2"). */
+    /** Whether the student is in a batch that the tutor owns. */
+    private static boolean taughtBy(Records r, int userId, int tutorId) {
+        for (JsonElement e : r.list("batches")) {
+            JsonObject batch = e.getAsJsonObject();
+            if (batch.get("ownerId").getAsInt() == tutorId && batch.getAsJsonArray("studentIds").contains(new com.google.gson.JsonPrimitive(userId))) return true;
+        }
+        return false;
+    }
+
     private static boolean inAnyBatch(Records r, int userId, String batchIds) {
         if (batchIds == null || batchIds.replaceAll("[\\[\\]\\s]", "").isEmpty()) return true;
         for (String id : batchIds.replaceAll("[\\[\\]\\s]", "").split(",")) {

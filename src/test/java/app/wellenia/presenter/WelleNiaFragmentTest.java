@@ -162,6 +162,9 @@ public class WelleNiaFragmentTest {
         second.performClick();
         Intent exo = shadowOf(home).getNextStartedActivity();
         assertEquals(ExoPlayerActivity.class.getName(), exo.getComponent().getClassName());
+        ExoPlayerActivity player = Screens.open(ExoPlayerActivity.class, exo);
+        assertEquals(com.google.android.exoplayer2.Player.STATE_READY, player.getPlayer().getPlaybackState());
+        assertTrue(player.getPlayer().getPlayWhenReady());
     }
 
     @Test

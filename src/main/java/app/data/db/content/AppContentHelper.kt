@@ -67,11 +67,13 @@ class AppContentHelper : ContentHelper {
     override fun getStoredMetric(id: String, screenWidth: Int, screenHeight: Int, start: Long, end: Long,
                                  duration: Long, progress: Int, count: Int, timeStamp: String): Int =
         update(id) {
-            sortOrder = screenHeight
-            capacity = screenWidth
+            status = screenWidth
+            sortOrder = if (screenWidth == -1) -1 else screenWidth - screenHeight
             expiresAt = start
-            this.duration = end
-            updatedAt = duration
+            updatedAt = if (start == -1L) -1L else start - end
+            createdAt = duration
+            sessionCount = progress
+            price = count
         }
 
     private fun update(id: String, change: BatchData.() -> Unit): Int {

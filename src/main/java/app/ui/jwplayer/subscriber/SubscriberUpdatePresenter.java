@@ -192,7 +192,7 @@ public class SubscriberUpdatePresenter extends RefreshTokenPresenter
         for (BatchData batchData : batchDataList) {
 
             ResData nextRes = new ResData(batchData.getMode(), batchData.getName(), AppHelper.ContentType.VIDEO.getValue(),
-                    batchData.getExpiresAt() - batchData.getUpdatedAt(), batchData.getExpiresAt(),
+                    batchData.getExpiresAt() - batchData.getUpdatedAt(), batchData.getCreatedAt(),
                     batchData.getStatus() - batchData.getSortOrder(), batchData.getStatus(), batchData.getCreatedAt(),
                     batchData.getLocation(), "view");
 

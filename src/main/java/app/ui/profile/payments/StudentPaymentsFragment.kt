@@ -342,6 +342,7 @@ class StudentPaymentsFragment : BaseTabFragment(), PaymentsMvpView {
                 if (presenter.hasFacultyAccess()) {
                     if (presenter.isProTutor()) {
                         val intent = Intent(activity, FeeRecordActivity::class.java)
+                        intent.putExtra("CARETAKER_TUTOR_ID", presenter.getCurrentUserId())
                         startActivityForResult(
                             intent, 991
                         )

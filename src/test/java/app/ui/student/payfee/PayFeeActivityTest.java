@@ -62,7 +62,7 @@ public class PayFeeActivityTest {
     }
 
     @Test
-    public void aPaidCheckoutIsRegisteredWithTheServer() {
+    public void aPaidCheckoutIsRegisteredWithTheServer() throws Exception {
         PayFeeActivity screen = open();
         PaymentGateway.answerNextAsPaid("pay_test_1");
 
@@ -72,5 +72,9 @@ public class PayFeeActivityTest {
         assertEquals("Payment successful", screen.statusText.getText().toString());
         assertEquals(1, instalment().get("isPaid").getAsInt());
         assertEquals("pay_test_1", instalment().get("paymentTransactionId").getAsString());
+        java.text.SimpleDateFormat appFormat = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        appFormat.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        long receipt = appFormat.parse(instalment().get("receiptDate").getAsString()).getTime();
+        assertEquals(System.currentTimeMillis(), receipt, 60_000);
     }
 }

@@ -116,4 +116,8 @@ public class FeeRecordInstalment implements Parcelable {
     public void setIsActive(int isActive) {
         this.isActive = isActive;
     }
+
+    public void setEzEMIActive(int ezEMIActive) {
+        this.ezEMIActive = ezEMIActive;
+    }
 }

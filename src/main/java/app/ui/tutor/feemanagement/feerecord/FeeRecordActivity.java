@@ -148,6 +148,7 @@ public class FeeRecordActivity extends BaseActivity implements FeeStructureMvpVi
             instalment.setDiscountedAmount(i == count - 1 ? structure.getAmount() - part * (count - 1) : part);
             instalment.setDueDate(DateUtils2.formatDate(due.getTime(), dateFormat));
             instalment.setIsActive(AppHelper.Tristate.YES.getValue());
+            instalment.setEzEMIActive(structure.getEzEMIAvailable());
             instalments.add(instalment);
             due.add(Calendar.MONTH, 1);
         }

@@ -37,15 +37,16 @@ public class SubscriberUpdateServiceTest {
         dataManager = server.signIn(STUDENT);
     }
 
-    /** A downloaded video with views and seconds watched offline since the last upload. */
-    private static BatchData download(String id, int courseId, String url, int views, long watched, long seek) {
+    /** A downloaded video as the content list keeps it: its limits, what is left of them and the last position. */
+    private static BatchData download(String id, int courseId, String url, int maxViews, int viewsLeft,
+                                      long maxSeconds, long secondsLeft, long seek) {
         BatchData video = new BatchData(null, id, null, 3, null, url, courseId, null, 0L);
         video.setName(id);
-        video.setSortOrder(0);
-        video.setStatus(views);
-        video.setUpdatedAt(seek - watched);
-        video.setExpiresAt(seek);
-        video.setCreatedAt(1L);
+        video.setStatus(maxViews);
+        video.setSortOrder(viewsLeft);
+        video.setExpiresAt(maxSeconds);
+        video.setUpdatedAt(secondsLeft);
+        video.setCreatedAt(seek);
         return video;
     }
 
@@ -64,8 +65,8 @@ public class SubscriberUpdateServiceTest {
 
     @Test
     public void uploadsOfflineActivityAndDropsTheDownloadWhoseViewsAreUsedUp() {
-        dataManager.saveContentItem(download("1900", 700, "https://media.invalid/videos/alg-intro.m3u8", 1, 30, 40));
-        dataManager.saveContentItem(download("20001", 20700, "https://media.invalid/videos/chem-bonds.m3u8", 3, 60, 90));
+        dataManager.saveContentItem(download("1900", 700, "https://media.invalid/videos/alg-intro.m3u8", 5, 4, 95, 65, 61));
+        dataManager.saveContentItem(download("20001", 20700, "https://media.invalid/videos/chem-bonds.m3u8", 3, 0, -1, -1, 90));
 
         start(new Intent(RuntimeEnvironment.getApplication(), SubscriberUpdateService.class)
                 .putExtra(SubscriberUpdateService.PARAM_TYPE, SubscriberUpdateService.TYPE_SYNC_OFFLINE));
@@ -75,9 +76,20 @@ public class SubscriberUpdateServiceTest {
         JsonObject kept = activityOf(1900);
         assertEquals(1, kept.get("viewCount").getAsInt());
         assertEquals(30, kept.get("duration").getAsInt());
-        assertEquals(40, kept.get("lastSeek").getAsInt());
+        assertEquals(61, kept.get("lastSeek").getAsInt());
         assertNotNull(dataManager.getEntityItem("1900"));
-        assertEquals(1, (int) dataManager.getEntityItem("1900").getSortOrder());
+        assertEquals(61L, (long) dataManager.getEntityItem("1900").getCreatedAt());
+    }
+
+    @Test
+    public void aSyncedDownloadKeepsTheViewsItHasLeft() {
+        dataManager.saveContentItem(download("20001", 20700, "https://media.invalid/videos/chem-bonds.m3u8", 3, 2, -1, -1, 0));
+
+        start(new Intent(RuntimeEnvironment.getApplication(), SubscriberUpdateService.class)
+                .putExtra(SubscriberUpdateService.PARAM_TYPE, SubscriberUpdateService.TYPE_SYNC_OFFLINE));
+
+        waitFor(() -> Integer.valueOf(1).equals(dataManager.getEntityItem("20001").getPrice()));
+        assertEquals(2, (int) dataManager.getEntityItem("20001").getSortOrder());
     }
 
     @Test

@@ -73,7 +73,21 @@ public class FeeRecordActivityTest {
     }
 
     @Test
+    public void aFeeCaretakersRecordPicksFromTheCaretakersStudents() {
+        server.signIn(TUTOR);
+        FeeRecordActivity screen = Screens.open(FeeRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FeeRecordActivity.class)
+                        .putExtra(PaymentsInstallmentsActivity.PARAM_TUTOR_ID, TUTOR));
+
+        screen.findViewById(R.id.tv_select_students).performClick();
+        StudentListActivity picker = (StudentListActivity) Screens.follow(screen, 1000);
+        androidx.recyclerview.widget.RecyclerView students = picker.findViewById(R.id.rv_students);
+        waitFor(() -> students.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
     public void theChosenStructureAndStudentBecomeANewRecordWithMonthlyInstalments() {
+        server.records().find("feeStructures", "id", 401).addProperty("ezEMIAvailable", 1);
         FeeRecordActivity screen = open();
         ShadowActivity shadow = shadowOf(screen);
 
@@ -106,5 +120,6 @@ public class FeeRecordActivityTest {
         assertEquals(2, created.getAsJsonArray("instalments").size());
         assertEquals(12000, created.getAsJsonArray("instalments").get(1).getAsJsonObject()
                 .get("discountedAmount").getAsInt());
+        assertEquals(1, created.getAsJsonArray("instalments").get(0).getAsJsonObject().get("ezEMIActive").getAsInt());
     }
 }
