@@ -23,6 +23,7 @@ public class RunScreen {
 
     @Test
     public void run() throws Exception {
+        Screens.deviceStorage();
         ApiServer server = ApiServer.start(Integer.getInteger("api.port", ApiServer.DEFAULT_PORT));
         try {
             Integer user = Integer.getInteger("user");

@@ -20,6 +20,7 @@ public final class ServerRule extends ExternalResource {
 
     @Override
     protected void before() throws IOException {
+        Screens.deviceStorage();
         server = ApiServer.start(ApiServer.DEFAULT_PORT);
     }
 

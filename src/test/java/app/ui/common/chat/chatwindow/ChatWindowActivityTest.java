@@ -157,7 +157,7 @@ public class ChatWindowActivityTest {
     }
 
     @Test
-    public void tappingAnAttachmentDownloadsItAndKeepsItsPath() {
+    public void tappingAnAttachmentDownloadsItKeepsItsPathAndOpensIt() {
         ChatWindowActivity screen = open(TUTOR, new Intent().putExtra(ChatWindowActivity.PARAM_CONVERSATION_ID, 302));
         waitFor(() -> screen.adapter.getItemCount() == 1);
         assertEquals("Meera Student", screen.titleView.getText().toString());
@@ -168,6 +168,9 @@ public class ChatWindowActivityTest {
                 .getApplicationComponent().getDataManager();
         waitFor(() -> !android.text.TextUtils.isEmpty(data.getStringResource(326)));
         assertTrue(new java.io.File(data.getStringResource(326)).length() > 0);
+        Intent view = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content", view.getData().getScheme());
     }
 
     @Test
