@@ -71,6 +71,12 @@ public final class ChatRoutes {
             JsonObject conversation = r.find("conversations", "id", call.queryInt("idleConversationId", 0));
             Set<Integer> batchIds = ids(call.query("batchId"));
             Set<Integer> userTypes = ids(call.query("userType"));
+            Set<Integer> courseIds = ids(call.query("courseId"));
+            for (JsonElement e : r.list("batches")) {
+                JsonObject b = e.getAsJsonObject();
+                if (b.has("courseId") && courseIds.contains(b.get("courseId").getAsInt())) batchIds.add(b.get("id").getAsInt());
+            }
+            if (!courseIds.isEmpty() && batchIds.isEmpty()) batchIds.add(-1);
             String search = call.query("search");
             String needle = search == null ? "" : search.trim().toLowerCase(Locale.ROOT);
             JsonArray all = new JsonArray();
@@ -89,6 +95,34 @@ public final class ChatRoutes {
             data.addProperty("totalCount", all.size());
             data.addProperty("recipientAllowed", 1);
             return Reply.data(data, "Users");
+        });
+
+        api.on("GET", "v2/chats/filter/get", call -> {
+            JsonObject user = call.user();
+            String type = call.query("type");
+            String search = call.query("search");
+            String needle = search == null ? "" : search.trim().toLowerCase(Locale.ROOT);
+            JsonArray batches = new JsonArray();
+            JsonArray courses = new JsonArray();
+            for (JsonElement e : r.list("batches")) {
+                JsonObject b = e.getAsJsonObject();
+                if (b.get("ownerId").getAsInt() != user.get("id").getAsInt() && !contains(b.getAsJsonArray("facultyIds"), user.get("id").getAsInt())) continue;
+                if (b.get("name").getAsString().toLowerCase(Locale.ROOT).contains(needle)) batches.add(nameId(b));
+            }
+            for (JsonElement e : r.list("courses")) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.get("name").getAsString().toLowerCase(Locale.ROOT).contains(needle)) courses.add(nameId(c));
+            }
+            int offset = call.queryInt("offset", 0);
+            int limit = call.queryInt("limit", Integer.MAX_VALUE);
+            JsonObject data = new JsonObject();
+            JsonObject batchData = new JsonObject();
+            batchData.add("list", type == null || type.startsWith("1") ? ApiServer.page(batches, offset, limit) : new JsonArray());
+            data.add("batchData", batchData);
+            JsonObject courseData = new JsonObject();
+            courseData.add("list", type == null || type.startsWith("2") ? ApiServer.page(courses, offset, limit) : new JsonArray());
+            data.add("courseData", courseData);
+            return Reply.data(data, "Filters");
         });
 
         api.on("POST", "v2/chats/participants/update", call -> {
@@ -138,6 +172,12 @@ public final class ChatRoutes {
                 for (JsonElement id : array(body, "userTypes")) userTypes.add(id.getAsInt());
                 Set<Integer> batchIds = new HashSet<>();
                 for (JsonElement id : array(body, "batchIds")) batchIds.add(id.getAsInt());
+                Set<Integer> courseIds = new HashSet<>();
+                for (JsonElement id : array(body, "courseIds")) courseIds.add(id.getAsInt());
+                for (JsonElement e : r.list("batches")) {
+                    JsonObject b = e.getAsJsonObject();
+                    if (b.has("courseId") && courseIds.contains(b.get("courseId").getAsInt())) batchIds.add(b.get("id").getAsInt());
+                }
                 boolean all = body.has("isAllSelected") && body.get("isAllSelected").getAsInt() == 1;
                 for (JsonElement e : r.list("users")) {
                     JsonObject u = e.getAsJsonObject();
@@ -211,9 +251,33 @@ public final class ChatRoutes {
 
         api.on("GET", "v2/chats/conversationList/get", call -> {
             JsonObject user = call.user();
-            JsonObject conversation = membersConversation(r, user, call.queryInt("conversationId", -1));
+            int me = user.get("id").getAsInt();
             JsonArray list = new JsonArray();
-            list.add(shownConversation(r, conversation, user.get("id").getAsInt()));
+            if (call.query("conversationId") != null) {
+                list.add(shownConversation(r, membersConversation(r, user, call.queryInt("conversationId", -1)), me));
+            } else {
+                int type = call.queryInt("filterId", 0);
+                String search = call.query("search");
+                String needle = search == null ? "" : search.trim().toLowerCase(Locale.ROOT);
+                List<JsonObject> found = new ArrayList<>();
+                for (JsonElement e : r.list("conversations")) {
+                    JsonObject c = e.getAsJsonObject();
+                    JsonObject shown = shownConversation(r, c, me);
+                    if (participant(c, me) == null || (type != 0 && c.get("type").getAsInt() != type)) continue;
+                    if (!shown.get("conversationName").getAsString().toLowerCase(Locale.ROOT).contains(needle)) continue;
+                    JsonObject last = lastMessage(r, c.get("id").getAsInt());
+                    if (last != null && last.has("message")) shown.add("lastMessage", last.get("message"));
+                    shown.addProperty("lastMessageId", last == null ? 0 : last.get("id").getAsInt());
+                    found.add(shown);
+                }
+                found.sort(Comparator.comparing((JsonObject c) -> c.get("lastMessageId").getAsInt()).reversed());
+                JsonArray all = new JsonArray();
+                for (JsonObject c : found) {
+                    c.remove("lastMessageId");
+                    all.add(c);
+                }
+                list = ApiServer.page(all, call.queryInt("offset", 0), call.queryInt("limit", 20));
+            }
             JsonObject data = new JsonObject();
             data.add("conversationList", list);
             return Reply.data(data, "Conversation");
@@ -481,6 +545,23 @@ public final class ChatRoutes {
         JsonObject mine = participant(conversation, me);
         o.addProperty("isMute", mine != null && mine.has("isMute") ? mine.get("isMute").getAsInt() : 0);
         return o;
+    }
+
+    private static JsonObject nameId(JsonObject o) {
+        JsonObject out = new JsonObject();
+        out.add("id", o.get("id"));
+        out.add("name", o.get("name"));
+        return out;
+    }
+
+    private static JsonObject lastMessage(Records r, int conversationId) {
+        JsonObject last = null;
+        for (JsonElement e : r.list("messages")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("conversationId").getAsInt() == conversationId
+                    && (last == null || m.get("id").getAsInt() > last.get("id").getAsInt())) last = m;
+        }
+        return last;
     }
 
     static JsonObject shownMessage(Records r, JsonObject m, String baseUrl) {

@@ -21,6 +21,8 @@ import app.ui.common.chatV2.createGroup.CreateGroupActivity;
 import app.ui.common.chatV2.options.CategoryActivity;
 import app.ui.common.chatV2.selectrecipient.SelectRecipientActivity;
 import app.ui.tutor.composemessage.CreateMessageActivity;
+import app.ui.tutor.home.chatslist.ChatsListFragment;
+import app.ui.tutor.home.chatslist.ChatsListPresenter;
 import app.ui.tutor.composemessage.presenter.CreateMessageActivityInjector;
 import app.ui.tutor.composemessage.presenter.CreateMessagePresenterFactory;
 
@@ -61,6 +63,10 @@ final class ChatInjections {
         if (target instanceof CreateMessageActivity) {
             CreateMessageActivityInjector.injectPresenter((CreateMessageActivity) target, CreateMessagePresenterFactory.newPresenter(
                     c.dataManager(), c.schedulerProvider(), c.activityModule.compositeDisposable()));
+        }
+        if (target instanceof ChatsListFragment) {
+            ((ChatsListFragment) target).presenter = new ChatsListPresenter<>(c.dataManager(), c.schedulerProvider(),
+                    c.activityModule.compositeDisposable());
         }
         if (target instanceof SelectRecipientActivity) {
             SelectRecipientInjector.injectPresenter((SelectRecipientActivity) target, RecipientPresenterFactory.newInstance(

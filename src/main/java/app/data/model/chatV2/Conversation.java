@@ -21,6 +21,14 @@ public class Conversation {
     @Expose
     private int isMute;
 
+    @SerializedName("lastMessage")
+    @Expose
+    private String lastMessage;
+
+    public String getLastMessage() {
+        return lastMessage;
+    }
+
     public int getConversationId() {
         return conversationId;
     }

@@ -28,6 +28,7 @@ import app.data.model.wellenia.Fixed.FixedModel;
 import app.ui.base.BaseActivity;
 import app.ui.base.BaseFragment;
 import app.ui.common.appSharability.data.AppSharingData;
+import app.ui.common.chatV2.options.CategoryActivity;
 import app.ui.sharability.SharingCallback;
 import app.ui.sharability.sheet.AppSharingBottomSheet;
 import app.ui.tutor.home.mvp.HomeMvpPresenter;
@@ -216,6 +217,7 @@ public abstract class BaseHomeActivity extends BaseActivity implements HomeMvpVi
 
     @Override
     public void showCategorySelection() {
+        startActivity(new Intent(this, CategoryActivity.class));
     }
 
     @Override

@@ -54,4 +54,13 @@ public class HomeActivityTest {
 
         assertSame(coachMark, latestPopup());
     }
+
+    @Test
+    public void anOrganisationThatAsksForCategoriesOpensTheirSelection() {
+        server.records().list("orgs").get(0).getAsJsonObject().getAsJsonObject("details")
+                .addProperty("toShowCategorySelection", 1);
+        server.signIn(11);
+        HomeActivity home = Screens.open(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        assertTrue(Screens.follow(home, 3000) instanceof app.ui.common.chatV2.options.CategoryActivity);
+    }
 }

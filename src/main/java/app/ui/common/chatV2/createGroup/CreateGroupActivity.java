@@ -1,5 +1,6 @@
 package app.ui.common.chatV2.createGroup;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -17,17 +18,19 @@ import app.chat.group.di.ParticipantsMvpView;
 import app.data.model.chatV2.ChatUser;
 import app.data.model.chatV2.ParticipantsResponseModel;
 import app.ui.base.BaseActivity;
+import app.ui.common.chatV2.selectrecipient.SelectRecipientActivity;
 import co.thanos.ykzsw.R;
 
 /**
  * Creates a group of the picked participants (PARAM_PARTICIPANTS) and then shows its info; opened
  * with PARAM_CONVERSATION_ID it shows an existing group's info: participants (a tap removes one,
- * the avatar toggles their replies) and its name.
+ * the avatar toggles their replies), its name, and adds participants.
  */
 public class CreateGroupActivity extends BaseActivity implements ParticipantsMvpView, GroupInfoAdapter.ParticipantListener {
 
     public static final String PARAM_CONVERSATION_ID = "PARAM_CONVERSATION_ID";
     public static final String PARAM_PARTICIPANTS = "PARAM_PARTICIPANTS";
+    static final int ADD_PARTICIPANTS = 1;
 
     public GroupInfoView<ParticipantsMvpView> presenter;
 
@@ -66,7 +69,18 @@ public class CreateGroupActivity extends BaseActivity implements ParticipantsMvp
                 presenter.showMessage(conversationId, nameInput.getText().toString().trim());
             }
         });
+        findViewById(R.id.btn_add_participants).setOnClickListener(v -> startActivityForResult(
+                new Intent(this, SelectRecipientActivity.class).putExtra(SelectRecipientActivity.PARAM_CONVERSATION_ID, conversationId),
+                ADD_PARTICIPANTS));
         if (conversationId != -1) {
+            refreshList();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ADD_PARTICIPANTS && resultCode == RESULT_OK) {
             refreshList();
         }
     }
@@ -79,6 +93,7 @@ public class CreateGroupActivity extends BaseActivity implements ParticipantsMvp
 
     @Override
     public void refreshList() {
+        findViewById(R.id.btn_add_participants).setVisibility(View.VISIBLE);
         presenter.showPermissionState(true, conversationId, "");
     }
 

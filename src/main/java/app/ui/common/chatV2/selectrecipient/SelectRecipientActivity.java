@@ -1,6 +1,13 @@
 package app.ui.common.chatV2.selectrecipient;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -13,18 +20,26 @@ import java.util.HashSet;
 import app.chat.recipient.di.RecipientAdapter;
 import app.chat.recipient.di.RecipientPresenter;
 import app.chat.recipient.di.RecipientView;
+import app.data.model.base.NameId;
 import app.data.model.chatV2.ChatUser;
 import app.data.model.chatV2.filters.FiltersData;
 import app.ui.base.BaseActivity;
+import app.ui.common.chatV2.createBroadcast.CreateBroadcastActivity;
+import app.ui.common.chatV2.createGroup.CreateGroupActivity;
 import co.thanos.ykzsw.R;
 
 /**
- * Lists the users who can be added to a conversation, page by page, and adds the ticked ones to it.
+ * Lists the users who can be added to a conversation, page by page (searched by name, narrowed to
+ * the ticked batches and courses), and adds the ticked ones to it; opened without a conversation
+ * the ticked ones make a new group, and as TYPE_BROADCAST (all, or the ticked ones) a broadcast's
+ * audience.
  */
 public class SelectRecipientActivity extends BaseActivity implements RecipientView, RecipientAdapter.SelectionListener {
 
     public static final String PARAM_CONVERSATION_ID = "PARAM_CONVERSATION_ID";
     public static final String PARAM_ACTION = "PARAM_ACTION";
+    public static final String PARAM_TYPE = "PARAM_TYPE";
+    public static final String TYPE_BROADCAST = "broadcast";
     static final int ACTION_ADD = 1;
 
     public RecipientPresenter<RecipientView> presenter;
@@ -32,7 +47,13 @@ public class SelectRecipientActivity extends BaseActivity implements RecipientVi
     RecipientAdapter adapter;
     RecyclerView recipients;
     TextView selectedCount;
+    EditText searchInput;
+    LinearLayout filters;
+    CheckBox selectAll;
+    final HashSet<Integer> batchIds = new HashSet<>();
+    final HashSet<Integer> courseIds = new HashSet<>();
     private int conversationId;
+    private String type;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +66,8 @@ public class SelectRecipientActivity extends BaseActivity implements RecipientVi
         selectedCount = findViewById(R.id.tv_selected_count);
         recipients = findViewById(R.id.rv_recipients);
         recipients.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new RecipientAdapter(this, true, "group");
+        type = getIntent().hasExtra(PARAM_TYPE) ? getIntent().getStringExtra(PARAM_TYPE) : "group";
+        adapter = new RecipientAdapter(this, true, type);
         adapter.setSelectionListener(this);
         recipients.setAdapter(adapter);
         recipients.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -58,15 +80,70 @@ public class SelectRecipientActivity extends BaseActivity implements RecipientVi
                 }
             }
         });
-        findViewById(R.id.btn_done).setOnClickListener(v ->
-                presenter.createGroup(conversationId, adapter.getSelectedUsers(), action));
+        findViewById(R.id.btn_done).setOnClickListener(v -> {
+            if (TYPE_BROADCAST.equals(type)) {
+                startBroadcast();
+            } else if (conversationId == -1) {
+                startActivity(new Intent(this, CreateGroupActivity.class).putIntegerArrayListExtra(
+                        CreateGroupActivity.PARAM_PARTICIPANTS, new ArrayList<>(adapter.getSelectedUsers().keySet())));
+                finish();
+            } else {
+                presenter.createGroup(conversationId, adapter.getSelectedUsers(), action);
+            }
+        });
+        if (conversationId == -1) ((TextView) findViewById(R.id.btn_done)).setText(R.string.chat_create_group);
+        searchInput = findViewById(R.id.et_search_recipients);
+        filters = findViewById(R.id.ll_filters);
+        selectAll = findViewById(R.id.cb_select_all);
+        selectAll.setVisibility(TYPE_BROADCAST.equals(type) ? View.VISIBLE : View.GONE);
+        selectAll.setOnClickListener(v -> adapter.selectAll(selectAll.isChecked()));
+        searchInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                fetch(true);
+            }
+        });
         onSelectionCountChanged(0);
-        fetch(true);
+        presenter.fetchFilteredUsers(true, null, null);
     }
 
     private void fetch(boolean refresh) {
-        presenter.fetchUsers(conversationId, refresh, null, new HashSet<>(), new HashSet<>(), new HashSet<>(),
-                new HashSet<>(), false);
+        presenter.fetchUsers(conversationId, refresh, searchInput.getText().toString().trim(), new HashSet<>(batchIds),
+                new HashSet<>(courseIds), new HashSet<>(), new HashSet<>(), false);
+    }
+
+    private void startBroadcast() {
+        boolean filtered = !batchIds.isEmpty() || !courseIds.isEmpty();
+        Intent intent = new Intent(this, CreateBroadcastActivity.class)
+                .putParcelableArrayListExtra(CreateBroadcastActivity.PARAM_SELECTED, new ArrayList<>(adapter.getIncludedUsers().values()))
+                .putParcelableArrayListExtra(CreateBroadcastActivity.PARAM_UNSELECTED, new ArrayList<>(adapter.getExcludedUsers().values()))
+                .putExtra(CreateBroadcastActivity.PARAM_ALL_SELECTED, adapter.getInverted() && !filtered);
+        if (adapter.getInverted()) {
+            intent.putIntegerArrayListExtra(CreateBroadcastActivity.PARAM_BATCH_IDS, new ArrayList<>(batchIds))
+                    .putIntegerArrayListExtra(CreateBroadcastActivity.PARAM_COURSE_IDS, new ArrayList<>(courseIds));
+        }
+        startActivity(intent);
+        finish();
+    }
+
+    private void addFilters(ArrayList<NameId> items, HashSet<Integer> picked) {
+        for (NameId item : items == null ? new ArrayList<NameId>() : items) {
+            CheckBox box = new CheckBox(this);
+            box.setText(item.getName());
+            box.setOnCheckedChangeListener((button, checked) -> {
+                if (checked) picked.add(item.getId()); else picked.remove(item.getId());
+                fetch(true);
+            });
+            filters.addView(box);
+        }
     }
 
     @Override
@@ -89,6 +166,12 @@ public class SelectRecipientActivity extends BaseActivity implements RecipientVi
 
     @Override
     public void showFilteredUsers(boolean refresh, FiltersData filtersData) {
+        filters.removeAllViews();
+        if (filtersData.getData() != null) {
+            addFilters(filtersData.getData().getBatchData().getBatchesList(), batchIds);
+            addFilters(filtersData.getData().getCourseData().getCoursesList(), courseIds);
+        }
+        fetch(true);
     }
 
     @Override
@@ -97,7 +180,8 @@ public class SelectRecipientActivity extends BaseActivity implements RecipientVi
     }
 
     @Override
-    public void onSelectAllChanged(boolean selectAll) {
+    public void onSelectAllChanged(boolean all) {
+        selectAll.setChecked(all && adapter.getItemCount() > 0);
     }
 
     @Override

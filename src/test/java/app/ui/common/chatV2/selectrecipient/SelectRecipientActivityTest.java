@@ -94,4 +94,18 @@ public class SelectRecipientActivityTest {
         assertEquals("Select atleast one participant", ShadowToast.getTextOfLatestToast());
         assertEquals(3, participants().size());
     }
+
+    @Test
+    public void theListIsNarrowedToTheTickedBatchAndSearchedByName() {
+        SelectRecipientActivity screen = open();
+        waitFor(() -> screen.filters.getChildCount() > 0);
+        for (int i = 0; i < screen.filters.getChildCount(); i++) {
+            CheckBox filter = (CheckBox) screen.filters.getChildAt(i);
+            if ("Biology NEET".contentEquals(filter.getText())) filter.performClick();
+        }
+        waitFor(() -> "2 recipients".equals(screen.getTitle().toString()));
+        screen.searchInput.setText("zo");
+        waitFor(() -> "1 recipient".equals(screen.getTitle().toString()));
+        assertEquals("Zoya Student", screen.adapter.getUsers().get(0).getName());
+    }
 }
