@@ -751,6 +751,7 @@ class ChatSingleton {
                     if (chatMessage.memberId == localUserId.toString()) {
                         postToast("Raise hand request ended by tutor!")
                         eventBus.publish(TextValueEvent(chatMessage.memberId))
+                        sendRaiseHandClosedMessage(localUserId)
                     }
                 } else if (chatMessage != null && chatMessage.type.equals("RAISE_HAND_CONNECTION_CLOSED", true)) {
                     if (active) {

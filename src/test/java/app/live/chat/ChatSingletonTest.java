@@ -1,6 +1,7 @@
 package app.live.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static stubs.run.Screens.waitFor;
 
 import org.junit.After;
@@ -11,13 +12,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
 import io.agora.rtm.LocalInvitation;
 import io.agora.rtm.RemoteInvitation;
 import io.agora.rtm.RtmCallEventListener;
+import io.agora.rtm.RtmChannel;
+import io.agora.rtm.RtmChannelListener;
 import io.agora.rtm.RtmClient;
+import io.agora.rtm.RtmMessage;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatSingletonTest {
@@ -25,13 +30,20 @@ public class ChatSingletonTest {
     private static final String CHANNEL = "live-class-1400";
 
     private RtmClient tutor;
+    private RtmChannel classChannel;
     private final List<RemoteInvitation> hands = new ArrayList<>();
+    private final List<String> tutorInbox = new ArrayList<>();
 
     @Before
     public void tutorIsInTheClass() throws Exception {
         tutor = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "live-app", null);
         tutor.login(null, "11", null);
-        tutor.createChannel(CHANNEL, null).join(null);
+        classChannel = tutor.createChannel(CHANNEL, (RtmChannelListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{RtmChannelListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onMessageReceived")) tutorInbox.add(((RtmMessage) args[0]).getText());
+                    return null;
+                }));
+        classChannel.join(null);
         tutor.getRtmCallManager().setEventListener(new RtmCallEventListener() {
             @Override public void onLocalInvitationReceivedByPeer(LocalInvitation invitation) { }
             @Override public void onLocalInvitationAccepted(LocalInvitation invitation, String response) { }
@@ -83,5 +95,18 @@ public class ChatSingletonTest {
         student.raiseHand();
         waitFor(() -> "Unable to send raise hand request!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, hands.size());
+    }
+
+    @Test
+    public void whenTheTutorEndsAnAcceptedHandTheStudentClosesIt() {
+        studentJoins(11);
+        RtmMessage end = tutor.createMessage();
+        end.setText("{\"id\":\"e1\",\"memberId\":\"21\",\"type\":\"END_RAISE_HAND_CONNECTION\"}");
+        classChannel.sendMessage(end, null);
+
+        waitFor(() -> "Raise hand request ended by tutor!".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> tutorInbox.size() == 1);
+        assertTrue(tutorInbox.get(0), tutorInbox.get(0).contains("\"memberId\":\"21\"")
+                && tutorInbox.get(0).contains("\"type\":\"RAISE_HAND_CONNECTION_CLOSED\""));
     }
 }
