@@ -207,6 +207,36 @@ public class ChatWindowActivityTest {
         }
     }
 
+    @Test
+    public void aPickedFileIsUploadedAndArrivesAsAnAttachmentMessage() throws Exception {
+        LiveSocketServer socket = LiveSocketServer.start(server.records(), ApiServer.DEFAULT_PORT + 1);
+        SocketManager.serverUrl = "http://127.0.0.1:" + (ApiServer.DEFAULT_PORT + 1);
+        try {
+            ChatWindowActivity screen = open(TUTOR, new Intent().putExtra(ChatWindowActivity.PARAM_CONVERSATION_ID, 302));
+            waitFor(() -> screen.adapter.getItemCount() == 1);
+            CoachingApplication app = CoachingApplication.getInstance();
+            app.getSocketManager().connect(app.getApplicationComponent().getDataManager().getStoredSecret(), 0);
+            java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "syllabus.pdf");
+            java.nio.file.Files.write(file.toPath(), new byte[]{1, 2, 3});
+
+            screen.findViewById(R.id.btn_attach).performClick();
+            Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+            shadowOf(screen).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+            assertEquals("syllabus.pdf", screen.adapter.getMessage(1).getMessageText());
+            org.robolectric.Robolectric.buildService(app.ui.common.chat.SendChatMessageService.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+
+            waitFor(() -> screen.adapter.getMessage(1).getMessageStatus() == 1);
+            JsonObject stored = server.records().find("messages", "message", "syllabus.pdf");
+            assertEquals(2, stored.get("type").getAsInt());
+            assertTrue(stored.get("attachmentUrl").getAsString().startsWith(server.baseUrl() + "storage/"));
+            app.getSocketManager().disconnect();
+        } finally {
+            socket.stop();
+        }
+    }
+
     private static String getString(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
