@@ -91,4 +91,13 @@ public class HomeActivityTest {
         assertEquals("com.whatsapp", shared.getPackage());
         assertEquals("Join my classes", shared.getStringExtra(Intent.EXTRA_TEXT));
     }
+
+    @Test
+    public void anOrganisationThatAsksForCategoriesOpensTheirSelection() {
+        server.records().list("orgs").get(0).getAsJsonObject().getAsJsonObject("details")
+                .addProperty("toShowCategorySelection", 1);
+        server.signIn(11);
+        HomeActivity home = Screens.open(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        assertTrue(Screens.follow(home, 3000) instanceof app.ui.common.chatV2.options.CategoryActivity);
+    }
 }
