@@ -131,6 +131,47 @@ public final class ResourceRoutes {
             return Reply.data(new JsonObject(), "Enquiry deleted");
         });
 
+        api.on("PATCH", "enquiries/{enquiryId}", call -> {
+            JsonObject enquiry = enquiryOf(r, call);
+            if (enquiry == null) return Reply.error(404, "Enquiry not found");
+            for (String key : call.body().keySet()) {
+                if (enquiry.has(key) && !Arrays.asList("id", "orgId", "createdBy", "createdAt").contains(key)) {
+                    enquiry.add(key, call.body().get(key));
+                }
+            }
+            enquiry.addProperty("modifiedAt", BatchDetailRoutes.appDate(java.time.Instant.now().toString()));
+            return Reply.data(enquiry, "Enquiry updated");
+        });
+
+        api.on("POST", "enquiries/{enquiryId}/activities", call -> {
+            JsonObject enquiry = enquiryOf(r, call);
+            if (enquiry == null) return Reply.error(404, "Enquiry not found");
+            String type = call.bodyString("type");
+            String time = call.bodyString("time");
+            if (type == null || time == null || time.isEmpty()) return Reply.error(400, "Type and time are required");
+            JsonObject activity = new JsonObject();
+            activity.addProperty("id", r.nextId("enquiryActivities"));
+            activity.add("enquiryId", enquiry.get("id"));
+            activity.addProperty("type", type);
+            activity.addProperty("status", "created");
+            activity.addProperty("endTime", time);
+            r.list("enquiryActivities").add(activity);
+            enquiry.addProperty("followUpAt", time);
+            enquiry.addProperty("recentFollowUpTime", time);
+            return Reply.data(activity, "Activity added");
+        });
+
+        api.on("PATCH", "enquiries/{enquiryId}/activities/{activityId}", call -> {
+            JsonObject enquiry = enquiryOf(r, call);
+            JsonObject activity = r.find("enquiryActivities", "id", Integer.parseInt(call.path("activityId")));
+            if (enquiry == null || activity == null || activity.get("enquiryId").getAsInt() != enquiry.get("id").getAsInt()) {
+                return Reply.error(404, "Activity not found");
+            }
+            if (call.bodyString("status") == null) return Reply.error(400, "Status is required");
+            activity.addProperty("status", call.bodyString("status"));
+            return Reply.data(activity, "Activity updated");
+        });
+
         api.on("POST", "tutors/events", call -> {
             JsonObject user = call.user();
             if (user.get("type").getAsInt() != 3) return Reply.error(403, "Only tutors can create events");

@@ -8,6 +8,10 @@ import com.google.gson.annotations.SerializedName;
 
 public class EnquiryActivity implements Parcelable {
 
+    @SerializedName("id")
+    @Expose
+    private int id;
+
     @SerializedName("type")
     @Expose
     private String type;
@@ -15,6 +19,11 @@ public class EnquiryActivity implements Parcelable {
     @SerializedName("endTime")
     @Expose
     private String endTime;
+
+    public EnquiryActivity(String type, String endTime) {
+        this.type = type;
+        this.endTime = endTime;
+    }
 
     protected EnquiryActivity(Parcel in) {
         type = in.readString();
@@ -32,6 +41,10 @@ public class EnquiryActivity implements Parcelable {
             return new EnquiryActivity[size];
         }
     };
+
+    public int getId() {
+        return id;
+    }
 
     public String getType() {
         return type;

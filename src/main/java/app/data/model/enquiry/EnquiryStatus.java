@@ -9,6 +9,10 @@ public class EnquiryStatus implements Parcelable {
 
     private boolean isSelected;
 
+    public EnquiryStatus(int value) {
+        this.value = value;
+    }
+
     protected EnquiryStatus(Parcel in) {
         value = in.readInt();
         isSelected = in.readByte() != 0;

@@ -157,7 +157,8 @@ public class EnquiriesActivity extends BaseActivity implements EnquiryListMvpVie
             holder.itemView.setOnClickListener(v -> startActivityForResult(new Intent(EnquiriesActivity.this, EnquiryDetailsActivity.class)
                     .putExtra(EnquiryDetailsActivity.PARAM_ENQUIRY_ID, enquiry.getId())
                     .putExtra(EnquiryDetailsActivity.PARAM_NAME, enquiry.getName())
-                    .putExtra(EnquiryDetailsActivity.PARAM_MOBILE, enquiry.getMobile()), REQUEST_DETAILS));
+                    .putExtra(EnquiryDetailsActivity.PARAM_MOBILE, enquiry.getMobile())
+                    .putExtra(EnquiryDetailsActivity.PARAM_STATUS, enquiry.getStatus() == null ? 1 : enquiry.getStatus()), REQUEST_DETAILS));
         }
 
         @Override
