@@ -317,6 +317,33 @@ public final class ResourceRoutes {
             return Reply.data(data, "Tutors");
         });
 
+        api.on("POST", "v2/enquiry/{enquiryId}/message", call -> {
+            JsonObject enquiry = enquiryOf(r, call);
+            if (enquiry == null) return Reply.error(404, "Enquiry not found");
+            String text = call.bodyString("messageText");
+            String mobile = call.bodyString("mobile");
+            if (text == null || text.trim().isEmpty()) return Reply.error(400, "Message is empty");
+            if (mobile == null || mobile.trim().isEmpty()) return Reply.error(400, "Mobile number is required");
+            JsonObject credits = r.find("orgCredits", "orgId", enquiry.get("orgId").getAsInt());
+            int sms = (text.length() + ChatRoutes.SMS_LENGTH - 1) / ChatRoutes.SMS_LENGTH;
+            if (credits == null || credits.get("smsLeft").getAsLong() < sms) return Reply.error(400, "Not enough SMS credits");
+            credits.addProperty("smsLeft", credits.get("smsLeft").getAsLong() - sms);
+            credits.addProperty("smsUsed", credits.get("smsUsed").getAsLong() + sms);
+            JsonObject message = new JsonObject();
+            message.addProperty("id", r.nextId("enquiryMessages"));
+            message.add("enquiryId", enquiry.get("id"));
+            message.add("senderId", call.user().get("id"));
+            message.addProperty("tutorId", call.query("tutorId"));
+            message.addProperty("mobile", mobile);
+            message.addProperty("messageText", text);
+            message.addProperty("smsCount", sms);
+            String now = BatchDetailRoutes.appDate(java.time.Instant.now().toString());
+            message.addProperty("sentAt", now);
+            r.list("enquiryMessages").add(message);
+            enquiry.addProperty("modifiedAt", now);
+            return Reply.data(message, "SMS sent");
+        });
+
         api.on("GET", "v2/enquiry/caretaker/tutors", call -> {
             JsonObject data = new JsonObject();
             data.add("tutors", tutorsOf(r, call.user()));

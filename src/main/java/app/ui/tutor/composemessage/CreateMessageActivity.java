@@ -24,12 +24,16 @@ import co.thanos.ykzsw.R;
 
 /**
  * The tutor writes one message and sends it to the batches ticked in the list; the SMS length of
- * the text is counted as it is typed.
+ * the text is counted as it is typed. Opened for an enquiry, the message goes out as an SMS to the
+ * enquirer's mobile instead.
  */
 public class CreateMessageActivity extends BaseActivity implements CreateMessageMvpView {
 
     static final String MESSAGE_TYPE = "type_broadcast";
     static final int TEXT_MESSAGE = 1;
+    public static final String PARAM_ENQUIRY_ID = "PARAM_ENQUIRY_ID";
+    public static final String PARAM_ENQUIRY_MOBILE = "PARAM_ENQUIRY_MOBILE";
+    public static final String CARETAKER_TUTOR_ID = "CARETAKER_TUTOR_ID";
 
     public MessageMvpPresenter<CreateMessageMvpView> presenter;
 
@@ -37,6 +41,7 @@ public class CreateMessageActivity extends BaseActivity implements CreateMessage
     LinearLayout batchList;
     EditText messageInput;
     TextView smsCount;
+    int enquiryId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,6 +49,7 @@ public class CreateMessageActivity extends BaseActivity implements CreateMessage
         setContentView(R.layout.activity_create_message);
         createActivityComponent().injectCreateMessageActivity(this);
         presenter.onAttach(this);
+        enquiryId = getIntent().getIntExtra(PARAM_ENQUIRY_ID, -1);
         batchList = findViewById(R.id.ll_batches);
         smsCount = findViewById(R.id.tv_sms_count);
         messageInput = findViewById(R.id.et_message);
@@ -62,7 +68,7 @@ public class CreateMessageActivity extends BaseActivity implements CreateMessage
             }
         });
         findViewById(R.id.btn_send).setOnClickListener(v -> send());
-        presenter.fetchBatches();
+        if (enquiryId == -1) presenter.fetchBatches();
     }
 
     @Override
@@ -77,10 +83,13 @@ public class CreateMessageActivity extends BaseActivity implements CreateMessage
             if (((CheckBox) batchList.getChildAt(i)).isChecked()) recipients.add(batches.get(i));
         }
         String text = messageInput.getText().toString().trim();
-        if (recipients.isEmpty()) {
+        if (enquiryId == -1 && recipients.isEmpty()) {
             showToast(getString(R.string.chat_pick_batch));
         } else if (TextUtils.isEmpty(text)) {
             showToast(getString(R.string.chat_broadcast_empty));
+        } else if (enquiryId != -1) {
+            presenter.sendEnquirySms(text, getIntent().getStringExtra(PARAM_ENQUIRY_MOBILE), enquiryId,
+                    getIntent().getIntExtra(CARETAKER_TUTOR_ID, -1));
         } else {
             showProgress();
             presenter.sendBroadcast(recipients, new Message(TEXT_MESSAGE, text, null));
@@ -123,7 +132,8 @@ public class CreateMessageActivity extends BaseActivity implements CreateMessage
 
     @Override
     public void showEnquirySent() {
-        showToast(getString(R.string.chat_broadcast_sent));
+        showToast(getString(R.string.chat_enquiry_sms_sent));
+        onDataChanged();
     }
 
     @Override

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
+import app.ui.tutor.enquiry.details.EnquiryDetailsActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -66,5 +67,29 @@ public class CreateMessageActivityTest {
         screen.findViewById(R.id.btn_send).performClick();
         assertEquals("Select at least one batch", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.records().list("batchBroadcasts").size());
+    }
+
+    @Test
+    public void anEnquirysSendSmsTextsTheEnquirerAndUsesTheSmsCredits() {
+        server.signIn(11);
+        EnquiryDetailsActivity details = Screens.open(EnquiryDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EnquiryDetailsActivity.class)
+                        .putExtra(EnquiryDetailsActivity.PARAM_ENQUIRY_ID, 800)
+                        .putExtra(EnquiryDetailsActivity.PARAM_MOBILE, "9800000800"));
+        long smsLeft = server.records().find("orgCredits", "orgId", 1).get("smsLeft").getAsLong();
+        details.findViewById(R.id.tv_send_sms).performClick();
+        CreateMessageActivity screen = (CreateMessageActivity) Screens.follow(details, 2000);
+        assertEquals(0, screen.batchList.getChildCount());
+
+        screen.messageInput.setText("Demo class on Monday at 5 pm");
+        screen.findViewById(R.id.btn_send).performClick();
+        waitFor(screen::isFinishing);
+
+        JsonObject sent = server.records().list("enquiryMessages").get(0).getAsJsonObject();
+        assertEquals(800, sent.get("enquiryId").getAsInt());
+        assertEquals("9800000800", sent.get("mobile").getAsString());
+        assertEquals("Demo class on Monday at 5 pm", sent.get("messageText").getAsString());
+        assertEquals(smsLeft - 1, server.records().find("orgCredits", "orgId", 1).get("smsLeft").getAsLong());
+        assertEquals("SMS sent", ShadowToast.getTextOfLatestToast());
     }
 }

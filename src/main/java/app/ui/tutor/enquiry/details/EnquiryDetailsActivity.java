@@ -1,5 +1,6 @@
 package app.ui.tutor.enquiry.details;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import app.data.model.enquiry.EnquiryActivity;
 import app.data.model.enquiry.EnquiryListActivityModel;
 import app.data.model.enquiry.EnquiryStatus;
 import app.ui.base.BaseActivity;
+import app.ui.tutor.composemessage.CreateMessageActivity;
 import co.thanos.ykzsw.R;
 import tutor.enquiry.details.EnquiryDetailsMvpPresenter;
 import tutor.enquiry.details.EnquiryDetailsMvpView;
@@ -63,6 +65,10 @@ public class EnquiryDetailsActivity extends BaseActivity implements EnquiryDetai
         addStudentButton.setOnClickListener(v -> presenter.addStudent(nameView.getText().toString(),
                 mobileInput.getText().toString(), pickedBatches(), enquiryId));
         deleteButton.setOnClickListener(v -> presenter.deleteEnquiry(enquiryId, presenter.getTutorId()));
+        findViewById(R.id.tv_send_sms).setOnClickListener(v -> startActivity(new Intent(this, CreateMessageActivity.class)
+                .putExtra(CreateMessageActivity.PARAM_ENQUIRY_ID, enquiryId)
+                .putExtra(CreateMessageActivity.PARAM_ENQUIRY_MOBILE, mobileInput.getText().toString())
+                .putExtra(CreateMessageActivity.CARETAKER_TUTOR_ID, presenter.getTutorId())));
         presenter.getEnquiryActivities(enquiryId, presenter.getTutorId());
         presenter.fetchBatches();
     }
