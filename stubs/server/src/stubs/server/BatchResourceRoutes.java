@@ -1,9 +1,10 @@
-// Stands in for the backend's batch resources tab: a batch's videos (paged, sorted, hidden ones only for tutors), hiding and deleting one.
+// Stands in for the backend's batch resources tab: a batch's videos (paged, sorted, hidden ones only for tutors), hiding and deleting one; video folders (free or a batch's) added, edited and listed.
 package stubs.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -68,6 +69,74 @@ public final class BatchResourceRoutes {
             r.list("resources").remove(res);
             return Reply.data(new JsonObject(), "Resource deleted");
         });
+
+        api.on("GET", "v2/resources/{batchCode}/{parentFolderId}", call -> {
+            JsonObject user = call.user();
+            JsonObject batch = memberBatch(r, user, call.path("batchCode"));
+            boolean tutor = teaches(batch, user);
+            int parent = Integer.parseInt(call.path("parentFolderId"));
+            String tags = call.query("tags");
+            JsonArray folders = new JsonArray();
+            for (JsonElement e : r.list("videoFolders")) {
+                JsonObject folder = e.getAsJsonObject();
+                if (!batch.get("batchCode").equals(folder.get("batchCode")) || folder.get("parentId").getAsInt() != parent) continue;
+                if (!tutor && folder.get("status").getAsInt() != 1) continue;
+                if (tags != null && !tags.isEmpty() && !hasAnyTag(folder, tags)) continue;
+                folders.add(folder.deepCopy());
+            }
+            JsonObject data = new JsonObject();
+            data.add("folders", ApiServer.page(folders, call.queryInt("offset", 0), call.queryInt("limit", 20)));
+            data.add("videos", new JsonArray());
+            return Reply.data(data, "Folders");
+        });
+
+        api.on("POST", "v2/videos/folders", call -> addVideoFolder(r, call.user(), null, call.body()));
+
+        api.on("POST", "v2/resources/{batchCode}", call -> {
+            JsonObject user = call.user();
+            JsonObject batch = memberBatch(r, user, call.path("batchCode"));
+            if (!teaches(batch, user)) return Reply.error(403, "Only the batch's tutors can add folders");
+            return addVideoFolder(r, user, batch.get("batchCode").getAsString(), call.body());
+        });
+
+        api.on("PATCH", "v2/videos/folders/{folderId}", call -> editVideoFolder(r, call.user(), null, call));
+
+        api.on("PATCH", "v2/resources/{batchCode}/{folderId}", call -> {
+            JsonObject user = call.user();
+            JsonObject batch = memberBatch(r, user, call.path("batchCode"));
+            if (!teaches(batch, user)) return Reply.error(403, "Only the batch's tutors can change folders");
+            return editVideoFolder(r, user, batch.get("batchCode").getAsString(), call);
+        });
+    }
+
+    private static Reply addVideoFolder(Records r, JsonObject user, String batchCode, JsonObject body) {
+        if (user.get("type").getAsInt() != 3) return Reply.error(403, "Only tutors can add folders");
+        String name = body.has("name") ? body.get("name").getAsString().trim() : "";
+        if (name.isEmpty()) return Reply.error(400, "Folder name is required");
+        JsonObject folder = new JsonObject();
+        folder.addProperty("id", r.nextId("videoFolders"));
+        folder.add("orgId", user.get("orgId"));
+        folder.addProperty("name", name);
+        if (batchCode != null) folder.addProperty("batchCode", batchCode);
+        folder.addProperty("parentId", body.has("parentFolderId") ? body.get("parentFolderId").getAsInt() : 0);
+        folder.add("tags", body.has("tagsIdColl") ? body.get("tagsIdColl") : new JsonArray());
+        folder.addProperty("status", 1);
+        folder.add("createdBy", user.get("id"));
+        r.list("videoFolders").add(folder);
+        return Reply.data(folder, "Folder created");
+    }
+
+    private static Reply editVideoFolder(Records r, JsonObject user, String batchCode, ApiServer.Call call) {
+        JsonObject folder = r.find("videoFolders", "id", Integer.parseInt(call.path("folderId")));
+        if (folder == null || folder.get("orgId").getAsInt() != user.get("orgId").getAsInt()
+                || (batchCode == null ? folder.has("batchCode") : !new JsonPrimitive(batchCode).equals(folder.get("batchCode")))) {
+            return Reply.error(404, "Folder not found");
+        }
+        String name = call.bodyString("name");
+        if (name == null || name.trim().isEmpty()) return Reply.error(400, "Folder name is required");
+        folder.addProperty("name", name.trim());
+        if (call.body().has("tags")) folder.add("tags", call.body().get("tags"));
+        return Reply.data(folder, "Folder updated");
     }
 
     private static JsonObject memberBatch(Records r, JsonObject user, String code) {

@@ -15,7 +15,8 @@ import stubs.server.ApiServer.Reply;
 
 /**
  * Batches: the signed-in user's batch list (search, sort, archive filter, paging), the free-resource
- * folders, creating a batch (code check, courses and subjects), its tab order and its announcements.
+ * folders (renamed, activated or deactivated by id), creating a batch (code check, courses and
+ * subjects), its tab order and its announcements.
  */
 public final class BatchRoutes {
 
@@ -65,6 +66,19 @@ public final class BatchRoutes {
             data.add("attachments", attachments);
             return Reply.data(data, "Folder");
         });
+
+        api.on("PATCH", "v2/folders/rename", call -> {
+            String name = call.query("name");
+            if (name == null || name.trim().isEmpty()) return Reply.error(400, "Folder name is required");
+            for (JsonObject folder : foldersOf(r, call)) folder.addProperty("name", name.trim());
+            return Reply.data(new JsonObject(), "Folder renamed");
+        });
+        for (String change : new String[]{"activate", "deactivate"}) {
+            api.on("PATCH", "v2/folders/" + change, call -> {
+                for (JsonObject folder : foldersOf(r, call)) folder.addProperty("status", change.equals("activate") ? 1 : 0);
+                return Reply.data(new JsonObject(), "Folder " + change + "d");
+            });
+        }
 
         api.on("GET", "batches/{batchCode}/check", call -> {
             call.user();
@@ -237,6 +251,24 @@ public final class BatchRoutes {
     }
 
     /** A course's announcement; only its author edits or deletes it. */
+    /** The signed-in tutor's video or study folders that the body's folderIdColl names; 404 for any other id. */
+    private static List<JsonObject> foldersOf(Records r, Call call) {
+        JsonObject user = call.user();
+        if (user.get("type").getAsInt() != 3) throw new ApiServer.Failure(Reply.error(403, "Only tutors can change folders"));
+        JsonArray ids = call.body().getAsJsonArray("folderIdColl");
+        if (ids == null || ids.size() == 0) throw new ApiServer.Failure(Reply.error(400, "No folder given"));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement id : ids) {
+            JsonObject folder = r.find("videoFolders", "id", id.getAsInt());
+            if (folder == null) folder = r.find("folders", "id", id.getAsInt());
+            if (folder == null || folder.get("orgId").getAsInt() != user.get("orgId").getAsInt()) {
+                throw new ApiServer.Failure(Reply.error(404, "Folder not found"));
+            }
+            found.add(folder);
+        }
+        return found;
+    }
+
     private static JsonObject courseAnnouncement(Records r, ApiServer.Call call, boolean edit) {
         JsonObject notice = r.find("announcements", "id", call.path("id"));
         if (notice == null || !notice.has("courseId") || !call.path("courseId").equals(notice.get("courseId").getAsString())) {

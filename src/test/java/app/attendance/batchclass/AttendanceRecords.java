@@ -10,7 +10,7 @@ import stubs.server.ApiServer;
 
 /**
  * Records of one batch (B30001) for the attendance and resources tests: its owner 30101, a faculty
- * 30102, two students, three resources, and two classes on every weekday (10:00 Physics by the
+ * 30102, two students, three resources, a video folder, and two classes on every weekday (10:00 Physics by the
  * owner, 12:00 Mathematics by the faculty).
  */
 public final class AttendanceRecords {
@@ -112,6 +112,18 @@ public final class AttendanceRecords {
    "duration": "PT8M30S",
    "isHidden": 0,
    "addedBy": 30102
+  }
+ ],
+ "videoFolders": [
+  {
+   "id": 30501,
+   "orgId": 1,
+   "batchCode": "B30001",
+   "name": "Motion videos",
+   "parentId": 0,
+   "tags": [],
+   "status": 1,
+   "createdBy": 30101
   }
  ]
 }

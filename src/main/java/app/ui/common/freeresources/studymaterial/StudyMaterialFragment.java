@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.function.Consumer;
 
 import app.data.model.base.NameId;
 import app.data.model.freeresources.MultilevelFolderResponse;
@@ -80,12 +81,10 @@ public class StudyMaterialFragment extends BaseFragment implements MultilevelFol
         searchInput = view.findViewById(R.id.et_study_material_search);
         tagList = view.findViewById(R.id.ll_study_material_tags);
         addButton = view.findViewById(R.id.tv_add_study_material);
-        searchInput.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId != EditorInfo.IME_ACTION_SEARCH) return false;
-            search = TextUtils.isEmpty(searchInput.getText().toString().trim()) ? null : searchInput.getText().toString().trim();
+        searchInput.setOnEditorActionListener(onSearch(query -> {
+            search = query;
             refreshFolders();
-            return true;
-        });
+        }));
         addButton.setOnClickListener(v -> FilePickerBuilder.Companion.getInstance().setMaxCount(5).pickFile(this));
         folderList.setLayoutManager(new LinearLayoutManager(requireContext()));
         folderList.setAdapter(new FolderAdapter());
@@ -220,19 +219,36 @@ public class StudyMaterialFragment extends BaseFragment implements MultilevelFol
     @Override
     public void showTags(ArrayList<NameId> tags) {
         this.tags.clear();
+        if (tags != null) this.tags.addAll(tags);
+        showTagChips(tagList, tags, id -> {
+            tag = id;
+            refreshFolders();
+        });
+    }
+
+    /** The search box's listener: the trimmed text (null when blank) goes to the callback on the search key. */
+    public static TextView.OnEditorActionListener onSearch(Consumer<String> onQuery) {
+        return (v, actionId, event) -> {
+            if (actionId != EditorInfo.IME_ACTION_SEARCH) return false;
+            String query = v.getText().toString().trim();
+            onQuery.accept(TextUtils.isEmpty(query) ? null : query);
+            return true;
+        };
+    }
+
+    /** One chip per tag; tapping one picks its id (tapping the picked one again picks none). */
+    public static void showTagChips(LinearLayout tagList, ArrayList<NameId> tags, Consumer<String> onPick) {
         tagList.removeAllViews();
         if (tags == null) return;
-        this.tags.addAll(tags);
         for (NameId each : tags) {
-            TextView chip = new TextView(requireContext());
+            TextView chip = new TextView(tagList.getContext());
             chip.setText(each.getName());
             chip.setPadding(16, 8, 16, 8);
             chip.setOnClickListener(v -> {
-                String id = String.valueOf(each.getId());
-                tag = id.equals(tag) ? null : id;
+                boolean pick = !chip.isSelected();
                 for (int i = 0; i < tagList.getChildCount(); i++) tagList.getChildAt(i).setSelected(false);
-                chip.setSelected(tag != null);
-                refreshFolders();
+                chip.setSelected(pick);
+                onPick.accept(pick ? String.valueOf(each.getId()) : null);
             });
             tagList.addView(chip);
         }

@@ -1,9 +1,12 @@
 package app.ui.tutor.batchdetails.resources;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -17,14 +20,18 @@ import app.data.model.base.BatchBaseModel;
 import app.data.model.base.NameId;
 import app.data.model.resources.FreeResourceV2ApiModel;
 import app.data.model.resources.ResourceItem;
+import app.data.model.videostore.content.ContentBaseModel;
 import app.ui.base.BaseFragment;
+import app.ui.common.freeresources.studymaterial.StudyMaterialFragment;
 import app.ui.tutor.batchdetails.resources.mvp.ResourcesPresenter;
+import app.ui.tutor.batchdetails.resources.mvp.ResourcesPresenterImpl;
 import app.ui.tutor.batchdetails.resources.mvp.ResourcesView;
 import co.thanos.ykzsw.R;
 
 /**
- * A batch's resources tab: the batch's videos, newest first and paged at the end of the list; a tutor
- * hides, shows or deletes each one and the list reloads from the first page.
+ * A batch's resources tab: the batch's video folders (a tutor renames, activates or deactivates each),
+ * then its videos, newest first and paged at the end of the list; a tutor hides, shows or deletes each
+ * one and the list reloads from the first page. The search box finds videos by title; a tag filters both.
  */
 public class ResourcesFragment extends BaseFragment implements ResourcesView, ResourcesAdapter.ResourceListener {
 
@@ -37,6 +44,11 @@ public class ResourcesFragment extends BaseFragment implements ResourcesView, Re
     public final ResourcesAdapter adapter = new ResourcesAdapter(this);
     public RecyclerView resourceList;
     public TextView countText;
+    public EditText searchInput;
+    public LinearLayout tagList;
+    public LinearLayout folderList;
+    private String search;
+    private String tag;
     private View emptyView;
     private ResourcesAdapter.SortBy sortBy = ResourcesAdapter.SortBy.CREATED_AT;
     private boolean resetting;
@@ -65,6 +77,13 @@ public class ResourcesFragment extends BaseFragment implements ResourcesView, Re
                 args.getString(PARAM_BATCH_CREATED)));
         presenter.setAllBatches(false);
         countText = view.findViewById(R.id.tv_resources_count);
+        searchInput = view.findViewById(R.id.et_study_material_search);
+        tagList = view.findViewById(R.id.ll_study_material_tags);
+        folderList = view.findViewById(R.id.ll_resource_folders);
+        searchInput.setOnEditorActionListener(StudyMaterialFragment.onSearch(query -> {
+            search = query;
+            load(true);
+        }));
         emptyView = view.findViewById(R.id.tv_resources_empty);
         resourceList = view.findViewById(R.id.rv_resources);
         resourceList.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -78,12 +97,22 @@ public class ResourcesFragment extends BaseFragment implements ResourcesView, Re
             }
         });
         load(true);
+        presenter.loadTags();
     }
 
     private void load(boolean reset) {
         resetting = reset;
-        if (reset) presenter.resetPagination();
-        presenter.loadResources(null, sortBy);
+        if (!reset) {
+            loadVideos();
+            return;
+        }
+        presenter.resetPagination();
+        presenter.createFolder(presenter.getBatch().getBatchCode(), tag, null);
+    }
+
+    private void loadVideos() {
+        ((ResourcesPresenterImpl<?>) presenter).sortOrder = search;
+        presenter.loadResources(tag, sortBy);
     }
 
     @Override
@@ -107,6 +136,10 @@ public class ResourcesFragment extends BaseFragment implements ResourcesView, Re
 
     @Override
     public void showTags(ArrayList<NameId> tags) {
+        StudyMaterialFragment.showTagChips(tagList, tags, id -> {
+            tag = id;
+            load(true);
+        });
     }
 
     @Override
@@ -117,6 +150,27 @@ public class ResourcesFragment extends BaseFragment implements ResourcesView, Re
 
     @Override
     public void showFreeResources(FreeResourceV2ApiModel freeResourceV2ApiModel) {
+        folderList.removeAllViews();
+        for (ContentBaseModel folder : freeResourceV2ApiModel.getData().getFolders()) {
+            View row = getLayoutInflater().inflate(R.layout.item_resource_folder, folderList, false);
+            boolean active = folder.getStatus() != null && folder.getStatus() == 1;
+            ((TextView) row.findViewById(R.id.tv_folder_name)).setText(folder.getName());
+            TextView toggle = row.findViewById(R.id.tv_folder_active);
+            toggle.setText(active ? "Deactivate" : "Activate");
+            toggle.setOnClickListener(v -> presenter.setFolderActive(folder.getId(), !active));
+            row.findViewById(R.id.tv_folder_rename).setOnClickListener(v -> rename(folder));
+            folderList.addView(row);
+        }
+        presenter.resetPagination();
+        loadVideos();
+    }
+
+    private void rename(ContentBaseModel folder) {
+        EditText name = new EditText(requireContext());
+        name.setText(folder.getName());
+        new AlertDialog.Builder(requireContext()).setTitle("Rename folder").setView(name)
+                .setPositiveButton("Rename", (d, w) -> presenter.renameFolder(folder.getId(), name.getText().toString().trim()))
+                .setNegativeButton("Cancel", null).show();
     }
 
     @Override

@@ -2,13 +2,19 @@ package app.ui.tutor.batchdetails.resources;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.CoachingApplication;
@@ -27,6 +35,7 @@ import stubs.run.Screens;
 import stubs.server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h900dp")
 public class ResourcesFragmentTest {
 
     private ApiServer server;
@@ -53,8 +62,7 @@ public class ResourcesFragmentTest {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void listsTheBatchResourcesAndDeletesAndUnhidesThem() {
+    private ResourcesFragment openTab() {
         ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
                 .setLastMode(server.records().signIn(30101));
         ((CoachingApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().getDataManager()
@@ -68,7 +76,12 @@ public class ResourcesFragmentTest {
         assertEquals("Resources", screen.binding.tabLayout.getTabAt(7).getText().toString());
         screen.binding.viewPager.setCurrentItem(7);
         Screens.waitFor(() -> tab(screen) != null && tab(screen).adapter.getItemCount() == 3);
-        ResourcesFragment tab = tab(screen);
+        return tab(screen);
+    }
+
+    @Test
+    public void listsTheBatchResourcesAndDeletesAndUnhidesThem() {
+        ResourcesFragment tab = openTab();
         RecyclerView list = tab.resourceList;
         assertEquals("3 Resources", tab.countText.getText().toString());
         assertEquals("Work and energy", text(list, 0, R.id.tv_resource_title));
@@ -83,5 +96,54 @@ public class ResourcesFragmentTest {
         Screens.waitFor(() -> server.records().find("resources", "id", 30002).get("isHidden").getAsInt() == 0);
         Screens.waitFor(() -> "Hide".equals(text(list, 0, R.id.tv_resource_visibility)));
         assertEquals("Resource is visible to students", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theSearchFindsResourcesByTitle() {
+        ResourcesFragment tab = openTab();
+        tab.searchInput.setText("newton");
+        tab.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.waitFor(() -> tab.adapter.getItemCount() == 1);
+        assertEquals("Newton's laws", text(tab.resourceList, 0, R.id.tv_resource_title));
+        assertEquals("1 Resources", tab.countText.getText().toString());
+    }
+
+    @Test
+    public void aTagFiltersTheResourcesAndTappedAgainShowsAll() {
+        server.records().find("resources", "id", 30001).add("tags", JsonParser.parseString("[881]"));
+        ResourcesFragment tab = openTab();
+        Screens.waitFor(() -> tab.tagList.getChildCount() == 3);
+        View mechanics = tab.tagList.getChildAt(1);
+        assertEquals("Mechanics", ((TextView) mechanics).getText().toString());
+        mechanics.performClick();
+        Screens.waitFor(() -> tab.adapter.getItemCount() == 1);
+        assertEquals("Kinematics in one dimension", text(tab.resourceList, 0, R.id.tv_resource_title));
+        mechanics.performClick();
+        Screens.waitFor(() -> tab.adapter.getItemCount() == 3);
+    }
+
+    @Test
+    public void aFolderIsRenamed() {
+        ResourcesFragment tab = openTab();
+        Screens.waitFor(() -> tab.folderList.getChildCount() == 1);
+        tab.folderList.getChildAt(0).findViewById(R.id.tv_folder_rename).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("Laws of motion");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> "Laws of motion".equals(server.records().find("videoFolders", "id", 30501).get("name").getAsString()));
+        Screens.waitFor(() -> "Laws of motion".equals(((TextView) tab.folderList.getChildAt(0).findViewById(R.id.tv_folder_name)).getText().toString()));
+    }
+
+    @Test
+    public void aFolderIsDeactivatedAndActivated() {
+        ResourcesFragment tab = openTab();
+        Screens.waitFor(() -> tab.folderList.getChildCount() == 1);
+        TextView toggle = tab.folderList.getChildAt(0).findViewById(R.id.tv_folder_active);
+        assertEquals("Deactivate", toggle.getText().toString());
+        toggle.performClick();
+        Screens.waitFor(() -> server.records().find("videoFolders", "id", 30501).get("status").getAsInt() == 0);
+        Screens.waitFor(() -> "Activate".equals(((TextView) tab.folderList.getChildAt(0).findViewById(R.id.tv_folder_active)).getText().toString()));
+        tab.folderList.getChildAt(0).findViewById(R.id.tv_folder_active).performClick();
+        Screens.waitFor(() -> server.records().find("videoFolders", "id", 30501).get("status").getAsInt() == 1);
     }
 }

@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.inject.Inject;
 
@@ -26,6 +28,7 @@ public class NewFolderActivity extends BaseActivity implements NameIdListView {
     public static final String PARAM_FOLDER_TYPE = "PARAM_FOLDER_TYPE";
     public static final String PARAM_FOLDER_ID = "PARAM_FOLDER_ID";
     public static final String PARAM_FOLDER_NAME = "PARAM_FOLDER_NAME";
+    public static final String PARAM_FOLDER_TAGS = "PARAM_FOLDER_TAGS";
     public static final String PARAM_PARENT_FOLDER_ID = "PARAM_PARENT_FOLDER_ID";
     public static final String PARAM_BATCH_ID = "PARAM_BATCH_ID";
     public static final String PARAM_BATCH_CODE = "PARAM_BATCH_CODE";
@@ -89,7 +92,9 @@ public class NewFolderActivity extends BaseActivity implements NameIdListView {
     public void showNameIds(ArrayList<NameId> nameIds) {
         presenter.setTags(nameIds == null ? new ArrayList<>() : nameIds);
         tagList.removeAllViews();
+        List<String> folderTags = Arrays.asList(String.valueOf(getIntent().getStringExtra(PARAM_FOLDER_TAGS)).split(","));
         for (NameId tag : presenter.getTags()) {
+            tag.setIsSelected(tag.isSelected() || folderTags.contains(tag.getName()));
             CheckBox box = new CheckBox(this);
             box.setText(tag.getName());
             box.setChecked(tag.isSelected());
@@ -100,7 +105,7 @@ public class NewFolderActivity extends BaseActivity implements NameIdListView {
 
     private void onFolderSaved(String name) {
         setResult(RESULT_OK, new Intent().putExtra(PARAM_FOLDER_NAME, name)
-                .putExtra("PARAM_FOLDER_TAGS", presenter.getSelectedTagNames()));
+                .putExtra(PARAM_FOLDER_TAGS, presenter.getSelectedTagNames()));
         finish();
     }
 
