@@ -11,10 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -27,11 +31,13 @@ public final class Screens {
 
     /**
      * Makes the external storage directory the parent of the public folders (Download and the
-     * rest), as on a device; Robolectric keeps the two apart.
+     * rest), as on a device; Robolectric keeps the two apart. Each test has its own folders, so
+     * the roots that FileProvider keeps from an earlier test are dropped.
      */
     public static void deviceStorage() {
         ShadowEnvironment.setExternalStorageDirectory(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /** Creates, starts and resumes the Activity of the Intent, then lets its work settle. */
