@@ -106,6 +106,9 @@ public final class CouponRoutes {
             String code = GraphApi.string(v, "code");
             if (code == null || code.trim().isEmpty()) return GraphApi.errors("Coupon code is required");
             if (couponOf(r, user, code) != null) return GraphApi.errors("A coupon with this code already exists");
+            if (!v.has("couponType") || v.get("couponType").isJsonNull()) {
+                return GraphApi.errors("Variable \"$couponType\" of required type \"EnumCouponType!\" was not provided.");
+            }
             JsonObject coupon = new JsonObject();
             coupon.addProperty("id", r.nextId("coupons"));
             coupon.add("orgId", user.get("orgId"));
@@ -133,6 +136,7 @@ public final class CouponRoutes {
                         JsonElement now = v.get(field);
                         if (old.equals(now)) continue;
                         coupon.add(field, now);
+                        if (field.equals("appliedFiltersCourses")) coupon.add("courseIds", projected(coupon, field, "courseId"));
                         JsonObject change = new JsonObject();
                         change.addProperty("id", r.nextId("couponHistory"));
                         change.add("couponId", coupon.get("id"));
@@ -158,12 +162,16 @@ public final class CouponRoutes {
             if (user == null) return GraphApi.data(JsonNull.INSTANCE);
             String search = GraphApi.string(v, "search");
             String needle = search == null ? "" : search.trim().toLowerCase(java.util.Locale.ROOT);
+            JsonArray inBatches = v.has("batches") && v.get("batches").isJsonArray() ? v.getAsJsonArray("batches") : new JsonArray();
+            JsonArray inCourses = v.has("courses") && v.get("courses").isJsonArray() ? v.getAsJsonArray("courses") : new JsonArray();
             JsonArray students = new JsonArray();
             for (JsonElement e : r.list("users")) {
                 JsonObject u = e.getAsJsonObject();
                 if (u.get("orgId").getAsInt() != user.get("orgId").getAsInt() || u.get("type").getAsInt() != 1) continue;
                 if (!needle.isEmpty() && !u.get("name").getAsString().toLowerCase(java.util.Locale.ROOT).contains(needle)
                         && !String.valueOf(u.get("mobile")).contains(needle)) continue;
+                if (inBatches.size() > 0 && !anyHas(r, "batches", inBatches, "studentIds", u)) continue;
+                if (inCourses.size() > 0 && !anyHas(r, "storeCourses", inCourses, "purchasedBy", u)) continue;
                 JsonArray batches = new JsonArray();
                 for (JsonElement b : r.list("batches")) {
                     JsonArray ids = b.getAsJsonObject().getAsJsonArray("studentIds");
@@ -235,6 +243,53 @@ public final class CouponRoutes {
                     data.add("coupon", coupon == null ? JsonNull.INSTANCE : fullCoupon(coupon));
                     return GraphApi.data(data);
                 });
+    }
+
+    /** Whether a record of the list with one of the ids holds the user's id in the field. */
+    private static boolean anyHas(Records r, String list, JsonArray ids, String field, JsonObject u) {
+        for (JsonElement id : ids) {
+            JsonObject record = r.find(list, "id", id.getAsInt());
+            if (record != null && containsId(record.getAsJsonArray(field), u.get("id").getAsInt())) return true;
+        }
+        return false;
+    }
+
+    /** The groups a tutor filters students by: the organisation's courses and its tutors' batches. */
+    static JsonArray studentFilters(Records r, JsonObject user) {
+        JsonArray courses = new JsonArray();
+        for (JsonElement e : r.list("storeCourses")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("orgId").getAsInt() == user.get("orgId").getAsInt()) courses.add(named(c));
+        }
+        JsonArray batches = new JsonArray();
+        for (JsonElement e : r.list("batches")) {
+            JsonObject b = e.getAsJsonObject();
+            JsonObject owner = r.find("users", "id", b.get("ownerId").getAsInt());
+            if (owner != null && owner.get("orgId").getAsInt() == user.get("orgId").getAsInt()) batches.add(named(b));
+        }
+        JsonArray groups = new JsonArray();
+        groups.add(filterGroup(user, 31, "Courses", "courseId", courses));
+        groups.add(filterGroup(user, 32, "Batches", "batchId", batches));
+        return groups;
+    }
+
+    private static JsonObject named(JsonObject record) {
+        JsonObject out = new JsonObject();
+        out.add("id", record.get("id"));
+        out.add("name", record.get("name"));
+        return out;
+    }
+
+    private static JsonObject filterGroup(JsonObject user, int typeId, String name, String returnKey, JsonArray list) {
+        JsonObject group = new JsonObject();
+        group.add("orgId", user.get("orgId"));
+        group.addProperty("typeId", typeId);
+        group.addProperty("name", name);
+        group.addProperty("type", "check");
+        group.addProperty("returnKey", returnKey);
+        group.addProperty("status", 1);
+        group.add("list", list);
+        return group;
     }
 
     private static JsonObject sessionExpired() {

@@ -315,7 +315,10 @@ public final class StoreRoutes {
                     groups.add(sort);
                 }
             }
-            for (JsonElement e : r.list("storeFilters")) {
+            boolean students = "recommend".equals(call.query("screenName"));
+            JsonArray source = students ? CouponRoutes.studentFilters(r, user) : new JsonArray();
+            if (!students || typeId != null) source.addAll(r.list("storeFilters"));
+            for (JsonElement e : source) {
                 JsonObject group = e.getAsJsonObject();
                 if (group.get("orgId").getAsInt() != user.get("orgId").getAsInt()) continue;
                 if (typeId != null && !group.get("typeId").getAsString().equals(typeId)) continue;

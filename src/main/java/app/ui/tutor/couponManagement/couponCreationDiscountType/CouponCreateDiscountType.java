@@ -41,6 +41,7 @@ public class CouponCreateDiscountType extends BaseActivity implements CouponAppl
 
     static final int END_HOUR = 23;
     static final int END_MINUTE = 59;
+    static final String COUPON_TYPE = "PUBLIC";
 
     @Inject
     public CouponApplyPresenter<CouponApplyView> presenter;
@@ -61,6 +62,7 @@ public class CouponCreateDiscountType extends BaseActivity implements CouponAppl
     public CouponCreateModel couponModel;
 
     private String couponCode;
+    private CouponCreateModel editedModel;
 
     public static Intent getStartIntent(Context context, String couponCode) {
         return new Intent(context, CouponCreateDiscountType.class).putExtra(EXTRA_COUPON_CODE, couponCode);
@@ -141,7 +143,8 @@ public class CouponCreateDiscountType extends BaseActivity implements CouponAppl
             showError(R.string.coupon_end_before_start);
         } else {
             couponModel = buildModel();
-            startActivity(CouponCourseDetails.getStartIntent(this, couponModel));
+            startActivity(CouponCourseDetails.getStartIntent(this, couponModel)
+                    .putExtra(CouponCourseDetails.EXTRA_IS_UPDATE, editedModel != null));
         }
     }
 
@@ -151,7 +154,8 @@ public class CouponCreateDiscountType extends BaseActivity implements CouponAppl
         Calendar end = (Calendar) endCalendar.clone();
         end.set(Calendar.HOUR_OF_DAY, END_HOUR);
         end.set(Calendar.MINUTE, END_MINUTE);
-        CouponCreateModel model = new CouponCreateModel();
+        CouponCreateModel model = editedModel != null ? editedModel : new CouponCreateModel();
+        if (model.getCouponType() == null) model.setCouponType(COUPON_TYPE);
         model.setCode(couponCode);
         model.setName(nameInput.getText().toString().trim());
         model.setDiscountType(percentageButton.isChecked() ? "PERCENTAGE" : "FLAT");
@@ -171,6 +175,7 @@ public class CouponCreateDiscountType extends BaseActivity implements CouponAppl
             return;
         }
         CouponCreateModel model = new Gson().fromJson(coupon, CouponCreateModel.class);
+        editedModel = model;
         nameInput.setText(model.getName());
         amountInput.setText(model.getAmount() == null ? "" : String.valueOf(model.getAmount().intValue()));
         maxAmountInput.setText(model.getMaxAmount() == null ? "" : String.valueOf(model.getMaxAmount().intValue()));

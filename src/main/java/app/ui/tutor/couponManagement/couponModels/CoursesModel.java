@@ -5,6 +5,10 @@ import com.google.gson.annotations.SerializedName;
 
 public class CoursesModel {
 
+    @SerializedName("id")
+    @Expose
+    private int id;
+
     @SerializedName("name")
     @Expose
     private String name;
@@ -24,6 +28,10 @@ public class CoursesModel {
     @SerializedName("imageUrl")
     @Expose
     private String imageUrl;
+
+    public int getId() {
+        return id;
+    }
 
     public String getName() {
         return name;

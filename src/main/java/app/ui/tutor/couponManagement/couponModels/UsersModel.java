@@ -5,6 +5,10 @@ import com.google.gson.annotations.SerializedName;
 
 public class UsersModel {
 
+    @SerializedName("id")
+    @Expose
+    private String id;
+
     @SerializedName("name")
     @Expose
     private String name;
@@ -16,6 +20,10 @@ public class UsersModel {
     @SerializedName("imageUrl")
     @Expose
     private String imageUrl;
+
+    public String getId() {
+        return id;
+    }
 
     public String getName() {
         return name;

@@ -16,6 +16,8 @@ import app.coupon.student.CouponStudentPresenter;
 import app.coupon.student.CouponStudentView;
 import app.coupon.student.SelectedCoursesAdapter;
 import app.ui.base.BaseActivity;
+import app.ui.tutor.couponManagement.couponCourseDetails.CouponCourseDetails;
+import app.ui.tutor.couponManagement.couponModels.CoursesModel;
 import app.ui.tutor.couponManagement.couponModels.CouponStudentBaseModel;
 import co.thanos.ykzsw.R;
 
@@ -26,6 +28,7 @@ import co.thanos.ykzsw.R;
 public class CouponSelectedCourses extends BaseActivity implements CouponStudentView {
 
     public static final String EXTRA_COUPON_CODE = "couponCode";
+    private static final int REQUEST_EDIT_COURSES = 42;
 
     @Inject
     public CouponStudentPresenter<CouponStudentView> presenter;
@@ -35,6 +38,7 @@ public class CouponSelectedCourses extends BaseActivity implements CouponStudent
     public SelectedCoursesAdapter adapter;
 
     private String couponCode;
+    private final java.util.ArrayList<Integer> courseIds = new java.util.ArrayList<>();
 
     public static Intent getStartIntent(Context context, String couponCode) {
         return new Intent(context, CouponSelectedCourses.class).putExtra(EXTRA_COUPON_CODE, couponCode);
@@ -49,6 +53,12 @@ public class CouponSelectedCourses extends BaseActivity implements CouponStudent
         couponCode = getIntent().getStringExtra(EXTRA_COUPON_CODE);
 
         ((TextView) findViewById(R.id.tv_coupon_code)).setText(couponCode);
+        findViewById(R.id.btn_edit_courses).setVisibility(View.VISIBLE);
+        findViewById(R.id.btn_edit_courses).setOnClickListener(v -> {
+            int[] ids = new int[courseIds.size()];
+            for (int i = 0; i < ids.length; i++) ids[i] = courseIds.get(i);
+            startActivityForResult(CouponCourseDetails.getEditCoursesIntent(this, couponCode, ids), REQUEST_EDIT_COURSES);
+        });
         emptyView = findViewById(R.id.tv_empty);
         emptyView.setText(R.string.coupon_no_courses);
         coursesList = findViewById(R.id.rv_items);
@@ -70,6 +80,10 @@ public class CouponSelectedCourses extends BaseActivity implements CouponStudent
     public void onCouponCoursesLoaded(boolean reset, CouponStudentBaseModel baseModel) {
         CouponStudentBaseModel.Data data = baseModel == null ? null : baseModel.getData();
         CouponStudentBaseModel.Data.Coupon coupon = data == null ? null : data.getCoupon();
+        if (reset) courseIds.clear();
+        if (coupon != null && coupon.getCourses() != null) {
+            for (CoursesModel course : coupon.getCourses()) courseIds.add(course.getId());
+        }
         if (reset) {
             adapter.setCourses(coupon == null || coupon.getCourses() == null
                     ? new java.util.ArrayList<>() : coupon.getCourses());
@@ -77,6 +91,14 @@ public class CouponSelectedCourses extends BaseActivity implements CouponStudent
             adapter.addCourses(coupon.getCourses());
         }
         emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_EDIT_COURSES && resultCode == RESULT_OK) {
+            presenter.fetchCourses(true, couponCode);
+        }
     }
 
     @Override

@@ -36,6 +36,7 @@ public class CouponStudentDetails extends BaseActivity implements StudentListPag
     public StudentListAdapter adapter;
 
     private String couponCode;
+    private final java.util.ArrayList<String> userIds = new java.util.ArrayList<>();
 
     public static Intent getStartIntent(Context context, String couponCode) {
         return new Intent(context, CouponStudentDetails.class).putExtra(EXTRA_COUPON_CODE, couponCode);
@@ -52,7 +53,9 @@ public class CouponStudentDetails extends BaseActivity implements StudentListPag
         ((TextView) findViewById(R.id.tv_coupon_code)).setText(couponCode);
         findViewById(R.id.btn_edit_students).setVisibility(View.VISIBLE);
         findViewById(R.id.btn_edit_students).setOnClickListener(v -> startActivityForResult(
-                CouponStudentSelection.getStartIntent(this, couponCode), REQUEST_EDIT_STUDENTS));
+                CouponStudentSelection.getStartIntent(this, couponCode)
+                        .putStringArrayListExtra(CouponStudentSelection.EXTRA_SELECTED_IDS, userIds),
+                REQUEST_EDIT_STUDENTS));
         emptyView = findViewById(R.id.tv_empty);
         emptyView.setText(R.string.coupon_no_students);
         studentsList = findViewById(R.id.rv_items);
@@ -74,6 +77,10 @@ public class CouponStudentDetails extends BaseActivity implements StudentListPag
     public void showStudents(boolean reset, CouponStudentBaseModel baseModel) {
         CouponStudentBaseModel.Data data = baseModel == null ? null : baseModel.getData();
         CouponStudentBaseModel.Data.Coupon coupon = data == null ? null : data.getCoupon();
+        if (reset) userIds.clear();
+        if (coupon != null && coupon.getUsers() != null) {
+            for (app.ui.tutor.couponManagement.couponModels.UsersModel user : coupon.getUsers()) userIds.add(user.getId());
+        }
         if (reset) {
             adapter.setStudents(coupon == null || coupon.getUsers() == null
                     ? new java.util.ArrayList<>() : coupon.getUsers());

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -23,6 +26,8 @@ import app.coupon.selection.CouponAssignView;
 import app.coupon.selection.StudentCouponView;
 import app.coupon.selection.StudentSelectionAdapter;
 import app.coupon.selection.StudentsResponse;
+import app.filters.generic.GenericFilterModel;
+import app.filters.generic.GenericFiltersBottomSheet;
 import app.filters.generic.GenericFiltersModel;
 import app.ui.base.BaseActivity;
 import app.ui.tutor.couponManagement.couponModels.CouponBaseModel;
@@ -30,13 +35,15 @@ import co.thanos.ykzsw.R;
 import kotlin.Unit;
 
 /**
- * Picks the students an existing coupon applies to: the organisation's students, searched and
- * paged, ticked one by one or all at once, then saved as the coupon's user filter.
+ * Picks the students an existing coupon applies to: the organisation's students, searched,
+ * filtered by course, batch or app download and paged, the coupon's own students ticked already,
+ * ticked one by one or all at once, then saved as the coupon's user filter.
  */
 public class CouponStudentSelection extends BaseActivity implements StudentCouponView,
-        StudentSelectionAdapter.SelectionListener {
+        StudentSelectionAdapter.SelectionListener, GenericFiltersBottomSheet.FilterApplyListener {
 
     public static final String EXTRA_COUPON_CODE = "couponCode";
+    public static final String EXTRA_SELECTED_IDS = "selectedIds";
 
     @Inject
     public CouponAssignView<StudentCouponView> presenter;
@@ -47,6 +54,8 @@ public class CouponStudentSelection extends BaseActivity implements StudentCoupo
 
     private String couponCode;
     private String search;
+    public ArrayList<GenericFilterModel> filters = new ArrayList<>();
+    private final HashMap<String, String> filterMap = new HashMap<>();
 
     public static Intent getStartIntent(Context context, String couponCode) {
         return new Intent(context, CouponStudentSelection.class).putExtra(EXTRA_COUPON_CODE, couponCode);
@@ -67,6 +76,12 @@ public class CouponStudentSelection extends BaseActivity implements StudentCoupo
             showStudentInfo();
             return Unit.INSTANCE;
         });
+        ArrayList<String> selectedIds = getIntent().getStringArrayListExtra(EXTRA_SELECTED_IDS);
+        if (selectedIds != null) {
+            for (String id : selectedIds) adapter.getSelectionMap().put(id, true);
+            adapter.setSelectedCount(selectedIds.size());
+            onSelectionCountChanged(selectedIds.size());
+        }
         studentsList = findViewById(R.id.rv_items);
         studentsList.setLayoutManager(new LinearLayoutManager(this));
         studentsList.setAdapter(adapter);
@@ -74,7 +89,7 @@ public class CouponStudentSelection extends BaseActivity implements StudentCoupo
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 if (!recyclerView.canScrollVertically(1) && !presenter.isLoading() && presenter.isEnabled()) {
-                    presenter.onStudentsAssigned(false, search, null);
+                    presenter.onStudentsAssigned(false, search, filterMap);
                 }
             }
         });
@@ -82,7 +97,7 @@ public class CouponStudentSelection extends BaseActivity implements StudentCoupo
             @Override
             public boolean onQueryTextSubmit(String query) {
                 search = TextUtils.isEmpty(query) ? null : query.trim();
-                presenter.onStudentsAssigned(true, search, null);
+                presenter.onStudentsAssigned(true, search, filterMap);
                 return true;
             }
 
@@ -91,9 +106,28 @@ public class CouponStudentSelection extends BaseActivity implements StudentCoupo
                 return false;
             }
         });
+        findViewById(R.id.tv_filters).setOnClickListener(v -> {
+            GenericFiltersBottomSheet sheet = new GenericFiltersBottomSheet();
+            sheet.setFilters(filters);
+            sheet.setListener(this);
+            sheet.show(getSupportFragmentManager(), GenericFiltersBottomSheet.class.getSimpleName());
+        });
         findViewById(R.id.tv_select_all).setOnClickListener(v -> adapter.selectAll());
         findViewById(R.id.btn_save).setOnClickListener(v -> save());
-        presenter.onStudentsAssigned(true, null, null);
+        presenter.onStudentsAssigned(true, null, filterMap);
+        presenter.onCouponSaved();
+    }
+
+    @Override
+    public void onFiltersApplied(@NonNull ArrayList<GenericFilterModel> applied) {
+        filters = applied;
+        filterMap.clear();
+        for (GenericFilterModel filter : applied) {
+            if (!filter.getSelectedItems().isEmpty()) {
+                filterMap.put(filter.getReturnKey(), "[" + TextUtils.join(",", filter.getSelectedItems().keySet()) + "]");
+            }
+        }
+        presenter.onStudentsAssigned(true, search, filterMap);
     }
 
     private void save() {
@@ -143,7 +177,9 @@ public class CouponStudentSelection extends BaseActivity implements StudentCoupo
     }
 
     @Override
-    public void showFilters(GenericFiltersModel filters) {
+    public void showFilters(@Nullable GenericFiltersModel model) {
+        filters = model == null || model.getData() == null || model.getData().getList() == null
+                ? new ArrayList<>() : model.getData().getList();
     }
 
     @Override

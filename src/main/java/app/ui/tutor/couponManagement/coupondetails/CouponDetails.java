@@ -17,6 +17,7 @@ import app.coupon.response.CouponDetails2;
 import app.coupon.response.CouponResponse;
 import app.coupon.response.DeleteCouponResponse;
 import app.ui.base.BaseActivity;
+import app.ui.tutor.couponManagement.couponCreationDiscountType.CouponCreateDiscountType;
 import app.ui.tutor.couponManagement.couponHistory.CouponHistory;
 import app.ui.tutor.couponManagement.couponModels.CouponCountModel;
 import app.ui.tutor.couponManagement.couponSelectedCourses.CouponSelectedCourses;
@@ -89,6 +90,8 @@ public class CouponDetails extends BaseActivity implements CouponEditView {
             presenter.updateMinCartValue(couponCode, value == null ? null : value.floatValue());
         });
         findViewById(R.id.btn_delete).setOnClickListener(v -> presenter.deleteCoupon(couponCode));
+        findViewById(R.id.btn_edit).setOnClickListener(v -> startActivity(CouponCreateDiscountType
+                .getStartIntent(this, couponCode).putExtra(CouponCreateDiscountType.EXTRA_EDIT, true)));
         findViewById(R.id.tv_usage).setOnClickListener(
                 v -> startActivity(CouponUsageDetails.getStartIntent(this, couponCode)));
         findViewById(R.id.tv_history).setOnClickListener(

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
@@ -18,7 +19,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import android.app.Activity;
+
+import java.util.ArrayList;
+
+import app.data.model.base.NameId;
 import app.data.model.coupon.CouponCreateModel;
+import app.data.model.videostore.course.CourseBaseModel;
+import app.filters.generic.GenericFilterModel;
+import app.filters.generic.GenericFiltersBottomSheet;
+import app.ui.tutor.couponManagement.couponSelectedCourses.CouponSelectedCourses;
+import app.ui.tutor.couponManagement.createCoupon.CreateCouponTest;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -45,6 +56,7 @@ public class CouponCourseDetailsTest {
         model.setCode("SPRING100");
         model.setName("Spring offer");
         model.setDiscountType("FLAT");
+        model.setCouponType("PUBLIC");
         model.setAmount(100f);
         model.setStartDateTime("2026-03-01T00:00:00.000Z");
         model.setEndDateTime("2026-12-31T23:59:00.000Z");
@@ -74,5 +86,41 @@ public class CouponCourseDetailsTest {
         assertTrue(coupon.getAsJsonArray("courseIds").contains(new JsonPrimitive(String.valueOf(first))));
         assertTrue(coupon.getAsJsonArray("courseIds").contains(new JsonPrimitive(String.valueOf(second))));
         assertEquals("FLAT", coupon.get("discountType").getAsString());
+    }
+
+    @Test
+    public void anExistingCouponsCoursesAreSearchedFilteredAndSavedFromItsCourseList() {
+        server.signIn(TUTOR);
+        CouponSelectedCourses selected = Screens.open(CouponSelectedCourses.class,
+                CouponSelectedCourses.getStartIntent(RuntimeEnvironment.getApplication(), "FLAT500"));
+        Screens.waitFor(() -> selected.adapter.getItemCount() == 2);
+        selected.findViewById(R.id.btn_edit_courses).performClick();
+        CouponCourseDetails screen = (CouponCourseDetails) Screens.follow(selected, 2000);
+        Screens.waitFor(() -> screen.adapter.getItemCount() == 20 && screen.filters.size() == 3);
+        assertEquals("2 course(s) selected", ((android.widget.TextView) screen.findViewById(R.id.tv_selected_count)).getText().toString());
+
+        screen.findViewById(R.id.tv_filters).performClick();
+        Screens.settle(300);
+        GenericFiltersBottomSheet sheet = (GenericFiltersBottomSheet) screen.getSupportFragmentManager()
+                .findFragmentByTag(GenericFiltersBottomSheet.class.getSimpleName());
+        ArrayList<GenericFilterModel> filters = sheet.getFilters();
+        assertEquals("Price", filters.get(2).getName());
+        filters.get(2).getSelectedItems().put(701, new NameId("Under 1000", 701));
+        sheet.getView().findViewById(R.id.btn_apply_filter).performClick();
+        Screens.waitFor(() -> screen.adapter.getItemCount() > 0 && screen.adapter.getItemCount() < 20);
+        for (CourseBaseModel course : screen.adapter.getCourseList()) {
+            assertTrue(course.getName(), course.getPrice() - course.getDiscount() < 1000);
+        }
+        ((SearchView) screen.findViewById(R.id.search_view)).setQuery("geometry", true);
+        Screens.waitFor(() -> screen.adapter.getItemCount() == 1);
+        assertEquals("Geometry Basics", screen.adapter.getCourseList().get(0).getName());
+
+        int picked = screen.adapter.getCourseList().get(0).getId();
+        CreateCouponTest.tickFirstCourse(screen);
+        screen.findViewById(R.id.btn_save).performClick();
+        Screens.waitFor(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(screen).getResultCode());
+        assertTrue(saved("FLAT500").getAsJsonArray("courseIds").contains(new JsonPrimitive(String.valueOf(picked))));
+        assertEquals(3, saved("FLAT500").getAsJsonArray("courseIds").size());
     }
 }

@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.data.model.base.NameId;
+import app.filters.generic.GenericFiltersBottomSheet;
 import app.ui.tutor.couponManagement.couponStudentDetails.CouponStudentDetails;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
@@ -32,26 +34,35 @@ public class CouponStudentSelectionTest {
     }
 
     @Test
-    public void picksAStudentFromTheCouponsStudentsAndSavesIt() {
+    public void addsAStudentFoundByBatchAndNameToTheCouponsOwnStudents() {
         server.signIn(11);
         CouponStudentDetails details = Screens.open(CouponStudentDetails.class,
-                CouponStudentDetails.getStartIntent(RuntimeEnvironment.getApplication(), "WELCOME10"));
-        Screens.settle(300);
+                CouponStudentDetails.getStartIntent(RuntimeEnvironment.getApplication(), "FLAT500"));
+        Screens.waitFor(() -> details.adapter.getItemCount() == 2);
         details.findViewById(R.id.btn_edit_students).performClick();
         CouponStudentSelection screen = (CouponStudentSelection) Screens.follow(details, 2000);
-        Screens.waitFor(() -> screen.adapter.getItemCount() > 2);
+        Screens.waitFor(() -> screen.adapter.getItemCount() > 2 && screen.filters.size() == 2);
+        assertEquals("2 student(s) selected", screen.selectedView.getText().toString());
 
+        screen.findViewById(R.id.tv_filters).performClick();
+        Screens.settle(300);
+        GenericFiltersBottomSheet sheet = (GenericFiltersBottomSheet) screen.getSupportFragmentManager()
+                .findFragmentByTag(GenericFiltersBottomSheet.class.getSimpleName());
+        assertEquals("Batches", sheet.getFilters().get(1).getName());
+        sheet.getFilters().get(1).getSelectedItems().put(104, new NameId("Biology NEET", 104));
+        sheet.getView().findViewById(R.id.btn_apply_filter).performClick();
+        Screens.waitFor(() -> screen.adapter.getItemCount() == 2);
         ((SearchView) screen.findViewById(R.id.search_view)).setQuery("zoya", true);
         Screens.waitFor(() -> screen.adapter.getItemCount() == 1);
         Screens.settle(100);
         assertEquals("Zoya Student", rowText(screen.studentsList, 0, R.id.tv_name));
         screen.studentsList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chkSelected).performClick();
-        assertEquals("1 student(s) selected", screen.selectedView.getText().toString());
+        assertEquals("3 student(s) selected", screen.selectedView.getText().toString());
 
         screen.findViewById(R.id.btn_save).performClick();
         Screens.waitFor(screen::isFinishing);
-        JsonObject coupon = server.records().find("coupons", "code", "WELCOME10");
-        assertEquals("[\"23\"]", coupon.getAsJsonArray("appliedFiltersUsers").get(0).getAsJsonObject()
-                .get("selectedIds").toString());
+        JsonObject coupon = server.records().find("coupons", "code", "FLAT500");
+        assertEquals(3, coupon.getAsJsonArray("appliedFiltersUsers").get(0).getAsJsonObject()
+                .getAsJsonArray("selectedIds").size());
     }
 }

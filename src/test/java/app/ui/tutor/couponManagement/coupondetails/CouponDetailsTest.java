@@ -18,7 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
+import app.ui.tutor.couponManagement.couponCourseDetails.CouponCourseDetails;
+import app.ui.tutor.couponManagement.couponCreationDiscountType.CouponCreateDiscountType;
 import app.ui.tutor.couponManagement.couponUsageDetails.CouponUsageDetails;
+import app.ui.tutor.couponManagement.createCoupon.CreateCouponTest;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -84,5 +87,27 @@ public class CouponDetailsTest {
 
         assertTrue(open("WELCOME10").isFinishing());
         assertEquals("This coupon no longer exists", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void editingTheCouponPrefillsItsTermsAndUpdatesIt() {
+        CouponDetails screen = open("WELCOME10");
+        screen.findViewById(R.id.btn_edit).performClick();
+        CouponCreateDiscountType terms = (CouponCreateDiscountType) Screens.follow(screen, 2000);
+        waitFor(() -> terms.nameInput.getText().length() > 0);
+        assertEquals("Welcome offer", terms.nameInput.getText().toString());
+        assertEquals("10", terms.amountInput.getText().toString());
+        assertTrue(terms.percentageButton.isChecked());
+
+        terms.nameInput.setText("Welcome back offer");
+        terms.findViewById(R.id.btn_next).performClick();
+        CouponCourseDetails courses = (CouponCourseDetails) Screens.follow(terms, 2000);
+        CreateCouponTest.tickFirstCourse(courses);
+        courses.findViewById(R.id.btn_save).performClick();
+        CouponDetails updated = (CouponDetails) Screens.follow(courses, 2000);
+
+        waitFor(() -> "Welcome back offer".contentEquals(updated.nameView.getText()));
+        assertEquals("PUBLIC", coupon("WELCOME10").get("couponType").getAsString());
+        assertEquals(100, coupon("WELCOME10").get("totalLimit").getAsInt());
     }
 }
