@@ -89,16 +89,24 @@ final class GrowRoutes {
             for (JsonElement e : r.list("growVideos")) {
                 JsonObject video = e.getAsJsonObject();
                 if (!ownedBy(video, call)) continue;
-                videos.add(video.deepCopy());
+                JsonObject shown = video.deepCopy();
+                if (shown.get("status").getAsInt() == 1) shown.addProperty("videoUrl", fileUrl(api, video));
+                videos.add(shown);
                 if (video.has("rendering")) {
                     video.remove("rendering");
                     video.addProperty("status", 1);
-                    video.addProperty("videoUrl", "https://videos.example.org/" + video.get("videoId").getAsString() + ".mp4");
                 }
             }
             JsonObject data = new JsonObject();
             data.add("videos", videos);
             return Reply.data(data, "My videos");
+        });
+
+        api.on("GET", "marketingVideos/{file}", call -> {
+            JsonObject video = r.find("growVideos", "videoId", call.path("file").replaceFirst("\\.mp4$", ""));
+            if (video == null || video.get("status").getAsInt() != 1) return Reply.error(404, "No such video");
+            String made = video.get("templateId") + " " + video.get("videoTitle") + " " + video.get("templateVariables");
+            return Reply.file(made.getBytes(java.nio.charset.StandardCharsets.UTF_8), "video/mp4");
         });
 
         api.on("DELETE", "v3/marketingVideoCollateral/video/delete/{videoId}", call -> {
@@ -112,6 +120,11 @@ final class GrowRoutes {
             }
             return Reply.error(404, "Video not found");
         });
+    }
+
+    /** A ready video's file, served by this server as it made it. */
+    private static String fileUrl(ApiServer api, JsonObject video) {
+        return api.baseUrl() + "marketingVideos/" + video.get("videoId").getAsString() + ".mp4";
     }
 
     private static boolean ownedBy(JsonObject video, Call call) {

@@ -11,6 +11,7 @@ import app.grow.videos.viewmodel.CreateVideoTemplateViewModel;
 import app.grow.videos.viewmodel.VideoTemplateViewModel;
 import app.grow.videos.viewmodel.VideoTemplatesListViewModel;
 import app.grow.videos.viewmodel.VideoTemplatesViewModel;
+import app.ui.tutor.grow.posters.EditPosterActivity;
 import app.ui.tutor.grow.posters.PostersActivity;
 import app.ui.tutor.grow.videos.CreateVideoTemplateActivity;
 import app.ui.tutor.grow.videos.GrowVideosActivity;
@@ -36,6 +37,9 @@ final class GrowInjections {
         }
         if (target instanceof PostersActivity) {
             ((PostersActivity) target).vmFactory = c.viewModelFactory();
+        }
+        if (target instanceof EditPosterActivity) {
+            ((EditPosterActivity) target).vmFactory = c.viewModelFactory();
         }
     }
 

@@ -16,6 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.provider.MediaStore;
+
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -47,5 +54,42 @@ public class PostersActivityTest {
         Screens.settle(300);
 
         assertTrue(editor.posterText.getText().toString().startsWith("Admissions closing soon\n"));
+    }
+
+    @Test
+    public void aPosterIsSharedOnWhatsAppAndSavedToDownloadsOnceStorageIsAllowed() {
+        server.signIn(11);
+        PostersActivity posters = Screens.open(PostersActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PostersActivity.class));
+        waitFor(() -> posters.posterList.getChildCount() == 2);
+        posters.posterList.getChildAt(0).findViewById(R.id.iv_poster).performClick();
+        EditPosterActivity poster = (EditPosterActivity) Screens.follow(posters, 2000);
+
+        poster.findViewById(R.id.tv_download_share).performClick();
+        Screens.settle(300);
+        Fragment sheet = poster.getSupportFragmentManager().findFragmentByTag("DownloadAndShareBottomSheet");
+        sheet.requireView().findViewById(R.id.whatsApp).performClick();
+        Intent shared = org.robolectric.Shadows.shadowOf(poster).getNextStartedActivity();
+        assertEquals("com.whatsapp", shared.getPackage());
+        assertTrue(shared.getData().toString().contains("Admissions+open"));
+
+        poster.findViewById(R.id.tv_download_share).performClick();
+        Screens.settle(300);
+        poster.getSupportFragmentManager().findFragmentByTag("DownloadAndShareBottomSheet")
+                .requireView().findViewById(R.id.download).performClick();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                org.robolectric.Shadows.shadowOf(poster).getLastRequestedPermission().requestedPermissions[0]);
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowContentResolver resolver = org.robolectric.Shadows.shadowOf(poster.getContentResolver());
+        java.io.ByteArrayOutputStream saved = new java.io.ByteArrayOutputStream();
+        resolver.registerOutputStream(android.net.Uri.parse(MediaStore.Downloads.EXTERNAL_CONTENT_URI + "/1"), saved);
+        poster.onRequestPermissionsResult(EditPosterActivity.REQUEST_STORAGE,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        assertEquals("Poster saved to Downloads", ShadowToast.getTextOfLatestToast());
+        assertTrue(saved.size() > 0);
+        assertTrue(resolver.getInsertStatements().get(0).getContentValues()
+                .getAsString(MediaStore.MediaColumns.DISPLAY_NAME).startsWith("poster 80001 "));
     }
 }

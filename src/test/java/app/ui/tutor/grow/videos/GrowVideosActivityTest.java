@@ -20,6 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.Manifest;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import app.chat.enums.AttachmentFileManager;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -105,5 +112,24 @@ public class GrowVideosActivityTest {
 
         Fragment videos = page(screen, 1);
         assertEquals(View.VISIBLE, videos.requireView().findViewById(R.id.empty_layout).getVisibility());
+    }
+
+    @Test
+    public void downloadingAReadyVideoSavesTheFileTheServerMade() throws Exception {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GrowVideosActivity screen = open();
+        Fragment videos = page(screen, 1);
+
+        RecyclerView list = videos.requireView().findViewById(R.id.recycler_view);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.videoOptionsImg).performClick();
+        Screens.settle(300);
+        DialogFragment options = (DialogFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag("VIDEO_OPTIONS_BOTTOM_SHEET");
+        options.requireView().findViewById(R.id.download_video).performClick();
+        Screens.waitFor(() -> "Video downloaded".equals(ShadowToast.getTextOfLatestToast()));
+
+        File file = AttachmentFileManager.INSTANCE.getMarketingVideoFile(screen, "Admissions open 2027");
+        assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("Admissions open 2027"));
     }
 }
