@@ -265,7 +265,7 @@ final class ProfileRoutes {
         return stored == null ? "" : stored.get("value").getAsString();
     }
 
-    /** Section 2: the student's parents, each a row with the parent's number. */
+    /** Section 2: the student's parents, each a row with the parent's number, and an empty row for each free one of two slots. */
     private static JsonObject parentsSection(Records r, JsonObject student, boolean canEdit) {
         JsonPrimitive studentId = new JsonPrimitive(student.get("id").getAsInt());
         JsonArray rows = new JsonArray();
@@ -281,6 +281,15 @@ final class ProfileRoutes {
             row.addProperty("type", "PARENT");
             row.addProperty("isValueEditable", canEdit ? 1 : 0);
             rows.add(row);
+        }
+        while (rows.size() < 2) {
+            JsonObject slot = new JsonObject();
+            slot.addProperty("sectionId", 2);
+            slot.addProperty("subSectionName", "");
+            slot.addProperty("value", "");
+            slot.addProperty("type", "PARENT");
+            slot.addProperty("isValueEditable", canEdit ? 1 : 0);
+            rows.add(slot);
         }
         JsonObject section = new JsonObject();
         section.addProperty("sectionId", 2);
@@ -316,10 +325,18 @@ final class ProfileRoutes {
             JsonObject performance = tab("Performance", PERFORMANCE);
             JsonArray subTabs = new JsonArray();
             String[] names = {"Tests", "Assignments"};
+            String[][] subFilters = {{"dateRange", "testType", "batchIdColl"}, {"dateRange", "courses"}};
             for (int i = 0; i < names.length; i++) {
                 JsonObject sub = new JsonObject();
                 sub.addProperty("id", i + 1);
                 sub.addProperty("name", names[i]);
+                JsonArray keys = new JsonArray();
+                for (String key : subFilters[i]) {
+                    JsonObject filter = new JsonObject();
+                    filter.addProperty("key", key);
+                    keys.add(filter);
+                }
+                sub.add("filters", keys);
                 subTabs.add(sub);
             }
             performance.add("subTabs", subTabs);

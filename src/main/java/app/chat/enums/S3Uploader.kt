@@ -7,7 +7,8 @@ import java.io.File
 import java.io.IOException
 
 /**
- * Puts [file1] at the signed [url] and reports to the callback, on the calling thread, the
+ * Puts [file1] at the signed [url] as [contentType] (a MIME type, or a file extension such as "pdf",
+ * for which the file's MIME type is sent) and reports to the callback, on the calling thread, the
  * attachment that now points at the stored object (the signed URL without its query, [key] as its
  * id). Progress is posted to the main thread while the file is sent.
  */
@@ -32,7 +33,7 @@ class S3Uploader(
             listener?.onFailure(IOException("No upload URL"))
             return
         }
-        val type = if (contentType.isNullOrEmpty()) FileUtils.getMimeType(file1) else contentType
+        val type = if (contentType.isNullOrEmpty() || !contentType.contains('/')) FileUtils.getMimeType(file1) else contentType
         try {
             val body = ImageUploadBody(file1, type, listener ?: SILENT)
             val response = dataManager.uploadToUrl(url, body, type)?.execute()

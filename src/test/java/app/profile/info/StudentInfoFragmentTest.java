@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubs.run.Screens.waitFor;
 
@@ -46,6 +47,7 @@ import app.data.model.chat.DbParticipant;
 import app.ui.common.chat.chatwindow.ChatWindowActivity;
 import app.ui.common.edituserprofile.EditUserProfile;
 import app.ui.common.userprofile.UserProfileActivity;
+import app.ui.common.userprofile.editparent.AddEditParentActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -196,8 +198,46 @@ public class StudentInfoFragmentTest {
         waitFor(() -> "Parent removed".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> sections.findViewHolderForAdapterPosition(1) != null
                 && fields(sections, 1).getVisibility() == View.VISIBLE
-                && fields(sections, 1).getAdapter().getItemCount() == 0);
+                && fields(sections, 1).findViewHolderForAdapterPosition(0) != null
+                && fields(sections, 1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_message).getVisibility() == View.VISIBLE);
         assertEquals(true, isParentOf(31, 22));
+    }
+
+    @Test
+    public void aTutorAddsASecondParentFromTheFreeSlot() {
+        RecyclerView sections = openInfoTab(11, AppHelper.UserRole.TUTOR, "21");
+        open(sections, 1);
+        assertEquals(2, fields(sections, 1).getAdapter().getItemCount());
+        View add = field(sections, 1, 1).findViewById(R.id.ll_add_parent);
+        assertEquals(View.VISIBLE, add.getVisibility());
+
+        add.performClick();
+        ShadowActivity.IntentForResult started = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(AddEditParentActivity.class.getName(), started.intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTutorUploadsADocumentThatIsStoredWithItsType() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView sections = openInfoTab(11, AppHelper.UserRole.TUTOR, "21");
+        open(sections, 2);
+        field(sections, 2, 2).findViewById(R.id.documentUploadButton).performClick();
+        EditUserProfile editor = Screens.open(EditUserProfile.class, shadowOf(profile).getNextStartedActivityForResult().intent);
+        RecyclerView list = editor.findViewById(R.id.recyclerView);
+        list.getChildAt(2).findViewById(R.id.documentUploadButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_attach_doc).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(editor).getNextStartedActivityForResult();
+        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "marksheet.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4 marksheet".getBytes(StandardCharsets.UTF_8));
+        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(pdf)));
+
+        editor.findViewById(R.id.btn_save).performClick();
+        waitFor(editor::isFinishing);
+        String stored = storedDetail(21, 30033);
+        assertTrue(stored, stored.startsWith(server.baseUrl() + "storage/"));
+        JsonObject upload = server.records().find("uploads", "key", stored.substring(stored.lastIndexOf('/') + 1));
+        assertEquals("application/pdf", upload.get("contentType").getAsString());
     }
 
     @Test

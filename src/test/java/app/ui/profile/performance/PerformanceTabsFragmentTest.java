@@ -19,6 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import app.ui.common.userprofile.UserProfileActivity;
 import app.ui.profile.ProfileTabHostActivity;
 import app.ui.student.cms.web.CMSWebviewActivity;
 import co.thanos.ykzsw.R;
@@ -85,5 +90,29 @@ public class PerformanceTabsFragmentTest {
         waitFor(() -> host.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertEquals("Your filters returned no results. Pull down to refresh and try changing your filters",
                 text(host.findViewById(R.id.empty_view), R.id.empty_title_text));
+    }
+
+    @Test
+    public void theProfilesPerformanceTabOffersTheDateTestTypeAndBatchFilters() {
+        server.signIn(11);
+        UserProfileActivity profile = Screens.open(UserProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class)
+                        .putExtra(UserProfileActivity.EXTRA_USER_ID, "21"));
+        ViewPager pager = profile.findViewById(R.id.viewPagerProfileTabs);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 3);
+        pager.setCurrentItem(3, false);
+        Fragment performance = ((FragmentPagerAdapter) pager.getAdapter()).getItem(3);
+        assertEquals(PerformanceTabsFragment.class, performance.getClass());
+        waitFor(() -> {
+            RecyclerView list = performance.getView() == null ? null : performance.requireView().findViewById(R.id.recyclerView);
+            return list != null && list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null;
+        });
+        RecyclerView list = performance.requireView().findViewById(R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_filter).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.ll_date).getVisibility());
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.testTypeHolder).getVisibility());
+        waitFor(() -> sheet.findViewById(R.id.batches_layout).getVisibility() == View.VISIBLE);
     }
 }
