@@ -10,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,7 +28,7 @@ import java.util.ArrayList;
 import app.CoachingApplication;
 import app.chat.enums.AppHelper;
 import app.data.model.payments.transactions.FeeTransaction;
-import app.ui.profile.ProfileTabHostActivity;
+import app.ui.common.userprofile.UserProfileActivity;
 import app.ui.student.payfee.PayFeeActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
@@ -36,16 +38,27 @@ import stubs.run.ServerRule;
 @Config(qualifiers = "h2000dp")
 public class StudentPaymentsFragmentTest {
 
+    /** A student's profile tabs: Info, Batches, Courses, Performance, Payments, Assignments. */
+    private static final int PAYMENTS_PAGE = 4;
+
     @Rule
     public final ServerRule server = new ServerRule();
 
-    private RecyclerView openPayments(int viewer, int student) {
+    private View openPaymentsTab(int viewer, int student) {
         server.signIn(viewer);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileTabHostActivity.class)
-                .putExtra(ProfileTabHostActivity.EXTRA_META_DATA, "{\"userId\":" + student + ",\"name\":\"Meera Student\"}")
-                .putExtra(ProfileTabHostActivity.EXTRA_TAB, "{\"tabName\":\"Payments\",\"tabCategory\":5}");
-        ProfileTabHostActivity host = Screens.open(ProfileTabHostActivity.class, intent);
-        RecyclerView list = host.findViewById(R.id.rv_payements);
+        UserProfileActivity profile = Screens.open(UserProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class)
+                        .putExtra(UserProfileActivity.EXTRA_USER_ID, String.valueOf(student)));
+        ViewPager pager = profile.findViewById(R.id.viewPagerProfileTabs);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > PAYMENTS_PAGE);
+        pager.setCurrentItem(PAYMENTS_PAGE, false);
+        StudentPaymentsFragment payments = (StudentPaymentsFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(PAYMENTS_PAGE);
+        waitFor(() -> payments.getView() != null);
+        return payments.requireView();
+    }
+
+    private RecyclerView openPayments(int viewer, int student) {
+        RecyclerView list = openPaymentsTab(viewer, student).findViewById(R.id.rv_payements);
         waitFor(() -> list.getAdapter().getItemCount() == 4 && list.findViewHolderForAdapterPosition(3) != null);
         return list;
     }
@@ -109,11 +122,7 @@ public class StudentPaymentsFragmentTest {
 
     @Test
     public void aStudentWithoutRecordsSeesTheEmptyState() {
-        server.signIn(23);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileTabHostActivity.class)
-                .putExtra(ProfileTabHostActivity.EXTRA_META_DATA, "{\"userId\":23}")
-                .putExtra(ProfileTabHostActivity.EXTRA_TAB, "{\"tabName\":\"Payments\",\"tabCategory\":5}");
-        ProfileTabHostActivity host = Screens.open(ProfileTabHostActivity.class, intent);
+        View host = openPaymentsTab(23, 23);
         waitFor(() -> host.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertEquals("You don't have any transactions to show", text(host.findViewById(R.id.empty_view), R.id.empty_title_text));
     }
