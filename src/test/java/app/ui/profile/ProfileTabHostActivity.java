@@ -9,11 +9,10 @@ import app.data.model.studentprofile.MetaData;
 import app.data.model.studentprofile.Tab;
 import app.ui.base.BaseActivity;
 import app.ui.base.BaseFragment;
-import app.ui.profile.payments.StudentPaymentsFragment;
 import app.ui.profile.performance.PerformanceTabsFragment;
 
 /**
- * Hosts one tab of the user profile on its own, built as the profile builds its tabs (from the
+ * Hosts the profile's performance tab on its own, with one sub-tab, built as the profile builds its tabs (from the
  * profile's meta data and the tab, both given as JSON extras) and loaded as the profile loads the
  * page it shows first.
  */
@@ -33,9 +32,7 @@ public class ProfileTabHostActivity extends BaseActivity {
         setContentView(container);
         MetaData metaData = new Gson().fromJson(getIntent().getStringExtra(EXTRA_META_DATA), MetaData.class);
         Tab tab = new Gson().fromJson(getIntent().getStringExtra(EXTRA_TAB), Tab.class);
-        tabFragment = "Performance".equals(tab.getTabName())
-                ? PerformanceTabsFragment.Companion.newInstance(metaData, tab)
-                : StudentPaymentsFragment.Factory.newInstance(metaData, tab);
+        tabFragment = PerformanceTabsFragment.Companion.newInstance(metaData, tab);
         getSupportFragmentManager().beginTransaction().replace(CONTAINER, tabFragment).commitNow();
     }
 
