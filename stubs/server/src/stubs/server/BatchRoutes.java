@@ -16,7 +16,7 @@ import stubs.server.ApiServer.Reply;
 /**
  * Batches: the signed-in user's batch list (search, sort, archive filter, paging), the free-resource
  * folders (renamed, activated or deactivated by id), creating a batch (code check, courses and
- * subjects), its tab order and its announcements.
+ * subjects), editing its details, its tab order and its announcements.
  */
 public final class BatchRoutes {
 
@@ -140,6 +140,25 @@ public final class BatchRoutes {
             if (call.body().has("subjectIds")) batch.add("subjectIds", call.body().get("subjectIds"));
             r.list("batches").add(batch);
             return Reply.data(batch, "Batch created");
+        });
+
+        api.on("PATCH", "v2/batches/{batchCode}/edit", call -> {
+            JsonObject user = call.user();
+            JsonObject batch = memberBatch(r, user, call.path("batchCode"));
+            if (batch.get("ownerId").getAsInt() != user.get("id").getAsInt()) {
+                return Reply.error(403, "Only the owner can edit this batch");
+            }
+            String name = call.bodyString("batchName");
+            if (name == null || name.trim().isEmpty()) return Reply.error(400, "Batch name is required");
+            batch.addProperty("name", name.trim());
+            if (call.bodyString("batchStartDate") != null) batch.addProperty("startDate", call.bodyString("batchStartDate"));
+            JsonObject body = call.body();
+            if (body.has("courseId") && !body.get("courseId").equals(batch.get("courseId"))) {
+                batch.add("courseId", body.get("courseId"));
+                batch.add("subjectIds", new JsonArray());
+            }
+            if (body.has("subjectIds")) batch.add("subjectIds", body.get("subjectIds"));
+            return Reply.data(batch, "Batch updated");
         });
     }
 

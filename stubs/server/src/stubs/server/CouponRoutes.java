@@ -1,4 +1,4 @@
-// Stand-in for the backend's coupon operations on the GraphQL endpoint: look-up by code, details,
+// Stand-in for the backend's coupon operations on the GraphQL endpoint: the organisation's coupons (newest first), look-up by code, details,
 // create and update, activate, delete, change history, redemptions, a coupon's courses and students, and the students to pick from.
 package stubs.server;
 
@@ -69,6 +69,23 @@ public final class CouponRoutes {
             data.add("redeems", ApiServer.page(settled, GraphApi.integer(v, "offset", 0), GraphApi.integer(v, "limit", 20)));
             data.addProperty("redeems_total", settled.size());
             return GraphApi.data(data);
+        });
+
+        GraphApi.on(api, q -> q.contains("query couponListing("), (call, v, q) -> {
+            JsonObject user = GraphApi.user(call, v);
+            if (user == null) return sessionExpired();
+            JsonArray mine = new JsonArray();
+            JsonArray all = r.list("coupons");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject c = all.get(i).getAsJsonObject();
+                if (c.get("orgId").getAsInt() != user.get("orgId").getAsInt()) continue;
+                JsonObject row = new JsonObject();
+                for (String field : new String[]{"code", "name", "discountType", "amount", "endDateTime", "isActive"}) {
+                    row.add(field, c.get(field));
+                }
+                mine.add(row);
+            }
+            return GraphApi.data(ApiServer.page(mine, GraphApi.integer(v, "offset", 0), GraphApi.integer(v, "limit", 20)));
         });
 
         GraphApi.on(api, q -> q.contains("couponAmount("), (call, v, q) -> {

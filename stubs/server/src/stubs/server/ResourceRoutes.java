@@ -1,4 +1,4 @@
-// Stands in for the app's backend: enquiries, their follow-ups and caretaker tutors; timetable events; study-material folders and their files; YouTube links added to batches.
+// Stands in for the app's backend: enquiries, their follow-ups, history and caretaker tutors; timetable events; study-material folders and their files; YouTube links added to batches.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -101,6 +101,7 @@ public final class ResourceRoutes {
                 JsonObject enquiry = r.find("enquiries", "id", id.getAsInt());
                 if (enquiry == null || enquiry.get("orgId").getAsInt() != user.get("orgId").getAsInt()) continue;
                 enquiry.addProperty("assignedLead", lead);
+                addHistory(r, enquiry, user, "Assigned to " + tutor.get("name").getAsString());
                 enquiry.addProperty("modifiedAt", java.time.Instant.now().toString());
                 changed++;
             }
@@ -136,6 +137,11 @@ public final class ResourceRoutes {
             if (enquiry == null) return Reply.error(404, "Enquiry not found");
             for (String key : call.body().keySet()) {
                 if (enquiry.has(key) && !Arrays.asList("id", "orgId", "createdBy", "createdAt").contains(key)) {
+                    if (!enquiry.get(key).equals(call.body().get(key))) {
+                        addHistory(r, enquiry, call.user(), key.equals("status")
+                                ? "Status changed from " + statusName(enquiry.get(key)) + " to " + statusName(call.body().get(key))
+                                : key + " changed to " + call.body().get(key).getAsString());
+                    }
                     enquiry.add(key, call.body().get(key));
                 }
             }
@@ -158,6 +164,7 @@ public final class ResourceRoutes {
             r.list("enquiryActivities").add(activity);
             enquiry.addProperty("followUpAt", time);
             enquiry.addProperty("recentFollowUpTime", time);
+            addHistory(r, enquiry, call.user(), type + " follow-up added for " + time);
             return Reply.data(activity, "Activity added");
         });
 
@@ -169,7 +176,25 @@ public final class ResourceRoutes {
             }
             if (call.bodyString("status") == null) return Reply.error(400, "Status is required");
             activity.addProperty("status", call.bodyString("status"));
+            addHistory(r, enquiry, call.user(), activity.get("type").getAsString() + " follow-up marked " + call.bodyString("status"));
             return Reply.data(activity, "Activity updated");
+        });
+
+        api.on("GET", "enquiries/{enquiryId}/history", call -> {
+            JsonObject enquiry = enquiryOf(r, call);
+            if (enquiry == null) return Reply.error(404, "Enquiry not found");
+            JsonArray all = new JsonArray();
+            JsonArray stored = r.list("enquiryHistory");
+            for (int i = stored.size() - 1; i >= 0; i--) {
+                if (stored.get(i).getAsJsonObject().get("enquiryId").equals(enquiry.get("id"))) all.add(stored.get(i));
+            }
+            JsonObject created = new JsonObject();
+            created.addProperty("description", "Enquiry created");
+            created.addProperty("createdAt", BatchDetailRoutes.appDate(enquiry.get("createdAt").getAsString()));
+            JsonObject creator = enquiry.has("createdBy") ? r.find("users", "id", enquiry.get("createdBy").getAsInt()) : null;
+            if (creator != null) created.add("createdByName", creator.get("name"));
+            all.add(created);
+            return Reply.data(ApiServer.page(all, call.queryInt("offset", 0), call.queryInt("limit", 30)), "History");
         });
 
         api.on("POST", "tutors/events", call -> {
@@ -390,6 +415,23 @@ public final class ResourceRoutes {
             data.add("tutors", tutorsOf(r, call.user()));
             return Reply.data(data, "Tutors");
         });
+    }
+
+    /** One change to an enquiry, kept for its history: what changed, when and by whom. */
+    private static void addHistory(Records r, JsonObject enquiry, JsonObject user, String description) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("id", r.nextId("enquiryHistory"));
+        entry.add("enquiryId", enquiry.get("id"));
+        entry.addProperty("description", description);
+        entry.addProperty("createdAt", BatchDetailRoutes.appDate(java.time.Instant.now().toString()));
+        entry.add("createdByName", user.get("name"));
+        r.list("enquiryHistory").add(entry);
+    }
+
+    private static String statusName(JsonElement status) {
+        String[] names = {"Open", "In progress", "Closed"};
+        int value = status.getAsInt();
+        return value >= 1 && value <= names.length ? names[value - 1] : String.valueOf(value);
     }
 
     private static JsonObject enquiryOf(Records r, ApiServer.Call call) {

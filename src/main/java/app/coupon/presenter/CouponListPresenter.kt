@@ -3,7 +3,12 @@ package app.coupon.presenter
 import app.ui.base.MvpPresenter
 
 /**
- * Presenter contract for the coupon list screen; it adds nothing beyond the base presenter.
+ * Presenter contract for the coupon list screen: the tutor's coupons, a page at a time.
  */
-interface CouponListPresenter<V> : MvpPresenter<V> {
+interface CouponListPresenter<V : CouponListView> : MvpPresenter<V> {
+    fun fetchCoupons(reset: Boolean)
+
+    fun isLoading(): Boolean
+
+    fun hasMore(): Boolean
 }

@@ -5,6 +5,7 @@ import app.coupon.course.selection.CouponCoursePresenter;
 import app.coupon.edit.CouponDetailsMembersInjector;
 import app.coupon.edit.CouponDetailsPresenterFactory;
 import app.coupon.history.CouponHistoryPresenterImpl;
+import app.coupon.presenter.CouponListPresenterImpl;
 import app.coupon.presenter2.CreateCouponMembersInjector;
 import app.coupon.presenter2.CreateCouponPresenterFactory;
 import app.coupon.redemption.CouponUsageDetailsMembersInjector;
@@ -18,6 +19,7 @@ import app.ui.common.videostore.batchdetail.overview.permissions.CourseResellPer
 import app.ui.tutor.couponManagement.couponCourseDetails.CouponCourseDetails;
 import app.ui.tutor.couponManagement.couponCreationDiscountType.CouponCreateDiscountType;
 import app.ui.tutor.couponManagement.couponHistory.CouponHistory;
+import app.ui.tutor.couponManagement.couponListing.CouponListing;
 import app.ui.tutor.couponManagement.coupondetails.CouponDetails;
 import app.ui.tutor.couponManagement.couponSelectedCourses.CouponSelectedCourses;
 import app.ui.tutor.couponManagement.couponStudentDetails.CouponStudentDetails;
@@ -53,6 +55,10 @@ final class CouponInjections {
             CouponUsageDetailsMembersInjector.injectPresenter((CouponUsageDetails) target,
                     CouponUsageDetailsPresenterFactory.newInstance(c.dataManager(), c.schedulerProvider(),
                             c.activityModule.compositeDisposable()));
+        }
+        if (target instanceof CouponListing) {
+            ((CouponListing) target).presenter = new CouponListPresenterImpl<>(c.dataManager(),
+                    c.schedulerProvider(), c.activityModule.compositeDisposable());
         }
         if (target instanceof CouponHistory) {
             ((CouponHistory) target).presenter = new CouponHistoryPresenterImpl<>(c.dataManager(),

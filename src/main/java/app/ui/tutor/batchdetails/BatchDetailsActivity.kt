@@ -32,6 +32,8 @@ import app.ui.tutor.batchdetails.settings.BatchSettingsActivity
 import app.ui.tutor.batchdetails.settings.batchTabsSettings.BatchTabsSettingsActivity
 import app.ui.tutor.batchdetails.students.StudentsFragment
 import app.ui.tutor.batchdetails.tests.BatchDetailsTestsFragment
+import app.ui.tutor.createbatch.batchupdate.UpdateBatchActivity
+import app.data.model.base.BatchBaseModel
 import co.thanos.ykzsw.R
 import javax.inject.Inject
 
@@ -53,6 +55,7 @@ open class BatchDetailsActivity : BaseActivity(), TutorBatchAttendanceFragment.B
         const val TAB_ANNOUNCEMENTS = 6
         const val TAB_RESOURCES = 7
         const val REQUEST_EDIT_TABS = 7310
+        const val REQUEST_EDIT_BATCH = 7311
         const val REQUEST_CREATE_CLASS = 9436
         const val TAB_LIVE_CLASSES = 8
     }
@@ -168,6 +171,14 @@ open class BatchDetailsActivity : BaseActivity(), TutorBatchAttendanceFragment.B
                     .putExtra(BatchTabsSettingsActivity.PARAM_BATCH_CODE, code), REQUEST_EDIT_TABS)
             true
         }
+        menu.menu.add(Menu.NONE, 3, Menu.NONE, R.string.edit_batch).setOnMenuItemClickListener {
+            val shown = BatchBaseModel(batch?.name, code, batch?.createdDate).apply { setCourse(batch?.courseId ?: 0, 0) }
+            startActivityForResult(Intent(this, UpdateBatchActivity::class.java)
+                    .putExtra(UpdateBatchActivity.PARAM_BATCH, shown)
+                    .putExtra(UpdateBatchActivity.PARAM_COURSE_NAME, batch?.courseName)
+                    .putExtra(UpdateBatchActivity.PARAM_SUBJECTS, batch?.subjects), REQUEST_EDIT_BATCH)
+            true
+        }
         menu.show()
     }
 
@@ -179,6 +190,7 @@ open class BatchDetailsActivity : BaseActivity(), TutorBatchAttendanceFragment.B
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode != Activity.RESULT_OK) return
         if (requestCode == REQUEST_EDIT_TABS) viewModel.fetchTabsOrder(batch?.batchCode)
+        if (requestCode == REQUEST_EDIT_BATCH) viewModel.fetchBatchDetail(batch?.batchCode)
         if (requestCode == REQUEST_CREATE_CLASS) supportFragmentManager.fragments
                 .filterIsInstance<BatchClassesFragment>().forEach { it.currentDay()?.onViewReady() }
     }

@@ -37,6 +37,7 @@ import app.ui.tutor.batchdetails.homework.studenthw.StudentHwActivity;
 import app.ui.tutor.batchdetails.settings.BatchSettingsActivity;
 import app.ui.tutor.batchdetails.settings.batchTabsSettings.BatchTabsSettingsActivity;
 import app.ui.tutor.batchdetails.students.StudentsFragment;
+import app.ui.tutor.createbatch.batchupdate.UpdateBatchActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -189,6 +190,25 @@ public class BatchDetailsActivityTest {
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(2, 0);
         BatchTabsSettingsActivity tabs = (BatchTabsSettingsActivity) Screens.follow(screen, 1000);
         Screens.waitFor(() -> tabs.adapter.getItemCount() == 9);
+    }
+
+    @Test
+    public void editBatchRenamesTheBatchAndTheToolbarShowsTheNewName() {
+        BatchDetailsActivity screen = open(11, "B901");
+        screen.binding.ivToolbarSettings.performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(3, 0);
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        UpdateBatchActivity edit = Screens.open(UpdateBatchActivity.class, asked);
+        assertEquals("Chemistry Class 12", edit.batchInfoFragment.batchName.getText().toString());
+        assertEquals("B901", edit.batchInfoFragment.batchCode.getText().toString());
+        assertEquals("JEE Main", edit.batchInfoFragment.course.getText().toString());
+
+        edit.batchInfoFragment.batchName.setText("Chemistry Class 12 (Evening)");
+        edit.findViewById(R.id.btn_update_batch).performClick();
+        Screens.waitFor(edit::isFinishing);
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, null);
+        Screens.waitFor(() -> "Chemistry Class 12 (Evening)".equals(screen.binding.tvToolbarBatchName.getText().toString()));
+        assertEquals("JEE Main", screen.binding.tvToolbarClass.getText().toString());
     }
 
     @Test

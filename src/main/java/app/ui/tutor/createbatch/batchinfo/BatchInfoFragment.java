@@ -28,6 +28,7 @@ import app.ui.base.BaseFragment;
 import app.ui.batch.info.di.BatchInfoMvpView;
 import app.ui.batch.info.di.BatchInfoPresenterContract;
 import app.ui.tutor.createbatch.CreateBatchActivity;
+import app.ui.tutor.createbatch.batchupdate.UpdateBatchActivity;
 import co.thanos.ykzsw.R;
 
 /**
@@ -89,6 +90,11 @@ public class BatchInfoFragment extends BaseFragment implements BatchInfoMvpView 
             }
         });
         showStartDate();
+        if (getArguments() != null && getArguments().containsKey(UpdateBatchActivity.PARAM_BATCH)) {
+            fillBatch(getArguments().getParcelable(UpdateBatchActivity.PARAM_BATCH),
+                    getArguments().getString(UpdateBatchActivity.PARAM_COURSE_NAME),
+                    getArguments().getString(UpdateBatchActivity.PARAM_SUBJECTS));
+        }
         startDate.setOnClickListener(v -> pickStartDate());
         course.setOnClickListener(v -> {
             if (presenter.getCourses() == null) {
@@ -138,6 +144,29 @@ public class BatchInfoFragment extends BaseFragment implements BatchInfoMvpView 
         batch.setCourse(selectedCourse != null ? selectedCourse.getId() : 0, selectedSubject != null ? selectedSubject.getId() : 0);
         presenter.setBatch(batch);
         return batch;
+    }
+
+    /** Edit mode: the batch's details filled in; its code, which names the batch, cannot change. */
+    private void fillBatch(BatchBaseModel batch, String courseName, String subjectNames) {
+        presenter.setEditMode(true);
+        presenter.setBatch(batch);
+        batchName.setText(batch.getName());
+        batchCode.setText(batch.getBatchCode());
+        batchCode.setEnabled(false);
+        codeCheck.removeCallbacksAndMessages(null);
+        try {
+            SimpleDateFormat format = new SimpleDateFormat(getString(R.string.date_format_Z_gmt), Locale.ENGLISH);
+            Calendar start = Calendar.getInstance();
+            start.setTime(format.parse(batch.getCreatedDate()));
+            presenter.setStartDate(start);
+            showStartDate();
+        } catch (java.text.ParseException ignored) {
+        }
+        if (batch.getCourseId() > 0) {
+            selectedCourse = new NameId(courseName, batch.getCourseId());
+            course.setText(courseName);
+            subject.setText(subjectNames);
+        }
     }
 
     private void showStartDate() {

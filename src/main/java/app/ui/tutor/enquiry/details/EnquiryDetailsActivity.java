@@ -21,6 +21,7 @@ import app.data.model.enquiry.EnquiryListActivityModel;
 import app.data.model.enquiry.EnquiryStatus;
 import app.ui.base.BaseActivity;
 import app.ui.tutor.composemessage.CreateMessageActivity;
+import app.ui.tutor.enquiry.details.history.EnquiryHistoryActivity;
 import co.thanos.ykzsw.R;
 import tutor.enquiry.details.EnquiryDetailsMvpPresenter;
 import tutor.enquiry.details.EnquiryDetailsMvpView;
@@ -85,6 +86,9 @@ public class EnquiryDetailsActivity extends BaseActivity implements EnquiryDetai
                 .putExtra(CreateMessageActivity.PARAM_ENQUIRY_ID, enquiryId)
                 .putExtra(CreateMessageActivity.PARAM_ENQUIRY_MOBILE, mobileInput.getText().toString())
                 .putExtra(CreateMessageActivity.CARETAKER_TUTOR_ID, presenter.getTutorId())));
+        findViewById(R.id.tv_enquiry_history).setOnClickListener(v -> startActivity(new Intent(this, EnquiryHistoryActivity.class)
+                .putExtra(EnquiryHistoryActivity.PARAM_ENQUIRY_ID, enquiryId)
+                .putExtra(EnquiryHistoryActivity.PARAM_TUTOR_ID, presenter.getTutorId())));
         presenter.getEnquiryActivities(enquiryId, presenter.getTutorId());
         presenter.fetchBatches();
     }

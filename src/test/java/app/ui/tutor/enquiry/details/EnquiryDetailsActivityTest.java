@@ -30,6 +30,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import app.ui.tutor.enquiry.details.history.EnquiryHistoryActivity;
 import app.ui.tutor.enquiry.list.EnquiriesActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
@@ -118,6 +119,29 @@ public class EnquiryDetailsActivityTest {
 
         waitFor(() -> names[before % names.length].equals(screen.statusView.getText().toString()));
         assertEquals(before % names.length + 1, enquiry.get("status").getAsInt());
+    }
+
+    @Test
+    public void historyListsAStatusChangeAboveTheEnquirysCreation() {
+        EnquiryDetailsActivity screen = openFromList();
+        String before = screen.statusView.getText().toString();
+        screen.statusView.performClick();
+        waitFor(() -> !before.equals(screen.statusView.getText().toString()));
+        String after = screen.statusView.getText().toString();
+
+        screen.findViewById(R.id.tv_enquiry_history).performClick();
+        EnquiryHistoryActivity history = (EnquiryHistoryActivity) Screens.follow(screen, 1000);
+        waitFor(() -> history.history.size() == 2);
+        Screens.settle(50);
+        assertEquals("Status changed from " + before + " to " + after, rowText(history, 0, R.id.tv_description));
+        assertTrue(rowText(history, 0, R.id.tv_updated_at).endsWith(" by Asha Tutor"));
+        assertEquals("Enquiry created", rowText(history, 1, R.id.tv_description));
+        assertTrue(rowText(history, 1, R.id.tv_updated_at).contains("2026"));
+    }
+
+    private static String rowText(EnquiryHistoryActivity history, int position, int id) {
+        return ((TextView) history.historyList.findViewHolderForAdapterPosition(position).itemView.findViewById(id))
+                .getText().toString();
     }
 
     @Test
