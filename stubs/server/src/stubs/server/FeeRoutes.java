@@ -417,11 +417,13 @@ final class FeeRoutes {
         boolean keep(JsonObject record);
     }
 
-    /** The paid instalments of the kept records matching the search and the receipt-date range, newest first. */
+    /** The instalments of the kept records of the asked type (paid by default) matching the search and the receipt- or due-date range, latest first. */
     private static List<JsonObject> paid(Records r, Call call, RecordFilter filter) {
         String needle = call.query("search") == null ? "" : call.query("search").trim().toLowerCase(Locale.ROOT);
         String start = call.query("startDate");
         String end = call.query("endDate");
+        String type = call.query("type") == null ? "paid" : call.query("type");
+        String now = java.time.Instant.now().toString();
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : r.list("feeRecords")) {
             JsonObject record = e.getAsJsonObject();
@@ -433,15 +435,21 @@ final class FeeRoutes {
             JsonArray instalments = record.getAsJsonArray("instalments");
             for (int n = 0; n < instalments.size(); n++) {
                 JsonObject i = instalments.get(n).getAsJsonObject();
-                if (i.get("isPaid").getAsInt() != 1) continue;
-                String date = i.get("receiptDate").getAsString();
+                if (!type.equals(statusOf(i, now))) continue;
+                String date = i.get("paid".equals(type) ? "receiptDate" : "dueDate").getAsString();
                 if (start != null && !start.isEmpty() && date.compareTo(start) < 0) continue;
                 if (end != null && !end.isEmpty() && date.substring(0, Math.min(date.length(), end.length())).compareTo(end) > 0) continue;
                 out.add(transaction(r, record, n + 1, i));
             }
         }
-        out.sort(Comparator.comparing((JsonObject t) -> t.get("receiptDate").getAsString()).reversed());
+        out.sort(Comparator.comparing((JsonObject t) -> t.get("paid".equals(type) ? "receiptDate" : "dueDate").getAsString()).reversed());
         return out;
+    }
+
+    /** "paid", "unpaid" (due date passed) or "upcoming", as the fee tabs name an instalment. */
+    private static String statusOf(JsonObject instalment, String now) {
+        if (instalment.get("isPaid").getAsInt() == 1) return "paid";
+        return instalment.get("dueDate").getAsString().compareTo(now) < 0 ? "unpaid" : "upcoming";
     }
 
     private static boolean inBatches(JsonObject record, String batchIds) {

@@ -19,6 +19,8 @@ import app.ui.profile.payments.PaymentsPresenter;
 import app.ui.profile.payments.StudentPaymentsFragment;
 import app.ui.recharge.RechargePresenter;
 import app.ui.tutor.smsrecharge.SmsRechargeActivity;
+import app.ui.generic.GenericPresenterImpl;
+import app.ui.tutor.feemanagement.unpaid.UnpaidFragment;
 
 /**
  * The fee screens' members: each host's presenter, built through the first commit's factories and
@@ -49,6 +51,10 @@ final class FeeInjections {
             PaidFragmentMembersInjector.injectPresenter((PaidFragment) target,
                     PaidPresenterFactory.newInstance(c.dataManager(), c.schedulerProvider(),
                             c.activityModule.compositeDisposable()));
+        }
+        if (target instanceof UnpaidFragment) {
+            ((UnpaidFragment) target).presenter = new GenericPresenterImpl<>(c.dataManager(), c.schedulerProvider(),
+                    c.activityModule.compositeDisposable());
         }
         if (target instanceof StudentPaymentsFragment) {
             ((StudentPaymentsFragment) target).presenter = new PaymentsPresenter<>(c.dataManager(), c.schedulerProvider(),

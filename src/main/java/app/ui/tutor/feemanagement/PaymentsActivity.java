@@ -3,17 +3,26 @@ package app.ui.tutor.feemanagement;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+
 import app.ui.base.BaseActivity;
 import app.ui.tutor.feemanagement.feerecord.FeeRecordActivity;
 import app.ui.tutor.feemanagement.paid.PaidFragment;
+import app.ui.tutor.feemanagement.unpaid.UnpaidFragment;
+import app.ui.tutor.feemanagement.upcoming.UpcomingFragment;
 import co.thanos.ykzsw.R;
 
 /**
- * The tutor's fee screen: the paid fees, and a new fee record from the add button.
+ * The tutor's fee screen: the paid, unpaid and upcoming fees in tabs, and a new fee record from
+ * the add button.
  */
 public class PaymentsActivity extends BaseActivity {
 
     public static final int REQUEST_NEW_RECORD = 991;
+
+    private TabLayout tabLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,6 +31,24 @@ public class PaymentsActivity extends BaseActivity {
         createActivityComponent().injectPaymentsActivity(this);
         findViewById(R.id.tv_add_record).setOnClickListener(v ->
                 startActivityForResult(new Intent(this, FeeRecordActivity.class), REQUEST_NEW_RECORD));
+        tabLayout = findViewById(R.id.tab_layout);
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.fee_tab_paid));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.fee_tab_unpaid));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.fee_tab_upcoming));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                showTab(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fl_payments, new PaidFragment())
@@ -33,9 +60,14 @@ public class PaymentsActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_NEW_RECORD && resultCode == RESULT_OK) {
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.fl_payments, new PaidFragment())
-                    .commitNow();
+            showTab(tabLayout.getSelectedTabPosition());
         }
+    }
+
+    private void showTab(int position) {
+        Fragment page = position == 1 ? new UnpaidFragment() : position == 2 ? new UpcomingFragment() : new PaidFragment();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_payments, page)
+                .commitNow();
     }
 }

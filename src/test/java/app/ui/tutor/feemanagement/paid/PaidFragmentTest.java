@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import app.chat.enums.AppHelper;
 import app.data.DataManager;
 import app.ui.tutor.feemanagement.PaymentsActivity;
+import app.ui.tutor.feemanagement.unpaid.UnpaidFragment;
+import app.ui.tutor.feemanagement.upcoming.UpcomingFragment;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -65,5 +70,35 @@ public class PaidFragmentTest {
         paid.searchEdit.setText("kabir");
         waitFor(() -> "₹0.00".contentEquals(paid.totalText.getText()));
         assertEquals(0, paid.transactionsList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theUnpaidAndUpcomingTabsListTheInstalmentsPastAndBeforeTheirDueDate() {
+        JsonObject later = new JsonObject();
+        later.addProperty("id", 423);
+        later.addProperty("discountedAmount", 5000);
+        later.addProperty("dueDate", "2099-01-01T00:00:00.000Z");
+        later.addProperty("isPaid", 0);
+        later.addProperty("isActive", 1);
+        server.records().find("feeRecords", "id", 411).getAsJsonArray("instalments").add(later);
+        PaymentsActivity screen = (PaymentsActivity) open().getActivity();
+        TabLayout tabs = screen.findViewById(R.id.tab_layout);
+
+        tabs.getTabAt(1).select();
+        UnpaidFragment unpaid = (UnpaidFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fl_payments);
+        waitFor(() -> unpaid.transactionsList.getAdapter().getItemCount() == 1 && unpaid.totalText.length() > 0);
+        assertEquals("₹10000.00", unpaid.totalText.getText().toString());
+        assertEquals("1 instalment", unpaid.countText.getText().toString());
+        Screens.settle(50);
+        assertEquals("Meera Student · Physics Annual Instalment 2", ((TextView) unpaid.transactionsList
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+
+        tabs.getTabAt(2).select();
+        UpcomingFragment upcoming = (UpcomingFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fl_payments);
+        waitFor(() -> upcoming.transactionsList.getAdapter().getItemCount() == 1 && upcoming.totalText.length() > 0);
+        assertEquals("₹5000.00", upcoming.totalText.getText().toString());
+        Screens.settle(50);
+        assertEquals("₹5000.00 · due 01/01/2099", ((TextView) upcoming.transactionsList
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_amount)).getText().toString());
     }
 }
