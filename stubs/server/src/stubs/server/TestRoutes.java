@@ -368,6 +368,125 @@ public final class TestRoutes {
             JsonObject user = r.find("users", "id", submission.get("studentId").getAsInt());
             return Reply.data(new JsonObject(), "Reminder sent to " + user.get("name").getAsString());
         });
+
+        api.on("POST", "v3/{batchId}/homework", call -> {
+            JsonObject batch = r.find("batches", "id", Integer.parseInt(call.path("batchId")));
+            if (batch == null) return Reply.error(404, "Batch not found");
+            int id = call.user().get("id").getAsInt();
+            if (batch.get("ownerId").getAsInt() != id && !contains(batch.getAsJsonArray("facultyIds"), id)) {
+                return Reply.error(403, "Not allowed");
+            }
+            String title = call.bodyString("title");
+            if (title == null || title.trim().isEmpty()) return Reply.error(400, "Title is required");
+            boolean all = call.body().has("isAllSelected") && call.body().get("isAllSelected").getAsBoolean();
+            List<Integer> students = new ArrayList<>();
+            for (JsonElement e : batch.getAsJsonArray("studentIds")) {
+                int student = e.getAsInt();
+                if (all ? !contains(call.body().getAsJsonArray("unselectedStudents"), student)
+                        : contains(call.body().getAsJsonArray("selectedStudents"), student)) students.add(student);
+            }
+            if (students.isEmpty()) return Reply.error(400, "Select at least one student");
+            JsonObject homework = new JsonObject();
+            homework.addProperty("id", r.nextId("homeworks"));
+            homework.add("batchId", batch.get("id"));
+            homework.add("batchCode", batch.get("batchCode"));
+            homework.addProperty("title", title.trim());
+            homework.addProperty("description", call.bodyString("description"));
+            homework.addProperty("creatorId", id);
+            homework.addProperty("createdAt", Instant.now().toString());
+            r.list("homeworks").add(homework);
+            for (int student : students) addSubmission(r, homework, student);
+            JsonObject data = new JsonObject();
+            data.add("id", homework.get("id"));
+            return Reply.data(data, "Homework created");
+        });
+
+        api.on("PATCH", "v3/homework/edit/{homeworkId}", call -> {
+            JsonObject homework = ownHomework(r, call, call.path("homeworkId"));
+            String title = call.bodyString("title");
+            if (title == null || title.trim().isEmpty()) return Reply.error(400, "Title is required");
+            homework.addProperty("title", title.trim());
+            homework.addProperty("description", call.bodyString("description"));
+            JsonObject batch = r.find("batches", "id", homework.get("batchId").getAsInt());
+            boolean all = call.body().has("isAllSelected") && call.body().get("isAllSelected").getAsBoolean();
+            for (JsonElement e : batch.getAsJsonArray("studentIds")) {
+                int student = e.getAsInt();
+                boolean chosen = all ? !contains(call.body().getAsJsonArray("unselectedStudents"), student)
+                        : contains(call.body().getAsJsonArray("selectedStudents"), student);
+                JsonObject had = null;
+                for (JsonElement s : r.list("homeworkSubmissions")) {
+                    JsonObject sub = s.getAsJsonObject();
+                    if (sub.get("homeworkId").getAsInt() == homework.get("id").getAsInt()
+                            && sub.get("studentId").getAsInt() == student) had = sub;
+                }
+                if (chosen && had == null) addSubmission(r, homework, student);
+                if (!chosen && had != null && "pending".equals(had.get("status").getAsString())) {
+                    r.list("homeworkSubmissions").remove(had);
+                }
+            }
+            return Reply.data(new JsonObject(), "Homework updated");
+        });
+
+        api.on("GET", "v3/student/homework/{homeworkId}", call -> {
+            JsonObject submission = ownSubmission(r, call, call.path("homeworkId"), call.queryInt("studentId", -1));
+            JsonObject user = r.find("users", "id", submission.get("studentId").getAsInt());
+            JsonObject data = new JsonObject();
+            data.add("studentId", submission.get("studentId"));
+            data.add("name", user.get("name"));
+            data.add("status", submission.get("status"));
+            data.add("text", submission.get("text"));
+            data.add("attachments", submission.get("attachments"));
+            return Reply.data(data, "Homework");
+        });
+
+        api.on("PATCH", "v2/homeworks/complete/{homeworkId}", call -> {
+            JsonObject submission = ownSubmission(r, call, call.path("homeworkId"), bodyStudent(call));
+            if (!"pending".equals(submission.get("status").getAsString())) {
+                return Reply.error(400, "Homework already submitted");
+            }
+            return answer(call, submission, "Homework submitted");
+        });
+
+        api.on("POST", "v3/student/homework/resubmit/{assignmentId}", call -> {
+            JsonObject submission = ownSubmission(r, call, call.path("assignmentId"), bodyStudent(call));
+            String status = submission.get("status").getAsString();
+            if ("pending".equals(status)) return Reply.error(400, "Submit the homework first");
+            if ("approved".equals(status)) return Reply.error(400, "Homework already approved");
+            return answer(call, submission, "Homework resubmitted");
+        });
+    }
+
+    private static void addSubmission(Records r, JsonObject homework, int student) {
+        JsonObject submission = new JsonObject();
+        submission.addProperty("id", r.nextId("homeworkSubmissions"));
+        submission.add("homeworkId", homework.get("id"));
+        submission.addProperty("studentId", student);
+        submission.addProperty("status", "pending");
+        submission.addProperty("text", "");
+        submission.add("attachments", new JsonArray());
+        r.list("homeworkSubmissions").add(submission);
+    }
+
+    private static int bodyStudent(Call call) {
+        String student = call.bodyString("studentId");
+        return student == null ? -1 : Integer.parseInt(student);
+    }
+
+    /** The submission of the signed-in student, or of the named child for a parent. */
+    private static JsonObject ownSubmission(Records r, Call call, String homeworkId, int studentId) {
+        JsonObject user = call.user();
+        JsonObject homework = r.find("homeworks", "id", homeworkId);
+        if (homework == null) throw new Failure(Reply.error(404, "Homework not found"));
+        return submission(r, homework, user.get("type").getAsInt() == 1 ? user.get("id").getAsInt() : studentId);
+    }
+
+    /** Stores the student's answer and sends the homework for review. */
+    private static Reply answer(Call call, JsonObject submission, String message) {
+        String text = call.bodyString("text");
+        if (text == null || text.trim().isEmpty()) return Reply.error(400, "Write your answer first");
+        submission.addProperty("text", text.trim());
+        submission.addProperty("status", "submitted");
+        return Reply.data(new JsonObject(), message);
     }
 
     /** The grade boundaries of the user's institute; only tutors may see or change them. */

@@ -33,6 +33,10 @@ import e.a.a.l.h.s.testupdate.UpdateTestActivityInjector;
 import e.a.a.l.h.s.testupdate.UpdateTestMvpView;
 import e.a.a.l.h.s.testupdate.UpdateTestPresenterFactory;
 import app.ui.tutor.batchdetails.homework.studenthw.StudentHwActivity;
+import app.ui.generic.GenericPresenterImpl;
+import app.ui.student.batchdetails.homework.StudentHomeworkDetailActivity;
+import app.ui.tutor.batchdetails.homework.createupdate.create.AddHomeworkActivity;
+import app.ui.tutor.batchdetails.homework.createupdate.update.EditHomeworkActivity;
 
 /**
  * Members injection for the homework and tests screens.
@@ -48,6 +52,18 @@ final class TestInjections {
             StudentHwActivity_MembersInjector.injectPresenter(activity, StudentHwPresenterFactory.<StudentHwView>newInstance(
                     c.dataManager(), c.schedulerProvider(), c.activityModule.compositeDisposable()));
             StudentHwActivity_MembersInjector.injectDataManager(activity, c.dataManager());
+        }
+        if (target instanceof AddHomeworkActivity) {
+            ((AddHomeworkActivity) target).presenter = new GenericPresenterImpl<>(c.dataManager(), c.schedulerProvider(),
+                    c.activityModule.compositeDisposable());
+        }
+        if (target instanceof EditHomeworkActivity) {
+            ((EditHomeworkActivity) target).presenter = new GenericPresenterImpl<>(c.dataManager(), c.schedulerProvider(),
+                    c.activityModule.compositeDisposable());
+        }
+        if (target instanceof StudentHomeworkDetailActivity) {
+            ((StudentHomeworkDetailActivity) target).presenter = new GenericPresenterImpl<>(c.dataManager(),
+                    c.schedulerProvider(), c.activityModule.compositeDisposable());
         }
         if (target instanceof SelectHomeworkStudentActivity) {
             SelectHomeworkStudentActivity_MembersInjector.injectPresenter((SelectHomeworkStudentActivity) target,

@@ -127,7 +127,7 @@ open class BatchDetailsActivity : BaseActivity(), TutorBatchAttendanceFragment.B
         TAB_ATTENDANCE -> { { TutorBatchAttendanceFragment.newInstance(BatchCoownerSettings(AppHelper.Tristate.NO.value,
                 AppHelper.Tristate.NO.value)) } }
         TAB_TESTS -> { { BatchDetailsTestsFragment.newInstance(batch?.batchCode ?: "") } }
-        TAB_HOMEWORK -> { { HomeworkFragment.newInstance(batch?.batchId ?: -1) } }
+        TAB_HOMEWORK -> { { HomeworkFragment.newInstance(batch?.batchId ?: -1, batch?.batchCode) } }
         TAB_RESOURCES -> { { ResourcesFragment.newInstance(batch?.name, batch?.batchCode, batch?.createdDate) } }
         TAB_LIVE_CLASSES -> { { LiveRecordingsFragment.newInstance(batch?.batchId ?: -1, AppHelper.CourseScope.BATCH.value) } }
         else -> null

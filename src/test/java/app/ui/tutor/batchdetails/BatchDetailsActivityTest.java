@@ -32,6 +32,9 @@ import app.ui.tutor.batchTimings.BatchClassesFragment;
 import app.ui.tutor.batchdetails.announcements.view.AnnouncementPreviewActivity;
 import app.ui.tutor.batchdetails.announcements.view.AnnouncementsFragment;
 import app.ui.tutor.batchdetails.homework.HomeworkFragment;
+import app.ui.tutor.batchdetails.homework.createupdate.HomeworkCreateUpdateFragment;
+import app.ui.tutor.batchdetails.homework.createupdate.create.AddHomeworkActivity;
+import app.ui.tutor.batchdetails.homework.createupdate.update.EditHomeworkActivity;
 import app.ui.tutor.batchdetails.homework.selectStudent.SelectHomeworkStudentActivity;
 import app.ui.tutor.batchdetails.homework.studenthw.StudentHwActivity;
 import app.ui.tutor.batchdetails.settings.BatchSettingsActivity;
@@ -204,5 +207,64 @@ public class BatchDetailsActivityTest {
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(SMSurveyActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("batch-feedback", started.getStringExtra("PARAM_SURVEY_HASH"));
+    }
+
+    private static HomeworkCreateUpdateFragment form(Activity host) {
+        return (HomeworkCreateUpdateFragment) ((androidx.fragment.app.FragmentActivity) host)
+                .getSupportFragmentManager().findFragmentById(R.id.fl_homework_form);
+    }
+
+    @Test
+    public void theHomeworkTabAddsAHomeworkForThePickedStudents() {
+        BatchDetailsActivity screen = open(11, "B101");
+        HomeworkFragment tab = homework(screen);
+        tab.getView().findViewById(R.id.tv_add_homework).performClick();
+        AddHomeworkActivity add = (AddHomeworkActivity) Screens.follow(screen, 2000);
+        HomeworkCreateUpdateFragment form = form(add);
+        assertEquals("All students of the batch", form.studentsButton.getText().toString());
+        form.titleInput.setText("Vectors sheet");
+
+        form.studentsButton.performClick();
+        SelectHomeworkStudentActivity picker = (SelectHomeworkStudentActivity) Screens.follow(add, 2000);
+        Screens.waitFor(() -> picker.adapter.getItemCount() == 3);
+        Screens.settle(50);
+        picker.studentsList.findViewHolderForAdapterPosition(2).itemView.performClick();
+        picker.doneButton.performClick();
+        shadowOf(add).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("1 student", form.studentsButton.getText().toString());
+
+        form.saveButton.performClick();
+        Screens.waitFor(add::isFinishing);
+        JsonObject created = server.records().find("homeworks", "title", "Vectors sheet");
+        int sent = 0;
+        for (com.google.gson.JsonElement e : server.records().list("homeworkSubmissions")) {
+            if (e.getAsJsonObject().get("homeworkId").getAsInt() == created.get("id").getAsInt()) sent++;
+        }
+        assertEquals(1, sent);
+        shadowOf(screen).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
+        Screens.waitFor(() -> "2 Homeworks".contentEquals(tab.countText.getText()));
+        assertEquals("Vectors sheet", row(tab.homeworkList, 1));
+    }
+
+    @Test
+    public void aLongPressedHomeworkIsEditedAndAnEmptyTitleIsRefused() {
+        BatchDetailsActivity screen = open(11, "B101");
+        HomeworkFragment tab = homework(screen);
+        tab.homeworkList.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        EditHomeworkActivity edit = (EditHomeworkActivity) Screens.follow(screen, 2000);
+        HomeworkCreateUpdateFragment form = form(edit);
+        assertEquals("Kinematics worksheet", form.titleInput.getText().toString());
+
+        form.titleInput.setText("");
+        form.saveButton.performClick();
+        Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Title is required", ShadowToast.getTextOfLatestToast());
+
+        form.titleInput.setText("Kinematics worksheet 2");
+        form.saveButton.performClick();
+        Screens.waitFor(edit::isFinishing);
+        assertEquals("Kinematics worksheet 2", server.records().find("homeworks", "id", 501).get("title").getAsString());
+        shadowOf(screen).receiveResult(edit.getIntent(), Activity.RESULT_OK, null);
+        Screens.waitFor(() -> "Kinematics worksheet 2".equals(row(tab.homeworkList, 1)));
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.tutor.batchdetails.homework
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -16,23 +17,32 @@ import app.batchdetails.homework.HomeworkPresenter
 import app.batchdetails.homework.HomeworkView
 import app.data.model.homework.HomeworkDateItem
 import app.ui.base.BaseFragment
+import app.ui.student.batchdetails.homework.StudentHomeworkDetailActivity
+import app.ui.tutor.batchdetails.homework.createupdate.create.AddHomeworkActivity
+import app.ui.tutor.batchdetails.homework.createupdate.update.EditHomeworkActivity
 import app.ui.tutor.batchdetails.homework.selectStudent.SelectHomeworkStudentActivity
 import co.thanos.ykzsw.R
 import javax.inject.Inject
 
 /**
  * A batch's homework tab: the homeworks under month headers, searched by title and paged as the
- * list reaches its end; a homework opens its submitted students.
+ * list reaches its end. A tutor adds a homework, opens one's submitted students and edits one with
+ * a long press; a student or parent opens the homework to submit it.
  */
 class HomeworkFragment : BaseFragment(), HomeworkView {
 
     companion object {
         const val PARAM_BATCH_ID = "PARAM_BATCH_ID"
+        const val PARAM_BATCH_CODE = "PARAM_BATCH_CODE"
         private const val SEARCH_DELAY = 500L
+        private const val REQUEST_HOMEWORK = 7130
 
-        fun newInstance(batchId: Int): HomeworkFragment {
+        fun newInstance(batchId: Int, batchCode: String?): HomeworkFragment {
             val fragment = HomeworkFragment()
-            fragment.arguments = Bundle().apply { putInt(PARAM_BATCH_ID, batchId) }
+            fragment.arguments = Bundle().apply {
+                putInt(PARAM_BATCH_ID, batchId)
+                putString(PARAM_BATCH_CODE, batchCode)
+            }
             return fragment
         }
     }
@@ -72,6 +82,13 @@ class HomeworkFragment : BaseFragment(), HomeworkView {
             }
         })
         swipeRefresh.setOnRefreshListener { reload() }
+        val addButton = view.findViewById<TextView>(R.id.tv_add_homework)
+        addButton.visibility = if (presenter.isTutor()) View.VISIBLE else View.GONE
+        addButton.setOnClickListener {
+            startActivityForResult(Intent(context, AddHomeworkActivity::class.java)
+                    .putExtra(AddHomeworkActivity.PARAM_BATCH_ID, presenter.getBatchId())
+                    .putExtra(AddHomeworkActivity.PARAM_BATCH_CODE, arguments?.getString(PARAM_BATCH_CODE)), REQUEST_HOMEWORK)
+        }
         view.findViewById<SearchView>(R.id.search_view).setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean = false
 
@@ -105,6 +122,11 @@ class HomeworkFragment : BaseFragment(), HomeworkView {
         emptyText.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_HOMEWORK && resultCode == Activity.RESULT_OK) reload()
+    }
+
     override fun hideProgress() {
         super.hideProgress()
         if (this::swipeRefresh.isInitialized) swipeRefresh.isRefreshing = false
@@ -135,8 +157,20 @@ class HomeworkFragment : BaseFragment(), HomeworkView {
                 date.visibility = View.VISIBLE
             }
             holder.itemView.setOnClickListener {
-                if (!item.isDateHeader) startActivity(Intent(context, SelectHomeworkStudentActivity::class.java)
+                if (item.isDateHeader) return@setOnClickListener
+                if (presenter.isTutor()) startActivity(Intent(context, SelectHomeworkStudentActivity::class.java)
                         .putExtra(SelectHomeworkStudentActivity.PARAM_HW_ID, item.id))
+                else startActivity(Intent(context, StudentHomeworkDetailActivity::class.java)
+                        .putExtra(StudentHomeworkDetailActivity.PARAM_HW_ID, item.id)
+                        .putExtra(StudentHomeworkDetailActivity.PARAM_HW_TITLE, item.title))
+            }
+            holder.itemView.setOnLongClickListener {
+                if (item.isDateHeader || !presenter.isTutor()) return@setOnLongClickListener false
+                startActivityForResult(Intent(context, EditHomeworkActivity::class.java)
+                        .putExtra(EditHomeworkActivity.PARAM_HW_ID, item.id)
+                        .putExtra(EditHomeworkActivity.PARAM_BATCH_CODE, arguments?.getString(PARAM_BATCH_CODE))
+                        .putExtra(EditHomeworkActivity.PARAM_HW_TITLE, item.title), REQUEST_HOMEWORK)
+                true
             }
         }
 
