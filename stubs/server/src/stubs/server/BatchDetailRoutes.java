@@ -189,6 +189,12 @@ public final class BatchDetailRoutes {
                 Instant start = Instant.parse(test.get("startTime").getAsString());
                 boolean running = test.has("endTime") && Instant.parse(test.get("endTime").getAsString()).isAfter(now);
                 out.addProperty("testDateType", start.isAfter(now) ? 1 : running ? 0 : 2);
+                if (user.get("type").getAsInt() == 1) {
+                    boolean attempted = TestRoutes.marks(r, test, user.get("id").getAsInt()) != null;
+                    out.addProperty("isAttempted", attempted ? 1 : 0);
+                    out.addProperty("numberOfAttempts", test.has("maxAttempts")
+                            ? Math.max(0, test.get("maxAttempts").getAsInt() - (attempted ? 1 : 0)) : -1);
+                }
                 found.add(out);
             }
             found.sort(Comparator.comparingInt((JsonObject t) -> t.get("testDateType").getAsInt())

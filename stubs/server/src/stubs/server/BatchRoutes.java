@@ -35,7 +35,7 @@ public final class BatchRoutes {
             JsonArray all = new JsonArray();
             for (JsonObject batch : found) all.add(shown(r, batch));
             JsonObject data = new JsonObject();
-            data.add("batches", ApiServer.page(all, call.queryInt("offset", 0), call.queryInt("limit", 30)));
+            data.add("batches", ApiServer.page(all, call.queryInt("offset", 0), call.queryInt("limit", all.size())));
             return Reply.data(data, "Batches");
         });
 

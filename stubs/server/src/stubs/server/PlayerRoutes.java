@@ -84,9 +84,10 @@ final class PlayerRoutes {
     }
 
     /**
-     * Adds the views and seconds watched on downloaded videos (a JSON list in "offlineContents") to
-     * the student's activity, and answers each video's totals and limits; a video that is gone from
-     * its course or whose limit is used up is marked toRemove.
+     * Takes the views and seconds watched on downloaded videos (a JSON list in "offlineContents"),
+     * which the app sends as its totals for each video, into the student's activity, and answers
+     * each video's totals and limits; a video that is gone from its course or whose limit is used
+     * up is marked toRemove.
      */
     private static Reply recordOffline(Records r, ApiServer.Call call) {
         int userId = call.user().get("id").getAsInt();
@@ -95,19 +96,19 @@ final class PlayerRoutes {
         JsonArray results = new JsonArray();
         for (JsonElement e : JsonParser.parseString(contents).getAsJsonArray()) {
             JsonObject item = e.getAsJsonObject();
-            JsonObject video = r.find("courseVideos", "id", item.get("contentId").getAsString());
+            JsonObject video = item.has("courseId") ? watchable(r, item.get("contentId").getAsString(), item.get("courseId").getAsInt()) : null;
             JsonObject out = new JsonObject();
             out.add("contentId", item.get("contentId"));
             out.add("url", item.get("url"));
-            if (video == null || !item.has("courseId") || video.get("courseId").getAsInt() != item.get("courseId").getAsInt()) {
+            if (video == null) {
                 out.addProperty("toRemove", 1);
             } else {
                 JsonObject activity = activityOf(r, userId, video);
                 long maxDuration = video.get("maxDuration").getAsLong();
                 int maxCount = video.has("maxCount") ? video.get("maxCount").getAsInt() : -1;
-                long watched = activity.get("duration").getAsLong() + Math.max(0, longOf(item, "duration"));
+                long watched = Math.max(activity.get("duration").getAsLong(), longOf(item, "duration"));
                 if (maxDuration >= 0) watched = Math.min(maxDuration, watched);
-                int views = activity.get("viewCount").getAsInt() + (int) Math.max(0, longOf(item, "viewCount"));
+                int views = Math.max(activity.get("viewCount").getAsInt(), (int) longOf(item, "viewCount"));
                 activity.addProperty("duration", watched);
                 activity.addProperty("viewCount", views);
                 if (item.has("lastSeek")) activity.add("lastSeek", item.get("lastSeek"));
@@ -129,6 +130,35 @@ final class PlayerRoutes {
 
     private static long longOf(JsonObject item, String name) {
         return item.has(name) && !item.get(name).isJsonNull() ? item.get(name).getAsLong() : 0;
+    }
+
+    /**
+     * The video a watch report names within its course (or batch): a course video, a video of the
+     * course's content, a live recording of the course or batch, or the video of a course's content
+     * update; with its id, courseId and limits (maxDuration -1 when it has none).
+     */
+    private static JsonObject watchable(Records r, String contentId, int courseId) {
+        JsonObject video = r.find("courseVideos", "id", contentId);
+        if (video != null && video.get("courseId").getAsInt() == courseId) return video;
+        JsonObject found = null;
+        JsonObject content = r.find("courseContent", "id", contentId);
+        if (content != null && content.get("courseId").getAsInt() == courseId && content.get("type").getAsInt() == 2) found = content;
+        JsonObject recording = r.find("liveRecordings", "id", contentId);
+        if (found == null && recording != null && recording.get("entityId").getAsInt() == courseId) found = recording;
+        for (JsonElement e : r.list("courseUpdates")) {
+            JsonObject update = e.getAsJsonObject();
+            JsonObject updated = update.getAsJsonObject("content");
+            if (found == null && update.get("courseId").getAsInt() == courseId && updated.get("type").getAsInt() == 2
+                    && updated.get("id").getAsString().equals(contentId)) found = updated;
+        }
+        if (found == null) return null;
+        JsonObject out = new JsonObject();
+        out.add("id", found.get("id"));
+        out.addProperty("courseId", courseId);
+        out.add("url", found.get("url"));
+        out.addProperty("maxDuration", found.has("videoMaxDuration") ? found.get("videoMaxDuration").getAsLong() : -1);
+        if (found.has("videoMaxCount")) out.add("maxCount", found.get("videoMaxCount"));
+        return out;
     }
 
     /** The student's activity record on a video, made on first use. */
@@ -155,8 +185,8 @@ final class PlayerRoutes {
     private static Reply recordActivity(Records r, ApiServer.Call call) {
         JsonObject user = call.user();
         JsonObject body = call.body();
-        JsonObject video = r.find("courseVideos", "id", call.bodyString("contentId"));
-        if (video == null || video.get("courseId").getAsInt() != body.get("courseId").getAsInt()) {
+        JsonObject video = watchable(r, call.bodyString("contentId"), body.get("courseId").getAsInt());
+        if (video == null) {
             return Reply.error(404, "Content not found in this course");
         }
         JsonObject activity = activityOf(r, user.get("id").getAsInt(), video);

@@ -50,6 +50,11 @@ public final class StoreRoutes {
                         .contains(search.toLowerCase(Locale.ROOT))) continue;
                 JsonObject shown = item.deepCopy();
                 shown.addProperty("locked", bought || item.get("isFree").getAsInt() == 1 ? 0 : 1);
+                for (JsonElement a : r.list("subscriberActivities")) {
+                    JsonObject activity = a.getAsJsonObject();
+                    if (activity.get("userId").getAsInt() == user.get("id").getAsInt() && activity.get("courseId").getAsInt() == courseId
+                            && activity.get("contentId").getAsInt() == item.get("id").getAsInt()) shown.add("lastSeek", activity.get("lastSeek"));
+                }
                 all.add(shown);
             }
             JsonObject data = new JsonObject();

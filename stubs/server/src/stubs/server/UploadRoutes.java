@@ -12,8 +12,9 @@ final class UploadRoutes {
     private UploadRoutes() {
     }
 
-    /** The file extension of a MIME type ("application/pdf" gives ".pdf"), kept in the signed URL's path. */
+    /** The file extension of a MIME type ("application/pdf" gives ".pdf") or a plain type ("pdf"), kept in the signed URL's path. */
     private static String extension(String fileType) {
+        if (fileType != null && fileType.matches("\\.?\\w+")) return "." + fileType.replace(".", "").toLowerCase(java.util.Locale.ROOT);
         if (fileType == null || !fileType.matches("[\\w.+-]+/[\\w]+")) return "";
         String subtype = fileType.substring(fileType.indexOf('/') + 1);
         return "." + (subtype.equals("jpeg") ? "jpg" : subtype);

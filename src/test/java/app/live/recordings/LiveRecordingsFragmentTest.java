@@ -6,6 +6,7 @@ import static stubs.run.Screens.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,11 +19,16 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.offline.Download;
 import com.google.gson.JsonObject;
 
@@ -116,6 +122,20 @@ public class LiveRecordingsFragmentTest {
         ContentBaseModel content = (ContentBaseModel) exo.intent.getSerializableExtra(OnlineExoPlayerActivity.PARAM_CONTENT);
         assertEquals(1411, content.getId());
         assertEquals(102, (int) content.getCourseId());
+    }
+
+    @Test
+    public void watchingARecordingIsReportedAgainstIt() {
+        BatchDetailsActivity host = open(11, 102);
+        row(loaded(host, 2), 1).performClick();
+        ActivityController<OnlineExoPlayerActivity> player = Robolectric.buildActivity(OnlineExoPlayerActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        waitFor(() -> player.get().getPlayer().getPlaybackState() == Player.STATE_READY);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        player.pause();
+        waitFor(() -> server.records().find("subscriberActivities", "contentId", 1411) != null
+                && server.records().find("subscriberActivities", "contentId", 1411).get("duration").getAsInt() == 4);
+        assertEquals(1, server.records().find("subscriberActivities", "contentId", 1411).get("viewCount").getAsInt());
     }
 
     @Test

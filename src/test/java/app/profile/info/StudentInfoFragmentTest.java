@@ -235,7 +235,7 @@ public class StudentInfoFragmentTest {
         editor.findViewById(R.id.btn_save).performClick();
         waitFor(editor::isFinishing);
         String stored = storedDetail(21, 30033);
-        assertTrue(stored, stored.startsWith(server.baseUrl() + "storage/"));
+        assertTrue(stored, stored.startsWith(server.baseUrl() + "storage/") && stored.endsWith(".pdf"));
         JsonObject upload = server.records().find("uploads", "key", stored.substring(stored.lastIndexOf('/') + 1));
         assertEquals("application/pdf", upload.get("contentType").getAsString());
     }

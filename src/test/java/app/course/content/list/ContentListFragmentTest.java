@@ -5,21 +5,30 @@ import static org.robolectric.Shadows.shadowOf;
 import static stubs.run.Screens.waitFor;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import app.chat.enums.AppHelper;
 import app.data.DataManager;
+import app.data.model.videostore.content.ContentBaseModel;
+import app.ui.common.offline.player.OnlineExoPlayerActivity;
 import app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity;
 import app.ui.common.jwplayer.JWPlayerActivity;
 import co.thanos.ykzsw.R;
@@ -90,5 +99,38 @@ public class ContentListFragmentTest {
         Intent player = shadowOf(screen).getNextStartedActivity();
         assertEquals(JWPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("alg-intro", player.getStringExtra(JWPlayerActivity.PARAM_KEY));
+    }
+
+    private Intent playFromTheList() {
+        OnlineBatchDetailActivity screen = Screens.open(OnlineBatchDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OnlineBatchDetailActivity.class).putExtra("PARAM_COURSE_ID", COURSE));
+        RecyclerView top = screen.findViewById(R.id.rv_content);
+        waitFor(() -> top.getAdapter().getItemCount() == 3);
+        row(top, 2).performClick();
+        waitFor(() -> screen.getSupportFragmentManager().getBackStackEntryCount() == 1);
+        Screens.settle(200);
+        screen.findViewById(R.id.ll_play_buy).performClick();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void aReopenedVideoResumesWhereTheStudentStopped() {
+        server.signIn(STUDENT, AppHelper.UserRole.STUDENT);
+        server.records().list("courseContent").add(JsonParser.parseString("{\"id\":1064,\"courseId\":700,\"name\":\"Rabi crops\","
+                + "\"type\":2,\"isFree\":1,\"locked\":0,\"duration\":\"00:05:00\",\"videoType\":\"exo-hosted\","
+                + "\"url\":\"https://media.invalid/videos/rabi.m3u8\",\"lastSeek\":20000,\"videoDurationAvailable\":0,\"samplingDuration\":0}"));
+        Intent first = playFromTheList();
+        assertEquals(OnlineExoPlayerActivity.class.getName(), first.getComponent().getClassName());
+        ActivityController<OnlineExoPlayerActivity> player = Robolectric.buildActivity(OnlineExoPlayerActivity.class, first).setup();
+        waitFor(() -> player.get().getPlayer().getPlaybackState() == Player.STATE_READY);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        player.pause();
+        waitFor(() -> server.records().list("subscriberActivities").size() == 1
+                && server.records().list("subscriberActivities").get(0).getAsJsonObject().get("duration").getAsInt() == 7);
+        long reported = server.records().list("subscriberActivities").get(0).getAsJsonObject().get("lastSeek").getAsLong();
+        assertEquals(27000, reported, 1000);
+
+        ContentBaseModel reopened = (ContentBaseModel) playFromTheList().getSerializableExtra(OnlineExoPlayerActivity.PARAM_CONTENT);
+        assertEquals(reported, (long) reopened.getLastSeek());
     }
 }

@@ -82,14 +82,20 @@ public class SubscriberUpdateServiceTest {
     }
 
     @Test
-    public void aSyncedDownloadKeepsTheViewsItHasLeft() {
+    public void aSyncedDownloadKeepsTheViewsItHasLeftThroughASecondSync() {
         dataManager.saveContentItem(download("20001", 20700, "https://media.invalid/videos/chem-bonds.m3u8", 3, 2, -1, -1, 0));
+        Intent sync = new Intent(RuntimeEnvironment.getApplication(), SubscriberUpdateService.class)
+                .putExtra(SubscriberUpdateService.PARAM_TYPE, SubscriberUpdateService.TYPE_SYNC_OFFLINE);
 
-        start(new Intent(RuntimeEnvironment.getApplication(), SubscriberUpdateService.class)
-                .putExtra(SubscriberUpdateService.PARAM_TYPE, SubscriberUpdateService.TYPE_SYNC_OFFLINE));
-
+        start(sync);
         waitFor(() -> Integer.valueOf(1).equals(dataManager.getEntityItem("20001").getPrice()));
         assertEquals(2, (int) dataManager.getEntityItem("20001").getSortOrder());
+
+        dataManager.getEntityItem("20001").setPrice(0);
+        start(sync);
+        waitFor(() -> Integer.valueOf(1).equals(dataManager.getEntityItem("20001").getPrice()));
+        assertEquals(2, (int) dataManager.getEntityItem("20001").getSortOrder());
+        assertEquals(1, activityOf(20001).get("viewCount").getAsInt());
     }
 
     @Test

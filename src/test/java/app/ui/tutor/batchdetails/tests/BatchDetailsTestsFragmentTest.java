@@ -3,6 +3,7 @@ package app.ui.tutor.batchdetails.tests;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -18,7 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.batch.test.list.TestListContentModel;
 import app.chat.enums.AppHelper;
+import app.ui.student.batchdetails.StudentBatchDetailsActivity;
 import app.ui.tutor.batchdetails.BatchDetailsActivity;
+import app.ui.tutor.batchdetails.BatchDetailsActivityTest;
 import app.ui.tutor.createtest.CreateTestActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
@@ -99,5 +102,20 @@ public class BatchDetailsTestsFragmentTest {
         tab.testList.findViewHolderForAdapterPosition(1).itemView.performClick();
         TestPerformanceActivity marks = (TestPerformanceActivity) Screens.follow(tab.requireActivity(), 1000);
         assertEquals("Live Chemistry Quiz", marks.getTitle().toString());
+    }
+
+    @Test
+    public void aStudentSeesTheAttemptButtonOnARunningOnlineTest() {
+        server.signIn(21, AppHelper.UserRole.STUDENT);
+        StudentBatchDetailsActivity screen = Screens.open(StudentBatchDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StudentBatchDetailsActivity.class)
+                        .putExtra(StudentBatchDetailsActivity.PARAM_BATCH_CODE, "B901"));
+        Screens.waitFor(() -> screen.binding.tabLayout.getTabCount() == 2);
+        BatchDetailsTestsFragment tab = BatchDetailsActivityTest.page(screen, 0, BatchDetailsTestsFragment.class);
+        Screens.waitFor(() -> tab.adapter.getItemCount() > 1);
+        assertEquals("Live Chemistry Quiz", row(tab.testList, 1, R.id.tv_test_name));
+        View attempt = tab.testList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnAttemptTest);
+        assertEquals(View.VISIBLE, attempt.getVisibility());
+        assertEquals("ATTEMPT TEST", ((TextView) attempt).getText().toString());
     }
 }

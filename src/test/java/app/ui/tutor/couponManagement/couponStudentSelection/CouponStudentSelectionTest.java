@@ -65,4 +65,28 @@ public class CouponStudentSelectionTest {
         assertEquals(3, coupon.getAsJsonArray("appliedFiltersUsers").get(0).getAsJsonObject()
                 .getAsJsonArray("selectedIds").size());
     }
+
+    @Test
+    public void aStudentUntickedOnTheCouponIsNoLongerOnIt() {
+        server.signIn(11);
+        CouponStudentDetails details = Screens.open(CouponStudentDetails.class,
+                CouponStudentDetails.getStartIntent(RuntimeEnvironment.getApplication(), "FLAT500"));
+        Screens.waitFor(() -> details.adapter.getItemCount() == 2);
+        details.findViewById(R.id.btn_edit_students).performClick();
+        CouponStudentSelection screen = (CouponStudentSelection) Screens.follow(details, 2000);
+        Screens.waitFor(() -> screen.adapter.getItemCount() > 2 && screen.filters.size() == 2);
+        ((SearchView) screen.findViewById(R.id.search_view)).setQuery("kabir student", true);
+        Screens.waitFor(() -> screen.adapter.getItemCount() == 1);
+        Screens.settle(100);
+        screen.studentsList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chkSelected).performClick();
+        assertEquals("1 student(s) selected", screen.selectedView.getText().toString());
+        screen.findViewById(R.id.btn_save).performClick();
+        Screens.waitFor(screen::isFinishing);
+
+        CouponStudentDetails reopened = Screens.open(CouponStudentDetails.class,
+                CouponStudentDetails.getStartIntent(RuntimeEnvironment.getApplication(), "FLAT500"));
+        Screens.waitFor(() -> reopened.adapter.getItemCount() == 1);
+        Screens.settle(100);
+        assertEquals("Meera Student", rowText(reopened.studentsList, 0, R.id.name));
+    }
 }

@@ -83,6 +83,9 @@ public class FeeRecordActivityTest {
         StudentListActivity picker = (StudentListActivity) Screens.follow(screen, 1000);
         androidx.recyclerview.widget.RecyclerView students = picker.findViewById(R.id.rv_students);
         waitFor(() -> students.getAdapter().getItemCount() == 3);
+        android.widget.LinearLayout batches = picker.findViewById(R.id.ll_batches);
+        waitFor(() -> batches.getChildCount() == 34);
+        assertEquals("Physics Class 11", ((TextView) batches.getChildAt(33)).getText().toString());
     }
 
     @Test
