@@ -196,7 +196,8 @@ public final class ChatRoutes {
                 conversation = new JsonObject();
                 conversation.addProperty("id", r.nextId("conversations"));
                 conversation.addProperty("type", type);
-                conversation.addProperty("name", body.has("conversationName") ? body.get("conversationName").getAsString() : "");
+                conversation.addProperty("name", body.has("conversationName") ? body.get("conversationName").getAsString()
+                        : type == 3 ? user.get("name").getAsString() : "");
                 conversation.addProperty("createdBy", me);
                 if (body.has("conversationSource")) conversation.add("conversationSource", body.get("conversationSource"));
                 JsonArray participants = new JsonArray();
@@ -528,7 +529,7 @@ public final class ChatRoutes {
         return conversation;
     }
 
-    /** A conversation as the user sees it: a one-to-one one is named after the other person. */
+    /** A conversation as the user sees it: a one-to-one one is named after the other person, a group or broadcast by its own name (a broadcast sent without one, after its sender). */
     static JsonObject shownConversation(Records r, JsonObject conversation, int me) {
         JsonObject o = new JsonObject();
         o.add("conversationId", conversation.get("id"));

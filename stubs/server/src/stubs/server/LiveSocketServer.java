@@ -1,5 +1,6 @@
 // Stands in for the live session socket server (socket.io): rooms per session, roster, chat, raise hand, class start/end, polls;
-// and for the chat socket: a conversation's `message` add is stored with its messages and passed to its other members.
+// and for the chat socket: a conversation's `message` add is stored with its messages and passed to its other members,
+// as are a `message` delete (its message id) and `typing`.
 package stubs.server;
 
 import com.corundumstudio.socketio.AckRequest;
@@ -206,9 +207,21 @@ public final class LiveSocketServer {
             JsonObject event = GSON.toJsonTree(data).getAsJsonObject();
             JsonObject user = records.userByToken(client.getHandshakeData().getSingleUrlParam("token"));
             JsonObject conversation = records.find("conversations", "id", event.get("conversationId").getAsInt());
-            if (user == null || conversation == null || !"add".equals(event.get("type").getAsString())
-                    || ChatRoutes.participant(conversation, user.get("id").getAsInt()) == null) {
+            if (user == null || conversation == null || ChatRoutes.participant(conversation, user.get("id").getAsInt()) == null) {
                 reply(ack, "not a member of the conversation");
+                return;
+            }
+            if ("delete".equals(event.get("type").getAsString()) && event.has("messageId")) {
+                Map<String, Object> deleted = new LinkedHashMap<>();
+                deleted.put("type", "delete");
+                deleted.put("conversationId", conversation.get("id").getAsInt());
+                deleted.put("messageIdList", Collections.singletonList(event.get("messageId").getAsInt()));
+                toOtherMembers(client, user, conversation, "message", deleted);
+                reply(ack, "deleted");
+                return;
+            }
+            if (!"add".equals(event.get("type").getAsString())) {
+                reply(ack, "no such message event");
                 return;
             }
             Map<String, Object> added = new LinkedHashMap<>();
@@ -220,14 +233,15 @@ public final class LiveSocketServer {
                 added.put("mik", data.get("mik"));
                 added.put("messageIdList", Collections.singletonList(m.get("id").getAsInt()));
             }
-            for (SocketIOClient other : server.getAllClients()) {
-                JsonObject member = records.userByToken(other.getHandshakeData().getSingleUrlParam("token"));
-                if (other != client && member != null && member.get("id").getAsInt() != user.get("id").getAsInt()
-                        && ChatRoutes.participant(conversation, member.get("id").getAsInt()) != null) {
-                    other.sendEvent("message", added);
-                }
-            }
+            toOtherMembers(client, user, conversation, "message", added);
             if (ack.isAckRequested()) ack.sendAckData(added);
+        });
+
+        server.addEventListener("typing", Map.class, (client, data, ack) -> {
+            JsonObject user = records.userByToken(client.getHandshakeData().getSingleUrlParam("token"));
+            JsonObject conversation = records.find("conversations", "id", GSON.toJsonTree(data).getAsJsonObject().get("conversationId").getAsInt());
+            if (user == null || conversation == null || ChatRoutes.participant(conversation, user.get("id").getAsInt()) == null) return;
+            toOtherMembers(client, user, conversation, "typing", data);
         });
 
         server.addEventListener("ping", String.class, (client, data, ack) -> { });
@@ -242,6 +256,17 @@ public final class LiveSocketServer {
 
     public void stop() {
         server.stop();
+    }
+
+    /** Sends the event to the clients of the conversation's members other than the sender. */
+    private void toOtherMembers(SocketIOClient client, JsonObject user, JsonObject conversation, String name, Object payload) {
+        for (SocketIOClient other : server.getAllClients()) {
+            JsonObject member = records.userByToken(other.getHandshakeData().getSingleUrlParam("token"));
+            if (other != client && member != null && member.get("id").getAsInt() != user.get("id").getAsInt()
+                    && ChatRoutes.participant(conversation, member.get("id").getAsInt()) != null) {
+                other.sendEvent(name, payload);
+            }
+        }
     }
 
     private JsonObject session(String sessionId) {

@@ -42,6 +42,8 @@ class RecipientAdapter(
     // When inverted, every user counts as selected except those in excludedUsers
     var inverted = false
 
+    var totalCount = 0
+
     private var listener: SelectionListener? = null
 
     fun setSelectionListener(listener: SelectionListener) {
@@ -141,6 +143,7 @@ class RecipientAdapter(
             if (!isSelected) allSelected = false
         }
         listener?.onSelectAllChanged(allSelected)
+        listener?.onSelectionCountChanged(if (inverted) totalCount - excludedUsers.size else includedUsers.size)
     }
 
     override fun onBindViewHolder(holder: RecipientViewHolder, position: Int) {

@@ -27,7 +27,8 @@ import javax.inject.Inject
 
 /**
  * A course's overview (v2): its categories, the coupons shown on it (apply one, or remove the one
- * applied), like and add-to-library, and its upcoming and live classes (join one that is live).
+ * applied), like and add-to-library, and its upcoming and live classes (join one that is live, then
+ * raise a hand to its tutor).
  */
 class ChatMessageTarget : BaseFragment(), OverviewView, CouponAdapter.CouponSheetInteraction,
     UpcomingLiveAdapter.UpcomingLiveListener {
@@ -77,6 +78,7 @@ class ChatMessageTarget : BaseFragment(), OverviewView, CouponAdapter.CouponShee
             visibility = if (presenter.isTutor) View.VISIBLE else View.GONE
             setOnClickListener { presenter.onCountChanged(courseId) }
         }
+        view.findViewById<View>(R.id.btn_raise_hand).setOnClickListener { ChatSingleton.getInstance().raiseHand() }
         presenter.getOnlineBatchOverview(courseId, false)
     }
 
@@ -148,6 +150,7 @@ class ChatMessageTarget : BaseFragment(), OverviewView, CouponAdapter.CouponShee
         if (upcomingLiveModel == null || !presenter.isStudent) return
         ChatSingleton.getInstance().tutorId = upcomingLiveModel.tutorId
         GoLiveActivity.joinClass(requireContext(), upcomingLiveModel.id, upcomingLiveModel.title ?: "")
+        view?.findViewById<View>(R.id.btn_raise_hand)?.visibility = View.VISIBLE
     }
 
     override fun showUpcomingLive(isAdd: Boolean, upcomingLiveList: ArrayList<UpcomingLiveModel>?) {

@@ -154,6 +154,7 @@ public class SelectRecipientActivity extends BaseActivity implements RecipientVi
 
     @Override
     public void showUsers(boolean b, ArrayList<ChatUser> users, int totalCount, int recipientAllowed, boolean showGroups) {
+        adapter.setTotalCount(totalCount);
         adapter.addUsers(b, users);
         setTitle(getResources().getQuantityString(R.plurals.chat_recipients_count, totalCount, totalCount));
     }

@@ -23,12 +23,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 
 import app.CoachingApplication;
+import app.chat.enums.AppHelper;
 import app.chat.report.ReportDialog;
 import app.data.model.chat.DbParticipant;
 import app.data.model.chatV2.MessageV2;
+import app.ui.tutor.home.HomeActivity;
 import e.a.a.l.b.sendchat.SocketManager;
 import io.socket.client.IO;
 import io.socket.client.Socket;
@@ -59,6 +66,36 @@ public class ChatWindowActivityTest {
         return screen;
     }
 
+
+    /** The tutor's home, its chats tab, and the conversation of that name; the home connects the chat socket. */
+    private ChatWindowActivity openFromChats(String name) {
+        server.signIn(TUTOR, AppHelper.UserRole.TUTOR);
+        HomeActivity home = Screens.open(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        waitFor(() -> !home.tabs.isEmpty());
+        for (int i = 0; i < home.tabs.size(); i++) {
+            if ("chats".equals(home.tabs.get(i).getType())) home.bottomTabs.setSelectedItemId(i);
+        }
+        Screens.settle(300);
+        RecyclerView chats = home.findViewById(R.id.rv_chats);
+        waitFor(() -> chats.getAdapter().getItemCount() > 0);
+        Screens.settle(50);
+        for (int i = 0; i < chats.getChildCount(); i++) {
+            View row = chats.getChildAt(i);
+            if (name.contentEquals(((TextView) row.findViewById(R.id.tv_conversation_name)).getText())) row.performClick();
+        }
+        ChatWindowActivity screen = (ChatWindowActivity) Screens.follow(home, 2000);
+        waitFor(() -> ReflectionHelpers.<Boolean>getField(CoachingApplication.getInstance().getSocketManager(), "connected"));
+        return screen;
+    }
+
+    private Socket member(int userId) throws Exception {
+        IO.Options options = new IO.Options();
+        options.forceNew = true;
+        options.query = "token=" + server.records().signIn(userId);
+        Socket socket = IO.socket(SocketManager.serverUrl, options).connect();
+        waitFor(socket::connected);
+        return socket;
+    }
 
     private static String text(RecyclerView list, int position) {
         list.scrollToPosition(position);
@@ -233,6 +270,65 @@ public class ChatWindowActivityTest {
             assertTrue(stored.get("attachmentUrl").getAsString().startsWith(server.baseUrl() + "storage/"));
             app.getSocketManager().disconnect();
         } finally {
+            socket.stop();
+        }
+    }
+
+    @Test
+    public void whileOneMemberTypesTheOtherMembersWindowSaysWhoIsTyping() throws Exception {
+        LiveSocketServer socket = LiveSocketServer.start(server.records(), ApiServer.DEFAULT_PORT + 1);
+        SocketManager.serverUrl = "http://127.0.0.1:" + (ApiServer.DEFAULT_PORT + 1);
+        Socket meera = null;
+        try {
+            ChatWindowActivity screen = openFromChats("Meera Student");
+            meera = member(21);
+            List<String> typing = new CopyOnWriteArrayList<>();
+            meera.on("typing", args -> typing.add(args[0].toString()));
+
+            screen.messageInput.setText("See you");
+            waitFor(() -> typing.size() == 1);
+            assertEquals("Asha Tutor", new JSONObject(typing.get(0)).getString("userName"));
+
+            meera.emit("typing", new JSONObject().put("conversationId", 302).put("userName", "Meera Student"));
+            waitFor(() -> "Meera Student is typing…".contentEquals(screen.typingView.getText()));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ChatWindowActivity.TYPING_SHOWN_MS));
+            assertEquals("", screen.typingView.getText().toString());
+        } finally {
+            CoachingApplication.getInstance().getSocketManager().disconnect();
+            if (meera != null) meera.close();
+            socket.stop();
+        }
+    }
+
+    @Test
+    public void aDeletedMessageLeavesTheOtherMembersWindow() throws Exception {
+        LiveSocketServer socket = LiveSocketServer.start(server.records(), ApiServer.DEFAULT_PORT + 1);
+        SocketManager.serverUrl = "http://127.0.0.1:" + (ApiServer.DEFAULT_PORT + 1);
+        Socket meera = null;
+        try {
+            ChatWindowActivity screen = openFromChats("Meera Student");
+            meera = member(21);
+            List<String> events = new CopyOnWriteArrayList<>();
+            meera.on("message", args -> events.add(args[0].toString()));
+
+            waitFor(() -> screen.adapter.getItemCount() == 1);
+            Screens.settle(50);
+            screen.messagesList.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+            waitFor(() -> events.size() == 1);
+            assertEquals("delete", new JSONObject(events.get(0)).getString("type"));
+            assertEquals("[326]", new JSONObject(events.get(0)).getJSONArray("messageIdList").toString());
+            waitFor(() -> screen.adapter.getItemCount() == 0);
+
+            meera.emit("message", new JSONObject().put("type", "add").put("conversationId", 302).put("mik", "m-21")
+                    .put("messageDetails", new JSONObject().put("type", 1).put("message", "Five works")));
+            waitFor(() -> screen.adapter.getItemCount() == 1);
+            JsonObject five = server.records().find("messages", "message", "Five works");
+            server.records().list("messages").remove(five);
+            meera.emit("message", new JSONObject().put("type", "delete").put("conversationId", 302).put("messageId", five.get("id").getAsInt()));
+            waitFor(() -> screen.adapter.getItemCount() == 0);
+        } finally {
+            CoachingApplication.getInstance().getSocketManager().disconnect();
+            if (meera != null) meera.close();
             socket.stop();
         }
     }

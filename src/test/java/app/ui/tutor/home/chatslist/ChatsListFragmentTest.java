@@ -115,10 +115,15 @@ public class ChatsListFragmentTest {
 
     @Test
     public void aTutorBroadcastsToEveryone() {
+        int others = -1;
+        for (JsonElement u : server.records().list("users")) {
+            if (u.getAsJsonObject().get("orgId").getAsInt() == 1) others++;
+        }
         ChatsListFragment chats = openChats(HomeActivity.class, 11, AppHelper.UserRole.TUTOR);
         SelectRecipientActivity recipients = (SelectRecipientActivity) pick(chats, R.id.tv_option_3);
         waitFor(() -> ((RecyclerView) recipients.findViewById(R.id.rv_recipients)).getAdapter().getItemCount() > 0);
         recipients.findViewById(R.id.cb_select_all).performClick();
+        assertEquals(others + " selected", ((TextView) recipients.findViewById(R.id.tv_selected_count)).getText().toString());
         recipients.findViewById(R.id.btn_done).performClick();
         CreateBroadcastActivity broadcast = (CreateBroadcastActivity) Screens.follow(recipients, 2000);
 
@@ -126,11 +131,9 @@ public class ChatsListFragmentTest {
         broadcast.findViewById(R.id.btn_send).performClick();
         waitFor(broadcast::isFinishing);
         JsonObject sent = server.records().find("conversations", "type", 3);
-        int others = -1;
-        for (JsonElement u : server.records().list("users")) {
-            if (u.getAsJsonObject().get("orgId").getAsInt() == 1) others++;
-        }
         assertEquals(others + 1, sent.getAsJsonArray("participants").size());
+        chats.requireView().findViewById(R.id.rb_chats_broadcasts).performClick();
+        waitFor(() -> names(chats).toString().equals("[Asha Tutor]"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +22,8 @@ import io.agora.rtm.ResultCallback;
 import io.agora.rtm.RtmChannel;
 import io.agora.rtm.RtmChannelMember;
 import io.agora.rtm.RtmClient;
+import io.agora.rtm.RemoteInvitation;
+import io.agora.rtm.RtmCallEventListener;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -115,22 +118,35 @@ public class CourseOverviewActivityTest {
     }
 
     @Test
-    public void studentJoinsTheLiveClassOfTheCourse() throws Exception {
+    public void studentJoinsTheLiveClassOfTheCourseAndRaisesAHand() throws Exception {
         RtmClient tutor = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "live-app", null);
         tutor.login(null, "11", null);
+        List<RemoteInvitation> hands = new ArrayList<>();
+        tutor.getRtmCallManager().setEventListener((RtmCallEventListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{RtmCallEventListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onRemoteInvitationReceived")) hands.add((RemoteInvitation) args[0]);
+                    return null;
+                }));
         RtmChannel live = tutor.createChannel("1420", null);
         live.join(null);
-        server.signIn(301).setLastCoupon(301);
+        DataManager student = server.signIn(301);
+        student.setLastCoupon(301);
+        student.setOrgCode("Aarav Learner");
         try {
-            joinsTheLiveClass(live);
+            CourseOverviewActivity screen = joinsTheLiveClass(live);
+            screen.findViewById(R.id.btn_raise_hand).performClick();
+            waitFor(() -> hands.size() == 1);
+            assertEquals("301", hands.get(0).getCallerId());
+            assertEquals("New raise hand request from Aarav Learner", hands.get(0).getContent());
         } finally {
             GoLiveActivity.leaveClass();
             tutor.logout(null);
         }
     }
 
-    private void joinsTheLiveClass(RtmChannel live) {
+    private CourseOverviewActivity joinsTheLiveClass(RtmChannel live) {
         CourseOverviewActivity screen = open(301, AppHelper.UserRole.STUDENT, 704);
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.btn_raise_hand).getVisibility());
         ViewPager pager = screen.findViewById(R.id.vp_upcoming_live);
         waitFor(() -> pager.getAdapter().getCount() == 2 && pager.getChildCount() > 0);
         TextView join = pager.getChildAt(0).findViewById(R.id.tv_trial_go_live);
@@ -150,5 +166,7 @@ public class CourseOverviewActivityTest {
             return members.contains("301");
         });
         assertEquals(11, ChatSingleton.Companion.getInstance().getTutorId());
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.btn_raise_hand).getVisibility());
+        return screen;
     }
 }
