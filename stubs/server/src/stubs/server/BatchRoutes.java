@@ -221,6 +221,20 @@ public final class BatchRoutes {
             return Reply.data(ApiServer.page(list, call.queryInt("offset", 0), call.queryInt("limit", 20)), "Announcements");
         });
 
+        api.on("GET", "v2/course/announcement/get/{courseId}", call -> {
+            JsonObject course = StoreRoutes.orgCourse(r, call.user(), call.path("courseId"));
+            JsonArray list = new JsonArray();
+            for (JsonElement e : r.list("announcements")) {
+                JsonObject notice = e.getAsJsonObject();
+                if (!notice.has("courseId") || !notice.get("courseId").equals(course.get("id"))) continue;
+                JsonObject shown = notice.deepCopy();
+                shown.add("tutorName", notice.get("addedBy"));
+                shown.add("time", notice.get("updatedAt"));
+                list.add(shown);
+            }
+            return Reply.data(ApiServer.page(list, call.queryInt("offset", 0), call.queryInt("limit", 20)), "Announcements");
+        });
+
         api.on("PATCH", "v2/course/announcement/update/{courseId}/{id}", call -> {
             JsonObject notice = courseAnnouncement(r, call, true);
             String description = call.bodyString("description");

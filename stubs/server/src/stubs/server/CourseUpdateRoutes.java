@@ -26,7 +26,7 @@ public final class CourseUpdateRoutes {
         api.on("GET", "v2/course/content/updates/get/{courseId}", call -> {
             call.user();
             int courseId = Integer.parseInt(call.path("courseId"));
-            if (r.find("courses", "id", courseId) == null) return Reply.error(404, "Course not found");
+            if (r.find("courses", "id", courseId) == null && r.find("storeCourses", "id", courseId) == null) return Reply.error(404, "Course not found");
             JsonArray contents = new JsonArray();
             int videos = 0, files = 0, tests = 0;
             String lastModified = null;
@@ -57,7 +57,7 @@ public final class CourseUpdateRoutes {
             JsonObject user = call.user();
             if (user.get("type").getAsInt() != TUTOR) return Reply.error(403, "Only a tutor can accept content updates");
             int courseId = Integer.parseInt(call.path("courseId"));
-            if (r.find("courses", "id", courseId) == null) return Reply.error(404, "Course not found");
+            if (r.find("courses", "id", courseId) == null && r.find("storeCourses", "id", courseId) == null) return Reply.error(404, "Course not found");
             List<JsonObject> updates = pending(r, courseId);
             if (updates.isEmpty()) return Reply.error(400, "No content updates to accept");
             for (JsonObject update : updates) update.addProperty("accepted", true);

@@ -30,12 +30,12 @@ public final class LiveRoutes {
             JsonObject batch = batchOf(r, call.path("batchCode"));
             if (batch == null) return Reply.error(404, "Batch not found");
             String ids = "requested".equals(call.query("type")) ? "requestIds" : "studentIds";
-            return students(r, call, batch.has(ids) ? batch.getAsJsonArray(ids) : new JsonArray());
+            return students(r, call, batch.has(ids) ? batch.getAsJsonArray(ids) : new JsonArray(), batch);
         });
 
         api.on("GET", "v2/course/students/{courseId}", call -> {
             JsonObject course = StoreRoutes.orgCourse(r, call.user(), call.path("courseId"));
-            return students(r, call, course.has("purchasedBy") ? course.getAsJsonArray("purchasedBy") : new JsonArray());
+            return students(r, call, course.has("purchasedBy") ? course.getAsJsonArray("purchasedBy") : new JsonArray(), null);
         });
 
         api.on("POST", "v2/live/classes/schedule/createSession", call -> {
@@ -233,15 +233,24 @@ public final class LiveRoutes {
             if (user.get("type").getAsInt() != TUTOR) return Reply.error(403, "Only tutors can create a live class");
             JsonObject body = call.body();
             if (blankTitle(body)) return Reply.error(406, "Enter a title for the live class");
-            JsonObject session = new JsonObject();
-            session.addProperty("id", Math.max(1500, r.nextId("liveClasses")));
-            session.addProperty("entityType", body.get("type").getAsInt());
-            session.addProperty("entityId", body.get("entityId").getAsInt());
-            session.addProperty("tutorId", user.get("id").getAsInt());
-            session.addProperty("status", "scheduled");
-            writeClass(session, body);
-            r.list("liveClasses").add(session);
-            return Reply.data(session.deepCopy(), "Live class created");
+            boolean several = body.get("entityId").isJsonArray();
+            JsonArray entities = several ? body.getAsJsonArray("entityId") : new JsonArray();
+            if (!several) entities.add(body.get("entityId"));
+            if (several) for (JsonElement entity : entities) StoreRoutes.orgCourse(r, user, entity.getAsString());
+            JsonObject first = null;
+            for (JsonElement entity : entities) {
+                JsonObject session = new JsonObject();
+                session.addProperty("id", Math.max(1500, r.nextId("liveClasses")));
+                session.addProperty("entityType", several ? TYPE_COURSE : body.get("type").getAsInt());
+                session.addProperty("entityId", entity.getAsInt());
+                session.addProperty("tutorId", user.get("id").getAsInt());
+                session.addProperty("status", "scheduled");
+                writeClass(session, body);
+                r.list("liveClasses").add(session);
+                if (first == null) first = session;
+            }
+            if (first == null) return Reply.error(406, "Choose a course for the live class");
+            return Reply.data(first.deepCopy(), "Live class created");
         });
 
         api.on("PATCH", "v2/live/classes/createSession", call -> {
@@ -273,7 +282,8 @@ public final class LiveRoutes {
     }
 
     /** The users of the ids whose names match the search, one page of them. */
-    private static Reply students(Records r, ApiServer.Call call, JsonArray members) {
+    /** In a batch a student's active state is the batch's; in a course it is the student's own. */
+    private static Reply students(Records r, ApiServer.Call call, JsonArray members, JsonObject batch) {
         String search = call.query("search");
         JsonArray all = new JsonArray();
         for (JsonElement id : members) {
@@ -283,6 +293,9 @@ public final class LiveRoutes {
             student.addProperty("id", user.get("id").getAsInt());
             student.addProperty("studentId", user.get("id").getAsInt());
             student.addProperty("name", user.get("name").getAsString());
+            boolean active = batch != null ? !(batch.has("inactiveStudentIds") && batch.getAsJsonArray("inactiveStudentIds").contains(id))
+                    : !user.has("isActive") || user.get("isActive").getAsInt() == 1;
+            student.addProperty("isActive", active ? 1 : 0);
             all.add(student);
         }
         JsonObject data = new JsonObject();

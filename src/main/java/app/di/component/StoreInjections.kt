@@ -15,7 +15,6 @@ import app.ui.category.CategoryListView
 import app.ui.common.liveClasses.courseList.CourseListLiveActivity
 import app.ui.common.videostore.coursedetail.CourseDetailActivity
 import app.ui.common.videostore.batchdetail.faculties.StoreFacultiesActivity
-import app.ui.common.videostore.batchdetail.overview.CourseAdminActivity
 import app.ui.common.videostore.browse.BrowseStoreActivity
 import app.ui.common.videostore.categoryListing.CategoryListingActivity
 import app.ui.common.videostore.editCourse.EditCourseActivity
@@ -83,6 +82,8 @@ internal object StoreInjections {
         if (target is OnlineBatchDetailActivity) {
             target.overviewPresenter = OnlineOverviewPresenterImpl<OnlineOverviewView>(c.dataManager(),
                 c.schedulerProvider(), c.activityModule.compositeDisposable())
+            target.resellPresenter = OnlineOverviewPresenterImpl2<OnlineOverviewView2>(c.dataManager(), c.schedulerProvider(),
+                c.activityModule.compositeDisposable())
         }
         if (target is RecommendBundleCourseActivity) {
             RecommendBundleCourseActivityInjector.injectActivity(target, RecommendPresenterFactory.newInstance<CoursePurchaseView>(
@@ -112,10 +113,6 @@ internal object StoreInjections {
         }
         if (target is BrowseStoreActivity) {
             target.browsePresenter = BrowsePresenterImpl<BrowseView>(c.dataManager(), c.schedulerProvider(),
-                c.activityModule.compositeDisposable())
-        }
-        if (target is CourseAdminActivity) {
-            target.resellPresenter = OnlineOverviewPresenterImpl2<OnlineOverviewView2>(c.dataManager(), c.schedulerProvider(),
                 c.activityModule.compositeDisposable())
         }
         if (target is EditCourseActivity) {

@@ -1,6 +1,8 @@
 package app.ui.live
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
@@ -16,6 +18,7 @@ import app.data.model.openvidu.createSessionRM.CreateData
 import app.data.model.openvidu.getExistingSession.ExistingData
 import app.live.chat.ChatSingleton
 import app.room.list.RoomFragment
+import app.ui.common.liveClasses.courseList.CourseListLiveActivity
 import app.ui.base.BaseActivity
 import app.ui.courselist.LiveSessionPresenter
 import app.ui.courselist.LiveSessionView
@@ -37,6 +40,7 @@ class GoLiveActivity : BaseActivity(), LiveSessionView {
     lateinit var sessionPresenter: LiveSessionPresenter<LiveSessionView>
 
     private var sessionId = -1
+    private val courseIds = ArrayList<Int>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,8 +64,14 @@ class GoLiveActivity : BaseActivity(), LiveSessionView {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.room_container, RoomFragment.newInstance(intent.extras)).commit()
         }
+        findViewById<TextView>(R.id.btn_pick_courses).setOnClickListener {
+            startActivityForResult(Intent(this, CourseListLiveActivity::class.java)
+                .putIntegerArrayListExtra(CourseListLiveActivity.PARAM_SELECTED_COURSES, ArrayList(courseIds.ifEmpty { listOf(entityId()) }))
+                .putExtra(CourseListLiveActivity.PARAM_DEFAULT_COURSE_ID, entityId()), REQUEST_PICK_COURSES)
+        }
         findViewById<TextView>(R.id.btn_go_live).setOnClickListener {
-            sessionPresenter.createLiveSession(null, entityId(), entityType(), field(R.id.et_live_title),
+            val type = if (courseIds.size > 1 && sessionId == -1) AppHelper.CourseScope.MULTIPLE_COURSE.value else entityType()
+            sessionPresenter.createLiveSession(courseIds.toIntArray(), entityId(), type, field(R.id.et_live_title),
                 field(R.id.et_live_students).toLongOrNull() ?: 0, field(R.id.et_live_duration).toLongOrNull() ?: 0,
                 null, 0, 0, sessionId != -1, sessionId, false, false)
         }
@@ -74,8 +84,18 @@ class GoLiveActivity : BaseActivity(), LiveSessionView {
         }
         if (!intent.hasExtra(PARAM_ENTITY_ID)) return
         findViewById<View>(R.id.ll_live_session).visibility = View.VISIBLE
+        if (entityType() == AppHelper.CourseScope.COURSE.value && intent.getBooleanExtra(PARAM_LIVE_MODE, false)) findViewById<View>(R.id.btn_pick_courses).visibility = View.VISIBLE
         sessionPresenter.fetchLiveData(entityId(), entityType())
         if (sessionId != -1) sessionPresenter.fetchSessionDetails(sessionId)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != REQUEST_PICK_COURSES || resultCode != Activity.RESULT_OK) return
+        courseIds.clear()
+        data?.getIntegerArrayListExtra(CourseListLiveActivity.PARAM_SELECTED_COURSES)?.let { courseIds.addAll(it) }
+        findViewById<TextView>(R.id.btn_pick_courses).text = resources.getQuantityString(R.plurals.live_courses_picked,
+            courseIds.size, courseIds.size)
     }
 
     private fun entityId() = intent.getIntExtra(PARAM_ENTITY_ID, -1)
@@ -134,6 +154,7 @@ class GoLiveActivity : BaseActivity(), LiveSessionView {
         const val PARAM_ENTITY_TYPE = "PARAM_ENTITY_TYPE"
         const val PARAM_SESSION_ID = "PARAM_SESSION_ID"
         const val PARAM_LIVE_MODE = "PARAM_LIVE_MODE"
+        const val REQUEST_PICK_COURSES = 4731
         var pollCallback: ((Int, String) -> Unit)? = null
         var pollEventListener: ((Int, String) -> Unit)? = null
 

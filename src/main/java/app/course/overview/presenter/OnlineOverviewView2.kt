@@ -8,7 +8,7 @@ import app.data.model.batch.settings.BatchTabsOrderSettings
  */
 interface OnlineOverviewView2 : MvpView {
 
-    fun onOrderCreated(orderId: String)
+    fun onOrderCreated(orderId: String?)
     fun showSurvey(surveyHash: String)
 
     fun finishWithSuccess()

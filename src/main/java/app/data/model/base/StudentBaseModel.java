@@ -26,6 +26,10 @@ public class StudentBaseModel implements Parcelable, Selectable {
     @Expose
     private String imageUrl;
 
+    @SerializedName("isActive")
+    @Expose
+    private Integer isActive;
+
     private boolean isSelected;
 
     public StudentBaseModel() {
@@ -89,6 +93,10 @@ public class StudentBaseModel implements Parcelable, Selectable {
 
     public String getImageUrl() {
         return imageUrl;
+    }
+
+    public Integer getIsActive() {
+        return isActive;
     }
 
     @Override

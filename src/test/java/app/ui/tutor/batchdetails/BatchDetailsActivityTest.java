@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.PopupMenu;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -156,6 +157,20 @@ public class BatchDetailsActivityTest {
         Screens.waitFor(() -> classes.currentDay() != null && classes.currentDay().getView() != null
                 && ((RecyclerView) classes.currentDay().getView().findViewById(R.id.recyclerView)).getAdapter() != null
                 && ((RecyclerView) classes.currentDay().getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aStudentIsMadeInactiveInTheBatchFromItsRow() {
+        StudentsFragment students = page(open(11, "B901"), 1, StudentsFragment.class);
+        RecyclerView list = students.getView().findViewById(R.id.rv_students);
+        Screens.waitFor(() -> students.adapter.getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null);
+        CheckBox active = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_student_active);
+        assertEquals(true, active.isChecked());
+        active.performClick();
+        Screens.waitFor(() -> server.records().find("batches", "batchCode", "B901").has("inactiveStudentIds"));
+        assertEquals(21, server.records().find("batches", "batchCode", "B901").getAsJsonArray("inactiveStudentIds").get(0).getAsInt());
+        Screens.waitFor(() -> students.adapter.getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null
+                && !((CheckBox) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_student_active)).isChecked());
     }
 
     @Test

@@ -39,12 +39,20 @@ public class BatchTabsOrderSettings {
             @Expose
             private Integer isActive;
 
+            @SerializedName("key")
+            @Expose
+            private String key;
+
             public int getId() {
                 return id;
             }
 
             public String getLabel() {
                 return label;
+            }
+
+            public String getKey() {
+                return key;
             }
 
             public Integer isActive() {

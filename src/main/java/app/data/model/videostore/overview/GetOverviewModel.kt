@@ -25,6 +25,14 @@ class GetOverviewModel {
         @SerializedName("isPurchased")
         @Expose
         var isPurchased: Int? = null
+
+        @SerializedName("isFeatured")
+        @Expose
+        var isFeatured: Int? = null
+
+        @SerializedName("status")
+        @Expose
+        var status: Int? = null
     }
 
     class OverViewCourseModel

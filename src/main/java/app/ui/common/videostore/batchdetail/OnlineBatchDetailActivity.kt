@@ -11,25 +11,41 @@ import app.chat.enums.AppHelper
 import app.course.content.list.ContentListFragment
 import app.course.overview.presenter.OnlineOverviewPresenter
 import app.course.overview.presenter.OnlineOverviewView
+import app.course.overview.presenter.OnlineOverviewView2
+import app.course.overview.presenter.ResellPresenter
+import app.data.model.batch.settings.BatchTabsOrderSettings
 import app.data.model.videostore.content.ContentBaseModel
 import app.live.recordings.LiveRecordingsFragment
+import app.quasalix.QuasaLixFragment
 import app.data.model.videostore.overview.CourseCouponsModel
 import app.data.model.videostore.overview.GetOverviewModel
 import app.ui.base.BaseActivity
 import app.ui.common.recommendcourse.RecommendBundleCourseActivity
+import app.ui.common.surveymonkey.SMSurveyActivity
+import app.ui.live.GoLiveActivity
+import app.ui.tutor.batchdetails.announcements.view.AnnouncementsFragment
+import app.ui.tutor.batchdetails.students.StudentsFragment
 import co.thanos.ykzsw.R
+import com.google.android.material.tabs.TabLayout
 import stubs.billing.PaymentGateway
 import javax.inject.Inject
 
 /**
  * A store course: its overview, the buy button that creates the cart order for it and pays it
  * through the payment gateway, and its content list, where a folder or a video opens over the list.
+ * A tutor of the organisation sees the course's active tabs in the server's order, each with its
+ * page; the overview page adds the course's admin actions (featured, publish, delete).
  */
 class OnlineBatchDetailActivity : BaseActivity(), OnlineOverviewView, ContentListFragment.ContentListener,
-    PaymentGateway.Listener {
+    PaymentGateway.Listener, OnlineOverviewView2, QuasaLixFragment.FragmentListener {
 
     @Inject
     lateinit var overviewPresenter: OnlineOverviewPresenter<OnlineOverviewView>
+
+    @Inject
+    lateinit var resellPresenter: ResellPresenter<OnlineOverviewView2>
+
+    private var tabs: List<BatchTabsOrderSettings.BatchTabsBaseModel.BatchTabsModel> = emptyList()
 
     private var courseId = -1
     private var balance: Long? = null
@@ -57,6 +73,7 @@ class OnlineBatchDetailActivity : BaseActivity(), OnlineOverviewView, ContentLis
             }
         }, false)
         if (courseId != -1) overviewPresenter.getOverview(courseId)
+        if (courseId != -1 && overviewPresenter.isTutor) showAdmin()
         if (courseId != -1 && savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.fl_course_content, ContentListFragment.newInstance(-1, courseId))
@@ -65,6 +82,79 @@ class OnlineBatchDetailActivity : BaseActivity(), OnlineOverviewView, ContentLis
                 LiveRecordingsFragment.newInstance(courseId, AppHelper.CourseScope.COURSE.value)).commit()
         }
     }
+
+    private fun showAdmin() {
+        resellPresenter.onAttach(this)
+        findViewById<View>(R.id.ll_course_admin).visibility = View.VISIBLE
+        findViewById<Button>(R.id.btn_delete).setOnClickListener { resellPresenter.hideResellInfo(courseId) }
+        findViewById<Button>(R.id.btn_course_go_live).setOnClickListener {
+            startActivity(Intent(this, GoLiveActivity::class.java).putExtra(GoLiveActivity.PARAM_ENTITY_ID, courseId)
+                .putExtra(GoLiveActivity.PARAM_LIVE_MODE, true)
+                .putExtra(GoLiveActivity.PARAM_ENTITY_TYPE, AppHelper.CourseScope.COURSE.value))
+        }
+        findViewById<TabLayout>(R.id.tab_layout_course).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) = showPage(tab.position)
+            override fun onTabUnselected(tab: TabLayout.Tab) = Unit
+            override fun onTabReselected(tab: TabLayout.Tab) = Unit
+        })
+        resellPresenter.fetchResellPermissions(courseId)
+        resellPresenter.showResellInfo(this, courseId.toString())
+    }
+
+    private fun pageFor(key: String?): (() -> Fragment)? = when (key) {
+        AppHelper.CourseTab.STUDENTS.value -> { { StudentsFragment.newCourseInstance(courseId) } }
+        AppHelper.CourseTab.ANNOUNCEMENTS.value -> { { AnnouncementsFragment.newCourseInstance(courseId,
+            intent.getStringExtra("PARAM_COURSE_NAME")) } }
+        AppHelper.CourseTab.UPDATES.value -> { { QuasaLixFragment.newInstance(courseId, intent.getStringExtra("PARAM_COURSE_NAME").orEmpty()) } }
+        else -> null
+    }
+
+    private fun showPage(position: Int) {
+        val key = tabs.getOrNull(position)?.key
+        val shown = when (key) {
+            AppHelper.CourseTab.OVERVIEW.value -> listOf(R.id.ll_course_overview)
+            AppHelper.CourseTab.CONTENT.value -> listOf(R.id.fl_course_content)
+            AppHelper.CourseTab.LIVE.value -> listOf(R.id.btn_course_go_live, R.id.fl_course_live)
+            else -> listOf(R.id.fl_course_page)
+        }
+        for (id in listOf(R.id.ll_course_overview, R.id.fl_course_content, R.id.btn_course_go_live, R.id.fl_course_live, R.id.fl_course_page)) {
+            findViewById<View>(id).visibility = if (id in shown) View.VISIBLE else View.GONE
+        }
+        pageFor(key)?.let { supportFragmentManager.beginTransaction().replace(R.id.fl_course_page, it()).commit() }
+    }
+
+    override fun showBatchTabs(batchTabsOrderSettings: BatchTabsOrderSettings) {
+        tabs = batchTabsOrderSettings.data?.tabs.orEmpty().filter { tab ->
+            tab.isActive() == 1 && AppHelper.CourseTab.values().any { it.value == tab.key } }
+        val tabLayout = findViewById<TabLayout>(R.id.tab_layout_course)
+        tabLayout.removeAllTabs()
+        tabs.forEach { tabLayout.addTab(tabLayout.newTab().setText(it.label)) }
+        tabLayout.visibility = View.VISIBLE
+    }
+
+    override fun showBatchTabOrder(batchTabsOrderSettings: BatchTabsOrderSettings) = Unit
+
+    override fun finishWithSuccess() {
+        setResult(RESULT_OK)
+        finish()
+    }
+
+    override fun onDeleteSuccess() {
+        setResult(RESULT_OK)
+        finish()
+    }
+
+    override fun setOpenModal(openModal: Int?) {
+        findViewById<View>(R.id.tv_share_course).visibility = if (openModal == 1) View.VISIBLE else View.GONE
+    }
+
+    override fun showSurvey(surveyHash: String) {
+        startActivity(Intent(this, SMSurveyActivity::class.java).putExtra("PARAM_SURVEY_HASH", surveyHash))
+    }
+
+    override fun updateContentStatus(contentId: Int, videoContentId: Long, courseId: Int, percentage: String) = Unit
+
+    override fun getLoggedInUserId(): Long = dataManager.cachedCount.toLong()
 
     private fun showOverContent(fragment: ContentListFragment, name: String) {
         supportFragmentManager.beginTransaction()
@@ -105,6 +195,16 @@ class OnlineBatchDetailActivity : BaseActivity(), OnlineOverviewView, ContentLis
         findViewById<View>(R.id.btn_purchase).visibility = if (model != null) View.VISIBLE else View.GONE
         findViewById<View>(R.id.btn_bundle).visibility = if (model != null) View.VISIBLE else View.GONE
         if (model != null) overviewPresenter.getCourseCoupons(courseId)
+        val featured = model?.isFeatured ?: 0
+        val status = model?.status ?: 0
+        findViewById<Button>(R.id.btn_feature).apply {
+            setText(if (featured == 1) R.string.course_remove_featured else R.string.course_mark_featured)
+            setOnClickListener { resellPresenter.updateResellStatus(courseId, if (featured == 1) 0 else 1) }
+        }
+        findViewById<Button>(R.id.btn_publish).apply {
+            setText(if (status == 1) R.string.course_unpublish else R.string.course_publish)
+            setOnClickListener { resellPresenter.updateResellCount(courseId, if (status == 1) 0 else 1) }
+        }
         this.states = states
         model?.price?.let { price ->
             balance = if (model?.isPurchased == 1) 0L else Math.round(price - (model?.discount ?: 0.0))
@@ -137,6 +237,7 @@ class OnlineBatchDetailActivity : BaseActivity(), OnlineOverviewView, ContentLis
 
     override fun onDestroy() {
         overviewPresenter.onDetach2()
+        if (overviewPresenter.isTutor) resellPresenter.onDetach()
         super.onDestroy()
     }
 }

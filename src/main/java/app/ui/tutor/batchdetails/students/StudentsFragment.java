@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -21,13 +22,15 @@ import students.StudentsMvpView;
 import students.StudentsView;
 
 /**
- * The students of a batch, twenty at a time as the list reaches its end; a tutor removes a student
- * from the batch from its row.
+ * The students of a batch (or of a course), twenty at a time as the list reaches its end, each with
+ * its active state; a tutor removes a student from the batch, or makes one active or inactive in it,
+ * from its row.
  */
 public class StudentsFragment extends BaseFragment implements StudentsMvpView {
 
     public static final String PARAM_BATCH_CODE = "PARAM_BATCH_CODE";
     public static final String PARAM_BATCH_ID = "PARAM_BATCH_ID";
+    public static final String PARAM_COURSE_ID = "PARAM_COURSE_ID";
 
     public interface OnFragmentInteractionListener {
     }
@@ -43,6 +46,14 @@ public class StudentsFragment extends BaseFragment implements StudentsMvpView {
         Bundle args = new Bundle();
         args.putString(PARAM_BATCH_CODE, batchCode);
         args.putInt(PARAM_BATCH_ID, batchId);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public static StudentsFragment newCourseInstance(int courseId) {
+        StudentsFragment fragment = new StudentsFragment();
+        Bundle args = new Bundle();
+        args.putInt(PARAM_COURSE_ID, courseId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -80,6 +91,10 @@ public class StudentsFragment extends BaseFragment implements StudentsMvpView {
     }
 
     private void loadStudents() {
+        if (requireArguments().containsKey(PARAM_COURSE_ID)) {
+            presenter.fetchStudents(requireArguments().getInt(PARAM_COURSE_ID), AppHelper.RequestStatus.CURRENT.getValue());
+            return;
+        }
         presenter.fetchStudentList(batchCode, AppHelper.RequestStatus.CURRENT.getValue());
     }
 
@@ -127,6 +142,11 @@ public class StudentsFragment extends BaseFragment implements StudentsMvpView {
             ((TextView) holder.itemView.findViewById(R.id.tv_student_name)).setText(student.getName());
             holder.itemView.findViewById(R.id.btn_remove_student).setOnClickListener(v ->
                     presenter.deleteStudent(student.getStudentId(), batchCode));
+            holder.itemView.findViewById(R.id.btn_remove_student).setVisibility(batchCode != null ? View.VISIBLE : View.GONE);
+            CheckBox active = holder.itemView.findViewById(R.id.cb_student_active);
+            active.setChecked(student.getIsActive() == null || student.getIsActive() == 1);
+            active.setEnabled(batchCode != null);
+            active.setOnClickListener(v -> presenter.updateStudentStatus(student.getStudentId(), batchCode, active.isChecked() ? 1 : 0));
         }
 
         @Override

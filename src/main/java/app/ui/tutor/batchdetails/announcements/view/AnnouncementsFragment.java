@@ -23,13 +23,14 @@ import co.thanos.ykzsw.R;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * A batch's announcements tab: its announcements, newest as the server orders them; a tap opens
- * one (AnnouncementPreviewActivity), and the list reloads when it comes back changed.
+ * A batch's (or a course's) announcements tab: its announcements, newest as the server orders them;
+ * a tap opens one (AnnouncementPreviewActivity), and the list reloads when it comes back changed.
  */
 public class AnnouncementsFragment extends BaseFragment {
 
     public static final String PARAM_BATCH_CODE = "PARAM_BATCH_CODE";
     public static final String PARAM_BATCH_NAME = "PARAM_BATCH_NAME";
+    public static final String PARAM_COURSE_ID = "PARAM_COURSE_ID";
     static final int REQUEST_PREVIEW = 6;
 
     public final ArrayList<NoticeHistory> announcements = new ArrayList<>();
@@ -42,6 +43,12 @@ public class AnnouncementsFragment extends BaseFragment {
         args.putString(PARAM_BATCH_CODE, batchCode);
         args.putString(PARAM_BATCH_NAME, batchName);
         fragment.setArguments(args);
+        return fragment;
+    }
+
+    public static AnnouncementsFragment newCourseInstance(int courseId, String courseName) {
+        AnnouncementsFragment fragment = newInstance(null, courseName);
+        fragment.requireArguments().putInt(PARAM_COURSE_ID, courseId);
         return fragment;
     }
 
@@ -61,14 +68,16 @@ public class AnnouncementsFragment extends BaseFragment {
     private void loadAnnouncements() {
         BaseActivity host = (BaseActivity) requireActivity();
         DataManager dataManager = host.dataManager;
-        disposables.add(dataManager.getBatchAnnouncements(dataManager.getStoredSecret(), batchCode(), 20, 0, null)
+        int courseId = requireArguments().getInt(PARAM_COURSE_ID, 0);
+        disposables.add((courseId > 0 ? dataManager.getCourseAnnouncements(dataManager.getStoredSecret(), courseId, 20, 0, null)
+                .map(response -> response.getData() == null ? new ArrayList<NoticeHistory>() : response.getData())
+                : dataManager.getBatchAnnouncements(dataManager.getStoredSecret(), batchCode(), 20, 0, null)
+                .map(response -> response.getData() == null ? new ArrayList<NoticeHistory>() : response.getData()))
                 .subscribeOn(host.schedulerProvider.io())
                 .observeOn(host.schedulerProvider.ui())
-                .subscribe(response -> {
+                .subscribe(loaded -> {
                     announcements.clear();
-                    if (response.getData() != null) {
-                        announcements.addAll(response.getData());
-                    }
+                    announcements.addAll(loaded);
                     list.getAdapter().notifyDataSetChanged();
                 }, error -> showToast(error instanceof RetrofitException
                         ? ((RetrofitException) error).getErrorMessage() : getString(R.string.some_error))));
@@ -82,6 +91,7 @@ public class AnnouncementsFragment extends BaseFragment {
         startActivityForResult(new Intent(requireContext(), AnnouncementPreviewActivity.class)
                 .putExtra(AnnouncementPreviewActivity.PARAM_BATCH_CODE, batchCode())
                 .putExtra(AnnouncementPreviewActivity.PARAM_BATCH_NAME, requireArguments().getString(PARAM_BATCH_NAME))
+                .putExtra(AnnouncementPreviewActivity.PARAM_COURSE_ID, requireArguments().getInt(PARAM_COURSE_ID, 0))
                 .putExtra(AnnouncementPreviewActivity.PARAM_ANNOUNCEMENT_ID, notice.getId())
                 .putExtra(AnnouncementPreviewActivity.PARAM_DESCRIPTION, notice.getDescription())
                 .putExtra(AnnouncementPreviewActivity.PARAM_ADDED_BY, notice.getTutorName())

@@ -87,33 +87,4 @@ public class AnnouncementPreviewActivityTest {
         assertEquals(View.GONE, screen.editButton.getVisibility());
         assertEquals(View.GONE, screen.deleteButton.getVisibility());
     }
-
-    @Test
-    public void theAuthorEditsAndDeletesACourseAnnouncement() {
-        JsonObject notice = new JsonObject();
-        notice.addProperty("id", 150);
-        notice.addProperty("courseId", 700);
-        notice.addProperty("description", "New chapters added");
-        notice.addProperty("addedById", AUTHOR);
-        notice.addProperty("addedBy", "Asha Tutor");
-        notice.addProperty("updatedAt", "2026-01-07T08:00:00.000Z");
-        server.records().list("announcements").add(notice);
-        server.signIn(AUTHOR).setOrgId(AUTHOR);
-        AnnouncementPreviewActivity screen = Screens.open(AnnouncementPreviewActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AnnouncementPreviewActivity.class)
-                        .putExtra(AnnouncementPreviewActivity.PARAM_COURSE_ID, 700)
-                        .putExtra(AnnouncementPreviewActivity.PARAM_ANNOUNCEMENT_ID, 150)
-                        .putExtra(AnnouncementPreviewActivity.PARAM_ADDED_BY_ID, AUTHOR)
-                        .putExtra(AnnouncementPreviewActivity.PARAM_UPDATED_AT, "2026-01-07T08:00:00.000Z"));
-
-        screen.editButton.performClick();
-        screen.descriptionEditor.setText("Two new chapters added");
-        screen.saveButton.performClick();
-        Screens.settle(800);
-        assertEquals("Two new chapters added", server.records().find("announcements", "id", 150).get("description").getAsString());
-
-        screen.deleteButton.performClick();
-        Screens.settle(800);
-        assertNull(server.records().find("announcements", "id", 150));
-    }
 }

@@ -57,7 +57,7 @@ class CourseResellPermissionsActivity : BaseActivity(), OnlineOverviewView2, Cou
         finish()
     }
 
-    override fun onOrderCreated(orderId: String) = Unit
+    override fun onOrderCreated(orderId: String?) = Unit
 
     override fun showSurvey(surveyHash: String) = Unit
 
