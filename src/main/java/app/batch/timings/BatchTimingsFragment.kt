@@ -26,6 +26,8 @@ import app.ui.dialog.bottomsheet.OptionsBottomSheetFragment
 import app.dialog.MessageDialog
 import app.batch.overview.TimingAdapter
 import app.chat.enums.AppHelper
+import app.CoachingApplication
+import app.chat.enums.events.EventsRefreshEvent
 import app.chat.enums.ViewUtils
 
 import java.util.ArrayList
@@ -88,6 +90,7 @@ class BatchTimingsFragment : BaseFragment(), ClassTimingView, BottomSheetItemLis
      */
     override fun showDeleteSuccess() {
         onViewReady()
+        (requireActivity().application as CoachingApplication).getEventBus().post(EventsRefreshEvent())
     }
 
     /**
@@ -341,6 +344,7 @@ class BatchTimingsFragment : BaseFragment(), ClassTimingView, BottomSheetItemLis
         if (requestCode == 9435) {
             if (resultCode == Activity.RESULT_OK) {
                 onViewReady()
+                (requireActivity().application as CoachingApplication).getEventBus().post(EventsRefreshEvent())
             }
         }
     }

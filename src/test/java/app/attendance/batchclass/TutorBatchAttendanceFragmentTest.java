@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -26,8 +27,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Instant;
+import java.util.Calendar;
 
 import app.CoachingApplication;
+import app.batch.timings.BatchTimingsFragment;
+import app.ui.tutor.batchTimings.BatchClassesFragment;
 import app.chat.enums.AppHelper;
 import app.ui.tutor.attendance.AttendanceActivity;
 import app.ui.tutor.batchdetails.BatchDetailsActivity;
@@ -131,5 +135,33 @@ public class TutorBatchAttendanceFragmentTest {
         Screens.settle(300);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         assertEquals(Instant.parse("2026-01-01T10:00:00Z").toEpochMilli(), picker.getDatePicker().getMinDate());
+    }
+
+    @Test
+    public void removingTodaysClassInTheClassesTabReloadsTheAttendanceTab() {
+        BatchDetailsActivity[] screen = new BatchDetailsActivity[1];
+        openAttendanceTab(30101, screen);
+        screen[0].binding.viewPager.setCurrentItem(3);
+        Screens.waitFor(() -> classesDay(screen[0]) != null && classesDay(screen[0]).getView() != null
+                && ((RecyclerView) classesDay(screen[0]).getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
+        BatchTimingsFragment day = classesDay(screen[0]);
+        row(day.getView().findViewById(R.id.recyclerView), 0).performClick();
+        Screens.settle(200);
+        ((ViewGroup) day.getChildFragmentManager().getFragments().get(0).getView()).getChildAt(1).performClick();
+        Screens.settle(200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_done).performClick();
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
+        Screens.waitFor(() -> server.records().find("batchClasses", "id", 30001 + today) == null);
+
+        screen[0].binding.viewPager.setCurrentItem(2);
+        Screens.waitFor(() -> events(screen[0]).getAdapter().getItemCount() == 1);
+        assertEquals("Mathematics", text(events(screen[0]), 0, R.id.tvHeading));
+    }
+
+    private static BatchTimingsFragment classesDay(BatchDetailsActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BatchClassesFragment && f.getView() != null) return ((BatchClassesFragment) f).currentDay();
+        }
+        return null;
     }
 }

@@ -14,6 +14,8 @@ import app.attendance.batchclass.TutorBatchAttendanceFragment
 import app.batch.timings.BatchTimingsFragment
 import app.batchdetail.viewmodel.BatchDetailViewModel
 import app.chat.enums.AppHelper
+import app.CoachingApplication
+import app.chat.enums.events.EventsRefreshEvent
 import app.data.model.batch.list.BatchCoownerSettings
 import app.data.model.batch.list.BatchList
 import app.data.model.batch.settings.BatchTabsOrderSettings
@@ -181,6 +183,7 @@ open class BatchDetailsActivity : BaseActivity(), TutorBatchAttendanceFragment.B
         if (requestCode == REQUEST_EDIT_TABS) viewModel.fetchTabsOrder(batch?.batchCode)
         if (requestCode == REQUEST_CREATE_CLASS) supportFragmentManager.fragments
                 .filterIsInstance<BatchClassesFragment>().forEach { it.currentDay()?.onViewReady() }
+        if (requestCode == REQUEST_CREATE_CLASS) (application as CoachingApplication).getEventBus().post(EventsRefreshEvent())
     }
 
     override fun hasBatch(): Boolean = batch != null

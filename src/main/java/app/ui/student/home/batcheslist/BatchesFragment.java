@@ -82,6 +82,10 @@ public class BatchesFragment extends BaseFragment implements BatchesView {
     }
 
     private void requestToJoin() {
+        if (batchCodeInput.getText().toString().trim().isEmpty()) {
+            showToast("Batch code cannot be empty!");
+            return;
+        }
         presenter.requestBatch(batchCodeInput.getText().toString().trim());
     }
 

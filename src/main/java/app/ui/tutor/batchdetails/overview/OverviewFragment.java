@@ -89,6 +89,7 @@ public class OverviewFragment extends BaseFragment implements OverviewView {
         courseText.setText(batch.getCourseName());
         subjectsText.setText(batch.getSubjects());
         isArchive = batch.getIsArchive();
+        archiveButton.setText(isArchive == 1 ? R.string.unarchive_batch : R.string.archive_batch);
         String material = batch.getBatchStudyMaterialUrl();
         studyMaterial.setVisibility(material == null || material.isEmpty() ? View.GONE : View.VISIBLE);
         studyMaterialText.setText(material);

@@ -53,10 +53,15 @@ public class BatchesFragmentTest {
         int mine = batches.binding.batchesList.getAdapter().getItemCount();
         assertEquals(mine + " Batches", batches.binding.batchCountText.getText().toString());
 
+        batches.batchCodeInput.setText("  ");
+        batches.joinButton.performClick();
+        Screens.settle(200);
+        assertEquals("Batch code cannot be empty!", ShadowToast.getTextOfLatestToast());
+
         batches.batchCodeInput.setText("B103");
         batches.joinButton.performClick();
 
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("Request sent"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Request sent to join "));
         JsonArray requests = server.records().find("batches", "batchCode", "B103").getAsJsonArray("requestIds");
         assertTrue(requests.contains(new JsonPrimitive(STUDENT)));

@@ -69,6 +69,7 @@ public class OverviewFragmentTest {
         assertEquals("Chemistry Class 12", text(tab, R.id.tv_batch_name));
         assertEquals("JEE Main", text(tab, R.id.tv_batch_course));
         assertEquals("Physics, Mathematics", text(tab, R.id.tv_batch_subjects));
+        assertEquals("Archive", text(tab, R.id.btn_archive_batch));
 
         tab.getView().findViewById(R.id.btn_archive_batch).performClick();
         Screens.waitFor(() -> screen[0].isFinishing());
@@ -116,6 +117,7 @@ public class OverviewFragmentTest {
         server.records().find("batches", "batchCode", "B901").addProperty("isArchived", 1);
         BatchDetailsActivity[] screen = new BatchDetailsActivity[1];
         OverviewFragment tab = open(11, screen);
+        assertEquals("Unarchive", text(tab, R.id.btn_archive_batch));
         tab.getView().findViewById(R.id.btn_archive_batch).performClick();
         Screens.waitFor(() -> screen[0].isFinishing());
         assertEquals(0, archived());

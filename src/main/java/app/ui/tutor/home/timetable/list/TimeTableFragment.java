@@ -75,6 +75,7 @@ public class TimeTableFragment extends BaseFragment implements TimetableView {
 
         createActivityComponent().injectTimeTableFragment(this);
         presenter.onAttach(this);
+        view.findViewById(R.id.tv_add_event).setVisibility(presenter.isTutor() ? View.VISIBLE : View.GONE);
         presenter.loadTimetable(date, endDate, batchIds, 0, true);
     }
 
@@ -134,6 +135,8 @@ public class TimeTableFragment extends BaseFragment implements TimetableView {
             TimetableEvent event = events.get(position);
             ((TextView) holder.itemView.findViewById(R.id.tv_event_name)).setText(event.getName());
             ((TextView) holder.itemView.findViewById(R.id.tv_event_day)).setText(dayOf(event));
+            holder.itemView.findViewById(R.id.tv_delete_event).setVisibility(presenter.isTutor() ? View.VISIBLE : View.GONE);
+            holder.itemView.findViewById(R.id.tv_edit_event).setVisibility(presenter.isTutor() ? View.VISIBLE : View.GONE);
             holder.itemView.findViewById(R.id.tv_delete_event).setOnClickListener(v -> presenter.deleteEvent(event.getId()));
             holder.itemView.findViewById(R.id.tv_edit_event).setOnClickListener(v -> startActivityForResult(
                     new Intent(requireContext(), CreateEventActivity.class)

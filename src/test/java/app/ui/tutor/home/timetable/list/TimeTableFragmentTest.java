@@ -7,6 +7,7 @@ import static stubs.run.Screens.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -77,6 +78,7 @@ public class TimeTableFragmentTest {
 
         assertEquals(1, timetable.events.size());
         assertEquals("Physics revision", nameAt(timetable, 0));
+        assertEquals(View.VISIBLE, timetable.getView().findViewById(R.id.tv_add_event).getVisibility());
 
         timetable.eventList.getChildAt(0).findViewById(R.id.tv_delete_event).performClick();
 
@@ -110,6 +112,9 @@ public class TimeTableFragmentTest {
         test.addProperty("batchTestId", 572);
         addEvent(80004, "Online Quiz 1", 1).add("test", test);
         TimeTableFragment timetable = openTimetable(21, StudentHomeActivity.class);
+        assertEquals(View.GONE, timetable.getView().findViewById(R.id.tv_add_event).getVisibility());
+        assertEquals(View.GONE, timetable.eventList.getChildAt(0).findViewById(R.id.tv_edit_event).getVisibility());
+        assertEquals(View.GONE, timetable.eventList.getChildAt(0).findViewById(R.id.tv_delete_event).getVisibility());
 
         timetable.eventList.getChildAt(0).performClick();
 
