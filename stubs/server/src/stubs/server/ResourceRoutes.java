@@ -31,12 +31,22 @@ public final class ResourceRoutes {
             String status = call.query("status");
             String tutorId = call.query("tutorId");
             String sort = call.query("sort");
+            String followUps = call.query("followUpType");
+            // The list's tutor filter goes out as "source": the names of the enquiries' assigned tutors.
+            String tutorNames = call.query("source");
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement e : r.list("enquiries")) {
                 JsonObject enquiry = e.getAsJsonObject();
                 if (enquiry.get("orgId").getAsInt() != user.get("orgId").getAsInt()) continue;
                 if (tutorId != null && enquiry.get("assignedLead").getAsInt() != Integer.parseInt(tutorId)) continue;
                 if (status != null && !Arrays.asList(status.split(",")).contains(enquiry.get("status").getAsString())) {
+                    continue;
+                }
+                if (followUps != null && !Arrays.asList(followUps.split(",")).contains(enquiry.has("recentFollowUpType") ? enquiry.get("recentFollowUpType").getAsString() : "")) {
+                    continue;
+                }
+                JsonObject lead = r.find("users", "id", enquiry.get("assignedLead").getAsInt());
+                if (tutorNames != null && (lead == null || !Arrays.asList(tutorNames.split(",")).contains(lead.get("name").getAsString()))) {
                     continue;
                 }
                 if (search != null && !search.isEmpty()
@@ -53,6 +63,7 @@ public final class ResourceRoutes {
             for (JsonObject enquiry : found) all.add(enquiry);
             JsonObject data = new JsonObject();
             data.add("enquiries", ApiServer.page(all, call.queryInt("offset", 0), call.queryInt("limit", 30)));
+            data.addProperty("totalCount", all.size());
             return Reply.data(data, "Enquiries");
         });
 
@@ -348,7 +359,9 @@ public final class ResourceRoutes {
             resource.add("batchCode", batch.get("batchCode"));
             resource.add("addedBy", user.get("id"));
             r.list("resources").add(resource);
-            return Reply.data(new JsonObject(), "Resource added");
+            JsonObject data = new JsonObject();
+            data.add("shareabilityData", shareability(resource));
+            return Reply.data(data, "Resource added");
         });
 
         api.on("GET", "v2/tutors/get", call -> {
@@ -415,5 +428,22 @@ public final class ResourceRoutes {
             }
         }
         return tutors;
+    }
+
+    /** The share sheet of an added video: its title, and a text with the link that WhatsApp sends. */
+    static JsonObject shareability(JsonObject video) {
+        String title = video.has("title") ? video.get("title").getAsString() : "";
+        JsonObject whatsApp = new JsonObject();
+        whatsApp.addProperty("text", "Share on WhatsApp");
+        whatsApp.addProperty("textColor", "#FFFFFF");
+        whatsApp.addProperty("bgColor", "#25D366");
+        whatsApp.addProperty("borderColor", "#128C7E");
+        JsonObject sharing = new JsonObject();
+        sharing.addProperty("sharingId", "video-" + video.get("id").getAsInt());
+        sharing.addProperty("title", title);
+        sharing.addProperty("shareText", title + " " + video.get("url").getAsString());
+        sharing.addProperty("mainImageUrl", "");
+        sharing.add("whatsAppCta", whatsApp);
+        return sharing;
     }
 }

@@ -17,6 +17,7 @@ import app.ui.tutor.enquiry.create.AddEnquiryActivity;
 import app.ui.tutor.enquiry.create.AssignLeadActivity;
 import app.ui.tutor.enquiry.details.EnquiryDetailsActivity;
 import app.ui.tutor.enquiry.list.EnquiriesActivity;
+import app.ui.tutor.enquiry.list.filter.EnquiryFilterActivity;
 import app.ui.tutor.home.timetable.create.CreateEventActivity;
 import app.ui.tutor.home.timetable.list.TimeTableFragment;
 import app.ui.timetable.TimeTableFragmentInjector;
@@ -52,6 +53,10 @@ final class MiscInjections {
             EnquiriesActivityMembersInjector.injectPresenter((EnquiriesActivity) target,
                     EnquiryListPresenterFactory.newInstance(c.dataManager(), c.schedulerProvider(),
                             c.activityModule.compositeDisposable()));
+        }
+        if (target instanceof EnquiryFilterActivity) {
+            ((EnquiryFilterActivity) target).presenter = EnquiryListPresenterFactory.newInstance(c.dataManager(),
+                    c.schedulerProvider(), c.activityModule.compositeDisposable());
         }
         if (target instanceof AddEnquiryActivity) {
             AddEnquiryActivityMembersInjector.injectPresenter((AddEnquiryActivity) target,

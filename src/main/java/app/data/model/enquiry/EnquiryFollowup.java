@@ -6,6 +6,11 @@ public class EnquiryFollowup {
 
     private boolean isSelected;
 
+    public EnquiryFollowup(int value, boolean isSelected) {
+        this.value = value;
+        this.isSelected = isSelected;
+    }
+
     public int getValue() {
         return value;
     }

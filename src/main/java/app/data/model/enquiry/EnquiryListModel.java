@@ -21,6 +21,14 @@ public class EnquiryListModel {
         @Expose
         private ArrayList<Enquiry> enquiries;
 
+        @SerializedName("totalCount")
+        @Expose
+        private int totalCount;
+
+        public int getTotalCount() {
+            return totalCount;
+        }
+
         public ArrayList<Enquiry> getEnquiries() {
             return enquiries;
         }

@@ -38,6 +38,10 @@ public class EnquiryStatus implements Parcelable {
         return isSelected;
     }
 
+    public void setSelected(boolean selected) {
+        isSelected = selected;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -20,23 +20,27 @@ import app.chat.enums.AppHelper;
 import app.data.model.base.NameId;
 import app.data.model.caretaker.GetTutorsModel;
 import app.data.model.enquiry.Enquiry;
+import app.data.model.enquiry.EnquiryFollowup;
 import app.data.model.enquiry.EnquiryListModel;
+import app.data.model.enquiry.EnquiryStatus;
 import app.ui.base.BaseActivity;
 import app.ui.enquiry.list.presenter.EnquiryListMvpPresenter;
 import app.ui.enquiry.list.presenter.EnquiryListMvpView;
 import app.ui.tutor.enquiry.create.AddEnquiryActivity;
 import app.ui.tutor.enquiry.details.EnquiryDetailsActivity;
+import app.ui.tutor.enquiry.list.filter.EnquiryFilterActivity;
 import co.thanos.ykzsw.R;
 
 /**
  * The institute's enquiries, newest first by default, a page at a time; the sort row switches the
- * order and starts again from the first page, a caretaker tutor narrows the list to their leads, and
- * an enquiry opens its details.
+ * order and starts again from the first page, a caretaker tutor narrows the list to their leads, the
+ * filter screen narrows it by status, follow-up type and tutor, and an enquiry opens its details.
  */
 public class EnquiriesActivity extends BaseActivity implements EnquiryListMvpView {
 
     private static final int REQUEST_ADD_ENQUIRY = 101;
     private static final int REQUEST_DETAILS = 102;
+    private static final int REQUEST_FILTER = 103;
 
     @Inject
     public EnquiryListMvpPresenter<EnquiryListMvpView> presenter;
@@ -51,6 +55,7 @@ public class EnquiriesActivity extends BaseActivity implements EnquiryListMvpVie
     private final EnquiriesAdapter adapter = new EnquiriesAdapter();
     private int caretakerId = -1;
     private boolean replaceOnLoad = true;
+    private Intent filters = new Intent();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +94,36 @@ public class EnquiriesActivity extends BaseActivity implements EnquiryListMvpVie
         });
         findViewById(R.id.tv_add_enquiry).setOnClickListener(v ->
                 startActivityForResult(new Intent(this, AddEnquiryActivity.class), REQUEST_ADD_ENQUIRY));
+        findViewById(R.id.tv_enquiry_filter).setOnClickListener(v -> startActivityForResult(new Intent(filters)
+                .setClass(this, EnquiryFilterActivity.class)
+                .putExtra(EnquiryFilterActivity.PARAM_SORT, presenter.getFilterType().ordinal()), REQUEST_FILTER));
         presenter.loadTutors();
+        reload();
+    }
+
+    private void applyFilters(Intent data) {
+        filters = data;
+        presenter.setFilterType(AppHelper.EnquirySortType.values()[data.getIntExtra(EnquiryFilterActivity.PARAM_SORT, 0)]);
+        sortView.setText(presenter.getFilterType().getName());
+        ArrayList<EnquiryStatus> statuses = new ArrayList<>();
+        for (int value : data.getIntegerArrayListExtra(EnquiryFilterActivity.PARAM_STATUSES)) {
+            EnquiryStatus status = new EnquiryStatus(value);
+            status.setSelected(true);
+            statuses.add(status);
+        }
+        presenter.setStatuses(statuses);
+        ArrayList<EnquiryFollowup> followups = new ArrayList<>();
+        for (int value : data.getIntegerArrayListExtra(EnquiryFilterActivity.PARAM_FOLLOWUPS)) {
+            followups.add(new EnquiryFollowup(value, true));
+        }
+        presenter.setFollowups(followups);
+        ArrayList<NameId> tutors = new ArrayList<>();
+        for (int i = 0; i < caretakerList.getChildCount(); i++) {
+            NameId tutor = (NameId) caretakerList.getChildAt(i).getTag();
+            tutor.setIsSelected(data.getIntegerArrayListExtra(EnquiryFilterActivity.PARAM_TUTORS).contains(tutor.getId()));
+            tutors.add(tutor);
+        }
+        presenter.setTutors(tutors);
         reload();
     }
 
@@ -97,6 +131,7 @@ public class EnquiriesActivity extends BaseActivity implements EnquiryListMvpVie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if ((requestCode == REQUEST_ADD_ENQUIRY || requestCode == REQUEST_DETAILS) && resultCode == RESULT_OK) reload();
+        if (requestCode == REQUEST_FILTER && resultCode == RESULT_OK) applyFilters(data);
     }
 
     private void reload() {
@@ -111,7 +146,8 @@ public class EnquiriesActivity extends BaseActivity implements EnquiryListMvpVie
         if (replaceOnLoad) enquiries.clear();
         enquiries.addAll(enquiryListModel.getEnquiryModel().getEnquiries());
         adapter.notifyDataSetChanged();
-        countView.setText(getResources().getQuantityString(R.plurals.enquiry_count, enquiries.size(), enquiries.size()));
+        int total = enquiryListModel.getEnquiryModel().getTotalCount();
+        countView.setText(getResources().getQuantityString(R.plurals.enquiry_count, total, total));
         emptyView.setVisibility(enquiries.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
@@ -121,6 +157,7 @@ public class EnquiriesActivity extends BaseActivity implements EnquiryListMvpVie
         for (NameId tutor : model.getTutors()) {
             TextView row = new TextView(this);
             row.setText(tutor.getName());
+            row.setTag(tutor);
             row.setPadding(16, 8, 16, 8);
             row.setOnClickListener(v -> {
                 caretakerId = caretakerId == tutor.getId() ? -1 : tutor.getId();

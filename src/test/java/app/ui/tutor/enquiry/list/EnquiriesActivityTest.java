@@ -4,7 +4,9 @@ import static stubs.run.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.data.model.enquiry.Enquiry;
 import app.ui.tutor.enquiry.details.EnquiryDetailsActivity;
+import app.ui.tutor.enquiry.list.filter.EnquiryFilterActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -56,7 +59,8 @@ public class EnquiriesActivityTest {
     public void showsTheNewestEnquiriesFirstAndSortCanBeByFollowup() {
         EnquiriesActivity screen = open();
 
-        assertEquals("30 Enquiries", screen.countView.getText().toString());
+        assertEquals(30, screen.enquiries.size());
+        assertEquals("31 Enquiries", screen.countView.getText().toString());
         assertEquals("Harsh Vora", rowName(screen.enquiriesList, 0));
 
         screen.sortView.performClick();
@@ -116,5 +120,33 @@ public class EnquiriesActivityTest {
             boolean in = batch.getAsJsonArray("studentIds").contains(id);
             if (batch.get("batchCode").getAsString().equals(picked)) assertTrue(in); else assertFalse(in);
         }
+    }
+
+    @Test
+    public void theFilterScreenNarrowsTheListByStatusFollowupAndTutor() {
+        EnquiriesActivity screen = open();
+        waitFor(() -> screen.caretakerList.getChildCount() == 2);
+        screen.findViewById(R.id.tv_enquiry_filter).performClick();
+        Intent asked = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        EnquiryFilterActivity filter = (EnquiryFilterActivity) Screens.follow(screen, 1000);
+        waitFor(() -> filter.tutorList.getChildCount() == 2);
+        ((CheckBox) filter.statusList.getChildAt(0)).setChecked(true);
+        ((CheckBox) filter.followupList.getChildAt(0)).setChecked(true);
+        ((CheckBox) filter.tutorList.findViewById(12)).setChecked(true);
+        filter.findViewById(R.id.tv_filter_apply).performClick();
+        assertTrue(filter.isFinishing());
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+
+        int expected = 0;
+        for (JsonElement e : server.records().list("enquiries")) {
+            JsonObject enquiry = e.getAsJsonObject();
+            if (enquiry.get("status").getAsInt() == 1 && enquiry.get("recentFollowUpType").getAsInt() == 1
+                    && enquiry.get("assignedLead").getAsInt() == 12) expected++;
+        }
+        int count = expected;
+        assertTrue(count > 0 && count < 31);
+        waitFor(() -> screen.enquiries.size() == count);
+        assertEquals(count + " Enquiries", screen.countView.getText().toString());
+        for (Enquiry enquiry : screen.enquiries) assertEquals(12, (int) enquiry.getAssignedLead());
     }
 }
