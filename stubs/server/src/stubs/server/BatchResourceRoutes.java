@@ -1,4 +1,4 @@
-// Stands in for the backend's batch resources tab: a batch's videos (paged, sorted, hidden ones only for tutors), hiding and deleting one; video folders (free or a batch's) added, edited and listed.
+// Stands in for the backend's batch resources tab: a batch's videos (paged, sorted, hidden ones only for tutors), hiding and deleting one; video folders (free or a batch's) added, edited and listed; the organisation's free videos listed, searched, added and deleted.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -91,6 +91,81 @@ public final class BatchResourceRoutes {
         });
 
         api.on("POST", "v2/videos/folders", call -> addVideoFolder(r, call.user(), null, call.body()));
+
+        api.on("GET", "v2/videos/folder/{parentFolderId}", call -> {
+            JsonObject user = call.user();
+            int parent = Integer.parseInt(call.path("parentFolderId"));
+            String tags = call.query("tags");
+            String search = call.query("search") == null ? "" : call.query("search").trim().toLowerCase(Locale.ROOT);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : r.list("videoFolders")) {
+                JsonObject folder = e.getAsJsonObject();
+                if (folder.has("batchCode") || folder.get("orgId").getAsInt() != user.get("orgId").getAsInt()
+                        || folder.get("parentId").getAsInt() != parent) continue;
+                if (tags != null && !tags.isEmpty() && !hasAnyTag(folder, tags)) continue;
+                if (!folder.get("name").getAsString().toLowerCase(Locale.ROOT).contains(search)) continue;
+                found.add(folder);
+            }
+            List<JsonObject> videos = new ArrayList<>();
+            for (JsonElement e : r.list("freeVideos")) {
+                JsonObject video = e.getAsJsonObject();
+                if (video.get("orgId").getAsInt() != user.get("orgId").getAsInt() || video.get("parentFolderId").getAsInt() != parent) continue;
+                if (tags != null && !tags.isEmpty() && !hasAnyTag(video, tags)) continue;
+                if (!video.get("name").getAsString().toLowerCase(Locale.ROOT).contains(search)) continue;
+                videos.add(video);
+            }
+            if ("title".equals(call.query("sortBy"))) {
+                videos.sort(Comparator.comparing((JsonObject v) -> v.get("name").getAsString().toLowerCase(Locale.ROOT)));
+            } else {
+                videos.sort(Comparator.comparingInt((JsonObject v) -> v.get("id").getAsInt()).reversed());
+            }
+            JsonArray all = new JsonArray();
+            found.forEach(f -> all.add(f.deepCopy()));
+            videos.forEach(v -> all.add(v.deepCopy()));
+            JsonArray page = ApiServer.page(all, call.queryInt("offset", 0), call.queryInt("limit", 20));
+            JsonArray folders = new JsonArray();
+            JsonArray pageVideos = new JsonArray();
+            for (JsonElement e : page) (e.getAsJsonObject().has("parentId") ? folders : pageVideos).add(e);
+            JsonObject data = new JsonObject();
+            data.add("folders", folders);
+            data.add("videos", pageVideos);
+            return Reply.data(data, "Free videos");
+        });
+
+        api.on("POST", "v2/videos", call -> {
+            JsonObject user = call.user();
+            if (user.get("type").getAsInt() != 3) return Reply.error(403, "Only tutors can add videos");
+            String url = call.bodyString("url");
+            if (url == null || url.trim().isEmpty()) return Reply.error(400, "Video url is required");
+            JsonObject video = new JsonObject();
+            video.addProperty("id", r.nextId("freeVideos"));
+            video.add("orgId", user.get("orgId"));
+            video.addProperty("name", call.bodyString("title") == null ? "" : call.bodyString("title"));
+            video.addProperty("url", url.trim());
+            video.add("parentFolderId", call.body().has("parentFolderId") ? call.body().get("parentFolderId") : new JsonPrimitive(0));
+            for (String key : new String[]{"duration", "thumbnailUrl", "key", "tags"}) {
+                if (call.body().has(key)) video.add(key, call.body().get(key));
+            }
+            video.add("addedBy", user.get("id"));
+            r.list("freeVideos").add(video);
+            JsonObject sharing = video.deepCopy();
+            sharing.add("title", video.get("name"));
+            JsonObject data = new JsonObject();
+            data.add("shareabilityData", ResourceRoutes.shareability(sharing));
+            return Reply.data(data, "Video added");
+        });
+
+        api.on("DELETE", "v2/videos", call -> {
+            JsonObject user = call.user();
+            if (user.get("type").getAsInt() != 3) return Reply.error(403, "Only tutors can delete videos");
+            JsonArray ids = call.body().has("videosIdColl") ? call.body().getAsJsonArray("videosIdColl") : new JsonArray();
+            for (JsonElement id : ids) {
+                JsonObject video = r.find("freeVideos", "id", id.getAsInt());
+                if (video == null || video.get("orgId").getAsInt() != user.get("orgId").getAsInt()) return Reply.error(404, "Video not found");
+            }
+            for (JsonElement id : ids) r.list("freeVideos").remove(r.find("freeVideos", "id", id.getAsInt()));
+            return Reply.data(new JsonObject(), "Videos deleted");
+        });
 
         api.on("POST", "v2/resources/{batchCode}", call -> {
             JsonObject user = call.user();

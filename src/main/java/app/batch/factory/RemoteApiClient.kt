@@ -4383,7 +4383,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
     }
 
     override fun searchFreeResources(token: String?, search: String?, parentFolderId: Int, tags: String?, type: String?, sortBy: String?, limit: Int, offset: Int): Observable<FreeResourceV2ApiModel> {
-        return network.c().create(ApiService::class.java).searchFreeResources(token, search, parentFolderId, tags, type, sortBy, limit, offset)
+        return network.c().create(ApiService::class.java).getVideoFolderContents(token, parentFolderId, tags, search, sortBy, limit, offset)
     }
 
     override fun getBatchFreeResources(token: String?, batchCode: String?, parentFolderId: Int, tags: String?, type: String?, limit: Int, offset: Int): Observable<FreeResourceV2ApiModel> {

@@ -29,6 +29,17 @@ public class ResourceItem {
     @Expose
     private int isHidden;
 
+    public ResourceItem() {
+    }
+
+    /** A free video of the organisation, which has a name where a batch resource has a title. */
+    public ResourceItem(int id, String title, String url, String duration) {
+        this.id = id;
+        this.title = title;
+        this.url = url;
+        this.duration = duration;
+    }
+
     public int getId() {
         return id;
     }

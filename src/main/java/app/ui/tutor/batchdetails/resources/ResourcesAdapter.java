@@ -41,6 +41,10 @@ public class ResourcesAdapter extends RecyclerView.Adapter<ResourcesAdapter.Reso
         void onToggleHidden(ResourceItem item);
 
         void onDelete(ResourceItem item);
+
+        default boolean canHide() {
+            return true;
+        }
     }
 
     private final ArrayList<ResourceItem> items = new ArrayList<>();
@@ -80,6 +84,7 @@ public class ResourcesAdapter extends RecyclerView.Adapter<ResourcesAdapter.Reso
         holder.hidden.setVisibility(hidden ? View.VISIBLE : View.GONE);
         holder.toggle.setText(hidden ? "Unhide" : "Hide");
         holder.toggle.setOnClickListener(v -> listener.onToggleHidden(item));
+        holder.toggle.setVisibility(listener.canHide() ? View.VISIBLE : View.GONE);
         holder.delete.setOnClickListener(v -> listener.onDelete(item));
     }
 

@@ -1,6 +1,8 @@
 package app.ui.tutor.batchdetails.resources;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +25,7 @@ import app.data.model.resources.ResourceItem;
 import app.data.model.videostore.content.ContentBaseModel;
 import app.ui.base.BaseFragment;
 import app.ui.common.freeresources.studymaterial.StudyMaterialFragment;
+import app.ui.tutor.batchdetails.resources.addresource.AddResourceActivity;
 import app.ui.tutor.batchdetails.resources.mvp.ResourcesPresenter;
 import app.ui.tutor.batchdetails.resources.mvp.ResourcesPresenterImpl;
 import app.ui.tutor.batchdetails.resources.mvp.ResourcesView;
@@ -32,12 +35,16 @@ import co.thanos.ykzsw.R;
  * A batch's resources tab: the batch's video folders (a tutor renames, activates or deactivates each),
  * then its videos, newest first and paged at the end of the list; a tutor hides, shows or deletes each
  * one and the list reloads from the first page. The search box finds videos by title; a tag filters both.
+ * Add opens the add screen for the batch. Without a batch it lists the organisation's free videos and
+ * their folders, and Add adds a free video.
  */
 public class ResourcesFragment extends BaseFragment implements ResourcesView, ResourcesAdapter.ResourceListener {
 
     private static final String PARAM_BATCH_NAME = "param_batch_name";
     private static final String PARAM_BATCH_CODE = "param_batch_code";
     private static final String PARAM_BATCH_CREATED = "param_batch_created";
+    private static final String PARAM_ALL_BATCHES = "param_all_batches";
+    private static final int REQUEST_ADD_VIDEO = 71;
 
     public ResourcesPresenter<ResourcesView> presenter;
 
@@ -63,6 +70,15 @@ public class ResourcesFragment extends BaseFragment implements ResourcesView, Re
         return fragment;
     }
 
+    /** The organisation's free videos, which belong to no batch. */
+    public static ResourcesFragment newFreeInstance() {
+        Bundle args = new Bundle();
+        args.putBoolean(PARAM_ALL_BATCHES, true);
+        ResourcesFragment fragment = new ResourcesFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         createActivityComponent().injectResourcesFragment(this);
@@ -75,7 +91,12 @@ public class ResourcesFragment extends BaseFragment implements ResourcesView, Re
         Bundle args = requireArguments();
         presenter.setBatch(new BatchBaseModel(args.getString(PARAM_BATCH_NAME), args.getString(PARAM_BATCH_CODE),
                 args.getString(PARAM_BATCH_CREATED)));
-        presenter.setAllBatches(false);
+        presenter.setAllBatches(args.getBoolean(PARAM_ALL_BATCHES, false));
+        view.findViewById(R.id.tv_add_resource_video).setOnClickListener(v -> startActivityForResult(
+                new Intent(requireContext(), AddResourceActivity.class)
+                        .putExtra(AddResourceActivity.PARAM_BATCH, presenter.getBatch())
+                        .putExtra(AddResourceActivity.PARAM_LIVE_VIDEO, presenter.isAllBatches())
+                        .putExtra(AddResourceActivity.PARAM_PARENT_FOLDER_ID, presenter.getParentFolderId()), REQUEST_ADD_VIDEO));
         countText = view.findViewById(R.id.tv_resources_count);
         searchInput = view.findViewById(R.id.et_study_material_search);
         tagList = view.findViewById(R.id.ll_study_material_tags);
@@ -102,6 +123,15 @@ public class ResourcesFragment extends BaseFragment implements ResourcesView, Re
 
     private void load(boolean reset) {
         resetting = reset;
+        if (presenter.isAllBatches()) {
+            if (reset) presenter.resetPagination();
+            if (search == null || search.isEmpty()) {
+                presenter.refreshFreeResources(search, tag, null);
+            } else {
+                presenter.searchResources(search, tag, null, sortBy.getApiKeyValue());
+            }
+            return;
+        }
         if (!reset) {
             loadVideos();
             return;
@@ -149,8 +179,19 @@ public class ResourcesFragment extends BaseFragment implements ResourcesView, Re
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ADD_VIDEO && resultCode == Activity.RESULT_OK) load(true);
+    }
+
+    @Override
+    public boolean canHide() {
+        return !presenter.isAllBatches();
+    }
+
+    @Override
     public void showFreeResources(FreeResourceV2ApiModel freeResourceV2ApiModel) {
-        folderList.removeAllViews();
+        if (resetting || !presenter.isAllBatches()) folderList.removeAllViews();
         for (ContentBaseModel folder : freeResourceV2ApiModel.getData().getFolders()) {
             View row = getLayoutInflater().inflate(R.layout.item_resource_folder, folderList, false);
             boolean active = folder.getStatus() != null && folder.getStatus() == 1;
@@ -160,6 +201,17 @@ public class ResourcesFragment extends BaseFragment implements ResourcesView, Re
             toggle.setOnClickListener(v -> presenter.setFolderActive(folder.getId(), !active));
             row.findViewById(R.id.tv_folder_rename).setOnClickListener(v -> rename(folder));
             folderList.addView(row);
+        }
+        if (presenter.isAllBatches()) {
+            ArrayList<ResourceItem> videos = new ArrayList<>();
+            for (ContentBaseModel video : freeResourceV2ApiModel.getData().getVideos()) {
+                videos.add(new ResourceItem(video.getId(), video.getName(), video.getUrl(), video.getDuration()));
+            }
+            adapter.setItems(videos, resetting);
+            resetting = false;
+            countText.setText(adapter.getItemCount() + " Resources");
+            emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+            return;
         }
         presenter.resetPagination();
         loadVideos();

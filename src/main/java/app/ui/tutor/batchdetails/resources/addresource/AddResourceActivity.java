@@ -20,12 +20,18 @@ import app.resources.addresource.AddResourceMvpView;
 import app.ui.base.BaseActivity;
 import co.thanos.ykzsw.R;
 import app.ui.common.appSharability.data.AppSharingData;
+import app.ui.sharability.SharingCallback;
+import app.ui.sharability.sheet.AppSharingBottomSheet;
+import app.data.model.login_signup_otp.OrganizationDetails;
+import androidx.core.app.ActivityCompat;
+import rebus.permissionutils.PermissionEnum;
 
 /**
  * Adds a YouTube video to a batch's resources (or to the free videos when live): the link is
- * checked first and its title and length shown, then it is added with the ticked tags.
+ * checked first and its title and length shown, then it is added with the ticked tags; the share
+ * sheet that comes back with the added video is shown, and closing it leaves the screen.
  */
-public class AddResourceActivity extends BaseActivity implements AddResourceMvpView {
+public class AddResourceActivity extends BaseActivity implements AddResourceMvpView, SharingCallback {
 
     public static final String PARAM_BATCH = "PARAM_BATCH";
     public static final String PARAM_LIVE_VIDEO = "PARAM_LIVE_VIDEO";
@@ -44,6 +50,7 @@ public class AddResourceActivity extends BaseActivity implements AddResourceMvpV
     public TextView addButton;
 
     public AppSharingData sharingData;
+    public AppSharingBottomSheet sharingSheet;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,12 +132,41 @@ public class AddResourceActivity extends BaseActivity implements AddResourceMvpV
     @Override
     public void showSharability(AppSharingData appSharingData) {
         sharingData = appSharingData;
+        sharingSheet = AppSharingBottomSheet.Factory.create(this, appSharingData, this);
+        sharingSheet.setOnDismissListener(d -> finish());
+        sharingSheet.show();
     }
 
     @Override
     public void onDataChanged() {
         setResult(RESULT_OK);
-        finish();
+        if (sharingSheet == null) finish();
+    }
+
+    @Override
+    public PermissionEnum[] checkPermissions(String... permissions) {
+        ArrayList<PermissionEnum> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (!hasPermission(permission)) missing.add(PermissionEnum.fromManifestPermission(permission));
+        }
+        return missing.toArray(new PermissionEnum[0]);
+    }
+
+    @Override
+    public void requestPermissions(int requestCode, PermissionEnum... permissions) {
+        String[] names = new String[permissions.length];
+        for (int i = 0; i < permissions.length; i++) names[i] = permissions[i].toString();
+        ActivityCompat.requestPermissions(this, names, requestCode);
+    }
+
+    @Override
+    public OrganizationDetails getOrganizationDetails() {
+        return presenter.getOrganizationDetails();
+    }
+
+    @Override
+    public void showMessage(String message) {
+        showToast(message);
     }
 
     @Override

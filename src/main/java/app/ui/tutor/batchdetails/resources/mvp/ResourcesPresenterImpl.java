@@ -506,10 +506,9 @@ public class ResourcesPresenterImpl<V extends ResourcesView> extends BasePresent
 
     @Override
     public void refreshFreeResources(String searchQuery, String tagsList, String freeResourceType) {
-        // Does nothing unless allBatches is set. The arguments go to loadFreeResources in order,
-        // so searchQuery is sent as the tag ids.
+        // Does nothing unless allBatches is set.
         if (allBatches) {
-            loadFreeResources(searchQuery, tagsList, freeResourceType);
+            loadFreeResources(tagsList, freeResourceType, sortOrder);
         }
     }
 
