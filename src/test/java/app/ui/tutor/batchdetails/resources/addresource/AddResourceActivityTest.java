@@ -12,7 +12,6 @@ import android.view.inputmethod.EditorInfo;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -21,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.data.model.base.BatchBaseModel;
+import androidx.fragment.app.Fragment;
+
+import app.ui.tutor.batchdetails.BatchDetailsActivity;
 import app.ui.common.freeresources.FreeResourcesActivity;
 import app.ui.tutor.batchdetails.resources.ResourcesFragment;
 import app.ui.tutor.home.batcheslist.allbatches.AllBatchesActivity;
@@ -35,12 +36,22 @@ public class AddResourceActivityTest {
     @Rule
     public final ServerRule server = new ServerRule();
 
+    /** The batch's resources tab, then its Add. */
     private AddResourceActivity open() {
         server.signIn(11);
-        BatchBaseModel batch = new Gson().fromJson("{\"batchCode\":\"B101\",\"name\":\"Physics Class 11\"}", BatchBaseModel.class);
-        AddResourceActivity screen = Screens.open(AddResourceActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddResourceActivity.class)
-                        .putExtra(AddResourceActivity.PARAM_BATCH, batch));
+        BatchDetailsActivity batch = Screens.open(BatchDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BatchDetailsActivity.class)
+                        .putExtra(BatchDetailsActivity.PARAM_BATCH_CODE, "B101"));
+        Screens.settle(500);
+        assertEquals("Resources", batch.binding.tabLayout.getTabAt(7).getText().toString());
+        batch.binding.viewPager.setCurrentItem(7);
+        Screens.settle(300);
+        for (Fragment f : batch.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ResourcesFragment && f.getView() != null) {
+                f.getView().findViewById(R.id.tv_add_resource_video).performClick();
+            }
+        }
+        AddResourceActivity screen = (AddResourceActivity) Screens.follow(batch, 1000);
         waitFor(() -> screen.tagList.getChildCount() == 3);
         return screen;
     }
