@@ -44,7 +44,7 @@ public class VideoStoreFragmentTest {
         server.signIn(STUDENT);
         StudentHomeActivity host = Screens.open(StudentHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StudentHomeActivity.class));
-        waitFor(() -> host.tabs.size() == 4);
+        waitFor(() -> host.tabs.size() == 5);
         host.bottomTabs.setSelectedItemId(host.bottomTabs.getMenu().getItem(3).getItemId());
         waitFor(() -> host.findViewById(R.id.view_pager_video_store) != null
                 && host.findViewById(R.id.view_pager_video_store).getVisibility() == View.VISIBLE);

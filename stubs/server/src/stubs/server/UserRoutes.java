@@ -235,6 +235,30 @@ final class UserRoutes {
             return Reply.data(data, "Home tabs");
         });
 
+        api.on("GET", "tutors/dashboard", call -> {
+            JsonObject tutor = call.user();
+            if (tutor.get("type").getAsInt() != 3) return Reply.error(403, "Only tutors have a dashboard");
+            java.util.Set<JsonElement> students = new java.util.HashSet<>();
+            int requests = 0;
+            JsonArray batches = new JsonArray();
+            java.util.List<JsonObject> found = BatchRoutes.batchesOf(r, tutor, null, "0");
+            found.sort(BatchRoutes.order("name"));
+            for (JsonObject b : found) {
+                for (JsonElement s : b.getAsJsonArray("studentIds")) students.add(s);
+                if (b.has("requestIds")) requests += b.getAsJsonArray("requestIds").size();
+                JsonObject row = new JsonObject();
+                row.add("batchName", b.get("name"));
+                row.addProperty("studentsCount", b.getAsJsonArray("studentIds").size());
+                batches.add(row);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("batchesCount", found.size());
+            data.addProperty("studentsCount", students.size());
+            data.addProperty("requestsCount", requests);
+            data.add("batches", batches);
+            return Reply.data(data, "Dashboard");
+        });
+
         api.on("GET", "students/dashboard", call -> {
             JsonObject student = studentOf(r, call);
             int tests = 0;

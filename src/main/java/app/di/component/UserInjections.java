@@ -53,6 +53,7 @@ import students.StudentsFragmentMembersInjector;
 import students.StudentsPresenterFactory;
 import app.referearn.inject.ReferEarnMembersInjector;
 import app.ui.tutor.referearn.ReferEarnActivity;
+import app.ui.tutor.home.dashboard.DashboardFragment;
 import app.user.mvp.DefaultPresenter;
 import app.selectcontacts.di.SelectContactsInjector;
 import app.ui.common.selectcontacts.SelectContactsFragment;
@@ -162,6 +163,10 @@ final class UserInjections {
         if (target instanceof ReferEarnActivity) {
             ReferEarnMembersInjector.injectPresenter((ReferEarnActivity) target,
                     new DefaultPresenter<>(c.dataManager(), c.schedulerProvider(), c.activityModule.compositeDisposable()));
+        }
+        if (target instanceof DashboardFragment) {
+            ((DashboardFragment) target).presenter = new DefaultPresenter<>(c.dataManager(), c.schedulerProvider(),
+                    c.activityModule.compositeDisposable());
         }
         if (target instanceof SelectContactsFragment) {
             SelectContactsInjector.injectPresenter((SelectContactsFragment) target,

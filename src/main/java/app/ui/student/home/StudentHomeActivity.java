@@ -35,6 +35,8 @@ public class StudentHomeActivity extends BaseHomeActivity {
                 return STORE_SCREEN;
             case CHATS:
                 return CHATS_SCREEN;
+            case PROFILE:
+                return PROFILE_SCREEN;
             default:
                 return null;
         }

@@ -13,9 +13,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
 
 import java.util.ArrayList;
 
@@ -31,21 +34,33 @@ import app.data.model.wellenia.Fixed.FixedModel;
 import app.ui.base.BaseActivity;
 import app.ui.base.BaseFragment;
 import app.ui.common.appSharability.data.AppSharingData;
+import app.profile.batch.BatchProgressFragment;
+import app.profile.info.StudentInfoFragment;
+import app.studentprofile.mvp.UserProfileFragment;
 import app.ui.common.chatV2.options.CategoryActivity;
+import app.ui.common.freeresources.FreeResourcesActivity;
+import app.ui.common.userprofile.UserProfileActivity;
 import app.ui.sharability.SharingCallback;
 import app.ui.sharability.sheet.AppSharingBottomSheet;
 import app.ui.tutor.home.mvp.HomeMvpPresenter;
 import app.ui.tutor.home.mvp.HomeMvpView;
+import app.ui.tutor.enquiry.list.EnquiriesActivity;
+import app.ui.tutor.feemanagement.PaymentsActivity;
 import app.ui.tutor.home.timetable.list.TimeTableFragment;
+import app.ui.tutor.referearn.ReferEarnActivity;
+import app.ui.tutor.signups.SignUpsActivity;
 import co.thanos.ykzsw.R;
 import rebus.permissionutils.PermissionEnum;
 
 /**
  * What the tutor, student and parent homes share: the user and organisation in the title, the
  * bottom tabs the organisation sets for the role, each showing its screen, and the update, survey
- * and sharing prompts that come with the load.
+ * and sharing prompts that come with the load; the drawer opens the screens of the role's
+ * {@link AppHelper.DrawerOption}s.
  */
-public abstract class BaseHomeActivity extends BaseActivity implements HomeMvpView, SharingCallback {
+public abstract class BaseHomeActivity extends BaseActivity implements HomeMvpView, SharingCallback,
+        UserProfileFragment.OnProfileChangeListener, StudentInfoFragment.InfoListener,
+        BatchProgressFragment.BatchProgressListener {
 
     public static final String TAB_QUERY = "TAB_QUERY";
     public static final String FIXED_MODEL = "FIXED_MODEL";
@@ -60,6 +75,8 @@ public abstract class BaseHomeActivity extends BaseActivity implements HomeMvpVi
 
     public BottomNavigationView bottomTabs;
     public TextView emptyTabText;
+    public DrawerLayout drawer;
+    public NavigationView drawerMenu;
 
     /** Sets presenter (and the role's other members) through the component. */
     protected abstract void inject();
@@ -74,8 +91,12 @@ public abstract class BaseHomeActivity extends BaseActivity implements HomeMvpVi
         bottomTabs = findViewById(R.id.bottom_tabs);
         emptyTabText = findViewById(R.id.tv_empty_tab);
         bottomTabs.setOnNavigationItemSelectedListener(item -> showTab(item.getItemId()));
+        drawer = findViewById(R.id.drawer_layout);
+        drawerMenu = findViewById(R.id.nav_drawer);
+        drawerMenu.setNavigationItemSelectedListener(item -> openDrawerOption(AppHelper.DrawerOption.values()[item.getItemId()]));
         inject();
         presenter.onAttach(this);
+        addDrawerOptions();
 
         String orgCode = getString(R.string.org_code);
         presenter.checkForceUpdate(orgCode, versionName());
@@ -84,6 +105,58 @@ public abstract class BaseHomeActivity extends BaseActivity implements HomeMvpVi
         presenter.fetchSurveyHash(orgCode, this);
         presenter.syncVideoProgress();
         openDeeplink(getIntent().getParcelableExtra(DeeplinkRouter.PARAM_DEEPLINK_MODEL));
+    }
+
+    /**
+     * The options whose screens serve the role: one's own profile for every signed-in user, the
+     * tutor's screens for a tutor. COINS, SETTINGS, HELP_SUPPORT, FAQS and DOUBTS have no screen.
+     */
+    private void addDrawerOptions() {
+        Menu menu = drawerMenu.getMenu();
+        if (!presenter.isGuest()) {
+            addDrawerOption(menu, AppHelper.DrawerOption.EDIT_PROFILE, R.string.drawer_edit_profile);
+        }
+        if (presenter.isTutor()) {
+            addDrawerOption(menu, AppHelper.DrawerOption.PAYMENTS, R.string.drawer_payments);
+            addDrawerOption(menu, AppHelper.DrawerOption.ENQUIRY, R.string.drawer_enquiries);
+            addDrawerOption(menu, AppHelper.DrawerOption.SIGN_UPS, R.string.drawer_sign_ups);
+            addDrawerOption(menu, AppHelper.DrawerOption.STUDY_MATERIAL, R.string.study_material);
+            addDrawerOption(menu, AppHelper.DrawerOption.REFER_EARN, R.string.refer_and_earn);
+        }
+        if (getSupportActionBar() != null && menu.size() > 0) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    private static void addDrawerOption(Menu menu, AppHelper.DrawerOption option, int title) {
+        menu.add(Menu.NONE, option.ordinal(), option.getDrawerOption(), title);
+    }
+
+    public boolean openDrawerOption(AppHelper.DrawerOption option) {
+        drawer.closeDrawer(GravityCompat.START);
+        switch (option) {
+            case EDIT_PROFILE:
+                startActivity(new Intent(this, UserProfileActivity.class)
+                        .putExtra(UserProfileActivity.EXTRA_USER_ID, String.valueOf(presenter.getUserBaseModel().getId())));
+                return true;
+            case PAYMENTS:
+                startActivity(new Intent(this, PaymentsActivity.class));
+                return true;
+            case ENQUIRY:
+                startActivity(new Intent(this, EnquiriesActivity.class));
+                return true;
+            case SIGN_UPS:
+                startActivity(new Intent(this, SignUpsActivity.class));
+                return true;
+            case STUDY_MATERIAL:
+                startActivity(new Intent(this, FreeResourcesActivity.class));
+                return true;
+            case REFER_EARN:
+                startActivity(new Intent(this, ReferEarnActivity.class));
+                return true;
+            default:
+                return false;
+        }
     }
 
     /**
@@ -159,6 +232,10 @@ public abstract class BaseHomeActivity extends BaseActivity implements HomeMvpVi
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            drawer.openDrawer(GravityCompat.START);
+            return true;
+        }
         int position = item.getItemId();
         if (position >= 0 && position < toolbarItems.size() && AppHelper.ScreenType.getInstance(
                 toolbarItems.get(position).getType()) == AppHelper.ScreenType.TIMETABLE) {
@@ -221,6 +298,7 @@ public abstract class BaseHomeActivity extends BaseActivity implements HomeMvpVi
         args.putParcelable(FIXED_MODEL, subscription);
         args.putInt(SHOW_SEARCH, tab.getShowSearch());
         args.putString(TAB_CATEGORY_ID, tab.getCategoryId());
+        args.putInt(UserProfileActivity.EXTRA_USER_ID, presenter.getUserBaseModel().getId());
         args.putBoolean("TO_PERFORM_API_WORK", STORE_SCREEN.equals(name));
         screen.setArguments(args);
         if (screen instanceof BaseFragment) {
@@ -229,6 +307,25 @@ public abstract class BaseHomeActivity extends BaseActivity implements HomeMvpVi
         emptyTabText.setVisibility(View.GONE);
         getSupportFragmentManager().beginTransaction().replace(R.id.home_container, screen, tab.getType()).commit();
         return true;
+    }
+
+    @Override
+    public void onProfileUpdated() {
+    }
+
+    @Override
+    public void onNameChanged(String name) {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setSubtitle(name);
+        }
+    }
+
+    @Override
+    public void setEmptyState(boolean empty) {
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.home_container);
+        if (shown instanceof UserProfileFragment) {
+            ((UserProfileFragment) shown).setFabHidden(empty);
+        }
     }
 
     @Override
@@ -319,5 +416,6 @@ public abstract class BaseHomeActivity extends BaseActivity implements HomeMvpVi
     public static final String FEED_SCREEN = "app.wellenia.presenter.WelleNiaFragment";
     public static final String STORE_SCREEN = "app.videostore.VideoStoreFragment";
     public static final String CHATS_SCREEN = "app.ui.tutor.home.chatslist.ChatsListFragment";
+    public static final String PROFILE_SCREEN = "app.studentprofile.mvp.UserProfileFragment";
     public static final String SURVEY_ACTIVITY = "app.ui.common.surveymonkey.SMSurveyActivity";
 }

@@ -13,6 +13,7 @@ public class HomeActivity extends BaseHomeActivity {
 
     public static final String BATCHES_SCREEN = "app.ui.tutor.home.batcheslist.allbatches.AllBatchesActivity";
     public static final String GROW_SCREEN = "app.ui.tutor.grow.videos.GrowVideosActivity";
+    public static final String REPORTS_SCREEN = "app.ui.tutor.home.dashboard.DashboardFragment";
     private static final int GROW_COACH_MARK = 0;
 
     public CoachMarkHelper navigator;
@@ -50,6 +51,10 @@ public class HomeActivity extends BaseHomeActivity {
                 return CHATS_SCREEN;
             case GROW:
                 return GROW_SCREEN;
+            case REPORTS:
+                return REPORTS_SCREEN;
+            case PROFILE:
+                return PROFILE_SCREEN;
             default:
                 return null;
         }

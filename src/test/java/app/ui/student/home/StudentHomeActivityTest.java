@@ -33,6 +33,8 @@ import app.data.DataManager;
 import app.data.model.common.deeplink.DeeplinkModel;
 import app.ui.common.splash.KSplashActivity;
 import app.ui.parent.home.ParentHomeActivity;
+import app.studentprofile.mvp.UserProfileFragment;
+import app.ui.common.userprofile.UserProfileActivity;
 import app.ui.sharability.sheet.AppSharingBottomSheet;
 import co.thanos.ykzsw.R;
 import app.ui.tutor.home.BaseHomeActivity;
@@ -97,7 +99,7 @@ public class StudentHomeActivityTest {
         waitFor(() -> !home.tabs.isEmpty() && home.getSupportActionBar().getSubtitle() != null);
         assertEquals("Demo Coaching Institute", home.getTitle().toString());
         assertEquals("Meera Student", home.getSupportActionBar().getSubtitle().toString());
-        assertEquals("Home,My Batches,Reports,Store", tabNames(home));
+        assertEquals("Home,My Batches,Reports,Store,Profile", tabNames(home));
     }
 
     private StudentHomeActivity openWithDeeplink(String screen, String paramOne, String paramTwo) {
@@ -136,18 +138,44 @@ public class StudentHomeActivityTest {
         ParentHomeActivity home = openAs(PARENT, ParentHomeActivity.class);
 
         assertEquals("Sunil Parent", home.getSupportActionBar().getSubtitle().toString());
-        assertEquals("Home,Reports,Chats", tabNames(home));
+        assertEquals("Home,Reports,Chats,Profile", tabNames(home));
     }
 
     @Test
     public void tutorHomeShowsTheTutorsTabsAndItsBatchesTabOpensTheBatchList() {
         HomeActivity home = openAs(TUTOR, HomeActivity.class);
 
-        assertEquals("Home,Batches,Chats,Store,Grow", tabNames(home));
+        assertEquals("Home,Batches,Chats,Reports,Grow", tabNames(home));
         home.bottomTabs.setSelectedItemId(home.bottomTabs.getMenu().getItem(1).getItemId());
 
         assertEquals(AllBatchesActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theProfileTabShowsTheStudentsOwnProfile() {
+        StudentHomeActivity home = openAs(STUDENT, StudentHomeActivity.class);
+        home.bottomTabs.setSelectedItemId(home.bottomTabs.getMenu().getItem(4).getItemId());
+
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.home_container) instanceof UserProfileFragment);
+        TextView name = home.findViewById(R.id.userName);
+        waitFor(() -> "Meera Student".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void aStudentsDrawerOffersOnlyTheirOwnProfile() {
+        server.signIn(STUDENT, AppHelper.UserRole.STUDENT);
+        StudentHomeActivity home = Screens.open(StudentHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StudentHomeActivity.class));
+        Menu drawer = home.drawerMenu.getMenu();
+        assertEquals(1, drawer.size());
+        assertEquals("Edit profile", drawer.getItem(0).getTitle().toString());
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+
+        drawer.performIdentifierAction(drawer.getItem(0).getItemId(), 0);
+        UserProfileActivity profile = (UserProfileActivity) Screens.follow(home, 2000);
+        TextView name = profile.findViewById(R.id.userName);
+        waitFor(() -> "Meera Student".equals(name.getText().toString()));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.Menu;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -22,7 +23,16 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import androidx.core.view.GravityCompat;
+
+import app.chat.enums.AppHelper;
+import app.ui.common.freeresources.FreeResourcesActivity;
+import app.ui.common.userprofile.UserProfileActivity;
 import app.ui.sharability.sheet.AppSharingBottomSheet;
+import app.ui.tutor.enquiry.list.EnquiriesActivity;
+import app.ui.tutor.feemanagement.PaymentsActivity;
+import app.ui.tutor.referearn.ReferEarnActivity;
+import app.ui.tutor.signups.SignUpsActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -99,5 +109,34 @@ public class HomeActivityTest {
         server.signIn(11);
         HomeActivity home = Screens.open(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         assertTrue(Screens.follow(home, 3000) instanceof app.ui.common.chatV2.options.CategoryActivity);
+    }
+
+    /** Robolectric draws no frames, so the drawer's slide is moved on by hand. */
+    private static boolean drawerSettled(HomeActivity home) {
+        home.drawer.computeScroll();
+        return true;
+    }
+
+    @Test
+    public void theTutorsDrawerOpensTheirProfilePaymentsEnquiriesSignUpsStudyMaterialAndReferAndEarn() {
+        server.signIn(11, AppHelper.UserRole.TUTOR);
+        HomeActivity home = open();
+        shadowOf(home).clickMenuItem(android.R.id.home);
+        Screens.waitFor(() -> drawerSettled(home) && home.drawer.isDrawerOpen(GravityCompat.START));
+
+        Menu menu = home.drawerMenu.getMenu();
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < menu.size(); i++) titles.append(i > 0 ? "," : "").append(menu.getItem(i).getTitle());
+        assertEquals("Edit profile,Payments,Enquiries,Sign-ups,Study material,Refer and earn", titles.toString());
+        Class<?>[] screens = {UserProfileActivity.class, PaymentsActivity.class, EnquiriesActivity.class,
+                SignUpsActivity.class, FreeResourcesActivity.class, ReferEarnActivity.class};
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+        for (int i = 0; i < menu.size(); i++) {
+            menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+            Intent opened = shadowOf(home).getNextStartedActivity();
+            assertEquals(screens[i].getName(), opened.getComponent().getClassName());
+            if (i == 0) assertEquals("11", opened.getStringExtra(UserProfileActivity.EXTRA_USER_ID));
+        }
+        Screens.waitFor(() -> drawerSettled(home) && !home.drawer.isDrawerOpen(GravityCompat.START));
     }
 }
