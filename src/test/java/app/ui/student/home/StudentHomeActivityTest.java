@@ -33,7 +33,13 @@ import app.data.DataManager;
 import app.data.model.common.deeplink.DeeplinkModel;
 import app.ui.common.splash.KSplashActivity;
 import app.ui.parent.home.ParentHomeActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.profile.info.StudentInfoFragment;
 import app.studentprofile.mvp.UserProfileFragment;
+import app.ui.common.edituserprofile.EditUserProfile;
 import app.ui.common.userprofile.UserProfileActivity;
 import app.ui.sharability.sheet.AppSharingBottomSheet;
 import co.thanos.ykzsw.R;
@@ -163,7 +169,7 @@ public class StudentHomeActivityTest {
     }
 
     @Test
-    public void aStudentsDrawerOffersOnlyTheirOwnProfile() {
+    public void aStudentsDrawerOffersOnlyTheirOwnProfileWhoseSectionsTheyEdit() {
         server.signIn(STUDENT, AppHelper.UserRole.STUDENT);
         StudentHomeActivity home = Screens.open(StudentHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StudentHomeActivity.class));
@@ -176,6 +182,15 @@ public class StudentHomeActivityTest {
         UserProfileActivity profile = (UserProfileActivity) Screens.follow(home, 2000);
         TextView name = profile.findViewById(R.id.userName);
         waitFor(() -> "Meera Student".equals(name.getText().toString()));
+        ViewPager pager = profile.findViewById(R.id.viewPagerProfileTabs);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        StudentInfoFragment info = (StudentInfoFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        waitFor(() -> info.getView() != null);
+        RecyclerView sections = info.requireView().findViewById(R.id.recyclerView);
+        waitFor(() -> sections.getAdapter() != null && sections.findViewHolderForAdapterPosition(0) != null);
+        sections.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.editLayout).performClick();
+        assertEquals(EditUserProfile.class.getName(),
+                shadowOf(profile).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
