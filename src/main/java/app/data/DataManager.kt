@@ -2935,7 +2935,7 @@ abstract class DataManager(
         return mApiHelper.createEnquiry(token, request, tutorId)
     }
 
-    override fun getStoredLanguage(): String {
+    override fun getStoredLanguage(): String? {
         return mPreferencesHelper.getStoredLanguage()
     }
 

@@ -565,13 +565,15 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
     }
 
     /**
-     * Every show method follows the same rule: wrap the data, clear loading, default newPosition
+     * Every show method follows the same rule: wrap the data, clear loading and the error of an
+     * earlier failed fetch, default newPosition
      * to position, then post a change for that one index.
      */
     override fun showStaggeredTextCard(data: StaggeredTextModel, position: Int, newPosition: Int?) {
         welleNiaModels[position].apply {
             this.data = DynamicCardData(data)
             this.loading = false
+            this.hasError = false
             this.newPosition = newPosition ?: position
         }
         notifyCardChanged(position)
@@ -585,6 +587,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
         welleNiaModels[position].apply {
             this.data = DynamicCardData(cards)
             this.loading = false
+            this.hasError = false
             this.newPosition = newPosition ?: position
         }
         notifyCardChanged(position)
@@ -594,6 +597,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
         welleNiaModels[position].apply {
             this.data = DynamicCardData(data)
             this.loading = false
+            this.hasError = false
             this.newPosition = newPosition ?: position
         }
         notifyCardChanged(position)
@@ -603,6 +607,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
         welleNiaModels[position].apply {
             this.data = DynamicCardData(data)
             this.loading = false
+            this.hasError = false
             this.newPosition = newPosition ?: position
         }
         notifyCardChanged(position)
@@ -612,6 +617,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
         welleNiaModels[position].apply {
             this.data = DynamicCardData(data)
             this.loading = false
+            this.hasError = false
             this.newPosition = newPosition ?: position
         }
         notifyCardChanged(position)
@@ -625,6 +631,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
         welleNiaModels[position].apply {
             this.data = DynamicCardData(data)
             this.loading = false
+            this.hasError = false
             this.newPosition = newPosition ?: position
         }
         notifyCardChanged(position)
@@ -634,6 +641,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
         welleNiaModels[position].apply {
             this.data = DynamicCardData(cards)
             this.loading = false
+            this.hasError = false
             this.newPosition = newPosition ?: position
         }
         notifyCardChanged(position)
@@ -643,6 +651,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
         welleNiaModels[position].apply {
             this.data = DynamicCardData(data)
             this.loading = false
+            this.hasError = false
             this.newPosition = newPosition ?: position
         }
 
@@ -653,6 +662,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
         welleNiaModels[position].apply {
             this.data = DynamicCardData(data)
             this.loading = false
+            this.hasError = false
             this.newPosition = newPosition ?: position
         }
 
@@ -667,6 +677,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
         welleNiaModels[position].apply {
             this.data = DynamicCardData(data)
             this.loading = false
+            this.hasError = false
             this.newPosition = newPosition ?: position
         }
         notifyCardChanged(position)
@@ -676,6 +687,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
         welleNiaModels[position].apply {
             this.data = DynamicCardData(data)
             this.loading = false
+            this.hasError = false
             this.newPosition = newPosition ?: position
         }
         notifyCardChanged(position)
@@ -689,6 +701,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
         welleNiaModels[position].apply {
             this.data = DynamicCardData(data)
             this.loading = false
+            this.hasError = false
             this.newPosition = newPosition ?: position
         }
 
@@ -703,6 +716,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
         welleNiaModels[position].apply {
             this.data = DynamicCardData(data)
             this.loading = false
+            this.hasError = false
             this.newPosition = newPosition ?: position
         }
         notifyCardChanged(position)
@@ -712,6 +726,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
         welleNiaModels[position].apply {
             this.data = DynamicCardData(data)
             this.loading = false
+            this.hasError = false
             this.newPosition = newPosition ?: position
 
         }
@@ -726,6 +741,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
         welleNiaModels[position].apply {
             this.data = DynamicCardData(data)
             this.loading = false
+            this.hasError = false
             this.newPosition = newPosition ?: position
 
         }
@@ -736,6 +752,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
         welleNiaModels[position].apply {
             this.data = DynamicCardData(data)
             this.loading = false
+            this.hasError = false
             this.newPosition = newPosition ?: position
 
         }
@@ -750,6 +767,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
         welleNiaModels[position].apply {
             this.data = DynamicCardData(data)
             this.loading = false
+            this.hasError = false
             this.newPosition = newPosition ?: position
 
         }
@@ -764,6 +782,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
         welleNiaModels[position].apply {
             this.data = DynamicCardData(data)
             this.loading = false
+            this.hasError = false
             this.newPosition = newPosition ?: position
 
         }
@@ -774,6 +793,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
         welleNiaModels[position].apply {
             this.data = DynamicCardData(data)
             this.loading = false
+            this.hasError = false
             this.newPosition = newPosition ?: position
 
         }
@@ -785,6 +805,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
         welleNiaModels[position].apply {
             this.data = DynamicCardData(data)
             this.loading = false
+            this.hasError = false
             this.newPosition = newPosition ?: position
 
         }
@@ -795,6 +816,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
         welleNiaModels[position].apply {
             this.data = DynamicCardData(data)
             this.loading = false
+            this.hasError = false
             this.newPosition = newPosition ?: position
         }
         notifyCardChanged(position)
@@ -804,6 +826,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
         welleNiaModels[position].apply {
             this.data = DynamicCardData(data)
             this.loading = false
+            this.hasError = false
             this.newPosition = newPosition ?: position
 
         }
@@ -814,6 +837,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
         welleNiaModels[position].apply {
             this.data = DynamicCardData(data)
             this.loading = false
+            this.hasError = false
             this.newPosition = newPosition ?: position
 
         }
@@ -825,6 +849,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
         welleNiaModels[position].apply {
             this.data = DynamicCardData(data)
             this.loading = false
+            this.hasError = false
             this.newPosition = newPosition ?: position
 
         }
@@ -835,6 +860,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
         welleNiaModels[position].apply {
             this.data = DynamicCardData(data)
             this.loading = false
+            this.hasError = false
             this.newPosition = newPosition ?: position
 
         }
@@ -845,6 +871,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
         welleNiaModels[position].apply {
             this.data = DynamicCardData(data)
             this.loading = false
+            this.hasError = false
             this.newPosition = newPosition ?: position
 
         }
@@ -855,6 +882,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
         welleNiaModels[position].apply {
             this.data = DynamicCardData(data)
             this.loading = false
+            this.hasError = false
             this.newPosition = newPosition ?: position
         }
         notifyCardChanged(position)
@@ -868,6 +896,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
         welleNiaModels[position].apply {
             this.data = DynamicCardData(data)
             this.loading = false
+            this.hasError = false
             this.newPosition = newPosition ?: position
         }
         notifyCardChanged(position)
@@ -881,6 +910,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
         welleNiaModels[position].apply {
             this.data = DynamicCardData(data)
             this.loading = false
+            this.hasError = false
             this.newPosition = newPosition ?: position
         }
         notifyCardChanged(position)
@@ -894,6 +924,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
         welleNiaModels[position].apply {
             this.data = DynamicCardData(data)
             this.loading = false
+            this.hasError = false
             this.newPosition = newPosition ?: position
         }
         notifyCardChanged(position)
@@ -907,6 +938,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
         welleNiaModels[position].apply {
             this.data = DynamicCardData(data)
             this.loading = false
+            this.hasError = false
             this.newPosition = newPosition ?: position
         }
         notifyCardChanged(position)

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import static stubs.run.Screens.waitFor;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.clevertap.android.sdk.CleverTapAPI;
@@ -20,8 +23,10 @@ import com.google.gson.JsonObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -83,6 +88,24 @@ public class WelleNiaFragmentTest {
         dataManager.setLastMode("tok-expired");
         dataManager.setLastUser(server.records().issueRefreshToken(server.records().find("users", "id", STUDENT)));
         StudentHomeActivity home = Screens.open(StudentHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), StudentHomeActivity.class));
+        waitFor(() -> Screens.text(home).contains("Physics test moved to Friday"));
+        assertFalse("tok-expired".equals(dataManager.getStoredSecret()));
+    }
+
+    @Test
+    public void aCardRefusedForAnExpiredTokenShowsOnceTheRefreshedReplayAnswers() {
+        DataManager dataManager = server.signIn(STUDENT);
+        dataManager.setLastUser(server.records().issueRefreshToken(server.records().find("users", "id", STUDENT)));
+        ActivityController<StudentHomeActivity> controller = Robolectric.buildActivity(StudentHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StudentHomeActivity.class));
+        // The tab's card list goes out with the valid token; the cards it names are fetched after it expires.
+        controller.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+                if (f instanceof WelleNiaFragment) dataManager.setLastMode("tok-expired");
+            }
+        }, false);
+        StudentHomeActivity home = controller.setup().get();
         waitFor(() -> Screens.text(home).contains("Physics test moved to Friday"));
         assertFalse("tok-expired".equals(dataManager.getStoredSecret()));
     }

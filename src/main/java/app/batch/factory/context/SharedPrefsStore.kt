@@ -890,11 +890,14 @@ class SharedPrefsStore @Inject constructor(
     }
 
     /**
-     * Wipes every key in the file: session, backup details, survey state, stored flags and video
-     * positions. Each getter then returns its default.
+     * Wipes every key in the file but the backup details (the last signed-in contact that the
+     * login sheet offers): session, survey state, stored flags and video positions. Each other
+     * getter then returns its default.
      */
     override fun clearSession() {
+        val backup = arrayOf(getStoredEmail(), getStoredTheme(), getStoredAccessKey(), getStoredTimezone())
         prefs.edit().clear().apply()
+        setCredentials(backup[0], backup[1], backup[2], backup[3])
     }
 
     override fun setLastUpdateId(signedUpCount: Int) {

@@ -6,6 +6,7 @@ import static stubs.run.Screens.waitFor;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,8 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+
 import app.chat.enums.AppHelper;
 import app.data.DataManager;
+import app.ui.common.videostore.browse.BrowseStoreActivity;
 import app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity;
 import app.ui.common.jwplayer.JWPlayerActivity;
 import co.thanos.ykzsw.R;
@@ -73,6 +77,25 @@ public class ContentListFragmentTest {
         assertEquals(COURSE, event.get("courseId").getAsInt());
         assertEquals(1060, event.get("contentId").getAsInt());
         assertEquals(STUDENT, event.get("userId").getAsInt());
+    }
+
+    @Test
+    public void aStudentWhoHasNotBoughtTheCourseSeesItsPriceAfterDiscountOnTheBuyBar() {
+        server.signIn(22, AppHelper.UserRole.STUDENT);
+        BrowseStoreActivity store = Screens.open(BrowseStoreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BrowseStoreActivity.class)
+                        .putExtra(BrowseStoreActivity.PARAM_TAB_ID, 1)
+                        .putStringArrayListExtra(BrowseStoreActivity.PARAM_CATEGORY_IDS, new ArrayList<>()));
+        ((EditText) store.findViewById(R.id.et_search)).setText("algebra");
+        waitFor(() -> store.courseAdapter.getItemCount() == 1);
+        RecyclerView courses = store.findViewById(R.id.rv_courses);
+        Screens.settle(50);
+        courses.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_main).performClick();
+        OnlineBatchDetailActivity screen = (OnlineBatchDetailActivity) Screens.follow(store, 2000);
+
+        View bar = screen.findViewById(R.id.ll_purchase);
+        waitFor(() -> bar.getVisibility() == View.VISIBLE);
+        assertEquals("Buy now for ₹2000.00/-", ((TextView) bar.findViewById(R.id.btn_purchase)).getText().toString());
     }
 
     @Test

@@ -2,11 +2,13 @@ package app.ui.common.loginV2;
 
 import static stubs.run.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -22,11 +24,13 @@ import org.robolectric.shadows.ShadowToast;
 
 
 import app.CoachingApplication;
+import app.chat.enums.AppHelper;
 import app.data.DataManager;
 import app.login.flow.LoginSheetFragment;
 import app.login.flow.LoginSheetFragment2;
 import app.ui.common.registrationtutor.AfterTutorSignupActivity;
 import app.ui.common.splash.KSplashActivity;
+import app.ui.student.home.StudentHomeActivity;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
 
@@ -153,6 +157,23 @@ public class LoginBottomSheetActivityTest {
 
         waitFor(() -> sheet.binding.loginViewPager.getCurrentItem() == LoginBottomSheetActivity.PAGE_OTP);
         assertNotNull(server.records().otpOf(server.records().lastOtpSession()));
+    }
+
+    @Test
+    public void aRefusedTokenRefreshRestartsTheAppLoggedOutAndTheSheetStillOffersTheContact() {
+        Intent home = signInWithOtp(openSheet(), STUDENT_MOBILE);
+        dataManager().setLastMode("tok-expired");
+        dataManager().setLastUser("ref-refused");
+        Activity student = Screens.open(StudentHomeActivity.class, home);
+
+        waitFor(student::isFinishing);
+        Intent restart = shadowOf(student).getNextStartedActivity();
+        assertEquals(KSplashActivity.class.getName(), restart.getComponent().getClassName());
+        assertNotEquals(AppHelper.LoginMode.MODE_LOGGED_IN.getType(), dataManager().getStoredCode());
+
+        LoginSheetFragment quick = page(openSheet(), LoginSheetFragment.class);
+        android.widget.Button continueButton = quick.getView().findViewById(co.thanos.ykzsw.R.id.btn_continue);
+        assertEquals("Continue with " + STUDENT_MOBILE, continueButton.getText().toString());
     }
 
     @Test

@@ -83,7 +83,7 @@ class OnlineBatchDetailActivity : BaseActivity(), OnlineOverviewView, ContentLis
 
     override fun getBalance(): Long? = balance
 
-    override fun getPrice(): Long? = balance
+    override fun getPrice(): Long? = balance?.times(100)
 
     override fun requestPurchase() {
         overviewPresenter.fetchCart(courseId, null, null, null, 0, null)

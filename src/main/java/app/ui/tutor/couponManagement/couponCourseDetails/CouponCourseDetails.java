@@ -46,6 +46,8 @@ public class CouponCourseDetails extends BaseActivity implements CouponCourseVie
     public static final String EXTRA_IS_UPDATE = "isUpdate";
     public static final String EXTRA_COUPON_CODE = "couponCode";
     public static final String EXTRA_SELECTED_IDS = "selectedIds";
+    public static final String EXTRA_DISCOUNT_TYPE = "discountType";
+    public static final String EXTRA_AMOUNT = "amount";
     private static final int COURSES_TAB_CATEGORY_ID = 1;
 
     @Inject
@@ -77,6 +79,10 @@ public class CouponCourseDetails extends BaseActivity implements CouponCourseVie
         couponCode = getIntent().getStringExtra(EXTRA_COUPON_CODE);
         couponModel = couponCode != null ? new CouponCreateModel()
                 : new Gson().fromJson(getIntent().getStringExtra(EXTRA_COUPON_MODEL), CouponCreateModel.class);
+        if (couponCode != null) {
+            couponModel.setDiscountType(getIntent().getStringExtra(EXTRA_DISCOUNT_TYPE));
+            couponModel.setAmount(getIntent().getFloatExtra(EXTRA_AMOUNT, 0f));
+        }
 
         ((TextView) findViewById(R.id.tv_coupon_code)).setText(couponCode != null ? couponCode : couponModel.getCode());
         selectedView = findViewById(R.id.tv_selected_count);
@@ -112,7 +118,7 @@ public class CouponCourseDetails extends BaseActivity implements CouponCourseVie
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                return false;
+                return TextUtils.isEmpty(newText) && search != null && onQueryTextSubmit(newText);
             }
         });
         findViewById(R.id.tv_filters).setOnClickListener(v -> {

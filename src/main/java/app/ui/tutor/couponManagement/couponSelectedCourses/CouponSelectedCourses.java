@@ -57,7 +57,10 @@ public class CouponSelectedCourses extends BaseActivity implements CouponStudent
         findViewById(R.id.btn_edit_courses).setOnClickListener(v -> {
             int[] ids = new int[courseIds.size()];
             for (int i = 0; i < ids.length; i++) ids[i] = courseIds.get(i);
-            startActivityForResult(CouponCourseDetails.getEditCoursesIntent(this, couponCode, ids), REQUEST_EDIT_COURSES);
+            startActivityForResult(CouponCourseDetails.getEditCoursesIntent(this, couponCode, ids)
+                    .putExtra(CouponCourseDetails.EXTRA_DISCOUNT_TYPE, getIntent().getStringExtra(CouponCourseDetails.EXTRA_DISCOUNT_TYPE))
+                    .putExtra(CouponCourseDetails.EXTRA_AMOUNT, getIntent().getFloatExtra(CouponCourseDetails.EXTRA_AMOUNT, 0f)),
+                    REQUEST_EDIT_COURSES);
         });
         emptyView = findViewById(R.id.tv_empty);
         emptyView.setText(R.string.coupon_no_courses);

@@ -103,7 +103,7 @@ public class CouponStudentSelection extends BaseActivity implements StudentCoupo
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                return false;
+                return TextUtils.isEmpty(newText) && search != null && onQueryTextSubmit(newText);
             }
         });
         findViewById(R.id.tv_filters).setOnClickListener(v -> {

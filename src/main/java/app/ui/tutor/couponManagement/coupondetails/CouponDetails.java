@@ -17,6 +17,7 @@ import app.coupon.response.CouponDetails2;
 import app.coupon.response.CouponResponse;
 import app.coupon.response.DeleteCouponResponse;
 import app.ui.base.BaseActivity;
+import app.ui.tutor.couponManagement.couponCourseDetails.CouponCourseDetails;
 import app.ui.tutor.couponManagement.couponCreationDiscountType.CouponCreateDiscountType;
 import app.ui.tutor.couponManagement.couponHistory.CouponHistory;
 import app.ui.tutor.couponManagement.couponModels.CouponCountModel;
@@ -52,6 +53,8 @@ public class CouponDetails extends BaseActivity implements CouponEditView {
     public EditText minCartInput;
 
     private String couponCode;
+    private String discountType;
+    private float amount;
     private boolean binding;
 
     public static Intent getStartIntent(Context context, String couponCode) {
@@ -97,7 +100,9 @@ public class CouponDetails extends BaseActivity implements CouponEditView {
         findViewById(R.id.tv_history).setOnClickListener(
                 v -> startActivity(CouponHistory.getStartIntent(this, couponCode)));
         findViewById(R.id.tv_courses).setOnClickListener(
-                v -> startActivity(CouponSelectedCourses.getStartIntent(this, couponCode)));
+                v -> startActivity(CouponSelectedCourses.getStartIntent(this, couponCode)
+                        .putExtra(CouponCourseDetails.EXTRA_DISCOUNT_TYPE, discountType)
+                        .putExtra(CouponCourseDetails.EXTRA_AMOUNT, amount)));
         findViewById(R.id.tv_students).setOnClickListener(
                 v -> startActivity(CouponStudentDetails.getStartIntent(this, couponCode)));
         presenter.fetchCoupon(couponCode);
@@ -116,6 +121,8 @@ public class CouponDetails extends BaseActivity implements CouponEditView {
             finish();
             return;
         }
+        discountType = coupon.getType();
+        amount = coupon.getAmount();
         nameView.setText(coupon.getName());
         codeView.setText(coupon.getCouponCode() == null ? couponCode : coupon.getCouponCode().getText());
         labelView.setText(coupon.getLabel());

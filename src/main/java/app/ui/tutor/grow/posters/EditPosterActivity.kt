@@ -71,7 +71,7 @@ class EditPosterActivity : BaseActivity(), EditPosterBottomSheet.OnSaveListener,
         viewModel = ViewModelProvider(this, vmFactory)[PosterListViewModel::class.java]
         poster = intent.getParcelableExtra(PARAM_POSTER) ?: PosterItemModel()
         orgName = getString(R.string.app_name)
-        phone = (application as CoachingApplication).applicationComponent.getDataManager().storedPhone ?: ""
+        phone = (application as CoachingApplication).applicationComponent.getDataManager().storedPrefix ?: ""
         posterText = findViewById(R.id.tv_poster_texts)
         contactText = findViewById(R.id.tv_poster_contact)
         ViewUtils.loadImage(findViewById<ImageView>(R.id.iv_poster_image), poster.templateImage)

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,7 @@ import app.data.model.videostore.course.CourseBaseModel;
 import app.filters.generic.GenericFilterModel;
 import app.filters.generic.GenericFiltersBottomSheet;
 import app.ui.tutor.couponManagement.couponSelectedCourses.CouponSelectedCourses;
+import app.ui.tutor.couponManagement.coupondetails.CouponDetails;
 import app.ui.tutor.couponManagement.createCoupon.CreateCouponTest;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
@@ -89,6 +91,30 @@ public class CouponCourseDetailsTest {
     }
 
     @Test
+    public void aFlatCouponsCoursesEditedFromItsDetailsRefuseACourseCostingLessThanItsAmount() {
+        server.signIn(TUTOR);
+        CouponDetails details = Screens.open(CouponDetails.class,
+                CouponDetails.getStartIntent(RuntimeEnvironment.getApplication(), "FLAT500"));
+        Screens.waitFor(() -> "Flat 500 off".equals(details.nameView.getText().toString()));
+        details.findViewById(R.id.tv_courses).performClick();
+        CouponSelectedCourses selected = (CouponSelectedCourses) Screens.follow(details, 2000);
+        Screens.waitFor(() -> selected.adapter.getItemCount() == 2);
+        selected.findViewById(R.id.btn_edit_courses).performClick();
+        CouponCourseDetails screen = (CouponCourseDetails) Screens.follow(selected, 2000);
+        Screens.waitFor(() -> screen.adapter.getItemCount() == 20);
+
+        ((SearchView) screen.findViewById(R.id.search_view)).setQuery("mental", true);
+        Screens.waitFor(() -> screen.adapter.getItemCount() == 1);
+        RecyclerView list = screen.findViewById(R.id.rv_courses);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("* Not applicable on this course", ((TextView) row.findViewById(R.id.tvLabel)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.course_selection_checkbox).getVisibility());
+    }
+
+    @Test
     public void anExistingCouponsCoursesAreSearchedFilteredAndSavedFromItsCourseList() {
         server.signIn(TUTOR);
         CouponSelectedCourses selected = Screens.open(CouponSelectedCourses.class,
@@ -117,6 +143,8 @@ public class CouponCourseDetailsTest {
 
         int picked = screen.adapter.getCourseList().get(0).getId();
         CreateCouponTest.tickFirstCourse(screen);
+        ((SearchView) screen.findViewById(R.id.search_view)).setQuery("", true);
+        Screens.waitFor(() -> screen.adapter.getItemCount() == 7);
         screen.findViewById(R.id.btn_save).performClick();
         Screens.waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(screen).getResultCode());

@@ -58,6 +58,8 @@ public class CouponStudentSelectionTest {
         assertEquals("Zoya Student", rowText(screen.studentsList, 0, R.id.tv_name));
         screen.studentsList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chkSelected).performClick();
         assertEquals("3 student(s) selected", screen.selectedView.getText().toString());
+        ((SearchView) screen.findViewById(R.id.search_view)).setQuery("", true);
+        Screens.waitFor(() -> screen.adapter.getItemCount() == 2);
 
         screen.findViewById(R.id.btn_save).performClick();
         Screens.waitFor(screen::isFinishing);

@@ -35,7 +35,7 @@ public class PostersActivityTest {
 
     @Test
     public void tutorOpensAPosterAndEditsItsHeading() {
-        server.signIn(11);
+        server.signIn(11).setDeviceToken("+9000000011");
         PostersActivity posters = Screens.open(PostersActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PostersActivity.class));
         waitFor(() -> posters.posterList.getChildCount() == 2);
@@ -43,6 +43,7 @@ public class PostersActivityTest {
         posters.posterList.getChildAt(0).findViewById(R.id.iv_poster).performClick();
         EditPosterActivity editor = (EditPosterActivity) Screens.follow(posters, 2000);
         assertEquals("Admissions open\nNew batches for class 11\nPhysics and Chemistry", editor.posterText.getText().toString());
+        assertEquals(editor.getString(R.string.app_name) + " · +9000000011", editor.contactText.getText().toString());
 
         editor.findViewById(R.id.tv_edit_poster).performClick();
         Screens.settle(300);
