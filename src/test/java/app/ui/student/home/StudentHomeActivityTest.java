@@ -151,7 +151,7 @@ public class StudentHomeActivityTest {
     public void tutorHomeShowsTheTutorsTabsAndItsBatchesTabOpensTheBatchList() {
         HomeActivity home = openAs(TUTOR, HomeActivity.class);
 
-        assertEquals("Home,Batches,Chats,Reports,Grow", tabNames(home));
+        assertEquals("Home,Batches,Chats,Store,Grow", tabNames(home));
         home.bottomTabs.setSelectedItemId(home.bottomTabs.getMenu().getItem(1).getItemId());
 
         assertEquals(AllBatchesActivity.class.getName(),
