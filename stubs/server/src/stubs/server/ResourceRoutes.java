@@ -34,6 +34,8 @@ public final class ResourceRoutes {
             String followUps = call.query("followUpType");
             // The list's tutor filter goes out as "source": the names of the enquiries' assigned tutors.
             String tutorNames = call.query("source");
+            // The list's batch filter goes out as "assignedLead": the ids of the enquiries' batches.
+            String batchIds = call.query("assignedLead");
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement e : r.list("enquiries")) {
                 JsonObject enquiry = e.getAsJsonObject();
@@ -47,6 +49,9 @@ public final class ResourceRoutes {
                 }
                 JsonObject lead = r.find("users", "id", enquiry.get("assignedLead").getAsInt());
                 if (tutorNames != null && (lead == null || !Arrays.asList(tutorNames.split(",")).contains(lead.get("name").getAsString()))) {
+                    continue;
+                }
+                if (batchIds != null && !Arrays.asList(batchIds.split(",")).contains(enquiry.has("batchId") ? enquiry.get("batchId").getAsString() : "")) {
                     continue;
                 }
                 if (search != null && !search.isEmpty()

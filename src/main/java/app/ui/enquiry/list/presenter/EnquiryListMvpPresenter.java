@@ -23,6 +23,8 @@ public interface EnquiryListMvpPresenter<V extends EnquiryListMvpView> extends M
 
     void loadTutors();
 
+    void loadBatches();
+
     void selectTutor(int caretakerTutorId);
 
     boolean isDateBefore(String date, String dateFormat);

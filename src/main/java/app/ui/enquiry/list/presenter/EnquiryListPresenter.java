@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.data.model.base.NameId;
+import app.data.model.batch.list.BatchBaseListModel;
 import app.data.model.caretaker.GetTutorsModel;
 import app.data.model.enquiry.EnquiryDate;
 import app.data.model.enquiry.EnquiryFollowup;
@@ -15,6 +16,7 @@ import app.ui.base.BasePresenter;
 import app.chat.enums.AppHelper;
 import app.chat.enums.DateUtils2;
 import app.chat.enums.ErrorLogger;
+import app.chat.enums.ShareHelper;
 import app.utils.rx.SchedulerProvider;
 import app.data.DataManager;
 
@@ -188,6 +190,34 @@ public class EnquiryListPresenter<V extends EnquiryListMvpView> extends BasePres
                 .subscribe(model -> onTutorsLoaded(model), throwable -> onTutorsError(throwable)));
     }
 
+    @Override
+    public void loadBatches() {
+        getMvpView().showProgress();
+        getCompositeDisposable().add(getDataManager().getTutorBatches(getDataManager().getStoredSecret(),
+                AppHelper.MemberPermission.CAN_MANAGE_STUDENTS.getValue(), ShareHelper.OnlineMode.OFFLINE.getValue(), null)
+                .subscribeOn(getSchedulerProvider().io())
+                .observeOn(getSchedulerProvider().ui())
+                .subscribe(model -> onBatchesLoaded(model), throwable -> onBatchesError(throwable)));
+    }
+
+    private void onBatchesLoaded(BatchBaseListModel model) throws Exception {
+        if (!isViewAttached()) {
+            return;
+        }
+        getMvpView().hideProgress();
+        getMvpView().showBatches(model.getData());
+    }
+
+    private void onBatchesError(Throwable throwable) throws Exception {
+        if (!isViewAttached()) {
+            return;
+        }
+        getMvpView().hideProgress();
+        if (throwable instanceof RetrofitException) {
+            handleError((RetrofitException) throwable, null, "API_GET_BATCHES");
+        }
+    }
+
     private void onEnquiriesLoaded(EnquiryListModel model) throws Exception {
         if (!isViewAttached()) {
             return;
@@ -284,6 +314,8 @@ public class EnquiryListPresenter<V extends EnquiryListMvpView> extends BasePres
             this.loadEnquiries(requestData.getInt("ENQUIRY_CARETAKER_TUTOR_ID"));
         } else if (apiName.equals("API_GET_CARETAKER_TUTORS")) {
             this.loadTutors();
+        } else if (apiName.equals("API_GET_BATCHES")) {
+            this.loadBatches();
         }
     }
 

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import javax.inject.Inject;
 
 import app.chat.enums.AppHelper;
+import app.data.model.base.BatchBaseModel;
 import app.data.model.base.NameId;
 import app.data.model.caretaker.GetTutorsModel;
 import app.data.model.enquiry.Enquiry;
@@ -124,6 +125,13 @@ public class EnquiriesActivity extends BaseActivity implements EnquiryListMvpVie
             tutors.add(tutor);
         }
         presenter.setTutors(tutors);
+        ArrayList<NameId> batches = new ArrayList<>();
+        for (int id : data.getIntegerArrayListExtra(EnquiryFilterActivity.PARAM_BATCHES)) {
+            NameId batch = new NameId(null, id);
+            batch.setIsSelected(true);
+            batches.add(batch);
+        }
+        presenter.setBatches(batches);
         reload();
     }
 
@@ -149,6 +157,10 @@ public class EnquiriesActivity extends BaseActivity implements EnquiryListMvpVie
         int total = enquiryListModel.getEnquiryModel().getTotalCount();
         countView.setText(getResources().getQuantityString(R.plurals.enquiry_count, total, total));
         emptyView.setVisibility(enquiries.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void showBatches(ArrayList<BatchBaseModel> batches) {
     }
 
     @Override

@@ -123,16 +123,17 @@ public class EnquiriesActivityTest {
     }
 
     @Test
-    public void theFilterScreenNarrowsTheListByStatusFollowupAndTutor() {
+    public void theFilterScreenNarrowsTheListByStatusFollowupTutorAndBatch() {
         EnquiriesActivity screen = open();
         waitFor(() -> screen.caretakerList.getChildCount() == 2);
         screen.findViewById(R.id.tv_enquiry_filter).performClick();
         Intent asked = shadowOf(screen).peekNextStartedActivityForResult().intent;
         EnquiryFilterActivity filter = (EnquiryFilterActivity) Screens.follow(screen, 1000);
-        waitFor(() -> filter.tutorList.getChildCount() == 2);
+        waitFor(() -> filter.tutorList.getChildCount() == 2 && filter.batchList.findViewById(101) != null);
         ((CheckBox) filter.statusList.getChildAt(0)).setChecked(true);
         ((CheckBox) filter.followupList.getChildAt(0)).setChecked(true);
         ((CheckBox) filter.tutorList.findViewById(12)).setChecked(true);
+        ((CheckBox) filter.batchList.findViewById(101)).setChecked(true);
         filter.findViewById(R.id.tv_filter_apply).performClick();
         assertTrue(filter.isFinishing());
         shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
@@ -141,7 +142,8 @@ public class EnquiriesActivityTest {
         for (JsonElement e : server.records().list("enquiries")) {
             JsonObject enquiry = e.getAsJsonObject();
             if (enquiry.get("status").getAsInt() == 1 && enquiry.get("recentFollowUpType").getAsInt() == 1
-                    && enquiry.get("assignedLead").getAsInt() == 12) expected++;
+                    && enquiry.get("assignedLead").getAsInt() == 12
+                    && enquiry.has("batchId") && enquiry.get("batchId").getAsInt() == 101) expected++;
         }
         int count = expected;
         assertTrue(count > 0 && count < 31);

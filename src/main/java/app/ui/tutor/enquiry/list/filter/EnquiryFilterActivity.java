@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import javax.inject.Inject;
 
 import app.chat.enums.AppHelper;
+import app.data.model.base.BatchBaseModel;
 import app.data.model.base.NameId;
 import app.data.model.caretaker.GetTutorsModel;
 import app.data.model.enquiry.EnquiryListModel;
@@ -21,7 +22,7 @@ import app.ui.enquiry.list.presenter.EnquiryListMvpView;
 import co.thanos.ykzsw.R;
 
 /**
- * The enquiry list's filters: the sort, the statuses, the follow-up types and the tutors; Apply
+ * The enquiry list's filters: the sort, the statuses, the follow-up types, the tutors and the batches; Apply
  * hands the ticked values back to the list, Clear unticks them all.
  */
 public class EnquiryFilterActivity extends BaseActivity implements EnquiryListMvpView {
@@ -30,6 +31,7 @@ public class EnquiryFilterActivity extends BaseActivity implements EnquiryListMv
     public static final String PARAM_STATUSES = "PARAM_STATUSES";
     public static final String PARAM_FOLLOWUPS = "PARAM_FOLLOWUPS";
     public static final String PARAM_TUTORS = "PARAM_TUTORS";
+    public static final String PARAM_BATCHES = "PARAM_BATCHES";
 
     @Inject
     public EnquiryListMvpPresenter<EnquiryListMvpView> presenter;
@@ -38,6 +40,7 @@ public class EnquiryFilterActivity extends BaseActivity implements EnquiryListMv
     public LinearLayout statusList;
     public LinearLayout followupList;
     public LinearLayout tutorList;
+    public LinearLayout batchList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,6 +53,7 @@ public class EnquiryFilterActivity extends BaseActivity implements EnquiryListMv
         statusList = findViewById(R.id.ll_filter_statuses);
         followupList = findViewById(R.id.ll_filter_followups);
         tutorList = findViewById(R.id.ll_filter_tutors);
+        batchList = findViewById(R.id.ll_filter_batches);
         int sort = getIntent().getIntExtra(PARAM_SORT, 0);
         for (AppHelper.EnquirySortType type : AppHelper.EnquirySortType.values()) {
             RadioButton button = new RadioButton(this);
@@ -61,7 +65,7 @@ public class EnquiryFilterActivity extends BaseActivity implements EnquiryListMv
         addBoxes(statusList, getResources().getStringArray(R.array.enquiry_statuses), getIntent().getIntegerArrayListExtra(PARAM_STATUSES));
         addBoxes(followupList, getResources().getStringArray(R.array.enquiry_followup_types), getIntent().getIntegerArrayListExtra(PARAM_FOLLOWUPS));
         findViewById(R.id.tv_filter_clear).setOnClickListener(v -> {
-            for (LinearLayout list : new LinearLayout[]{statusList, followupList, tutorList}) {
+            for (LinearLayout list : new LinearLayout[]{statusList, followupList, tutorList, batchList}) {
                 for (int i = 0; i < list.getChildCount(); i++) ((CheckBox) list.getChildAt(i)).setChecked(false);
             }
         });
@@ -70,10 +74,12 @@ public class EnquiryFilterActivity extends BaseActivity implements EnquiryListMv
                     .putExtra(PARAM_SORT, sortGroup.getCheckedRadioButtonId() - 1)
                     .putIntegerArrayListExtra(PARAM_STATUSES, ticked(statusList))
                     .putIntegerArrayListExtra(PARAM_FOLLOWUPS, ticked(followupList))
-                    .putIntegerArrayListExtra(PARAM_TUTORS, ticked(tutorList)));
+                    .putIntegerArrayListExtra(PARAM_TUTORS, ticked(tutorList))
+                    .putIntegerArrayListExtra(PARAM_BATCHES, ticked(batchList)));
             finish();
         });
         presenter.loadTutors();
+        presenter.loadBatches();
     }
 
     private void addBoxes(LinearLayout list, String[] names, ArrayList<Integer> ticked) {
@@ -104,6 +110,19 @@ public class EnquiryFilterActivity extends BaseActivity implements EnquiryListMv
             box.setText(tutor.getName());
             box.setChecked(ticked != null && ticked.contains(tutor.getId()));
             tutorList.addView(box);
+        }
+    }
+
+    @Override
+    public void showBatches(ArrayList<BatchBaseModel> batches) {
+        ArrayList<Integer> ticked = getIntent().getIntegerArrayListExtra(PARAM_BATCHES);
+        batchList.removeAllViews();
+        for (BatchBaseModel batch : batches) {
+            CheckBox box = new CheckBox(this);
+            box.setId(batch.getBatchId());
+            box.setText(batch.getName());
+            box.setChecked(ticked != null && ticked.contains(batch.getBatchId()));
+            batchList.addView(box);
         }
     }
 
