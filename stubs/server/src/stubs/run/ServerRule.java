@@ -4,6 +4,7 @@ package stubs.run;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -26,11 +27,25 @@ public final class ServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        closeChatSocket();
         try {
             server.shutdown();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /**
+     * Closes the app's chat socket (connected, connecting or waiting to reconnect). Left open, it
+     * keeps reconnecting to the socket port after its test; while a later test runs the socket
+     * stand-in, each such socket connects and holds a call of the socket client's shared OkHttp
+     * dispatcher, which runs 64 calls at most, so that test's own socket calls can wait in its queue.
+     */
+    private static void closeChatSocket() {
+        CoachingApplication app = CoachingApplication.getInstance();
+        Object manager = app == null ? null : ReflectionHelpers.getField(app, "socketManager");
+        io.socket.client.Socket socket = manager == null ? null : ReflectionHelpers.getField(manager, "socket");
+        if (socket != null) socket.close();
     }
 
     public Records records() {
