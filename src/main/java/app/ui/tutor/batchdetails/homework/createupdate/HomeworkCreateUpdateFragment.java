@@ -18,7 +18,13 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
+import io.reactivex.Observable;
+
+import app.data.model.base.BaseResponseModel;
+import app.data.network.retrofit.RetrofitException;
+import app.ui.base.BaseActivity;
 import app.ui.base.BaseFragment;
+import app.ui.generic.GenericPresenterImpl;
 import app.ui.tutor.batchdetails.homework.selectStudent.SelectHomeworkStudentActivity;
 import co.thanos.ykzsw.R;
 
@@ -34,6 +40,25 @@ public class HomeworkCreateUpdateFragment extends BaseFragment {
 
     public interface Listener {
         void onHomeworkSaved(JsonObject homework);
+    }
+
+    /** Sends the add or edit screen's save request; on success the host closes with RESULT_OK. */
+    public static void send(BaseActivity host, GenericPresenterImpl<?> presenter,
+                            Observable<? extends BaseResponseModel> request, String tag) {
+        host.showProgress();
+        presenter.getCompositeDisposable().add(request
+                .subscribeOn(presenter.getSchedulerProvider().io())
+                .observeOn(presenter.getSchedulerProvider().ui())
+                .subscribe(response -> {
+                    host.hideProgress();
+                    host.showToast(response.getMessage());
+                    host.setResult(Activity.RESULT_OK);
+                    host.finish();
+                }, error -> {
+                    host.hideProgress();
+                    presenter.handleError(error instanceof RetrofitException ? (RetrofitException) error : null,
+                            null, tag);
+                }));
     }
 
     public EditText titleInput;

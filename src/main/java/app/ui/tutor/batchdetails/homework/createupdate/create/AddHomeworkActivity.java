@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import javax.inject.Inject;
 
 import app.data.DataManager;
-import app.data.network.retrofit.RetrofitException;
 import app.ui.base.BaseActivity;
 import app.ui.base.MvpView;
 import app.ui.generic.GenericPresenterImpl;
@@ -48,21 +47,8 @@ public class AddHomeworkActivity extends BaseActivity implements HomeworkCreateU
 
     @Override
     public void onHomeworkSaved(JsonObject homework) {
-        showProgress();
         DataManager dataManager = presenter.getDataManager();
-        presenter.getCompositeDisposable().add(dataManager.createHomework(dataManager.getStoredSecret(),
-                        getIntent().getIntExtra(PARAM_BATCH_ID, -1), homework)
-                .subscribeOn(presenter.getSchedulerProvider().io())
-                .observeOn(presenter.getSchedulerProvider().ui())
-                .subscribe(response -> {
-                    hideProgress();
-                    showToast(response.getMessage());
-                    setResult(RESULT_OK);
-                    finish();
-                }, error -> {
-                    hideProgress();
-                    presenter.handleError(error instanceof RetrofitException ? (RetrofitException) error : null,
-                            null, "API_CREATE_HOMEWORK");
-                }));
+        HomeworkCreateUpdateFragment.send(this, presenter, dataManager.createHomework(dataManager.getStoredSecret(),
+                getIntent().getIntExtra(PARAM_BATCH_ID, -1), homework), "API_CREATE_HOMEWORK");
     }
 }

@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import javax.inject.Inject;
 
 import app.data.DataManager;
-import app.data.network.retrofit.RetrofitException;
 import app.ui.base.BaseActivity;
 import app.ui.base.MvpView;
 import app.ui.generic.GenericPresenterImpl;
@@ -50,21 +49,8 @@ public class EditHomeworkActivity extends BaseActivity implements HomeworkCreate
 
     @Override
     public void onHomeworkSaved(JsonObject homework) {
-        showProgress();
         DataManager dataManager = presenter.getDataManager();
-        presenter.getCompositeDisposable().add(dataManager.updateHomework(dataManager.getStoredSecret(),
-                        getIntent().getIntExtra(PARAM_HW_ID, -1), homework)
-                .subscribeOn(presenter.getSchedulerProvider().io())
-                .observeOn(presenter.getSchedulerProvider().ui())
-                .subscribe(response -> {
-                    hideProgress();
-                    showToast(response.getMessage());
-                    setResult(RESULT_OK);
-                    finish();
-                }, error -> {
-                    hideProgress();
-                    presenter.handleError(error instanceof RetrofitException ? (RetrofitException) error : null,
-                            null, "API_UPDATE_HOMEWORK");
-                }));
+        HomeworkCreateUpdateFragment.send(this, presenter, dataManager.updateHomework(dataManager.getStoredSecret(),
+                getIntent().getIntExtra(PARAM_HW_ID, -1), homework), "API_UPDATE_HOMEWORK");
     }
 }
