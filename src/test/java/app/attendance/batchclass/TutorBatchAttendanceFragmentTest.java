@@ -152,6 +152,8 @@ public class TutorBatchAttendanceFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_done).performClick();
         int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
         Screens.waitFor(() -> server.records().find("batchClasses", "id", 30001 + today) == null);
+        // The delete's answer reloads the day and posts the refresh event; wait for it before going back.
+        Screens.waitFor(() -> ((RecyclerView) day.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
 
         screen[0].binding.viewPager.setCurrentItem(2);
         Screens.waitFor(() -> events(screen[0]).getAdapter().getItemCount() == 1);
