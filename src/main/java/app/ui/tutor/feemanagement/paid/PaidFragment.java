@@ -30,6 +30,7 @@ import app.data.model.payments.transactions.PaidSummaryModel;
 import app.fee.paid.PaidPresenter;
 import app.fee.paid.PaidView;
 import app.ui.base.BaseFragment;
+import app.ui.tutor.feemanagement.FeeTransactionsAdapter;
 import co.thanos.ykzsw.R;
 
 /**
@@ -44,7 +45,7 @@ public class PaidFragment extends BaseFragment implements PaidView {
     private int caretakerId = -1;
     private final HashSet<Integer> batchIds = new HashSet<>();
     private final ArrayList<FeeTransaction> transactions = new ArrayList<>();
-    private TransactionsAdapter adapter;
+    private FeeTransactionsAdapter adapter;
 
     TextView totalText;
     TextView countText;
@@ -77,7 +78,10 @@ public class PaidFragment extends BaseFragment implements PaidView {
         transactionsList = view.findViewById(R.id.rv_transactions);
         emptyText = view.findViewById(R.id.tv_empty);
 
-        adapter = new TransactionsAdapter();
+        adapter = new FeeTransactionsAdapter(transactions, transaction -> String.format(Locale.ENGLISH, "%s%.2f · %s · %s",
+                getString(R.string.rupee_symbol), transaction.getDiscountedAmount(), transaction.getPaymentMode(),
+                DateUtils2.convertDateFormat(transaction.getReceiptDate(), getString(R.string.date_format_Z_gmt),
+                        getString(R.string.date_format_day_month_year_slash))));
         transactionsList.setLayoutManager(new LinearLayoutManager(getContext()));
         transactionsList.setAdapter(adapter);
         transactionsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -152,33 +156,5 @@ public class PaidFragment extends BaseFragment implements PaidView {
         }
         adapter.notifyDataSetChanged();
         emptyText.setVisibility(transactions.isEmpty() ? View.VISIBLE : View.GONE);
-    }
-
-    private class TransactionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(getLayoutInflater().inflate(R.layout.item_paid_transaction, parent, false)) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            FeeTransaction transaction = transactions.get(position);
-            String student = transaction.getStudent() == null ? "" : transaction.getStudent().getName();
-            ((TextView) holder.itemView.findViewById(R.id.tv_name)).setText(String.format(Locale.ENGLISH, "%s · %s %s %d",
-                    student, transaction.getTransactionName(), getString(R.string.fee_instalment),
-                    transaction.getInstalmentNumber()));
-            ((TextView) holder.itemView.findViewById(R.id.tv_amount)).setText(String.format(Locale.ENGLISH, "%s%.2f · %s · %s",
-                    getString(R.string.rupee_symbol), transaction.getDiscountedAmount(), transaction.getPaymentMode(),
-                    DateUtils2.convertDateFormat(transaction.getReceiptDate(), getString(R.string.date_format_Z_gmt),
-                            getString(R.string.date_format_day_month_year_slash))));
-        }
-
-        @Override
-        public int getItemCount() {
-            return transactions.size();
-        }
     }
 }

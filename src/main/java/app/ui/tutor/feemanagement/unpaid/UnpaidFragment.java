@@ -27,6 +27,7 @@ import app.data.network.retrofit.RetrofitException;
 import app.ui.base.BaseFragment;
 import app.ui.base.MvpView;
 import app.ui.generic.GenericPresenterImpl;
+import app.ui.tutor.feemanagement.FeeTransactionsAdapter;
 import co.thanos.ykzsw.R;
 import io.reactivex.Observable;
 
@@ -89,7 +90,10 @@ public class UnpaidFragment extends BaseFragment {
         transactionsList = view.findViewById(R.id.rv_transactions);
         emptyText.setText(emptyMessage());
         transactionsList.setLayoutManager(new LinearLayoutManager(getContext()));
-        transactionsList.setAdapter(new TransactionsAdapter());
+        transactionsList.setAdapter(new FeeTransactionsAdapter(transactions, transaction -> String.format(Locale.ENGLISH,
+                "%s%.2f · %s", getString(R.string.rupee_symbol), transaction.getDiscountedAmount(),
+                getString(R.string.fee_due_on, DateUtils2.convertDateFormat(transaction.getDueDate(),
+                        getString(R.string.date_format_Z_gmt), getString(R.string.date_format_day_month_year_slash))))));
         transactionsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -151,33 +155,5 @@ public class UnpaidFragment extends BaseFragment {
         transactions.addAll(page);
         transactionsList.getAdapter().notifyDataSetChanged();
         emptyText.setVisibility(transactions.isEmpty() ? View.VISIBLE : View.GONE);
-    }
-
-    private class TransactionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(getLayoutInflater().inflate(R.layout.item_paid_transaction, parent, false)) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            FeeTransaction transaction = transactions.get(position);
-            String student = transaction.getStudent() == null ? "" : transaction.getStudent().getName();
-            ((TextView) holder.itemView.findViewById(R.id.tv_name)).setText(String.format(Locale.ENGLISH, "%s · %s %s %d",
-                    student, transaction.getTransactionName(), getString(R.string.fee_instalment),
-                    transaction.getInstalmentNumber()));
-            ((TextView) holder.itemView.findViewById(R.id.tv_amount)).setText(String.format(Locale.ENGLISH, "%s%.2f · %s",
-                    getString(R.string.rupee_symbol), transaction.getDiscountedAmount(),
-                    getString(R.string.fee_due_on, DateUtils2.convertDateFormat(transaction.getDueDate(),
-                            getString(R.string.date_format_Z_gmt), getString(R.string.date_format_day_month_year_slash)))));
-        }
-
-        @Override
-        public int getItemCount() {
-            return transactions.size();
-        }
     }
 }
