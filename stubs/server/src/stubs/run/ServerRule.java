@@ -1,5 +1,5 @@
-// Test helper: starts the stand-in API server before each test and stops it after, on the port
-// that the app's settings point at.
+// Test helper: starts the stand-in API server before each test and stops it after (leaving any live
+// class that the app joined), on the port that the app's settings point at.
 package stubs.run;
 
 import org.junit.rules.ExternalResource;
@@ -12,6 +12,7 @@ import java.io.UncheckedIOException;
 import app.CoachingApplication;
 import app.chat.enums.AppHelper;
 import app.data.DataManager;
+import app.ui.live.GoLiveActivity;
 import stubs.server.ApiServer;
 import stubs.server.Records;
 
@@ -28,6 +29,7 @@ public final class ServerRule extends ExternalResource {
     @Override
     protected void after() {
         closeChatSocket();
+        GoLiveActivity.leaveClass();
         try {
             server.shutdown();
         } catch (IOException e) {

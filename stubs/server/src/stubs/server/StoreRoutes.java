@@ -2,7 +2,6 @@ package stubs.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -259,10 +258,9 @@ public final class StoreRoutes {
             JsonObject course = orgCourse(r, call.user(), call.bodyString("courseId"));
             int status = call.body().get("status").getAsInt();
             course.addProperty("status", status);
-            if (status != 1) return Reply.data(JsonNull.INSTANCE, "Course unpublished");
             JsonObject data = new JsonObject();
-            data.addProperty("isOpenModal", 1);
-            return Reply.data(data, "Course published");
+            data.addProperty("isOpenModal", status == 1 ? 1 : 0);
+            return Reply.data(data, status == 1 ? "Course published" : "Course unpublished");
         });
 
         api.on("DELETE", "v2/course/delete/{courseId}", call -> {

@@ -280,6 +280,20 @@ public final class TestRoutes {
             return Reply.data(data, "Test stats");
         });
 
+        api.on("GET", "v3/homework/{homeworkId}", call -> {
+            JsonObject homework = ownHomework(r, call, call.path("homeworkId"));
+            JsonArray students = new JsonArray();
+            for (JsonElement e : r.list("homeworkSubmissions")) {
+                JsonObject s = e.getAsJsonObject();
+                if (s.get("homeworkId").getAsInt() == homework.get("id").getAsInt()) students.add(s.get("studentId"));
+            }
+            JsonObject data = new JsonObject();
+            data.add("title", homework.get("title"));
+            data.add("description", homework.get("description"));
+            data.add("studentIds", students);
+            return Reply.data(data, "Homework");
+        });
+
         api.on("GET", "v3/homework/{homeworkId}/students", call -> {
             JsonObject homework = ownHomework(r, call, call.path("homeworkId"));
             String status = call.query("status");

@@ -78,10 +78,7 @@ class GoLiveActivity : BaseActivity(), LiveSessionView {
         findViewById<TextView>(R.id.btn_delete_session).setOnClickListener {
             if (sessionId != -1) sessionPresenter.deleteSession(sessionId)
         }
-        if (intent.getBooleanExtra(PARAM_LIVE_MODE, false) && sessionId != -1) {
-            ChatSingleton.getInstance().active = true
-            joinClass(this, sessionId, "")
-        }
+        if (intent.getBooleanExtra(PARAM_LIVE_MODE, false) && sessionId != -1) enterClass()
         if (!intent.hasExtra(PARAM_ENTITY_ID)) return
         findViewById<View>(R.id.ll_live_session).visibility = View.VISIBLE
         if (entityType() == AppHelper.CourseScope.COURSE.value && intent.getBooleanExtra(PARAM_LIVE_MODE, false)) findViewById<View>(R.id.btn_pick_courses).visibility = View.VISIBLE
@@ -98,6 +95,12 @@ class GoLiveActivity : BaseActivity(), LiveSessionView {
             courseIds.size, courseIds.size)
     }
 
+    /** Logs the tutor into the class's messaging channel and poll socket. */
+    private fun enterClass() {
+        ChatSingleton.getInstance().active = true
+        joinClass(this, sessionId, "")
+    }
+
     private fun entityId() = intent.getIntExtra(PARAM_ENTITY_ID, -1)
 
     private fun entityType() = intent.getIntExtra(PARAM_ENTITY_TYPE, AppHelper.CourseScope.COURSE.value)
@@ -111,7 +114,13 @@ class GoLiveActivity : BaseActivity(), LiveSessionView {
 
     override fun showSessionCreated(liveSessionResponseModel: CreateLiveSessionResponseModel) {
         showToast(liveSessionResponseModel.message)
+        val created = sessionId == -1
         liveSessionResponseModel.data?.let { sessionId = it.id }
+        if (created && sessionId != -1 && intent.getBooleanExtra(PARAM_LIVE_MODE, false)) {
+            // A class this screen was in (since deleted) is left before the new one is joined.
+            ChatSingleton.peekInstance()?.logout()
+            enterClass()
+        }
         sessionPresenter.fetchLiveData(entityId(), entityType())
     }
 

@@ -5,16 +5,18 @@ import static org.junit.Assert.assertNull;
 import static stubs.run.Screens.waitFor;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.live.chat.ChatSingleton;
+import app.room.list.RoomAdapter;
 import co.thanos.ykzsw.R;
+import io.agora.rtm.RtmClient;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 import stubs.run.Screens;
@@ -44,11 +49,6 @@ public class GoLiveActivityTest {
     @Before
     public void setUp() throws Exception {
         server.signIn(TUTOR).setLastCoupon(TUTOR);
-    }
-
-    @After
-    public void leaveTheClass() {
-        GoLiveActivity.leaveClass();
     }
 
     private GoLiveActivity open(boolean liveMode, int sessionId) {
@@ -86,6 +86,30 @@ public class GoLiveActivityTest {
 
         screen.findViewById(R.id.btn_delete_session).performClick();
         waitFor(() -> "cancelled".equals(created.get("status").getAsString()));
+    }
+
+    @Test
+    public void goLiveInLiveModeTakesTheTutorIntoTheNewClassWhereAStudentsRaisedHandShows() throws Exception {
+        GoLiveActivity screen = open(true, -1);
+        ((EditText) screen.findViewById(R.id.et_live_title)).setText("Vectors live");
+        screen.findViewById(R.id.btn_go_live).performClick();
+        waitFor(() -> text(screen, R.id.tv_live_sessions).contains("Vectors live"));
+        String channel = server.records().find("liveClasses", "title", "Vectors live").get("id").getAsString();
+        RtmClient meera = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "live-app", null);
+        try {
+            meera.login(null, "21", null);
+            meera.createChannel(channel, null).join(null);
+            RoomAdapter room = (RoomAdapter) ((RecyclerView) screen.findViewById(R.id.room_list)).getAdapter();
+            waitFor(() -> room.getItemCount() == 2);
+            meera.getRtmCallManager().sendLocalInvitation(meera.getRtmCallManager().createLocalInvitation(String.valueOf(TUTOR)), null);
+            waitFor(() -> ChatSingleton.Companion.getInstance().getInvitationMap().containsKey("21"));
+            RecyclerView.ViewHolder row = room.createViewHolder(screen.findViewById(R.id.room_list), 0);
+            room.bindViewHolder(row, 1);
+            assertEquals("Meera Student", ((TextView) row.itemView.findViewById(R.id.tvName)).getText().toString());
+            assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.ivAccept).getVisibility());
+        } finally {
+            meera.logout(null);
+        }
     }
 
     @Test

@@ -93,6 +93,10 @@ public class MessageV2 implements Parcelable {
         return messageId;
     }
 
+    public void setMessageId(int messageId) {
+        this.messageId = messageId;
+    }
+
     public int getConversationId() {
         return conversationId;
     }

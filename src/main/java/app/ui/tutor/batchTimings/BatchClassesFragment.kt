@@ -49,5 +49,5 @@ class BatchClassesFragment : Fragment() {
 
     fun currentDay(): BatchTimingsFragment? = childFragmentManager.fragments
             .filterIsInstance<BatchTimingsFragment>()
-            .firstOrNull { it.isResumed && it.arguments?.getInt(BatchTimingsFragment.tabIdKey) == viewPager.currentItem }
+            .firstOrNull { it.arguments?.getInt(BatchTimingsFragment.tabIdKey) == viewPager.currentItem }
 }

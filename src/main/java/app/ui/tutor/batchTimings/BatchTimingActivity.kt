@@ -69,5 +69,5 @@ class BatchTimingActivity : BaseActivity(), BatchTimingsFragment.TimingsListener
 
     fun currentDay(): BatchTimingsFragment? = supportFragmentManager.fragments
             .filterIsInstance<BatchTimingsFragment>()
-            .firstOrNull { it.isResumed && it.arguments?.getInt(BatchTimingsFragment.tabIdKey) == viewPager.currentItem }
+            .firstOrNull { it.arguments?.getInt(BatchTimingsFragment.tabIdKey) == viewPager.currentItem }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,13 +22,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 
+import app.batch.timings.BatchTimingsFragment;
 import app.chat.enums.AppHelper;
 import app.ui.common.surveymonkey.SMSurveyActivity;
 import app.ui.tutor.batchTimings.BatchClassesFragment;
@@ -42,6 +47,7 @@ import app.ui.tutor.batchdetails.settings.BatchSettingsActivity;
 import app.ui.tutor.batchdetails.settings.batchTabsSettings.BatchTabsSettingsActivity;
 import app.ui.tutor.batchdetails.students.StudentsFragment;
 import app.ui.tutor.createbatch.batchupdate.UpdateBatchActivity;
+import app.ui.tutor.createclass.CreateClassActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -164,6 +170,32 @@ public class BatchDetailsActivityTest {
     }
 
     @Test
+    public void aClassCreatedFromTheClassesTabShowsOnTheOpenDayWhenTheScreenComesBack() {
+        server.signIn(11, AppHelper.UserRole.TUTOR).setOrgId(11);
+        ActivityController<BatchDetailsActivity> controller = Robolectric.buildActivity(BatchDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BatchDetailsActivity.class)
+                        .putExtra(BatchDetailsActivity.PARAM_BATCH_CODE, "B901")).setup();
+        BatchDetailsActivity screen = controller.get();
+        Screens.settle(1500);
+        BatchClassesFragment classes = page(screen, 3, BatchClassesFragment.class);
+        classes.viewPager.setCurrentItem(2);
+        Screens.waitFor(() -> classes.currentDay() != null && classes.currentDay().getView() != null);
+        BatchTimingsFragment tuesday = classes.currentDay();
+        Screens.settle(500);
+        tuesday.getView().findViewById(R.id.fab_add_batch_time).performClick();
+        CreateClassActivity create = (CreateClassActivity) Screens.follow(screen, 2000);
+        Screens.waitFor(() -> create.facultySpinner.getAdapter() != null && create.subjectSpinner.getAdapter() != null);
+        controller.pause();
+        create.saveButton.performClick();
+        Screens.waitFor(create::isFinishing);
+
+        shadowOf(screen).receiveResult(create.getIntent(), Activity.RESULT_OK, null);
+        controller.resume();
+        RecyclerView list = tuesday.getView().findViewById(R.id.recyclerView);
+        Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
     public void aStudentIsMadeInactiveInTheBatchFromItsRow() {
         StudentsFragment students = page(open(11, "B901"), 1, StudentsFragment.class);
         RecyclerView list = students.getView().findViewById(R.id.rv_students);
@@ -282,13 +314,22 @@ public class BatchDetailsActivityTest {
     }
 
     @Test
-    public void aLongPressedHomeworkIsEditedAndAnEmptyTitleIsRefused() {
+    public void aLongPressedHomeworkIsEditedFromItsFormAsHeldAndAnEmptyTitleIsRefused() {
+        server.records().find("homeworks", "id", 501).addProperty("description", "Chapter 3 problems");
+        server.records().list("homeworkSubmissions").remove(server.records().find("homeworkSubmissions", "studentId", 23));
         BatchDetailsActivity screen = open(11, "B101");
         HomeworkFragment tab = homework(screen);
         tab.homeworkList.findViewHolderForAdapterPosition(1).itemView.performLongClick();
         EditHomeworkActivity edit = (EditHomeworkActivity) Screens.follow(screen, 2000);
+        Screens.waitFor(() -> form(edit) != null);
         HomeworkCreateUpdateFragment form = form(edit);
         assertEquals("Kinematics worksheet", form.titleInput.getText().toString());
+        assertEquals("Chapter 3 problems", form.descriptionInput.getText().toString());
+        assertEquals("2 students", form.studentsButton.getText().toString());
+        form.studentsButton.performClick();
+        SelectHomeworkStudentActivity picker = (SelectHomeworkStudentActivity) Screens.follow(edit, 2000);
+        Screens.waitFor(() -> picker.adapter.getItemCount() == 3);
+        assertEquals(Arrays.asList(21, 22), new ArrayList<>(picker.adapter.getSelectedIds()));
 
         form.titleInput.setText("");
         form.saveButton.performClick();
@@ -299,6 +340,8 @@ public class BatchDetailsActivityTest {
         form.saveButton.performClick();
         Screens.waitFor(edit::isFinishing);
         assertEquals("Kinematics worksheet 2", server.records().find("homeworks", "id", 501).get("title").getAsString());
+        assertEquals("Chapter 3 problems", server.records().find("homeworks", "id", 501).get("description").getAsString());
+        assertEquals(2, server.records().list("homeworkSubmissions").size());
         shadowOf(screen).receiveResult(edit.getIntent(), Activity.RESULT_OK, null);
         Screens.waitFor(() -> "Kinematics worksheet 2".equals(row(tab.homeworkList, 1)));
     }

@@ -146,6 +146,8 @@ class OnlineBatchDetailActivity : BaseActivity(), OnlineOverviewView, ContentLis
 
     override fun setOpenModal(openModal: Int?) {
         findViewById<View>(R.id.tv_share_course).visibility = if (openModal == 1) View.VISIBLE else View.GONE
+        // Called once a publish or unpublish is answered: the overview reloads with the new status.
+        overviewPresenter.getOverview(courseId)
     }
 
     override fun showSurvey(surveyHash: String) {

@@ -301,7 +301,7 @@ public class ChatWindowActivityTest {
     }
 
     @Test
-    public void aDeletedMessageLeavesTheOtherMembersWindow() throws Exception {
+    public void aDeletedMessageEvenOneJustSentLeavesTheOtherMembersWindow() throws Exception {
         LiveSocketServer socket = LiveSocketServer.start(server.records(), ApiServer.DEFAULT_PORT + 1);
         SocketManager.serverUrl = "http://127.0.0.1:" + (ApiServer.DEFAULT_PORT + 1);
         Socket meera = null;
@@ -326,6 +326,15 @@ public class ChatWindowActivityTest {
             server.records().list("messages").remove(five);
             meera.emit("message", new JSONObject().put("type", "delete").put("conversationId", 302).put("messageId", five.get("id").getAsInt()));
             waitFor(() -> screen.adapter.getItemCount() == 0);
+
+            screen.messageInput.setText("Sent just now");
+            screen.findViewById(R.id.btn_send).performClick();
+            waitFor(() -> events.size() == 2 && screen.adapter.getMessage(0).getMessageStatus() == 1);
+            int sent = server.records().find("messages", "message", "Sent just now").get("id").getAsInt();
+            Screens.settle(50);
+            screen.messagesList.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+            waitFor(() -> events.size() == 3);
+            assertEquals("[" + sent + "]", new JSONObject(events.get(2)).getJSONArray("messageIdList").toString());
         } finally {
             CoachingApplication.getInstance().getSocketManager().disconnect();
             if (meera != null) meera.close();

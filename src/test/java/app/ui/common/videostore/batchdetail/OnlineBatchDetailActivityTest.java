@@ -10,6 +10,7 @@ import static stubs.run.Screens.waitFor;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -133,13 +134,18 @@ public class OnlineBatchDetailActivityTest {
     }
 
     @Test
-    public void theOverviewsAdminActionsFeaturePublishAndDeleteTheCourse() {
+    public void theOverviewsAdminActionsFeaturePublishUnpublishAndDeleteTheCourse() {
         OnlineBatchDetailActivity course = openCourse(TUTOR, AppHelper.UserRole.TUTOR);
         waitFor(() -> tabs(course).getTabCount() == 6);
         course.findViewById(R.id.btn_publish).performClick();
         waitFor(() -> shown(course, R.id.tv_share_course));
         assertEquals("Course published", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.records().find("storeCourses", "id", MOCK_TESTS).get("status").getAsInt());
+        Button publish = course.findViewById(R.id.btn_publish);
+        waitFor(() -> "Unpublish".contentEquals(publish.getText()));
+        publish.performClick();
+        waitFor(() -> "Publish".contentEquals(publish.getText()));
+        assertEquals(0, server.records().find("storeCourses", "id", MOCK_TESTS).get("status").getAsInt());
 
         course.findViewById(R.id.btn_feature).performClick();
         waitFor(course::isFinishing);

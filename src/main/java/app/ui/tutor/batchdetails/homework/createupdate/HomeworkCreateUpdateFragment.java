@@ -36,6 +36,8 @@ public class HomeworkCreateUpdateFragment extends BaseFragment {
 
     public static final String PARAM_BATCH_CODE = "PARAM_BATCH_CODE";
     public static final String PARAM_HW_TITLE = "PARAM_HW_TITLE";
+    public static final String PARAM_HW_DESCRIPTION = "PARAM_HW_DESCRIPTION";
+    public static final String PARAM_HW_STUDENTS = "PARAM_HW_STUDENTS";
     private static final int REQUEST_STUDENTS = 7131;
 
     public interface Listener {
@@ -79,6 +81,15 @@ public class HomeworkCreateUpdateFragment extends BaseFragment {
         return fragment;
     }
 
+    /** The edit form, starting from the homework as the server holds it. */
+    public static HomeworkCreateUpdateFragment newInstance(String batchCode, String title, String description,
+                                                           ArrayList<Integer> students) {
+        HomeworkCreateUpdateFragment fragment = newInstance(batchCode, title);
+        fragment.requireArguments().putString(PARAM_HW_DESCRIPTION, description);
+        fragment.requireArguments().putIntegerArrayList(PARAM_HW_STUDENTS, students);
+        return fragment;
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
@@ -94,9 +105,15 @@ public class HomeworkCreateUpdateFragment extends BaseFragment {
         studentsButton = view.findViewById(R.id.tv_select_students);
         saveButton = view.findViewById(R.id.b_save);
         titleInput.setText(requireArguments().getString(PARAM_HW_TITLE));
+        descriptionInput.setText(requireArguments().getString(PARAM_HW_DESCRIPTION));
+        if (requireArguments().containsKey(PARAM_HW_STUDENTS)) {
+            selected = requireArguments().getIntegerArrayList(PARAM_HW_STUDENTS);
+            allSelected = false;
+        }
         showStudents();
         studentsButton.setOnClickListener(v -> startActivityForResult(new Intent(getContext(), SelectHomeworkStudentActivity.class)
-                .putExtra(SelectHomeworkStudentActivity.PARAM_BATCH_CODE, requireArguments().getString(PARAM_BATCH_CODE)),
+                .putExtra(SelectHomeworkStudentActivity.PARAM_BATCH_CODE, requireArguments().getString(PARAM_BATCH_CODE))
+                .putIntegerArrayListExtra(SelectHomeworkStudentActivity.PARAM_SELECTED_STUDENTS, selected),
                 REQUEST_STUDENTS));
         saveButton.setOnClickListener(v -> ((Listener) requireActivity()).onHomeworkSaved(homework()));
     }

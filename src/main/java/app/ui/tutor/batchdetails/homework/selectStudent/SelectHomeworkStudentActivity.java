@@ -32,7 +32,7 @@ import co.thanos.ykzsw.R;
 /**
  * Students to pick from: the submitted students of a homework (PARAM_HW_ID), to approve together
  * (a student's answers open their submission), or the students of a batch (PARAM_BATCH_CODE),
- * handed back as the selection.
+ * those already picked (PARAM_SELECTED_STUDENTS) ticked, handed back as the selection.
  */
 public class SelectHomeworkStudentActivity extends BaseActivity implements StudentSelectionView,
         StudentSelectionAdapter.OnSelectAllStateListener {
@@ -75,6 +75,9 @@ public class SelectHomeworkStudentActivity extends BaseActivity implements Stude
 
         adapter = new StudentSelectionAdapter(new ArrayList<>());
         adapter.setListener(this);
+        if (getIntent().hasExtra(PARAM_SELECTED_STUDENTS)) {
+            adapter.getSelectedIds().addAll(getIntent().getIntegerArrayListExtra(PARAM_SELECTED_STUDENTS));
+        }
         adapter.setOnAnswersClick(student -> {
             startActivity(new Intent(this, StudentHwActivity.class).putExtra(StudentHwActivity.PARAM_HW_ID, homeworkId)
                     .putExtra(StudentHwActivity.PARAM_ST_ID, student.getStudentId()));

@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 import javax.inject.Inject;
 
 import app.data.DataManager;
+import app.data.model.homework.AssignmentDetailModel;
+import app.data.network.retrofit.RetrofitException;
 import app.ui.base.BaseActivity;
 import app.ui.base.MvpView;
 import app.ui.generic.GenericPresenterImpl;
@@ -15,7 +17,7 @@ import co.thanos.ykzsw.R;
 
 /**
  * A homework's edit screen (PARAM_HW_ID, its batch's PARAM_BATCH_CODE, its PARAM_HW_TITLE): the
- * homework form, saved over the homework.
+ * homework form, filled from the homework as the server holds it and saved over it.
  */
 public class EditHomeworkActivity extends BaseActivity implements HomeworkCreateUpdateFragment.Listener {
 
@@ -34,10 +36,25 @@ public class EditHomeworkActivity extends BaseActivity implements HomeworkCreate
         presenter.onAttach(this);
         setTitle(R.string.hw_edit);
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.fl_homework_form, HomeworkCreateUpdateFragment.newInstance(
-                            getIntent().getStringExtra(PARAM_BATCH_CODE), getIntent().getStringExtra(PARAM_HW_TITLE)))
-                    .commitNow();
+            showProgress();
+            DataManager dataManager = presenter.getDataManager();
+            presenter.getCompositeDisposable().add(dataManager.getHomeworkDetail(dataManager.getStoredSecret(),
+                    getIntent().getIntExtra(PARAM_HW_ID, -1))
+                    .subscribeOn(presenter.getSchedulerProvider().io())
+                    .observeOn(presenter.getSchedulerProvider().ui())
+                    .subscribe(response -> {
+                        hideProgress();
+                        AssignmentDetailModel.Detail homework = response.getData();
+                        getSupportFragmentManager().beginTransaction()
+                                .replace(R.id.fl_homework_form, HomeworkCreateUpdateFragment.newInstance(
+                                        getIntent().getStringExtra(PARAM_BATCH_CODE), homework.getTitle(),
+                                        homework.getDescription(), homework.getStudentIds()))
+                                .commitNow();
+                    }, error -> {
+                        hideProgress();
+                        presenter.handleError(error instanceof RetrofitException ? (RetrofitException) error : null,
+                                null, "API_GET_HOMEWORK_DETAIL");
+                    }));
         }
     }
 
