@@ -39,7 +39,7 @@ public final class BatchDetailRoutes {
             out.add("batchCode", batch.get("batchCode"));
             out.add("name", batch.get("name"));
             out.add("ownerId", batch.get("ownerId"));
-            out.addProperty("createdDate", appDate(batch.get("createdAt").getAsString()));
+            out.addProperty("createdDate", startDate(batch));
             out.add("isArchive", batch.get("isArchived"));
             out.add("courseId", batch.get("courseId"));
             out.add("batchStudyMaterialUrl", batch.get("studyMaterialUrl"));
@@ -125,6 +125,12 @@ public final class BatchDetailRoutes {
     static String appDate(String iso) {
         return java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                 .withZone(java.time.ZoneOffset.UTC).format(Instant.parse(iso));
+    }
+
+    /** The start date that the batch was created or last edited with, at midnight; else the day it was created. */
+    static String startDate(JsonObject batch) {
+        JsonElement start = batch.get("startDate");
+        return start == null || start.isJsonNull() ? appDate(batch.get("createdAt").getAsString()) : start.getAsString() + "T00:00:00.000Z";
     }
 
     /** The batch's live classes not yet over (cancelled with isAgora 1) and its live sessions (deleted, isAgora 0). */

@@ -130,7 +130,7 @@ public final class CouponRoutes {
             coupon.addProperty("id", r.nextId("coupons"));
             coupon.add("orgId", user.get("orgId"));
             coupon.addProperty("code", code.trim().toUpperCase(java.util.Locale.ROOT));
-            for (String field : UPDATABLE) coupon.add(field, v.has(field) ? v.get(field) : JsonNull.INSTANCE);
+            for (String field : UPDATABLE) coupon.add(field, !v.has(field) ? JsonNull.INSTANCE : field.endsWith("Ids") ? numbers(v.get(field)) : v.get(field));
             if (!coupon.get("courseIds").isJsonArray()) coupon.add("courseIds", projected(coupon, "appliedFiltersCourses", "courseId"));
             if (!coupon.get("userIds").isJsonArray()) coupon.add("userIds", projected(coupon, "appliedFiltersUsers", "userId"));
             coupon.add("createdById", user.get("id"));
@@ -150,7 +150,7 @@ public final class CouponRoutes {
                     for (String field : UPDATABLE) {
                         if (!v.has(field) || !q.contains("$" + field)) continue;
                         JsonElement old = coupon.has(field) ? coupon.get(field) : JsonNull.INSTANCE;
-                        JsonElement now = v.get(field);
+                        JsonElement now = field.endsWith("Ids") ? numbers(v.get(field)) : v.get(field);
                         if (old.equals(now)) continue;
                         coupon.add(field, now);
                         if (field.equals("appliedFiltersCourses")) coupon.add("courseIds", projected(coupon, field, "courseId"));
@@ -385,7 +385,7 @@ public final class CouponRoutes {
         return out;
     }
 
-    /** The ids that the coupon's filter projections pick under the key (e.g. courseId), as strings. */
+    /** The ids that the coupon's filter projections pick under the key (e.g. courseId), as numbers. */
     private static JsonArray projected(JsonObject coupon, String field, String key) {
         JsonArray ids = new JsonArray();
         JsonElement projections = coupon.get(field);
@@ -393,9 +393,17 @@ public final class CouponRoutes {
         for (JsonElement e : projections.getAsJsonArray()) {
             JsonObject projection = e.getAsJsonObject();
             if (!projection.has("returnKey") || !key.equals(projection.get("returnKey").getAsString())) continue;
-            for (JsonElement id : projection.getAsJsonArray("selectedIds")) ids.add(id.getAsString());
+            for (JsonElement id : projection.getAsJsonArray("selectedIds")) ids.add(id.getAsInt());
         }
         return ids;
+    }
+
+    /** A list of ids as numbers, the one form that a coupon's courseIds and userIds keep; anything else as it is. */
+    private static JsonElement numbers(JsonElement ids) {
+        if (!ids.isJsonArray()) return ids;
+        JsonArray out = new JsonArray();
+        for (JsonElement id : ids.getAsJsonArray()) out.add(id.getAsInt());
+        return out;
     }
 
     private static JsonArray coursesOf(Records r, JsonObject coupon) {

@@ -160,6 +160,9 @@ final class StartRoutes {
         switch (user.get("type").getAsInt()) {
             case 3:
                 data.addProperty("tutorId", id);
+                data.addProperty("premiumType", "FREE");
+                data.addProperty("premiumStatus", 0);
+                data.addProperty("premiumExpiry", 0);
                 if (user.has("premium")) {
                     for (java.util.Map.Entry<String, JsonElement> e : user.getAsJsonObject("premium").entrySet()) {
                         data.add(e.getKey(), e.getValue());

@@ -31,6 +31,7 @@ import app.login.flow.LoginSheetFragment2;
 import app.ui.common.registrationtutor.AfterTutorSignupActivity;
 import app.ui.common.splash.KSplashActivity;
 import app.ui.student.home.StudentHomeActivity;
+import app.ui.tutor.batchdetails.settings.ralvivex.CownerDetailsActivity;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
 
@@ -184,6 +185,20 @@ public class LoginBottomSheetActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), AfterTutorSignupActivity.class));
         assertEquals("Demo Coaching Institute",
                 ((TextView) welcome.findViewById(co.thanos.ykzsw.R.id.tv_org_name)).getText().toString());
+    }
+
+    @Test
+    public void aTutorRegisteredByMobileSignsInToTheTutorHome() {
+        server.signIn(11);
+        CownerDetailsActivity assign = Screens.open(CownerDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CownerDetailsActivity.class).putExtra(CownerDetailsActivity.PARAM_MODE, CownerDetailsActivity.MODE_ASSIGN));
+        ((TextView) assign.findViewById(co.thanos.ykzsw.R.id.et_name)).setText("Kiran Das");
+        ((TextView) assign.findViewById(co.thanos.ykzsw.R.id.et_mobile)).setText("9811100003");
+        assign.findViewById(co.thanos.ykzsw.R.id.btn_add_cowner).performClick();
+        waitFor(() -> "Tutor registered".equals(ShadowToast.getTextOfLatestToast()));
+
+        Intent home = signInWithOtp(openSheet(), "9811100003");
+        assertEquals(KSplashActivity.TUTOR_HOME_ACTIVITY, home.getComponent().getClassName());
     }
 
     @Test

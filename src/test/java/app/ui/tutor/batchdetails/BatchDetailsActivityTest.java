@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.PopupMenu;
 import android.os.Looper;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -227,6 +231,29 @@ public class BatchDetailsActivityTest {
         shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, null);
         Screens.waitFor(() -> "Chemistry Class 12 (Evening)".equals(screen.binding.tvToolbarBatchName.getText().toString()));
         assertEquals("JEE Main", screen.binding.tvToolbarClass.getText().toString());
+    }
+
+    @Test
+    public void aNewStartDateIsShownWhenTheBatchIsEditedAgain() {
+        BatchDetailsActivity screen = open(11, "B901");
+        screen.binding.ivToolbarSettings.performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(3, 0);
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        UpdateBatchActivity edit = Screens.open(UpdateBatchActivity.class, asked);
+        edit.batchInfoFragment.startDate.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2027, Calendar.JANUARY, 11);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.settle(50);
+        edit.findViewById(R.id.btn_update_batch).performClick();
+        Screens.waitFor(edit::isFinishing);
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, null);
+        Screens.settle(1000);
+
+        screen.binding.ivToolbarSettings.performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(3, 0);
+        UpdateBatchActivity again = Screens.open(UpdateBatchActivity.class, shadowOf(screen).getNextStartedActivityForResult().intent);
+        assertEquals("11 Jan 2027", again.batchInfoFragment.startDate.getText().toString());
     }
 
     @Test

@@ -85,8 +85,8 @@ public class CouponCourseDetailsTest {
 
         JsonObject coupon = saved("SPRING100");
         assertEquals(2, coupon.getAsJsonArray("courseIds").size());
-        assertTrue(coupon.getAsJsonArray("courseIds").contains(new JsonPrimitive(String.valueOf(first))));
-        assertTrue(coupon.getAsJsonArray("courseIds").contains(new JsonPrimitive(String.valueOf(second))));
+        assertTrue(coupon.getAsJsonArray("courseIds").contains(new JsonPrimitive(first)));
+        assertTrue(coupon.getAsJsonArray("courseIds").contains(new JsonPrimitive(second)));
         assertEquals("FLAT", coupon.get("discountType").getAsString());
     }
 
@@ -148,7 +148,7 @@ public class CouponCourseDetailsTest {
         screen.findViewById(R.id.btn_save).performClick();
         Screens.waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(screen).getResultCode());
-        assertTrue(saved("FLAT500").getAsJsonArray("courseIds").contains(new JsonPrimitive(String.valueOf(picked))));
+        assertTrue(saved("FLAT500").getAsJsonArray("courseIds").contains(new JsonPrimitive(picked)));
         assertEquals(3, saved("FLAT500").getAsJsonArray("courseIds").size());
     }
 }

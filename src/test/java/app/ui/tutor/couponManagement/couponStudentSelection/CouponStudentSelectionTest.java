@@ -2,6 +2,7 @@ package app.ui.tutor.couponManagement.couponStudentSelection;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -15,8 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.chat.enums.AppHelper;
 import app.data.model.base.NameId;
 import app.filters.generic.GenericFiltersBottomSheet;
+import app.ui.common.videostore.batchdetail.overview.CourseOverviewActivity;
 import app.ui.tutor.couponManagement.couponStudentDetails.CouponStudentDetails;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
@@ -70,6 +73,29 @@ public class CouponStudentSelectionTest {
 
     @Test
     public void aStudentUntickedOnTheCouponIsNoLongerOnIt() {
+        untickKabir();
+        CouponStudentDetails reopened = Screens.open(CouponStudentDetails.class,
+                CouponStudentDetails.getStartIntent(RuntimeEnvironment.getApplication(), "FLAT500"));
+        Screens.waitFor(() -> reopened.adapter.getItemCount() == 1);
+        Screens.settle(100);
+        assertEquals("Meera Student", rowText(reopened.studentsList, 0, R.id.name));
+    }
+
+    @Test
+    public void theStudentWhoStaysOnTheCouponStillGetsItOnTheCourse() {
+        JsonObject coupon = server.records().find("coupons", "code", "FLAT500");
+        coupon.getAsJsonArray("courseIds").add(701);
+        coupon.addProperty("isActive", true);
+        coupon.addProperty("isVisible", true);
+        untickKabir();
+        server.signIn(21, AppHelper.UserRole.STUDENT);
+        CourseOverviewActivity course = Screens.open(CourseOverviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CourseOverviewActivity.class)
+                        .putExtra(CourseOverviewActivity.PARAM_COURSE_ID, 701));
+        Screens.waitFor(() -> ((RecyclerView) course.findViewById(R.id.rv_student_coupons)).getAdapter().getItemCount() == 2);
+    }
+
+    private void untickKabir() {
         server.signIn(11);
         CouponStudentDetails details = Screens.open(CouponStudentDetails.class,
                 CouponStudentDetails.getStartIntent(RuntimeEnvironment.getApplication(), "FLAT500"));
@@ -84,11 +110,5 @@ public class CouponStudentSelectionTest {
         assertEquals("1 student(s) selected", screen.selectedView.getText().toString());
         screen.findViewById(R.id.btn_save).performClick();
         Screens.waitFor(screen::isFinishing);
-
-        CouponStudentDetails reopened = Screens.open(CouponStudentDetails.class,
-                CouponStudentDetails.getStartIntent(RuntimeEnvironment.getApplication(), "FLAT500"));
-        Screens.waitFor(() -> reopened.adapter.getItemCount() == 1);
-        Screens.settle(100);
-        assertEquals("Meera Student", rowText(reopened.studentsList, 0, R.id.name));
     }
 }
