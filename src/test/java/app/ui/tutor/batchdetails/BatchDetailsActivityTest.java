@@ -246,12 +246,17 @@ public class BatchDetailsActivityTest {
         Screens.waitFor(() -> tabs.adapter.getItemCount() == 9);
     }
 
+    /** Picks Edit batch in the settings menu; the edit screen's Intent, started for a result. */
+    private static Intent askToEditTheBatch(BatchDetailsActivity screen) {
+        screen.binding.ivToolbarSettings.performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(3, 0);
+        return shadowOf(screen).getNextStartedActivityForResult().intent;
+    }
+
     @Test
     public void editBatchRenamesTheBatchAndTheToolbarShowsTheNewName() {
         BatchDetailsActivity screen = open(11, "B901");
-        screen.binding.ivToolbarSettings.performClick();
-        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(3, 0);
-        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent asked = askToEditTheBatch(screen);
         UpdateBatchActivity edit = Screens.open(UpdateBatchActivity.class, asked);
         assertEquals("Chemistry Class 12", edit.batchInfoFragment.batchName.getText().toString());
         assertEquals("B901", edit.batchInfoFragment.batchCode.getText().toString());
@@ -268,9 +273,7 @@ public class BatchDetailsActivityTest {
     @Test
     public void aNewStartDateIsShownWhenTheBatchIsEditedAgain() {
         BatchDetailsActivity screen = open(11, "B901");
-        screen.binding.ivToolbarSettings.performClick();
-        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(3, 0);
-        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent asked = askToEditTheBatch(screen);
         UpdateBatchActivity edit = Screens.open(UpdateBatchActivity.class, asked);
         edit.batchInfoFragment.startDate.performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -282,9 +285,7 @@ public class BatchDetailsActivityTest {
         shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, null);
         Screens.settle(1000);
 
-        screen.binding.ivToolbarSettings.performClick();
-        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(3, 0);
-        UpdateBatchActivity again = Screens.open(UpdateBatchActivity.class, shadowOf(screen).getNextStartedActivityForResult().intent);
+        UpdateBatchActivity again = Screens.open(UpdateBatchActivity.class, askToEditTheBatch(screen));
         assertEquals("11 Jan 2027", again.batchInfoFragment.startDate.getText().toString());
     }
 

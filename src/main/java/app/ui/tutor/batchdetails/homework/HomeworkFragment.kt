@@ -168,8 +168,7 @@ class HomeworkFragment : BaseFragment(), HomeworkView {
                 if (item.isDateHeader || !presenter.isTutor()) return@setOnLongClickListener false
                 startActivityForResult(Intent(context, EditHomeworkActivity::class.java)
                         .putExtra(EditHomeworkActivity.PARAM_HW_ID, item.id)
-                        .putExtra(EditHomeworkActivity.PARAM_BATCH_CODE, arguments?.getString(PARAM_BATCH_CODE))
-                        .putExtra(EditHomeworkActivity.PARAM_HW_TITLE, item.title), REQUEST_HOMEWORK)
+                        .putExtra(EditHomeworkActivity.PARAM_BATCH_CODE, arguments?.getString(PARAM_BATCH_CODE)), REQUEST_HOMEWORK)
                 true
             }
         }

@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import app.chat.enums.AppHelper;
 import app.data.DataManager;
 import app.live.chat.ChatSingleton;
-import app.ui.live.GoLiveActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -139,7 +138,6 @@ public class CourseOverviewActivityTest {
             assertEquals("301", hands.get(0).getCallerId());
             assertEquals("New raise hand request from Aarav Learner", hands.get(0).getContent());
         } finally {
-            GoLiveActivity.leaveClass();
             tutor.logout(null);
         }
     }

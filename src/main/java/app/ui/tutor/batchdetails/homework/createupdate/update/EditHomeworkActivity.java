@@ -16,14 +16,13 @@ import app.ui.tutor.batchdetails.homework.createupdate.HomeworkCreateUpdateFragm
 import co.thanos.ykzsw.R;
 
 /**
- * A homework's edit screen (PARAM_HW_ID, its batch's PARAM_BATCH_CODE, its PARAM_HW_TITLE): the
+ * A homework's edit screen (PARAM_HW_ID, its batch's PARAM_BATCH_CODE): the
  * homework form, filled from the homework as the server holds it and saved over it.
  */
 public class EditHomeworkActivity extends BaseActivity implements HomeworkCreateUpdateFragment.Listener {
 
     public static final String PARAM_HW_ID = "PARAM_HW_ID";
     public static final String PARAM_BATCH_CODE = "PARAM_BATCH_CODE";
-    public static final String PARAM_HW_TITLE = "PARAM_HW_TITLE";
 
     @Inject
     public GenericPresenterImpl<MvpView> presenter;
