@@ -154,7 +154,11 @@ public final class CouponRoutes {
                         if (old.equals(now)) continue;
                         coupon.add(field, now);
                         if (field.equals("appliedFiltersCourses")) coupon.add("courseIds", projected(coupon, field, "courseId"));
-                        if (field.equals("appliedFiltersUsers")) coupon.add("userIds", projected(coupon, field, "userId"));
+                        if (field.equals("appliedFiltersUsers")) {
+                            coupon.add("userIds", projected(coupon, field, "userId"));
+                            // Students picked on the coupon have it alone.
+                            if (pickedUserIds(coupon) != null) coupon.addProperty("isApplicableToAllStudents", false);
+                        }
                         JsonObject change = new JsonObject();
                         change.addProperty("id", r.nextId("couponHistory"));
                         change.add("couponId", coupon.get("id"));

@@ -150,7 +150,7 @@ final class CourseOverviewRoutes {
             for (JsonElement e : r.list("liveClasses")) {
                 JsonObject live = e.getAsJsonObject();
                 if (!live.has("courseId") || !live.get("courseId").equals(course.get("id"))) continue;
-                if ("ended".equals(live.get("status").getAsString())) continue;
+                if ("ended".equals(live.get("status").getAsString()) || "cancelled".equals(live.get("status").getAsString())) continue;
                 if (own && !live.get("tutorId").equals(user.get("id"))) continue;
                 found.add(live);
             }

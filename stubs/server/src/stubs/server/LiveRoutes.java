@@ -238,14 +238,18 @@ public final class LiveRoutes {
             if (!several) entities.add(body.get("entityId"));
             if (several) for (JsonElement entity : entities) StoreRoutes.orgCourse(r, user, entity.getAsString());
             JsonObject first = null;
+            boolean now = body.has("isSchedule") && body.get("isSchedule").getAsInt() == 0;
             for (JsonElement entity : entities) {
                 JsonObject session = new JsonObject();
                 session.addProperty("id", Math.max(1500, r.nextId("liveClasses")));
                 session.addProperty("entityType", several ? TYPE_COURSE : body.get("type").getAsInt());
                 session.addProperty("entityId", entity.getAsInt());
+                // A course's class is listed in the course's upcoming classes; one that starts now is live.
+                if (session.get("entityType").getAsInt() == TYPE_COURSE) session.addProperty("courseId", entity.getAsInt());
                 session.addProperty("tutorId", user.get("id").getAsInt());
-                session.addProperty("status", "scheduled");
+                session.addProperty("status", now ? "live" : "scheduled");
                 writeClass(session, body);
+                if (now) session.addProperty("scheduleTime", String.valueOf(System.currentTimeMillis()));
                 r.list("liveClasses").add(session);
                 if (first == null) first = session;
             }

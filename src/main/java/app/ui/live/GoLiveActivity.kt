@@ -116,11 +116,7 @@ class GoLiveActivity : BaseActivity(), LiveSessionView {
         showToast(liveSessionResponseModel.message)
         val created = sessionId == -1
         liveSessionResponseModel.data?.let { sessionId = it.id }
-        if (created && sessionId != -1 && intent.getBooleanExtra(PARAM_LIVE_MODE, false)) {
-            // A class this screen was in (since deleted) is left before the new one is joined.
-            ChatSingleton.peekInstance()?.logout()
-            enterClass()
-        }
+        if (created && sessionId != -1 && intent.getBooleanExtra(PARAM_LIVE_MODE, false)) enterClass()
         sessionPresenter.fetchLiveData(entityId(), entityType())
     }
 
@@ -141,6 +137,11 @@ class GoLiveActivity : BaseActivity(), LiveSessionView {
         sessionId = -1
         findViewById<EditText>(R.id.et_live_title).setText("")
         findViewById<TextView>(R.id.tv_live_status).text = ""
+        if (intent.getBooleanExtra(PARAM_LIVE_MODE, false)) {
+            // Out of the deleted class wholly; a new member list follows the next class joined.
+            leaveClass()
+            supportFragmentManager.beginTransaction().replace(R.id.room_container, RoomFragment.newInstance(intent.extras)).commit()
+        }
         sessionPresenter.fetchLiveData(entityId(), entityType())
     }
 

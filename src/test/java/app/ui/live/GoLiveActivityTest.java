@@ -113,6 +113,36 @@ public class GoLiveActivityTest {
     }
 
     @Test
+    public void aClassCreatedAfterADeletedOneHasNoneOfItsRaisedHands() throws Exception {
+        GoLiveActivity screen = open(true, -1);
+        ((EditText) screen.findViewById(R.id.et_live_title)).setText("Vectors live");
+        screen.findViewById(R.id.btn_go_live).performClick();
+        waitFor(() -> text(screen, R.id.tv_live_sessions).contains("Vectors live"));
+        RtmClient meera = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "live-app", null);
+        try {
+            meera.login(null, "21", null);
+            meera.createChannel(server.records().find("liveClasses", "title", "Vectors live").get("id").getAsString(), null).join(null);
+            meera.getRtmCallManager().sendLocalInvitation(meera.getRtmCallManager().createLocalInvitation(String.valueOf(TUTOR)), null);
+            waitFor(() -> ChatSingleton.Companion.getInstance().getInvitationMap().containsKey("21"));
+            screen.findViewById(R.id.btn_delete_session).performClick();
+            waitFor(() -> !text(screen, R.id.tv_live_sessions).contains("Vectors live"));
+
+            ((EditText) screen.findViewById(R.id.et_live_title)).setText("Matrices live");
+            screen.findViewById(R.id.btn_go_live).performClick();
+            waitFor(() -> text(screen, R.id.tv_live_sessions).contains("Matrices live"));
+            meera.createChannel(server.records().find("liveClasses", "title", "Matrices live").get("id").getAsString(), null).join(null);
+            waitFor(() -> ((RecyclerView) screen.findViewById(R.id.room_list)).getAdapter().getItemCount() == 2);
+            RecyclerView list = screen.findViewById(R.id.room_list);
+            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+            ((RoomAdapter) list.getAdapter()).bindViewHolder(row, 1);
+            assertEquals("Meera Student", ((TextView) row.itemView.findViewById(R.id.tvName)).getText().toString());
+            assertEquals(View.GONE, row.itemView.findViewById(R.id.llAcceptReject).getVisibility());
+        } finally {
+            meera.logout(null);
+        }
+    }
+
+    @Test
     public void theTutorsClassGetsThePollAndItsCount() throws Exception {
         LiveSocketServer live = LiveSocketServer.start(server.records(), ApiServer.DEFAULT_PORT + 1);
         System.setProperty("socket.url", "http://127.0.0.1:" + (ApiServer.DEFAULT_PORT + 1));

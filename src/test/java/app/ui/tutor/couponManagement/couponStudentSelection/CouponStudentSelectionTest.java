@@ -3,6 +3,7 @@ package app.ui.tutor.couponManagement.couponStudentSelection;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -20,6 +21,7 @@ import app.chat.enums.AppHelper;
 import app.data.model.base.NameId;
 import app.filters.generic.GenericFiltersBottomSheet;
 import app.ui.common.videostore.batchdetail.overview.CourseOverviewActivity;
+import app.ui.tutor.couponManagement.coupondetails.CouponDetails;
 import app.ui.tutor.couponManagement.couponStudentDetails.CouponStudentDetails;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
@@ -69,6 +71,38 @@ public class CouponStudentSelectionTest {
         JsonObject coupon = server.records().find("coupons", "code", "FLAT500");
         assertEquals(3, coupon.getAsJsonArray("appliedFiltersUsers").get(0).getAsJsonObject()
                 .getAsJsonArray("selectedIds").size());
+    }
+
+    @Test
+    public void studentsPickedOnACouponForAllHaveItAloneInItsDetailsAndOffers() {
+        server.signIn(11);
+        CouponDetails coupon = Screens.open(CouponDetails.class, CouponDetails.getStartIntent(RuntimeEnvironment.getApplication(), "WELCOME10"));
+        Screens.waitFor(() -> coupon.countsView.getText().toString().contains("Students: All"));
+        coupon.findViewById(R.id.tv_students).performClick();
+        CouponStudentDetails details = (CouponStudentDetails) Screens.follow(coupon, 2000);
+        Screens.waitFor(() -> details.adapter.getItemCount() > 2);
+        details.findViewById(R.id.btn_edit_students).performClick();
+        CouponStudentSelection screen = (CouponStudentSelection) Screens.follow(details, 2000);
+        Screens.waitFor(() -> screen.adapter.getItemCount() > 2);
+        for (int i = 0; i < screen.adapter.getItemCount(); i++) {
+            screen.studentsList.scrollToPosition(i);
+            Screens.settle(50);
+            String name = rowText(screen.studentsList, i, R.id.tv_name);
+            CheckBox box = screen.studentsList.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.chkSelected);
+            if (box.isChecked() != (name.equals("Meera Student") || name.equals("Kabir Student"))) box.performClick();
+        }
+        assertEquals("2 student(s) selected", screen.selectedView.getText().toString());
+        screen.findViewById(R.id.btn_save).performClick();
+        Screens.waitFor(screen::isFinishing);
+
+        CouponDetails reopened = Screens.open(CouponDetails.class, CouponDetails.getStartIntent(RuntimeEnvironment.getApplication(), "WELCOME10"));
+        Screens.waitFor(() -> reopened.countsView.getText().toString().contains("Students: 2"));
+        server.signIn(301, AppHelper.UserRole.STUDENT);
+        CourseOverviewActivity course = Screens.open(CourseOverviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CourseOverviewActivity.class).putExtra(CourseOverviewActivity.PARAM_COURSE_ID, 701));
+        Screens.waitFor(() -> "Science".contentEquals(((TextView) course.findViewById(R.id.tv_overview_categories)).getText()));
+        Screens.settle(300);
+        assertEquals(0, ((RecyclerView) course.findViewById(R.id.rv_student_coupons)).getAdapter().getItemCount());
     }
 
     @Test

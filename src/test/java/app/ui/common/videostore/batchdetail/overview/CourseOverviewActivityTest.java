@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static stubs.run.Screens.waitFor;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.chat.enums.AppHelper;
 import app.data.DataManager;
 import app.live.chat.ChatSingleton;
+import app.ui.live.GoLiveActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -140,6 +143,27 @@ public class CourseOverviewActivityTest {
         } finally {
             tutor.logout(null);
         }
+    }
+
+    @Test
+    public void aClassATutorGoesLiveWithOnTheCourseIsOnItsOverviewForAStudentToJoin() {
+        server.signIn(11).setLastCoupon(11);
+        GoLiveActivity goLive = Screens.open(GoLiveActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoLiveActivity.class)
+                .putExtra(GoLiveActivity.PARAM_ENTITY_ID, 711).putExtra(GoLiveActivity.PARAM_LIVE_MODE, true));
+        ((EditText) goLive.findViewById(R.id.et_live_title)).setText("Dice odds live");
+        goLive.findViewById(R.id.btn_go_live).performClick();
+        waitFor(() -> ((TextView) goLive.findViewById(R.id.tv_live_sessions)).getText().toString().contains("Dice odds live"));
+        GoLiveActivity.leaveClass();
+
+        server.signIn(301, AppHelper.UserRole.STUDENT);
+        CourseOverviewActivity screen = Screens.open(CourseOverviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CourseOverviewActivity.class).putExtra(CourseOverviewActivity.PARAM_COURSE_ID, 711));
+        ViewPager pager = screen.findViewById(R.id.vp_upcoming_live);
+        waitFor(() -> pager.getAdapter().getCount() == 1 && pager.getChildCount() > 0);
+        assertEquals("Dice odds live", ((TextView) pager.getChildAt(0).findViewById(R.id.tv_upcoming_live_title)).getText().toString());
+        pager.getChildAt(0).findViewById(R.id.tv_trial_go_live).performClick();
+        JsonObject created = server.records().find("liveClasses", "title", "Dice odds live");
+        waitFor(() -> created.has("joinedIds") && created.getAsJsonArray("joinedIds").contains(new JsonPrimitive(301)));
     }
 
     private CourseOverviewActivity joinsTheLiveClass(RtmChannel live) {
