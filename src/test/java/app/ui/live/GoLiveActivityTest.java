@@ -88,25 +88,35 @@ public class GoLiveActivityTest {
         waitFor(() -> "cancelled".equals(created.get("status").getAsString()));
     }
 
+    /** Goes live in live mode with the title and gives the created class's id, its channel. */
+    private String goLive(GoLiveActivity screen, String title) {
+        ((EditText) screen.findViewById(R.id.et_live_title)).setText(title);
+        screen.findViewById(R.id.btn_go_live).performClick();
+        waitFor(() -> text(screen, R.id.tv_live_sessions).contains(title));
+        return server.records().find("liveClasses", "title", title).get("id").getAsString();
+    }
+
+    /** Meera's row in the member list once she and the tutor are in it, bound as the list binds it. */
+    private static View meerasRow(GoLiveActivity screen) {
+        waitFor(() -> ((RecyclerView) screen.findViewById(R.id.room_list)).getAdapter().getItemCount() == 2);
+        RecyclerView list = screen.findViewById(R.id.room_list);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        ((RoomAdapter) list.getAdapter()).bindViewHolder(row, 1);
+        assertEquals("Meera Student", ((TextView) row.itemView.findViewById(R.id.tvName)).getText().toString());
+        return row.itemView;
+    }
+
     @Test
     public void goLiveInLiveModeTakesTheTutorIntoTheNewClassWhereAStudentsRaisedHandShows() throws Exception {
         GoLiveActivity screen = open(true, -1);
-        ((EditText) screen.findViewById(R.id.et_live_title)).setText("Vectors live");
-        screen.findViewById(R.id.btn_go_live).performClick();
-        waitFor(() -> text(screen, R.id.tv_live_sessions).contains("Vectors live"));
-        String channel = server.records().find("liveClasses", "title", "Vectors live").get("id").getAsString();
+        String channel = goLive(screen, "Vectors live");
         RtmClient meera = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "live-app", null);
         try {
             meera.login(null, "21", null);
             meera.createChannel(channel, null).join(null);
-            RoomAdapter room = (RoomAdapter) ((RecyclerView) screen.findViewById(R.id.room_list)).getAdapter();
-            waitFor(() -> room.getItemCount() == 2);
             meera.getRtmCallManager().sendLocalInvitation(meera.getRtmCallManager().createLocalInvitation(String.valueOf(TUTOR)), null);
             waitFor(() -> ChatSingleton.Companion.getInstance().getInvitationMap().containsKey("21"));
-            RecyclerView.ViewHolder row = room.createViewHolder(screen.findViewById(R.id.room_list), 0);
-            room.bindViewHolder(row, 1);
-            assertEquals("Meera Student", ((TextView) row.itemView.findViewById(R.id.tvName)).getText().toString());
-            assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.ivAccept).getVisibility());
+            assertEquals(View.VISIBLE, meerasRow(screen).findViewById(R.id.ivAccept).getVisibility());
         } finally {
             meera.logout(null);
         }
@@ -115,28 +125,18 @@ public class GoLiveActivityTest {
     @Test
     public void aClassCreatedAfterADeletedOneHasNoneOfItsRaisedHands() throws Exception {
         GoLiveActivity screen = open(true, -1);
-        ((EditText) screen.findViewById(R.id.et_live_title)).setText("Vectors live");
-        screen.findViewById(R.id.btn_go_live).performClick();
-        waitFor(() -> text(screen, R.id.tv_live_sessions).contains("Vectors live"));
+        String deleted = goLive(screen, "Vectors live");
         RtmClient meera = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "live-app", null);
         try {
             meera.login(null, "21", null);
-            meera.createChannel(server.records().find("liveClasses", "title", "Vectors live").get("id").getAsString(), null).join(null);
+            meera.createChannel(deleted, null).join(null);
             meera.getRtmCallManager().sendLocalInvitation(meera.getRtmCallManager().createLocalInvitation(String.valueOf(TUTOR)), null);
             waitFor(() -> ChatSingleton.Companion.getInstance().getInvitationMap().containsKey("21"));
             screen.findViewById(R.id.btn_delete_session).performClick();
             waitFor(() -> !text(screen, R.id.tv_live_sessions).contains("Vectors live"));
 
-            ((EditText) screen.findViewById(R.id.et_live_title)).setText("Matrices live");
-            screen.findViewById(R.id.btn_go_live).performClick();
-            waitFor(() -> text(screen, R.id.tv_live_sessions).contains("Matrices live"));
-            meera.createChannel(server.records().find("liveClasses", "title", "Matrices live").get("id").getAsString(), null).join(null);
-            waitFor(() -> ((RecyclerView) screen.findViewById(R.id.room_list)).getAdapter().getItemCount() == 2);
-            RecyclerView list = screen.findViewById(R.id.room_list);
-            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
-            ((RoomAdapter) list.getAdapter()).bindViewHolder(row, 1);
-            assertEquals("Meera Student", ((TextView) row.itemView.findViewById(R.id.tvName)).getText().toString());
-            assertEquals(View.GONE, row.itemView.findViewById(R.id.llAcceptReject).getVisibility());
+            meera.createChannel(goLive(screen, "Matrices live"), null).join(null);
+            assertEquals(View.GONE, meerasRow(screen).findViewById(R.id.llAcceptReject).getVisibility());
         } finally {
             meera.logout(null);
         }
