@@ -436,7 +436,7 @@ public final class CouponRoutes {
     private static JsonArray usersOf(Records r, JsonObject coupon) {
         JsonArray out = new JsonArray();
         JsonArray picked = pickedUserIds(coupon);
-        boolean all = isTrue(coupon, "isApplicableToAllStudents") && picked == null;
+        boolean all = forAllStudents(coupon);
         for (JsonElement e : r.list("users")) {
             JsonObject u = e.getAsJsonObject();
             if (u.get("orgId").getAsInt() != coupon.get("orgId").getAsInt() || u.get("type").getAsInt() != 1) continue;
@@ -445,6 +445,11 @@ public final class CouponRoutes {
             out.add(shownUser(u));
         }
         return out;
+    }
+
+    /** Whether every student has the coupon: students picked on it have it alone, whatever its flag says. */
+    static boolean forAllStudents(JsonObject coupon) {
+        return isTrue(coupon, "isApplicableToAllStudents") && pickedUserIds(coupon) == null;
     }
 
     /** The user ids a coupon's "userId" filter picks, or null when it has none. */
@@ -571,7 +576,7 @@ public final class CouponRoutes {
                 : "Valid till " + coupon.get("endDateTime").getAsString().substring(0, 10)));
         JsonArray list = new JsonArray();
         list.add(count("redeemCount", "Used", String.valueOf(used)));
-        list.add(count("userCount", "Students", isTrue(coupon, "isApplicableToAllStudents") ? "All"
+        list.add(count("userCount", "Students", forAllStudents(coupon) ? "All"
                 : String.valueOf(usersOf(r, coupon).size())));
         list.add(count("courseCount", "Courses", isTrue(coupon, "isApplicableToAllCourses") ? "All"
                 : String.valueOf(coursesOf(r, coupon).size())));

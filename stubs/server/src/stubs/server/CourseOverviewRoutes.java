@@ -217,7 +217,7 @@ final class CourseOverviewRoutes {
                 || now.isAfter(Instant.parse(coupon.get("endDateTime").getAsString()))) return false;
         if (!coupon.get("isApplicableToAllCourses").getAsBoolean()
                 && !coupon.getAsJsonArray("courseIds").contains(new JsonPrimitive(courseId))) return false;
-        return coupon.get("isApplicableToAllStudents").getAsBoolean()
+        return CouponRoutes.forAllStudents(coupon)
                 || coupon.getAsJsonArray("userIds").contains(user.get("id"));
     }
 

@@ -138,8 +138,10 @@ class GoLiveActivity : BaseActivity(), LiveSessionView {
         findViewById<EditText>(R.id.et_live_title).setText("")
         findViewById<TextView>(R.id.tv_live_status).text = ""
         if (intent.getBooleanExtra(PARAM_LIVE_MODE, false)) {
-            // Out of the deleted class wholly; a new member list follows the next class joined.
+            // Out of the deleted class wholly, its poll too; a new member list follows the next class joined.
             leaveClass()
+            findViewById<TextView>(R.id.tv_poll).text = ""
+            findViewById<LinearLayout>(R.id.ll_poll_options).removeAllViews()
             supportFragmentManager.beginTransaction().replace(R.id.room_container, RoomFragment.newInstance(intent.extras)).commit()
         }
         sessionPresenter.fetchLiveData(entityId(), entityType())

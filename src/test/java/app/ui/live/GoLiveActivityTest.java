@@ -142,8 +142,12 @@ public class GoLiveActivityTest {
         }
     }
 
-    @Test
-    public void theTutorsClassGetsThePollAndItsCount() throws Exception {
+    private interface PollCheck {
+        void run(GoLiveActivity screen) throws Exception;
+    }
+
+    /** With the stand-in poll socket up and a poll created on Algebra doubts, opens the class in live mode and checks it. */
+    private void withAPollOnAlgebraDoubts(PollCheck check) throws Exception {
         LiveSocketServer live = LiveSocketServer.start(server.records(), ApiServer.DEFAULT_PORT + 1);
         System.setProperty("socket.url", "http://127.0.0.1:" + (ApiServer.DEFAULT_PORT + 1));
         Socket tutor = IO.socket("http://127.0.0.1:" + (ApiServer.DEFAULT_PORT + 1));
@@ -154,7 +158,16 @@ public class GoLiveActivityTest {
             waitFor(() -> server.records().list("polls").size() == 1);
             GoLiveActivity screen = open(true, ALGEBRA_DOUBTS);
             waitFor(() -> "Ready for matrices?".equals(text(screen, R.id.tv_poll)));
+            check.run(screen);
+        } finally {
+            tutor.close();
+            live.stop();
+        }
+    }
 
+    @Test
+    public void theTutorsClassGetsThePollAndItsCount() throws Exception {
+        withAPollOnAlgebraDoubts(screen -> {
             LinearLayout options = screen.findViewById(R.id.ll_poll_options);
             options.getChildAt(0).performClick();
             waitFor(() -> "Results: Ready for matrices?".equals(text(screen, R.id.tv_poll)));
@@ -162,10 +175,18 @@ public class GoLiveActivityTest {
             assertEquals("Not yet: 0", ((TextView) options.getChildAt(1)).getText().toString());
             JsonObject answer = server.records().list("polls").get(0).getAsJsonObject().getAsJsonArray("answers").get(0).getAsJsonObject();
             assertEquals(String.valueOf(TUTOR), answer.get("userId").getAsString());
-        } finally {
-            tutor.close();
-            live.stop();
-        }
+        });
+    }
+
+    @Test
+    public void aDeletedClassTakesItsPollOffTheScreen() throws Exception {
+        withAPollOnAlgebraDoubts(screen -> {
+            screen.findViewById(R.id.btn_delete_session).performClick();
+            waitFor(() -> text(screen, R.id.tv_live_sessions).isEmpty());
+            goLive(screen, "Matrices live");
+            assertEquals("", text(screen, R.id.tv_poll));
+            assertEquals(0, ((LinearLayout) screen.findViewById(R.id.ll_poll_options)).getChildCount());
+        });
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.ui.tutor.couponManagement.couponStudentSelection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -21,8 +22,11 @@ import app.chat.enums.AppHelper;
 import app.data.model.base.NameId;
 import app.filters.generic.GenericFiltersBottomSheet;
 import app.ui.common.videostore.batchdetail.overview.CourseOverviewActivity;
+import app.ui.tutor.couponManagement.couponCourseDetails.CouponCourseDetails;
+import app.ui.tutor.couponManagement.couponCreationDiscountType.CouponCreateDiscountType;
 import app.ui.tutor.couponManagement.coupondetails.CouponDetails;
 import app.ui.tutor.couponManagement.couponStudentDetails.CouponStudentDetails;
+import app.ui.tutor.couponManagement.createCoupon.CreateCouponTest;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -73,9 +77,8 @@ public class CouponStudentSelectionTest {
                 .getAsJsonArray("selectedIds").size());
     }
 
-    @Test
-    public void studentsPickedOnACouponForAllHaveItAloneInItsDetailsAndOffers() {
-        server.signIn(11);
+    /** From WELCOME10's details (for all students), picks Meera and Kabir alone on it and saves. */
+    private static void pickMeeraAndKabirOnWelcome10() {
         CouponDetails coupon = Screens.open(CouponDetails.class, CouponDetails.getStartIntent(RuntimeEnvironment.getApplication(), "WELCOME10"));
         Screens.waitFor(() -> coupon.countsView.getText().toString().contains("Students: All"));
         coupon.findViewById(R.id.tv_students).performClick();
@@ -94,15 +97,48 @@ public class CouponStudentSelectionTest {
         assertEquals("2 student(s) selected", screen.selectedView.getText().toString());
         screen.findViewById(R.id.btn_save).performClick();
         Screens.waitFor(screen::isFinishing);
+    }
 
+    @Test
+    public void studentsPickedOnACouponForAllHaveItAloneInItsDetailsAndOffers() {
+        server.signIn(11);
+        pickMeeraAndKabirOnWelcome10();
         CouponDetails reopened = Screens.open(CouponDetails.class, CouponDetails.getStartIntent(RuntimeEnvironment.getApplication(), "WELCOME10"));
         Screens.waitFor(() -> reopened.countsView.getText().toString().contains("Students: 2"));
+        assertEquals(0, couponsOfferedToAnUnpickedStudentOn(701));
+    }
+
+    /** The coupons that student 301, picked on none, is offered on the course's overview once it has loaded. */
+    private int couponsOfferedToAnUnpickedStudentOn(int courseId) {
         server.signIn(301, AppHelper.UserRole.STUDENT);
         CourseOverviewActivity course = Screens.open(CourseOverviewActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CourseOverviewActivity.class).putExtra(CourseOverviewActivity.PARAM_COURSE_ID, 701));
-        Screens.waitFor(() -> "Science".contentEquals(((TextView) course.findViewById(R.id.tv_overview_categories)).getText()));
+                new Intent(RuntimeEnvironment.getApplication(), CourseOverviewActivity.class).putExtra(CourseOverviewActivity.PARAM_COURSE_ID, courseId));
+        Screens.waitFor(() -> ((TextView) course.findViewById(R.id.tv_overview_categories)).getText().length() > 0);
         Screens.settle(300);
-        assertEquals(0, ((RecyclerView) course.findViewById(R.id.rv_student_coupons)).getAdapter().getItemCount());
+        return ((RecyclerView) course.findViewById(R.id.rv_student_coupons)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void studentsPickedOnACouponStillHaveItAloneAfterItsTermsAreEdited() {
+        server.signIn(11);
+        pickMeeraAndKabirOnWelcome10();
+        CouponDetails coupon = Screens.open(CouponDetails.class, CouponDetails.getStartIntent(RuntimeEnvironment.getApplication(), "WELCOME10"));
+        Screens.waitFor(() -> coupon.countsView.getText().toString().contains("Students: 2"));
+        coupon.findViewById(R.id.btn_edit).performClick();
+        CouponCreateDiscountType terms = (CouponCreateDiscountType) Screens.follow(coupon, 2000);
+        Screens.waitFor(() -> terms.amountInput.getText().length() > 0);
+        terms.amountInput.setText("15");
+        terms.findViewById(R.id.btn_next).performClick();
+        CouponCourseDetails courses = (CouponCourseDetails) Screens.follow(terms, 2000);
+        Screens.waitFor(() -> courses.adapter.getItemCount() > 1);
+        ((SearchView) courses.findViewById(R.id.search_view)).setQuery("physics crash", true);
+        Screens.waitFor(() -> courses.adapter.getItemCount() == 1);
+        CreateCouponTest.tickFirstCourse(courses);
+        courses.findViewById(R.id.btn_save).performClick();
+        CouponDetails updated = (CouponDetails) Screens.follow(courses, 2000);
+        Screens.waitFor(() -> updated.labelView.getText().toString().startsWith("15%"));
+        assertTrue(updated.countsView.getText().toString().contains("Students: 2"));
+        assertEquals(0, couponsOfferedToAnUnpickedStudentOn(701));
     }
 
     @Test
