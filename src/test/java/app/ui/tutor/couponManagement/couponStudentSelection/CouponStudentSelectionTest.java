@@ -77,8 +77,8 @@ public class CouponStudentSelectionTest {
                 .getAsJsonArray("selectedIds").size());
     }
 
-    /** From WELCOME10's details (for all students), picks Meera and Kabir alone on it and saves. */
-    private static void pickMeeraAndKabirOnWelcome10() {
+    /** From WELCOME10's details (for all students), picks Meera and Kabir alone on it, saves, and reopens details reading "Students: 2". */
+    private static CouponDetails pickMeeraAndKabirOnWelcome10() {
         CouponDetails coupon = Screens.open(CouponDetails.class, CouponDetails.getStartIntent(RuntimeEnvironment.getApplication(), "WELCOME10"));
         Screens.waitFor(() -> coupon.countsView.getText().toString().contains("Students: All"));
         coupon.findViewById(R.id.tv_students).performClick();
@@ -97,23 +97,24 @@ public class CouponStudentSelectionTest {
         assertEquals("2 student(s) selected", screen.selectedView.getText().toString());
         screen.findViewById(R.id.btn_save).performClick();
         Screens.waitFor(screen::isFinishing);
+        CouponDetails reopened = Screens.open(CouponDetails.class, CouponDetails.getStartIntent(RuntimeEnvironment.getApplication(), "WELCOME10"));
+        Screens.waitFor(() -> reopened.countsView.getText().toString().contains("Students: 2"));
+        return reopened;
     }
 
     @Test
     public void studentsPickedOnACouponForAllHaveItAloneInItsDetailsAndOffers() {
         server.signIn(11);
         pickMeeraAndKabirOnWelcome10();
-        CouponDetails reopened = Screens.open(CouponDetails.class, CouponDetails.getStartIntent(RuntimeEnvironment.getApplication(), "WELCOME10"));
-        Screens.waitFor(() -> reopened.countsView.getText().toString().contains("Students: 2"));
-        assertEquals(0, couponsOfferedToAnUnpickedStudentOn(701));
+        assertEquals(0, couponsOfferedToAnUnpickedStudentOnPhysicsCrashCourse());
     }
 
-    /** The coupons that student 301, picked on none, is offered on the course's overview once it has loaded. */
-    private int couponsOfferedToAnUnpickedStudentOn(int courseId) {
+    /** The coupons that student 301, picked on none, is offered on course 701's overview once it has loaded. */
+    private int couponsOfferedToAnUnpickedStudentOnPhysicsCrashCourse() {
         server.signIn(301, AppHelper.UserRole.STUDENT);
         CourseOverviewActivity course = Screens.open(CourseOverviewActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CourseOverviewActivity.class).putExtra(CourseOverviewActivity.PARAM_COURSE_ID, courseId));
-        Screens.waitFor(() -> ((TextView) course.findViewById(R.id.tv_overview_categories)).getText().length() > 0);
+                new Intent(RuntimeEnvironment.getApplication(), CourseOverviewActivity.class).putExtra(CourseOverviewActivity.PARAM_COURSE_ID, 701));
+        Screens.waitFor(() -> "Science".contentEquals(((TextView) course.findViewById(R.id.tv_overview_categories)).getText()));
         Screens.settle(300);
         return ((RecyclerView) course.findViewById(R.id.rv_student_coupons)).getAdapter().getItemCount();
     }
@@ -121,9 +122,7 @@ public class CouponStudentSelectionTest {
     @Test
     public void studentsPickedOnACouponStillHaveItAloneAfterItsTermsAreEdited() {
         server.signIn(11);
-        pickMeeraAndKabirOnWelcome10();
-        CouponDetails coupon = Screens.open(CouponDetails.class, CouponDetails.getStartIntent(RuntimeEnvironment.getApplication(), "WELCOME10"));
-        Screens.waitFor(() -> coupon.countsView.getText().toString().contains("Students: 2"));
+        CouponDetails coupon = pickMeeraAndKabirOnWelcome10();
         coupon.findViewById(R.id.btn_edit).performClick();
         CouponCreateDiscountType terms = (CouponCreateDiscountType) Screens.follow(coupon, 2000);
         Screens.waitFor(() -> terms.amountInput.getText().length() > 0);
@@ -138,7 +137,7 @@ public class CouponStudentSelectionTest {
         CouponDetails updated = (CouponDetails) Screens.follow(courses, 2000);
         Screens.waitFor(() -> updated.labelView.getText().toString().startsWith("15%"));
         assertTrue(updated.countsView.getText().toString().contains("Students: 2"));
-        assertEquals(0, couponsOfferedToAnUnpickedStudentOn(701));
+        assertEquals(0, couponsOfferedToAnUnpickedStudentOnPhysicsCrashCourse());
     }
 
     @Test
