@@ -91,6 +91,7 @@ public class ChatWindowActivityTest {
     private Socket member(int userId) throws Exception {
         IO.Options options = new IO.Options();
         options.forceNew = true;
+        options.transports = new String[] {"websocket"};
         options.query = "token=" + server.records().signIn(userId);
         Socket socket = IO.socket(SocketManager.serverUrl, options).connect();
         waitFor(socket::connected);
@@ -231,6 +232,7 @@ public class ChatWindowActivityTest {
 
             IO.Options options = new IO.Options();
             options.forceNew = true;
+            options.transports = new String[] {"websocket"};
             options.query = "token=" + server.records().signIn(21);
             other = IO.socket(SocketManager.serverUrl, options).connect();
             other.emit("message", new JSONObject().put("type", "add").put("conversationId", 302).put("mik", "m-21")

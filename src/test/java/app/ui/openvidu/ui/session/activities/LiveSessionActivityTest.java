@@ -41,6 +41,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URISyntaxException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -128,8 +129,20 @@ public class LiveSessionActivityTest {
         return null;
     }
 
+    /**
+     * A socket of the test's own, over websocket alone as the app's live sockets connect. With the
+     * client's default, polling and then an upgrade to websocket, an event emitted while the
+     * upgrade waits on a poll could stay in the client's write buffer and never reach the stand-in.
+     */
+    private static Socket liveSocket() throws URISyntaxException {
+        IO.Options options = new IO.Options();
+        options.forceNew = true;
+        options.transports = new String[] {"websocket"};
+        return IO.socket("http://127.0.0.1:" + (ApiServer.DEFAULT_PORT + 1), options);
+    }
+
     private static Socket joinAs(String sessionId, int userId, String name, List<String> heard) throws Exception {
-        Socket other = IO.socket("http://127.0.0.1:" + (ApiServer.DEFAULT_PORT + 1));
+        Socket other = liveSocket();
         for (String event : new String[] {"class_started", "class_ended"}) {
             other.on(event, args -> heard.add(event + " " + args[0]));
         }
@@ -186,7 +199,7 @@ public class LiveSessionActivityTest {
         LiveSessionActivity screen = open(STUDENT, 1, "Meera Student",
                 LiveSessionActivity.getIntent(RuntimeEnvironment.getApplication(), SESSION, -1, ""));
         waitFor(() -> has(session(SESSION).getAsJsonArray("participants"), "uid", String.valueOf(STUDENT)));
-        Socket tutor = IO.socket("http://127.0.0.1:" + (ApiServer.DEFAULT_PORT + 1));
+        Socket tutor = liveSocket();
         tutor.connect();
         try {
             tutor.emit("poll_created", new JSONObject().put("sessionId", String.valueOf(SESSION))
@@ -305,7 +318,7 @@ public class LiveSessionActivityTest {
         waitFor(() -> has(session(SESSION).getAsJsonArray("participants"), "uid", String.valueOf(STUDENT)));
         assertEquals(View.GONE, screen.findViewById(R.id.b_start_class).getVisibility());
 
-        Socket tutor = IO.socket("http://127.0.0.1:" + (ApiServer.DEFAULT_PORT + 1));
+        Socket tutor = liveSocket();
         tutor.connect();
         try {
             tutor.emit("start_class", new JSONObject().put("sessionId", String.valueOf(SESSION)).put("streamKey", ""));
