@@ -230,11 +230,7 @@ public class ChatWindowActivityTest {
             assertEquals(TUTOR, stored.get("senderId").getAsInt());
             assertEquals(302, stored.get("conversationId").getAsInt());
 
-            IO.Options options = new IO.Options();
-            options.forceNew = true;
-            options.transports = new String[] {"websocket"};
-            options.query = "token=" + server.records().signIn(21);
-            other = IO.socket(SocketManager.serverUrl, options).connect();
+            other = member(21);
             other.emit("message", new JSONObject().put("type", "add").put("conversationId", 302).put("mik", "m-21")
                     .put("messageDetails", new JSONObject().put("type", 1).put("message", "Five works")));
             waitFor(() -> screen.adapter.getItemCount() == 3
