@@ -127,7 +127,9 @@ public class CoachingApplication extends Application {
 
     /** The renderers that a download of a stream is prepared with. */
     public RenderersFactory buildDownloadOptions(boolean preferExtensionRenderers) {
-        return new DefaultRenderersFactory(this);
+        return new DefaultRenderersFactory(this).setExtensionRendererMode(preferExtensionRenderers
+                ? DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER
+                : DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF);
     }
 
     /** Whether the next download is kept encrypted (1), as the content says; -1 when it does not say. */
