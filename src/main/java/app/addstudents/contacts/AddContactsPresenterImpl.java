@@ -38,6 +38,8 @@ public class AddContactsPresenterImpl<V extends AddContactsView> extends BasePre
      */
     public ArrayList<NameId> coowners = new ArrayList<>();
 
+    private int lastCourseId;
+
     @Inject
     public AddContactsPresenterImpl(DataManager dataManager,
                                     SchedulerProvider schedulerProvider,
@@ -282,7 +284,6 @@ public class AddContactsPresenterImpl<V extends AddContactsView> extends BasePre
         if (!isViewAttached()) {
             return;
         }
-        getMvpView().showToast("Faculty added successfully !!");
         if (model.getAddFacultyError() != null) {
             // Co-owners added in this call are recorded only when the response includes error
             // details.
@@ -291,7 +292,7 @@ public class AddContactsPresenterImpl<V extends AddContactsView> extends BasePre
         getMvpView().setInvalidStudents(null);
         getMvpView().hideProgress();
 
-        // The success toast is already shown above, so a fully successful response shows it twice.
+        // The success toast is shown only when the response carries no error details.
         if (model.getAddFacultyError() == null) {
             getMvpView().showToast("Faculty added successfully !!");
             getMvpView().setInvalidStudents(null);
@@ -330,9 +331,9 @@ public class AddContactsPresenterImpl<V extends AddContactsView> extends BasePre
         bundle.putParcelableArrayList("param_contact", contactList);
 
         if (throwable instanceof RetrofitException) {
-            // Uses the student retry tag, so a retry from this bundle resends through
-            // addStudentsFromContacts.
-            handleError((RetrofitException) throwable, bundle, "Add_Students_Contacts_API");
+            // Uses the faculty retry tag, so a retry from this bundle resends through
+            // addFacultiesFromContacts.
+            handleError((RetrofitException) throwable, bundle, "Add_Faculty_Contacts_API");
         }
     }
 
@@ -376,10 +377,11 @@ public class AddContactsPresenterImpl<V extends AddContactsView> extends BasePre
         getMvpView().hideProgress();
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("param_contact", contactModels);
+        bundle.putInt("param_course_id", lastCourseId);
 
         if (throwable instanceof RetrofitException) {
-            // Shares the student retry tag as well, so retries go through addStudentsFromContacts.
-            handleError((RetrofitException) throwable, bundle, "Add_Students_Contacts_API");
+            // Uses the course faculty retry tag, so retries go through addFacultyFromContacts.
+            handleError((RetrofitException) throwable, bundle, "Add_Course_Faculty_API");
         }
     }
 
@@ -391,6 +393,18 @@ public class AddContactsPresenterImpl<V extends AddContactsView> extends BasePre
             case "Add_Students_Contacts_API": {
                 ArrayList<ContactModel> contactList = bundle.getParcelableArrayList("param_contact");
                 addStudentsFromContacts(contactList);
+            }
+            break;
+
+            case "Add_Faculty_Contacts_API": {
+                ArrayList<ContactModel> contactList = bundle.getParcelableArrayList("param_contact");
+                addFacultiesFromContacts(contactList, 0);
+            }
+            break;
+
+            case "Add_Course_Faculty_API": {
+                ArrayList<ContactModel> contactList = bundle.getParcelableArrayList("param_contact");
+                addFacultyFromContacts(contactList, bundle.getInt("param_course_id"));
             }
             break;
 
@@ -588,6 +602,7 @@ public class AddContactsPresenterImpl<V extends AddContactsView> extends BasePre
 
     @Override
     public void addFacultyFromContacts(ArrayList<ContactModel> contactModels, int courseid) {
+        lastCourseId = courseid;
         getMvpView().showProgress();
         // Uses the course id rather than the view's batch id, with the same body as batch
         // co-owners.
