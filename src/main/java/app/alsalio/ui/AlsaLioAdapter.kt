@@ -53,9 +53,9 @@ class AlsaLioAdapter(
         val assigneeName: TextView = itemView.findViewById(R.id.tv_assignee_name)
         val quotesIcon: ImageView = itemView.findViewById(R.id.imgDoubleQuotes)
         override fun onClick(p0: View?) {
-            // adapterPosition is -1 while an update is pending. A tap then throws on a non-null
-            // list, and a null deeplink ignores the tap.
-            items?.get(adapterPosition)?.deeplink?.let { deeplink ->
+            // adapterPosition is -1 while an update is pending. A tap then finds no row and is
+            // ignored, and a null deeplink ignores the tap.
+            items?.getOrNull(adapterPosition)?.deeplink?.let { deeplink ->
                 DeeplinkRouter.handleDeeplink(context, deeplink, null)
             }
         }
