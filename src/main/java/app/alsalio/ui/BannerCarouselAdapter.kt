@@ -32,16 +32,17 @@ class BannerCarouselAdapter(
 
         init {
             itemView.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 cards?.let {
-                    // adapterPosition can be NO_POSITION (-1) during a layout change, and indexing
-                    // with it would throw.
+                    // adapterPosition is NO_POSITION (-1) during a layout change; such taps
+                    // return above.
                     if (it[adapterPosition]?.cta != null) {
                         cards?.get(adapterPosition)?.cta.let {
-                            // position here is the holder's layout position, so it can differ from
-                            // adapterPosition while updates are pending.
+                            // The event reports adapterPosition, the same index used to look up
+                            // the clicked card.
                             CleverTapEvents.sendDynamicCardClicked(
                                 mContext,
-                                position,
+                                adapterPosition,
                                 AppHelper.CarouselType.BANNER_CAROUSEL.name,
                                 it,
                                 null
