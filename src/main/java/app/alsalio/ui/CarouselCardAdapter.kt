@@ -96,6 +96,7 @@ class CarouselCardAdapter(
         val contentRow: LinearLayout = itemView.findViewById(R.id.ll2)
         init {
             itemView.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // The analytics event is sent only for pages where isGuestOrTutor holds.
                 // Navigation below runs for every page type.
                 if (isGuestOrTutor(pageType)) {
