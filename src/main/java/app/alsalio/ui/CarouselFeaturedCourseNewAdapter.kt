@@ -129,6 +129,7 @@ class CarouselFeaturedCourseNewAdapter(
         init {
             // Handle main card click
             itemView.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // Only the main card, the third emblem and the title icon have click handlers; the
                 // first two emblems open nothing themselves.
                 items?.get(adapterPosition)?.deeplink?.let { deeplink ->
@@ -136,6 +137,7 @@ class CarouselFeaturedCourseNewAdapter(
                 }
             }
             labelContainer3.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 items?.get(adapterPosition)?.emblem3?.deeplink?.let {
                     // Uses the two-argument handleDeeplink, unlike the main card click, which
                     // passes an explicit null third argument.
@@ -143,6 +145,7 @@ class CarouselFeaturedCourseNewAdapter(
                 }
             }
             titleIcon.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 items?.get(adapterPosition)?.headingIconDeeplink?.let {
                     DeeplinkRouter.handleDeeplink(context, it)
                 }
@@ -168,15 +171,16 @@ class CarouselFeaturedCourseNewAdapter(
         emblemModel?.let {
             if (TextUtils.isEmpty(it.text)) {
                 tv.visibility = View.GONE
+                ViewUtils.setDrawableColor(ll.background, Color.parseColor("#FFFFFF"))
             } else {
                 tv.visibility = View.VISIBLE
                 tv.text = it.text
                 ViewUtils.setTextColor(tv, it.color, "#333333")
-                // Tints the container's existing background drawable; the tint is applied only
-                // when text is present, so an icon-only emblem keeps its last colour.
+                // Tints the container's existing background drawable; an icon-only emblem
+                // gets the default colour instead.
                 ViewUtils.setDrawableColor(
                     ll.background,
-                    Color.parseColor(it.bgColor ?: "#FFFFFF")
+                    parseColorOrDefault(it.bgColor, "#FFFFFF")
                 )
             }
             if (TextUtils.isEmpty(it.icon)) {
@@ -188,5 +192,12 @@ class CarouselFeaturedCourseNewAdapter(
             }
         }
     }
+
+    private fun parseColorOrDefault(color: String?, default: String): Int =
+        try {
+            Color.parseColor(if (color.isNullOrEmpty()) default else color)
+        } catch (e: IllegalArgumentException) {
+            Color.parseColor(default)
+        }
 
 }
