@@ -111,14 +111,15 @@ class CarouselTextThreeAdapter constructor(private val mContext: Context, privat
 
         private fun onItemClick() {
             // adapterPosition is read at click time, so the current item is used after the list
-            // has shifted.
-            cards?.get(adapterPosition)?.cta?.deeplink?.let { DeeplinkRouter.handleDeeplink(mContext, it, null) }
+            // has shifted; NO_POSITION (-1) finds no card and the tap is ignored.
+            cards?.getOrNull(adapterPosition)?.cta?.deeplink?.let { DeeplinkRouter.handleDeeplink(mContext, it, null) }
         }
 
         /**
          * The views are updated immediately and do not wait for the deeplink target to respond.
          */
         private fun onAcceptClick() {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             acceptRejectLayout.visibility=View.GONE
             emblemText.visibility = View.VISIBLE
             emblemText.text="Accepted"
@@ -133,7 +134,6 @@ class CarouselTextThreeAdapter constructor(private val mContext: Context, privat
                 // analytics failures are ignored
             }
 
-            // If the position is NO_POSITION (-1), get throws here.
             val deeplink = cards?.get(adapterPosition)?.cta?.deeplink
 
             // tells the deeplink target that the request was accepted
@@ -151,6 +151,7 @@ class CarouselTextThreeAdapter constructor(private val mContext: Context, privat
         }
 
         private fun onRejectClick() {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             acceptRejectLayout.visibility=View.GONE
             emblemText.visibility = View.VISIBLE
             emblemText.text="Rejected"
