@@ -199,7 +199,7 @@ class EventCarouselAdapter(
             }
             // Neither end date nor end time given
             else if (endTime.isNullOrEmpty() && endDate.isNullOrEmpty()) {
-                if (this.currentTime!!.time < parseDateTime(startDate, startTime)!!.time) {
+                if (this.currentTime!!.time > parseDateTime(startDate, startTime)!!.time) {
                     statusText = mContext.getString(R.string.event_completed)
                 } else if (this.currentTime!!.before(startDateObj2)) {
                     val dateOfEvent =
@@ -209,7 +209,7 @@ class EventCarouselAdapter(
                             mContext.getString(R.string.format_dd_MM_yyy),
                         )
                     statusText = "On $dateOfEvent"
-                } else if (this.currentTime!!.before(startDateObj2)) {
+                } else if (isToday(parseDateTime(startDate, startTime))) {
                     if (this.currentTime!!.time < parseDateTime(startDate, startTime)!!.time) {
                         statusText = startTime?.let { formatTimeUntil(it) }.toString()
                     }
@@ -360,7 +360,7 @@ class EventCarouselAdapter(
 
             // adapterPosition is read when the click happens, not when the view is bound, so the
             // click acts on the card currently at that position.
-            cards?.get(adapterPosition)?.let {
+            cards?.getOrNull(adapterPosition)?.let {
                 it.footer?.let { footerResponseModel ->
                     footerResponseModel.deeplink?.apply {
                         // Only the footer's own deeplink is opened here. A footer with no deeplink
@@ -374,7 +374,7 @@ class EventCarouselAdapter(
         }
 
         private fun onItemClick(view: View?) {
-            cards?.get(adapterPosition)?.let {
+            cards?.getOrNull(adapterPosition)?.let {
                 it.deeplink?.apply {
                     DeeplinkRouter.handleDeeplink(mContext, this, null)
                 }
