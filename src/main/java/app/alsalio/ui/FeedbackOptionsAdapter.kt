@@ -104,8 +104,8 @@ class FeedbackOptionsAdapter(
             holder: FeedbackOptionsViewHolder,
             view: View
         ) {
-            // adapterPosition can be -1 during layout changes, which makes get throw.
-            val feedbackOption = adapter.items?.get(holder.adapterPosition)
+            // adapterPosition can be -1 during layout changes; such taps find no option and are ignored.
+            val feedbackOption = adapter.items?.getOrNull(holder.adapterPosition)
 
             if (feedbackOption != null) {
                 // The model is mutated in place before updateModel is called, so the caller sees
