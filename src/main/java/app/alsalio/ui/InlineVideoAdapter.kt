@@ -54,6 +54,17 @@ class InlineVideoAdapter(
     private var activePlayer: JWPlayerView?=null
     private var busSubscription: Disposable?=null
     private var videoTag: String?=null
+    private val windowListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            if (busSubscription?.isDisposed != false) subscribeToBus()
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            // The list's own AppEvent(5) comes after this listener, so the players pause here.
+            pausePlaying()
+            busSubscription?.dispose()
+        }
+    }
 
     /**
      * Subscribes at construction, so bus events can arrive before any holder exists; the loops
@@ -203,6 +214,18 @@ class InlineVideoAdapter(
         viewHolder.player.setActivePlayerListener(this)
         players.add(viewHolder.player)
         return viewHolder
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        recyclerView.addOnAttachStateChangeListener(windowListener)
+        if (busSubscription?.isDisposed != false) subscribeToBus()
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        recyclerView.removeOnAttachStateChangeListener(windowListener)
+        busSubscription?.dispose()
+        super.onDetachedFromRecyclerView(recyclerView)
     }
 
     /**
