@@ -113,8 +113,8 @@ class ListingAdapter(private val mContext: Context,
             view: View
         ) {
             // adapterPosition is NO_POSITION (-1) while the row is pending layout or removed;
-            // get(-1) on an ArrayList throws.
-            val item = listingAdapter.items?.get(listingViewHolder.adapterPosition)
+            // getOrNull then finds no item and the tap is ignored.
+            val item = listingAdapter.items?.getOrNull(listingViewHolder.adapterPosition)
             val deeplink = item?.deeplink
 
             // Rows without a deeplink ignore taps.
