@@ -76,6 +76,7 @@ class LiveClassPagerAdapter(
             text.text = label.text
             ViewUtils.setTextColor(text, label.color, "#FFFFFF")
         } catch (e : Exception) {
+            labelLayout.visibility = View.GONE
             ErrorLogger.log(e)
         }
     }
@@ -101,7 +102,7 @@ class LiveClassPagerAdapter(
                 }
                 labelLayout.visibility = View.VISIBLE
                 // Color.parseColor throws on a missing or malformed bgColor. The catch logs it and
-                // leaves the label already visible.
+                // hides the label.
                 ViewUtils.tintDrawable(labelLayout.background, Color.parseColor(label.bgColor))
                 text.text = label.text
                 ViewUtils.setTextColor(text, label.color, "#DE000000")
@@ -110,6 +111,7 @@ class LiveClassPagerAdapter(
             }
 
         } catch (e : Exception) {
+            labelLayout.visibility = View.GONE
             ErrorLogger.log(e)
         }
     }
