@@ -42,8 +42,8 @@ class PaymentCardAdapter(mContext: Context, private val items: ArrayList<Listing
             holder.heading2.text = obj.footer?.heading2
             holder.subheading2.text = obj.footer?.subHeading2
             val text1 = obj.footer?.emblem1?.text ?: ""
-            // Emblems are only ever made visible here and never hidden, so a recycled row keeps an
-            // emblem from an earlier card when the new card has none.
+            // Emblems are hidden when the card has no emblem text, so a recycled row never keeps an
+            // emblem from an earlier card.
             if (text1.isNotEmpty()) {
                 holder.emblem1.visibility = View.VISIBLE
                 holder.emblem1.text = text1
@@ -51,6 +51,8 @@ class PaymentCardAdapter(mContext: Context, private val items: ArrayList<Listing
                 // omits them.
                 ViewUtils.applyTextColor(holder.emblem1, obj.footer?.emblem1?.color, "#F5A623")
                 ViewUtils.applyBackgroundTint(background, holder.emblem1, obj.footer?.emblem1?.bgColor, "#F5A623")
+            } else {
+                holder.emblem1.visibility = View.GONE
             }
 
             val text2 = obj.footer?.emblem2?.text ?: ""
@@ -59,6 +61,8 @@ class PaymentCardAdapter(mContext: Context, private val items: ArrayList<Listing
                 holder.emblem2.text = text2
                 ViewUtils.applyTextColor(holder.emblem2, obj.footer?.emblem2?.color, "#F5A623")
                 ViewUtils.applyBackgroundTint(background1, holder.emblem2, obj.footer?.emblem2?.bgColor, "#F5A623")
+            } else {
+                holder.emblem2.visibility = View.GONE
             }
         }
     }
@@ -85,7 +89,7 @@ class PaymentCardAdapter(mContext: Context, private val items: ArrayList<Listing
             view.setOnClickListener {
                 // adapterPosition is read at click time so the current item of a recycled holder
                 // is used.
-                items?.get(adapterPosition)?.deeplink?.let {
+                items?.getOrNull(adapterPosition)?.deeplink?.let {
                     DeeplinkRouter.handleDeeplink(context, it)
                 }
             }
