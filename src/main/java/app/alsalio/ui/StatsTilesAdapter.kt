@@ -114,6 +114,7 @@ class StatsTilesAdapter(
             val bgColor = tileItem?.bgColor
             if (bgColor.isNotEmpty()) {
                 holder.bgImage.visibility = View.VISIBLE
+                holder.bgImage.setImageDrawable(null)
                 // bgColor is non-empty here, so "#FF7B7B" is used only if
                 // setBackgroundColorOrDefault cannot use bgColor.
                 holder.bgImage.setBackgroundColorOrDefault(bgColor, "#FF7B7B")
@@ -154,9 +155,9 @@ class StatsTilesAdapter(
         val bottomIcon: ImageView = itemView.findViewById(R.id.iv_bottom_icon)
 
         override fun onClick(p0: View?) {
-            // adapterPosition is NO_POSITION (-1) while an update is pending. get then throws on a
-            // non-null list.
-            items?.get(adapterPosition)?.deeplink?.let { deeplink ->
+            // adapterPosition is NO_POSITION (-1) while an update is pending. getOrNull then gives
+            // null and the click is ignored.
+            items?.getOrNull(adapterPosition)?.deeplink?.let { deeplink ->
                 DeeplinkRouter.handleDeeplink(context, deeplink, null)
             }
         }
