@@ -179,14 +179,22 @@ class UpcomingLiveAdapter(
                     // minutes away (1,800,000 ms). Later cards rely on their state at bind time.
                     if (diff < 30 * 60 * 1000) {
                         try {
-                            // The callback holds the view and runs even if the page has been
-                            // destroyed in the meantime. No removal of the callback is scheduled.
-                            Handler(Looper.getMainLooper()).postDelayed(
-                                {
-                                    showJoinButton(upcomingLiveModel, tvGoLive)
-                                },
-                                diff
-                            )
+                            // The callback is removed when the button leaves the window and
+                            // scheduled again with the remaining time when it comes back.
+                            val showJoinRunnable = Runnable {
+                                showJoinButton(upcomingLiveModel, tvGoLive)
+                            }
+                            tvGoLive.postDelayed(showJoinRunnable, diff)
+                            tvGoLive.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                                override fun onViewAttachedToWindow(v: View) {
+                                    v.removeCallbacks(showJoinRunnable)
+                                    v.postDelayed(showJoinRunnable, maxOf(time - Calendar.getInstance().timeInMillis, 1L))
+                                }
+
+                                override fun onViewDetachedFromWindow(v: View) {
+                                    v.removeCallbacks(showJoinRunnable)
+                                }
+                            })
                         } catch (ex: Exception) {
                             ErrorLogger.log(ex)
                         }
@@ -255,8 +263,8 @@ class UpcomingLiveAdapter(
      */
     private fun handleCardClick(upcomingLiveModel: UpcomingLiveModel?, tvGoLive: TextView, view: View) {
         if (isTrialMode) {
-            // get(0) throws if the course list is present but empty.
-            upcomingLiveModel?.liveCourseListModel?.get(0)?.let { liveCourseModel ->
+            // An empty course list yields no course, so the tap is ignored.
+            upcomingLiveModel?.liveCourseListModel?.firstOrNull()?.let { liveCourseModel ->
                 val intent = Intent(
                     context,
                     OnlineBatchDetailActivity::class.java
