@@ -137,6 +137,7 @@ class ClassEventsPresenter<V: ClassEventsMvpView>
                         mvpView.setStudentCounts(totalStudents, totalInBatch, false)
                     }
                 }, {
+                    setLoading(false)
                     if (!isViewAttached)
                         return@subscribe
                     mvpView.setStudentCounts(-1, -1, true)
@@ -164,7 +165,7 @@ class ClassEventsPresenter<V: ClassEventsMvpView>
                     bundle?.getInt(PARAM_BATCH_ID) ?: run { -1 },
                     bundle?.getBoolean(PARAM_RESET_DATES) ?: run { true },
                     true,
-                    bundle?.getString(PARAM_SEARCH) ?: run { "true" })
+                    bundle?.getString(PARAM_SEARCH))
         }
     }
 
