@@ -380,6 +380,7 @@ class TutorBatchAttendanceFragment : BaseFragment(), ClassEventsMvpView {
         if (searchDisposable != null && !searchDisposable!!.isDisposed()) {
             searchDisposable!!.dispose()
         }
+        debounceDisposable?.dispose()
     }
 
     override fun onError(message: String?) {
@@ -600,6 +601,7 @@ class TutorBatchAttendanceFragment : BaseFragment(), ClassEventsMvpView {
         }
 
         searchSubject = io.reactivex.subjects.PublishSubject.create()
+        debounceDisposable?.dispose()
         debounceDisposable= io.reactivex.disposables.CompositeDisposable()
         // The query is debounced by 750 ms, so only text that stays unchanged for 750 ms triggers
         // a fetch. For example, typing "math" quickly sends one request, not four.
