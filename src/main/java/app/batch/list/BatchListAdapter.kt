@@ -94,10 +94,9 @@ class BatchListAdapter(
                         0
                     )
                 }
-                // The singular or plural choice comes from the list size, but the number shown is
-                // currentStudentsCount, so the two can differ, e.g. one student in the list with a
-                // count of 5 prints "5 student".
-                studentCount == 1 -> {
+                // The singular or plural choice comes from currentStudentsCount, the same number
+                // that is shown, e.g. a count of 5 prints "5 students".
+                batch.currentStudentsCount?.toInt() == 1 -> {
                     tvStudentsCount.text =
                         String.format(Locale.getDefault(), "%d student", batch.currentStudentsCount)
                 }
