@@ -50,6 +50,7 @@ class BatchListPresenterImpl<V : BatchListView> @Inject constructor(
         if (!isViewAttached)
             return
         view.hideProgress()
+        loading = false
         onError(t as? RetrofitException, null, API_BATCH_LIST)
     }
 
