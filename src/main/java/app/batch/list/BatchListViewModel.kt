@@ -82,6 +82,7 @@ class BatchListViewModel @Inject constructor(
     }
 
     private fun onBatchesError(t: Throwable) {
+        loading = false
         batchesResponseData.postValue(Resource.error(null))
         onError(t as? RetrofitException, null, API_BATCH_LIST)
     }
