@@ -14,6 +14,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 class BatchTestsPresenterImpl<V : BatchTestsView> @Inject constructor(
@@ -365,17 +366,20 @@ class BatchTestsPresenterImpl<V : BatchTestsView> @Inject constructor(
             // 500 ms debounce: typing again within this window cancels the job before any request.
             delay(500)
 
-            // Blank queries only cancel the pending search and never reach the server.
-            if (!isActive || searchQuery.isBlank()) return@launch
+            // The search state and the view are used on the main thread only.
+            withContext(Dispatchers.Main) {
+                // Blank queries only cancel the pending search and never reach the server.
+                if (!isActive || searchQuery.isBlank()) return@withContext
 
-            searchListState.apply {
-                // Each new query restarts search paging at offset 0 with an empty set.
-                resetState(this, hasMore = true)
+                searchListState.apply {
+                    // Each new query restarts search paging at offset 0 with an empty set.
+                    resetState(this, hasMore = true)
+                }
+
+                // The lambda reads nextPageLoading when the page returns, so a later clear still
+                // suppresses this result.
+                getNextTestSet(batchCode, searchQuery) { nextPageLoading }
             }
-
-            // The lambda reads nextPageLoading when the page returns, so a later clear still
-            // suppresses this result.
-            getNextTestSet(batchCode, searchQuery) { nextPageLoading }
         }
     }
 
