@@ -44,6 +44,7 @@ class TestViewHolder(view: View) : BaseTestViewHolder(view) {
                     .booleanToVisibility()
                 // Offline tests show their start time; all other tests show their end time, or a
                 // range for CLP_CMS tests.
+                tv_test_time.text = ""
                 if (test.testType != AppHelper.TestMode.Offline.value) {
                     // CLP_CMS shows "start - end", or only the start when no end time exists.
                     if (test.onlineTestType == AppHelper.ProviderType.CLP_CMS.value) {
