@@ -290,6 +290,7 @@ class BatchTimingsFragment : BaseFragment(), ClassTimingView, BottomSheetItemLis
             REMOVE_ACTION -> {
                 // The sheet is closed first so the confirmation dialog is not stacked over it.
                 bottomSheet?.dismiss()
+                val timingId = presenter.getTimings()[index].id
                 MessageDialog(context!!, 1,
                         R.drawable.ic_delete_dialog,
                         "Remove Confirmation",
@@ -297,9 +298,9 @@ class BatchTimingsFragment : BaseFragment(), ClassTimingView, BottomSheetItemLis
                         "YES, REMOVE",
                         object : MessageDialog.MessageListener {
                             override fun onDone(id: Int) {
-                                // The list is read again when the user confirms, so the id comes
-                                // from the current list at that index.
-                                presenter.removeTiming(presenter.getTimings()[index].id)
+                                // The id was taken when the dialog opened, so a reload in
+                                // between does not change which timing is removed.
+                                presenter.removeTiming(timingId)
                             }
 
                             // Cancelling leaves the timing and the list untouched.
