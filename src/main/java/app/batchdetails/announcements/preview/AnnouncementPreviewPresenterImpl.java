@@ -25,11 +25,12 @@ public class AnnouncementPreviewPresenterImpl<V extends AnnouncementPreviewView>
 
     /**
      * Returns the tail of the text from its last '.' inclusive, so "a.b.pdf" gives ".pdf"; text
-     * without a '.' throws, since lastIndexOf gives -1.
+     * without a '.' gives an empty string.
      */
     @Override
     public String formatText(String text){
-        return text.substring(text.lastIndexOf("."));
+        int index = text.lastIndexOf(".");
+        return index < 0 ? "" : text.substring(index);
     }
 
     @Override
@@ -88,7 +89,7 @@ public class AnnouncementPreviewPresenterImpl<V extends AnnouncementPreviewView>
         Bundle bundle = new Bundle();
         bundle.putInt("PARAM_COURSE_ID",courseId);
         bundle.putInt("param_announcement_id",announcementId);
-        handleError((RetrofitException) error, bundle, "Delete_API");
+        handleError((RetrofitException) error, bundle, "Course_Delete_API");
     }
 
     @Override
@@ -185,7 +186,7 @@ public class AnnouncementPreviewPresenterImpl<V extends AnnouncementPreviewView>
         bundle.putInt("PARAM_COURSE_ID", courseId);
         bundle.putInt("param_announcement_id", announcementId);
         bundle.putString("param_description", description);
-        handleError((RetrofitException) error, bundle, "Delete_API");
+        handleError((RetrofitException) error, bundle, "Course_Edit_API");
     }
 
     @Override
@@ -220,5 +221,9 @@ public class AnnouncementPreviewPresenterImpl<V extends AnnouncementPreviewView>
         else if(apiTag.equals("Edit_API")){
             editAnnouncement(bundle.getString("param_batch_code"),bundle.getInt("param_announcement_id"),bundle.getString("param_description"));
         }
+        else if(apiTag.equals("Course_Delete_API"))
+            updateAnnouncementStatus(bundle.getInt("PARAM_COURSE_ID"),bundle.getInt("param_announcement_id"));
+        else if(apiTag.equals("Course_Edit_API"))
+            deleteAnnouncementOfCourse(bundle.getInt("PARAM_COURSE_ID"),bundle.getInt("param_announcement_id"),bundle.getString("param_description"));
     }
 }
