@@ -30,7 +30,7 @@ import co.thanos.ykzsw.R
 class MessageAdapter(private val alMessages: ArrayList<Messages>) : RecyclerView.Adapter<MessageAdapter.MessageViewHolder>() {
 
     companion object  {
-        // view type of the last item asked for in getItemViewType, read by the holders when binding
+        // view type of the last item asked for in getItemViewType
         var lastType = 91
     }
     lateinit var rvChatLayoutBinding: RvChatLayoutBinding
@@ -99,6 +99,9 @@ class MessageAdapter(private val alMessages: ArrayList<Messages>) : RecyclerView
 
     class MessageViewHolder(val messageView: RvChatLayoutBinding) : RecyclerView.ViewHolder(messageView.root) {
 
+        private val defaultNameColors = messageView.layoutStatusMessage.tvName.textColors
+        private val defaultMessageColors = messageView.layoutStatusMessage.tvMessage.textColors
+
         private fun showInfoPopup(holder: MessageViewHolder, view: View?) {
             val popupView: View = View.inflate(holder.messageView.root.context, R.layout.pop_up_window_info, null)
             val mPopupWindowInfo = PopupWindow(
@@ -121,7 +124,7 @@ class MessageAdapter(private val alMessages: ArrayList<Messages>) : RecyclerView
 
         @SuppressLint("ClickableViewAccessibility")
         fun bind(messages: Messages) {
-            when (lastType) {
+            when (itemViewType) {
                 91 -> {
                     messageView.layoutUserMessage.setName(messages.name)
                     messageView.layoutUserMessage.setMessage(messages.message)
@@ -172,6 +175,8 @@ class MessageAdapter(private val alMessages: ArrayList<Messages>) : RecyclerView
                     {
                         // clicking the info icon shows a popup for a few seconds
                         messageView.layoutStatusMessage.ivInfo.visibility=View.VISIBLE
+                        messageView.layoutStatusMessage.tvName.setTextColor(defaultNameColors)
+                        messageView.layoutStatusMessage.tvMessage.setTextColor(defaultMessageColors)
                         messageView.layoutStatusMessage.ivInfo.setOnClickListener { showInfoPopup(this, it) }
                     }
                     // A new listener is attached on each bind, replacing the previous one. A
@@ -182,8 +187,8 @@ class MessageAdapter(private val alMessages: ArrayList<Messages>) : RecyclerView
         }
 
          /**
-          * Greys the bubble, darkens both texts and hides the info icon. Nothing in the adapter
-          * restores these colours, so a recycled holder keeps them until it is bound again.
+          * Greys the bubble, darkens both texts and hides the info icon. Binding a type-93 row
+          * that is not greyed restores the text colours.
           */
          fun applyDisabledStyle() {
             val gd = messageView.layoutStatusMessage.messageBubble.background as GradientDrawable
