@@ -214,10 +214,11 @@ class BroadcastPresenter<V : BroadcastMvpView> @Inject internal constructor(
 
     /**
      * Returns the extension including the dot, e.g. "doc.pdf" gives ".pdf"; with no dot
-     * lastIndexOf is -1 and substring throws.
+     * an empty string comes back.
      */
     override fun formatText(attachment: String): String {
-        return attachment.substring(attachment.lastIndexOf("."))
+        val dotIndex = attachment.lastIndexOf(".")
+        return if (dotIndex < 0) "" else attachment.substring(dotIndex)
     }
 
     /**
