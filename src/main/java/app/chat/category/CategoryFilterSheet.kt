@@ -35,6 +35,14 @@ class CategoryFilterSheet(private var listener: CategoryFilterListener) : Bottom
 
     }
 
+    constructor() : this(object : CategoryFilterListener {
+        override fun onNextStepRequested(selectedCategories: HashSet<Category>) {}
+        override fun onCategoriesChosen(categories: HashSet<Category>) {}
+        override fun onBackClicked() {}
+        override fun onSheetCancelled() {}
+        override fun onSubCategoriesChosen(subCategories: HashSet<Category>) {}
+    })
+
     private var rootView: View? = null
     private var categoryAdapter: CategoryOptionsAdapter? = null
     /**
