@@ -124,7 +124,7 @@ public class ConversationPresenter<V extends ReportChatView> extends BasePresent
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(response -> onConversationStarted(messageV2, response),
-                        throwable -> onStartConversationError(text, conversationSource, sourceId, throwable)));
+                        throwable -> onStartConversationError(text, messageUrl, messageV2, conversationSource, sourceId, throwable)));
     }
 
     private void onConversationStarted(MessageV2 messageV2, CreateConversationResponse response) throws Exception {
@@ -148,12 +148,18 @@ public class ConversationPresenter<V extends ReportChatView> extends BasePresent
     }
 
     private void onStartConversationError(String message, int conversationSource, int sourceId, Throwable throwable) throws Exception {
+        onStartConversationError(message, null, null, conversationSource, sourceId, throwable);
+    }
+
+    private void onStartConversationError(String message, String messageUrl, MessageV2 messageV2, int conversationSource, int sourceId, Throwable throwable) throws Exception {
         if (!isViewAttached())
             return;
         getView().hideProgress();
         getView().onConversationCreateFailed();
         Bundle bundle = new Bundle();
         bundle.putString("PARAM_MESSAGE", message);
+        bundle.putString("PARAM_MESSAGE_URL", messageUrl);
+        bundle.putParcelable("PARAM_MESSAGEV2", messageV2);
         bundle.putInt("PARAM_CONVERSATION_SOURCE", conversationSource);
         bundle.putInt("PARAM_CONVERSATION_SOURCE_ID", sourceId);
         // Unlike onConversationError, this handler casts the throwable without an instanceof
@@ -275,8 +281,8 @@ public class ConversationPresenter<V extends ReportChatView> extends BasePresent
         // The file name is the URL text after the last "/". For example, ".../logs/chat.txt" gives
         // "chat.txt", saved under dirPath.
         String fileName = attachment.getUrl().substring(attachment.getUrl().lastIndexOf("/") + 1);
-        // When the app has no download directory, nothing is downloaded and the callback is never
-        // called.
+        // When the app has no download directory, nothing is downloaded and the callback reports
+        // a failure.
         if (dirPath != null) {
             PRDownloader.download(url, dirPath, fileName)
                     .build()
@@ -291,6 +297,8 @@ public class ConversationPresenter<V extends ReportChatView> extends BasePresent
                             callback.onDownloadFailed(error.getServerErrorMessage());
                         }
                     });
+        } else {
+            callback.onDownloadFailed("No download directory available");
         }
     }
 
@@ -312,8 +320,8 @@ public class ConversationPresenter<V extends ReportChatView> extends BasePresent
                 message.setMessageText(originalFile.getName());
             }
             message.setMessageAttachmentLocalPath(originalFile.getAbsoluteFile().toString());
-            // The extension is taken from the local path's last dot. A path without a dot would
-            // make substring throw.
+            // The extension is taken from the local path's last dot. A path without a dot gives
+            // an empty extension.
             message.setMessageAttachmentType(getLocalAttachmentExtension(message));
             // Type 2 marks an attachment message and type 1 a text-only message, the same values
             // used in buildStartConversationBody.
@@ -531,9 +539,9 @@ public class ConversationPresenter<V extends ReportChatView> extends BasePresent
         if (attachmentUrl == null) {
             return extension;
         }
-        // The returned extension keeps the dot, for example ".jpg". A URL with no dot would make
-        // substring throw.
-        extension = attachmentUrl.substring(attachmentUrl.lastIndexOf("."));
+        // The returned extension keeps the dot, for example ".jpg". A URL with no dot gives "".
+        int dot = attachmentUrl.lastIndexOf(".");
+        extension = dot < 0 ? "" : attachmentUrl.substring(dot);
         return extension;
     }
 
@@ -640,7 +648,11 @@ public class ConversationPresenter<V extends ReportChatView> extends BasePresent
     public String getLocalAttachmentExtension(MessageV2 message) {
         String extension = null;
         String attachmentLocalPath = message.getMessageAttachmentLocalPath();
-        extension = attachmentLocalPath.substring(attachmentLocalPath.lastIndexOf("."));
+        int dotIndex = attachmentLocalPath.lastIndexOf(".");
+        if (dotIndex == -1) {
+            return "";
+        }
+        extension = attachmentLocalPath.substring(dotIndex);
         return extension;
     }
 
@@ -709,9 +721,8 @@ public class ConversationPresenter<V extends ReportChatView> extends BasePresent
                 checkConversation(bundle.getInt("PARAM_PARTICIPANT_ID"));
                 break;
             case "Start_Conversation_API":
-                // The start-conversation error bundle never stores PARAM_MESSAGE_URL or
-                // PARAM_MESSAGEV2. On retry those values come back null, so the retried message is
-                // sent as text only.
+                // The start-conversation error bundle stores PARAM_MESSAGE_URL and
+                // PARAM_MESSAGEV2, so the retried message keeps its attachment and pending message.
                 sendMessage(bundle.getString("PARAM_MESSAGE"), bundle.getString("PARAM_MESSAGE_URL"), bundle.getParcelable("PARAM_MESSAGEV2"), bundle.getInt("PARAM_CONVERSATION_SOURCE", -1), bundle.getInt("PARAM_CONVERSATION_SOURCE_ID", -1));
                 break;
             case "Update_Conversation_API":
@@ -752,7 +763,8 @@ public class ConversationPresenter<V extends ReportChatView> extends BasePresent
     @Override
     public String getMimeType(String mimeType) {
         // The value returned includes the last dot, so "file.png" gives ".png".
-        return mimeType.substring(mimeType.lastIndexOf("."));
+        int dot = mimeType.lastIndexOf(".");
+        return dot < 0 ? "" : mimeType.substring(dot);
     }
 
     @Override
@@ -808,7 +820,7 @@ public class ConversationPresenter<V extends ReportChatView> extends BasePresent
         // its last dot, for example ".pdf". Without one, the type is 1.
         if (!TextUtils.isEmpty(url)) {
             message1.addProperty("attachmentUrl", url);
-            message1.addProperty("attachmentType", url.substring(url.lastIndexOf(".")));
+            message1.addProperty("attachmentType", url.lastIndexOf(".") < 0 ? "" : url.substring(url.lastIndexOf(".")));
             message1.addProperty("type", 2);
         } else {
             message1.addProperty("type", 1);
