@@ -114,10 +114,10 @@ object AttachmentFileManager {
         studentId: String?,
         fileDownloadListener: DownloadCallback
     ) {
-        // A null assignmentId or studentId throws here before any storage check. An empty
+        // A null assignmentId throws here before any storage check. A null or empty
         // studentId still works and drops the student part of the name.
         val file =
-            getAssignmentAttachmentFile(context, attachment, batchCode, assignmentId!!, studentId!!)
+            getAssignmentAttachmentFile(context, attachment, batchCode, assignmentId!!, studentId)
 
         //Safe check
         if (file != null && Uri.parse(file.absolutePath).path != null) {
@@ -444,7 +444,7 @@ object AttachmentFileManager {
 
         // use closes the stream even if compress throws.
         fos?.use {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
         }
     }
 
