@@ -40,6 +40,7 @@ object SafetyNetHelper {
         // Acts as a single-flight gate: a new attestation starts only while no earlier one is
         // pending.
         if (CoachingApplication.isAttestationReady) {
+            CoachingApplication.isAttestationReady = false
             GlobalScope.launch(Dispatchers.IO + exceptionHandler) {
                 val gApi = GoogleApiAvailability.getInstance()
                 val status = gApi.isGooglePlayServicesAvailable(CoachingApplication.appContext)
@@ -56,15 +57,16 @@ object SafetyNetHelper {
                                 onAttestationFailure(dataManager, it)
                             }
                 } else {
+                    CoachingApplication.isAttestationReady = true
                     val result = AppHelper.ApiError.PLAY_SERVICES_MISSING
                     val error = SafetynetError(result.value, result.message)
                     val data = SafetynetData(null, CoachingApplication.deviceToken, error)
-                    // The gate stays open on this path, since it was never closed here.
+                    // No attestation runs on this path, so the gate was reopened above.
                     val response = dataManager.verifyDevice(dataManager.storedSecret, data)
                     if (response.isSuccessful) {
                         response.body()?.run {
-                            // Posts the request data it sent, not the response body.
-                            attestationLiveData.postValue(data)
+                            // Posts the response body's data, not the request data it sent.
+                            attestationLiveData.postValue(this.data)
                         }
                     }
                 }
