@@ -246,13 +246,17 @@ class ShareHelper private constructor() {
             }
         }
         // If no installed app matched, the text is sent through a generic VIEW intent on the url.
-        // With a null url it has no data, and startActivity can throw if nothing resolves it.
+        // With a null url it has no data, and nothing happens if no app resolves it.
         if (onlyOne) context.startActivity(share) else {
             val viewIntent = Intent()
             viewIntent.putExtra(Intent.EXTRA_TEXT, textToShare)
             viewIntent.action = Intent.ACTION_VIEW
             if (url != null) viewIntent.data = Uri.parse(url)
-            context.startActivity(viewIntent)
+            try {
+                context.startActivity(viewIntent)
+            } catch (e: ActivityNotFoundException) {
+                Log.d("ERROR", "No app to handle share")
+            }
         }
     }
 
