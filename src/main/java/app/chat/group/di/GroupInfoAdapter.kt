@@ -79,7 +79,7 @@ class GroupInfoAdapter : RecyclerView.Adapter<GroupInfoAdapter.ParticipantViewHo
                 holder.optionsIcon.setVisibility(View.VISIBLE)
             }
 
-            // A value of -1 leaves the options layout as the recycled row had it.
+            // A value of -1 hides the options layout.
             if (user.getPermissions()?.isAdmin() != -1) {
                 // Only a value of exactly 0 shows the options layout; null permissions, or any
                 // other value, hide it.
@@ -88,6 +88,8 @@ class GroupInfoAdapter : RecyclerView.Adapter<GroupInfoAdapter.ParticipantViewHo
                 } else {
                     holder.optionsLayout.setVisibility(View.GONE)
                 }
+            } else {
+                holder.optionsLayout.setVisibility(View.GONE)
             }
 
             // Null permissions also pass this check and end up hiding the icon.
