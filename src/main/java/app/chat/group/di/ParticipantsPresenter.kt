@@ -151,11 +151,12 @@ internal constructor(
         if (!isViewAttached) return
         mvpView.hideProgress()
         val retrofitException: RetrofitException? = throwable as? RetrofitException
-        // PARAM_TO_CLEAR is not stored here, so a retry reads it back as false and appends rather
-        // than clears.
+        // PARAM_TO_CLEAR is stored as true while the offset is still 0, so a retry of the first
+        // page clears rather than appends.
         val paramBundle: Bundle = Bundle()
         paramBundle.putInt(PARAM_CONVERSATION_ID, conversationId)
         paramBundle.putString(PARAM_QUERY, search)
+        paramBundle.putBoolean(PARAM_TO_CLEAR, pageOffset == 0)
         handleApiError(retrofitException, paramBundle, API_GET_PARTICIPANTS_LIST)
     }
 
