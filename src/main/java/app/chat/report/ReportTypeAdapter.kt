@@ -41,6 +41,9 @@ class ReportTypeAdapter(
     }
 
     override fun onBindViewHolder(holder: ReportTypeViewHolder, position: Int) {
+        holder.binding.checkBox.setOnCheckedChangeListener(null)
+        holder.binding.checkBox.isChecked =
+            reportTypes[position].id?.let { selectedIds.contains(it) } ?: false
         holder.bind(reportTypes[position])
     }
 
@@ -69,12 +72,12 @@ class ReportTypeAdapter(
 
 
         /**
-         * Checked state is not restored here, so a recycled holder keeps its checkbox state from
-         * the row it showed before.
+         * Checked state is not restored here; the adapter sets it from the selection before
+         * calling bind.
          */
         fun bind(reportAbuseType: ReportAbuseType) {
             binding.title.text = reportAbuseType.text
-            // The listener is attached after the title is set and is not removed before rebinding.
+            // The listener is attached after the title is set; the adapter removes it before rebinding.
             binding.checkBox.setOnCheckedChangeListener(this::onCompoundCheckedChange)
         }
 
