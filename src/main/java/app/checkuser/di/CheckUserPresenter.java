@@ -48,8 +48,8 @@ public class CheckUserPresenter<V extends CheckUserView> extends BasePresenter<V
     public void unregisterPushTopic(String instituteCode) {
         // Leaves both the generic unregistered topic and the institute-specific one. The second
         // name is the code followed by "_unregistered_user".
-        FirebaseMessaging.getInstance().subscribeToTopic("unregistered_user");
-        FirebaseMessaging.getInstance().subscribeToTopic(instituteCode + "_unregistered_user");
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("unregistered_user");
+        FirebaseMessaging.getInstance().unsubscribeFromTopic(instituteCode + "_unregistered_user");
     }
 
     @Override
@@ -103,12 +103,13 @@ public class CheckUserPresenter<V extends CheckUserView> extends BasePresenter<V
     }
 
     /**
-     * Any failure shows the same generic message. Progress is not hidden on this path.
+     * Any failure shows the same generic message. Progress is hidden on this path.
      */
     private void handleLoginError(Throwable throwable) throws Exception{
         if (!isViewAttached()) {
             return;
         }
+        getMvpView().hideProgress();
         getMvpView().showErrorMessage("Error Occurred !! ");
     }
     @Override
