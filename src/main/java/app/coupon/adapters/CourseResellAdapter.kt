@@ -31,6 +31,7 @@ class CourseResellAdapter(private var context: Context,private var permissionLis
        permissionList[position].let {
            holder.labelView.text = it.label
            holder.descriptionView.text = it.description
+           holder.switchView.setOnCheckedChangeListener(null)
            updateCheckStatus(holder,it.status)
            holder.switchView.setOnCheckedChangeListener{ compoundButton, boolean ->
               onPermissionToggled(holder,it,compoundButton,boolean)
