@@ -103,9 +103,11 @@ class CouponApplyPresenterImpl<V : CouponApplyView> @Inject constructor(
         tempDate.set(Calendar.DAY_OF_MONTH, dateCalendar[Calendar.DAY_OF_MONTH])
         tempDate.set(Calendar.HOUR_OF_DAY, h)
         tempDate.set(Calendar.MINUTE, m)
+        tempDate.set(Calendar.SECOND, startCalendar[Calendar.SECOND])
+        tempDate.set(Calendar.MILLISECOND, startCalendar[Calendar.MILLISECOND])
 
-        // Equality needs identical milliseconds, including the seconds and milliseconds tempDate
-        // keeps from the current time.
+        // Equality needs identical milliseconds; tempDate takes its seconds and milliseconds from
+        // startCalendar, so the same minute compares as equal.
         return tempDate.time.before(startCalendar.time) || tempDate.timeInMillis == startCalendar.timeInMillis
     }
 
