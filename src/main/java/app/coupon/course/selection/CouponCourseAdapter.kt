@@ -50,8 +50,8 @@ class CouponCourseAdapter(
     private var selectedCount: Int = 0
     /**
      * One value shared by all rows. Each bind writes it and then reads it to decide whether that
-     * row's checkbox shows. When minimumPrice is null it is not written, so the value left by the
-     * last row that wrote it is used.
+     * row's checkbox shows. Each bind resets it to true, so when minimumPrice is null it stays
+     * true.
      */
     private var applicable: Boolean = true
     private var selectionMode = false
@@ -161,9 +161,11 @@ class CouponCourseAdapter(
             holder.itemView.alpha = 1f
         }
         holder.titleText.text = obj.name
-        // When there is no description the old text is left as it was.
+        // When there is no description the text is cleared.
         if (obj.courseDescription != null && !TextUtils.isEmpty(obj.courseDescription)) {
             holder.descriptionText.text = obj.courseDescription + "\n"
+        } else {
+            holder.descriptionText.text = null
         }
         holder.newLabel.visibility =
             if (obj.isNew == AppHelper.Tristate.YES.value) View.VISIBLE else View.GONE
@@ -172,6 +174,9 @@ class CouponCourseAdapter(
             "%.0f",
             obj.price
         )) + "/-"
+        applicable = true
+        holder.mainLayout.isEnabled = true
+        holder.labelText.setText(null)
             // With a minimum price set, a course is applicable only if the amount paid, here the
             // full price, is at least that minimum.
             if (obj.discount == 0F) {
