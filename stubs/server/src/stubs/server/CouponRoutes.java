@@ -169,7 +169,7 @@ public final class CouponRoutes {
                         change.addProperty("updatedAt", String.valueOf(System.currentTimeMillis()));
                         r.list("couponHistory").add(change);
                     }
-                    if (q.contains("fabricate")) {
+                    if (q.contains("data.mutationWithAuth.update.coupon.update")) {
                         JsonObject data = new JsonObject();
                         data.add("coupon", savedCoupon(r, coupon));
                         return GraphApi.data(data);

@@ -25,7 +25,7 @@ class CouponCoursePresenter<V: CouponCourseView2> @Inject constructor(dataManage
     private var hasMore: Boolean = true
     /**
      * The GraphQL text is followed by a "mapper<safejs- ... -js>" block that reshapes the response
-     * into data.coupon, giving null when fabricate is missing.
+     * into data.coupon, giving null when the mutation result is missing.
      */
     private var couponCreateQuery = "mutation (\$token: String!, \$name: String!, \$code: String!, \$startDateTime: String!, \$endDateTime: String!, \$amount: Float!, \$maxAmount: Float, \$couponType: EnumCouponType!, \$discountType: EnumCouponDiscountType!, \$creditMode: EnumCreditModeType, \$totalLimit: Int, \$userLimit: Int, \$minimumCartValueAllowed: Float, \$isApplicableToAllCourses: Boolean!, \$isApplicableToAllStudents: Boolean!, \$courseIds: [String], \$userIds: [String], \$appliedFiltersCourses: [FilterSelectionProjection], \$appliedFiltersUsers: [FilterSelectionProjection], \$isVisible: Boolean!, \$isActive: Boolean!) {\n" +
             "  mutationWithAuth(token: \$token) {\n" +
@@ -54,8 +54,7 @@ class CouponCoursePresenter<V: CouponCourseView2> @Inject constructor(dataManage
 
     /**
      * The update mutation finds the coupon by code, which is optional here but required in the
-     * create mutation. Its mapper still reads mutationWithAuth.fabricate, which this query never
-     * selects.
+     * create mutation. Its mapper reads the coupon from mutationWithAuth.update.coupon.update.
      */
     private var couponUpdateQuery = "mutation (\$token: String!, \$code : String, \$name: String!, \$startDateTime: String!, \$endDateTime: String!, \$amount: Float!, \$maxAmount: Float, \$couponType: EnumCouponType!, \$discountType: EnumCouponDiscountType!, \$creditMode: EnumCreditModeType, \$totalLimit: Int, \$userLimit: Int, \$minimumCartValueAllowed: Float, \$isApplicableToAllCourses: Boolean!, \$isApplicableToAllStudents: Boolean!, \$courseIds: [String], \$userIds: [String], \$appliedFiltersCourses: [FilterSelectionProjection], \$appliedFiltersUsers: [FilterSelectionProjection], \$isVisible: Boolean!, \$isActive: Boolean!) {\n" +
             "  mutationWithAuth(token: \$token) {\n" +
@@ -77,10 +76,10 @@ class CouponCoursePresenter<V: CouponCourseView2> @Inject constructor(dataManage
             "  }\n" +
             "}}\n" +
             "mapper<safejs-\n" +
-            "if(!data.mutationWithAuth.fabricate){\n" +
+            "if(!data.mutationWithAuth.update || !data.mutationWithAuth.update.coupon){\n" +
             "  return {data:{coupon:null}}\n" +
             "}\n" +
-            "return {data: {coupon: data.mutationWithAuth.fabricate.coupon}}\n" +
+            "return {data: {coupon: data.mutationWithAuth.update.coupon.update}}\n" +
             "-js>\n"
 
     /**
@@ -107,10 +106,10 @@ class CouponCoursePresenter<V: CouponCourseView2> @Inject constructor(dataManage
             "  }\n" +
             "}}\n" +
             "mapper<safejs-\n" +
-            "if(!data.mutationWithAuth.fabricate){\n" +
+            "if(!data.mutationWithAuth.update || !data.mutationWithAuth.update.coupon){\n" +
             "  return {data:{coupon:null}}\n" +
             "}\n" +
-            "return {data: {coupon: data.mutationWithAuth.fabricate.coupon}}\n" +
+            "return {data: {coupon: data.mutationWithAuth.update.coupon.update}}\n" +
             "-js>\n"
 
 
@@ -184,8 +183,8 @@ class CouponCoursePresenter<V: CouponCourseView2> @Inject constructor(dataManage
                         return@subscribe
 
                     mvpView?.hideProgress()
-                    // On error, loading is never reset to false, so isLoading keeps returning true
-                    // until setLoading or a later success.
+                    // loading is also reset to false on error, so isLoading does not block
+                    // further page loads.
                     loading = false
 
                     // coursePage is an item offset, not a page index: a full page of 20 moves it
@@ -201,6 +200,7 @@ class CouponCoursePresenter<V: CouponCourseView2> @Inject constructor(dataManage
                     }
                     mvpView?.showCourses(isRefresh, response)
                 }, {
+                    loading = false
                     if (!isViewAttached())
                         return@subscribe
                     mvpView?.hideProgress()
