@@ -243,7 +243,7 @@ public final class CouponRoutes {
             return GraphApi.data(data);
         });
 
-        GraphApi.on(api, q -> q.contains("withAuth") && q.matches("(?s).*user\\s*\\{\\s*coupon\\s*\\(code:\\$code\\).*"),
+        GraphApi.on(api, q -> q.contains("withAuth") && q.matches("(?s).*user\\s*\\{\\s*(id\\s*)?coupon\\s*\\(code:\\$code\\).*"),
                 (call, v, q) -> {
                     JsonObject user = GraphApi.user(call, v);
                     if (user == null) return sessionExpired();

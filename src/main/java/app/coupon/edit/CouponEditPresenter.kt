@@ -109,6 +109,7 @@ class CouponEditPresenter<V : CouponEditView> @Inject constructor(
         "query (\$token: String!,\$code : String) {\n" +
                 "  withAuth(token: \$token) {\n" +
                 "    user{\n" +
+                "      id\n" +
                 "      coupon(code:\$code){\n" +
                 "          code\n" +
                 "          amount\n" +
@@ -168,6 +169,7 @@ class CouponEditPresenter<V : CouponEditView> @Inject constructor(
                 baseView?.showToast(errors[0].message)
             } ?: baseView.onCouponFetched(it)
         }, {
+            baseView?.showToast(it.message ?: it.toString())
         }))
     }
 
@@ -186,6 +188,7 @@ class CouponEditPresenter<V : CouponEditView> @Inject constructor(
                 baseView?.showToast(errors[0].message)
             } ?: baseView.onCouponLimitUpdated(it, 2)
         }, {
+            baseView?.showToast(it.message ?: it.toString())
         }))
     }
 
@@ -204,6 +207,7 @@ class CouponEditPresenter<V : CouponEditView> @Inject constructor(
                 baseView?.showToast(errors[0].message)
             } ?: baseView.onCouponLimitUpdated(it, 0)
         }, {
+            baseView?.showToast(it.message ?: it.toString())
         }))
     }
 
@@ -222,6 +226,7 @@ class CouponEditPresenter<V : CouponEditView> @Inject constructor(
                 baseView?.showToast(errors[0].message)
             } ?: baseView.onCouponStatusChanged(it, false, isActive)
         }, {
+            baseView?.showToast(it.message ?: it.toString())
         }))
     }
 
@@ -238,6 +243,7 @@ class CouponEditPresenter<V : CouponEditView> @Inject constructor(
                 baseView?.showToast(errors[0].message)
             } ?: baseView.onCouponStatusChanged(it, true, false)
         }, {
+            baseView?.showToast(it.message ?: it.toString())
         }))
     }
 
@@ -256,6 +262,7 @@ class CouponEditPresenter<V : CouponEditView> @Inject constructor(
                 baseView?.showToast(errors[0].message)
             } ?: baseView.onCouponLimitUpdated(it, 1)
         }, {
+            baseView?.showToast(it.message ?: it.toString())
         }))
     }
 
