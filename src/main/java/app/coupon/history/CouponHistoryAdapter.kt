@@ -99,6 +99,9 @@ class CouponHistoryAdapter(private var context: Context) : RecyclerView.Adapter<
                     else
                         formatDate(it.toLong())
                 } ?: ""
+            } else {
+                ViewUtils.setBackgroundTint(drawable, viewCircle, "#009AE0", "#009AE0")
+                updated.text = ""
             }
         }
     }
