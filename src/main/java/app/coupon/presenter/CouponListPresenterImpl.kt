@@ -40,7 +40,10 @@ class CouponListPresenterImpl<V : CouponListView>
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe({ handleListing(reset, it) }, {
                     loading = false
-                    if (isViewAttached()) getMvpView().hideProgress()
+                    if (isViewAttached()) {
+                        getMvpView().hideProgress()
+                        getMvpView().showToast(it.message ?: it.toString())
+                    }
                 }))
     }
 
