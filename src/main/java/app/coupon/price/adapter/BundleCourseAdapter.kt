@@ -280,8 +280,11 @@ class BundleCourseAdapter(
                 binding.tvLabel?.visibility = View.GONE
                 binding.ivTriangle?.visibility = View.GONE
             } else {
-                ViewUtils.tintBackground(drawable, binding.tvTag, item?.label?.bgColor, "#000000")
-                ViewUtils.setTextColor(binding.tvTag, item?.label?.color, "#000000")
+                binding.tvLabel?.visibility = View.VISIBLE
+                binding.tvLabel?.let {
+                    ViewUtils.tintBackground(drawable, it, item?.label?.bgColor, "#000000")
+                    ViewUtils.setTextColor(it, item?.label?.color, "#000000")
+                }
             }
 
             Log.d("TAG_VALUE", "check: ${item?.tag?.bgTriangleColor}")
@@ -298,9 +301,11 @@ class BundleCourseAdapter(
                 Log.d("TAG_VALUE", "check: ${item?.tag?.bgTriangleColor}")
                 item?.tag?.let {
                     binding.ivTriangle?.visibility = View.VISIBLE
-                    // parseColor throws on a null or malformed bgTriangleColor, so a tag whose
-                    // triangle color is absent or unreadable breaks binding.
-                    binding.ivTriangle?.setColorFilter(Color.parseColor(it.bgTriangleColor))
+                    // A tag whose triangle color is absent or unreadable leaves the triangle
+                    // without a tint.
+                    val triangleColor = runCatching { Color.parseColor(it.bgTriangleColor) }.getOrNull()
+                    if (triangleColor != null) binding.ivTriangle?.setColorFilter(triangleColor)
+                    else binding.ivTriangle?.clearColorFilter()
                 } ?: run {
                     binding.ivTriangle?.visibility = View.INVISIBLE
                 }
@@ -329,6 +334,9 @@ class BundleCourseAdapter(
                         it.paintFlags = binding.tvFinalPrice?.paintFlags?.or(Paint.STRIKE_THRU_TEXT_FLAG)!!
                     }
                 }
+            } else {
+                binding.tvPrice?.visibility = View.GONE
+                binding.tvDiscount?.visibility = View.GONE
             }
             binding.tvPrice.text = priceLabel(context, item?.price?.toFloat())
             binding.tvDiscount.text = discountText(item?.price, item?.discount)
