@@ -94,8 +94,8 @@ class RedemptionPresenter<V : RedemptionView> @Inject constructor(
         }
 
         baseView?.showProgress()
-        // isLoading is cleared only on a success without errors, so an error response or a failed
-        // call keeps it true.
+        // isLoading is cleared when a response or a failed call arrives; a success that finds no
+        // view attached keeps it true.
         setLoading(true)
         // Paging must be reset before buildRedemptionRequest, because the request reads offset
         // when it is built.
@@ -117,6 +117,7 @@ class RedemptionPresenter<V : RedemptionView> @Inject constructor(
             baseView?.hideProgress()
             // the error is only handled when a view was there to show it
             it?.getErrors()?.let { errors ->
+                setLoading(false)
                 baseView?.showToast(errors[0].message)
             } ?: run {
 
@@ -141,10 +142,12 @@ class RedemptionPresenter<V : RedemptionView> @Inject constructor(
 
 
         }, {
+            setLoading(false)
             if (!isViewAttached){
                 return@subscribe
             }
             baseView?.hideProgress()
+            baseView?.showToast(it.localizedMessage ?: it.toString())
         }))
     }
 
