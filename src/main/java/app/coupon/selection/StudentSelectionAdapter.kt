@@ -22,7 +22,7 @@ class StudentSelectionAdapter(var listener: SelectionListener, var callback: (Un
     // Checked state keyed by user id
     var selectionMap: HashMap<String?, Boolean> = HashMap()
     /**
-     * Kept by hand through checkbox clicks only; selectAll, deselectAll, setStudents and
+     * Kept by hand through checkbox clicks and recounted by selectAll; deselectAll, setStudents and
      * preselection in addStudents do not change it, so it can drift from selectionMap.
      */
     var selectedCount = 0
@@ -42,6 +42,7 @@ class StudentSelectionAdapter(var listener: SelectionListener, var callback: (Un
         if (allSelected && students != null) {
             for (student in students)
                 selectionMap[student.user?.id] = true
+            selectedCount = selectionMap.count { it.value }
         }
         notifyDataSetChanged()
     }
@@ -52,12 +53,14 @@ class StudentSelectionAdapter(var listener: SelectionListener, var callback: (Un
     fun selectAll() {
         for (student in students)
             selectionMap[student.user?.id] = true
+        selectedCount = selectionMap.count { it.value }
         allSelected = true
         notifyDataSetChanged()
     }
 
     fun deselectAll() {
         for (student in students) selectionMap[student.user?.id] = false
+        selectedCount = selectionMap.count { it.value }
         allSelected = false
         notifyDataSetChanged()
     }
