@@ -111,8 +111,8 @@ class CouponStudentPresenterImpl<V : CouponStudentView> @Inject constructor(data
                 if (!isViewAttached)
                     return@subscribe
                 view?.hideProgress()
-                // A non-null errors list counts as failure: only the first message is shown, and
-                // loading stays true.
+                // A non-null errors list counts as failure: only the first message is shown.
+                loading = false
                 val error: ArrayList<ApiError>? = it?.errors
                 if (error != null && view != null)
                     view?.showToast(error[0].message)
@@ -132,7 +132,8 @@ class CouponStudentPresenterImpl<V : CouponStudentView> @Inject constructor(data
                     view?.onCouponCoursesLoaded(reset, it)
                 }
             }, {
-                // On a network failure only the progress indicator is hidden; loading stays true.
+                // On a network failure loading is cleared and the progress indicator is hidden.
+                loading = false
                 if (!isViewAttached)
                     return@subscribe
                 view?.hideProgress()
