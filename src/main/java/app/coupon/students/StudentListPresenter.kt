@@ -66,6 +66,7 @@ class StudentListPresenter<V : StudentListPageView> @Inject constructor(
                         .observeOn(schedulerProvider.ui())
                         .subscribe(
                                 Consumer {
+                                    isLoading = false
                                     if (isViewAttached) {
                                         mvpView?.hideProgress()
                                         var baseResponse = it
@@ -80,8 +81,8 @@ class StudentListPresenter<V : StudentListPageView> @Inject constructor(
                                                 }
                                             }
                                         }
-                                        // On error returns isLoading is never cleared, and the
-                                        // failure branch does not clear it either.
+                                        // isLoading is already cleared at the start of this
+                                        // callback, and the failure branch clears it as well.
                                         isLoading = false
                                         it?.data?.coupon?.users?.run {
                                             // A short page means the end has been reached. With
@@ -99,9 +100,10 @@ class StudentListPresenter<V : StudentListPageView> @Inject constructor(
                                     }
                                 },
                                 Consumer {
+                                    isLoading = false
                                     if (isViewAttached) {
                                         mvpView?.hideProgress()
-
+                                        mvpView?.showToast(it.localizedMessage ?: it.toString())
                                     }
                                 }
                         ))
