@@ -1004,6 +1004,7 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentListAdapter.
         presenter.onDetach2()
         listener = null
         // Pending search posts are dropped so none runs after the fragment is destroyed.
+        searchTimer?.cancel()
         mainHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
         // Disposing ends the event bus subscription so socket events no longer reach this
