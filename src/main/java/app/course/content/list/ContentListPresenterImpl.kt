@@ -147,9 +147,9 @@ class ContentListPresenterImpl<V : ContentListView> @Inject constructor(
             }
             API_POST_COURSE_EVENT -> {
                 paramBundle?.let {
-                    buildEventParams(
-                        it.getInt(PARAM_COURSE_ID), it.getInt(PARAM_FOLDER_ID),
-                        it.getInt(PARAM_CONTENT_TYPE)
+                    postCourseEvent(
+                        it.getInt(PARAM_COURSE_ID), it.getInt(PARAM_CONTENT_ID),
+                        it.getInt(PARAM_CONTENT_TYPE), it.getInt(PARAM_FOLDER_ID)
                     )
                 }
             }
