@@ -46,6 +46,7 @@ class CouponAdapter(
             ViewUtils.setTextColorOrDefault(holder.validityView, it.color, "#cd0000")
         }
         holder.idView.text = coupon?.code
+        holder.actionView.text = null
         coupon?.link?.let {
             holder.actionView.text = it.text
             ViewUtils.setTextColorOrDefault(holder.actionView, it.color, "#009AE0")
