@@ -51,6 +51,8 @@ class CourseListAdapter(context: Context, list: ArrayList<CourseBaseModel>, list
             // colours must be in a form such as "#RRGGBB".
             if(!TextUtils.isEmpty(course.tag?.color))
                 vh.labelView.setTextColor(Color.parseColor(course.tag?.color))
+            else
+                vh.labelView.setTextColor(vh.defaultLabelTextColors)
 
             if(!TextUtils.isEmpty(course.tag?.bgColor)) {
                 vh.labelView.setBackgroundColor(
@@ -59,6 +61,9 @@ class CourseListAdapter(context: Context, list: ArrayList<CourseBaseModel>, list
                 // The triangle is tinted with the same background colour so that it joins up with
                 // the label.
                 vh.triangleView.setColorFilter(Color.parseColor(course.tag?.bgColor))
+            } else {
+                vh.labelView.background = vh.defaultLabelBackground?.constantState?.newDrawable()
+                vh.triangleView.clearColorFilter()
             }
         }else{
             vh.labelLayout.visibility = View.GONE
@@ -80,6 +85,8 @@ class CourseListAdapter(context: Context, list: ArrayList<CourseBaseModel>, list
         val labelLayout: LinearLayout = itemView.findViewById(R.id.ll_left_label)
         val labelView: TextView = itemView.findViewById(R.id.tv_left_label)
         val triangleView: ImageView = itemView.findViewById(R.id.iv_left_label_triangle)
+        val defaultLabelTextColors = labelView.textColors
+        val defaultLabelBackground = labelView.background?.constantState?.newDrawable()
 
     }
 
