@@ -226,12 +226,14 @@ data = data.mutationWithAuth.update.coupon ? data.mutationWithAuth.update.coupon
     private var pageSize = 20
     private var hasNextPage = true
     private var loading = false
+    private var overviewFromDeeplink = false
 
     /**
      * The view-attached check is done in the callbacks, so the request is sent even when no view
      * is attached.
      */
     override fun getOnlineBatchOverview(courseId: Int, isFromDeeplink: Boolean, currentTab: Int?) {
+        overviewFromDeeplink = isFromDeeplink
         compositeDisposable.add(
                 dataManager.getOnlineBatchOverview(dataManager.getStoredSecret(), courseId, isFromDeeplink, currentTab)
                         .subscribeOn(schedulerProvider.io())
@@ -358,6 +360,8 @@ data = data.mutationWithAuth.update.coupon ? data.mutationWithAuth.update.coupon
 
     private fun handleLikeError(it: Throwable) {
         if (!isViewAttached()) return
+        val error = if (it is RetrofitException) it else null
+        view!!.showToast(error?.errorMessage)
     }
 
     /**
@@ -486,6 +490,8 @@ data = data.mutationWithAuth.update.coupon ? data.mutationWithAuth.update.coupon
 
     private fun handleCourseListError(it: Throwable) {
         if (!isViewAttached()) return
+        val error = if (it is RetrofitException) it else null
+        view!!.showToast(error?.errorMessage)
     }
 
     private fun handleCourseListResponse(courseId: Int, data: CourseListModel) {
@@ -573,6 +579,7 @@ data = data.mutationWithAuth.update.coupon ? data.mutationWithAuth.update.coupon
         } else {
             val data = Bundle()
             data.putInt("PARAM_COURSE_ID", courseId)
+            data.putBoolean("PARAM_TO_STORE_EVENT", overviewFromDeeplink)
             handleApiError(error, data, "API_GET_OVERVIEW")
         }
     }
