@@ -120,22 +120,20 @@ class StateAdapter(
 
             if (!TextUtils.isEmpty(countryListModel.name)) {
                 titleText.text = countryListModel.name
+                container.visibility = View.VISIBLE
             } else {
-                // Hiding the container does not reset it, so a recycled row keeps GONE after
-                // binding a named state later.
+                // A recycled row hidden here is shown again when it later binds a named state.
                 container.visibility = View.GONE
             }
 
             // Once a row has been tapped and a saved key exists, rows are checked by key match,
             // not by position.
             if(selectedPosition != -1 && !TextUtils.isEmpty(savedSelectedState.key)) {
-                // This branch only ever sets true, so a recycled row can stay checked from its
-                // previous binding.
-                if(countryList[position].key == savedSelectedState.key) {
-                    radioButton.isChecked = true
-                }
+                // Every binding sets the checked state, so a recycled row never keeps its
+                // previous value.
+                radioButton.isChecked = countryList[position].key == savedSelectedState.key
             } else {
-                radioButton.isChecked = selectedPosition == position
+                radioButton.isChecked = selectedPosition != -1 && countryList[position] == savedSelectedState
             }
 
 
@@ -154,6 +152,7 @@ class StateAdapter(
     @JvmName("selectPosition")
     fun setSelectedPosition(position: Int) {
         selectedPosition = position
+        countryList.getOrNull(position)?.let { savedSelectedState = it }
     }
 
     inner class StateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
