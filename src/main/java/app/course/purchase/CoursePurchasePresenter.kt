@@ -213,13 +213,14 @@ class CoursePurchasePresenter<V : CoursePurchaseView> @Inject constructor(dataMa
     }
 
     /**
-     * The Bundle built here is never handed on, so this failure is not routed to retry;
-     * dispatchRetry only receives FETCH_BUNDLE_COURSE data from elsewhere.
+     * The Bundle built here is handed to handleApiError so dispatchRetry can reissue fetchBundle
+     * under FETCH_BUNDLE_COURSE.
      */
     private fun onBundleError(courseId: String?, t: Throwable) {
         view.hideProgress()
         val bundle = Bundle()
         bundle.putSerializable(FETCH_BUNDLE_COURSE, courseId)
+        handleApiError(t as? RetrofitException, bundle, FETCH_BUNDLE_COURSE)
     }
 
     override fun purchaseCourse(orderId: String?, razorpayTransactionId: String, amount: Long, selectedStateName: String?, isCouponApplied: Int, redemptionId: String?, couponCode: String?) {
