@@ -47,6 +47,7 @@ public class StudentBaseModel implements Parcelable, Selectable {
         name = in.readString();
         imageUrl = in.readString();
         isSelected = in.readByte() != 0;
+        isActive = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     @Override
@@ -56,6 +57,7 @@ public class StudentBaseModel implements Parcelable, Selectable {
         dest.writeString(name);
         dest.writeString(imageUrl);
         dest.writeByte((byte) (isSelected ? 1 : 0));
+        dest.writeValue(isActive);
     }
 
     @Override
