@@ -66,6 +66,17 @@ public class BatchList implements Parcelable {
         isSelected = in.readByte() != 0;
         isArchive = in.readInt();
         courseId = in.readInt();
+        int sessionCount = in.readInt();
+        if (sessionCount >= 0) {
+            sessions = new java.util.ArrayList<>(sessionCount);
+            for (int i = 0; i < sessionCount; i++) {
+                Session session = new Session();
+                session.id = in.readInt();
+                session.title = in.readString();
+                session.isAgora = in.readInt();
+                sessions.add(session);
+            }
+        }
     }
 
     public static final Creator<BatchList> CREATOR = new Creator<BatchList>() {
@@ -138,6 +149,16 @@ public class BatchList implements Parcelable {
         dest.writeByte((byte) (isSelected ? 1 : 0));
         dest.writeInt(isArchive);
         dest.writeInt(courseId);
+        if (sessions == null) {
+            dest.writeInt(-1);
+        } else {
+            dest.writeInt(sessions.size());
+            for (Session session : sessions) {
+                dest.writeInt(session.id);
+                dest.writeString(session.title);
+                dest.writeInt(session.isAgora);
+            }
+        }
     }
 
     public String getBatchStudyMaterialUrl() {
