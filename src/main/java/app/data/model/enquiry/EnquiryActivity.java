@@ -26,6 +26,7 @@ public class EnquiryActivity implements Parcelable {
     }
 
     protected EnquiryActivity(Parcel in) {
+        id = in.readInt();
         type = in.readString();
         endTime = in.readString();
     }
@@ -61,6 +62,7 @@ public class EnquiryActivity implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
         dest.writeString(type);
         dest.writeString(endTime);
     }
