@@ -72,10 +72,10 @@ public class TitleTextBinding extends HeadingBindingBase {
         long headingDirty = 5 & dirty;
         // 6 picks out bit 2 or bit 4; the value written is the subheading string.
         if ((dirty & 6) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvHeading, str2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSubheading, str2);
         }
         if (headingDirty != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSubheading, str);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvHeading, str);
         }
     }
 
