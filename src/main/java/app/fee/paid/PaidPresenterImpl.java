@@ -33,6 +33,8 @@ public class PaidPresenterImpl<V extends PaidView> extends BasePresenter<V> impl
 
     public boolean summaryLoading;
     public boolean transactionsLoading;
+    private HashSet<Integer> summaryGroupIds;
+    private HashSet<Integer> transactionsGroupIds;
 
     @Inject
     public PaidPresenterImpl(DataManager dataManager,
@@ -61,12 +63,12 @@ public class PaidPresenterImpl<V extends PaidView> extends BasePresenter<V> impl
         if (!isViewAttached()) return;
         summaryLoading = false;
         hideLoadingIfDone();
-        // Batch ids are not stored, so on retry the bundle lookup for SELECTED_BATCH_IDS yields
-        // null groupIds.
+        // Batch ids are stored so the retry reads them back from SELECTED_BATCH_IDS.
         Bundle bundle = new Bundle();
         bundle.putString("PARAM_START_DATE", startDate);
         bundle.putString("PARAM_END_DATE", endDate);
         bundle.putInt("CARETAKER_TUTOR_ID", caretakerId);
+        bundle.putSerializable("SELECTED_BATCH_IDS", summaryGroupIds);
         handleApiError((RetrofitException) error, bundle, "API_SUMMARY");
     }
 
@@ -96,6 +98,7 @@ public class PaidPresenterImpl<V extends PaidView> extends BasePresenter<V> impl
         bundle.putString("PARAM_START_DATE", startDate);
         bundle.putString("PARAM_END_DATE", endDate);
         bundle.putInt("CARETAKER_TUTOR_ID", caretakerId);
+        bundle.putSerializable("SELECTED_BATCH_IDS", transactionsGroupIds);
         handleApiError((RetrofitException) error, bundle, "API_TRANSACTIONS");
     }
 
@@ -139,6 +142,7 @@ public class PaidPresenterImpl<V extends PaidView> extends BasePresenter<V> impl
     @Override
     public void fetchTransactions(String startDate, String endDate, int caretakerId, HashSet<Integer> groupIds) {
         transactionsLoading = true;
+        transactionsGroupIds = groupIds;
         getMvpView().showProgress();
         setLoading(true);
         Observable<FeeTransactionModel> observable;
@@ -212,6 +216,7 @@ public class PaidPresenterImpl<V extends PaidView> extends BasePresenter<V> impl
     @Override
     public void fetchSummary(String startDate, String endDate, int caretakerId, HashSet<Integer> groupIds) {
         summaryLoading = true;
+        summaryGroupIds = groupIds;
         getMvpView().showProgress();
         Observable<PaidSummaryModel> observable;
         if (isTutor()) {
