@@ -103,11 +103,9 @@ class GenericFiltersAdapter(
         viewHolder.label.text = item.name
 
 
-        // Toggling the box here also fires its change listener, so the listener gets
-        // onItemSelected twice for one click.
+        // Toggling the box here fires its change listener, which notifies the listener.
         viewHolder.container.setOnClickListener {
             viewHolder.checkBox.isChecked = !viewHolder.checkBox.isChecked
-            listener.onItemSelected(filterPosition, item, viewHolder.checkBox.isChecked)
         }
 
         // The listener is detached before the recycled box is set, so restoring its state doesn't
@@ -131,12 +129,11 @@ class GenericFiltersAdapter(
         viewHolder.label.text = item.name
 
         viewHolder.container.setOnClickListener {
-            // Only one entry is kept, which gives single choice. The other rows' buttons don't
-            // update until they are rebound.
+            // Only one entry is kept, which gives single choice. Checking the button fires its
+            // change listener, which notifies the listener and refreshes the other rows.
             selectedItems.clear()
             selectedItems[item.id] = item
-            // The value passed is the button's state before this click, not the new selection.
-            listener.onItemSelected(filterPosition, item, viewHolder.radioButton.isChecked)
+            viewHolder.radioButton.isChecked = true
         }
         viewHolder.radioButton.setOnCheckedChangeListener(null)
         viewHolder.radioButton.isChecked = selectedItems.containsKey(item.id)
@@ -145,6 +142,7 @@ class GenericFiltersAdapter(
                 selectedItems.clear()
                 selectedItems[item.id] = item
                 listener.onItemSelected(filterPosition, item, viewHolder.radioButton.isChecked)
+                notifyDataSetChanged()
             }
         }
 
