@@ -41,7 +41,7 @@ class GenericFiltersPresenterImpl<V : GenericFiltersView> @Inject constructor(da
                 fetchFilters(
                         it.getBoolean(PARAM_TO_CLEAR),
                         it.getString(PARAM_QUERY),
-                        it.getInt(PARAM_TYPE_ID)
+                        if (it.containsKey(PARAM_TYPE_ID)) it.getInt(PARAM_TYPE_ID) else null
                 )
             }
         }
@@ -101,7 +101,8 @@ class GenericFiltersPresenterImpl<V : GenericFiltersView> @Inject constructor(da
                     // again.
                     setLoading(false)
                 }, {
-                    // Loading stays true on this path.
+                    // Loading is cleared on this path too.
+                    setLoading(false)
                     if (!isViewAttached) return@subscribe
 
                     view.hideProgress()
