@@ -82,6 +82,11 @@ class MyVideosFragment : BaseFragment() {
         return getBinding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
 
     override fun bindViews(view: View) {
 
@@ -178,7 +183,11 @@ class MyVideosFragment : BaseFragment() {
         }
     }
 
+    private var deleteResultObserved = false
+
     private fun observeDeleteResult() {
+        if (deleteResultObserved) return
+        deleteResultObserved = true
         viewModel.getDeleteResult().observe(this, Observer { resource ->
             handleDeleteResult(resource)
         })
@@ -322,7 +331,8 @@ class MyVideosFragment : BaseFragment() {
             } else {
                 val downloadDialog = DownloadDialog.create(
                     requireContext(),
-                    videoTitle,
+                    if (viewModel.getVideoViewCount(videoTitle) == 0) videoTitle
+                    else VideoTemplateUtils.buildVideoFileName(videoTitle, viewModel.getVideoViewCount(videoTitle)),
                     downloadUrl,
                     object : DownloadDialog.DownloadListener {
                         override fun onCancel() {
@@ -347,10 +357,7 @@ class MyVideosFragment : BaseFragment() {
                                     viewModel.incrementVideoCount(videoTitle)
                                     downloadVideo(
                                         showWhatsApp,
-                                        VideoTemplateUtils.buildVideoFileName(
-                                            videoTitle,
-                                            viewModel.getVideoViewCount(videoTitle)
-                                        ),
+                                        videoTitle,
                                         downloadUrl,
                                         description,
                                         retryCount + 1
