@@ -65,14 +65,22 @@ class VariableInputDialog(
 
         requireBinding().btnSubmit.setOnClickListener {
             val enteredText = requireBinding().etInputData.text.toString()
-            // Text shorter than minChars only shows a toast: the value is still saved and the
-            // sheet closes.
+            // Text shorter than minChars or longer than maxChars shows a toast and is not saved.
             if (enteredText.length < minChars) {
                 Toast.makeText(
                     requireContext(),
                     getString(R.string.minimum_chars_limit_warning, minChars),
                     Toast.LENGTH_SHORT
                 ).show()
+                return@setOnClickListener
+            }
+            if (enteredText.length > maxChars) {
+                Toast.makeText(
+                    requireContext(),
+                    getString(R.string.maximum_chars_limit_warning, maxChars),
+                    Toast.LENGTH_SHORT
+                ).show()
+                return@setOnClickListener
             }
             variable.preFilledText = requireBinding().etInputData.text.toString()
             listener.onVariableSaved(variable, position)
