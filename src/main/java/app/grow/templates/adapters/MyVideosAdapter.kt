@@ -55,19 +55,23 @@ class MyVideosAdapter(@set:JvmName("assignVideos") var videos: ArrayList<MyVideo
         if (holder.itemViewType == 1) {
             (holder as VideoViewHolder).apply {
                 videos?.get(position)?.let { holder.bind(it) }
-                // Listeners capture the bind-time position; if rows move without a rebind, clicks
-                // act on whatever item now sits at that index.
+                // Listeners read the holder's current adapter position at click time; clicks while
+                // the row has no position are ignored.
                 binding.videoOptions.setOnClickListener { view ->
-                    onOptionsClick(this@MyVideosAdapter, position, holder, view)
+                    val pos = holder.adapterPosition
+                    if (pos != RecyclerView.NO_POSITION) onOptionsClick(this@MyVideosAdapter, pos, holder, view)
                 }
                 binding.ivShare.setOnClickListener { view ->
-                    onWhatsappShareClick(this@MyVideosAdapter, position, holder, view)
+                    val pos = holder.adapterPosition
+                    if (pos != RecyclerView.NO_POSITION) onWhatsappShareClick(this@MyVideosAdapter, pos, holder, view)
                 }
                 binding.shareText.setOnClickListener { view ->
-                    onWhatsappIconClick(this@MyVideosAdapter, position, holder, view)
+                    val pos = holder.adapterPosition
+                    if (pos != RecyclerView.NO_POSITION) onWhatsappIconClick(this@MyVideosAdapter, pos, holder, view)
                 }
                 binding.root.setOnClickListener { view ->
-                    onPlayClick(holder, this@MyVideosAdapter, position, view)
+                    val pos = holder.adapterPosition
+                    if (pos != RecyclerView.NO_POSITION) onPlayClick(holder, this@MyVideosAdapter, pos, view)
                 }
             }
         } else {
