@@ -19,10 +19,10 @@ class SceneElementAdapter(private var elements: ArrayList<SceneElement>? = Array
     override fun getItemCount() = elements?.size ?: 0
 
     /**
-     * Integer division happens before conversion, so the ratio is truncated: 1920 by 1080 gives 1,
-     * and 1080 by 1920 gives 0.
+     * The ratio in hundredths, rounded: 1920 by 1080 gives 178, 1080 by 1920 gives 56 and 1080
+     * by 1080 gives 100.
      */
-    fun aspectRatio(num: Int, den: Int) = (num / den).toDouble().roundToInt()
+    fun aspectRatio(num: Int, den: Int) = (num * 100.0 / den).roundToInt()
 
     class ElementViewHolder(val binding: AddSceneImageBinding) :
         RecyclerView.ViewHolder(binding.root)
@@ -57,24 +57,29 @@ class SceneElementAdapter(private var elements: ArrayList<SceneElement>? = Array
                 holder.binding.addImageText.visibility = View.GONE
                 holder.binding.sizeText.visibility = View.GONE
                 holder.binding.addedImage.ivSelectedImage.setImageURI(it.uri)
+                holder.binding.addedImage.tvSizeWarning.text = null
 
                 val height = it.height
                 val width = it.width
                 if (height != null && width != null) {
-                    // Decodes the full bitmap on the binding thread, only to compare its truncated
+                    // Decodes the full bitmap on the binding thread, only to compare its aspect
                     // ratio with the expected width and height.
                     val bitmap = MediaStore.Images.Media.getBitmap(
                         holder.itemView.context.contentResolver,
                         it.uri
                     )
-                    // The warning text is set only on mismatch and never reset here, so a reused
-                    // view can keep an earlier warning.
+                    // The warning text is cleared above and set only on mismatch.
                     if (aspectRatio(width, height) != aspectRatio(bitmap.width, bitmap.height))
                         holder.binding.addedImage.tvSizeWarning.text =
                             holder.binding.root.context.getString(
                                 R.string.dimension_warning, height, width
                             )
                 }
+            } else {
+                holder.binding.addedImage.root.visibility = View.GONE
+                holder.binding.addImageText.visibility = View.VISIBLE
+                holder.binding.sizeText.visibility =
+                    if (it.height != null && it.width != null) View.VISIBLE else View.GONE
             }
         }
 
