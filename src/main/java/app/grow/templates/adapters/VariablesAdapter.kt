@@ -46,6 +46,8 @@ class VariablesAdapter(
                 val color =
                     ContextCompat.getColor(holder.itemView.context, R.color.gray74)
                 holder.binding.etFieldValue.setTextColor(color)
+            } else {
+                holder.binding.etFieldValue.setTextColor(holder.defaultValueColors)
             }
         }
 
@@ -84,6 +86,8 @@ class VariablesAdapter(
 
     class VariableViewHolder(val binding: FormInputFieldBinding) :
         RecyclerView.ViewHolder(binding.root) {
+
+        val defaultValueColors = binding.etFieldValue.textColors
 
         fun bind(inputData: Variable) {
             binding.fieldHeading.text = inputData.fieldTitle
