@@ -66,8 +66,9 @@ class CreateVideoTemplateViewModel @Inject constructor(
         } catch (ex: Exception) {
             null
         }
-        // No error Resource is posted here, so templateResponse keeps the loading state posted
+        // An error Resource is posted here, so templateResponse leaves the loading state posted
         // before the call.
+        templateResponseData.postValue(Resource.exception(t as? Exception ?: Exception(t)))
         onError(retrofitException, null, API_CREATE_VIDEO_TEMPLATE)
     }
 
@@ -127,6 +128,11 @@ class CreateVideoTemplateViewModel @Inject constructor(
 
     override fun onError(e: RetrofitException?, b: Bundle?, tag: String?) {
         baseViewModel.onError(e, b, tag)
+    }
+
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
     }
 
     companion object {
