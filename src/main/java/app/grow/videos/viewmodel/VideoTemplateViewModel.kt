@@ -80,9 +80,10 @@ class VideoTemplateViewModel @Inject constructor(
     }
 
     private fun onEditFormError(throwable: Throwable) {
-        // Non-Retrofit errors are passed as null. No result is posted here, so the form result
-        // stays in loading after a failure.
+        // Non-Retrofit errors are passed as null. An error result is posted afterwards, so the form
+        // result leaves loading after a failure.
         handleApiError(throwable as? RetrofitException, Bundle(), API_GET_EDIT_TEMPLATE_FORM)
+        _editFormResult.value = Resource.error(Error("Error Occurred"))
     }
 
     fun deleteVideoTemplate(videoId:String){
@@ -117,6 +118,11 @@ class VideoTemplateViewModel @Inject constructor(
         // The error result is posted after the API error is handled, so observers always leave the
         // loading state.
         _deleteResult.value = Resource.error(Error("Error Occurred"))
+    }
+
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
     }
 
     companion object {
