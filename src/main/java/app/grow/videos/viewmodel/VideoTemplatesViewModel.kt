@@ -71,6 +71,11 @@ class VideoTemplatesViewModel @Inject constructor(
         baseViewModel.onError(e, b, tag)
     }
 
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
+    }
+
     companion object {
         const val API_GET_VIDEO_TEMPLATES = "API_GET_VIDEO_TEMPLATES"
     }
