@@ -97,6 +97,7 @@ class StudentSelectionPresenterImpl<V : StudentSelectionView> @Inject constructo
      * call.
      */
     private fun onHomeworkStudentsError(homeworkDetailId: Int, searchText: String?, clear: Boolean, error: Throwable) {
+        setLoading(false)
         if (!isViewAttached) return
         view.hideProgress()
         view.showToast("Error loading")
@@ -126,12 +127,13 @@ class StudentSelectionPresenterImpl<V : StudentSelectionView> @Inject constructo
     }
 
     /**
-     * Only hides progress; the loading flag is left set, so isLoading() stays true after a
-     * failure.
+     * Clears the loading flag, hides progress and tells the user the load failed.
      */
     private fun onStudentListError(error: Throwable) {
+        setLoading(false)
         if (!isViewAttached) return
         view.hideProgress()
+        view.showToast("Error loading")
     }
 
     override fun isLoading(): Boolean = loadingFlag
