@@ -132,9 +132,9 @@ public class StudentHwPresenter<V extends StudentHwView> extends BasePresenter<V
     @Override
     public String formatText(String start) {
         // Keeps the dot, for example "notes.pdf" gives ".pdf"; with no dot, lastIndexOf gives -1
-        // and substring(-1) throws.
+        // and an empty string is returned.
         int index = start.lastIndexOf(".");
-        return (start.substring(index));
+        return (index < 0 ? "" : start.substring(index));
     }
 
     @Override
