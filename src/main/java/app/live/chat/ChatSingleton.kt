@@ -78,19 +78,22 @@ class ChatSingleton {
 
     companion object {
 
+        @Volatile
         private var INSTANCE: ChatSingleton? = null
 
         // Returns the current instance without creating one.
         fun peekInstance(): ChatSingleton? = INSTANCE
 
         /**
-         * Creates and stores a new instance when none is set. The null check happens outside the
-         * lock.
+         * Creates and stores a new instance when none is set; the null check is repeated inside the
+         * lock, so only one instance is created.
          */
         fun getInstance(): ChatSingleton {
             if (peekInstance() == null) {
                 synchronized(ChatSingleton::class) {
-                    setInstance(ChatSingleton())
+                    if (peekInstance() == null) {
+                        setInstance(ChatSingleton())
+                    }
                 }
             }
             return peekInstance()!!
@@ -108,8 +111,9 @@ class ChatSingleton {
         }
 
         private fun onSocketConnect(chatSingleton: ChatSingleton, itemMap: Array<out Any?>) {
-            // Creates a fresh main-looper handler on every connect. Pings posted on an earlier
-            // handler are not cancelled by reset.
+            // Creates a fresh main-looper handler on every connect. Callbacks on the earlier
+            // handler are cancelled first, so only one ping loop runs.
+            chatSingleton.handler.removeCallbacksAndMessages(null)
             chatSingleton.handler = Handler(Looper.getMainLooper())
 
             // Keeps the socket alive with a ping every 30 seconds.
@@ -162,7 +166,7 @@ class ChatSingleton {
     var chatMessages = ArrayList<ChatMessage>()
 
     val studentMap = HashMap<String, StudentBaseModel>()
-    var handler = Handler()
+    var handler = Handler(Looper.getMainLooper())
     var raisedHands = ArrayList<RoomSelection>()
     var connectionState = "CONNECTED"
     var scheduler: CoroutineScope = MainScope()
@@ -293,6 +297,7 @@ class ChatSingleton {
         try {
             // MediaPlayer.create returns a new player each call, so this branch is normally not
             // taken. Any exception, including a null player, is caught and printed.
+            player.setOnCompletionListener { it.release() }
             if (player.isPlaying) {
                 vibrator.cancel()
                 player.stop()
