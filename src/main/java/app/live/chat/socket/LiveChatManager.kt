@@ -101,9 +101,10 @@ class LiveChatManager(
 
     private var onConnect =
         Emitter.Listener {
-            // Each connect creates a new Handler and starts a new 15-second ping loop on the main
-            // looper. registerListeners clears pending callbacks only on the handler currently
-            // held in pingHandler.
+            // Each connect stops the previous ping loop, creates a new Handler and starts a new
+            // 15-second ping loop on the main looper. registerListeners clears pending callbacks
+            // only on the handler currently held in pingHandler.
+            pingHandler?.removeCallbacksAndMessages(null)
             pingHandler = Handler(Looper.getMainLooper());
 
             // Keep-alive ping every 15 seconds
@@ -259,7 +260,7 @@ class LiveChatManager(
                             newMessage.message,
                             newMessage.sent_at,
                             91,
-                            LiveSessionActivity.userId.toString(),
+                            newMessage.user.id.toString(),
                             false
                         )
                     )
@@ -540,7 +541,7 @@ class LiveChatManager(
                         newMessage.message,
                         newMessage.sent_at,
                         91,
-                        LiveSessionActivity.userId.toString(),
+                        newMessage.user.id.toString(),
                         false
                     )
                 )
