@@ -379,6 +379,7 @@ class LiveRecordingsFragment : BaseFragment(),
         // bindViews adds to disposables; if setupSearch ran later, that add would go to a null
         // composite and be lost.
         searchSubject = io.reactivex.subjects.PublishSubject.create()
+        disposables?.dispose()
         disposables = io.reactivex.disposables.CompositeDisposable()
         // Typing is debounced by 750 ms so only the last query in a burst triggers a reload; each
         // result resets the list from page one with the new search text.
