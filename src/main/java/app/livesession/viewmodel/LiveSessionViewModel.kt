@@ -305,8 +305,9 @@ class LiveSessionViewModel(
                                     chatManager?.messages?.removeAt(i)
                                     chatManager?.lastCount = i
                                     chatManager?.messagesChange?.postValue(false)
+                                } else {
+                                    i++
                                 }
-                                i++
                             }
                             // Lowering the raised-hand count assumes a value has already been
                             // posted; if handRaiseCountLiveData is still empty, this throws.
@@ -802,6 +803,12 @@ class LiveSessionViewModel(
 
     override fun onCleared() {
         Log.e("MainViewModel", "OnCleared mainViewModel")
+        sessionTimer.cancel()
+        sessionTimer.purge()
+        onMuteChanged = null
+        onParticipantEvent = null
+        sessionEventCallback = null
+        analyticsCallback = null
         super.onCleared()
     }
 
