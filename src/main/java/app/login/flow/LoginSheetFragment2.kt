@@ -124,7 +124,7 @@ class LoginSheetFragment2 : BaseFragment(), LoginCallbacks {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Removing "+" by calling setText runs this watcher again. The second pass finds
                 // no "+", so it does not loop.
-                if (s?.toString()?.contains("+") == true) {
+                if (loginType != 1 && s?.toString()?.contains("+") == true) {
                     val formatted = s.toString().replace("+", "")
                     binding.etMobile.setText(formatted)
                 }
@@ -155,7 +155,7 @@ class LoginSheetFragment2 : BaseFragment(), LoginCallbacks {
             // Email
             updateMessageText(type)
             binding.etMobile.filters = arrayOf(InputFilter.LengthFilter(50))
-            binding.etMobile.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            binding.etMobile.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             binding.etMobile.hint = getString(R.string.email_id_hint)
         }
     }
@@ -269,7 +269,7 @@ class LoginSheetFragment2 : BaseFragment(), LoginCallbacks {
                 binding.divider.visibility = View.GONE
                 binding.etMobile.setText("")
                 binding.etMobile.filters = arrayOf(InputFilter.LengthFilter(50))
-                binding.etMobile.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                binding.etMobile.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 binding.etMobile.hint = getString(R.string.label_email_id_hint)
 
                 // This flips the mode the same way. For type 1, setInputMode does not clear the
@@ -329,6 +329,8 @@ class LoginSheetFragment2 : BaseFragment(), LoginCallbacks {
                         // The phone number check comes first. A string that is both a valid phone
                         // number and a valid email is treated as a phone number.
                         newValue.second!!.isValidPhoneNumber() -> {
+                            loginType = 0
+                            setInputMode(loginType)
                             binding.etMobile.setText(newValue.second)
                             // Only a first value of 100 auto-submits. Any other value just
                             // prefills the field.
@@ -341,7 +343,7 @@ class LoginSheetFragment2 : BaseFragment(), LoginCallbacks {
                             binding.ccInitialText.visibility = View.GONE
                             binding.divider.visibility = View.GONE
                             binding.etMobile.filters = arrayOf(InputFilter.LengthFilter(50))
-                            binding.etMobile.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                            binding.etMobile.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                             binding.etMobile.hint = getString(R.string.email_id_hint)
                             binding.etMobile.setText(newValue.second)
                             // Forcing loginType to 1 before setInputMode keeps email mode active,
