@@ -293,7 +293,8 @@ class NotificationPanelFragment : BaseFragment(),
             } else {
                 updateEmptyState(2)
             }
-        } catch (ignored: Exception) {
+        } catch (e: Exception) {
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 
