@@ -126,12 +126,14 @@ class OfflineVideoAdapter(
         // Progress bar
         val currentSession = video.createdAt
         // Shown only when 1 <= createdAt < timestamp; for example, 30 of 120 gives 25. A timestamp
-        // of zero fails the check, so it is never a divisor. The bar is not hidden when the check
-        // fails, so a recycled row can keep an earlier bar.
+        // of zero fails the check, so it is never a divisor. The bar is hidden when the check
+        // fails, so a recycled row does not keep an earlier bar.
         if (currentSession != null && currentSession >= 1 && currentSession < video.timestamp) {
             val progress = (currentSession.toFloat() / video.timestamp * 100).toInt()
             holder.seekBar.visibility = View.VISIBLE
             holder.seekBar.progress = progress
+        } else {
+            holder.seekBar.visibility = View.GONE
         }
 
         // Handle state icons
