@@ -56,8 +56,8 @@ class OfflineVideoPresenterImpl<V : OfflineVideoView?> @Inject constructor(
 
     override fun updateVideoStatus(content: BatchData) {
         val videoId = content.name
-        // The escaped quotes keep T and Z as literal characters in an ISO-8601 UTC timestamp.
-        val lastSeekTime = DateUtils2.getCurrentTimeInUtc("yyyy-MM-dd\\'T\\'HH:mm:ss.SSS\\'Z\\'")
+        // The single quotes keep T and Z as literal characters in an ISO-8601 UTC timestamp.
+        val lastSeekTime = DateUtils2.getCurrentTimeInUtc("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
         dataManager!!.getStoredIntPair(videoId, lastSeekTime, AppHelper.Tristate.NO.value)
     }
 }
