@@ -10,6 +10,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +67,11 @@ public final class ExoPlayerControl implements PlayerControl {
             }
         }
         return -1;
+    }
+
+    private TrackGroupArray rendererTrackGroups(int renderer) {
+        MappingTrackSelector.MappedTrackInfo info = trackSelector.getCurrentMappedTrackInfo();
+        return info == null ? TrackGroupArray.EMPTY : info.getTrackGroups(renderer);
     }
 
     @Override
@@ -210,7 +216,7 @@ public final class ExoPlayerControl implements PlayerControl {
             }
             return;
         }
-        TrackGroupArray groups = player.getCurrentTrackGroups();
+        TrackGroupArray groups = rendererTrackGroups(renderer);
         int count = 0;
         for (int g = 0; g < groups.length; g++) {
             TrackGroup group = groups.get(g);
@@ -237,7 +243,7 @@ public final class ExoPlayerControl implements PlayerControl {
         if (override == null || override.length == 0) {
             return -1;
         }
-        TrackGroupArray groups = player.getCurrentTrackGroups();
+        TrackGroupArray groups = rendererTrackGroups(renderer);
         int count = 0;
         for (int g = 0; g < groups.length; g++) {
             TrackGroup group = groups.get(g);

@@ -6,7 +6,7 @@ import android.util.SparseBooleanArray;
 
 import java.util.Arrays;
 
-public class DefaultTrackSelector extends TrackSelector {
+public class DefaultTrackSelector extends MappingTrackSelector {
 
     /** Forces the listed tracks of one group of a renderer's track groups. */
     public static final class SelectionOverride {
