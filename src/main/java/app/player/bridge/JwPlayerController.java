@@ -278,7 +278,7 @@ public class JwPlayerController implements AudioCapabilitiesReceiver.Listener, Q
             // starts depends only on playWhenReady.
             if (startPosition > 0L) {
                 player.seekTo(startPosition);
-            } else {
+            } else if (playWhenReady) {
                 player.play();
             }
             callbacks.onPrepared();
@@ -537,8 +537,9 @@ public class JwPlayerController implements AudioCapabilitiesReceiver.Listener, Q
         // Play state and position are read first, because release discards the player.
         boolean playWhenReady = player.getPlayWhenReady();
         long position = player.getPosition();
+        String url = currentUrl;
         release(false);
-        preparePlayer2(currentUrl, playWhenReady, position, true, -1, headers, 1.0f);
+        preparePlayer2(url, playWhenReady, position, true, -1, headers, 1.0f);
     }
 
     /**
