@@ -41,10 +41,12 @@ class OnlinePlayerPresenter<V : MvpView> @Inject constructor(dataManager: DataMa
 
     override fun updateSubscriber(videoData: SubscriberData) {
         presenterScope.launch(Dispatchers.IO) {
-            // Set before the update starts so a failing call can put this same data in the retry
+            // Kept as the latest subscriber; a failing call puts its own data in the retry
             // bundle.
             subscriber = videoData
-            subscriberUpdateUtility.updateSubscriber(videoData, this@OnlinePlayerPresenter)
+            subscriberUpdateUtility.updateSubscriber(videoData, object : SubscriberUpdateCallback by this@OnlinePlayerPresenter {
+                override val errorCallback: SubscriberUpdateCallback.ErrorCallback get() = errorCallbackFor(videoData)
+            })
         }
     }
 
@@ -56,20 +58,24 @@ class OnlinePlayerPresenter<V : MvpView> @Inject constructor(dataManager: DataMa
     }
 
     override val errorCallback: SubscriberUpdateCallback.ErrorCallback get() {
+        return errorCallbackFor(subscriber)
+    }
+
+    private fun errorCallbackFor(data: SubscriberData?): SubscriberUpdateCallback.ErrorCallback {
 
         return object : SubscriberUpdateCallback.ErrorCallback {
             override fun onError(e: RetrofitException?) {
             }
 
             /**
-             * The last subscriber is saved under the key handleApiResponse reads, so a retry
+             * The given subscriber is saved under the key handleApiResponse reads, so a retry
              * resends it.
              */
             override fun onApiTag(apiTag: String) {
                 super.onApiTag(apiTag)
 
                 val bundle = Bundle()
-                bundle.putSerializable("PARAM_SUBSCRIBER_DATA", subscriber)
+                bundle.putSerializable("PARAM_SUBSCRIBER_DATA", data)
                 refreshAuthToken(bundle, apiTag)
             }
         }
