@@ -37,6 +37,7 @@ class BatchPresenterImpl<V : BatchView> @Inject constructor(dataManager: DataMan
                 }, {
                     if (!isViewAttached) return@subscribe
                     baseView.hideProgress()
+                    baseView.showToast(it.message)
                 }))
     }
 
@@ -65,9 +66,9 @@ class BatchPresenterImpl<V : BatchView> @Inject constructor(dataManager: DataMan
                         bundle.putInt("EXTRA_STUDENT_ID", studentId)
                         bundle.putString("EXTRA_BATCH_CODE", batchCode)
                         bundle.putInt("EXTRA_IS_ACTIVE", isActive)
-                        // The error is force cast to RetrofitException, so any other error type
-                        // throws here.
-                        handleError((it as? RetrofitException)!!, bundle, "API_STUDENT_ACTIVE_INACTIVE")
+                        // The error is cast to RetrofitException, and any other error type is
+                        // passed as null.
+                        handleError(it as? RetrofitException, bundle, "API_STUDENT_ACTIVE_INACTIVE")
                     }))
         else baseView.hideProgress()
     }
@@ -108,10 +109,8 @@ class BatchPresenterImpl<V : BatchView> @Inject constructor(dataManager: DataMan
                 }, {
                     if (!isViewAttached) return@subscribe
                     baseView.hideProgress()
-                    // Errors that are not RetrofitException are dropped after the spinner is
-                    // hidden.
-                    if (it is RetrofitException)
-                        handleError(it, null, "BATCH_LIST_API")
+                    // Errors that are not RetrofitException show the default error message.
+                    handleError(it as? RetrofitException, null, "BATCH_LIST_API")
                 }))
     }
 
@@ -135,6 +134,7 @@ class BatchPresenterImpl<V : BatchView> @Inject constructor(dataManager: DataMan
                             val bundle = Bundle()
                             bundle.putInt("EXTRA_STUDENT_ID", studentId)
                             bundle.putString("EXTRA_BATCH_CODE", batchCode)
+                            handleError(it, bundle, "DELETE_STUDENT_FROM_BATCH_API")
                         }
                     }))
         else baseView.hideProgress()
@@ -142,8 +142,13 @@ class BatchPresenterImpl<V : BatchView> @Inject constructor(dataManager: DataMan
 
     override fun addStudent(name: String, mobile: String, batchesList: ArrayList<BatchBaseModel>) {
         if (!isViewAttached) return
+        val body = buildAddStudentBody(name, mobile, batchesList)
+        if (body == null) {
+            baseView.showToast("Invalid mobile number")
+            return
+        }
         baseView.showProgress()
-        compositeDisposable.add(dataManager.addStudentsToBatches(dataManager.getStoredSecret(), buildAddStudentBody(name, mobile, batchesList))
+        compositeDisposable.add(dataManager.addStudentsToBatches(dataManager.getStoredSecret(), body)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({
@@ -195,8 +200,7 @@ class BatchPresenterImpl<V : BatchView> @Inject constructor(dataManager: DataMan
     }
 
     /**
-     * An empty or null batch code, or a null student id, skips the request and leaves the progress
-     * shown.
+     * An empty or null batch code, or a null student id, skips the request and hides the progress.
      */
     override fun requestBatch(batchCode: String?, studentId: Int?) {
         baseView.showProgress()
@@ -213,8 +217,9 @@ class BatchPresenterImpl<V : BatchView> @Inject constructor(dataManager: DataMan
                         baseView.hideProgress()
                         val bundle = Bundle()
                         bundle.putString("EXTRA_BATCH_CODE", batchCode)
-                        // The error is force cast, so a non-Retrofit error throws here.
-                        handleError((it as? RetrofitException)!!, bundle, "API_BATCH_REQUEST")
+                        // The error is cast, and a non-Retrofit error is passed as null.
+                        handleError(it as? RetrofitException, bundle, "API_BATCH_REQUEST")
                     }))
+        else baseView.hideProgress()
     }
 }
