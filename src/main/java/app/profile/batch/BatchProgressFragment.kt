@@ -120,7 +120,7 @@ class BatchProgressFragment : BaseTabFragment(), BatchView {
     }
 
     override fun hideProgress() {
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).apply {
+        view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)?.apply {
             if (isRefreshing) {
                 isRefreshing = false
             }
@@ -128,7 +128,7 @@ class BatchProgressFragment : BaseTabFragment(), BatchView {
     }
 
     override fun showProgress() {
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).apply {
+        view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)?.apply {
             if (!isRefreshing) {
                 isRefreshing = true
             }
@@ -207,7 +207,6 @@ class BatchProgressFragment : BaseTabFragment(), BatchView {
     }
 
     override fun showBatches(batchesList: ArrayList<BatchBaseModel>) {
-        showContent()
         val intent = Intent(requireContext(), SelectMultiItemActivity::class.java).apply {
             putParcelableArrayListExtra("param_selectable_list", batchesList)
         }
