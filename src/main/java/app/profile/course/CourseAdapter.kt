@@ -82,11 +82,12 @@ class CourseAdapter(
             holder.enrollDateLayout.visibility = View.VISIBLE
             try {
                 // buyDate is parsed with the GMT format from resources. If parsing fails, the
-                // layout stays visible and the text is left unchanged.
+                // layout is made invisible.
                 val date = enrollDateFormat.parse(item.buyDate)
                 holder.enrollDateValue.text = displayDateFormat.format(date)
             } catch (e: Exception) {
                 e.printStackTrace()
+                holder.enrollDateLayout.visibility = View.INVISIBLE
             }
         } else {
             // INVISIBLE rather than GONE keeps the row height constant.
@@ -102,6 +103,7 @@ class CourseAdapter(
                 holder.expiryDateValue.text = displayDateFormat.format(date)
             } catch (e: Exception) {
                 e.printStackTrace()
+                holder.expiryDateLayout.visibility = View.INVISIBLE
             }
         } else {
             holder.expiryDateLayout.visibility = View.INVISIBLE
