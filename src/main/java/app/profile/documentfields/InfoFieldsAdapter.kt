@@ -48,11 +48,12 @@ class InfoFieldsAdapter(
             ContextCompat.getDrawable(holder.itemView.context, R.drawable.ic_edit)
         )
 
-        // The enabled state is never reset to true here, so a recycled holder can stay disabled.
+        // The enabled state is set on every bind, as holders are recycled.
         if (item.isValueEditable == 0) {
             holder.valueInput.isEnabled = false
             holder.valueInput.setBackgroundResource(R.drawable.shape_rectangle_disabled)
         } else {
+            holder.valueInput.isEnabled = true
             holder.valueInput.setBackgroundResource(R.drawable.shape_rectangle_gray_outline_r2)
         }
 
@@ -95,7 +96,7 @@ class InfoFieldsAdapter(
                 }
             }
             AppHelper.FieldType.EMAIL.value -> holder.valueInput.inputType =
-                InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             AppHelper.FieldType.DATE.value -> {
                 holder.inputLayout.visibility = GONE
                 holder.datePicker.visibility = VISIBLE
