@@ -68,7 +68,8 @@ class InfoAdapter(
         holder.editLayout.setOnClickListener {
             actionListener.onSectionEditClicked(current, position)
         }
-        // When subSections is null, the nested list keeps whatever adapter an earlier bind set.
+        // When subSections is null, the nested list is cleared so no earlier bind's adapter remains.
+        if (current.subSections == null) holder.sectionRecyclerView.adapter = null
         current.subSections?.let {
             holder.bindSubSections(
                 hasPermission,
