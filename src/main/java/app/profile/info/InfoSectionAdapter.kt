@@ -73,6 +73,7 @@ class InfoSectionAdapter : RecyclerView.Adapter<InfoSectionAdapter.InfoItemViewH
     override fun onBindViewHolder(holder: InfoItemViewHolder, position: Int) {
         val model = subSections[position]
         holder.titleView.text = model.subSectionName
+        holder.itemView.setVisibility(View.VISIBLE)
         // The value field is display only. Edits go through the listener callbacks, never through
         // typing into this field.
         holder.valueInput.setEnabled(false)
@@ -105,6 +106,8 @@ class InfoSectionAdapter : RecyclerView.Adapter<InfoSectionAdapter.InfoItemViewH
             } else {
                 holder.sectionFooter.setVisibility(View.GONE)
             }
+        } else {
+            holder.sectionFooter.setVisibility(View.GONE)
         }
         // When userType is 2, PARENT rows use the larger title with an avatar layout and
         // per-parent actions. Every other combination falls through to the plain field layout
@@ -130,6 +133,8 @@ class InfoSectionAdapter : RecyclerView.Adapter<InfoSectionAdapter.InfoItemViewH
             holder.valueInput.setTextSize(14f)
             holder.valueInput.setTextColor(Color.parseColor("#90000000"))
             holder.listIcon.setVisibility(View.GONE)
+            holder.mailButton.setVisibility(View.GONE)
+            holder.itemView.setOnClickListener { v -> onItemClicked(model, this, v) }
             holder.userIcon.setVisibility(View.VISIBLE)
             holder.userIcon.setOnClickListener { v -> onValueEditClicked(model, this, v) }
             ViewUtils.loadUserIcon(holder.userIcon, model.iconUrl, model.subSectionName)
@@ -180,6 +185,7 @@ class InfoSectionAdapter : RecyclerView.Adapter<InfoSectionAdapter.InfoItemViewH
             holder.userIcon.setVisibility(View.GONE)
             holder.callButton.setVisibility(View.GONE)
             holder.smsButton.setVisibility(View.GONE)
+            holder.mailButton.setVisibility(View.GONE)
             if (DateUtils2.isTextNotEmpty(model.iconUrl)) {
                 holder.listIcon.setVisibility(View.VISIBLE)
                 ViewUtils.loadImageWithPlaceholder(
@@ -208,12 +214,12 @@ class InfoSectionAdapter : RecyclerView.Adapter<InfoSectionAdapter.InfoItemViewH
                     holder.smsButton.setVisibility(View.GONE)
                 } else {
                     holder.callButton.setVisibility(View.VISIBLE)
-                    holder.callButton.setOnClickListener { v -> onMobileClicked(this, model, v) }
+                    holder.callButton.setOnClickListener { v -> onCallClicked(model, holder, this, v) }
                     holder.smsButton.setVisibility(View.VISIBLE)
-                    // The SMS icon is wired to onCallClicked, which logs a "Profile Call Clicked"
-                    // event but hands FieldType.SMS to the listener. The call icon goes through
-                    // onMobileClicked with FieldType.MOBILE and logs nothing.
-                    holder.smsButton.setOnClickListener { v -> onCallClicked(model, holder, this, v) }
+                    // The call icon is wired to onCallClicked, which logs a "Profile Call Clicked"
+                    // event and hands FieldType.MOBILE to the listener. The SMS icon hands
+                    // FieldType.SMS to the listener and logs nothing.
+                    holder.smsButton.setOnClickListener { listener.onContactClicked(FieldType.SMS.getValue(), model.value) }
                 }
             } else if (model.type == FieldType.DOCUMENT_UPLOAD.getValue()) {
                 // A document counts as present when the value is a valid URL or names an existing
@@ -311,7 +317,7 @@ class InfoSectionAdapter : RecyclerView.Adapter<InfoSectionAdapter.InfoItemViewH
             eventProperties["type"] = item.type.toString()
         }
         CleverTapProfileEvents.sendUserProfile(holder.itemView.context, eventProperties, -1)
-        adapter.listener.onContactClicked(FieldType.SMS.getValue(), item.value)
+        adapter.listener.onContactClicked(FieldType.MOBILE.getValue(), item.value)
     }
 
     private fun onParentCallClicked(
@@ -355,9 +361,11 @@ class InfoSectionAdapter : RecyclerView.Adapter<InfoSectionAdapter.InfoItemViewH
      * during binding, so it follows later insertions and removals in the list.
      */
     private fun onDocumentUploadClicked(adapter: InfoSectionAdapter, holder: InfoItemViewHolder, view: View?) {
+        val position = holder.adapterPosition
+        if (position == RecyclerView.NO_POSITION) return
         adapter.listener.onFileDownloadRequested(
             adapter.sectionId,
-            adapter.subSections[holder.adapterPosition]
+            adapter.subSections[position]
         )
     }
 
