@@ -290,7 +290,7 @@ class StudentInfoFragment : BaseTabFragment(), InfoActionListener {
         requireView().findViewById<RecyclerView>(R.id.recyclerView).setLayoutManager(LinearLayoutManager(requireContext()))
         requireView().findViewById<RecyclerView>(R.id.recyclerView).setAdapter(adapter)
         if (options.size > 0) {
-            expandSection(expandedPosition)
+            expandSection(expandedPosition.coerceAtMost(options.size - 1))
         }
     }
 
@@ -311,8 +311,8 @@ class StudentInfoFragment : BaseTabFragment(), InfoActionListener {
         }
 
         // Position must be a valid index into options; onInfoLoaded calls this with
-        // expandedPosition, which loadTabData sets to 1, so a list holding a single section would
-        // fail here.
+        // expandedPosition capped at the last index, since loadTabData sets it to 1 and a list may
+        // hold a single section.
         val selectedItem = options[position]
 
         selectedItem.isExpended = true
@@ -391,14 +391,15 @@ class StudentInfoFragment : BaseTabFragment(), InfoActionListener {
 
         val file = AttachmentFileManager.getDownloadFile(requireContext(), fileName)
         // A file that already exists locally is opened without downloading. When no download path
-        // is available, loading starts and nothing ends it.
+        // is available, nothing is downloaded.
         if (file != null && !file.exists()) {
-            this.setLoading(true)
             path?.let {
+                this.setLoading(true)
                 PRDownloader.download(item.value.toString(), path, fileName)
                         .build()
                         .start(object : OnDownloadListener {
                             override fun onDownloadComplete() {
+                                if (!isAdded) return
                                 hideLoading(true)
                                 // The file is looked up again after the download so it opens from
                                 // where it was saved.
@@ -408,6 +409,7 @@ class StudentInfoFragment : BaseTabFragment(), InfoActionListener {
                             }
 
                             override fun onError(error: Error) {
+                                if (!isAdded) return
                                 hideLoading(true)
                                 Toast.makeText(requireContext(), "Error while downloading File",
                                         Toast.LENGTH_SHORT).show()
@@ -460,9 +462,11 @@ class StudentInfoFragment : BaseTabFragment(), InfoActionListener {
                     CleverTapProfileEvents.sendUserProfile(requireContext(), map, metaData?.userId ?: -1)
                     // The saved section is marked expanded before it replaces the old row, so the
                     // user keeps seeing the section they just edited.
+                    options.forEach { it.isExpended = false }
                     infoAdapterModel.isExpended = true
                     options[position] = infoAdapterModel
-                    adapter.notifyItemChanged(position)
+                    adapter.notifyDataSetChanged()
+                    expandedPosition = position
                     infoAdapterModel.subSections?.let {
                         it.forEach {
                             // Only section 1 is treated as the profile section; a "name" entry
