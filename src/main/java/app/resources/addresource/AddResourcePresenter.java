@@ -279,7 +279,7 @@ public class AddResourcePresenter<V extends AddResourceMvpView> extends BasePres
         this.youtubeItem = youtubeItem;
     }
 
-    // Builds a duration text, leaving out zero hours and zero minutes
+    // Builds a duration text, leaving out zero hours, and zero minutes when there are no hours
     @Override
     public String formatTime(String dateInString) {
 
@@ -296,7 +296,7 @@ public class AddResourcePresenter<V extends AddResourceMvpView> extends BasePres
             timeInString = timeInString.concat(DateUtils2.padWithZero(String.valueOf(cal.get(Calendar.HOUR_OF_DAY)))).concat(":");
         }
 
-        if (cal.get(Calendar.MINUTE) != 0) {
+        if (cal.get(Calendar.HOUR_OF_DAY) != 0 || cal.get(Calendar.MINUTE) != 0) {
             timeInString = timeInString.concat(DateUtils2.padWithZero(String.valueOf(cal.get(Calendar.MINUTE)))).concat(":");
         }
         timeInString = timeInString.concat(DateUtils2.padWithZero(String.valueOf(cal.get(Calendar.SECOND))));
