@@ -26,12 +26,14 @@ import io.agora.rtm.RemoteInvitation
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 class RoomFragment: BaseFragment(), MvpView{
     var adapter : RoomAdapter? = null
     private val compositeDisposable = CompositeDisposable()
+    private var participantsDisposable: Disposable? = null
 
     @Inject
     lateinit var presenter : StudentProfilePresenter<RoomFragment>
@@ -112,6 +114,7 @@ class RoomFragment: BaseFragment(), MvpView{
      */
     fun loadParticipants(participantIds : List<String>)
     {
+        participantsDisposable?.let { compositeDisposable.remove(it) }
         compositeDisposable.add(
                 Observable.fromIterable(participantIds).subscribeOn(Schedulers.io())
                         .filter {!ChatSingleton.getInstance().localUserId.toString().equals(it)}
@@ -161,7 +164,7 @@ class RoomFragment: BaseFragment(), MvpView{
                         }, {
                             view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = false
                             Log.d("ROOM_FRAGMENT", it.message?:"Error")
-                        }))
+                        }).also { participantsDisposable = it })
     }
 
     fun subscribeToEvents()
@@ -175,8 +178,8 @@ class RoomFragment: BaseFragment(), MvpView{
                             // ignored.
                             when(it){
                                 is ParticipantsEvent -> {
-                                    // Every participant event starts a new load; earlier loads are
-                                    // not cancelled and may finish later.
+                                    // Every participant event starts a new load; an earlier load
+                                    // still running is cancelled.
                                     loadParticipants(it.participantIds)
                                 }
                                 is ReconnectedEvent -> {
