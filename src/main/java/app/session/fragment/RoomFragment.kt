@@ -68,9 +68,9 @@ class RoomFragment : Fragment() {
         // Throws if the session manager has not been set by the time this view is created.
         val sessionManager = liveSessionViewModel.sessionManager!!
         // Refresh the list and jump to the newest entry whenever the count changes
-        sessionManager.countLiveData.observe(this.requireActivity(), Observer { messageCount ->
+        sessionManager.countLiveData.observe(viewLifecycleOwner, Observer { messageCount ->
             if (isAdded)
-                // The observer is tied to the activity, not this fragment, so it outlives the
+                // The observer is tied to this fragment's view, so it is removed with the
                 // view; isAdded skips updates once the fragment is detached.
                 requireActivity().runOnUiThread {
                     roomFragmentBinding.recyclerView.adapter?.notifyDataSetChanged()
