@@ -213,8 +213,8 @@ class SessionMenuFragment : Fragment() {
         liveSessionViewModel
             .sessionManager!!
             .positionLiveData
-            .observe(this.requireActivity(), Observer {
-                // Observes on the activity lifecycle, so the isAdded check guards against updates
+            .observe(viewLifecycleOwner, Observer {
+                // Observes on the view lifecycle; the isAdded check guards against updates
                 // after this fragment is gone.
                 if (isAdded)
                     requireActivity().runOnUiThread {
