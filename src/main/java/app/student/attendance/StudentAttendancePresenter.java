@@ -209,6 +209,7 @@ public class StudentAttendancePresenter<V extends StudentAttendanceMvpView> exte
     private void onMonthAttendanceError(int batchId, Throwable throwable) throws Exception {
         if (!isViewAttached()) return;
         (getView()).hideProgress();
+        setLoading(false);
         final Bundle bundle = new Bundle();
         bundle.putInt("PARAM_BATCH_ID", batchId);
         handleError((RetrofitException) throwable, bundle, "API_ATTENDANCE_FOR_MONTH");
@@ -231,6 +232,7 @@ public class StudentAttendancePresenter<V extends StudentAttendanceMvpView> exte
     private void onAttendanceLoadError(int batchId, Throwable throwable) throws Exception {
         if (!isViewAttached()) return;
         (getView()).hideProgress();
+        setLoading(false);
         final Bundle bundle = new Bundle();
         bundle.putInt("PARAM_BATCH_ID", batchId);
         handleError((RetrofitException) throwable, bundle, "API_ATTENDANCE_FOR_MONTH");
