@@ -118,12 +118,13 @@ public class BatchesPresenter<V extends BatchesView> extends BasePresenter<V> im
       }
     }
     ((BatchesView) getBaseView()).hideProgress();
-    // Loading is cleared only here; an error leaves it true, so isLoading keeps reporting true.
+    // Loading is cleared here and in onBatchesError, so isLoading reports false once a request ends.
     setLoading(false);
     ((BatchesView) getBaseView()).showBatches(response.getTotalBatches(), reset);
   }
 
   private void onBatchesError(Throwable throwable) throws Exception {
+    setLoading(false);
     if (!isViewAttached()) return;
     ((BatchesView) getBaseView()).hideProgress();
     if (throwable instanceof RetrofitException) {
