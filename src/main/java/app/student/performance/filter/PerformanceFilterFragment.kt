@@ -79,6 +79,9 @@ class PerformanceFilterFragment : BaseTabFragment(), PerformanceView {
     private var startDate: String? = null
     private var endDate: String? = null
     private var allSelected = false
+    private var allCoursesSelected = false
+    private var batchesOnShow: (() -> Unit)? = null
+    private var coursesOnShow: (() -> Unit)? = null
 
     private val pendingBatchIds = hashSetOf<Int>()
     private val pendingCourseIds = hashSetOf<Int>()
@@ -331,29 +334,29 @@ class PerformanceFilterFragment : BaseTabFragment(), PerformanceView {
     fun setupTestTypeFilters() {
         testTypeHolder?.visibility = View.VISIBLE
 
-        // These click listeners edit appliedTestTypes directly. The separate checked-change
-        // listeners in setupTestTypeListeners maintain selectedTestTypes.
+        // These click listeners edit selectedTestTypes, which is copied to appliedTestTypes on
+        // Apply. The separate checked-change listeners in setupTestTypeListeners also maintain it.
         offlineTestCheck?.setOnClickListener {
             if (offlineTestCheck!!.isChecked) {
-                appliedTestTypes.add(2)
+                selectedTestTypes.add(2)
             } else {
-                appliedTestTypes.remove(2)
+                selectedTestTypes.remove(2)
             }
         }
 
         onlineTestCheck?.setOnClickListener {
             if (onlineTestCheck!!.isChecked) {
-                appliedTestTypes.add(1)
+                selectedTestTypes.add(1)
             } else {
-                appliedTestTypes.remove(1)
+                selectedTestTypes.remove(1)
             }
         }
 
         practiceTestCheck?.setOnClickListener {
             if (practiceTestCheck!!.isChecked) {
-                appliedTestTypes.add(3)
+                selectedTestTypes.add(3)
             } else {
-                appliedTestTypes.remove(3)
+                selectedTestTypes.remove(3)
             }
         }
     }
@@ -494,9 +497,9 @@ class PerformanceFilterFragment : BaseTabFragment(), PerformanceView {
             }
             batchesAdapter?.toggleViewMore()
         }
-        // A dialog keeps only one show listener. Whichever of setupBatchesFilter and
-        // setupCoursesFilter runs last replaces the other's listener.
-        filterBottomSheet.setOnShowListener { dialog ->
+        // A dialog keeps only one show listener, so the batches and courses resets are stored
+        // separately and the installed listener runs both.
+        batchesOnShow = {
             filterChanged = false
             batchesAdapter?.clearAll()
             // The adapter is cleared and then re-seeded from the applied IDs. Each opening
@@ -528,7 +531,7 @@ class PerformanceFilterFragment : BaseTabFragment(), PerformanceView {
             } catch (e: Exception) {
                 ErrorLogger.logException(e)
             }
-            batchesViewMore?.text = "VIEW MORE"
+            batchesViewMore?.text = if (batchesAdapter?.isAllSelected()!!) "VIEW LESS" else "VIEW MORE"
 
             getBatchesCountText()?.text =
                 DateUtils2.formatBatchesCount(requireContext(), appliedBatchIds.size)
@@ -539,6 +542,7 @@ class PerformanceFilterFragment : BaseTabFragment(), PerformanceView {
                 resetFilters()
             }
         }
+        filterBottomSheet.setOnShowListener { batchesOnShow?.invoke(); coursesOnShow?.invoke() }
 
         closeButton?.setOnClickListener {
             filterBottomSheet.dismiss()
@@ -550,28 +554,28 @@ class PerformanceFilterFragment : BaseTabFragment(), PerformanceView {
         val coursesLayout = filterView?.findViewById<LinearLayout>(R.id.courses_layout)
         coursesLayout!!.visibility = View.VISIBLE
         val selectAll = filterView?.findViewById<TextView>(R.id.tv_courses_select_all)
-        // The allSelected flag is shared with the batches section, so select-all state set in one
-        // section affects the other's label.
+        // The courses section keeps its own allCoursesSelected flag, separate from the batches
+        // section.
         selectAll?.setOnClickListener {
 
-            if (allSelected) {
+            if (allCoursesSelected) {
                 Handler().post {
                     coursesAdapter?.deselectAll()
                 }
                 selectAll.text = "Select All"
-                allSelected = false
+                allCoursesSelected = false
             } else {
                 Handler().post {
                     coursesAdapter?.selectAll()
                 }
                 selectAll.text = "Unselect All"
-                allSelected = true
+                allCoursesSelected = true
             }
         }
 
         coursesAdapter?.setCallback(object : SelectableListAdapter.Callback {
             override fun onAllSelectedChanged(allSelected: Boolean) {
-                this@PerformanceFilterFragment.allSelected = allSelected
+                allCoursesSelected = allSelected
                 selectAll?.text = if (allSelected) "Unselect All" else "Select All"
             }
 
@@ -592,14 +596,14 @@ class PerformanceFilterFragment : BaseTabFragment(), PerformanceView {
             }
             coursesAdapter?.toggleViewMore()
         }
-        // This replaces any show listener that setupBatchesFilter installed earlier, so only the
-        // courses reset runs on show after this point.
-        filterBottomSheet.setOnShowListener {
+        // The courses reset is stored separately, and the installed show listener runs it after
+        // the batches reset.
+        coursesOnShow = {
             filterChanged = false
 
             coursesAdapter?.clearAll()
             coursesAdapter?.setSelectedIds(appliedCourseIds)
-            if (allSelected) {
+            if (allCoursesSelected) {
                 selectAll?.text = "Unselect All"
             } else {
                 selectAll?.text = "Select All"
@@ -609,13 +613,14 @@ class PerformanceFilterFragment : BaseTabFragment(), PerformanceView {
                 coursesAdapter?.toggleViewMore()
             }
 
-            coursesViewMore?.text = "VIEW MORE"
+            coursesViewMore?.text = if (coursesAdapter?.isAllSelected()!!) "VIEW LESS" else "VIEW MORE"
             getCoursesCountText()?.text =
                 DateUtils2.formatCoursesCount(requireContext(), appliedCourseIds.size)
             if (isLoading()) {
                 resetFilters()
             }
         }
+        filterBottomSheet.setOnShowListener { batchesOnShow?.invoke(); coursesOnShow?.invoke() }
     }
 
     /**
@@ -629,14 +634,14 @@ class PerformanceFilterFragment : BaseTabFragment(), PerformanceView {
     }
 
     override fun showCourses(coursesData: ArrayList<CourseModel>) {
-        batchesViewMore?.visibility = if (coursesData.size > 5) View.VISIBLE else View.GONE
-        batchesViewMore?.text = getString(R.string.view_more)
         // A course without a name throws here because of !!.
         val items = coursesData.map { course ->
             MyBottomSheetDTO(course.name!!, null, course.id)
         }
         coursesAdapter?.setItems(items)
         setupCoursesFilter()
+        coursesViewMore?.visibility = if (coursesData.size > 5) View.VISIBLE else View.GONE
+        coursesViewMore?.text = getString(R.string.view_more)
     }
 
     fun syncTestTypeChecks() {
@@ -841,6 +846,9 @@ class PerformanceFilterFragment : BaseTabFragment(), PerformanceView {
     fun resetFilters() {
         batchesAdapter?.clearAll()
         coursesAdapter?.clearAll()
+        // clearAll collapses both lists, so their labels offer to view more again.
+        batchesViewMore?.text = "VIEW MORE"
+        coursesViewMore?.text = "VIEW MORE"
         offlineTestCheck?.isChecked = false; offlineTestCheck?.isSelected = false
         onlineTestCheck?.isChecked = false; onlineTestCheck?.isSelected = false
         practiceTestCheck?.isChecked = false; practiceTestCheck?.isSelected = false
