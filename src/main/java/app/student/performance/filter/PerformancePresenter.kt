@@ -70,11 +70,10 @@ class PerformancePresenter<V : PerformanceView> @Inject constructor(dataManager:
                             return@Consumer
                         }
                         view?.hideProgress()
-                        if (throwable is RetrofitException) {
-                            // A 406 status is silently dropped: progress is hidden but no error
-                            // handling or retry bundle is produced. Errors that are not
-                            // RetrofitException are dropped the same way.
-                            if (throwable.statusCode != 406) {
+                        // A 406 status is silently dropped: progress is hidden but no error
+                        // handling or retry bundle is produced. Errors that are not
+                        // RetrofitException go to handleError like other failures.
+                        if (throwable !is RetrofitException || throwable.statusCode != 406) {
                                 // The bundle stores every argument under the keys
                                 // retryFailedRequest reads, so a retry repeats the exact same
                                 // query.
@@ -89,7 +88,6 @@ class PerformancePresenter<V : PerformanceView> @Inject constructor(dataManager:
                                 bundle.putSerializable(EXTRA_TESTTYPE_ID, testType)
 
                                 handleError((throwable as? RetrofitException), bundle, FETCH_PERFORMANCE_FILTER_BATCH_DETAIL)
-                            }
                         }
                     }))
         }
@@ -121,14 +119,12 @@ class PerformancePresenter<V : PerformanceView> @Inject constructor(dataManager:
                             return@Consumer
                         }
                         view?.hideProgress()
-                        if (throwable is RetrofitException) {
-                            if (throwable.statusCode != 406) {
-                                val bundle = Bundle()
-                                bundle.putInt(EXTRA_USER_ID, userId)
-                                bundle.putInt(EXTRA_TAB_CATEGORY_ID, tabId)
-                                bundle.putInt(EXTRA_SUB_TAB_CATEGORY_ID, subtabId)
-                                handleError((throwable as? RetrofitException), bundle, API_FETCH_PERFORMANCE_TABS)
-                            }
+                        if (throwable !is RetrofitException || throwable.statusCode != 406) {
+                            val bundle = Bundle()
+                            bundle.putInt(EXTRA_USER_ID, userId)
+                            bundle.putInt(EXTRA_TAB_CATEGORY_ID, tabId)
+                            bundle.putInt(EXTRA_SUB_TAB_CATEGORY_ID, subtabId)
+                            handleError((throwable as? RetrofitException), bundle, API_FETCH_PERFORMANCE_TABS)
                         }
                     }))
         }
@@ -166,10 +162,9 @@ class PerformancePresenter<V : PerformanceView> @Inject constructor(dataManager:
         if (!isViewAttached) {
             return
         }
-        // Progress is shown before the null check, so a null id leaves the indicator visible with
-        // no request to hide it.
-        view?.showProgress()
+        // Progress is shown only when a request runs that will hide it again.
         if (userId != null && tabId != null) {
+            view?.showProgress()
             compositeDisposable.add(dataManager.getCoursesTab(dataManager.storedSecret, userId, tabId)
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.ui())
