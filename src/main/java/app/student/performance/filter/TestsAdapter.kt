@@ -62,8 +62,6 @@ class TestsAdapter(private val context: Context?, private val tests: ArrayList<S
         } else if(holder is TestViewHolder && tests.size > 0){
             // Test rows start at position 2, after the header and the graph.
             holder.bindTest(tests[position - 2], context)
-            // Sent on every bind, including scrolling back to a row, not on clicks.
-            trackEvent(holder.itemView.context, "ProfilePerformanceItemClicked")
         }
     }
 
@@ -81,7 +79,15 @@ class TestsAdapter(private val context: Context?, private val tests: ArrayList<S
             val v = LayoutInflater.from(parent.context).inflate(R.layout.item_profile_perfomance, parent, false)
             // The listener is captured at creation; set it before rows are created or they keep
             // null.
-            return TestViewHolder(v, viewType, compact, testClickListener)
+            val listener = testClickListener?.let { l ->
+                object : OnTestClickListener {
+                    override fun onTestClick(test: StudentBatchTest) {
+                        trackEvent(parent.context, "ProfilePerformanceItemClicked")
+                        l.onTestClick(test)
+                    }
+                }
+            }
+            return TestViewHolder(v, viewType, compact, listener)
         }
     }
 
