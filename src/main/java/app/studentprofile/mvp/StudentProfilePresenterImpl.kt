@@ -20,9 +20,9 @@ class StudentProfilePresenterImpl<V : StudentProfileView> @Inject constructor(da
         if (!isViewAttached) return
 
         mvpView.showProgress()
-        // Progress is already showing when a -1 id or flag returns early here, and nothing on this
-        // path hides it.
-        if (studentId == -1 || isActive == -1) return
+        // Progress is already showing when a -1 id or flag returns early here, so it is hidden
+        // before returning.
+        if (studentId == -1 || isActive == -1) { mvpView.hideProgress(); return }
         // The flag is flipped: 1 becomes 0 and 0 becomes 1. Any value other than 0 or 1 gives a
         // value outside that range, for example 2 gives -1.
         val makeActive = 1 - isActive
@@ -89,8 +89,8 @@ class StudentProfilePresenterImpl<V : StudentProfileView> @Inject constructor(da
         if (!isViewAttached) return
 
         mvpView.showProgress()
-        // Same ordering as setStudentActive: with userId -1, progress is shown and then left up.
-        if (userId == -1) return
+        // Same ordering as setStudentActive: with userId -1, progress is shown and then hidden.
+        if (userId == -1) { mvpView.hideProgress(); return }
         compositeDisposable.add(
                 dataManager.deleteUsers(dataManager.getStoredSecret(), userId.toString())
                         .subscribeOn(schedulerProvider.io())
