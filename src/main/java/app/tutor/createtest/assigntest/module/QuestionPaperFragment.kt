@@ -275,11 +275,11 @@ class QuestionPaperFragment : BaseFragment(), UploadBottomSheet.UploadSheetListe
             if (questionCountText != null && marksText != null) {
                 if (isNotEmpty(questionCountText!!) && isNotEmpty(marksText!!)) {
                     val questionCount = questionCountText!!.toIntOrNull()
-                    val marksPerQuestion = marksText!!.toDoubleOrNull()
+                    marksPerQuestion = marksText!!.toDoubleOrNull()
                     if(questionCount!=null && marksPerQuestion!= null) {
                         // For example, 30 questions at 2.5 marks each gives 75.0, which is both
                         // shown and sent to the listener.
-                        val totalMarks = marksPerQuestion * questionCount
+                        val totalMarks = marksPerQuestion!! * questionCount
                         binding.setMaxMarksLabel.text = totalMarks.toString()
                         listener?.onTotalMarksChanged(totalMarks)
                     }
@@ -776,7 +776,7 @@ class QuestionPaperFragment : BaseFragment(), UploadBottomSheet.UploadSheetListe
     fun removeAttachment(attachment: Attachment) {
         val localFilePath = attachment.localPath
         // Throws if localPath has no "." at all.
-        val fileFormat = localFilePath.substring(localFilePath.indexOf("."))
+        val fileFormat = localFilePath.substring(localFilePath.lastIndexOf("."))
 
         if (!FileUtils.isImageFile(fileFormat)) return
 
@@ -821,7 +821,7 @@ class QuestionPaperFragment : BaseFragment(), UploadBottomSheet.UploadSheetListe
         binding.setMaxMarksLabel.setText((correctMarks * totalQuestions).toString())
 
         binding.headingFileCount.text =
-            String.format(getString(R.string.question_paper_files), initialAttachments?.size)
+            String.format(getString(R.string.question_paper_files), initialAttachments?.size ?: 0)
         binding.userHintMessage.visibility = View.GONE
 
         if (initialAttachments != null) {
@@ -908,7 +908,7 @@ class QuestionPaperFragment : BaseFragment(), UploadBottomSheet.UploadSheetListe
             bundle.putDouble("PARAM_PRACTICE_TEST_INCOORECT_MARKS", inCorrectmarks)
             bundle.putInt("PARAM_PRACTICE_TEST_TOTAL_QUES", getTotalQesSize)
             // An empty list is not stored, so initialAttachments is null in onCreate and the edit
-            // heading formats a null count.
+            // heading shows a count of zero.
             if (attachments.isNotEmpty()) bundle.putParcelableArrayList(UpdateTestActivity.PARAM_ATTACHMENT, attachments)
             questionPaper.arguments = bundle
             return questionPaper
