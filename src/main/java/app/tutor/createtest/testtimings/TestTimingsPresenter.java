@@ -51,9 +51,9 @@ public class TestTimingsPresenter<V extends TestTimingsView> extends BasePresent
         newTimeToCheck.set(5, newTime.get(5));
         newTimeToCheck.set(11, newTime.get(11));
         newTimeToCheck.set(12, newTime.get(12));
-        // Both copies start from the current time, so seconds and milliseconds come from now for
+        // Both copies start from the same current time, so seconds and milliseconds are equal for
         // both; for example 10:30:59 and 10:31:00 compare only as 10:30 against 10:31.
-        Calendar testTimeToCheck = Calendar.getInstance();
+        Calendar testTimeToCheck = (Calendar) newTimeToCheck.clone();
         testTimeToCheck.set(1, testTime.get(1));
         testTimeToCheck.set(2, testTime.get(2));
         testTimeToCheck.set(5, testTime.get(5));
