@@ -108,13 +108,21 @@ class CustomUploadDialog(
     private fun fetchFile(list: ArrayList<String>) {
         coroutineScope.launch(Dispatchers.IO) {
 
-            // Files run one after another on the IO dispatcher; a missing file sends no result, so
-            // uploadedCount can never reach totalCount.
+            // Files run one after another on the IO dispatcher; a missing file sends a failed result,
+            // so uploadedCount still reaches totalCount.
             list.forEach { path ->
                 val file = File(path)
 
                 if (file.exists()) {
                     uploadFile(file, path)
+                } else {
+                    val attachment = Attachment(FileUtils.getMimeType(file), "", "", file.getName()).apply {
+                        setIsUploaded(2)
+                        setLocalPath(path)
+                        setFailureReason("Unable to upload")
+                    }
+
+                    eventRelay.publish(UploadResultEvent(attachment))
                 }
             }
         }
