@@ -49,7 +49,7 @@ class TokenViewModel(
     }
 
     private fun handleTestLinkError(it: Throwable) {
-
+        testLinkLiveData.value = null
     }
 
     /**
