@@ -47,7 +47,7 @@ class BottomSheetViewModel
     private val genericErrorMsg = "Some error occurred, please try again"
     private val resultLiveData = MutableLiveData<Resource<LoginResult>>()
 
-    fun getAccessToken() = dataManager.getStoredLocale()
+    fun getAccessToken() = dataManager.getStoredSecret()
 
     private fun buildVerifyRequest(
             mobileOrEmail: String,
