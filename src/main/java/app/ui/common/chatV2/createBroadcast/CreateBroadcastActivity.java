@@ -55,7 +55,8 @@ public class CreateBroadcastActivity extends BaseActivity implements BroadcastMv
         if (getIntent().getBooleanExtra(PARAM_ALL_SELECTED, false)) {
             return getString(R.string.chat_broadcast_to_all);
         }
-        int count = ids(PARAM_BATCH_IDS).size() + ids(PARAM_COURSE_IDS).size() + users(PARAM_SELECTED).size();
+        int count = ids(PARAM_BATCH_IDS).size() + ids(PARAM_COURSE_IDS).size() + ids(PARAM_USER_TYPES).size()
+                + ids(PARAM_APP_DOWNLOADS).size() + users(PARAM_SELECTED).size();
         return getResources().getQuantityString(R.plurals.chat_broadcast_audience, count, count);
     }
 
