@@ -26,6 +26,10 @@ public class FreeResourcesActivity extends BaseActivity {
         tabs = findViewById(R.id.tl_free_resources);
         tabs.addTab(tabs.newTab().setText(R.string.study_material));
         tabs.addTab(tabs.newTab().setText(R.string.free_videos));
+        if (savedInstanceState != null && getSupportFragmentManager()
+                .findFragmentById(R.id.fl_free_resources) instanceof ResourcesFragment) {
+            tabs.getTabAt(1).select();
+        }
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
