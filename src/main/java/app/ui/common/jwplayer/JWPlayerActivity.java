@@ -111,7 +111,7 @@ public class JWPlayerActivity extends BaseActivity implements JwPlayerView,
         if (lastSeekMs > 0) {
             playerView.seek(TimeUnit.MILLISECONDS.toSeconds(lastSeekMs));
         }
-        reportedPosition = playerView.getPosition();
+        reportedPosition = TimeUnit.MILLISECONDS.toSeconds(lastSeekMs);
     }
 
     @Override
