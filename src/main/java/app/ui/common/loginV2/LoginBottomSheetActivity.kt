@@ -76,9 +76,14 @@ class LoginBottomSheetActivity : BaseActivity(), LoginSheetFragment.LoginSheetLi
 
     private fun showPages(settings: OrgSettingsResponse.OrgSettings) {
         if (::quickPage.isInitialized) return
-        quickPage = LoginSheetFragment().apply { isPageActivated = true }
-        formPage = LoginSheetFragment2.newInstance(settings)
-        otpPage = OtpFragment.newInstance(settings.isRetryViaCallEnabled(), callingActivity != null)
+        val restored = supportFragmentManager.fragments
+        quickPage = ((restored.firstOrNull { it.javaClass == LoginSheetFragment::class.java } as? LoginSheetFragment)
+            ?: LoginSheetFragment()).apply { isPageActivated = true }
+        formPage = restored.filterIsInstance<LoginSheetFragment2>().firstOrNull()
+            ?: LoginSheetFragment2.newInstance(settings)
+        otpPage = restored.filterIsInstance<OtpFragment>().firstOrNull()
+            ?: OtpFragment.newInstance(settings.isRetryViaCallEnabled(), callingActivity != null)
+        otpPage.listener = resultHandler
         val pages = listOf<Fragment>(quickPage, formPage, otpPage)
         binding.loginViewPager.offscreenPageLimit = pages.size - 1
         binding.loginViewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager,
@@ -91,7 +96,7 @@ class LoginBottomSheetActivity : BaseActivity(), LoginSheetFragment.LoginSheetLi
 
     override fun onAttachFragment(fragment: Fragment) {
         super.onAttachFragment(fragment)
-        if (fragment is OtpFragment) fragment.listener = resultHandler
+        if (fragment is OtpFragment && ::resultHandler.isInitialized) fragment.listener = resultHandler
     }
 
     private fun currentPage(): Fragment? = when (binding.loginViewPager.currentItem) {
