@@ -65,7 +65,7 @@ class OnlineExoPlayerActivity : BaseActivity() {
             content?.sourceType, duration, player.currentPosition)
 
     override fun onPause() {
-        if (player.playWhenReady) {
+        if (player.playWhenReady || player.currentPosition != reportedMs) {
             player.playWhenReady = false
             reportWatched()
         }
