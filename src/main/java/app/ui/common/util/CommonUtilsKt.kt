@@ -142,7 +142,11 @@ fun View.makeGone() {
 /**
  * Description: Checks whether a String if Base64 encoded
  */
-fun String?.isBase64Encoded(): Boolean = this?.decodeBase64()?.encodeBase64()?.equals(this) == true
+fun String?.isBase64Encoded(): Boolean = try {
+    this?.decodeBase64()?.encodeBase64()?.equals(this) == true
+} catch (e: IllegalArgumentException) {
+    false
+}
 
 /**
  * Description: Join the items to a string with the delimiter, or "null" when there are none
