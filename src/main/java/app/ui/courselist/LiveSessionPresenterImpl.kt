@@ -55,12 +55,11 @@ class LiveSessionPresenterImpl<V : LiveSessionView> @Inject constructor(
                             return
                         }
 
-                        // Only progress is hidden; the error is otherwise dropped.
+                        // Progress is hidden and the error is shown.
                         view.hideProgress()
 
-                        // failures of this request are not shown to the user
-                        if (throwable is RetrofitException) {
-                        }
+                        val exception = throwable as? RetrofitException
+                        view.showToast(exception?.errorMessage)
                     }
                 })
         )
