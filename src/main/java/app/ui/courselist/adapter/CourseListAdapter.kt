@@ -126,11 +126,14 @@ class CourseListAdapter(
                     liveCourseModel.isSelected = if(liveCourseModel.isSelected == 0) 1 else 0
                     // adapterPosition is used rather than the bound position because items may
                     // have moved since bind ran.
-                    courseListAdapterListener.onCourseSelectionChanged(
-                        liveCourseModelList[adapterPosition],
-                        adapterPosition,
-                        cbSelection.isChecked
-                    )
+                    val position = adapterPosition
+                    if (position != RecyclerView.NO_POSITION) {
+                        courseListAdapterListener.onCourseSelectionChanged(
+                            liveCourseModelList[position],
+                            position,
+                            cbSelection.isChecked
+                        )
+                    }
                 }
             }
 
