@@ -32,10 +32,10 @@ class JwPlayerPresenterImpl<V : JwPlayerView> @Inject constructor(dataManager: D
         // Type 1 updates view count, 2 spent time, 3 duration; any other value falls through to
         // the stored pair lookup.
         when (type) {
-            1 -> dataManager.getStoredInt2(videoId, DateUtils2.getCurrentTimeInUtc("yyyy-MM-dd\\'T\\'HH:mm:ss.SSS\\'Z\\'"), entityItem.sortOrder - totalTime)
-            2 -> dataManager.getStoredLongPair(videoId, DateUtils2.getCurrentTimeInUtc("yyyy-MM-dd\\'T\\'HH:mm:ss.SSS\\'Z\\'"), entityItem.updatedAt - watchTime, duration)
-            3 -> dataManager.getStoredLong(videoId, DateUtils2.getCurrentTimeInUtc("yyyy-MM-dd\\'T\\'HH:mm:ss.SSS\\'Z\\'"), duration)
-            else -> dataManager.getStoredIntPair(videoId, DateUtils2.getCurrentTimeInUtc("yyyy-MM-dd\\'T\\'HH:mm:ss.SSS\\'Z\\'"), AppHelper.Tristate.NO.getValue())
+            1 -> dataManager.getStoredInt2(videoId, DateUtils2.getCurrentTimeInUtc("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"), entityItem.sortOrder - totalTime)
+            2 -> dataManager.getStoredLongPair(videoId, DateUtils2.getCurrentTimeInUtc("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"), entityItem.updatedAt - watchTime, duration)
+            3 -> dataManager.getStoredLong(videoId, DateUtils2.getCurrentTimeInUtc("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"), duration)
+            else -> dataManager.getStoredIntPair(videoId, DateUtils2.getCurrentTimeInUtc("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"), AppHelper.Tristate.NO.getValue())
         }
     }
 
