@@ -258,7 +258,7 @@ public class SubscriberUpdatePresenter extends RefreshTokenPresenter
 
                 getDataManager().getStoredMetric(outputData.getContentId(),
                         maxCount, count, maxDuration, duration, lastSeek, isTrue ? 1 : 0, overrideCount ? 1 : 0,
-                        DateUtils2.getTimestamp("yyyy-MM-dd\\'T\\'HH:mm:ss.SSS\\'Z\\'"));
+                        DateUtils2.getTimestamp("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"));
             }
         }
     }
