@@ -12,8 +12,8 @@ import com.google.android.exoplayer2.util.Clock
 class MinBitrateTrackSelectionFactory : AdaptiveTrackSelection.Factory() {
     private val minDurationMs = 10_000L
     /**
-     * Every track is excluded for minDurationMs, then the lowest-bitrate track is re-enabled with
-     * a zero duration, so playback starts on it.
+     * Every track except the lowest-bitrate one is excluded for minDurationMs, so playback starts
+     * on it.
      */
     override fun createAdaptiveTrackSelection(
         group: TrackGroup,
@@ -44,11 +44,11 @@ class MinBitrateTrackSelectionFactory : AdaptiveTrackSelection.Factory() {
                 minValue = bitrate
                 minIndex = ind
             }
-            selection.blacklist(tracks[ind], minDurationMs)
         }
-        // Empty tracks leave minIndex at -1, so nothing is re-enabled and every track stays
-        // excluded.
-        if (minIndex != -1) selection.blacklist(tracks[minIndex], 0)
+        // Empty tracks leave minIndex at -1, so nothing is excluded.
+        if (minIndex != -1) (0 until tracks.size).forEach { ind ->
+            if (ind != minIndex) selection.blacklist(selection.indexOf(tracks[ind]), minDurationMs)
+        }
         return selection
     }
 }

@@ -33,6 +33,16 @@ public abstract class BaseTrackSelection implements TrackSelection {
         return tracks[index];
     }
 
+    /** The selection's index of the group's track, or -1 when the selection doesn't hold it. */
+    public final int indexOf(int indexInTrackGroup) {
+        for (int i = 0; i < length; i++) {
+            if (tracks[i] == indexInTrackGroup) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /**
      * Excludes the track at index for the duration. Refused (false) when it would leave no usable
      * track; an exclusion is only ever extended, never shortened.
