@@ -14,6 +14,8 @@ class NewMessageSoundPlayer(private val context: Context) {
      * stays null.
      */
     fun createPlayer() {
+        mediaPlayer?.release()
+        mediaPlayer = null
         try {
             mediaPlayer = MediaPlayer.create(context, R.raw.new_message_sound)
         } catch (e: Exception) {
