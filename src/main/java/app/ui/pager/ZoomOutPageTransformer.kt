@@ -27,7 +27,7 @@ class ZoomOutPageTransformer : ViewPager2.PageTransformer {
                     // small.
                     view.translationX = horzMargin - vertMargin / 2
                 } else {
-                    view.translationX = horzMargin + vertMargin / 2
+                    view.translationX = -horzMargin + vertMargin / 2
                 }
 
                 // Scale the page down (between MIN_SCALE and 1)
