@@ -68,9 +68,9 @@ class PaymentsPresenter<V : PaymentsMvpView> @Inject constructor(dataManager: Da
                                     }
                                     mvpView.hideProgress()
                                     // The empty state is shown only when all three instalment lists are empty.
-                                    if (paymentsResponseModel.data?.responseData?.instalmentData?.dueInstalments!!.size <= 0
-                                            && paymentsResponseModel.data?.responseData?.instalmentData?.paidInstalments!!.size <= 0
-                                            && paymentsResponseModel.data?.responseData?.instalmentData?.upcomingInstalments!!.size <= 0) {
+                                    if ((paymentsResponseModel.data?.responseData?.instalmentData?.dueInstalments?.size ?: 0) <= 0
+                                            && (paymentsResponseModel.data?.responseData?.instalmentData?.paidInstalments?.size ?: 0) <= 0
+                                            && (paymentsResponseModel.data?.responseData?.instalmentData?.upcomingInstalments?.size ?: 0) <= 0) {
                                         mvpView.showEmptyState()
                                         return@subscribe
                                     }
