@@ -31,9 +31,9 @@ class SummaryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         try {
             // The upcoming field shows totalFees, not a separate upcoming total. Amounts are cut
             // to whole numbers by toInt, for example 1500.75 shows as 1500.
-            tv_due_amount.text = String.format(Locale.getDefault(), nf.format(summary?.totalUnpaid?.toInt()))
-            tv_upcoming_amount.text = String.format(Locale.getDefault(), nf.format(summary?.totalFees?.toInt()))
-            tv_paid_amount.text = String.format(Locale.getDefault(), nf.format(summary?.totalPaid?.toInt()))
+            tv_due_amount.text = summary?.totalUnpaid?.let { String.format(Locale.getDefault(), nf.format(it.toInt())) } ?: ""
+            tv_upcoming_amount.text = summary?.totalFees?.let { String.format(Locale.getDefault(), nf.format(it.toInt())) } ?: ""
+            tv_paid_amount.text = summary?.totalPaid?.let { String.format(Locale.getDefault(), nf.format(it.toInt())) } ?: ""
         } catch (e: Exception) {
             e.printStackTrace()
         }
