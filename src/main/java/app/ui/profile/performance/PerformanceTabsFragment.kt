@@ -17,12 +17,12 @@ import app.student.performance.filter.PerformanceFilterFragment
 import e.a.a.l.b.p0.tabs.BaseTabFragment
 
 class PerformanceTabsFragment : BaseTabFragment() {
+    /**
+     * Held per instance and replaced each time this fragment runs onViewReady;
+     * PageChangeListener reads this instance's value.
+     */
+    private var pagerAdapter: TabPagerAdapter? = null
     companion object{
-        /**
-         * Held in the companion object, so it is shared by all instances and replaced by whichever
-         * fragment last ran onViewReady; PageChangeListener reads this shared value.
-         */
-        private var pagerAdapter: TabPagerAdapter? = null
         fun newInstance(data: MetaData?, tab: Tab): PerformanceTabsFragment {
             val args = Bundle()
             args.putParcelable(BaseTabFragment.META_DATA_KEY, data)
@@ -77,7 +77,7 @@ class PerformanceTabsFragment : BaseTabFragment() {
     /**
      * Starts loading a page's data when it is selected, so pages load lazily on first view.
      */
-    class PageChangeListener : ViewPager.OnPageChangeListener {
+    inner class PageChangeListener : ViewPager.OnPageChangeListener {
         override fun onPageScrollStateChanged(state: Int) {}
 
         override fun onPageScrolled(
