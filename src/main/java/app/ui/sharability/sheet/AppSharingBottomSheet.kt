@@ -340,8 +340,9 @@ class AppSharingBottomSheet(context: Context, private val sharingData: AppSharin
     private fun onDownloadClicked() {
         trackEvent("Download image click")
         val deeplinkModel: DeeplinkModel = DeeplinkModel()
+        val permissionGranted = callback?.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == true
         downloadImage()
-        dismiss()
+        if (permissionGranted) dismiss()
         DeeplinkRouter.handleDeeplink(context, deeplinkModel)
     }
 
