@@ -88,10 +88,12 @@ class CourseListAdapter(
             if (item.faded == 1) itemView.alpha = 0.6F
             else itemView.alpha = 1F
             title.text = item.name
-            // A blank description leaves the previous text in place. A non-blank one gets a
+            // A blank description clears the text. A non-blank one gets a
             // trailing newline appended.
             if (item.courseDescription != null && !TextUtils.isEmpty(item.courseDescription))
                 description.text = "${item.courseDescription}\n"
+            else
+                description.text = ""
             newTag.visibility =
                 if (item.isNew == AppHelper.Tristate.YES.value) View.VISIBLE else View.GONE
             // freeContentLayout is hidden above, so this text is only prepared and not shown.
@@ -178,10 +180,12 @@ class CourseListAdapter(
                             labelImage.visibility = View.GONE
                         }
                         labelLayout.visibility = View.VISIBLE
-                        ViewUtils.setDrawableColor(
-                            labelLayout.background,
-                            Color.parseColor(label.bgColor)
-                        )
+                        if (!(TextUtils.isEmpty(label.bgColor))) {
+                            ViewUtils.setDrawableColor(
+                                labelLayout.background,
+                                Color.parseColor(label.bgColor)
+                            )
+                        }
                         labelText.text = label.text
                         // The label text falls back to a fixed dark colour when label.color is
                         // missing.
