@@ -55,6 +55,8 @@ class CourseTabFragment : BaseFragment(), CourseListMvpView, CourseListAdapter.O
     private var filterDialog: BottomSheetDialog? = null
     private var searchSubject: PublishSubject<String>? = null
     private var searchDisposable: Disposable? = null
+    // Query of the last first-page load, reused when the next page is fetched
+    private var searchQuery: String? = null
     private var filtersApplied = false
 
     companion object {
@@ -87,7 +89,7 @@ class CourseTabFragment : BaseFragment(), CourseListMvpView, CourseListAdapter.O
                 if (((linearLayoutManager.findLastVisibleItemPosition() + 1) == getView()?.findViewById<RecyclerView>(R.id.rv_courses)!!.adapter?.itemCount) &&
                         !presenter.isLoading() &&
                         presenter.isHasMore()) {
-                    presenter.getOnlineCourses(false, tab?.tabCategory, null, sortId, appliedFilterIds, appliedCategoryIds)
+                    presenter.getOnlineCourses(false, tab?.tabCategory, searchQuery, sortId, appliedFilterIds, appliedCategoryIds)
                 }
             }
         })
@@ -109,6 +111,7 @@ class CourseTabFragment : BaseFragment(), CourseListMvpView, CourseListAdapter.O
             } else{
                 getView()?.findViewById<View>(R.id.dot_view)!!.visibility = View.VISIBLE
             }
+            searchQuery = null
             presenter.getOnlineCourses(true, tab?.tabCategory)
             // The spinner is stopped right away instead of waiting for the fetch to finish.
             getView()?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)!!.isRefreshing = false
@@ -143,6 +146,7 @@ class CourseTabFragment : BaseFragment(), CourseListMvpView, CourseListAdapter.O
                                 val hm2 = HashMap<String, Any>()
                                 hm2["sortingOption"] = item.title
                                 CleverTapEvents.sendStoreSortingApply(activity!!, hm2)
+                                searchQuery = null
                                 presenter.getOnlineCourses(true, tab?.tabCategory, null, sortId, appliedFilterIds, appliedCategoryIds)
                             }
                             true
@@ -275,7 +279,7 @@ class CourseTabFragment : BaseFragment(), CourseListMvpView, CourseListAdapter.O
             f.findViewById<Button>(R.id.btn_apply_filter).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     val hm = HashMap<String, Any>()
-                    hm["filterActions"] = appliedCategoryIds
+                    hm["filterActions"] = HashSet(draftCategoryIds)
                     CleverTapEvents.sendStoreFilterApply(activity!!, hm)
                     // Drafts are copied into the applied sets and then cleared. This happens
                     // before the fetch, so the request uses the new selection.
@@ -286,6 +290,7 @@ class CourseTabFragment : BaseFragment(), CourseListMvpView, CourseListAdapter.O
                     draftFilterIds.clear()
                     draftCategoryIds.clear()
                     filterDialog?.dismiss()
+                    searchQuery = null
                     presenter.getOnlineCourses(true, tab?.tabCategory, null, sortId, appliedFilterIds, appliedCategoryIds)
                 }
             })
@@ -391,6 +396,7 @@ class CourseTabFragment : BaseFragment(), CourseListMvpView, CourseListAdapter.O
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe({ query->
+                    searchQuery = query
                     presenter.getOnlineCourses(true, tab?.tabCategory, query)
                 }, {e->
                     e.printStackTrace()
