@@ -65,9 +65,9 @@ class TestSectionsAdapter(var context: Context, var sections: ArrayList<TestSect
         // also call onSectionsChanged during binding.
         row.nameInput.setText(sections.sectionName, TextView.BufferType.EDITABLE)
         sections.maxMarks?.let {
-            // Marks are shown as whole numbers, so 12.5 displays as "12"; rebinding rewrites the
-            // field and its watcher then stores 12.0.
-            row.marksInput.setText(it.toInt().toString(), TextView.BufferType.EDITABLE)
+            // Whole marks are shown without a decimal part, so 12.0 displays as "12"; marks with
+            // a fraction such as 12.5 are shown as they are.
+            row.marksInput.setText(if (it % 1.0 == 0.0) it.toInt().toString() else it.toString(), TextView.BufferType.EDITABLE)
         } ?: row.marksInput.setText("", TextView.BufferType.EDITABLE)
 
         if (editable) {
