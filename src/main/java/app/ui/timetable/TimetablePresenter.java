@@ -178,7 +178,7 @@ public class TimetablePresenter<V extends TimetableView> extends BasePresenter<V
                 Date startDateObject = DateUtils2.parseDate(startDate, attendanceMinTime);
                 Date endDateObject = DateUtils2.parseDate(endDate, attendanceMinTime);
                 // the current date must lie between the start and end dates
-                if ((startDateObject.before(currentDate) && currentDate.before(endDateObject))) {
+                if ((!currentDate.before(startDateObject) && !currentDate.after(endDateObject))) {
                     if (isTimeInRange(currentTime, startTime, endTime, startDate, endDate, attendanceMinTime, true))
                         return true;
                 }
@@ -209,6 +209,8 @@ public class TimetablePresenter<V extends TimetableView> extends BasePresenter<V
         bundle.putParcelable("param_batch_test", testModel);
         if (throwable instanceof RetrofitException) {
             handleError((RetrofitException) throwable, bundle, "TEST_LINK_API");
+        } else {
+            getView().showErrorMessage(throwable.getMessage());
         }
     }
 
@@ -242,6 +244,8 @@ public class TimetablePresenter<V extends TimetableView> extends BasePresenter<V
         bundle.putInt("PARAM_EVENT_ID", eventId);
         if (throwable instanceof RetrofitException) {
             handleError((RetrofitException) throwable, bundle, "DELETE_EVENT_API");
+        } else {
+            getView().showErrorMessage(throwable.getMessage());
         }
     }
 
