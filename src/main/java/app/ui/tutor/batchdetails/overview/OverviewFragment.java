@@ -113,6 +113,7 @@ public class OverviewFragment extends BaseFragment implements OverviewView {
     @Override
     public void onArchiveChanged(int isArchive) {
         this.isArchive = isArchive;
+        archiveButton.setText(isArchive == 1 ? R.string.unarchive_batch : R.string.archive_batch);
     }
 
     @Override
