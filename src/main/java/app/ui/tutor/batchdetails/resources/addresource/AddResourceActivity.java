@@ -2,6 +2,8 @@ package app.ui.tutor.batchdetails.resources.addresource;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -83,6 +85,20 @@ public class AddResourceActivity extends BaseActivity implements AddResourceMvpV
             }
         });
         addButton.setOnClickListener(v -> presenter.addUrlResource(urlInput.getText().toString().trim()));
+        urlInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                addButton.setEnabled(false);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
         addButton.setEnabled(false);
         presenter.fetchTags();
     }
