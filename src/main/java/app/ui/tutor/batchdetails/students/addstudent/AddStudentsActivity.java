@@ -64,6 +64,8 @@ public class AddStudentsActivity extends BaseActivity implements StudentsMvpView
         if (savedInstanceState == null) {
             studentsFragment = StudentsFragment.newInstance(batchCode, getIntent().getIntExtra(PARAM_BATCH_ID, 0));
             getSupportFragmentManager().beginTransaction().replace(R.id.fl_students, studentsFragment).commitNow();
+        } else {
+            studentsFragment = (StudentsFragment) getSupportFragmentManager().findFragmentById(R.id.fl_students);
         }
         loadRequests();
     }
