@@ -142,14 +142,14 @@ public class CreateMessagePresenter<V extends CreateMessageMvpView> extends Base
     }
 
     /**
-     * On a failed submit only the progress indicator is hidden; no error handling or retry is
-     * triggered.
+     * On a failed submit the progress indicator is hidden and the error is passed to handleApiError.
      */
     private void onSubmitError(Throwable e) throws Exception {
         if (!isViewAttached()) {
             return;
         }
         getView().hideProgress();
+        handleApiError((RetrofitException) e, null, "API_SUBMIT_MESSAGE");
     }
 
     @Override
@@ -280,8 +280,9 @@ public class CreateMessagePresenter<V extends CreateMessageMvpView> extends Base
     @Override
     public String formatText(String encrypt) {
         // Returns the text from the last dot onward, dot included, so "a.b.c" gives ".c". With no
-        // dot, lastIndexOf returns -1 and substring throws.
-        return encrypt.substring(encrypt.lastIndexOf("."));
+        // dot, an empty string is returned.
+        int index = encrypt.lastIndexOf(".");
+        return index < 0 ? "" : encrypt.substring(index);
     }
 
     @Override
