@@ -88,7 +88,7 @@ class ProgressTrackAdapter(mContext: Context, private val items: ArrayList<Onboa
 
         init {
             view.setOnClickListener {
-                items?.get(adapterPosition)?.deeplink?.let {
+                items?.getOrNull(adapterPosition)?.deeplink?.let {
                     DeeplinkRouter.handleDeeplink(context, it)
                 }
             }
