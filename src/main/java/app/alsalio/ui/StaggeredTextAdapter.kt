@@ -51,6 +51,7 @@ class StaggeredTextAdapter(mContext: Context, private val items: ArrayList<Stagg
         init {
 
             view.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // Position is reported as -1 and no cta is passed; the item is identified only by
                 // its deeplink.
                 CleverTapEvents.sendDynamicCardClicked(context, -1, AppHelper.CarouselType.STAGGERED_TEXT.name,
