@@ -141,6 +141,7 @@ class CarouselFeaturedCourseAdapter(
         init {
             // Handle main card click
             itemView.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // Analytics fire only for guest or tutor variants, but the deeplink below opens
                 // for every variant.
                 if (isGuestOrTutor(layoutVariant)) {
