@@ -59,7 +59,7 @@ class ContentCarouselAdapter(
 
         init {
             itemView.setOnClickListener {
-
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // The click is reported only when isGuestOrTutor(pageType) holds. The deeplink is
                 // opened in every case, if present.
                 if (isGuestOrTutor(pageType)) {
