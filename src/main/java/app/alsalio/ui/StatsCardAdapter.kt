@@ -118,6 +118,7 @@ class StatsCardAdapter(
         val emblemIcon: ImageView = itemView.findViewById(R.id.icon)
 
         override fun onClick(p0: View?) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             // Case-insensitive match on the list key; only the coupon list sends the coupon event
             // and copies heading and subheading onto the deeplink.
             if (listKey.equals("coupon_student_list_cache", true)) {
