@@ -290,9 +290,10 @@ class AlsaLioAdapter2(
             }
         }
         private fun onItemClicked(adapter: AlsaLioAdapter2, holder: ItemViewHolder, view: View) {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return
             // adapterPosition is read when the click happens, so the event and the routing use the
             // row's current place in the list, not the position at bind time.
-            CleverTapEvents.sendDynamicCardClicked(context, holder.position, AppHelper.CarouselType.COURSE_LISTING_FILTER_SORT_1.name, null, items?.get(holder.adapterPosition)?.deeplink)
+            CleverTapEvents.sendDynamicCardClicked(context, holder.adapterPosition, AppHelper.CarouselType.COURSE_LISTING_FILTER_SORT_1.name, null, items?.get(holder.adapterPosition)?.deeplink)
 
             // If the item has no deeplink, the click is still logged above but nothing is routed.
             items?.get(holder.adapterPosition)?.deeplink?.apply {
