@@ -49,8 +49,9 @@ class ActionCarouselAdapter(mContext: Context, private val data: ActionCarouselM
 
         init {
             view.setOnClickListener {
-                CleverTapEvents.sendDynamicCardClicked(context, position, data.title
-                        ?: AppHelper.CarouselType.ACTION_CAROUSEL.name, cards?.get(position)?.cta, null)
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+                CleverTapEvents.sendDynamicCardClicked(context, adapterPosition, data.title
+                        ?: AppHelper.CarouselType.ACTION_CAROUSEL.name, cards?.get(adapterPosition)?.cta, null)
                 // adapterPosition is read again at click time, so a recycled holder opens the card
                 // it currently shows.
                 cards?.get(adapterPosition)?.cta?.deeplink?.let {
