@@ -85,7 +85,8 @@ public class FolderDetailPresenter<V extends FolderDetailViewContract> extends B
 
     @Override
     public String formatText(String match) {
-        return match.substring(match.lastIndexOf("."));
+        int index = match.lastIndexOf(".");
+        return index < 0 ? "" : match.substring(index);
     }
 
     @Override
