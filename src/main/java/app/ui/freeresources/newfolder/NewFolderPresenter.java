@@ -150,7 +150,8 @@ public class NewFolderPresenter<V extends NameIdListView> extends BasePresenter<
 
   @Override
   public String formatText(String match) {
-    return match.substring(match.lastIndexOf("."));
+    int index = match.lastIndexOf(".");
+    return index < 0 ? "" : match.substring(index);
   }
 
   @Override
