@@ -29,10 +29,10 @@ class CouponHistoryPresenterImpl<V : CouponHistoryView> @Inject constructor(
             ?: getMvpView().showHistory(data)
     }
     /**
-     * Left empty, so a failed fetch shows nothing and leaves the view as it was.
+     * A failed fetch shows its message and leaves the view as it was.
      */
     private fun handleHistoryError(it: Throwable?){
-
+        if (isViewAttached()) getMvpView().showToast(it?.message ?: it.toString())
     }
 
     override fun fetchHistory(code: String?) {
