@@ -60,10 +60,10 @@ class VideoTemplatesAdapter(private var templates: ArrayList<VideoTemplate>? = a
         templates?.get(position)?.let {
             holder.bind(it)
         }
-        // The captured position is fixed at bind time; if rows move without a rebind, a click
-        // reports the template that was at the old index.
+        // The position is read at click time; clicks while the row has no position are ignored.
         holder.binding.root.setOnClickListener {
-            onItemClick(position, it)
+            val pos = holder.adapterPosition
+            if (pos != RecyclerView.NO_POSITION) onItemClick(pos, it)
         }
     }
 
