@@ -164,6 +164,11 @@ class VideoTemplatesListViewModel @Inject constructor(
         dataManager.setVideoProgress(videoId, current + 1)
     }
 
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
+    }
+
     companion object {
         private const val API_TEMPLATE_TYPES = "API_TEMPLATE_TYPES"
         private const val API_MY_VIDEOS_TEMPLATE = "API_MY_VIDEOS_TEMPLATE"
