@@ -57,7 +57,7 @@ class SubscriberUpdateUtility @Inject constructor(
         duration: Int,
         totalDuration: Long,
         updateType: Int,
-        createdAt: String = DateUtils2.getCurrentTimeInUtc("yyyy-MM-dd\\'T\\'HH:mm:ss.SSS\\'Z\\'"),
+        createdAt: String = DateUtils2.getCurrentTimeInUtc("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"),
         willSet: Boolean = true
     ) {
         // updateType selects the store call: 1 and 2 subtract the new value from the stored entity
