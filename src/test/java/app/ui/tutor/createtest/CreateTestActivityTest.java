@@ -166,4 +166,29 @@ public class CreateTestActivityTest {
         waitFor(() -> "Only tutors can create tests".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen.testTypeFragment.batches.isEmpty());
     }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aSectionsFractionalMaxMarksAreKeptWhenTheTutorComesBackToTheSections() {
+        TestTimingsFragment timings = toTimings();
+        CreateTestActivity screen = (CreateTestActivity) timings.requireActivity();
+        View add = timings.getView().findViewById(R.id.b_add_section);
+        add.performClick();
+        add.performClick();
+        String[][] typed = {{"Physics", "12.5"}, {"Chemistry", "20"}};
+        for (int i = 0; i < 2; i++) {
+            View row = row(timings.sectionsList, i);
+            ((EditText) row.findViewById(R.id.et_section_name)).setText(typed[i][0]);
+            ((EditText) row.findViewById(R.id.et_section_marks)).setText(typed[i][1]);
+        }
+        timings.dateInput.setText("2030-03-05");
+        timings.timeInput.setText("16:30");
+        timings.doneButton.performClick();
+        waitFor(() -> screen.questionPaperFragment != null && screen.questionPaperFragment.getView() != null);
+
+        screen.onBackPressed();
+        waitFor(() -> timings.getView() != null && timings.sectionsList.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("12.5", ((EditText) row(timings.sectionsList, 0).findViewById(R.id.et_section_marks)).getText().toString());
+        assertEquals(Double.valueOf(12.5), screen.sections.get(0).getMaxMarks());
+    }
 }

@@ -132,4 +132,26 @@ public class GrowVideosActivityTest {
         File file = AttachmentFileManager.INSTANCE.getMarketingVideoFile(screen, "Admissions open 2027");
         assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("Admissions open 2027"));
     }
+
+    @Test
+    public void afterDeletingTheFirstVideoTappingTheRemainingOnePlaysThatVideo() {
+        server.records().find("growVideos", "videoId", "v902").addProperty("status", 1);
+        GrowVideosActivity screen = open();
+        Fragment videos = page(screen, 1);
+
+        RecyclerView list = videos.requireView().findViewById(R.id.recycler_view);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.videoOptionsImg).performClick();
+        Screens.settle(300);
+        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("VIDEO_OPTIONS_BOTTOM_SHEET"))
+                .requireView().findViewById(R.id.delete_video).performClick();
+        Screens.settle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_done).performClick();
+        Screens.settle(1500);
+        assertEquals(1, rows(videos, R.id.recycler_view));
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity played = Screens.follow(screen, 2000);
+        assertTrue(played instanceof GrowVideoPlayActivity);
+        assertEquals("Toppers of the month", String.valueOf(((GrowVideoPlayActivity) played).binding.toolbar.getTitle()));
+    }
 }

@@ -163,4 +163,19 @@ public class UpdateTestQuestionPaperTest {
         assertEquals(View.VISIBLE, paper.findViewById(R.id.noQueError).getVisibility());
         assertEquals(10, record().get("totalQuestions").getAsInt());
     }
+
+    @Test
+    public void aTestWithoutQuestionPaperFilesShowsAFileCountOfZero() {
+        server.signIn(11);
+        TestBaseModel test = new Gson().fromJson("{\"batchTestId\":60001,\"batchCode\":\"B101\",\"testName\":\"Daily Practice Paper 1\","
+                + "\"testType\":3,\"startTime\":\"2027-01-22T04:30:00.000Z\"}", TestBaseModel.class);
+        UpdateTestActivity screen = Screens.open(UpdateTestActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UpdateTestActivity.class)
+                        .putExtra(UpdateTestActivity.PARAM_TEST, test)
+                        .putExtra(UpdateTestActivity.PARAM_TEST_ID, 60001)
+                        .putExtra(UpdateTestActivity.PARAM_TOTAL_QUESTIONS, 10)
+                        .putExtra(UpdateTestActivity.PARAM_CORRECT_MARKS, 4.0)
+                        .putExtra(UpdateTestActivity.PARAM_INCORRECT_MARKS, 1.0));
+        assertEquals("Question paper files (0)", text(screen.findViewById(R.id.fl_question_paper), R.id.tvHeadingFileCount));
+    }
 }
