@@ -157,4 +157,25 @@ public class BatchProgressFragmentTest {
         waitFor(() -> count(profile) == 17);
         assertFalse(batchList("B101", "studentIds").contains(MEERA));
     }
+
+    @Test
+    public void aTutorOpensTheBatchPickerForAStudentInNoBatchAndTheEmptyStateStays() {
+        server.signIn(11, AppHelper.UserRole.TUTOR);
+        UserProfileActivity profile = Screens.open(UserProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class)
+                        .putExtra(UserProfileActivity.EXTRA_USER_ID, "301")
+                        .putExtra(UserProfileActivity.EXTRA_TAB_NAME, "batch"));
+        waitFor(() -> profile.findViewById(R.id.batches_empty_view) != null
+                && profile.findViewById(R.id.batches_empty_view).getVisibility() == View.VISIBLE);
+        TextView add = profile.findViewById(R.id.empty_batches_button);
+        assertEquals("Add To Batch", add.getText().toString());
+
+        add.performClick();
+        ShadowActivity shadow = shadowOf(profile);
+        waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
+        Screens.settle(300);
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.batches_empty_view).getVisibility());
+        assertEquals(View.GONE, profile.findViewById(R.id.rv_batch_progress).getVisibility());
+        assertEquals(View.GONE, profile.findViewById(R.id.fabUserProfile).getVisibility());
+    }
 }

@@ -115,4 +115,32 @@ public class PerformanceTabsFragmentTest {
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.testTypeHolder).getVisibility());
         waitFor(() -> sheet.findViewById(R.id.batches_layout).getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void aTestTypeTickedWithoutApplyIsNotSentWithTheNextApply() {
+        ProfileTabHostActivity host = openPerformance();
+        RecyclerView list = host.findViewById(R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_filter).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView batches = sheet.findViewById(R.id.rv_Batches);
+        waitFor(() -> batches.getAdapter().getItemCount() > 0);
+        RecyclerView.Adapter<?> first = list.getAdapter();
+        sheet.findViewById(R.id.btn_apply_payment_filter).performClick();
+        waitFor(() -> list.getAdapter() != first && list.findViewHolderForAdapterPosition(0) != null);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_filter).performClick();
+        Screens.settle(100);
+        sheet.findViewById(R.id.chk_offlinetest).performClick();
+        sheet.findViewById(R.id.iv_close).performClick();
+        Screens.settle(100);
+
+        RecyclerView.Adapter<?> second = list.getAdapter();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_filter).performClick();
+        Screens.settle(100);
+        sheet.findViewById(R.id.btn_apply_payment_filter).performClick();
+        waitFor(() -> list.getAdapter() != second);
+        Screens.settle(200);
+        assertEquals(View.GONE, host.findViewById(R.id.empty_view).getVisibility());
+        assertEquals("Online Quiz 1", text(list.findViewHolderForAdapterPosition(2).itemView, R.id.name));
+    }
 }

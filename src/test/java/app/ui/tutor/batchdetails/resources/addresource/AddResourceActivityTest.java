@@ -138,4 +138,16 @@ public class AddResourceActivityTest {
         videos.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> videos.adapter.getItemCount() == 1 && videos.adapter.getItem(0).getId() == 991);
     }
+
+    @Test
+    public void editingACheckedLinkDisablesAddUntilTheNewLinkIsChecked() {
+        AddResourceActivity screen = open();
+        screen.urlInput.setText("https://www.youtube.com/watch?v=kX3nB4PpJko");
+        screen.checkButton.performClick();
+        waitFor(() -> screen.addButton.isEnabled());
+
+        screen.urlInput.setText("https://www.youtube.com/watch?v=orgChem0001");
+
+        assertFalse(screen.addButton.isEnabled());
+    }
 }
