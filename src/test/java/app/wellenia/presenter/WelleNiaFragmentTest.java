@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.clevertap.android.sdk.CleverTapAPI;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -237,5 +238,17 @@ public class WelleNiaFragmentTest {
         HomeActivity home = openHome(TUTOR, HomeActivity.class);
         waitFor(() -> Screens.text(home).contains("Mark attendance for Physics 11"));
         assertFalse(Screens.text(home).contains("Physics test moved to Friday"));
+    }
+
+    @Test
+    public void anEventStartingLaterWithNoEndShowsItsDateNotCompleted() {
+        server.records().list("feedCards").add(new Gson().fromJson("{\"id\":1809,\"tab\":\"STUDENT_HOME\",\"order\":-1,"
+                + "\"type\":\"CAROUSEL_EVENTS\",\"userTypes\":[1,2],\"query\":\"homeFeed { events(id: 1809) }\",\"cacheKey\":\"events\","
+                + "\"data\":{\"title\":\"Events\",\"cards\":[{\"heading\":\"Science fair\",\"startDate\":\"2099-01-15\","
+                + "\"startTime\":\"10:00:00\",\"statusType\":\"TIMESERIES\",\"threeDotMenu\":[]}]}}", JsonObject.class));
+        StudentHomeActivity home = openHome(STUDENT, StudentHomeActivity.class);
+        waitFor(() -> Screens.text(home).contains("Science fair"));
+        TextView status = home.findViewById(R.id.tvStatus);
+        assertEquals("On 15 Jan 2099", status.getText().toString());
     }
 }

@@ -211,4 +211,15 @@ public class LoginBottomSheetActivityTest {
         assertEquals("Email address", form.binding.etMobile.getHint().toString());
         assertEquals(View.GONE, form.binding.ccInitialText.getVisibility());
     }
+
+    @Test
+    public void inEmailModeAnAddressWithAPlusIsKeptAndTheCodeIsSentToIt() {
+        server.records().find("orgs", "id", 1).getAsJsonObject("loginSettings").addProperty("loginType", 1);
+        LoginBottomSheetActivity sheet = openSheet();
+        OtpFragment otp = submitMobile(sheet, "meera+1@example.com");
+
+        assertEquals("meera+1@example.com", page(sheet, LoginSheetFragment2.class).binding.etMobile.getText().toString());
+        waitFor(() -> sheet.binding.loginViewPager.getCurrentItem() == LoginBottomSheetActivity.PAGE_OTP);
+        assertEquals("Enter the OTP sent to meera+1@example.com", otp.binding.enterNumberEmailText.getText().toString());
+    }
 }

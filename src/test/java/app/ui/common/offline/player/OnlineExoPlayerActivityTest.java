@@ -57,4 +57,22 @@ public class OnlineExoPlayerActivityTest {
         waitFor(() -> activityOf(1900).get("viewCount").getAsInt() == 1);
         assertEquals(35000, activityOf(1900).get("lastSeek").getAsLong(), 1000);
     }
+
+    @Test
+    public void secondsWatchedBeforeAPauseFromThePlayerControlsAreReportedWhenTheScreenPauses() {
+        server.signIn(STUDENT);
+        ContentBaseModel video = new Gson().fromJson("{\"id\":1900,\"type\":2,\"name\":\"Algebra: variables and expressions\","
+                + "\"url\":\"https://media.invalid/videos/alg-intro.m3u8\",\"lastSeek\":30000,\"courseId\":700}", ContentBaseModel.class);
+        ActivityController<OnlineExoPlayerActivity> controller = Robolectric.buildActivity(OnlineExoPlayerActivity.class,
+                OnlineExoPlayerActivity.createIntent(RuntimeEnvironment.getApplication(), video, 1)).setup();
+        OnlineExoPlayerActivity screen = controller.get();
+        waitFor(() -> screen.getPlayer().getPlaybackState() == Player.STATE_READY && screen.getPlayer().getPlayWhenReady());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        screen.getPlayer().setPlayWhenReady(false);
+        controller.pause();
+
+        waitFor(() -> activityOf(1900) != null && activityOf(1900).get("duration").getAsInt() == 5);
+        assertEquals(35000, activityOf(1900).get("lastSeek").getAsLong(), 1000);
+    }
 }

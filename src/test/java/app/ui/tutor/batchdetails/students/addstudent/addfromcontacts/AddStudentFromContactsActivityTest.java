@@ -147,4 +147,24 @@ public class AddStudentFromContactsActivityTest {
         assertEquals(anil, server.records().list("feeCaretakers").get(0).getAsJsonObject().get("tutorId").getAsInt());
         assertEquals(anil, server.records().list("enquiryCaretakers").get(0).getAsJsonObject().get("tutorId").getAsInt());
     }
+
+    @Test
+    public void aContactWhoAlreadyTutorsTheBatchGetsOnlyTheCouldNotBeAddedToast() {
+        Intent facultyMode = new Intent(RuntimeEnvironment.getApplication(), AddStudentFromContactsActivity.class)
+                .putExtra(AddStudentFromContactsActivity.PARAM_BATCH_CODE, "B103")
+                .putExtra(AddStudentFromContactsActivity.PARAM_MODE, AddStudentFromContactsActivity.MODE_BATCH_FACULTY);
+        AddStudentFromContactsActivity first = Screens.open(AddStudentFromContactsActivity.class, facultyMode);
+        first.selected.add(first.adapter.contacts.get(0));
+        first.findViewById(co.thanos.ykzsw.R.id.btn_add_students).performClick();
+        waitFor(first.selected::isEmpty);
+
+        AddStudentFromContactsActivity again = Screens.open(AddStudentFromContactsActivity.class, facultyMode);
+        again.selected.addAll(again.adapter.contacts);
+        again.findViewById(co.thanos.ykzsw.R.id.btn_add_students).performClick();
+        waitFor(again.selected::isEmpty);
+
+        // One success toast for the first add, then only the could-not-be-added one.
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("1 Faculties could not be added !!", ShadowToast.getTextOfLatestToast());
+    }
 }
