@@ -66,20 +66,13 @@ class VariableInputDialog(
         requireBinding().btnSubmit.setOnClickListener {
             val enteredText = requireBinding().etInputData.text.toString()
             // Text shorter than minChars or longer than maxChars shows a toast and is not saved.
-            if (enteredText.length < minChars) {
-                Toast.makeText(
-                    requireContext(),
-                    getString(R.string.minimum_chars_limit_warning, minChars),
-                    Toast.LENGTH_SHORT
-                ).show()
-                return@setOnClickListener
+            val warning = when {
+                enteredText.length < minChars -> getString(R.string.minimum_chars_limit_warning, minChars)
+                enteredText.length > maxChars -> getString(R.string.maximum_chars_limit_warning, maxChars)
+                else -> null
             }
-            if (enteredText.length > maxChars) {
-                Toast.makeText(
-                    requireContext(),
-                    getString(R.string.maximum_chars_limit_warning, maxChars),
-                    Toast.LENGTH_SHORT
-                ).show()
+            if (warning != null) {
+                Toast.makeText(requireContext(), warning, Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
             variable.preFilledText = requireBinding().etInputData.text.toString()

@@ -540,8 +540,7 @@ public class ConversationPresenter<V extends ReportChatView> extends BasePresent
             return extension;
         }
         // The returned extension keeps the dot, for example ".jpg". A URL with no dot gives "".
-        int dot = attachmentUrl.lastIndexOf(".");
-        extension = dot < 0 ? "" : attachmentUrl.substring(dot);
+        extension = getMimeType(attachmentUrl);
         return extension;
     }
 
@@ -646,14 +645,7 @@ public class ConversationPresenter<V extends ReportChatView> extends BasePresent
     }
 
     public String getLocalAttachmentExtension(MessageV2 message) {
-        String extension = null;
-        String attachmentLocalPath = message.getMessageAttachmentLocalPath();
-        int dotIndex = attachmentLocalPath.lastIndexOf(".");
-        if (dotIndex == -1) {
-            return "";
-        }
-        extension = attachmentLocalPath.substring(dotIndex);
-        return extension;
+        return getMimeType(message.getMessageAttachmentLocalPath());
     }
 
     /**
@@ -762,7 +754,7 @@ public class ConversationPresenter<V extends ReportChatView> extends BasePresent
 
     @Override
     public String getMimeType(String mimeType) {
-        // The value returned includes the last dot, so "file.png" gives ".png".
+        // The value returned includes the last dot, so "file.png" gives ".png"; no dot gives "".
         int dot = mimeType.lastIndexOf(".");
         return dot < 0 ? "" : mimeType.substring(dot);
     }
@@ -820,7 +812,7 @@ public class ConversationPresenter<V extends ReportChatView> extends BasePresent
         // its last dot, for example ".pdf". Without one, the type is 1.
         if (!TextUtils.isEmpty(url)) {
             message1.addProperty("attachmentUrl", url);
-            message1.addProperty("attachmentType", url.lastIndexOf(".") < 0 ? "" : url.substring(url.lastIndexOf(".")));
+            message1.addProperty("attachmentType", getMimeType(url));
             message1.addProperty("type", 2);
         } else {
             message1.addProperty("type", 1);
