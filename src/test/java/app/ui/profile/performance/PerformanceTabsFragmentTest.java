@@ -76,14 +76,20 @@ public class PerformanceTabsFragmentTest {
         assertEquals("https://cms.example/solutions/572", opened.getStringExtra("PARAM_CMS_URL"));
     }
 
-    @Test
-    public void filtersByTestTypeFromTheSheet() {
-        ProfileTabHostActivity host = openPerformance();
-        RecyclerView list = host.findViewById(R.id.recyclerView);
+    /** Opens the filter sheet from the list's first row and waits for its batches. */
+    private static Dialog openFilterSheet(RecyclerView list) {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_filter).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView batches = sheet.findViewById(R.id.rv_Batches);
         waitFor(() -> batches.getAdapter().getItemCount() > 0);
+        return sheet;
+    }
+
+    @Test
+    public void filtersByTestTypeFromTheSheet() {
+        ProfileTabHostActivity host = openPerformance();
+        RecyclerView list = host.findViewById(R.id.recyclerView);
+        Dialog sheet = openFilterSheet(list);
 
         ((CheckBox) sheet.findViewById(R.id.chk_offlinetest)).setChecked(true);
         sheet.findViewById(R.id.btn_apply_payment_filter).performClick();
@@ -120,10 +126,7 @@ public class PerformanceTabsFragmentTest {
     public void aTestTypeTickedWithoutApplyIsNotSentWithTheNextApply() {
         ProfileTabHostActivity host = openPerformance();
         RecyclerView list = host.findViewById(R.id.recyclerView);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_filter).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        RecyclerView batches = sheet.findViewById(R.id.rv_Batches);
-        waitFor(() -> batches.getAdapter().getItemCount() > 0);
+        Dialog sheet = openFilterSheet(list);
         RecyclerView.Adapter<?> first = list.getAdapter();
         sheet.findViewById(R.id.btn_apply_payment_filter).performClick();
         waitFor(() -> list.getAdapter() != first && list.findViewHolderForAdapterPosition(0) != null);

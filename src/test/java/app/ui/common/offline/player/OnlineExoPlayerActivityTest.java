@@ -40,8 +40,8 @@ public class OnlineExoPlayerActivityTest {
         return null;
     }
 
-    @Test
-    public void playsACourseVideoFromItsLastPositionAndReportsTheViewAndTheSecondsWatched() {
+    /** The student plays course video 1900 from its last position (30 s) for five seconds. */
+    private ActivityController<OnlineExoPlayerActivity> playFiveSeconds() {
         server.signIn(STUDENT);
         ContentBaseModel video = new Gson().fromJson("{\"id\":1900,\"type\":2,\"name\":\"Algebra: variables and expressions\","
                 + "\"url\":\"https://media.invalid/videos/alg-intro.m3u8\",\"lastSeek\":30000,\"courseId\":700}", ContentBaseModel.class);
@@ -51,6 +51,12 @@ public class OnlineExoPlayerActivityTest {
         waitFor(() -> screen.getPlayer().getPlaybackState() == Player.STATE_READY && screen.getPlayer().getPlayWhenReady());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        return controller;
+    }
+
+    @Test
+    public void playsACourseVideoFromItsLastPositionAndReportsTheViewAndTheSecondsWatched() {
+        ActivityController<OnlineExoPlayerActivity> controller = playFiveSeconds();
         controller.pause();
 
         waitFor(() -> activityOf(1900) != null && activityOf(1900).get("duration").getAsInt() == 5);
@@ -60,16 +66,8 @@ public class OnlineExoPlayerActivityTest {
 
     @Test
     public void secondsWatchedBeforeAPauseFromThePlayerControlsAreReportedWhenTheScreenPauses() {
-        server.signIn(STUDENT);
-        ContentBaseModel video = new Gson().fromJson("{\"id\":1900,\"type\":2,\"name\":\"Algebra: variables and expressions\","
-                + "\"url\":\"https://media.invalid/videos/alg-intro.m3u8\",\"lastSeek\":30000,\"courseId\":700}", ContentBaseModel.class);
-        ActivityController<OnlineExoPlayerActivity> controller = Robolectric.buildActivity(OnlineExoPlayerActivity.class,
-                OnlineExoPlayerActivity.createIntent(RuntimeEnvironment.getApplication(), video, 1)).setup();
-        OnlineExoPlayerActivity screen = controller.get();
-        waitFor(() -> screen.getPlayer().getPlaybackState() == Player.STATE_READY && screen.getPlayer().getPlayWhenReady());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        screen.getPlayer().setPlayWhenReady(false);
+        ActivityController<OnlineExoPlayerActivity> controller = playFiveSeconds();
+        controller.get().getPlayer().setPlayWhenReady(false);
         controller.pause();
 
         waitFor(() -> activityOf(1900) != null && activityOf(1900).get("duration").getAsInt() == 5);

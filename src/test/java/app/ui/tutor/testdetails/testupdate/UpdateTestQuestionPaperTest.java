@@ -47,20 +47,23 @@ public class UpdateTestQuestionPaperTest {
     public final ServerRule server = new ServerRule();
 
     private View open() {
+        return openWithPapers(new Gson().fromJson("{\"url\":\"uploads/dpp-1-paper.pdf\",\"fileName\":\"dpp-1-paper.pdf\"}", Attachment.class));
+    }
+
+    private View openWithPapers(Attachment... papers) {
         server.signIn(11);
-        Gson gson = new Gson();
-        TestBaseModel test = gson.fromJson("{\"batchTestId\":60001,\"batchCode\":\"B101\",\"testName\":\"Daily Practice Paper 1\","
+        TestBaseModel test = new Gson().fromJson("{\"batchTestId\":60001,\"batchCode\":\"B101\",\"testName\":\"Daily Practice Paper 1\","
                 + "\"testType\":3,\"startTime\":\"2027-01-22T04:30:00.000Z\"}", TestBaseModel.class);
-        Attachment paper = gson.fromJson("{\"url\":\"uploads/dpp-1-paper.pdf\",\"fileName\":\"dpp-1-paper.pdf\"}", Attachment.class);
-        UpdateTestActivity screen = Screens.open(UpdateTestActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UpdateTestActivity.class)
-                        .putExtra(UpdateTestActivity.PARAM_TEST, test)
-                        .putExtra(UpdateTestActivity.PARAM_TEST_ID, 60001)
-                        .putExtra(UpdateTestActivity.PARAM_TOTAL_QUESTIONS, 10)
-                        .putExtra(UpdateTestActivity.PARAM_CORRECT_MARKS, 4.0)
-                        .putExtra(UpdateTestActivity.PARAM_INCORRECT_MARKS, 1.0)
-                        .putParcelableArrayListExtra(UpdateTestActivity.PARAM_ATTACHMENT, new ArrayList<>(Arrays.asList(paper))));
-        return screen.findViewById(R.id.fl_question_paper);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateTestActivity.class)
+                .putExtra(UpdateTestActivity.PARAM_TEST, test)
+                .putExtra(UpdateTestActivity.PARAM_TEST_ID, 60001)
+                .putExtra(UpdateTestActivity.PARAM_TOTAL_QUESTIONS, 10)
+                .putExtra(UpdateTestActivity.PARAM_CORRECT_MARKS, 4.0)
+                .putExtra(UpdateTestActivity.PARAM_INCORRECT_MARKS, 1.0);
+        if (papers.length > 0) {
+            intent.putParcelableArrayListExtra(UpdateTestActivity.PARAM_ATTACHMENT, new ArrayList<>(Arrays.asList(papers)));
+        }
+        return Screens.open(UpdateTestActivity.class, intent).findViewById(R.id.fl_question_paper);
     }
 
     private static String text(View paper, int id) {
@@ -166,16 +169,6 @@ public class UpdateTestQuestionPaperTest {
 
     @Test
     public void aTestWithoutQuestionPaperFilesShowsAFileCountOfZero() {
-        server.signIn(11);
-        TestBaseModel test = new Gson().fromJson("{\"batchTestId\":60001,\"batchCode\":\"B101\",\"testName\":\"Daily Practice Paper 1\","
-                + "\"testType\":3,\"startTime\":\"2027-01-22T04:30:00.000Z\"}", TestBaseModel.class);
-        UpdateTestActivity screen = Screens.open(UpdateTestActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UpdateTestActivity.class)
-                        .putExtra(UpdateTestActivity.PARAM_TEST, test)
-                        .putExtra(UpdateTestActivity.PARAM_TEST_ID, 60001)
-                        .putExtra(UpdateTestActivity.PARAM_TOTAL_QUESTIONS, 10)
-                        .putExtra(UpdateTestActivity.PARAM_CORRECT_MARKS, 4.0)
-                        .putExtra(UpdateTestActivity.PARAM_INCORRECT_MARKS, 1.0));
-        assertEquals("Question paper files (0)", text(screen.findViewById(R.id.fl_question_paper), R.id.tvHeadingFileCount));
+        assertEquals("Question paper files (0)", text(openWithPapers(), R.id.tvHeadingFileCount));
     }
 }
