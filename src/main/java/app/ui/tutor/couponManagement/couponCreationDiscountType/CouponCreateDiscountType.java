@@ -121,7 +121,11 @@ public class CouponCreateDiscountType extends BaseActivity implements CouponAppl
         if (TextUtils.isEmpty(amount)) {
             showError(R.string.coupon_amount_invalid);
         } else if (percentageButton.isChecked()) {
-            presenter.validateAmount(Integer.parseInt(amount));
+            try {
+                presenter.validateAmount(Integer.parseInt(amount));
+            } catch (NumberFormatException e) {
+                showError(R.string.coupon_amount_invalid);
+            }
         } else {
             checkDates();
         }
@@ -177,8 +181,10 @@ public class CouponCreateDiscountType extends BaseActivity implements CouponAppl
         CouponCreateModel model = new Gson().fromJson(coupon, CouponCreateModel.class);
         editedModel = model;
         nameInput.setText(model.getName());
-        amountInput.setText(model.getAmount() == null ? "" : String.valueOf(model.getAmount().intValue()));
-        maxAmountInput.setText(model.getMaxAmount() == null ? "" : String.valueOf(model.getMaxAmount().intValue()));
+        amountInput.setText(model.getAmount() == null ? ""
+                : "FLAT".equals(model.getDiscountType()) ? plain(model.getAmount())
+                        : String.valueOf(model.getAmount().intValue()));
+        maxAmountInput.setText(model.getMaxAmount() == null ? "" : plain(model.getMaxAmount()));
         flatButton.setChecked("FLAT".equals(model.getDiscountType()));
         percentageButton.setChecked(!"FLAT".equals(model.getDiscountType()));
         try {
@@ -189,6 +195,10 @@ public class CouponCreateDiscountType extends BaseActivity implements CouponAppl
         } catch (Exception ignored) {
         }
         showDates();
+    }
+
+    private static String plain(float value) {
+        return value % 1 == 0 ? String.valueOf((int) value) : String.valueOf(value);
     }
 
     @Override
