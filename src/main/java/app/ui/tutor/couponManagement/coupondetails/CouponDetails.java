@@ -84,12 +84,28 @@ public class CouponDetails extends BaseActivity implements CouponEditView {
         activeSwitch.setOnCheckedChangeListener((button, checked) -> {
             if (!binding) presenter.updateActive(couponCode, checked);
         });
-        ((Button) findViewById(R.id.btn_total_limit)).setOnClickListener(
-                v -> presenter.updateTotalLimit(couponCode, intOf(totalLimitInput)));
-        ((Button) findViewById(R.id.btn_user_limit)).setOnClickListener(
-                v -> presenter.updateUserLimit(couponCode, intOf(userLimitInput)));
+        ((Button) findViewById(R.id.btn_total_limit)).setOnClickListener(v -> {
+            try {
+                presenter.updateTotalLimit(couponCode, intOf(totalLimitInput));
+            } catch (NumberFormatException e) {
+                totalLimitInput.setError(getString(R.string.coupon_limit_invalid));
+            }
+        });
+        ((Button) findViewById(R.id.btn_user_limit)).setOnClickListener(v -> {
+            try {
+                presenter.updateUserLimit(couponCode, intOf(userLimitInput));
+            } catch (NumberFormatException e) {
+                userLimitInput.setError(getString(R.string.coupon_limit_invalid));
+            }
+        });
         ((Button) findViewById(R.id.btn_min_cart)).setOnClickListener(v -> {
-            Integer value = intOf(minCartInput);
+            Integer value;
+            try {
+                value = intOf(minCartInput);
+            } catch (NumberFormatException e) {
+                minCartInput.setError(getString(R.string.coupon_limit_invalid));
+                return;
+            }
             presenter.updateMinCartValue(couponCode, value == null ? null : value.floatValue());
         });
         findViewById(R.id.btn_delete).setOnClickListener(v -> presenter.deleteCoupon(couponCode));
