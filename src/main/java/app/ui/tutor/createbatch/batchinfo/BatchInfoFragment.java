@@ -52,6 +52,8 @@ public class BatchInfoFragment extends BaseFragment implements BatchInfoMvpView 
     private final Handler codeCheck = new Handler(Looper.getMainLooper());
     private NameId selectedCourse;
     private NameId selectedSubject;
+    private boolean codeCheckPending;
+    private String sentCode;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -85,7 +87,11 @@ public class BatchInfoFragment extends BaseFragment implements BatchInfoMvpView 
                 if (code.isEmpty()) {
                     setControlsEnabled(false, false);
                 } else {
-                    codeCheck.postDelayed(() -> presenter.checkBatchCode(code), CODE_CHECK_DELAY);
+                    codeCheckPending = true;
+                    codeCheck.postDelayed(() -> {
+                        sentCode = code;
+                        presenter.checkBatchCode(code);
+                    }, CODE_CHECK_DELAY);
                 }
             }
         });
@@ -134,6 +140,12 @@ public class BatchInfoFragment extends BaseFragment implements BatchInfoMvpView 
             batchCode.setError(getString(R.string.enter_batch_code));
             return null;
         }
+        if (codeCheckPending) {
+            codeCheck.removeCallbacksAndMessages(null);
+            sentCode = code;
+            presenter.checkBatchCode(code);
+            return null;
+        }
         if (codeWarning.getVisibility() == View.VISIBLE) {
             batchCode.setError(codeWarning.getText());
             return null;
@@ -154,6 +166,7 @@ public class BatchInfoFragment extends BaseFragment implements BatchInfoMvpView 
         batchCode.setText(batch.getBatchCode());
         batchCode.setEnabled(false);
         codeCheck.removeCallbacksAndMessages(null);
+        codeCheckPending = false;
         try {
             SimpleDateFormat format = new SimpleDateFormat(getString(R.string.date_format_Z_gmt), Locale.ENGLISH);
             Calendar start = Calendar.getInstance();
@@ -199,6 +212,8 @@ public class BatchInfoFragment extends BaseFragment implements BatchInfoMvpView 
     /** The warning that the code is taken (or could not be checked); the batch is created only without it. */
     @Override
     public void setControlsEnabled(boolean enabled, boolean visible) {
+        String current = batchCode.getText().toString().trim();
+        codeCheckPending = sentCode != null && !current.isEmpty() && !current.equals(sentCode);
         codeWarning.setEnabled(enabled);
         codeWarning.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (getActivity() instanceof CreateBatchActivity) {
