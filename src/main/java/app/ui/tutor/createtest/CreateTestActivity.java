@@ -6,6 +6,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Set;
@@ -28,6 +31,9 @@ import co.thanos.ykzsw.R;
  */
 public class CreateTestActivity extends BaseActivity implements SelectChapterFragment.ChapterListener,
         SelectTopicFragment.TopicListener, QuestionPaperFragment.QuestionPaperListener {
+
+    private static final String STATE_BATCH = "state_batch";
+    private static final String STATE_SECTIONS = "state_sections";
 
     public TestTypeFragment testTypeFragment;
     public SelectChapterFragment chapterFragment;
@@ -57,8 +63,33 @@ public class CreateTestActivity extends BaseActivity implements SelectChapterFra
             testTypeFragment = new TestTypeFragment();
             getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, testTypeFragment).commitNow();
         } else {
-            testTypeFragment = (TestTypeFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+            selectedBatch = savedInstanceState.getParcelable(STATE_BATCH);
+            if (selectedBatch != null) {
+                selectedBatchView.setText(getString(R.string.test_for_batch, selectedBatch.getName()));
+            }
+            ArrayList<TestSections> saved = new Gson().fromJson(savedInstanceState.getString(STATE_SECTIONS),
+                    new TypeToken<ArrayList<TestSections>>() {}.getType());
+            if (saved != null) sections.addAll(saved);
+            Fragment current = getSupportFragmentManager().findFragmentById(R.id.fl_container);
+            if (current instanceof TestTypeFragment) {
+                testTypeFragment = (TestTypeFragment) current;
+            } else if (current instanceof SelectChapterFragment) {
+                chapterFragment = (SelectChapterFragment) current;
+            } else if (current instanceof SelectTopicFragment) {
+                topicFragment = (SelectTopicFragment) current;
+            } else if (current instanceof TestTimingsFragment) {
+                testTimingsFragment = (TestTimingsFragment) current;
+            } else if (current instanceof QuestionPaperFragment) {
+                questionPaperFragment = (QuestionPaperFragment) current;
+            }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(STATE_BATCH, selectedBatch);
+        outState.putString(STATE_SECTIONS, new Gson().toJson(sections));
     }
 
     private void showStep(Fragment step) {
