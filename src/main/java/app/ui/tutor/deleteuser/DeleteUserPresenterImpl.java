@@ -24,6 +24,7 @@ public class DeleteUserPresenterImpl<V extends DeleteUserView> extends BasePrese
     public boolean canLoadMore = true;
     public boolean loading = false;
     public String searchText;
+    private String userType = "ALL USERS";
 
     @Inject
     public DeleteUserPresenterImpl(DataManager dataManager, SchedulerProvider SchedulerProvider, CompositeDisposable compositeDisposable) {
@@ -94,6 +95,7 @@ public class DeleteUserPresenterImpl<V extends DeleteUserView> extends BasePrese
     public void loadUsers(String type) {
         getMvpView().showProgress();
         setLoading(true);
+        userType = type;
         String userTypes;
         switch (type) {
             case "STUDENTS":
@@ -137,10 +139,9 @@ public class DeleteUserPresenterImpl<V extends DeleteUserView> extends BasePrese
 
     @Override
     public void onRetry(Bundle bundle, String from) {
-        // Retrying a user load passes "All", which falls to the default branch and asks for both
-        // user types whatever filter was first used.
+        // Retrying a user load reuses the filter type passed to the last loadUsers call.
         if (from.equals("API_GET_USERS")) {
-            loadUsers("All");
+            loadUsers(userType);
         } else if (from.equals("API_DELETE_USERS")) {
             deleteUsers(bundle.getIntegerArrayList("PARAM_USER_IDS"));
         }
