@@ -41,6 +41,8 @@ public class EnquiryFilterActivity extends BaseActivity implements EnquiryListMv
     public LinearLayout followupList;
     public LinearLayout tutorList;
     public LinearLayout batchList;
+    private ArrayList<Integer> tickedTutors;
+    private ArrayList<Integer> tickedBatches;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,6 +80,10 @@ public class EnquiryFilterActivity extends BaseActivity implements EnquiryListMv
                     .putIntegerArrayListExtra(PARAM_BATCHES, ticked(batchList)));
             finish();
         });
+        tickedTutors = savedInstanceState != null ? savedInstanceState.getIntegerArrayList(PARAM_TUTORS)
+                : getIntent().getIntegerArrayListExtra(PARAM_TUTORS);
+        tickedBatches = savedInstanceState != null ? savedInstanceState.getIntegerArrayList(PARAM_BATCHES)
+                : getIntent().getIntegerArrayListExtra(PARAM_BATCHES);
         presenter.loadTutors();
         presenter.loadBatches();
     }
@@ -86,9 +92,34 @@ public class EnquiryFilterActivity extends BaseActivity implements EnquiryListMv
         for (int i = 0; i < names.length; i++) {
             CheckBox box = new CheckBox(this);
             box.setId(i + 1);
+            box.setSaveEnabled(false);
             box.setText(names[i]);
             box.setChecked(ticked != null && ticked.contains(i + 1));
             list.addView(box);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putIntegerArrayList(PARAM_STATUSES, ticked(statusList));
+        outState.putIntegerArrayList(PARAM_FOLLOWUPS, ticked(followupList));
+        outState.putIntegerArrayList(PARAM_TUTORS, tutorList.getChildCount() > 0 ? ticked(tutorList) : tickedTutors);
+        outState.putIntegerArrayList(PARAM_BATCHES, batchList.getChildCount() > 0 ? ticked(batchList) : tickedBatches);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        // The boxes share their ids with the sort buttons, whose states are restored by id into
+        // them too; each list is then ticked as it was saved.
+        super.onRestoreInstanceState(savedInstanceState);
+        tick(statusList, savedInstanceState.getIntegerArrayList(PARAM_STATUSES));
+        tick(followupList, savedInstanceState.getIntegerArrayList(PARAM_FOLLOWUPS));
+    }
+
+    private static void tick(LinearLayout list, ArrayList<Integer> ids) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ((CheckBox) list.getChildAt(i)).setChecked(ids != null && ids.contains(list.getChildAt(i).getId()));
         }
     }
 
@@ -102,11 +133,12 @@ public class EnquiryFilterActivity extends BaseActivity implements EnquiryListMv
 
     @Override
     public void showTutors(GetTutorsModel model) {
-        ArrayList<Integer> ticked = getIntent().getIntegerArrayListExtra(PARAM_TUTORS);
+        ArrayList<Integer> ticked = tickedTutors;
         tutorList.removeAllViews();
         for (NameId tutor : model.getTutors()) {
             CheckBox box = new CheckBox(this);
             box.setId(tutor.getId());
+            box.setSaveEnabled(false);
             box.setText(tutor.getName());
             box.setChecked(ticked != null && ticked.contains(tutor.getId()));
             tutorList.addView(box);
@@ -115,11 +147,12 @@ public class EnquiryFilterActivity extends BaseActivity implements EnquiryListMv
 
     @Override
     public void showBatches(ArrayList<BatchBaseModel> batches) {
-        ArrayList<Integer> ticked = getIntent().getIntegerArrayListExtra(PARAM_BATCHES);
+        ArrayList<Integer> ticked = tickedBatches;
         batchList.removeAllViews();
         for (BatchBaseModel batch : batches) {
             CheckBox box = new CheckBox(this);
             box.setId(batch.getBatchId());
+            box.setSaveEnabled(false);
             box.setText(batch.getName());
             box.setChecked(ticked != null && ticked.contains(batch.getBatchId()));
             batchList.addView(box);
