@@ -35,6 +35,14 @@ public class PaymentsActivity extends BaseActivity {
         tabLayout.addTab(tabLayout.newTab().setText(R.string.fee_tab_paid));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.fee_tab_unpaid));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.fee_tab_upcoming));
+        if (savedInstanceState != null) {
+            Fragment current = getSupportFragmentManager().findFragmentById(R.id.fl_payments);
+            int restored = current instanceof UpcomingFragment ? 2 : current instanceof UnpaidFragment ? 1 : 0;
+            TabLayout.Tab restoredTab = tabLayout.getTabAt(restored);
+            if (restoredTab != null) {
+                restoredTab.select();
+            }
+        }
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
