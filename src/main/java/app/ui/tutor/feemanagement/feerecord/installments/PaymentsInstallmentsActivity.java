@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -101,7 +102,13 @@ public class PaymentsInstallmentsActivity extends BaseActivity implements FeeRec
         }
         FeeRecord record = presenter.getFeeRecord();
         String text = discountEdit.getText().toString().trim();
-        double discount = TextUtils.isEmpty(text) ? 0 : Double.parseDouble(text);
+        double discount;
+        try {
+            discount = TextUtils.isEmpty(text) ? 0 : Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            showErrorMessage(getString(R.string.fee_discount_error));
+            return;
+        }
         double gross = record.getDiscountedAmount() + record.getDiscount();
         if (discount < 0 || discount > gross) {
             showErrorMessage(getString(R.string.fee_discount_error));
@@ -137,7 +144,7 @@ public class PaymentsInstallmentsActivity extends BaseActivity implements FeeRec
         totalAmountText.setText(amount(record.getDiscountedAmount()));
         paidAmountText.setText(amount(presenter.getPaidAmountWithTax()));
         dueAmountText.setText(amount(presenter.getDueAmount()));
-        discountEdit.setText(String.format(Locale.ENGLISH, "%.0f", record.getDiscount()));
+        discountEdit.setText(BigDecimal.valueOf(record.getDiscount()).stripTrailingZeros().toPlainString());
         discountEdit.setEnabled(!newRecord);
 
         instalmentsLayout.removeAllViews();
