@@ -51,7 +51,7 @@ public class ChatsListPresenter<V extends ChatsListView> extends BasePresenter<V
                 .subscribe(response -> {
                     if (request == generation) onConversations(refresh, response);
                 }, throwable -> {
-                    loading = false;
+                    if (request == generation) loading = false;
                     if (request == generation && isViewAttached()) {
                         handleApiError(throwable instanceof RetrofitException ? (RetrofitException) throwable : null, null, "Conversation_List_API");
                     }
