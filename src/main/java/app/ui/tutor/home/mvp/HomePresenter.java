@@ -559,14 +559,16 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
     }
 
     private void onBottomTabsError(Throwable throwable) throws Exception {
-        ((HomeMvpView) getView()).hideProgress();
-
         if (!isViewAttached()) {
             return;
         }
 
+        ((HomeMvpView) getView()).hideProgress();
+
         throwable.printStackTrace();
-        handleErrorWithRetry((RetrofitException) throwable, null, "FETCH_BOTTOM_TABS");
+        if (throwable instanceof RetrofitException) {
+            handleErrorWithRetry((RetrofitException) throwable, null, "FETCH_BOTTOM_TABS");
+        }
     }
 
     private void onBottomTabsSuccess(BottomTabsResponse bottomTabsResponse) throws Exception {
