@@ -34,6 +34,8 @@ public class AddParentFromContactsActivity extends BaseActivity implements AddCo
         if (savedInstanceState == null) {
             contactsFragment = SelectContactsFragment.newInstance(true);
             getSupportFragmentManager().beginTransaction().replace(R.id.fl_contacts, contactsFragment).commitNow();
+        } else {
+            contactsFragment = (SelectContactsFragment) getSupportFragmentManager().findFragmentById(R.id.fl_contacts);
         }
         findViewById(R.id.btn_add_parent).setOnClickListener(v -> {
             ArrayList<ContactModel> picked = contactsFragment.getSelectedContacts();
