@@ -74,9 +74,8 @@ class SubCategoryPresenterImpl<V : SubCategoryView> @Inject constructor(
     private fun buildCreateSubCategoryBody(categoryId: Int, name: String): JsonObject {
             val requestBody  = JsonObject()
             requestBody.addProperty("parentId", categoryId)
-            // With parentId -1 the body carries only parentId and no subcategoryList, so the name
-            // is dropped.
-            if(categoryId != -1) {
+            // The name is sent for every parentId, including -1.
+            run {
                 // The single name is sent as a one-element JSON string array, e.g. "Algebra"
                 // becomes ["Algebra"].
                 requestBody.add("subcategoryList", Gson().toJsonTree(arrayListOf(name), SubCategoryListType().type).asJsonArray)
