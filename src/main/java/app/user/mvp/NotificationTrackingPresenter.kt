@@ -75,8 +75,8 @@ class NotificationTrackingPresenter<V> @Inject constructor(
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(
-                    { response -> timber.log.Timber.d("Tracking Response: ", response) },
-                    { error -> timber.log.Timber.e("Tracking Error: ", error) })
+                    { response -> timber.log.Timber.d("Tracking Response: %s", response) },
+                    { error -> timber.log.Timber.e(error, "Tracking Error: ") })
         )
     }
 
