@@ -204,9 +204,6 @@ class VideoStoreFragment : BaseFragment(),StoreTabsView{
             view!!.findViewById<TabLayout>(R.id.tab_layout_video_store).visibility = View.GONE
             view!!.findViewById<ViewPager>(R.id.view_pager_video_store).visibility = View.GONE
         }
-
-        // Tabs are requested again after every showTabs call, whether or not the list was empty.
-        presenter.loadTabs(activity)
     }
 
 
@@ -271,6 +268,7 @@ class VideoStoreFragment : BaseFragment(),StoreTabsView{
         // With the limit equal to the page count, every tab stays alive. This keeps each tab's
         // loaded data and search state when the user swipes between tabs.
         view?.findViewById<ViewPager>(R.id.view_pager_video_store)!!.offscreenPageLimit = pagerAdapter!!.count
+        view?.findViewById<ViewPager>(R.id.view_pager_video_store)!!.clearOnPageChangeListeners()
         view?.findViewById<TabLayout>(R.id.tab_layout_video_store)!!.setupWithViewPager(view?.findViewById<ViewPager>(R.id.view_pager_video_store)!!)
 
         view?.findViewById<ViewPager>(R.id.view_pager_video_store)!!.addOnPageChangeListener(TabChangeListener(tabModels, this))
@@ -484,11 +482,12 @@ class VideoStoreFragment : BaseFragment(),StoreTabsView{
     }
 
 
-    override fun onDestroy() {
-        // The presenter is detached in onDestroy rather than onDestroyView, so it keeps the view
-        // reference while only the view hierarchy is destroyed.
+    override fun onDestroyView() {
+        // The presenter is detached with the view hierarchy; onCreateView attaches a new one when
+        // the view is recreated, and bindViews loads the store again for it.
         presenter.onDetach2()
-        super.onDestroy()
+        setFragmentVisible(false)
+        super.onDestroyView()
     }
 
 }
