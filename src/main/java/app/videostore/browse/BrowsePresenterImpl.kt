@@ -187,6 +187,7 @@ class BrowsePresenterImpl<V : BrowseView> @Inject constructor(
                     }
                 }, object : Consumer<kotlin.Throwable> {
                     override fun accept(t: kotlin.Throwable) {
+                        setLoading(false)
                         if (!isViewAttached()) return
                         getView().hideProgress()
                         val throwable: RetrofitException? = t as? RetrofitException
