@@ -67,7 +67,7 @@ class CategoryAdapter(private val categories: ArrayList<CategoryResponseModel.Ca
                 )
             }
             holder.title.setText(it.name)
-            ViewUtils.applyTextColor(holder.title, "#DE0000000", "#000000")
+            ViewUtils.applyTextColor(holder.title, "#DE000000", "#000000")
             // A click only toggles the id in the set. The card colour changes the next time this
             // item is bound, not here.
             holder.itemView.setOnClickListener { v: View? ->
