@@ -41,11 +41,13 @@ class SubCategoryAdapter(var categoryPosition: Int, private var subCategories: A
 
         holder.removeIcon.setOnClickListener {
             // Removes from this adapter's own list before telling the listener, which then removes
-            // the same index from its own list; i is the bound position, so a stale bind would
-            // point at a different item.
-            subCategories.remove(subCategories[i])
+            // the same index from its own list; the position is read from the holder at tap time,
+            // and taps are ignored while it is pending a rebind.
+            val position = holder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+            subCategories.removeAt(position)
             notifyDataSetChanged()
-            listener.onSubCategoryRemoved(it.context, categoryPosition, i)
+            listener.onSubCategoryRemoved(it.context, categoryPosition, position)
         }
     }
 
