@@ -38,9 +38,12 @@ class RecommendCourseAdapter(private val context: Context, private var receipien
             if (receipients.size < 1) {
                 return@setOnClickListener
             }
-            // Uses the bind-time position; notifyDataSetChanged rebinds every row so positions
-            // stay current.
-            receipients.remove(receipients[position])
+            // Uses the holder's current position; a click before the row is rebound does nothing.
+            val currentPosition = holder.adapterPosition
+            if (currentPosition == RecyclerView.NO_POSITION || currentPosition >= receipients.size) {
+                return@setOnClickListener
+            }
+            receipients.remove(receipients[currentPosition])
             notifyDataSetChanged()
         }
     }
