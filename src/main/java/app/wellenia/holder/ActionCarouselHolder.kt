@@ -22,6 +22,7 @@ class ActionCarouselHolder(itemView: View, viewType: Int, mContext: Context)
     private var layoutManager: LinearLayoutManager
     private var layout: CardView
     private val MIN_POS =-1
+    private var scrollListener: ScrollListener? = null
 
     init {
         val spacing = mContext.resources.getDimension(R.dimen.ayp_8dp).toInt()
@@ -54,6 +55,8 @@ class ActionCarouselHolder(itemView: View, viewType: Int, mContext: Context)
             val linearLayoutManager = recycler?.layoutManager as LinearLayoutManager
             val actionCarouselAdapter = ActionCarouselAdapter(context, model)
             recycler?.adapter = actionCarouselAdapter
+            scrollListener?.let { listener -> recycler?.removeOnScrollListener(listener) }
+            scrollListener = null
             if (it.imageUrl != null && it.imageUrl!!.isNotEmpty()) {
                 // 16dp side padding lets the background image show at both ends of the list.
                 val padding = ViewUtils.dpToPx(16F,)
@@ -73,9 +76,11 @@ class ActionCarouselHolder(itemView: View, viewType: Int, mContext: Context)
 
                 }
 
-                // A listener is added on every bind without removing earlier ones, so a recycled
-                // holder accumulates listeners.
-                recycler?.addOnScrollListener(ScrollListener(linearLayoutManager, this, actionCarouselAdapter))
+                // The listener from the previous bind is removed above, so a recycled holder keeps
+                // only one listener.
+                val listener = ScrollListener(linearLayoutManager, this, actionCarouselAdapter)
+                scrollListener = listener
+                recycler?.addOnScrollListener(listener)
             }
 
         }
