@@ -14,6 +14,7 @@ import co.thanos.ykzsw.R
 class ContentCarouselHolder(itemView: View, viewType: Int, mContext: Context) : DynamicCardViewHolder(itemView, viewType, mContext) {
 
     private var handler: Handler? = null
+    private var autoScrollRunnable: Runnable? = null
     /**
      * 2400 ms passes between auto-scroll steps.
      */
@@ -24,6 +25,16 @@ class ContentCarouselHolder(itemView: View, viewType: Int, mContext: Context) : 
         val spacing = mContext.resources.getDimension(R.dimen.aya_4sp).toInt()
         recycler?.addItemDecoration(ColumnSpacingDecoration(spacing, mContext))
         handler = Handler()
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                handler?.removeCallbacksAndMessages(null)
+                autoScrollRunnable?.let { handler?.postDelayed(it, delayMillis) }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                handler?.removeCallbacksAndMessages(null)
+            }
+        })
     }
 
     override fun bindCard(option: WelleNiaModel) {
@@ -32,11 +43,13 @@ class ContentCarouselHolder(itemView: View, viewType: Int, mContext: Context) : 
         setTitleText(model?.title)
         bindViewAll(model?.viewAll)
         recycler?.adapter = adapter
+        handler?.removeCallbacksAndMessages(null)
+        autoScrollRunnable = null
         // Auto-scroll runs only when autoScroll is exactly 1.
         if (model?.autoScroll == 1) {
             try {
-                // Each bind posts a new runnable and earlier ones are never removed, so rebinding
-                // can run several loops on one recycler.
+                // Each bind replaces any runnable posted by an earlier bind, so only one loop
+                // runs on the recycler.
                 handler?.postDelayed(object : Runnable {
                     internal var position = 0
 
@@ -46,8 +59,9 @@ class ContentCarouselHolder(itemView: View, viewType: Int, mContext: Context) : 
                             return
                         }
 
-                        // Stops the loop once the list has shrunk below the stored position.
-                        if (position >= recycler?.adapter?.itemCount!!) {
+                        // Stops the loop once the list has shrunk below the stored position or
+                        // has fewer than two items.
+                        if (position >= recycler?.adapter?.itemCount!! || recycler?.adapter?.itemCount!! < 2) {
                             return
                         }
 
@@ -63,10 +77,10 @@ class ContentCarouselHolder(itemView: View, viewType: Int, mContext: Context) : 
                         recycler?.smoothScrollToPosition(position)
 
                         // Reposts itself, so the loop keeps running until one of the early returns
-                        // above.
+                        // above or the card is detached.
                         handler?.postDelayed(this, delayMillis)
                     }
-                }, delayMillis)
+                }.also { autoScrollRunnable = it }, delayMillis)
             } catch (e: Exception) {
                 ErrorLogger.logError(e)
             }
