@@ -79,8 +79,9 @@ class EmblemViewHolder constructor(itemView: View, viewType: Int, mContext: Cont
 
     companion object {
         fun onEmblemClicked(optionsList: ArrayList<WelleNiaModel>, holder: EmblemViewHolder, mContext: Context, view: View) {
-            // adapterPosition is read twice, once here and once for the event, and must index
-            // optionsList.
+            // adapterPosition is read here and again for the event, and must index optionsList;
+            // a tap while the position is unknown is ignored.
+            if (holder.adapterPosition !in optionsList.indices) return
             val model = optionsList[holder.adapterPosition].data?.data as InfoTwoModel?
             CleverTapEvents.sendDynamicCardClicked(mContext, holder.adapterPosition, holder.resolveTitle(model), null, model?.emblem?.deeplink)
             model?.emblem?.let { emblem ->
