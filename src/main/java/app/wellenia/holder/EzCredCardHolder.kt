@@ -116,10 +116,9 @@ class EzCredCardHolder(
             }
 
             if (ezCredCard.heading.isNullOrEmpty()) {
-                backgroundImage?.visibility = View.GONE
+                heading?.visibility = View.GONE
             } else {
-                backgroundImage?.visibility = View.VISIBLE
-                ViewUtils.loadImage(backgroundImage, ezCredCard.bgImageUrl, null)
+                heading?.visibility = View.VISIBLE
             }
             if (ezCredCard.emblem?.icon.isNullOrEmpty()) {
                 emblemIcon?.visibility = View.GONE
