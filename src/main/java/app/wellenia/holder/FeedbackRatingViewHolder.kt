@@ -31,6 +31,8 @@ class FeedbackRatingViewHolder(
 ) : DynamicCardViewHolder(itemView, viewType, mContext), RatingBar.OnRatingBarChangeListener,
     View.OnClickListener {
 
+    private val submitLabel: CharSequence? = submitFeedback?.text
+
     init {
         ratingBar = itemView.findViewById<AppCompatRatingBar>(R.id.ratingBar)
         ratingBar?.onRatingBarChangeListener = this
@@ -56,6 +58,9 @@ class FeedbackRatingViewHolder(
             ratingBar?.isEnabled = true
             submitFeedback?.visibility = View.VISIBLE
         } else {
+            ratingBar?.onRatingBarChangeListener = null
+            ratingBar?.rating = 0f
+            ratingBar?.onRatingBarChangeListener = this
             ratingBar?.isEnabled = true
             submitFeedback?.visibility = View.GONE
         }
@@ -63,10 +68,13 @@ class FeedbackRatingViewHolder(
         // The active colour is reset on every bind so a recycled view does not keep the grey
         // submitted style.
         submitFeedback?.setTextColor(Color.parseColor("#008DEA"))
+        submitFeedback?.text = submitLabel
+        submitFeedback?.isEnabled = true
 
         // Only the exact string "true" counts as submitted; that locks the bar.
         if (feedbackModel?.submitted?.equals("true") == true) {
             submitFeedback?.text = "Submitted"
+            submitFeedback?.isEnabled = false
             ratingBar?.isEnabled = false
             submitFeedback?.setTextColor(Color.parseColor("#666666"))
         }
