@@ -28,6 +28,8 @@ class FeedbackTextViewHolder(
     val updateFeedbackModel: (position: Int, model: FeedbackModel) -> Unit
 ) : DynamicCardViewHolder(itemView, viewType, mContext) {
 
+    private val submitLabel: CharSequence? = submitFeedback?.text
+
     private val textWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable) {
         }
@@ -46,9 +48,9 @@ class FeedbackTextViewHolder(
             before: Int,
             count: Int
         ) {
-            // count is the number of characters just inserted, not the total length, so deleting
-            // text hides the submit button even when text remains.
-            if (count == 0) {
+            // The button follows the total length of the text, so it hides only when the input
+            // is empty.
+            if (s.isEmpty()) {
                 submitFeedback?.visibility = View.GONE
             } else {
                 submitFeedback?.visibility = View.VISIBLE
@@ -107,6 +109,8 @@ class FeedbackTextViewHolder(
                 }
             } else {
                 submitFeedback?.isEnabled = true
+                submitLabel?.let { submitFeedback?.text = it }
+                feedbackInput?.setText("")
                 feedbackInput?.isEnabled = true
                 submitFeedback?.setTextColor(Color.parseColor("#008DEA"))
             }
