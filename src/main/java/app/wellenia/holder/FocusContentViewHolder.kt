@@ -47,10 +47,12 @@ class FocusContentViewHolder(itemView : View, viewType : Int, mContext : Context
 
         heading?.text = focusContent?.heading
         subheading?.text = focusContent?.subHeading
-        // videoIcon is only ever made visible here and is never hidden again, so a recycled holder
-        // can keep the icon from an earlier VIDEO card.
+        // videoIcon is shown for VIDEO cards and hidden otherwise, so a recycled holder
+        // does not keep the icon from an earlier VIDEO card.
         if(focusContent?.type.equals("VIDEO")){
             videoIcon?.visibility = View.VISIBLE
+        } else {
+            videoIcon?.visibility = View.GONE
         }
 
         ViewUtils.loadImage(mediaImage, focusContent?.bgImageUrl, null)
