@@ -39,6 +39,8 @@ class GamesViewHolder(itemView : View, viewType : Int, mContext : Context, optio
         }
     }
 
+    private var scrollListener: GamesScrollListener? = null
+
     init {
         viewAll?.setOnClickListener {
             onViewAllClick(optionsList, this, mContext, it)
@@ -62,8 +64,8 @@ class GamesViewHolder(itemView : View, viewType : Int, mContext : Context, optio
         val gamesSubHeading = itemView.findViewById<TextView>(R.id.games_sub_heading)
         val llPlay = itemView.findViewById<FrameLayout>(R.id.ll_play)
         val tvPlay = itemView.findViewById<TextView>(R.id.tv_play)
-        // The transformer and scroll listener are added on every bind; addOnScrollListener adds to
-        // the listeners already registered on a recycled picker.
+        // The transformer and scroll listener are set on every bind; the listener from the previous
+        // bind is removed from a recycled picker first.
         picker.setItemTransformer(
             ScaleTransformer.Builder()
                 .setMaxScale(1f)
@@ -72,7 +74,10 @@ class GamesViewHolder(itemView : View, viewType : Int, mContext : Context, optio
                 .setPivotY(Pivot.Y.CENTER)
                 .build())
 
-        picker.addOnScrollListener(GamesScrollListener(games, wrapper, gamesHeading, gamesSubHeading, tvPlay, llPlay, this))
+        scrollListener?.let { picker.removeOnScrollListener(it) }
+        val listener = GamesScrollListener(games, wrapper, gamesHeading, gamesSubHeading, tvPlay, llPlay, this)
+        scrollListener = listener
+        picker.addOnScrollListener(listener)
 
         recycler?.adapter = wrapper
         picker.adapter = wrapper
@@ -83,9 +88,9 @@ class GamesViewHolder(itemView : View, viewType : Int, mContext : Context, optio
         tvHeading.text = games?.heading
         tvSubHeading.text = games?.subHeading
 
-        // contents is indexed by wrapper.getRealCurrentPosition() with get(), so an index outside contents throws
-        // rather than yielding null.
-        val data = games?.contents?.get(wrapper.getRealCurrentPosition())
+        // contents is indexed by wrapper.getRealCurrentPosition() only when it is non-empty, and an index outside
+        // contents yields null.
+        val data = games?.contents?.takeIf { it.isNotEmpty() }?.getOrNull(wrapper.getRealCurrentPosition())
         if (!TextUtils.isEmpty(data?.title)) {
             gamesHeading.text = data?.title
             gamesHeading.visibility = View.VISIBLE
@@ -134,7 +139,7 @@ class GamesViewHolder(itemView : View, viewType : Int, mContext : Context, optio
             // The views are only updated once scrolling settles, which avoids rewriting text on
             // every frame of a fling.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                val data = model?.contents?.get(adapter.getRealCurrentPosition())
+                val data = model?.contents?.takeIf { it.isNotEmpty() }?.getOrNull(adapter.getRealCurrentPosition())
                 if (!TextUtils.isEmpty(data?.title)) {
                     gamesHeading.text = data?.title
                     gamesHeading.visibility = View.VISIBLE
