@@ -15,6 +15,7 @@ import app.data.model.wellenia.inlineVideo.InlineVideoModel
  */
 class InlineVideoViewHolder constructor(itemView: View, viewType: Int, mContext: Context, keepScreenOnHandler: JWPlayerListener) : DynamicCardViewHolder(itemView, viewType, mContext) {
     var keepScreenOnHandler: JWPlayerListener = keepScreenOnHandler
+    private var detachListener: View.OnAttachStateChangeListener? = null
 
     init {
         recycler?.layoutManager = createHorizontalLayoutManager(mContext)
@@ -29,9 +30,10 @@ class InlineVideoViewHolder constructor(itemView: View, viewType: Int, mContext:
         // state from the previous card does not carry over.
         recycler?.layoutManager = createHorizontalLayoutManager(context)
         recycler?.adapter = adapter
-        // Each bind adds another listener and none are removed, so a recycled holder posts the
-        // event once per past bind on detach.
-        recycler?.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        // Each bind replaces the listener from the previous bind, so a recycled holder posts the
+        // event once on detach.
+        detachListener?.let { recycler?.removeOnAttachStateChangeListener(it) }
+        detachListener = object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View?) {
                 //do nothing
             }
@@ -43,7 +45,7 @@ class InlineVideoViewHolder constructor(itemView: View, viewType: Int, mContext:
                         CoachingApplication).eventBus.post(AppEvent(5))
             }
 
-        })
+        }.also { recycler?.addOnAttachStateChangeListener(it) }
         adapter.setVideoTag(model?.title)
     }
 }
