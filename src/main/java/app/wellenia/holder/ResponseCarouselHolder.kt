@@ -18,6 +18,8 @@ class ResponseCarouselHolder(itemView: View, viewType: Int, mContext: Context) :
      */
     var responseIndex = 0
 
+    private var boundData: CarouselCardsWithTextModel? = null
+
     init {
         // Layout manager and spacing are set once here, because adding the decoration on every
         // bind would stack the spacing.
@@ -28,6 +30,10 @@ class ResponseCarouselHolder(itemView: View, viewType: Int, mContext: Context) :
 
     override fun bindCard(option: WelleNiaModel) {
         val data = option.data?.data as CarouselCardsWithTextModel?
+        if (data != boundData) {
+            responseIndex = 0
+            boundData = data
+        }
         setTitleText(data?.title)
         bindViewAll(data?.viewAll)
         // Heading and description are assigned even when null and are never hidden here.
