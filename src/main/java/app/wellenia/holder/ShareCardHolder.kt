@@ -1,7 +1,6 @@
 package app.wellenia.holder
 
 import android.content.Context
-import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
@@ -52,13 +51,11 @@ class ShareCardHolder(
             shareText.visibility = View.VISIBLE
             shareText.text = model?.emblem1?.text
             ViewUtils.setTextColorOrDefault(shareText, model?.emblem1?.color, "#FFFFFF")
-            // Color.parseColor throws on a null or malformed bgColor, so a label with no valid
-            // background colour fails the bind.
-            ViewUtils.setDrawableColor(
-                llShare.background, Color.parseColor(
-                    model?.emblem1?.bgColor
-                )
-            )
+            // A missing or malformed bgColor is skipped, so a label with no valid background
+            // colour keeps the background's current tint.
+            ViewUtils.parseColorOrNull(model?.emblem1?.bgColor)?.let {
+                ViewUtils.setDrawableColor(llShare.background, it)
+            }
         } else {
             // With no label, the icon-only button keeps whatever tint the background had before.
             shareText.visibility = View.GONE
