@@ -43,8 +43,10 @@ class StaggeredTextHolder(
             view: View
         ) {
             // Unlike the emblem cards, this event is sent whatever the user status.
+            val adapterPosition = holder.adapterPosition
+            if (adapterPosition < 0) return
             val model =
-                optionsList[holder.adapterPosition].data?.data as StaggeredTextModel?
+                optionsList[adapterPosition].data?.data as StaggeredTextModel?
             CleverTapEvents.sendDynamicCardClicked(
                 ctx = context,
                 position = holder.adapterPosition,
