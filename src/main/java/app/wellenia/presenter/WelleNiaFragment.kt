@@ -74,6 +74,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
     private var showSearch:Int=AppHelper.Tristate.NO.value
     private var categoryId:String?=null
     private val disposables = CompositeDisposable()
+    private var refreshScrollListener: RecyclerView.OnScrollListener? = null
 
     companion object Factory {
         fun newInstance(
@@ -319,6 +320,9 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
             requireView().findViewById<RecyclerView>(R.id.recyclerView).setItemViewCacheSize(it.size)
 
             //to avoid pull to refresh intefering with scrolling cards vertically
+            refreshScrollListener?.let { old ->
+                requireView().findViewById<RecyclerView>(R.id.recyclerView).removeOnScrollListener(old)
+            }
             requireView().findViewById<RecyclerView>(R.id.recyclerView)
                 .addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -334,7 +338,7 @@ class WelleNiaFragment : BaseFragment(), WelleNiaView {
                         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isEnabled =
                             topRowVerticalPosition >= 0
                     }
-                })
+                }.also { refreshScrollListener = it })
         }
     }
 
