@@ -42,6 +42,7 @@ class BatchSettingsAdapter(val context: Context, val batchSettingsList: ArrayLis
             it.iconView.visibility = View.GONE
             it.labelView.text = itemData.name
             // Only a value of exactly 1 counts as on.
+            it.toggleSwitch.setOnCheckedChangeListener(null)
             it.toggleSwitch.isChecked = itemData.value == 1
             it.labelView.setTextColor(context.resources.getColor(R.color.black))
             // The listener is replaced on each bind, so a recycled view never reports changes for
