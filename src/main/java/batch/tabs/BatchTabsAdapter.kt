@@ -35,6 +35,8 @@ class BatchTabsAdapter(val context: Context, val batchtabs: ArrayList<BatchTabsM
         val model: BatchTabsOrderSettings.BatchTabsBaseModel.BatchTabsModel = batchtabs[position]
         holder.let {
             it.toggleSwitch.setOnCheckedChangeListener(null)
+            // Runs for every row, including the fixed row; any non-zero value counts as on.
+            it.toggleSwitch.isChecked = model.isActive()?.let { it != 0 } ?: kotlin.run { true }
             // An id of Int.MAX_VALUE marks a row that is shown dimmed with no switch and cannot be
             // toggled.
             if (model.getId() == Int.MAX_VALUE) {
@@ -46,8 +48,9 @@ class BatchTabsAdapter(val context: Context, val batchtabs: ArrayList<BatchTabsM
                 it.parentLayout.alpha = 1f
                 it.toggleSwitch.visibility = View.VISIBLE
                 it.iconView.visibility = View.GONE
-                // Set before the switch is set below, so that assignment fires this listener and
-                // writes the shown state back into the model.
+                // Set after the switch is set above; the shown state is written back into the
+                // model here.
+                model.setActive(if (it.toggleSwitch.isChecked) 1 else 0)
                 it.toggleSwitch.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
                     onTabToggled(it.adapterPosition, buttonView, isChecked)
                 }
@@ -56,8 +59,6 @@ class BatchTabsAdapter(val context: Context, val batchtabs: ArrayList<BatchTabsM
 
             it.labelView.isAllCaps = true
             it.labelView.text = model.getLabel()
-            // Runs for every row, including the fixed row; any non-zero value counts as on.
-            it.toggleSwitch.isChecked = model.isActive()?.let { it != 0 } ?: kotlin.run { true }
         }
     }
 
