@@ -155,7 +155,7 @@ class AssignmentPresenterImpl<V : AssignmentView> @Inject constructor(
                             handleApiError(
                                 throwable,
                                 apiErrorState,
-                                "FETCH_ASSIGNMENT_FILTER_BATCH_DETAIL"
+                                FETCH_PERFORMANCE_FILTER_BATCH_DETAIL
                             )
                         }
                     }
