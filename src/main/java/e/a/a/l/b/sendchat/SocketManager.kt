@@ -36,6 +36,7 @@ import org.json.JSONObject
 class SocketManager @Inject constructor(applicationContext: Context) {
   private val eventBus: SocketEventRxBus?
   private var socket: Socket? = null
+  @Volatile
   private var connected = false
   private var listener: ConnectionListener? = null
   fun connect(token: String?, isSocketProxyEnabled: Int) {
@@ -54,6 +55,7 @@ class SocketManager @Inject constructor(applicationContext: Context) {
       if (isYes(isSocketProxyEnabled))
         options.transports = arrayOf("websocket")
       socket?.off()
+      socket?.disconnect()
       socket = IO.socket(serverUrl, options)
       socket?.on("connect") {
         // The connected flag only changes from socket callbacks and from disconnect(). Emits are
@@ -164,7 +166,7 @@ class SocketManager @Inject constructor(applicationContext: Context) {
   fun disconnect() {
     // The flag is cleared before closing, so later emits are skipped even if the socket's
     // disconnect callback comes late.
-    if (connected) {
+    if (socket != null) {
       connected = false
       socket?.disconnect()
     }
