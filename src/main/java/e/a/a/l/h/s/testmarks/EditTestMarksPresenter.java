@@ -58,6 +58,7 @@ public class EditTestMarksPresenter<V extends EditTestMarksMvpView> extends Base
     }
 
     private void onBatchStatsError(int paramInt, boolean paramBoolean, Throwable paramThrowable) throws Exception {
+        setLoading(false);
         if (!isViewAttached())
             return;
         Bundle bundle = new Bundle();
@@ -175,7 +176,7 @@ public class EditTestMarksPresenter<V extends EditTestMarksMvpView> extends Base
         if (paramBoolean)
             resetPagination();
         // The loading flag lets the view skip further load-more calls until this page settles. It
-        // is cleared only on success.
+        // is cleared on success and on error.
         setLoading(true);
         ((EditTestMarksMvpView) getView()).showProgress();
         getCompositeDisposable().add(getDataManager()
@@ -192,10 +193,12 @@ public class EditTestMarksPresenter<V extends EditTestMarksMvpView> extends Base
 
     @Override
     public void onRetry(Bundle paramBundle, String paramString) {
-        // Only the two stats calls can be retried; a retry of TEST_LINK_API does nothing.
+        // The two stats calls and TEST_LINK_API can be retried.
         if (!paramString.equals("GET_TEST_STATS_API")) {
             if (paramString.equals("Get_Student_Test_Stats_API"))
                 fetchStudentTestStats(paramBundle.getInt("PARAM_BATCH_TEST_ID"), paramBundle.getString("PARAM_BATCH_CODE"));
+            else if (paramString.equals("TEST_LINK_API"))
+                fetchTestLink((TestBaseModel) paramBundle.getParcelable("param_batch_test"));
         } else {
             loadStudentStats(paramBundle.getBoolean("PARAM_STUDENT_CLEAR"), paramBundle.getInt("PARAM_BATCH_TEST_ID"));
         }
