@@ -72,12 +72,12 @@ public class UpdateTestActivityTest {
     }
 
     @Test
-    public void aTimeInThePastIsRefusedAndTheScreenOnlyStopsItsProgress() {
+    public void aTimeInThePastIsRefusedWithTheServersMessage() {
         UpdateTestActivity screen = open();
         screen.testTimeInput.setText("2020-01-01 10:00");
         screen.saveButton.performClick();
         waitFor(() -> screen.progressDialog != null && !screen.progressDialog.isShowing());
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals("Test time cannot be in the past", ShadowToast.getTextOfLatestToast());
         assertEquals("2027-01-20T04:30:00.000Z", record().get("testTime").getAsString());
     }
 }

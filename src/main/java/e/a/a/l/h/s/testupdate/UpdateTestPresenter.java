@@ -42,6 +42,8 @@ public class UpdateTestPresenter<V extends UpdateTestMvpView> extends BasePresen
         if (!isViewAttached())
             return;
         ((UpdateTestMvpView) getView()).hideProgress();
+        if (paramThrowable instanceof RetrofitException)
+            handleError((RetrofitException) paramThrowable, new Bundle(), "Update_Timings_Test_API");
     }
 
     private void onUpdateTestSuccess(CreatedPracticeTestResponse paramCreatedPracticeTestResponse) throws Exception {
