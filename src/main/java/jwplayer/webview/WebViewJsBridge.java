@@ -29,8 +29,8 @@ public final class WebViewJsBridge implements PlayerHost {
   @Override
   public final void close() {
     // Resets both track lists to empty, with selected index 0.
-    notifyPlaylist("qualityLevels", "[]", "0");
-    notifyPlaylist("audioTracks", "[]", "0");
+    notifyPlaylist("'qualityLevels'", "[]", "0");
+    notifyPlaylist("'audioTracks'", "[]", "0");
   }
 
   @Override
