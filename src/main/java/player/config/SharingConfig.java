@@ -147,7 +147,7 @@ public final class SharingConfig implements JsonConvertible {
             jsonObject.putOpt("link", this.link);
             jsonObject.putOpt("code", this.code);
             jsonObject.putOpt("heading", this.heading);
-            jsonObject.putOpt("sites", this.sites);
+            jsonObject.putOpt("sites", this.sites != null ? new JSONArray(this.sites) : null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
