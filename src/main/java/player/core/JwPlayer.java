@@ -277,7 +277,9 @@ public final class JwPlayer extends BasePlayer implements PlaybackEventListener,
             // prepare has to run before release, because release sets player to null.
             // reportStart(true) then prepares again with autostart.
             this.player.prepare();
+            int pendingSubtitle = this.pendingSubtitleTrack;
             release(true);
+            this.pendingSubtitleTrack = pendingSubtitle;
             reportStart(true);
             return;
         }
@@ -557,7 +559,9 @@ public final class JwPlayer extends BasePlayer implements PlaybackEventListener,
             }
             // A live stream loaded without a player is prepared here with autostart.
             if (this.player == null && this.live) {
+                int pendingSubtitle = this.pendingSubtitleTrack;
                 release(false);
+                this.pendingSubtitleTrack = pendingSubtitle;
                 reportStart(true);
             }
         }
