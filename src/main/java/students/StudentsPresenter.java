@@ -226,10 +226,9 @@ public class StudentsPresenter<V extends StudentsMvpView> extends BasePresenter<
         bundle.putInt("PARAM_COURSE_ID", courseId);
         bundle.putString("PARAM_STUDENTS_TYPE", studentsType);
 
-        // Reuses the Student_List_API tag, so a retry calls fetchStudentList with a null batch
-        // code instead of fetchStudents. The course id saved here is not read.
+        // Uses its own tag, so a retry calls fetchStudents with the saved course id.
         if (error instanceof RetrofitException) {
-            onError(((RetrofitException) error), bundle, "Student_List_API");
+            onError(((RetrofitException) error), bundle, "Course_Students_API");
         }
     }
 
@@ -325,9 +324,12 @@ public class StudentsPresenter<V extends StudentsMvpView> extends BasePresenter<
                 deleteStudent(bundle.getInt("param_student_id")
                         , bundle.getString("param_batch_code"));
                 break;
-            // Course fetches also land here, since they share this tag.
             case "Student_List_API":
                 fetchStudentList(bundle.getString("param_batch_code"),
+                        bundle.getString("PARAM_STUDENTS_TYPE"));
+                break;
+            case "Course_Students_API":
+                fetchStudents(bundle.getInt("PARAM_COURSE_ID"),
                         bundle.getString("PARAM_STUDENTS_TYPE"));
                 break;
             case "API_STUDENT_ACTIVE_INACTIVE":
