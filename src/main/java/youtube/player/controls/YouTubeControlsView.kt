@@ -88,8 +88,8 @@ class YouTubeControlsView(val context: Context,
     @SuppressLint("SetTextI18n")
     override fun onCurrentSecond(youTubePlayer: YouTubePlayerApi, second: Float) {
         // Within one second of the end the host activity is closed, so the player never sits on
-        // the end screen. A duration of 0 before metadata loads also meets this test.
-        if (playerTracker.videoDuration - second <= 1f) {
+        // the end screen. The test waits until the duration is known.
+        if (playerTracker.videoDuration > 0f && playerTracker.videoDuration - second <= 1f) {
             (context as Activity).onBackPressed()
         }
     }
@@ -200,6 +200,7 @@ class YouTubeControlsView(val context: Context,
     private fun onBackClick(view: View) {
         if (youTubePlayerView.isFullScreen()) {
             youTubePlayerView.exitFullScreen()
+            panelVisible = false
         } else {
             (context as YTPlayerActivity).onBackPressed()
         }
