@@ -177,7 +177,9 @@ public class CownerDetailsPresenter<V extends CownerDetailsMvpView> extends Base
         getMvpView().hideProgress();
         Bundle bundle = new Bundle();
         bundle.putBoolean("param_enquiry", enquiry);
-        onError(((RetrofitException) error), bundle, "API_GET_CARETAKERS");
+        if (error instanceof RetrofitException) {
+            onError(((RetrofitException) error), bundle, "API_GET_CARETAKERS");
+        }
     }
 
     /**
@@ -204,9 +206,9 @@ public class CownerDetailsPresenter<V extends CownerDetailsMvpView> extends Base
         bundle.putString("param_name", name);
         bundle.putString("param_mobile", mobile);
 
-        // Unchecked cast: any error that is not a RetrofitException throws a ClassCastException
-        // inside the error callback. The students presenter guards this with instanceof.
-        onError(((RetrofitException) error), bundle, "API_ADD_CARETAKER");
+        if (error instanceof RetrofitException) {
+            onError(((RetrofitException) error), bundle, "API_ADD_CARETAKER");
+        }
     }
 
     private void onDeleteCaretakerSuccess(BaseResponseModel model) throws Exception {
@@ -226,7 +228,9 @@ public class CownerDetailsPresenter<V extends CownerDetailsMvpView> extends Base
         Bundle bundle = new Bundle();
         bundle.putInt("param_cowner_id", cownerId);
 
-        onError(((RetrofitException) error), bundle, "API_DELETE_CARETAKER");
+        if (error instanceof RetrofitException) {
+            onError(((RetrofitException) error), bundle, "API_DELETE_CARETAKER");
+        }
     }
 
     private void onAddCownerSuccess(AddCoownerResponseV2 response) throws Exception {
@@ -257,7 +261,9 @@ public class CownerDetailsPresenter<V extends CownerDetailsMvpView> extends Base
         bundle.putString("param_name", name);
         bundle.putString("param_mobile", mobile);
 
-        onError(((RetrofitException) error), bundle, "Add_Cowner_API");
+        if (error instanceof RetrofitException) {
+            onError(((RetrofitException) error), bundle, "Add_Cowner_API");
+        }
     }
 
     private void onDeleteCownerSuccess(BaseResponseModel model) throws Exception {
@@ -281,7 +287,9 @@ public class CownerDetailsPresenter<V extends CownerDetailsMvpView> extends Base
         bundle.putInt("param_batch_id", batchId);
         bundle.putInt("param_cowner_id", cownerId);
 
-        onError(((RetrofitException) error), bundle, "Delete_Cowner_API");
+        if (error instanceof RetrofitException) {
+            onError(((RetrofitException) error), bundle, "Delete_Cowner_API");
+        }
     }
 
     private void onAddEnquiryCaretakerSuccess(BaseResponseModel model) throws Exception {
@@ -302,7 +310,9 @@ public class CownerDetailsPresenter<V extends CownerDetailsMvpView> extends Base
         bundle.putString("param_name", name);
         bundle.putString("param_mobile", mobile);
 
-        onError(((RetrofitException) error), bundle, "API_ADD_ENQUIRY_CARETAKER");
+        if (error instanceof RetrofitException) {
+            onError(((RetrofitException) error), bundle, "API_ADD_ENQUIRY_CARETAKER");
+        }
     }
 
     private void onDeleteEnquiryCaretakerSuccess(BaseResponseModel model) throws Exception {
@@ -322,7 +332,9 @@ public class CownerDetailsPresenter<V extends CownerDetailsMvpView> extends Base
         Bundle bundle = new Bundle();
         bundle.putInt("param_cowner_id", cownerId);
 
-        onError(((RetrofitException) error), bundle, "API_DELETE_ENQUIRY_CARETAKER");
+        if (error instanceof RetrofitException) {
+            onError(((RetrofitException) error), bundle, "API_DELETE_ENQUIRY_CARETAKER");
+        }
     }
 
     private void onAssignSuccess(BaseResponseModel model) throws Exception {
@@ -343,7 +355,9 @@ public class CownerDetailsPresenter<V extends CownerDetailsMvpView> extends Base
         bundle.putString("param_name", name);
         bundle.putString("param_mobile", mobile);
 
-        onError(((RetrofitException) error), bundle, "Add_Assign_API");
+        if (error instanceof RetrofitException) {
+            onError(((RetrofitException) error), bundle, "Add_Assign_API");
+        }
     }
 
     @Override
