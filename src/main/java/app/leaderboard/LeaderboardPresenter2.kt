@@ -94,6 +94,7 @@ class LeaderboardPresenterImpl<V : LeaderboardView> @Inject constructor(
                 }
             }, object : Consumer<Throwable> {
                 override fun accept(throwable: Throwable) {
+                    setLoading(false)
                     if (!isViewAttached)
                         return
                     view.hideProgress()

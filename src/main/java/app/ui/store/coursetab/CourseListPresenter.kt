@@ -89,6 +89,7 @@ class CourseListPresenter<V : CourseListMvpView> @Inject constructor(
                     mvpView.hideProgress()
                     mvpView.showCourses(refresh, apiData.courseList)
                 }, { error ->
+                    setLoading(false)
                     if (!isViewAttached) return@subscribe
                     mvpView.hideProgress()
                     // A 406 response shows the server's own message. Other errors go through the
