@@ -116,10 +116,12 @@ class CategoryAdapter(receipients: ArrayList<CategoryResponseModel.CategoryRespo
 
         holder.removeView.setOnClickListener {
             if (!readOnly) {
+                // The position is read from the holder at tap time; a tap while the row awaits
+                // its rebind is ignored.
+                val position = holder.adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 if (categories.size > 1) {
-                    // Removes by value; equals on the model decides which element goes if two
-                    // compare equal.
-                    categories.remove(categories[i])
+                    categories.removeAt(position)
                     notifyDataSetChanged()
                 } else {
                     Toast.makeText(holder.itemView.context, "Must have atleast one category", Toast.LENGTH_SHORT).show()

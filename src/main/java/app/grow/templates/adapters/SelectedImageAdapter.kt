@@ -30,10 +30,11 @@ class SelectedImageAdapter(private var images: ArrayList<SelectedSceneImageModel
         val variableName = images?.get(position)
         images?.get(position)?.let { holder.bindImage(it) }
         holder.binding.ivCancel.setOnClickListener {
-            // The captured position may be stale after earlier removals; the bounds check stops an
-            // out-of-range removal.
-            if (position < (images?.size ?: 0)) {
-                images?.removeAt(position)
+            // The position is read from the holder at tap time; a tap while the row awaits its
+            // rebind is ignored.
+            val at = holder.adapterPosition
+            if (at != RecyclerView.NO_POSITION && at < (images?.size ?: 0)) {
+                images?.removeAt(at)
                 // A full refresh rebinds every row, so each click listener captures a fresh
                 // position.
                 notifyDataSetChanged()
