@@ -60,6 +60,7 @@ class CourseFeedbackViewHolder(
 
         when (v?.id) {
             R.id.ll_cta -> {
+                if (adapterPosition !in optionsList.indices) return
                 val model = optionsList[adapterPosition].data?.data as CourseFeedbackModel?
                 model?.run {
                     // Acts only on the first tap: once selectedValue is true, later taps neither

@@ -29,8 +29,8 @@ class EzCredCardHolder(
             mContext: Context,
             v: View
         ) {
-            // The holder must sit at a valid index of optionsList when clicked, or this lookup
-            // throws.
+            // A tap while the holder has no valid index of optionsList is ignored.
+            if (holder.adapterPosition !in optionsList.indices) return
             val model: EzCredCardModel? =
                 (optionsList[holder.adapterPosition].data?.data as EzCredCardModel?)
             val titleOrDefault = holder.getTitleOrDefault(model)
@@ -54,6 +54,7 @@ class EzCredCardHolder(
             mContext: Context,
             v: View
         ) {
+            if (holder.adapterPosition !in optionsList.indices) return
             // INVISIBLE keeps the cross's space in the layout, so the card does not reflow before
             // the event is sent.
             v.visibility = View.INVISIBLE

@@ -74,6 +74,7 @@ class FeedbackOptionsViewHolder(
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.tv_submit_feedback -> {
+                if (adapterPosition !in optionsList.indices) return
                 val model = optionsList[adapterPosition].data?.data as FeedbackModel?
                 model?.run {
                     // Ids of the selected options, comma separated
@@ -105,6 +106,7 @@ class FeedbackOptionsViewHolder(
      */
     fun updateModel(position: Int, model: FeedbackOptionsModel) {
         // Non-null cast: throws if the card at this position does not hold a FeedbackModel.
+        if (adapterPosition !in optionsList.indices) return
         val feedbackModel = optionsList[adapterPosition].data?.data as FeedbackModel
 
         feedbackModel.options?.set(position, model)

@@ -85,6 +85,7 @@ class FeedbackRatingViewHolder(
         rating: Float,
         fromUser: Boolean
     ) {
+        if (adapterPosition !in optionsList.indices) return
         val feedbackModel = optionsList[adapterPosition].data?.data as FeedbackModel?
         feedbackModel?.let {
             // Also runs when bind sets the rating, not just on user input, since fromUser is not
@@ -97,6 +98,7 @@ class FeedbackRatingViewHolder(
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.tv_submit_feedback -> {
+                if (adapterPosition !in optionsList.indices) return
                 val model = optionsList[adapterPosition].data?.data as FeedbackModel?
                 model?.run {
                     submitted = "true"

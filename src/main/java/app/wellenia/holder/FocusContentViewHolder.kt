@@ -19,6 +19,7 @@ class FocusContentViewHolder(itemView : View, viewType : Int, mContext : Context
         private fun onThumbnailClick(optionsList : ArrayList<WelleNiaModel>, holder: FocusContentViewHolder, mContext: Context, it: View) {
             // The holder is looked up by adapterPosition at click time, so the card read is the
             // one currently bound, not the one present when the listener was attached.
+            if (holder.adapterPosition !in optionsList.indices) return
             val focusContent = optionsList[holder.adapterPosition].data?.data as FocusContentModel?
             if(isGuestOrTutor(holder.status)) {
                 // The click event is sent only when holder.status passes isGuestOrTutor; the

@@ -24,6 +24,7 @@ class GamesViewHolder(itemView : View, viewType : Int, mContext : Context, optio
 
     companion object {
         private fun onViewAllClick(optionsList : ArrayList<WelleNiaModel>, holder: GamesViewHolder, mContext: Context, it: View) {
+            if (holder.adapterPosition !in optionsList.indices) return
             val game = optionsList[holder.adapterPosition].data?.data as GamesModel?
             val title = game?.title ?: AppHelper.CarouselType.LISTING_WITHOUT_FILTER_SORT.name
             CleverTapEvents.sendDynamicCardClicked(mContext, holder.adapterPosition, title, null, deeplinkModel = game?.viewAll?.deeplink)

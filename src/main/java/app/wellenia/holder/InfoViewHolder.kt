@@ -17,6 +17,7 @@ class InfoViewHolder(itemView : View, viewType : Int, mContext : Context, option
         private fun onInfoClick(optionsList : ArrayList<WelleNiaModel>, holder: InfoViewHolder, mContext: Context, it: View) {
             // The card is read by the current adapterPosition when the click happens, so the click
             // follows the card that is bound now.
+            if (holder.adapterPosition !in optionsList.indices) return
             val info = optionsList[holder.adapterPosition].data?.data as InfoTwoModel?
             CleverTapEvents.sendDynamicCardClicked(mContext, holder.adapterPosition, holder.resolveTitle(info), null, deeplinkModel = info?.emblem?.deeplink)
             info?.emblem?.deeplink?.let {

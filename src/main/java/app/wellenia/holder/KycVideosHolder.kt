@@ -98,6 +98,7 @@ class KycVideosHolder(itemView: View, viewType: Int, mContext: Context, optionsL
         private fun onViewAllClick(optionsList: ArrayList<WelleNiaModel>, holder: KycVideosHolder, mContext: Context, it: View) {
             // The card data is cast as GamesModel here, not KycVideoModel, so title and viewAll
             // are read through that type.
+            if (holder.adapterPosition !in optionsList.indices) return
             val model = optionsList[holder.adapterPosition].data?.data as GamesModel?
             val title = model?.title ?: AppHelper.CarouselType.LISTING_VIDEOS.name
             CleverTapEvents.sendDynamicCardClicked(mContext, holder.adapterPosition, title, null, model?.viewAll?.deeplink)

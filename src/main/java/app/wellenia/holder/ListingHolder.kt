@@ -42,6 +42,7 @@ class ListingHolder(itemView: View, viewType: Int, mContext: Context, optionsLis
         private fun onViewAllClick(optionsList: ArrayList<WelleNiaModel>, holder: ListingHolder, mContext: Context, it: View) {
             // adapterPosition is read when the tap happens, so the card shown now is used, not the
             // one bound first.
+            if (holder.adapterPosition !in optionsList.indices) return
             val model = optionsList[holder.adapterPosition].data?.data as ListingWithoutFilterModel?
 
             val title = model?.title ?: AppHelper.CarouselType.LISTING_WITHOUT_FILTER_SORT.name

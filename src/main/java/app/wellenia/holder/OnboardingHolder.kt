@@ -38,6 +38,7 @@ class OnboardingHolder(itemView: View, viewType: Int, mContext: Context, options
         viewAll?.setOnClickListener {
             // Reads the card at the current adapter position rather than a captured one, so a
             // recycled holder reports the card it is showing now.
+            if (adapterPosition !in optionsList.indices) return@setOnClickListener
             val data = optionsList[adapterPosition].data?.data as OnboardingModel?
             CleverTapEvents.sendDynamicCardClicked(
                 mContext,

@@ -32,6 +32,7 @@ class PaymentCarouselHolder(
         ctaButton?.setOnClickListener {
             // Reads the card at the current adapter position so a recycled holder acts on the card
             // now on screen.
+            if (adapterPosition !in optionsList.indices) return@setOnClickListener
             val data = optionsList[adapterPosition].data?.data as PaymentCarouselCardModel?
             CleverTapEvents.sendDynamicCardClicked(
                 mContext,
@@ -48,6 +49,7 @@ class PaymentCarouselHolder(
         }
 
         viewAll?.setOnClickListener {
+            if (adapterPosition !in optionsList.indices) return@setOnClickListener
             val data = optionsList[adapterPosition].data?.data as PaymentCarouselCardModel?
             CleverTapEvents.sendDynamicCardClicked(
                 mContext,

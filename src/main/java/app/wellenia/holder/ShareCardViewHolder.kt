@@ -65,6 +65,7 @@ class ShareCardViewHolder constructor(itemView: View, viewType: Int, mContext: C
 
     companion object {
         fun onShareClicked(optionsList: ArrayList<WelleNiaModel>, holder: ShareCardViewHolder, mContext: Context, view: View) {
+            if (holder.adapterPosition !in optionsList.indices) return
             val model = optionsList[holder.adapterPosition].data?.data as ShareCardModel?
             CleverTapEvents.sendDynamicCardClicked(mContext, holder.adapterPosition, holder.resolveHeading(), null, model?.emblem1?.deeplink)
 

@@ -50,8 +50,9 @@ class ShareEmblemHolder(
             context: Context,
             view: View
         ) {
-            // adapterPosition is -1 (NO_POSITION) during a pending layout change, and indexing
-            // with it throws.
+            // adapterPosition is -1 (NO_POSITION) during a pending layout change; such a tap is
+            // ignored.
+            if (holder.adapterPosition !in optionsList.indices) return
             val model: ShareCardModel? = optionsList[holder.adapterPosition].data?.data as ShareCardModel?
             if (isGuestOrTutor(holder.status)) {
                 CleverTapEvents.sendDynamicCardClicked(
@@ -76,6 +77,7 @@ class ShareEmblemHolder(
             context: Context,
             view: View
         ) {
+            if (holder.adapterPosition !in optionsList.indices) return
             val model: ShareCardModel? = optionsList[holder.adapterPosition].data?.data as ShareCardModel?
             if (isGuestOrTutor(holder.status)) {
                 CleverTapEvents.sendDynamicCardClicked(
