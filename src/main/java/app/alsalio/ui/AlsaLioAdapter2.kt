@@ -128,10 +128,9 @@ class AlsaLioAdapter2(
                 if (itemModel.emblem != null) {
                     if (!itemModel.emblem?.text.isNullOrEmpty()) {
                         holder.emblemLayout.visibility = View.VISIBLE
-                        // This only runs when the emblem text is non-empty. The color must then be
-                        // a string that Color.parseColor accepts, or it throws
-                        // IllegalArgumentException.
-                        holder.emblemText.setTextColor(Color.parseColor(itemModel.emblem!!.color))
+                        // This only runs when the emblem text is non-empty; a missing or malformed
+                        // color leaves the text colour as it is.
+                        ViewUtils.parseColorOrNull(itemModel.emblem!!.color)?.let { holder.emblemText.setTextColor(it) }
                     } else {
                         holder.emblemLayout.visibility = View.GONE
                     }

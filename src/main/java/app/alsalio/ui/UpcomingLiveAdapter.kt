@@ -2,7 +2,6 @@ package app.alsalio.ui
 
 import android.content.Context
 import android.content.Intent
-import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import android.text.format.DateFormat
@@ -239,12 +238,10 @@ class UpcomingLiveAdapter(
     }
 
     /**
-     * Color.parseColor throws on a malformed non-empty string, so only emptiness is guarded here.
+     * A null, empty or malformed color keeps the view's background as is.
      */
     fun applyBackgroundColor(bgColor: String?, view: View) {
-        if (isNotEmpty(bgColor)) {
-            ViewUtils.setTint(view.background, Color.parseColor(bgColor))
-        }
+        ViewUtils.parseColorOrNull(bgColor)?.let { ViewUtils.setTint(view.background, it) }
     }
 
     private fun showJoinButton(

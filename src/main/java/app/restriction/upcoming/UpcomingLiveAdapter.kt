@@ -1,7 +1,6 @@
 package app.restriction.upcoming
 
 import android.content.Context
-import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import android.text.format.DateFormat
@@ -63,16 +62,10 @@ class UpcomingLiveAdapter constructor(
     }
 
     /**
-     * A null or empty color keeps the view's background as is; a malformed one makes
-     * Color.parseColor throw.
+     * A null, empty or malformed color keeps the view's background as is.
      */
     private fun applyEmblemBackground(color: String?, view: View) {
-        if (isNotEmpty(color)) {
-            ViewUtils.tintDrawable(
-                view.background,
-                Color.parseColor(color)
-            )
-        }
+        ViewUtils.parseColorOrNull(color)?.let { ViewUtils.tintDrawable(view.background, it) }
     }
 
     override fun instantiateItem(collection: ViewGroup, position: Int): Any {
