@@ -251,4 +251,14 @@ public class WelleNiaFragmentTest {
         TextView status = home.findViewById(R.id.tvStatus);
         assertEquals("On 15 Jan 2099", status.getText().toString());
     }
+
+    @Test
+    public void aShareCardWithAMalformedBackgroundColourStillShows() {
+        server.records().list("feedCards").add(new Gson().fromJson("{\"id\":1810,\"tab\":\"STUDENT_HOME\",\"order\":-1,"
+                + "\"type\":\"SHARE_NEW\",\"userTypes\":[1,2],\"query\":\"homeFeed { share(id: 1810) }\",\"cacheKey\":\"share\","
+                + "\"data\":{\"heading\":\"Invite your friends\",\"emblem1\":{\"text\":\"Share now\",\"bgColor\":\"#12\"}}}", JsonObject.class));
+        StudentHomeActivity home = openHome(STUDENT, StudentHomeActivity.class);
+        waitFor(() -> Screens.text(home).contains("Share now"));
+        assertTrue(Screens.text(home).contains("Invite your friends"));
+    }
 }

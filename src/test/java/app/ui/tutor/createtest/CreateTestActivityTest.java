@@ -29,6 +29,8 @@ import app.ui.tutor.createtest.testtimings.TestTimingsFragment;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateTestActivityTest {
@@ -190,5 +192,21 @@ public class CreateTestActivityTest {
         waitFor(() -> timings.getView() != null && timings.sectionsList.findViewHolderForAdapterPosition(0) != null);
         assertEquals("12.5", ((EditText) row(timings.sectionsList, 0).findViewById(R.id.et_section_marks)).getText().toString());
         assertEquals(Double.valueOf(12.5), screen.sections.get(0).getMaxMarks());
+    }
+
+    @Test
+    public void theStepsGoOnForTheChosenBatchAfterTheScreenIsRecreated() {
+        server.signIn(11);
+        ActivityController<CreateTestActivity> controller = Robolectric.buildActivity(CreateTestActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreateTestActivity.class)).setup();
+        pickBatch(controller.get(), "B901");
+        waitFor(() -> controller.get().chapterFragment != null && controller.get().chapterFragment.chapters.size() == 4);
+
+        controller.recreate();
+        CreateTestActivity screen = controller.get();
+        waitFor(() -> screen.chapterFragment != null && screen.chapterFragment.chapters.size() == 4);
+        row(screen.chapterFragment.chapterList, 1).performClick();
+        waitFor(() -> screen.topicFragment != null && screen.topicFragment.topics.size() == 3);
+        assertEquals("B901", screen.selectedBatch.getBatchCode());
     }
 }

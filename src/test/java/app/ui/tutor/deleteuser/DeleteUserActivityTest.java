@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
+import app.data.DataManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeleteUserActivityTest {
@@ -58,5 +59,18 @@ public class DeleteUserActivityTest {
         screen.findViewById(R.id.btn_delete_users).performClick();
         assertEquals("Select the users to delete", ShadowToast.getTextOfLatestToast());
         assertEquals(users, server.records().list("users").size());
+    }
+
+    @Test
+    public void theParentsListReloadedAfterATokenRefreshStillListsOnlyParents() {
+        DataManager dataManager = server.signIn(11);
+        dataManager.setLastMode("tok-expired");
+        dataManager.setLastUser(server.records().issueRefreshToken(server.records().find("users", "id", 11)));
+        DeleteUserActivity screen = Screens.open(DeleteUserActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                DeleteUserActivity.class).putExtra(DeleteUserActivity.PARAM_USER_TYPE, "PARENTS"));
+        waitFor(() -> screen.adapter.getItemCount() > 0);
+        Screens.settle(300);
+        assertEquals(1, screen.adapter.getItemCount());
+        assertEquals("Sunil Parent", screen.adapter.users.get(0).getName());
     }
 }

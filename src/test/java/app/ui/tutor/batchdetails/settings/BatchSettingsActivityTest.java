@@ -74,4 +74,21 @@ public class BatchSettingsActivityTest {
         assertEquals(0, server.records().find("batches", "id", 30001).getAsJsonArray("coownerSettings")
                 .get(0).getAsJsonObject().get("value").getAsInt());
     }
+
+    @Test
+    public void aRowReboundToAnotherSettingLeavesItsOldSettingAsItWas() {
+        RecyclerView list = open(30101);
+        toggle(list, 0).performClick();
+        Screens.waitFor(() -> value(0) == 1);
+
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(list.findViewHolderForAdapterPosition(0), 1);
+        Screens.settle(300);
+        assertEquals(1, value(0));
+        assertEquals(0, value(1));
+    }
+
+    private int value(int setting) {
+        return server.records().find("batches", "id", 30001).getAsJsonArray("coownerSettings")
+                .get(setting).getAsJsonObject().get("value").getAsInt();
+    }
 }

@@ -110,4 +110,31 @@ public class CouponDetailsTest {
         assertEquals("PUBLIC", coupon("WELCOME10").get("couponType").getAsString());
         assertEquals(100, coupon("WELCOME10").get("totalLimit").getAsInt());
     }
+
+    @Test
+    public void aFlatCouponsFractionalAmountIsKeptWhenItsTermsAreEdited() {
+        coupon("FLAT500").addProperty("amount", 499.5);
+        CouponDetails screen = open("FLAT500");
+        screen.findViewById(R.id.btn_edit).performClick();
+        CouponCreateDiscountType terms = (CouponCreateDiscountType) Screens.follow(screen, 2000);
+        waitFor(() -> terms.nameInput.getText().length() > 0);
+        assertEquals("499.5", terms.amountInput.getText().toString());
+
+        terms.findViewById(R.id.btn_next).performClick();
+        CouponCourseDetails courses = (CouponCourseDetails) Screens.follow(terms, 2000);
+        waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) courses.findViewById(R.id.rv_courses)).getAdapter().getItemCount() > 0);
+        courses.findViewById(R.id.btn_save).performClick();
+        Screens.follow(courses, 2000);
+        assertEquals(499.5, coupon("FLAT500").get("amount").getAsDouble(), 0);
+    }
+
+    @Test
+    public void aLimitTooLargeForANumberIsRefusedOnItsField() {
+        CouponDetails screen = open("WELCOME10");
+        screen.totalLimitInput.setText("99999999999");
+        screen.findViewById(R.id.btn_total_limit).performClick();
+        assertEquals("Enter a whole number", String.valueOf(screen.totalLimitInput.getError()));
+        Screens.settle(200);
+        assertEquals(100, coupon("WELCOME10").get("totalLimit").getAsInt());
+    }
 }

@@ -20,7 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 
@@ -150,5 +152,22 @@ public class EnquiriesActivityTest {
         waitFor(() -> screen.enquiries.size() == count);
         assertEquals(count + " Enquiries", screen.countView.getText().toString());
         for (Enquiry enquiry : screen.enquiries) assertEquals(12, (int) enquiry.getAssignedLead());
+    }
+
+    @Test
+    public void theTicksOfTheFilterScreenOutliveItsRecreation() {
+        server.signIn(TUTOR);
+        ActivityController<EnquiryFilterActivity> controller = Robolectric.buildActivity(EnquiryFilterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EnquiryFilterActivity.class)).setup();
+        waitFor(() -> controller.get().tutorList.getChildCount() == 2);
+        ((CheckBox) controller.get().statusList.getChildAt(1)).setChecked(true);
+        ((CheckBox) controller.get().tutorList.findViewById(12)).setChecked(true);
+
+        controller.recreate();
+        EnquiryFilterActivity filter = controller.get();
+        waitFor(() -> filter.tutorList.getChildCount() == 2);
+        assertTrue(((CheckBox) filter.statusList.getChildAt(1)).isChecked());
+        assertFalse(((CheckBox) filter.followupList.getChildAt(1)).isChecked());
+        assertTrue(((CheckBox) filter.tutorList.findViewById(12)).isChecked());
     }
 }

@@ -24,6 +24,8 @@ import app.ui.tutor.feemanagement.upcoming.UpcomingFragment;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaidFragmentTest {
@@ -100,5 +102,19 @@ public class PaidFragmentTest {
         Screens.settle(50);
         assertEquals("₹5000.00 · due 01/01/2099", ((TextView) upcoming.transactionsList
                 .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_amount)).getText().toString());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsTheTabOfThePageItShows() {
+        server.signIn(TUTOR, AppHelper.UserRole.TUTOR);
+        ActivityController<PaymentsActivity> controller = Robolectric.buildActivity(PaymentsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PaymentsActivity.class)).setup();
+        ((TabLayout) controller.get().findViewById(R.id.tab_layout)).getTabAt(2).select();
+        controller.recreate();
+        TabLayout tabs = controller.get().findViewById(R.id.tab_layout);
+        assertEquals(2, tabs.getSelectedTabPosition());
+        tabs.getTabAt(0).select();
+        assertEquals(PaidFragment.class, controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.fl_payments).getClass());
     }
 }

@@ -29,6 +29,7 @@ import app.ui.tutor.batchdetails.students.addstudent.addfromcontacts.AddStudentF
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddParentFromContactsActivityTest {
@@ -61,5 +62,15 @@ public class AddParentFromContactsActivityTest {
         assertNotNull(parent);
         assertEquals("Anil Kumar", parent.get("name").getAsString());
         assertTrue(parent.getAsJsonArray("parentOf").contains(new JsonPrimitive(23)));
+    }
+
+    @Test
+    public void afterTheScreenIsRecreatedTheButtonStillAsksForAContact() {
+        ActivityController<AddParentFromContactsActivity> controller = Robolectric.buildActivity(AddParentFromContactsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddParentFromContactsActivity.class)
+                        .putExtra(AddParentFromContactsActivity.PARAM_STUDENT_ID, 23)).setup();
+        controller.recreate();
+        controller.get().findViewById(R.id.btn_add_parent).performClick();
+        assertEquals("Select the parent's contact", ShadowToast.getTextOfLatestToast());
     }
 }

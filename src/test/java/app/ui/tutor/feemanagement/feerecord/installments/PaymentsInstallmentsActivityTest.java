@@ -101,4 +101,18 @@ public class PaymentsInstallmentsActivityTest {
         assertEquals(View.VISIBLE, screen.emptyView.getVisibility());
         assertEquals("Fee record not found", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aFractionalDiscountIsKeptWhenTheRecordIsSavedUnchanged() {
+        record(RECORD).addProperty("discount", 2000.4);
+        record(RECORD).addProperty("discountedAmount", 21999.6);
+        record(RECORD).getAsJsonArray("instalments").get(1).getAsJsonObject().addProperty("discountedAmount", 9999.6);
+        PaymentsInstallmentsActivity screen = openAs(TUTOR, RECORD);
+        assertEquals("2000.4", screen.discountEdit.getText().toString());
+
+        screen.saveButton.performClick();
+        waitFor(screen::isFinishing);
+        assertEquals(9999.6, record(RECORD).getAsJsonArray("instalments").get(1).getAsJsonObject()
+                .get("discountedAmount").getAsDouble(), 0.001);
+    }
 }
