@@ -74,12 +74,9 @@ class SubCategoryPresenterImpl<V : SubCategoryView> @Inject constructor(
     private fun buildCreateSubCategoryBody(categoryId: Int, name: String): JsonObject {
             val requestBody  = JsonObject()
             requestBody.addProperty("parentId", categoryId)
-            // The name is sent for every parentId, including -1.
-            run {
-                // The single name is sent as a one-element JSON string array, e.g. "Algebra"
-                // becomes ["Algebra"].
-                requestBody.add("subcategoryList", Gson().toJsonTree(arrayListOf(name), SubCategoryListType().type).asJsonArray)
-            }
+            // The name is sent for every parentId, including -1, as a one-element JSON string
+            // array, e.g. "Algebra" becomes ["Algebra"].
+            requestBody.add("subcategoryList", Gson().toJsonTree(arrayListOf(name), SubCategoryListType().type).asJsonArray)
             return requestBody
         }
 

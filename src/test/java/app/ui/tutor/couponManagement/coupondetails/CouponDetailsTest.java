@@ -51,6 +51,14 @@ public class CouponDetailsTest {
         return server.records().find("coupons", "code", code);
     }
 
+    private static CouponCreateDiscountType editTerms(String code) {
+        CouponDetails screen = open(code);
+        screen.findViewById(R.id.btn_edit).performClick();
+        CouponCreateDiscountType terms = (CouponCreateDiscountType) Screens.follow(screen, 2000);
+        waitFor(() -> terms.nameInput.getText().length() > 0);
+        return terms;
+    }
+
     @Test
     public void showsTheCouponAndSavesANewTotalLimit() {
         CouponDetails screen = open("WELCOME10");
@@ -91,10 +99,7 @@ public class CouponDetailsTest {
 
     @Test
     public void editingTheCouponPrefillsItsTermsAndUpdatesIt() {
-        CouponDetails screen = open("WELCOME10");
-        screen.findViewById(R.id.btn_edit).performClick();
-        CouponCreateDiscountType terms = (CouponCreateDiscountType) Screens.follow(screen, 2000);
-        waitFor(() -> terms.nameInput.getText().length() > 0);
+        CouponCreateDiscountType terms = editTerms("WELCOME10");
         assertEquals("Welcome offer", terms.nameInput.getText().toString());
         assertEquals("10", terms.amountInput.getText().toString());
         assertTrue(terms.percentageButton.isChecked());
@@ -114,10 +119,7 @@ public class CouponDetailsTest {
     @Test
     public void aFlatCouponsFractionalAmountIsKeptWhenItsTermsAreEdited() {
         coupon("FLAT500").addProperty("amount", 499.5);
-        CouponDetails screen = open("FLAT500");
-        screen.findViewById(R.id.btn_edit).performClick();
-        CouponCreateDiscountType terms = (CouponCreateDiscountType) Screens.follow(screen, 2000);
-        waitFor(() -> terms.nameInput.getText().length() > 0);
+        CouponCreateDiscountType terms = editTerms("FLAT500");
         assertEquals("499.5", terms.amountInput.getText().toString());
 
         terms.findViewById(R.id.btn_next).performClick();
