@@ -14,7 +14,7 @@ import app.di.component.ApplicationComponent;
 import app.download.events.ContentDownloadTracker;
 import app.di.component.ApplicationComponentImpl;
 import app.utils.rx.RxBus;
-import e.a.a.l.b.sendchat.SocketManager;
+import app.ui.common.sendchat.SocketManager;
 import co.thanos.ykzsw.R;
 
 /**

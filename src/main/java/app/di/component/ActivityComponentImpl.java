@@ -31,7 +31,7 @@ import app.ui.common.loginV2.LoginBottomSheetActivity;
 import app.ui.common.splash.KSplashActivity;
 import app.ui.tutor.home.batcheslist.allbatches.AllBatchesActivity;
 import app.utils.rx.SchedulerProvider;
-import e.a.a.di.module.ActivityModule;
+import app.di.module.ActivityModule;
 
 /**
  * The activity-level component, wired by hand. Every members-injection method of AppComponent

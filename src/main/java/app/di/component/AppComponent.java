@@ -191,8 +191,8 @@ import app.ui.tutor.upgradepro.UpgradeProTutorFragment;
 
 import dagger.Component;
 
-import e.a.a.di.module.ActivityModule;
-import e.a.a.di.module.ViewModelModule;
+import app.di.module.ActivityModule;
+import app.di.module.ViewModelModule;
 import app.ui.common.actions.ActionsScreen;
 import app.ui.common.catalog.detail.CatalogDetailScreen;
 import app.ui.common.flows.FlowsScreen;

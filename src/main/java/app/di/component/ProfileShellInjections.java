@@ -9,8 +9,8 @@ import app.student.attendance.StudentAttendanceFragmentMembersInjector;
 import app.student.attendance.StudentAttendancePresenterFactory;
 import app.studentprofile.mvp.UserProfileFragment;
 import app.ui.student.attendance.StudentAttendanceFragment;
-import e.a.a.l.b.p0.assignment.AssignmentPresenterImpl;
-import e.a.a.l.b.p0.assignment.StudentAssignmentFragment;
+import app.ui.common.userprofile.assignment.AssignmentPresenterImpl;
+import app.ui.common.userprofile.assignment.StudentAssignmentFragment;
 
 /**
  * The presenters of the user profile fragment and of its info, batches and assignments tabs, which

@@ -21,7 +21,7 @@ import app.dialog.BatchCodeDialog
 import app.dialog.MessageDialog
 import app.profile.batch.events.BatchDataRefreshEvent
 import app.profile.batch.events.BatchStatusEvent
-import e.a.a.l.b.p0.tabs.BaseTabFragment
+import app.ui.common.userprofile.tabs.BaseTabFragment
 import app.ui.common.util.input.TextInputListener
 import app.CoachingApplication
 import app.data.model.base.BatchBaseModel

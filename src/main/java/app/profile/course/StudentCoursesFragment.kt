@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.events.CleverTapProfileEvents
 import app.chat.enums.DeeplinkRouter
-import e.a.a.l.b.p0.tabs.BaseTabFragment
+import app.ui.common.userprofile.tabs.BaseTabFragment
 import app.data.model.common.deeplink.DeeplinkModel
 import app.data.model.studentprofile.MetaData
 import app.data.model.studentprofile.Tab

@@ -30,7 +30,7 @@ import app.chat.enums.AttachmentFileManager
 import app.chat.enums.ErrorLogger
 import app.chat.enums.FileUtils
 import app.dialog.MessageDialog
-import e.a.a.l.b.p0.tabs.BaseTabFragment
+import app.ui.common.userprofile.tabs.BaseTabFragment
 
 import app.data.model.chat.DbParticipant
 import app.data.model.studentprofile.MetaData

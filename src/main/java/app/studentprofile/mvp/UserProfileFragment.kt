@@ -28,8 +28,8 @@ import co.thanos.ykzsw.R
 import app.ui.base.BaseFragment
 import app.ui.dialog.bottomsheet.BottomSheetItemListener
 import app.ui.dialog.bottomsheet.OptionsBottomSheetFragment
-import e.a.a.l.b.p0.assignment.StudentAssignmentFragment
-import e.a.a.l.b.p0.tabs.BaseTabFragment
+import app.ui.common.userprofile.assignment.StudentAssignmentFragment
+import app.ui.common.userprofile.tabs.BaseTabFragment
 import app.profile.batch.BatchProgressFragment
 import app.profile.info.StudentInfoFragment
 import app.profile.course.StudentCoursesFragment

@@ -35,7 +35,7 @@ import app.di.component.AppComponent;
 import app.utils.DialogUtils;
 import app.utils.rx.SchedulerProvider;
 import co.thanos.ykzsw.R;
-import e.a.a.di.module.ActivityModule;
+import app.di.module.ActivityModule;
 import rebus.permissionutils.PermissionEnum;
 
 /**

@@ -35,7 +35,7 @@ import app.chat.enums.AppLogger;
 import app.utils.DialogUtils;
 import app.chat.enums.ViewUtils;
 
-import e.a.a.di.module.ActivityModule;
+import app.di.module.ActivityModule;
 
 import rebus.permissionutils.PermissionEnum;
 import rebus.permissionutils.PermissionManager;

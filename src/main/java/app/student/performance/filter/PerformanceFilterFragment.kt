@@ -31,7 +31,7 @@ import app.ui.common.bottomSheet.MyBottomSheetDTO
 import app.ui.student.cms.web.CMSWebviewActivity
 import co.thanos.ykzsw.R
 import app.analytics.events.CleverTapProfileEvents
-import e.a.a.l.b.p0.tabs.BaseTabFragment
+import app.ui.common.userprofile.tabs.BaseTabFragment
 import app.dialog.DatePickerFragment
 import app.chat.enums.AppHelper
 import app.chat.enums.DateUtils2

@@ -3,7 +3,7 @@ package app.student.performance.filter
 import app.data.model.studentprofile.MetaData
 import app.data.model.studentprofile.SubTabs
 import app.data.model.studentprofile.Tab
-import e.a.a.l.b.p0.tabs.BaseTabFragment
+import app.ui.common.userprofile.tabs.BaseTabFragment
 
 /** The profile tab's arguments as the performance sub tab reads them. */
 internal fun BaseTabFragment.getMetaData(): MetaData? = metaData

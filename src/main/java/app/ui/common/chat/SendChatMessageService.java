@@ -8,10 +8,10 @@ import android.os.Message;
 
 import app.CoachingApplication;
 import app.di.component.ApplicationComponent;
-import e.a.a.l.b.sendchat.SendChatMessageComponent;
-import e.a.a.l.b.sendchat.SendChatMessagePresenterFactory;
-import e.a.a.l.b.sendchat.SendChatMessageServiceInjector;
-import e.a.a.l.b.sendchat.SendMessageTask;
+import app.ui.common.sendchat.SendChatMessageComponent;
+import app.ui.common.sendchat.SendChatMessagePresenterFactory;
+import app.ui.common.sendchat.SendChatMessageServiceInjector;
+import app.ui.common.sendchat.SendMessageTask;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**

@@ -18,7 +18,7 @@ import co.thanos.ykzsw.R
 import app.analytics.events.CleverTapProfileEvents
 import app.chat.enums.AppHelper
 import app.chat.enums.DateUtils2
-import e.a.a.l.b.p0.tabs.BaseTabFragment
+import app.ui.common.userprofile.tabs.BaseTabFragment
 import app.data.model.payments.feerecord.FeeRecord
 import app.data.model.payments.transactions.FeeTransaction
 import app.data.model.studentprofile.MetaData

@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout
 import app.ui.base.BaseFragment
 import app.ui.common.util.pager.TabPagerAdapter
 import app.student.performance.filter.PerformanceFilterFragment
-import e.a.a.l.b.p0.tabs.BaseTabFragment
+import app.ui.common.userprofile.tabs.BaseTabFragment
 
 class PerformanceTabsFragment : BaseTabFragment() {
     /**

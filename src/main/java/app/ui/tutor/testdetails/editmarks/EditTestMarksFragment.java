@@ -30,8 +30,8 @@ import app.ui.base.BaseFragment;
 import app.ui.testmarks.TestMarksAdapter;
 import app.ui.testmarks.TestSectionsAdapter;
 import co.thanos.ykzsw.R;
-import e.a.a.l.h.s.testmarks.EditTestMarksMvpPresenter;
-import e.a.a.l.h.s.testmarks.EditTestMarksMvpView;
+import app.ui.tutor.testdetails.testmarks.EditTestMarksMvpPresenter;
+import app.ui.tutor.testdetails.testmarks.EditTestMarksMvpView;
 
 /**
  * A batch test's marks: the tutor sees every student's marks, page by page, and enters a tapped

@@ -26,8 +26,6 @@ import app.tutor.createtest.assigntest.module.QuestionPaperFragment;
 import app.ui.attachment.upload.CustomUploadDialog;
 import app.ui.base.BaseActivity;
 import co.thanos.ykzsw.R;
-import e.a.a.l.h.s.testupdate.UpdateTestMvpPresenter;
-import e.a.a.l.h.s.testupdate.UpdateTestMvpView;
 
 /**
  * Changes a batch test: its date and time, whether its result is visible, and whether students

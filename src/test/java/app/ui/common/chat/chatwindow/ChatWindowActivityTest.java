@@ -36,7 +36,7 @@ import app.chat.report.ReportDialog;
 import app.data.model.chat.DbParticipant;
 import app.data.model.chatV2.MessageV2;
 import app.ui.tutor.home.HomeActivity;
-import e.a.a.l.b.sendchat.SocketManager;
+import app.ui.common.sendchat.SocketManager;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 import co.thanos.ykzsw.R;
