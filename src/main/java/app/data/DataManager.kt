@@ -178,7 +178,7 @@ import app.data.model.utm.UtmModel
 import app.data.model.videostore.categories.GetCategoriesModel
 import app.data.model.videostore.categories.GetCategoryResponseModel
 import app.data.model.videostore.content.GetBatchContentModel
-import app.data.model.videostore.contentupdates.GetQuasaLixModel
+import app.data.model.videostore.contentupdates.GetContentUpdatesModel
 import app.data.model.videostore.course.CourseListModel
 import app.data.model.videostore.course.GetCourseDetailModel
 import app.data.model.videostore.overview.CourseCouponApplyModel
@@ -683,8 +683,8 @@ abstract class DataManager(
     }
 
     @GET("v2/course/content/updates/get/{courseId}")
-    override fun getQuasaLix(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int): Observable<GetQuasaLixModel> {
-     return   mApiHelper.getQuasaLix(token, courseId)
+    override fun getContentUpdates(@Header("x-access-token") token: String?, @Path("courseId") courseId: Int): Observable<GetContentUpdatesModel> {
+     return   mApiHelper.getContentUpdates(token, courseId)
     }
 
     /**

@@ -176,7 +176,7 @@ import app.data.model.util.BlockedPackagesResponseModel
 import app.data.model.videostore.categories.GetCategoriesModel
 import app.data.model.videostore.categories.GetCategoryResponseModel
 import app.data.model.videostore.content.GetBatchContentModel
-import app.data.model.videostore.contentupdates.GetQuasaLixModel
+import app.data.model.videostore.contentupdates.GetContentUpdatesModel
 import app.data.model.videostore.course.CourseListModel
 import app.data.model.videostore.course.GetCourseDetailModel
 import app.data.model.videostore.overview.CourseCouponApplyModel
@@ -657,8 +657,8 @@ interface ApiService {
 
 
     @GET("v2/course/content/updates/get/{courseId}")
-    fun getQuasaLix(@Header("x-access-token") authToken: String?,
-                         @Path("courseId") courseId: Int): Observable<GetQuasaLixModel>
+    fun getContentUpdates(@Header("x-access-token") authToken: String?,
+                         @Path("courseId") courseId: Int): Observable<GetContentUpdatesModel>
 
     @GET("v2/batch/coowner/{batchCode}")
     @Headers("Content-Type: application/json")

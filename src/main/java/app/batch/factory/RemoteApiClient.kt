@@ -176,7 +176,7 @@ import app.data.model.util.BlockedPackagesResponseModel
 import app.data.model.videostore.categories.GetCategoriesModel
 import app.data.model.videostore.categories.GetCategoryResponseModel
 import app.data.model.videostore.content.GetBatchContentModel
-import app.data.model.videostore.contentupdates.GetQuasaLixModel
+import app.data.model.videostore.contentupdates.GetContentUpdatesModel
 import app.data.model.videostore.course.CourseListModel
 import app.data.model.videostore.course.GetCourseDetailModel
 import app.data.model.videostore.overview.CourseCouponApplyModel
@@ -796,8 +796,8 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         )
     }
 
-    override fun getQuasaLix(token: String?, id: Int): Observable<GetQuasaLixModel> {
-        return network.c().create(ApiService::class.java).getQuasaLix(
+    override fun getContentUpdates(token: String?, id: Int): Observable<GetContentUpdatesModel> {
+        return network.c().create(ApiService::class.java).getContentUpdates(
             token,
             id
         )

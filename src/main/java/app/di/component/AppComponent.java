@@ -108,7 +108,7 @@ import app.ui.tutor.batchdetails.resources.playvideo.PlayVideoActivity;
 import app.ui.tutor.batchdetails.resources.ytcustom.YTPlayerActivity;
 import app.ui.tutor.batchdetails.settings.BatchSettingsActivity;
 import app.ui.tutor.batchdetails.settings.batchTabsSettings.BatchTabsSettingsActivity;
-import app.ui.tutor.batchdetails.settings.ralvivex.CownerDetailsActivity;
+import app.ui.tutor.batchdetails.settings.coowner.CownerDetailsActivity;
 import app.ui.tutor.batchdetails.students.BatchStudentFragment;
 import app.ui.tutor.batchdetails.students.RequestedStudentsActivity;
 import app.ui.tutor.batchdetails.students.StudentsFragment;

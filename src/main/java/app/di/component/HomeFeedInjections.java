@@ -1,7 +1,7 @@
 package app.di.component;
 
-import app.quasalix.QuasaLixFragment;
-import app.quasalix.QuasaLixPresenterImpl;
+import app.contentupdates.ContentUpdatesFragment;
+import app.contentupdates.ContentUpdatesPresenterImpl;
 import app.wellenia.presenter.WelleNiaFragment;
 import app.wellenia.presenter.WelleNiaPresenter;
 
@@ -18,8 +18,8 @@ final class HomeFeedInjections {
             ((WelleNiaFragment) target).presenter = new WelleNiaPresenter<>(c.dataManager(),
                     c.schedulerProvider(), c.activityModule.compositeDisposable());
         }
-        if (target instanceof QuasaLixFragment) {
-            ((QuasaLixFragment) target).presenter = new QuasaLixPresenterImpl<>(c.dataManager(),
+        if (target instanceof ContentUpdatesFragment) {
+            ((ContentUpdatesFragment) target).presenter = new ContentUpdatesPresenterImpl<>(c.dataManager(),
                     c.schedulerProvider(), c.activityModule.compositeDisposable());
         }
     }

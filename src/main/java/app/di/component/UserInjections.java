@@ -58,9 +58,9 @@ import app.user.mvp.DefaultPresenter;
 import app.selectcontacts.di.SelectContactsInjector;
 import app.ui.common.selectcontacts.SelectContactsFragment;
 import app.ui.tutor.studentDetails.addparent.AddParentFromContactsActivity;
-import ralvivex.CownerDetailsActivityMembersInjector;
-import ralvivex.CownerDetailsPresenterFactory;
-import app.ui.tutor.batchdetails.settings.ralvivex.CownerDetailsActivity;
+import coowner.CownerDetailsActivityMembersInjector;
+import coowner.CownerDetailsPresenterFactory;
+import app.ui.tutor.batchdetails.settings.coowner.CownerDetailsActivity;
 import app.ui.tutor.home.mvp.HomePresenter;
 import app.ui.tutor.home.mvp.HomePresenterFactory;
 

@@ -31,7 +31,7 @@ import app.login.flow.LoginSheetFragment2;
 import app.ui.common.registrationtutor.AfterTutorSignupActivity;
 import app.ui.common.splash.KSplashActivity;
 import app.ui.student.home.StudentHomeActivity;
-import app.ui.tutor.batchdetails.settings.ralvivex.CownerDetailsActivity;
+import app.ui.tutor.batchdetails.settings.coowner.CownerDetailsActivity;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
 

@@ -1,14 +1,14 @@
 package app.ui.common.videostore.batchdetail
 
 import android.os.Bundle
-import app.quasalix.QuasaLixFragment
+import app.contentupdates.ContentUpdatesFragment
 import app.ui.base.BaseActivity
 import co.thanos.ykzsw.R
 
 /**
  * A store course's content screen; it shows the course's content updates that wait to be accepted.
  */
-class ContentActivity : BaseActivity(), QuasaLixFragment.FragmentListener {
+class ContentActivity : BaseActivity(), ContentUpdatesFragment.FragmentListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -18,7 +18,7 @@ class ContentActivity : BaseActivity(), QuasaLixFragment.FragmentListener {
         title = courseName
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.fl_container, QuasaLixFragment.newInstance(intent.getIntExtra(PARAM_COURSE_ID, -1), courseName))
+                .replace(R.id.fl_container, ContentUpdatesFragment.newInstance(intent.getIntExtra(PARAM_COURSE_ID, -1), courseName))
                 .commit()
         }
     }

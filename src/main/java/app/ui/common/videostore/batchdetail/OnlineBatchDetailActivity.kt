@@ -16,7 +16,7 @@ import app.course.overview.presenter.ResellPresenter
 import app.data.model.batch.settings.BatchTabsOrderSettings
 import app.data.model.videostore.content.ContentBaseModel
 import app.live.recordings.LiveRecordingsFragment
-import app.quasalix.QuasaLixFragment
+import app.contentupdates.ContentUpdatesFragment
 import app.data.model.videostore.overview.CourseCouponsModel
 import app.data.model.videostore.overview.GetOverviewModel
 import app.ui.base.BaseActivity
@@ -37,7 +37,7 @@ import javax.inject.Inject
  * page; the overview page adds the course's admin actions (featured, publish, delete).
  */
 class OnlineBatchDetailActivity : BaseActivity(), OnlineOverviewView, ContentListFragment.ContentListener,
-    PaymentGateway.Listener, OnlineOverviewView2, QuasaLixFragment.FragmentListener {
+    PaymentGateway.Listener, OnlineOverviewView2, ContentUpdatesFragment.FragmentListener {
 
     @Inject
     lateinit var overviewPresenter: OnlineOverviewPresenter<OnlineOverviewView>
@@ -105,7 +105,7 @@ class OnlineBatchDetailActivity : BaseActivity(), OnlineOverviewView, ContentLis
         AppHelper.CourseTab.STUDENTS.value -> { { StudentsFragment.newCourseInstance(courseId) } }
         AppHelper.CourseTab.ANNOUNCEMENTS.value -> { { AnnouncementsFragment.newCourseInstance(courseId,
             intent.getStringExtra("PARAM_COURSE_NAME")) } }
-        AppHelper.CourseTab.UPDATES.value -> { { QuasaLixFragment.newInstance(courseId, intent.getStringExtra("PARAM_COURSE_NAME").orEmpty()) } }
+        AppHelper.CourseTab.UPDATES.value -> { { ContentUpdatesFragment.newInstance(courseId, intent.getStringExtra("PARAM_COURSE_NAME").orEmpty()) } }
         else -> null
     }
 

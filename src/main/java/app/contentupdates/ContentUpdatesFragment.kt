@@ -1,4 +1,4 @@
-package app.quasalix
+package app.contentupdates
 
 import android.content.Context
 import android.content.Intent
@@ -19,7 +19,7 @@ import app.chat.enums.ViewUtils
 import app.course.content.list.ContentListAdapter
 import app.ui.base.BaseFragment
 import app.data.model.videostore.content.ContentBaseModel
-import app.data.model.videostore.contentupdates.GetQuasaLixModel
+import app.data.model.videostore.contentupdates.GetContentUpdatesModel
 import app.ui.common.jwplayer.JWPlayerActivity
 import app.ui.common.offline.player.OnlineExoPlayerActivity
 import app.ui.common.pdfview.PdfViewerActivity
@@ -30,10 +30,10 @@ import co.thanos.ykzsw.R
 import kotlinx.android.synthetic.main.fragment_content_updates.*
 import javax.inject.Inject
 
-class QuasaLixFragment : BaseFragment(), QuasaLixView, ContentListAdapter.ContentListener {
+class ContentUpdatesFragment : BaseFragment(), ContentUpdatesView, ContentListAdapter.ContentListener {
 
     @Inject
-    lateinit var presenter: QuasaLixPresenter<QuasaLixView>
+    lateinit var presenter: ContentUpdatesPresenter<ContentUpdatesView>
 
     private var adapter: ContentListAdapter? = null
     private var listener: FragmentListener? = null
@@ -42,11 +42,11 @@ class QuasaLixFragment : BaseFragment(), QuasaLixView, ContentListAdapter.Conten
 
 
     companion object {
-        fun newInstance(courseId: Int, courseName: String): QuasaLixFragment {
+        fun newInstance(courseId: Int, courseName: String): ContentUpdatesFragment {
             val args = Bundle()
             args.putInt("course_id", courseId)
             args.putString("PARAM_COURSE_NAME", courseName)
-            val fragment = QuasaLixFragment()
+            val fragment = ContentUpdatesFragment()
             fragment.arguments = args
             return fragment
         }
@@ -59,7 +59,7 @@ class QuasaLixFragment : BaseFragment(), QuasaLixView, ContentListAdapter.Conten
         } else {
             // The host activity must implement FragmentListener; any other host fails at attach
             // time.
-            throw RuntimeException(context.toString() + " must implement QuasaLixFragment.FragmentListener")
+            throw RuntimeException(context.toString() + " must implement ContentUpdatesFragment.FragmentListener")
         }
 
         arguments?.let {
@@ -97,7 +97,7 @@ class QuasaLixFragment : BaseFragment(), QuasaLixView, ContentListAdapter.Conten
             if (contentBaseModel.lastSeek != null && contentBaseModel.lastSeek == contentBaseModel.durationInMiliSecond) {
                 contentBaseModel.lastSeek = 0L
             }
-            // A null course id is sent to the player as -1, the same value loadQuasaLix
+            // A null course id is sent to the player as -1, the same value loadContentUpdates
             // treats as "no course".
             contentBaseModel.courseId = courseId ?: -1
             val intent: Intent = OnlineExoPlayerActivity.createIntent(requireContext(), contentBaseModel, 1)
@@ -141,7 +141,7 @@ class QuasaLixFragment : BaseFragment(), QuasaLixView, ContentListAdapter.Conten
     }
 
 
-    fun showUpdatesSummary(model: GetQuasaLixModel.CourseUpdateBaseModel) {
+    fun showUpdatesSummary(model: GetContentUpdatesModel.CourseUpdateBaseModel) {
         // The date is only replaced when lastModified is non-empty, so the old text stays in place
         // otherwise.
         if (!model.metaData?.lastModified.isNullOrEmpty()) {
@@ -170,7 +170,7 @@ class QuasaLixFragment : BaseFragment(), QuasaLixView, ContentListAdapter.Conten
         listener!!.updateContentStatus(contentBaseModel.id, listener!!.getLoggedInUserId(), courseId!!, contentBaseModel.name!!)
     }
 
-    override fun showQuasaLix(model: GetQuasaLixModel.CourseUpdateBaseModel?) {
+    override fun showContentUpdates(model: GetContentUpdatesModel.CourseUpdateBaseModel?) {
         // A finished load always ends the pull-to-refresh spinner, even when the model is null.
         if (swipe_refresh_layout.isRefreshing) {
             swipe_refresh_layout.isRefreshing = false
@@ -232,7 +232,7 @@ class QuasaLixFragment : BaseFragment(), QuasaLixView, ContentListAdapter.Conten
         swipe_refresh_layout.setOnRefreshListener(onRefreshListener)
         // The first fetch starts as soon as the views are bound; a swipe fetches again through the
         // same path.
-        loadQuasaLix()
+        loadContentUpdates()
     }
 
     private val onRefreshListener = SwipeRefreshLayout.OnRefreshListener {
@@ -240,16 +240,16 @@ class QuasaLixFragment : BaseFragment(), QuasaLixView, ContentListAdapter.Conten
     }
 
     private fun onSwipeRefresh() {
-        loadQuasaLix()
+        loadContentUpdates()
     }
 
     /**
      * Nothing is fetched and the accept button gets no handler when the course id is -1.
      */
-    fun loadQuasaLix() {
+    fun loadContentUpdates() {
        courseId?.let { courseId ->
            if (courseId != -1) {
-                presenter.fetchQuasaLix(courseId)
+                presenter.fetchContentUpdates(courseId)
                 // The click handler is set again on every load and replaces the previous one for
                 // the same course.
                 btn_accept_updates.setOnClickListener {
@@ -264,7 +264,7 @@ class QuasaLixFragment : BaseFragment(), QuasaLixView, ContentListAdapter.Conten
         if (presenter.canAcceptUpdates()) {
             AppHelper.trackEvent(requireContext(), "Updates accept")
         }
-        loadQuasaLix()
+        loadContentUpdates()
         // Other screens listening for INTENT_FILTER_REFRESH_CONTENT reload their content after
         // updates are accepted.
         LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(Intent("INTENT_FILTER_REFRESH_CONTENT"))

@@ -1,4 +1,4 @@
-package app.quasalix
+package app.contentupdates
 
 import app.utils.rx.SchedulerProvider
 import app.data.DataManager
@@ -11,9 +11,9 @@ import javax.inject.Inject
  * Both requests run on the io scheduler and report on the ui scheduler; the subscriptions are held
  * in the shared CompositeDisposable.
  */
-class QuasaLixPresenterImpl<V : QuasaLixView> @Inject constructor(
+class ContentUpdatesPresenterImpl<V : ContentUpdatesView> @Inject constructor(
         dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: CompositeDisposable)
-    : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), QuasaLixPresenter<V> {
+    : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), ContentUpdatesPresenter<V> {
 
     override fun acceptUpdates(courseId: Int) {
         if (isViewAttached) {
@@ -22,7 +22,7 @@ class QuasaLixPresenterImpl<V : QuasaLixView> @Inject constructor(
         compositeDisposable.add(dataManager.acceptChanges(dataManager.getStoredSecret(), courseId)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
-                .subscribe({ quasaLixResponse ->
+                .subscribe({ contentUpdatesResponse ->
                     if (!isViewAttached) {
                         return@subscribe
                     }
@@ -41,20 +41,20 @@ class QuasaLixPresenterImpl<V : QuasaLixView> @Inject constructor(
                 }))
     }
 
-    override fun fetchQuasaLix(courseId: Int) {
+    override fun fetchContentUpdates(courseId: Int) {
         if (isViewAttached) {
             mvpView?.showProgress()
         }
-        compositeDisposable.add(dataManager.getQuasaLix(dataManager.getStoredSecret(), courseId)
+        compositeDisposable.add(dataManager.getContentUpdates(dataManager.getStoredSecret(), courseId)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
-                .subscribe({ quasaLixResponse ->
+                .subscribe({ contentUpdatesResponse ->
                     if (!isViewAttached) {
                         return@subscribe
                     }
                     mvpView?.hideProgress()
                     // The model may be null; the view ignores a null model.
-                    mvpView?.showQuasaLix(quasaLixResponse.courseUpdateBaseModel)
+                    mvpView?.showContentUpdates(contentUpdatesResponse.courseUpdateBaseModel)
                 }, { throwable ->
                     if (!isViewAttached) {
                         return@subscribe

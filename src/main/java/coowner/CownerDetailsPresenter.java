@@ -1,4 +1,4 @@
-package ralvivex;
+package coowner;
 
 import android.os.Bundle;
 

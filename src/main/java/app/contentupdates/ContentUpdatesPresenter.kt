@@ -1,13 +1,13 @@
-package app.quasalix
+package app.contentupdates
 
 import app.ui.base.MvpPresenter
 
 /**
  * Presenter for the course-updates screen; each call takes the course whose updates are shown.
  */
-interface QuasaLixPresenter<V : QuasaLixView>: MvpPresenter<V> {
+interface ContentUpdatesPresenter<V : ContentUpdatesView>: MvpPresenter<V> {
     fun acceptUpdates(courseId: Int)
-    fun fetchQuasaLix(currentFolderId :Int)
+    fun fetchContentUpdates(currentFolderId :Int)
     fun canAcceptUpdates(): Boolean
 
 }

@@ -1,4 +1,4 @@
-package ralvivex;
+package coowner;
 
 import java.util.ArrayList;
 

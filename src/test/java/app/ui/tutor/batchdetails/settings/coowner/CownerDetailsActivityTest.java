@@ -1,4 +1,4 @@
-package app.ui.tutor.batchdetails.settings.ralvivex;
+package app.ui.tutor.batchdetails.settings.coowner;
 
 import static org.junit.Assert.assertEquals;
 import static stubs.run.Screens.waitFor;

@@ -1,4 +1,4 @@
-package app.ui.tutor.batchdetails.settings.ralvivex;
+package app.ui.tutor.batchdetails.settings.coowner;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,8 +17,8 @@ import app.chat.enums.DateUtils2;
 import app.data.model.base.NameId;
 import app.ui.base.BaseActivity;
 import co.thanos.ykzsw.R;
-import ralvivex.CownerDetailsMvpView;
-import ralvivex.CownerDetailsView;
+import coowner.CownerDetailsMvpView;
+import coowner.CownerDetailsView;
 
 /**
  * By its mode, the co-owners of a batch (the batch screen is told to reload when they change), the

@@ -5,7 +5,7 @@ import app.data.model.videostore.content.ContentBaseModel.ContentFolderResourceM
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
-class GetQuasaLixModel {
+class GetContentUpdatesModel {
     @SerializedName("data")
     @Expose
     var courseUpdateBaseModel: CourseUpdateBaseModel? = null

@@ -1,4 +1,4 @@
-package app.quasalix;
+package app.contentupdates;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,13 +19,13 @@ import java.util.List;
 
 import app.chat.enums.AppHelper;
 import app.data.DataManager;
-import app.data.model.videostore.contentupdates.GetQuasaLixModel;
+import app.data.model.videostore.contentupdates.GetContentUpdatesModel;
 import app.utils.rx.AppSchedulerProvider;
 import io.reactivex.disposables.CompositeDisposable;
 import stubs.run.ServerRule;
 
 @RunWith(RobolectricTestRunner.class)
-public class QuasaLixPresenterTest {
+public class ContentUpdatesPresenterTest {
 
     private static final int COURSE = 100;
 
@@ -37,14 +37,14 @@ public class QuasaLixPresenterTest {
     public void setUp() throws Exception {
     }
 
-    private QuasaLixPresenterImpl<QuasaLixView> presenterFor(int userId, AppHelper.UserRole role) {
+    private ContentUpdatesPresenterImpl<ContentUpdatesView> presenterFor(int userId, AppHelper.UserRole role) {
         DataManager dataManager = server.signIn(userId, role);
-        QuasaLixView view = (QuasaLixView) Proxy.newProxyInstance(QuasaLixView.class.getClassLoader(),
-                new Class<?>[]{QuasaLixView.class}, (proxy, method, args) -> {
+        ContentUpdatesView view = (ContentUpdatesView) Proxy.newProxyInstance(ContentUpdatesView.class.getClassLoader(),
+                new Class<?>[]{ContentUpdatesView.class}, (proxy, method, args) -> {
                     calls.add(new Object[]{method.getName(), args == null ? null : args[0]});
                     return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
                 });
-        QuasaLixPresenterImpl<QuasaLixView> presenter = new QuasaLixPresenterImpl<>(dataManager,
+        ContentUpdatesPresenterImpl<ContentUpdatesView> presenter = new ContentUpdatesPresenterImpl<>(dataManager,
                 new AppSchedulerProvider(), new CompositeDisposable());
         presenter.onAttach(view);
         return presenter;
@@ -67,10 +67,10 @@ public class QuasaLixPresenterTest {
 
     @Test
     public void tutorSeesTheCourseUpdatesAndAcceptsThem() {
-        QuasaLixPresenterImpl<QuasaLixView> presenter = presenterFor(11, AppHelper.UserRole.TUTOR);
+        ContentUpdatesPresenterImpl<ContentUpdatesView> presenter = presenterFor(11, AppHelper.UserRole.TUTOR);
         assertTrue(presenter.canAcceptUpdates());
-        presenter.fetchQuasaLix(COURSE);
-        GetQuasaLixModel.CourseUpdateBaseModel model = (GetQuasaLixModel.CourseUpdateBaseModel) awaitCall("showQuasaLix");
+        presenter.fetchContentUpdates(COURSE);
+        GetContentUpdatesModel.CourseUpdateBaseModel model = (GetContentUpdatesModel.CourseUpdateBaseModel) awaitCall("showContentUpdates");
         assertEquals(3, model.getContentUpdates().size());
         assertEquals("Kinematics revision", model.getContentUpdates().get(0).getName());
         assertEquals(1, model.getMetaData().getResources().getVideos());
@@ -84,7 +84,7 @@ public class QuasaLixPresenterTest {
 
     @Test
     public void studentCannotAcceptUpdates() {
-        QuasaLixPresenterImpl<QuasaLixView> presenter = presenterFor(21, AppHelper.UserRole.STUDENT);
+        ContentUpdatesPresenterImpl<ContentUpdatesView> presenter = presenterFor(21, AppHelper.UserRole.STUDENT);
         assertFalse(presenter.canAcceptUpdates());
         presenter.acceptUpdates(COURSE);
         assertEquals("Only a tutor can accept content updates", awaitCall("showErrorMessage"));

@@ -1,6 +1,6 @@
-package ralvivex;
+package coowner;
 
-import app.ui.tutor.batchdetails.settings.ralvivex.CownerDetailsActivity;
+import app.ui.tutor.batchdetails.settings.coowner.CownerDetailsActivity;
 
 import dagger.MembersInjector;
 
