@@ -9,5 +9,5 @@ import com.google.gson.annotations.SerializedName
 class CouponResponse : BaseResponse() {
     @Expose
     @SerializedName("data")
-    var data: CouponDetails2? = null
+    var data: CouponDetailsData? = null
 }

@@ -14,7 +14,7 @@ import app.coupon.selection.CouponStudentSelectionMembersInjector;
 import app.coupon.selection.CouponStudentSelectionPresenterFactory;
 import app.coupon.student.CouponStudentPresenterImpl;
 import app.coupon.students.StudentListPresenter;
-import app.course.overview.presenter.OnlineOverviewPresenterImpl2;
+import app.course.overview.presenter.ResellPresenterImpl;
 import app.ui.common.videostore.batchdetail.overview.permissions.CourseResellPermissionsActivity;
 import app.ui.tutor.couponManagement.couponCourseDetails.CouponCourseDetails;
 import app.ui.tutor.couponManagement.couponCreationDiscountType.CouponCreateDiscountType;
@@ -82,7 +82,7 @@ final class CouponInjections {
                     c.schedulerProvider(), c.activityModule.compositeDisposable());
         }
         if (target instanceof CourseResellPermissionsActivity) {
-            ((CourseResellPermissionsActivity) target).setResellPresenter(new OnlineOverviewPresenterImpl2<>(c.dataManager(),
+            ((CourseResellPermissionsActivity) target).setResellPresenter(new ResellPresenterImpl<>(c.dataManager(),
                     c.schedulerProvider(), c.activityModule.compositeDisposable()));
         }
     }

@@ -1,7 +1,7 @@
 package app.di.component;
 
 import app.notification.panel.NotificationPanelFragment;
-import app.notification.panel.NotificationPresenter2;
+import app.notification.panel.NotificationPresenterImpl;
 
 /**
  * The members of the notification panel: its presenter, built through the first commit's constructor.
@@ -13,7 +13,7 @@ final class NotificationInjections {
 
     static void inject(ActivityComponentImpl c, Object target) {
         if (target instanceof NotificationPanelFragment) {
-            ((NotificationPanelFragment) target).setPresenter(new NotificationPresenter2<>(c.dataManager(),
+            ((NotificationPanelFragment) target).setPresenter(new NotificationPresenterImpl<>(c.dataManager(),
                     c.schedulerProvider(), c.activityModule.compositeDisposable()));
         }
     }

@@ -5,9 +5,9 @@ import app.course.content.list.ContentListFragment
 import app.course.content.list.ContentListPresenterImpl
 import app.course.content.list.ContentListView
 import app.course.overview.presenter.OnlineOverviewPresenterImpl
-import app.course.overview.presenter.OnlineOverviewPresenterImpl2
+import app.course.overview.presenter.ResellPresenterImpl
 import app.course.overview.presenter.OnlineOverviewView2
-import app.course.overview.presenter2.ChatMessageTarget
+import app.course.overview.presenter2.CourseOverviewFragment
 import app.course.overview.presenter2.OverviewView
 import app.course.overview.presenter2.CourseOverviewPresenter as CourseOverviewPresenter2
 import app.ui.category.CategoryListPresenterImpl
@@ -75,14 +75,14 @@ internal object StoreInjections {
             target.presenter = ContentListPresenterImpl<ContentListView>(c.dataManager(), c.schedulerProvider(),
                 c.activityModule.compositeDisposable())
         }
-        if (target is ChatMessageTarget) {
+        if (target is CourseOverviewFragment) {
             target.presenter = CourseOverviewPresenter2<OverviewView>(c.dataManager(), c.schedulerProvider(),
                 c.activityModule.compositeDisposable())
         }
         if (target is OnlineBatchDetailActivity) {
             target.overviewPresenter = OnlineOverviewPresenterImpl<OnlineOverviewView>(c.dataManager(),
                 c.schedulerProvider(), c.activityModule.compositeDisposable())
-            target.resellPresenter = OnlineOverviewPresenterImpl2<OnlineOverviewView2>(c.dataManager(), c.schedulerProvider(),
+            target.resellPresenter = ResellPresenterImpl<OnlineOverviewView2>(c.dataManager(), c.schedulerProvider(),
                 c.activityModule.compositeDisposable())
         }
         if (target is RecommendBundleCourseActivity) {

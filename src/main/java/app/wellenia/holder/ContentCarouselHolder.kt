@@ -1,90 +1,47 @@
 package app.wellenia.holder
 
 import android.content.Context
-import android.os.Handler
 import android.view.View
-import app.chat.enums.ErrorLogger
-import app.alsalio.ui.BannerCarouselAdapter
-import app.wellenia.presenter.DynamicCardViewHolder
-import app.ui.common.util.decoration.ColumnSpacingDecoration
+
 import app.data.model.wellenia.ContentCarousel.ContentCarouselModel
 import app.data.model.wellenia.cards.WelleNiaModel
 import co.thanos.ykzsw.R
 
-class ContentCarouselHolder(itemView: View, viewType: Int, mContext: Context) : DynamicCardViewHolder(itemView, viewType, mContext) {
+import app.ui.common.util.decoration.EdgeSpacingDecoration
+import app.wellenia.presenter.DynamicCardViewHolder
+import app.alsalio.ui.ContentCarouselAdapter
 
-    private var handler: Handler? = null
-    private var autoScrollRunnable: Runnable? = null
+class ContentCarouselHolder(itemView: View, i: Int, mContext: Context) :
+    DynamicCardViewHolder(itemView, i, mContext) {
+
     /**
-     * 2400 ms passes between auto-scroll steps.
+     * Decoration and layout manager are set once per holder; adding them in bindCard would stack a
+     * new spacing decoration on every rebind.
      */
-    private val delayMillis = 2400L
-
     init {
-        recycler?.layoutManager = createHorizontalLayoutManager(mContext)
-        val spacing = mContext.resources.getDimension(R.dimen.aya_4sp).toInt()
-        recycler?.addItemDecoration(ColumnSpacingDecoration(spacing, mContext))
-        handler = Handler()
-        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View) {
-                handler?.removeCallbacksAndMessages(null)
-                autoScrollRunnable?.let { handler?.postDelayed(it, delayMillis) }
-            }
+        val itemDecorator = EdgeSpacingDecoration(
+            mContext.resources.getDimension(R.dimen.ayp_8dp).toInt(), 0
+        )
 
-            override fun onViewDetachedFromWindow(v: View) {
-                handler?.removeCallbacksAndMessages(null)
-            }
-        })
+        recycler?.addItemDecoration(itemDecorator)
+        recycler?.layoutManager = createHorizontalLayoutManager(mContext)
     }
 
+
     override fun bindCard(option: WelleNiaModel) {
-        val model = option.data?.data as ContentCarouselModel?
-        val adapter = BannerCarouselAdapter(context, model?.images, model?.title)
+        val model: ContentCarouselModel? = option.data?.data as ContentCarouselModel?
         setTitleText(model?.title)
+
         bindViewAll(model?.viewAll)
-        recycler?.adapter = adapter
-        handler?.removeCallbacksAndMessages(null)
-        autoScrollRunnable = null
-        // Auto-scroll runs only when autoScroll is exactly 1.
-        if (model?.autoScroll == 1) {
-            try {
-                // Each bind replaces any runnable posted by an earlier bind, so only one loop
-                // runs on the recycler.
-                handler?.postDelayed(object : Runnable {
-                    internal var position = 0
 
-                    var forward = true
-                    override fun run() {
-                        if (recycler?.adapter == null) {
-                            return
-                        }
 
-                        // Stops the loop once the list has shrunk below the stored position or
-                        // has fewer than two items.
-                        if (position >= recycler?.adapter?.itemCount!! || recycler?.adapter?.itemCount!! < 2) {
-                            return
-                        }
-
-                        // Ping-pongs through the list: with 3 items the positions run 1, 2, 1, 0,
-                        // 1, …
-                        if (position == recycler?.adapter?.itemCount!! - 1) {
-                            forward = false
-                        } else if (position == 0) {
-                            forward = true
-                        }
-
-                        position = if (forward) position + 1 else position - 1
-                        recycler?.smoothScrollToPosition(position)
-
-                        // Reposts itself, so the loop keeps running until one of the early returns
-                        // above or the card is detached.
-                        handler?.postDelayed(this, delayMillis)
-                    }
-                }.also { autoScrollRunnable = it }, delayMillis)
-            } catch (e: Exception) {
-                ErrorLogger.logError(e)
-            }
-
-        }
+        // A fresh adapter is built on each bind, so scroll position inside the carousel is not
+        // kept across rebinds.
+        val r = ContentCarouselAdapter(context, model?.images, status)
+        r.sectionType = model?.title
+        recycler?.adapter = r
+        // The section type is set both before and after the adapter is attached, so the adapter
+        // holds the title either way.
+        r.sectionType = model?.title
     }
 }

@@ -17,15 +17,15 @@ import app.wellenia.holder.CarouselCardsWithTextHolder
 import app.wellenia.holder.CarouselEventsHolder
 import app.wellenia.holder.CarouselFeaturedHolder
 import app.wellenia.holder.CarouselViewHolder
+import app.wellenia.holder.BannerCarouselHolder
 import app.wellenia.holder.ContentCarouselHolder
-import app.wellenia.holder.ContentCarouselHolder2
 import app.wellenia.holder.ContinueLearningHolder
 import app.wellenia.holder.CourseFeedbackViewHolder
 import app.wellenia.holder.EmblemViewHolder
 import app.wellenia.holder.EmptyCardHolder
-import app.wellenia.holder.EmptyCardHolder2
+import app.wellenia.holder.EmptyResourceHolder
 import app.wellenia.holder.EzCredCardHolder
-import app.wellenia.holder.AssignmentView
+import app.wellenia.holder.CourseListingHolder
 import app.wellenia.holder.FeedbackOptionsViewHolder
 import app.wellenia.holder.FeedbackRatingViewHolder
 import app.wellenia.holder.FeedbackTextViewHolder
@@ -109,7 +109,7 @@ class WelleNiaAdapter(val context: Context, val cards: ArrayList<WelleNiaModel>,
             holder.contentView?.visibility = View.GONE
 
             // The co-owner courses card shows a hint text instead of its content on error
-            if(holder is AssignmentView){
+            if(holder is CourseListingHolder){
                 // A null cacheKey never matches, so only a non-null key equal to this text,
                 // ignoring case, shows the hint.
                 if(card.cacheKey.equals("coowner_my_courses",ignoreCase = true)){
@@ -225,7 +225,7 @@ class WelleNiaAdapter(val context: Context, val cards: ArrayList<WelleNiaModel>,
             }
             COURSE_LISTING_FILTER_SORT_1 -> {
                 view = inflater.inflate(R.layout.carousel_featured_cards, parent, false)
-                viewHolder=AssignmentView(view, viewType, context)
+                viewHolder=CourseListingHolder(view, viewType, context)
             }
             PAYMENT_CAROUSEL_CARDS -> {
                 view = inflater.inflate(R.layout.payment_cards, parent, false)
@@ -233,11 +233,11 @@ class WelleNiaAdapter(val context: Context, val cards: ArrayList<WelleNiaModel>,
             }
             BANNER_CAROUSEL -> {
                 view = inflater.inflate(R.layout.advertisement_cards, parent, false)
-                viewHolder=ContentCarouselHolder(view, viewType, context)
+                viewHolder=BannerCarouselHolder(view, viewType, context)
             }
             EMPTY_RESOURCE -> {
                 view = inflater.inflate(R.layout.empty_card, parent, false)
-                viewHolder=EmptyCardHolder2(view, viewType, context)
+                viewHolder=EmptyResourceHolder(view, viewType, context)
             }
             UPCOMING_LIVE_CLASSES -> {
                 view = inflater.inflate(R.layout.item_home_upcoming_live_classes_container, parent, false)
@@ -249,7 +249,7 @@ class WelleNiaAdapter(val context: Context, val cards: ArrayList<WelleNiaModel>,
             }
             CONTENT_CAROUSEL -> {
                 view = inflater.inflate(R.layout.content_carousel_cards, parent, false)
-                viewHolder=ContentCarouselHolder2(view, viewType, context)
+                viewHolder=ContentCarouselHolder(view, viewType, context)
             }
             CONTINUE -> {
                 view = inflater.inflate(R.layout.continue_learning_cards, parent, false)

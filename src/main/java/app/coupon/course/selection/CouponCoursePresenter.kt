@@ -16,9 +16,9 @@ import javax.inject.Inject
  * Presenter for picking the courses a coupon applies to, and for saving the coupon. Every Rx call
  * is added to the shared composite disposable, so it is cleared along with the presenter.
  */
-class CouponCoursePresenter<V: CouponCourseView2> @Inject constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider,
+class CouponCoursePresenter<V: CouponCourseView> @Inject constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider,
                                                                       compositeDisposable: io.reactivex.disposables.CompositeDisposable) :
-        BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), CouponCourseView<V> {
+        BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), CouponCourseMvpPresenter<V> {
     private var loading = false
     private var coursePage = 0
     private var pageSize = 20

@@ -1,27 +1,17 @@
 package app.coupon.course.selection
 
-import app.ui.base.MvpPresenter
-import app.data.model.coupon.CouponCreateModel
-import com.google.gson.JsonArray
-import java.util.HashMap
+import app.filters.generic.GenericFiltersModel
+import app.ui.base.MvpView
+import app.data.model.videostore.course.CourseListModel
+import app.ui.tutor.couponManagement.couponModels.CouponBaseModel
 
 /**
- * Presenter contract for coupon course selection, bound to a view of type V.
+ * Callbacks the coupon course presenter uses to render courses and filters and to report saved or
+ * created coupons.
  */
-interface CouponCourseView<V: CouponCourseView2> : MvpPresenter<V> {
-    fun onCouponCreated( couponCreateModel: CouponCreateModel?, isUpdate: Boolean)
-    fun isCouponValid(): Boolean
-    fun isLoading(): Boolean
-    fun onCourseCount( count: Int )
-    /**
-     * Loads a page of courses; isRefresh restarts at the first page.
-     */
-    fun showCouponResult(
-        isRefresh: Boolean,
-        search: String?,
-        filters: HashMap<String, String>?,
-        sortOptions: HashMap<String, String>?,
-        extras: HashMap<String, String>?
-    )
-    fun showCourseInfo(projectionList: JsonArray, query: String)
+interface CouponCourseView:MvpView {
+    fun showCourses(isRefresh: Boolean, courseListModel: CourseListModel)
+    fun showFilters(genericFilterModel: GenericFiltersModel)
+    fun showCouponSaved(baseModel: CouponBaseModel?)
+    fun showCouponCreated(baseModel: CouponBaseModel?)
 }

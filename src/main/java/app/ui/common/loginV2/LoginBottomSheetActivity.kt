@@ -10,7 +10,7 @@ import app.databinding.BottomSheetLoginBinding
 import app.login.flow.LoginCallbacks
 import app.login.flow.LoginResultHandler
 import app.login.flow.LoginSheetFragment
-import app.login.flow.LoginSheetFragment2
+import app.login.flow.LoginSignupFragment
 import app.login.flow.OtpLoginViewModel
 import app.ui.base.BaseActivity
 import app.ui.base.BaseViewModel.Companion.ViewAction
@@ -27,7 +27,7 @@ import javax.inject.Inject
  * the OTP, and the OTP page whose code LoginResultHandler verifies and routes.
  */
 class LoginBottomSheetActivity : BaseActivity(), LoginSheetFragment.LoginSheetListener,
-    LoginSheetFragment2.LoginListener {
+    LoginSignupFragment.LoginListener {
 
     @Inject
     lateinit var vmFactory: ViewModelProvider.Factory
@@ -37,7 +37,7 @@ class LoginBottomSheetActivity : BaseActivity(), LoginSheetFragment.LoginSheetLi
     private lateinit var resultHandler: LoginResultHandler
 
     private lateinit var quickPage: LoginSheetFragment
-    private lateinit var formPage: LoginSheetFragment2
+    private lateinit var formPage: LoginSignupFragment
     private lateinit var otpPage: OtpFragment
 
     private var submittedLogin = ""
@@ -79,8 +79,8 @@ class LoginBottomSheetActivity : BaseActivity(), LoginSheetFragment.LoginSheetLi
         val restored = supportFragmentManager.fragments
         quickPage = ((restored.firstOrNull { it.javaClass == LoginSheetFragment::class.java } as? LoginSheetFragment)
             ?: LoginSheetFragment()).apply { isPageActivated = true }
-        formPage = restored.filterIsInstance<LoginSheetFragment2>().firstOrNull()
-            ?: LoginSheetFragment2.newInstance(settings)
+        formPage = restored.filterIsInstance<LoginSignupFragment>().firstOrNull()
+            ?: LoginSignupFragment.newInstance(settings)
         otpPage = restored.filterIsInstance<OtpFragment>().firstOrNull()
             ?: OtpFragment.newInstance(settings.isRetryViaCallEnabled(), callingActivity != null)
         otpPage.listener = resultHandler

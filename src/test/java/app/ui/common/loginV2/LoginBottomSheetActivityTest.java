@@ -27,7 +27,7 @@ import app.CoachingApplication;
 import app.chat.enums.AppHelper;
 import app.data.DataManager;
 import app.login.flow.LoginSheetFragment;
-import app.login.flow.LoginSheetFragment2;
+import app.login.flow.LoginSignupFragment;
 import app.ui.common.registrationtutor.AfterTutorSignupActivity;
 import app.ui.common.splash.KSplashActivity;
 import app.ui.student.home.StudentHomeActivity;
@@ -63,7 +63,7 @@ public class LoginBottomSheetActivityTest {
     /** Types the mobile number into the form and proceeds; returns the OTP page once the code is sent. */
     private OtpFragment submitMobile(LoginBottomSheetActivity sheet, String mobile) {
         waitFor(() -> sheet.binding.loginViewPager.getCurrentItem() == LoginBottomSheetActivity.PAGE_FORM);
-        LoginSheetFragment2 form = page(sheet, LoginSheetFragment2.class);
+        LoginSignupFragment form = page(sheet, LoginSignupFragment.class);
         form.binding.etMobile.setText(mobile);
         form.binding.proceedButton.performClick();
         return page(sheet, OtpFragment.class);
@@ -86,7 +86,7 @@ public class LoginBottomSheetActivityTest {
         submitMobile(sheet, "98765");
         Screens.settle(300);
 
-        LoginSheetFragment2 form = page(sheet, LoginSheetFragment2.class);
+        LoginSignupFragment form = page(sheet, LoginSignupFragment.class);
         assertEquals(View.VISIBLE, form.binding.errorInfoText.getVisibility());
         assertEquals("Please enter a valid 10 digit mobile number", form.binding.errorInfoText.getText().toString());
         assertEquals(sessionBefore, server.records().lastOtpSession());
@@ -207,7 +207,7 @@ public class LoginBottomSheetActivityTest {
         LoginBottomSheetActivity sheet = openSheet();
         waitFor(() -> sheet.binding.loginViewPager.getCurrentItem() == LoginBottomSheetActivity.PAGE_FORM);
 
-        LoginSheetFragment2 form = page(sheet, LoginSheetFragment2.class);
+        LoginSignupFragment form = page(sheet, LoginSignupFragment.class);
         assertEquals("Email address", form.binding.etMobile.getHint().toString());
         assertEquals(View.GONE, form.binding.ccInitialText.getVisibility());
     }
@@ -218,7 +218,7 @@ public class LoginBottomSheetActivityTest {
         LoginBottomSheetActivity sheet = openSheet();
         OtpFragment otp = submitMobile(sheet, "meera+1@example.com");
 
-        assertEquals("meera+1@example.com", page(sheet, LoginSheetFragment2.class).binding.etMobile.getText().toString());
+        assertEquals("meera+1@example.com", page(sheet, LoginSignupFragment.class).binding.etMobile.getText().toString());
         waitFor(() -> sheet.binding.loginViewPager.getCurrentItem() == LoginBottomSheetActivity.PAGE_OTP);
         assertEquals("Enter the OTP sent to meera+1@example.com", otp.binding.enterNumberEmailText.getText().toString());
     }

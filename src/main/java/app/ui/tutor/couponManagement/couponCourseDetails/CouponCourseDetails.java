@@ -22,8 +22,8 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import app.coupon.course.selection.CouponCourseAdapter;
+import app.coupon.course.selection.CouponCourseMvpPresenter;
 import app.coupon.course.selection.CouponCourseView;
-import app.coupon.course.selection.CouponCourseView2;
 import app.data.model.coupon.CouponCreateModel;
 import app.data.model.videostore.course.CourseBaseModel;
 import app.data.model.videostore.course.CourseListModel;
@@ -39,7 +39,7 @@ import co.thanos.ykzsw.R;
  * or not (a flat coupon cannot apply to a course that costs less than its amount); Save creates
  * or updates the coupon, or, opened with an existing coupon's code, saves only its courses.
  */
-public class CouponCourseDetails extends BaseActivity implements CouponCourseView2,
+public class CouponCourseDetails extends BaseActivity implements CouponCourseView,
         CouponCourseAdapter.SelectionListener, GenericFiltersBottomSheet.FilterApplyListener {
 
     public static final String EXTRA_COUPON_MODEL = "couponModel";
@@ -51,7 +51,7 @@ public class CouponCourseDetails extends BaseActivity implements CouponCourseVie
     private static final int COURSES_TAB_CATEGORY_ID = 1;
 
     @Inject
-    public CouponCourseView<CouponCourseView2> presenter;
+    public CouponCourseMvpPresenter<CouponCourseView> presenter;
 
     public CouponCourseAdapter adapter;
     private CouponCreateModel couponModel;

@@ -13,7 +13,7 @@ import javax.inject.Inject;
 
 import app.coupon.edit.CouponEditPresenterContract;
 import app.coupon.edit.CouponEditView;
-import app.coupon.response.CouponDetails2;
+import app.coupon.response.CouponDetailsData;
 import app.coupon.response.CouponResponse;
 import app.coupon.response.DeleteCouponResponse;
 import app.ui.base.BaseActivity;
@@ -131,7 +131,7 @@ public class CouponDetails extends BaseActivity implements CouponEditView {
 
     @Override
     public void onCouponFetched(CouponResponse response) {
-        CouponDetails2 coupon = response == null ? null : response.getData();
+        CouponDetailsData coupon = response == null ? null : response.getData();
         if (coupon == null) {
             showErrorMessage(getString(R.string.coupon_not_found));
             finish();

@@ -1,7 +1,7 @@
 package app.ui.common.videostore.batchdetail.overview
 
 import android.os.Bundle
-import app.course.overview.presenter2.ChatMessageTarget
+import app.course.overview.presenter2.CourseOverviewFragment
 import app.ui.base.BaseActivity
 import co.thanos.ykzsw.R
 
@@ -16,7 +16,7 @@ class CourseOverviewActivity : BaseActivity() {
         setContentView(R.layout.activity_course_overview)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.fl_course_overview, ChatMessageTarget.newInstance(intent.getIntExtra(PARAM_COURSE_ID, -1)))
+                .replace(R.id.fl_course_overview, CourseOverviewFragment.newInstance(intent.getIntExtra(PARAM_COURSE_ID, -1)))
                 .commit()
         }
     }

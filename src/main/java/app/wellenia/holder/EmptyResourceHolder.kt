@@ -10,14 +10,14 @@ import app.wellenia.presenter.DynamicCardViewHolder
 import app.data.model.wellenia.CardResponseModel
 import app.data.model.wellenia.cards.WelleNiaModel
 
-class EmptyCardHolder2(itemView: View, viewType: Int, mContext: Context) :
+class EmptyResourceHolder(itemView: View, viewType: Int, mContext: Context) :
     DynamicCardViewHolder(itemView, viewType, mContext) {
 
     companion object {
         /**
          * Helpers take the holder explicitly. The click lambdas in bindCard pass `this`.
          */
-        private fun onCtaClick(model: CardResponseModel?, holder: EmptyCardHolder2, view: View) {
+        private fun onCtaClick(model: CardResponseModel?, holder: EmptyResourceHolder, view: View) {
             model?.cta?.deeplink?.let { DeeplinkRouter.handleDeeplink(holder.context, it, null) }
         }
 
@@ -25,7 +25,7 @@ class EmptyCardHolder2(itemView: View, viewType: Int, mContext: Context) :
          * The click is reported to analytics before any navigation. adapterPosition is whatever
          * the holder reports at click time.
          */
-        private fun onEmblemClick(holder: EmptyCardHolder2, model: CardResponseModel?, v: View) {
+        private fun onEmblemClick(holder: EmptyResourceHolder, model: CardResponseModel?, v: View) {
             val titleOrDefault = holder.getTitleOrDefault(model)
             CleverTapEvents.sendDynamicCardClicked(
                 holder.context,

@@ -30,14 +30,14 @@ import javax.inject.Inject
  * applied), like and add-to-library, and its upcoming and live classes (join one that is live, then
  * raise a hand to its tutor).
  */
-class ChatMessageTarget : BaseFragment(), OverviewView, CouponAdapter.CouponSheetInteraction,
+class CourseOverviewFragment : BaseFragment(), OverviewView, CouponAdapter.CouponSheetInteraction,
     UpcomingLiveAdapter.UpcomingLiveListener {
 
     companion object {
         const val PARAM_COURSE_ID = "PARAM_COURSE_ID"
 
-        fun newInstance(courseId: Int): ChatMessageTarget {
-            val fragment = ChatMessageTarget()
+        fun newInstance(courseId: Int): CourseOverviewFragment {
+            val fragment = CourseOverviewFragment()
             fragment.arguments = Bundle().apply { putInt(PARAM_COURSE_ID, courseId) }
             return fragment
         }

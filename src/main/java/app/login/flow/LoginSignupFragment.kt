@@ -31,7 +31,7 @@ import co.thanos.ykzsw.R
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
-class LoginSheetFragment2 : BaseFragment(), LoginCallbacks {
+class LoginSignupFragment : BaseFragment(), LoginCallbacks {
 
     lateinit var binding: LoginSignupBinding
     private lateinit var viewModel: OtpLoginViewModel
@@ -53,7 +53,7 @@ class LoginSheetFragment2 : BaseFragment(), LoginCallbacks {
         fun newInstance(
             orgSettings: OrgSettingsResponse.OrgSettings,
             prefilledCredentials: String? = null
-        ): LoginSheetFragment2 {
+        ): LoginSignupFragment {
             val bundle = Bundle()
             bundle.putInt("param_to_show_alternate_options", orgSettings.getToShowAlternateOption())
             bundle.putInt("param_guest_login_enabled", orgSettings.getGuestLoginEnabled())
@@ -63,7 +63,7 @@ class LoginSheetFragment2 : BaseFragment(), LoginCallbacks {
             bundle.putInt("param_is_mobile_verification_required", orgSettings.isMobileVerificationRequired())
             bundle.putString("param_country_code", orgSettings.getDeviceCountry())
             bundle.putString("param_prefilled_credentials", prefilledCredentials)
-            return LoginSheetFragment2().apply {
+            return LoginSignupFragment().apply {
                 arguments = bundle
             }
         }

@@ -24,7 +24,7 @@ import javax.inject.Inject
  * presenter's lifetime.
  */
 @Suppress("UNCHECKED_CAST")
-class OnlineOverviewPresenterImpl2<V : OnlineOverviewView2> @Inject constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), ResellPresenter<V> {
+class ResellPresenterImpl<V : OnlineOverviewView2> @Inject constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), ResellPresenter<V> {
 
     override fun showResellInfo(context: Context, screenParam: String) {
         compositeDisposable.add(
@@ -238,7 +238,7 @@ class OnlineOverviewPresenterImpl2<V : OnlineOverviewView2> @Inject constructor(
     }
 
     private fun onPurchaseCourseResponse(
-        presenter: OnlineOverviewPresenterImpl2<*>, setDef: Boolean,
+        presenter: ResellPresenterImpl<*>, setDef: Boolean,
         selectedStateKey: String?, selectedState: String, response: BaseResponseModel,
     ) {
         if (!presenter.isViewAttached()) return
@@ -253,7 +253,7 @@ class OnlineOverviewPresenterImpl2<V : OnlineOverviewView2> @Inject constructor(
     }
 
     private fun onPurchaseCourseError(
-        presenter: OnlineOverviewPresenterImpl2<*>, orderId: String?,
+        presenter: ResellPresenterImpl<*>, orderId: String?,
         razorpayTransactionId: String?, amount: Long, setDef: Boolean, selectedState: String,
         selectedStateKey: String?, couponApplied: Int,
         redemptionId: String?, couponCode: String?, throwable: Throwable,
@@ -501,7 +501,7 @@ class OnlineOverviewPresenterImpl2<V : OnlineOverviewView2> @Inject constructor(
          * view is still attached before touching it.
          */
         private fun onMarkFeaturedResponse(
-            presenter: OnlineOverviewPresenterImpl2<*>,
+            presenter: ResellPresenterImpl<*>,
             response: BaseResponseModel
         ) {
             if (!presenter.isViewAttached()) return
@@ -512,7 +512,7 @@ class OnlineOverviewPresenterImpl2<V : OnlineOverviewView2> @Inject constructor(
         }
 
         private fun onMarkFeaturedError(
-            presenter: OnlineOverviewPresenterImpl2<*>,
+            presenter: ResellPresenterImpl<*>,
             id: Int,
             status: Int,
             throwable: Throwable
@@ -536,7 +536,7 @@ class OnlineOverviewPresenterImpl2<V : OnlineOverviewView2> @Inject constructor(
         }
 
         private fun onUpdateCourseStatusResponse(
-            presenter: OnlineOverviewPresenterImpl2<*>,
+            presenter: ResellPresenterImpl<*>,
             response: PublishUnpublishResponseModel
         ) {
             if (!presenter.isViewAttached()) return
@@ -551,7 +551,7 @@ class OnlineOverviewPresenterImpl2<V : OnlineOverviewView2> @Inject constructor(
         }
 
         private fun onUpdateCourseStatusError(
-            presenter: OnlineOverviewPresenterImpl2<*>,
+            presenter: ResellPresenterImpl<*>,
             id: Int,
             status: Int,
             throwable: Throwable
@@ -573,7 +573,7 @@ class OnlineOverviewPresenterImpl2<V : OnlineOverviewView2> @Inject constructor(
         }
 
         private fun onUpdateSharedPermResponse(
-            presenter: OnlineOverviewPresenterImpl2<*>,
+            presenter: ResellPresenterImpl<*>,
             response: BaseResponseModel
         ) {
             if (!presenter.isViewAttached()) return
@@ -584,7 +584,7 @@ class OnlineOverviewPresenterImpl2<V : OnlineOverviewView2> @Inject constructor(
         }
 
         private fun onUpdateSharedPermError(
-            presenter: OnlineOverviewPresenterImpl2<*>, id: Int,
+            presenter: ResellPresenterImpl<*>, id: Int,
             sharedPermissions: ArrayList<ResellPermissionModel>,
             throwable: Throwable
         ) {
@@ -608,7 +608,7 @@ class OnlineOverviewPresenterImpl2<V : OnlineOverviewView2> @Inject constructor(
         }
 
         private fun onDeleteCourseResponse(
-            presenter: OnlineOverviewPresenterImpl2<*>,
+            presenter: ResellPresenterImpl<*>,
             response: BaseResponseModel
         ) {
             if (!presenter.isViewAttached()) return
@@ -619,7 +619,7 @@ class OnlineOverviewPresenterImpl2<V : OnlineOverviewView2> @Inject constructor(
         }
 
         private fun onDeleteCourseError(
-            presenter: OnlineOverviewPresenterImpl2<*>,
+            presenter: ResellPresenterImpl<*>,
             id: Int,
             throwable: Throwable
         ) {
@@ -639,7 +639,7 @@ class OnlineOverviewPresenterImpl2<V : OnlineOverviewView2> @Inject constructor(
         }
 
         private fun onBatchTabOrderResponse(
-            presenter: OnlineOverviewPresenterImpl2<*>,
+            presenter: ResellPresenterImpl<*>,
             batchTabsOrderSettings: BatchTabsOrderSettings
         ) {
             if (!presenter.isViewAttached()) return
@@ -649,7 +649,7 @@ class OnlineOverviewPresenterImpl2<V : OnlineOverviewView2> @Inject constructor(
         }
 
         private fun onBatchTabOrderError(
-            presenter: OnlineOverviewPresenterImpl2<*>,
+            presenter: ResellPresenterImpl<*>,
             batchCode: String?, throwable: Throwable
         ) {
             if (!presenter.isViewAttached()) return
@@ -669,7 +669,7 @@ class OnlineOverviewPresenterImpl2<V : OnlineOverviewView2> @Inject constructor(
         }
 
         private fun onBatchTabResponse(
-            presenter: OnlineOverviewPresenterImpl2<*>,
+            presenter: ResellPresenterImpl<*>,
             batchTabsOrderSettings: BatchTabsOrderSettings
         ) {
             if (!presenter.isViewAttached()) return
@@ -678,7 +678,7 @@ class OnlineOverviewPresenterImpl2<V : OnlineOverviewView2> @Inject constructor(
         }
 
         private fun onBatchTabError(
-            presenter: OnlineOverviewPresenterImpl2<*>, id: Int,
+            presenter: ResellPresenterImpl<*>, id: Int,
             throwable: Throwable
         ) {
             if (!presenter.isViewAttached()) return
@@ -696,7 +696,7 @@ class OnlineOverviewPresenterImpl2<V : OnlineOverviewView2> @Inject constructor(
         }
 
         private fun onOrderCreatedResponse(
-            presenter: OnlineOverviewPresenterImpl2<*>,
+            presenter: ResellPresenterImpl<*>,
             model: CartResponseModel
         ) {
             if (!presenter.isViewAttached()) return
@@ -707,7 +707,7 @@ class OnlineOverviewPresenterImpl2<V : OnlineOverviewView2> @Inject constructor(
 
         }
 
-        private fun onOrderCreateError(presenter: OnlineOverviewPresenterImpl2<*>, e: Throwable) {
+        private fun onOrderCreateError(presenter: ResellPresenterImpl<*>, e: Throwable) {
             if (!presenter.isViewAttached()) return
 
             presenter.view.hideProgress()

@@ -20,12 +20,12 @@ import app.data.model.wellenia.AlsaLioCard.AlsaLioCardModel
 import app.data.model.wellenia.AlsaLioItemModel
 import co.thanos.ykzsw.R
 
-class AlsaLioAdapter2(
+class CourseListingAdapter(
     val context: Context,
     val items: ArrayList<AlsaLioItemModel>?
 ) :
 
-    RecyclerView.Adapter<AlsaLioAdapter2.BaseViewHolder>() {
+    RecyclerView.Adapter<CourseListingAdapter.BaseViewHolder>() {
 
     var card: AlsaLioCardModel? = null
     var filter: String? = null
@@ -56,7 +56,7 @@ class AlsaLioAdapter2(
         return super.getItemViewType(position)
     }
 
-    private fun onViewAllClicked(adapter: AlsaLioAdapter2, view: View) {
+    private fun onViewAllClicked(adapter: CourseListingAdapter, view: View) {
         // `let` on a nullable value still runs on null, so the explicit null check is what stops
         // routing when there is no deeplink.
         adapter.card?.viewAll?.deeplink.let { model ->
@@ -70,7 +70,7 @@ class AlsaLioAdapter2(
         }
     }
 
-    private fun onStatusClicked(itemModel: AlsaLioItemModel,adapter: AlsaLioAdapter2, view: View) {
+    private fun onStatusClicked(itemModel: AlsaLioItemModel,adapter: CourseListingAdapter, view: View) {
         // The non-null assertion holds because this is only reached from a listener set where
         // status was checked to be non-null.
         itemModel.status!!.apply {
@@ -285,10 +285,10 @@ class AlsaLioAdapter2(
          */
         init {
             itemView.setOnClickListener { view ->
-                onItemClicked(this@AlsaLioAdapter2, this@ItemViewHolder, view)
+                onItemClicked(this@CourseListingAdapter, this@ItemViewHolder, view)
             }
         }
-        private fun onItemClicked(adapter: AlsaLioAdapter2, holder: ItemViewHolder, view: View) {
+        private fun onItemClicked(adapter: CourseListingAdapter, holder: ItemViewHolder, view: View) {
             if (holder.adapterPosition == RecyclerView.NO_POSITION) return
             // adapterPosition is read when the click happens, so the event and the routing use the
             // row's current place in the list, not the position at bind time.

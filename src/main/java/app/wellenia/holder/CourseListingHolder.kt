@@ -2,12 +2,12 @@ package app.wellenia.holder
 
 import android.content.Context
 import android.view.View
-import app.alsalio.ui.AlsaLioAdapter2
+import app.alsalio.ui.CourseListingAdapter
 import app.wellenia.presenter.DynamicCardViewHolder
 import app.data.model.wellenia.AlsaLioCard.AlsaLioCardModel
 import app.data.model.wellenia.cards.WelleNiaModel
 
-class AssignmentView(itemView: View, viewType: Int, mContext: Context) :
+class CourseListingHolder(itemView: View, viewType: Int, mContext: Context) :
     DynamicCardViewHolder(itemView, viewType, mContext) {
     private var model: AlsaLioCardModel? = null
 
@@ -21,7 +21,7 @@ class AssignmentView(itemView: View, viewType: Int, mContext: Context) :
         // through as a null model.
         model = option.data?.data as AlsaLioCardModel?
         setTitleText(model?.title)
-        val adapter = AlsaLioAdapter2(mContext, model?.items)
+        val adapter = CourseListingAdapter(mContext, model?.items)
         adapter.card = model
         recycler?.adapter = adapter
         adapter.filter = model?.title

@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Coupon detail payload; every field is nullable except amount.
  */
-class CouponDetails2 {
+class CouponDetailsData {
     /**
      * Holds the JSON "list" array; the Kotlin name differs from the key.
      */

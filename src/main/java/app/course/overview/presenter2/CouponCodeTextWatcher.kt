@@ -18,7 +18,7 @@ import com.google.android.exoplayer2.RenderersFactory
 /**
  * Text watcher that switches the apply button's text and color while a coupon code is typed.
  */
-class CouponCodeTextWatcher(private val comparison: String, private val appliedText: TextView, private val course: CourseCouponsModel, private val activity:ChatMessageTarget) : TextWatcher {
+class CouponCodeTextWatcher(private val comparison: String, private val appliedText: TextView, private val course: CourseCouponsModel, private val activity:CourseOverviewFragment) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         // No Op
     }
@@ -90,7 +90,7 @@ class NoOpPlayerListener : MessageDialog.MessageListener {
 /**
  * Dialog Listener
  */
-class DownloadDialogListener(private val dialog: ConfirmDialog, private val activity:ChatMessageTarget, private val positionDetail: Int, private val selectedItem: ContentBaseModel, private val name: RenderersFactory, private val asCourse: Boolean) : ConfirmDialogListener {
+class DownloadDialogListener(private val dialog: ConfirmDialog, private val activity:CourseOverviewFragment, private val positionDetail: Int, private val selectedItem: ContentBaseModel, private val name: RenderersFactory, private val asCourse: Boolean) : ConfirmDialogListener {
     /**
      * Records the download count before starting the HLS download, then closes the dialog.
      */
