@@ -11,7 +11,7 @@ import dagger.MembersInjector;
 public final class CownerDetailsActivityMembersInjector
 {
 
-    public static void injectPresenter(CownerDetailsActivity instance, CownerDetailsView<CownerDetailsMvpView> presenter) {
+    public static void injectPresenter(CownerDetailsActivity instance, CownerDetailsMvpPresenter<CownerDetailsMvpView> presenter) {
         instance.presenter = presenter;
     }
 }

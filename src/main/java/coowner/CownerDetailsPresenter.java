@@ -23,7 +23,7 @@ import javax.inject.Inject;
  * presenter.
  */
 public class CownerDetailsPresenter<V extends CownerDetailsMvpView> extends BasePresenter<V>
-        implements CownerDetailsView<V> {
+        implements CownerDetailsMvpPresenter<V> {
     @Inject
     public CownerDetailsPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);

@@ -10,7 +10,7 @@ import dagger.MembersInjector;
 public final class StudentsFragmentMembersInjector
 {
 
-    public static void injectPresenter(StudentsFragment instance, StudentsView<StudentsMvpView> presenter) {
+    public static void injectPresenter(StudentsFragment instance, StudentsMvpPresenter<StudentsMvpView> presenter) {
         instance.presenter = presenter;
     }
 }

@@ -21,7 +21,7 @@ import javax.inject.Inject;
  * Pages through students 20 at a time; offset advances only after a full page arrives.
  */
 public class StudentsPresenter<V extends StudentsMvpView> extends BasePresenter<V>
-        implements StudentsView<V> {
+        implements StudentsMvpPresenter<V> {
 
     /**
      * Page size, passed as the request limit. The current position is the separate offset field.

@@ -5,7 +5,7 @@ import app.ui.tutor.batchdetails.students.addstudent.AddStudentsActivity;
 import dagger.MembersInjector;
 
 import students.StudentsMvpView;
-import students.StudentsView;
+import students.StudentsMvpPresenter;
 
 import javax.inject.Provider;
 
@@ -15,9 +15,9 @@ import javax.inject.Provider;
  */
 public final class AddStudentsActivityInjector implements MembersInjector<AddStudentsActivity> {
 
-  private final Provider<StudentsView<StudentsMvpView>> presenterProvider;
+  private final Provider<StudentsMvpPresenter<StudentsMvpView>> presenterProvider;
 
-  public AddStudentsActivityInjector(Provider<StudentsView<StudentsMvpView>> presenterProvider) {
+  public AddStudentsActivityInjector(Provider<StudentsMvpPresenter<StudentsMvpView>> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
@@ -27,7 +27,7 @@ public final class AddStudentsActivityInjector implements MembersInjector<AddStu
   }
 
   public static void injectPresenter(AddStudentsActivity instance,
-      StudentsView<StudentsMvpView> presenter) {
+      StudentsMvpPresenter<StudentsMvpView> presenter) {
     // Direct field write, so the presenter field on the activity must stay non-private for this
     // injector to compile.
     instance.presenter = presenter;

@@ -17,7 +17,7 @@ import javax.inject.Inject
 class BatchTabsPresenter<V : BatchTabsMvpView> @Inject constructor(dataManager: DataManager,
                                                                    schedulerProvider: SchedulerProvider,
                                                                    compositeDisposable: CompositeDisposable)
-    : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), BatchTabsView<V> {
+    : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), BatchTabsMvpPresenter<V> {
 
     override fun fetchBatchSettings(batchCode: String) {
         mvpView.showProgress()

@@ -18,7 +18,7 @@ import javax.inject.Inject
  */
 class StudentCouponPresenter<V : StudentCouponView> @Inject constructor(
     dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: CompositeDisposable
-) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), CouponAssignView<V> {
+) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), CouponAssignMvpPresenter<V> {
     /**
      * The text after the query is a mapper that turns a missing withAuth into an empty list, so
      * callers see no students rather than a failure.

@@ -16,7 +16,7 @@ class StudentListPresenter<V : StudentListPageView> @Inject constructor(
         dataManager: DataManager, schedulerProvider: SchedulerProvider,
         compositeDisposable: CompositeDisposable
 ) :
-        BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), StudentListView<V> {
+        BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), StudentListMvpPresenter<V> {
 
     private var hasMore = true
     private var isLoading = false

@@ -28,7 +28,7 @@ import javax.inject.Inject;
  * Holds one fee record; every network call reads its ids or fields, so setFeeRecord must come
  * before them.
  */
-public class FeeRecordPresenter<V extends FeeRecordMvpView> extends BasePresenter<V> implements PaymentsInstallmentsView<V> {
+public class FeeRecordPresenter<V extends FeeRecordMvpView> extends BasePresenter<V> implements PaymentsInstallmentsMvpPresenter<V> {
 
     public boolean multiStudent;
     public ArrayList<FeeRecordInstalment> instalments;

@@ -11,10 +11,10 @@ import javax.inject.Provider;
  */
 public final class PaymentsInstallmentsActivityMembersInjector
     implements MembersInjector<PaymentsInstallmentsActivity> {
-  private final Provider<PaymentsInstallmentsView<FeeRecordMvpView>> presenterProvider;
+  private final Provider<PaymentsInstallmentsMvpPresenter<FeeRecordMvpView>> presenterProvider;
 
   public PaymentsInstallmentsActivityMembersInjector(
-      Provider<PaymentsInstallmentsView<FeeRecordMvpView>> presenterProvider) {
+      Provider<PaymentsInstallmentsMvpPresenter<FeeRecordMvpView>> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
@@ -27,7 +27,7 @@ public final class PaymentsInstallmentsActivityMembersInjector
 
   public static void injectPresenter(
       PaymentsInstallmentsActivity instance,
-      PaymentsInstallmentsView<FeeRecordMvpView> presenter) {
+      PaymentsInstallmentsMvpPresenter<FeeRecordMvpView> presenter) {
     instance.presenter = presenter;
   }
 }

@@ -12,10 +12,10 @@ import javax.inject.Provider;
  */
 public final class FeeRecordActivityMembersInjector
     implements MembersInjector<FeeRecordActivity> {
-  private final Provider<FeeStructureView<FeeStructureMvpView>> presenterProvider;
+  private final Provider<FeeStructureMvpPresenter<FeeStructureMvpView>> presenterProvider;
 
   public FeeRecordActivityMembersInjector(
-      Provider<FeeStructureView<FeeStructureMvpView>> presenterProvider) {
+      Provider<FeeStructureMvpPresenter<FeeStructureMvpView>> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
@@ -27,7 +27,7 @@ public final class FeeRecordActivityMembersInjector
   }
 
   public static void injectPresenter(
-      FeeRecordActivity instance, FeeStructureView<FeeStructureMvpView> presenter) {
+      FeeRecordActivity instance, FeeStructureMvpPresenter<FeeStructureMvpView> presenter) {
     instance.presenter = presenter;
   }
 }

@@ -23,7 +23,7 @@ import javax.inject.Inject;
  * Keeps the selection state in plain public fields that start as null or 0 until a setter or a
  * load fills them.
  */
-public class FeeStructurePresenter<V extends FeeStructureMvpView> extends BasePresenter<V> implements FeeStructureView<V> {
+public class FeeStructurePresenter<V extends FeeStructureMvpView> extends BasePresenter<V> implements FeeStructureMvpPresenter<V> {
 
     public ArrayList<FeeStructure> feeStructures;
     public FeeStructure selectedStructure;

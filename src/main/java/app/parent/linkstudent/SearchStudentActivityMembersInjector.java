@@ -12,7 +12,7 @@ public final class SearchStudentActivityMembersInjector implements MembersInject
     public SearchStudentActivityMembersInjector() {
     }
 
-    public static void injectPresenter(SearchStudentActivity instance, SearchStudentView<SearchStudentMvpView> presenter) {
+    public static void injectPresenter(SearchStudentActivity instance, SearchStudentMvpPresenter<SearchStudentMvpView> presenter) {
         instance.presenter = presenter;
     }
 

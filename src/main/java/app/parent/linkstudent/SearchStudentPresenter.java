@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-public class SearchStudentPresenter<V extends SearchStudentMvpView> extends BasePresenter<V> implements SearchStudentView<V> {
+public class SearchStudentPresenter<V extends SearchStudentMvpView> extends BasePresenter<V> implements SearchStudentMvpPresenter<V> {
 
     @Inject
     public SearchStudentPresenter(DataManager dataManager,

@@ -12,7 +12,7 @@ public final class StudentAttendanceFragmentMembersInjector implements MembersIn
     public StudentAttendanceFragmentMembersInjector() {
     }
 
-    public static void injectPresenter(StudentAttendanceFragment instance, StudentAttendanceView<StudentAttendanceMvpView> presenter) {
+    public static void injectPresenter(StudentAttendanceFragment instance, StudentAttendanceMvpPresenter<StudentAttendanceMvpView> presenter) {
         instance.presenter = presenter;
     }
 

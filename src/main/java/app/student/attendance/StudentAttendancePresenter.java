@@ -22,7 +22,7 @@ import java.util.Calendar;
 
 import javax.inject.Inject;
 
-public class StudentAttendancePresenter<V extends StudentAttendanceMvpView> extends BasePresenter<V> implements StudentAttendanceView<V> {
+public class StudentAttendancePresenter<V extends StudentAttendanceMvpView> extends BasePresenter<V> implements StudentAttendanceMvpPresenter<V> {
 
     /**
      * Page size sent to the server; a page shorter than this means there are no more pages.

@@ -18,7 +18,7 @@ class NotificationTrackingPresenter<V> @Inject constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable
-) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), UserRoleView<V> {
+) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), UserRoleMvpPresenter<V> {
 
     override fun isParent(): Boolean {
         return dataManager.storedVersionCode == AppHelper.UserRole.PARENT.value

@@ -66,7 +66,7 @@ import javax.inject.Inject
 class WelleNiaFragment : BaseFragment(), WelleNiaView {
 
     @Inject
-    lateinit var presenter: CardActionView<WelleNiaView>
+    lateinit var presenter: CardActionMvpPresenter<WelleNiaView>
 
     private var tabQuery: String? = null
     private var fixedModel: FixedModel? = null

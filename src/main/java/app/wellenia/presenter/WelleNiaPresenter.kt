@@ -56,7 +56,7 @@ class WelleNiaPresenter<V : WelleNiaView> @Inject constructor(
         dataManager: DataManager,
         schedulerProvider: SchedulerProvider,
         compositeDisposable: CompositeDisposable
-) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), CardActionView<V> {
+) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), CardActionMvpPresenter<V> {
 
     companion object {
         const val FETCH_HOME_QUERY = "FETCH_HOME_QUERY"

@@ -11,9 +11,9 @@ import javax.inject.Provider;
  */
 public final class ChatWindowActivityInjector implements MembersInjector<ChatWindowActivity> {
 
-    private final Provider<ChatWindowView<ReportChatView>> presenterProvider;
+    private final Provider<ChatWindowMvpPresenter<ReportChatView>> presenterProvider;
 
-    public ChatWindowActivityInjector(Provider<ChatWindowView<ReportChatView>> presenterProvider) {
+    public ChatWindowActivityInjector(Provider<ChatWindowMvpPresenter<ReportChatView>> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
@@ -23,7 +23,7 @@ public final class ChatWindowActivityInjector implements MembersInjector<ChatWin
         injectActivity(activity, presenterProvider.get());
     }
 
-    public static void injectActivity(ChatWindowActivity activity, ChatWindowView<ReportChatView> presenter) {
+    public static void injectActivity(ChatWindowActivity activity, ChatWindowMvpPresenter<ReportChatView> presenter) {
 
         activity.presenter = presenter;
     }

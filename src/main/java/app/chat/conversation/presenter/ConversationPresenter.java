@@ -43,7 +43,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 public class ConversationPresenter<V extends ReportChatView> extends BasePresenter<V>
-        implements ChatWindowView<V> {
+        implements ChatWindowMvpPresenter<V> {
     public ArrayList<DbMessage> messages;
     public Conversation conversation;
     public DbParticipant participant;

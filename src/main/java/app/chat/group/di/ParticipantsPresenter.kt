@@ -27,7 +27,7 @@ import javax.inject.Inject
 class ParticipantsPresenter<V : ParticipantsMvpView> @Inject
 internal constructor(
         dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: CompositeDisposable
-) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), GroupInfoView<V> {
+) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), GroupInfoMvpPresenter<V> {
 
     // Offset of the next page; it advances by pageSize only after a full page arrives.
     var pageOffset = 0

@@ -18,7 +18,7 @@ import javax.inject.Inject
  * the others.
  */
 class PerformancePresenter<V : PerformanceView> @Inject constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: CompositeDisposable)
-    : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), BatchProgressView<V> {
+    : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), BatchProgressMvpPresenter<V> {
     /**
      * The keys serve two purposes: the first four tag which request failed, and the EXTRA_ keys
      * name the bundle entries that retryFailedRequest reads back.

@@ -8,7 +8,7 @@ import dagger.MembersInjector;
  * Sets the fragment's presenter field; this must run before the fragment first uses the presenter.
  */
 public final class SelectChapterFragmentMembersInjector {
-    public static void injectPresenter(SelectChapterFragment instance, SelectChapterMvpView<SelectChapterView> presenter) {
+    public static void injectPresenter(SelectChapterFragment instance, SelectChapterMvpPresenter<SelectChapterView> presenter) {
         instance.m = presenter;
     }
 }

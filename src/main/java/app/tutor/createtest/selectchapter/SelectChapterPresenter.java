@@ -15,7 +15,7 @@ import javax.inject.Inject;
  * Loads chapters for a subject within a batch and reports them, or the API error, to the attached
  * view.
  */
-public class SelectChapterPresenter<V extends SelectChapterView> extends BasePresenter<V> implements SelectChapterMvpView<V> {
+public class SelectChapterPresenter<V extends SelectChapterView> extends BasePresenter<V> implements SelectChapterMvpPresenter<V> {
     @Inject
     public SelectChapterPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);

@@ -8,7 +8,7 @@ import dagger.MembersInjector;
  * Sets the fragment's presenter field; this must run before the fragment uses it.
  */
 public final class SelectTopicFragmentMembersInjector {
-    public static void injectPresenter(SelectTopicFragment instance, SelectTopicMvpView<SelectTopicView> presenter) {
+    public static void injectPresenter(SelectTopicFragment instance, SelectTopicMvpPresenter<SelectTopicView> presenter) {
         instance.m = presenter;
     }
 }

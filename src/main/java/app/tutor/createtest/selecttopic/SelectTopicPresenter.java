@@ -15,7 +15,7 @@ import javax.inject.Inject;
  * Loads a chapter's topics and hands the view the tutor's topics and the other topics as two
  * separate lists.
  */
-public class SelectTopicPresenter<V extends SelectTopicView> extends BasePresenter<V> implements SelectTopicMvpView<V> {
+public class SelectTopicPresenter<V extends SelectTopicView> extends BasePresenter<V> implements SelectTopicMvpPresenter<V> {
     @Inject
     public SelectTopicPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);

@@ -8,7 +8,7 @@ import dagger.MembersInjector;
  * Sets the fragment's presenter field; this must run before the fragment uses it.
  */
 public final class TestTimingsFragmentMembersInjector {
-    public static void injectPresenter(TestTimingsFragment instance, TestTimingsMvpView<TestTimingsView> presenter) {
+    public static void injectPresenter(TestTimingsFragment instance, TestTimingsMvpPresenter<TestTimingsView> presenter) {
         instance.s = presenter;
     }
 }

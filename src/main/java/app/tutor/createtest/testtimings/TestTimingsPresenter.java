@@ -16,7 +16,7 @@ import javax.inject.Inject;
  * Checks and formats test times using the current device clock and string resources from the
  * view's activity.
  */
-public class TestTimingsPresenter<V extends TestTimingsView> extends BasePresenter<V> implements TestTimingsMvpView<V> {
+public class TestTimingsPresenter<V extends TestTimingsView> extends BasePresenter<V> implements TestTimingsMvpPresenter<V> {
     @Inject
     public TestTimingsPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import app.ui.base.BaseActivity;
 import app.ui.base.MvpView;
 import app.ui.common.splash.KSplashActivity;
-import app.user.mvp.UserRoleView;
+import app.user.mvp.UserRoleMvpPresenter;
 
 /**
  * Where a tapped notification lands: the click is reported with the notification's data
@@ -17,7 +17,7 @@ public class NotificationLandingActivity extends BaseActivity implements MvpView
 
     public static final String PARAM_NOTIFICATION = "param_notification";
 
-    public UserRoleView<MvpView> presenter;
+    public UserRoleMvpPresenter<MvpView> presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -36,7 +36,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 public class SubscriberUpdatePresenter extends RefreshTokenPresenter
-        implements SubscriberUpdateView {
+        implements SubscriberUpdateMvpPresenter {
 
     /**
      * Set through setUpdateService.

@@ -10,7 +10,7 @@ public final class SubscriberUpdateServiceInjector {
    * package.
    */
   public static void injectPresenter(
-      SubscriberUpdateService instance, SubscriberUpdateView presenter) {
+      SubscriberUpdateService instance, SubscriberUpdateMvpPresenter presenter) {
     instance.presenter = presenter;
   }
 }

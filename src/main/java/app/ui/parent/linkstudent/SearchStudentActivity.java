@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import app.data.model.base.StudentBaseModel;
 import app.parent.linkstudent.SearchStudentMvpView;
-import app.parent.linkstudent.SearchStudentView;
+import app.parent.linkstudent.SearchStudentMvpPresenter;
 import app.ui.base.BaseActivity;
 import co.thanos.ykzsw.R;
 
@@ -25,7 +25,7 @@ import co.thanos.ykzsw.R;
  */
 public class SearchStudentActivity extends BaseActivity implements SearchStudentMvpView {
 
-    public SearchStudentView<SearchStudentMvpView> presenter;
+    public SearchStudentMvpPresenter<SearchStudentMvpView> presenter;
 
     final ResultsAdapter adapter = new ResultsAdapter();
     StudentBaseModel picked;

@@ -14,7 +14,7 @@ import app.data.model.attendance.StudentAttendance
 import app.data.model.attendance.StudentAttendanceModel
 import app.data.model.base.StudentBaseModel
 import app.student.attendance.StudentAttendanceMvpView
-import app.student.attendance.StudentAttendanceView
+import app.student.attendance.StudentAttendanceMvpPresenter
 import app.ui.base.BaseFragment
 import co.thanos.ykzsw.R
 import java.text.SimpleDateFormat
@@ -29,7 +29,7 @@ import javax.inject.Inject
 class StudentAttendanceFragment : BaseFragment(), StudentAttendanceMvpView {
 
     @Inject
-    lateinit var presenter: StudentAttendanceView<StudentAttendanceMvpView>
+    lateinit var presenter: StudentAttendanceMvpPresenter<StudentAttendanceMvpView>
 
     private val attendances = ArrayList<StudentAttendance>()
     private var batchId = -1

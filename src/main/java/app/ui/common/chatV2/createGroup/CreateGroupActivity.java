@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import app.chat.enums.AppHelper;
 import app.chat.group.di.GroupInfoAdapter;
-import app.chat.group.di.GroupInfoView;
+import app.chat.group.di.GroupInfoMvpPresenter;
 import app.chat.group.di.ParticipantsMvpView;
 import app.data.model.chatV2.ChatUser;
 import app.data.model.chatV2.ParticipantsResponseModel;
@@ -32,7 +32,7 @@ public class CreateGroupActivity extends BaseActivity implements ParticipantsMvp
     public static final String PARAM_PARTICIPANTS = "PARAM_PARTICIPANTS";
     static final int ADD_PARTICIPANTS = 1;
 
-    public GroupInfoView<ParticipantsMvpView> presenter;
+    public GroupInfoMvpPresenter<ParticipantsMvpView> presenter;
 
     int conversationId;
     GroupInfoAdapter adapter;

@@ -9,7 +9,7 @@ import app.data.model.jwplayer.SubscriberData;
 import app.di.component.ApplicationComponent;
 import app.ui.jwplayer.subscriber.SubscriberUpdatePresenterFactory;
 import app.ui.jwplayer.subscriber.SubscriberUpdateServiceInjector;
-import app.ui.jwplayer.subscriber.SubscriberUpdateView;
+import app.ui.jwplayer.subscriber.SubscriberUpdateMvpPresenter;
 import app.utils.rx.SchedulerProvider;
 
 import io.reactivex.Completable;
@@ -25,7 +25,7 @@ public class SubscriberUpdateService extends Service {
     public static final String PARAM_SUBSCRIBER_DATA = "PARAM_SUBSCRIBER_DATA";
     public static final int TYPE_SYNC_OFFLINE = 4;
 
-    public SubscriberUpdateView presenter;
+    public SubscriberUpdateMvpPresenter presenter;
 
     private SchedulerProvider schedulerProvider;
 

@@ -19,7 +19,7 @@ import app.data.model.studentlist.StudentListModel;
 import app.ui.base.BaseFragment;
 import co.thanos.ykzsw.R;
 import students.StudentsMvpView;
-import students.StudentsView;
+import students.StudentsMvpPresenter;
 
 /**
  * The students of a batch (or of a course), twenty at a time as the list reaches its end, each with
@@ -35,7 +35,7 @@ public class StudentsFragment extends BaseFragment implements StudentsMvpView {
     public interface OnFragmentInteractionListener {
     }
 
-    public StudentsView<StudentsMvpView> presenter;
+    public StudentsMvpPresenter<StudentsMvpView> presenter;
 
     public final StudentsAdapter adapter = new StudentsAdapter();
     public TextView countText;

@@ -14,7 +14,7 @@ import javax.inject.Inject;
 
 import app.coupon.students.StudentListAdapter;
 import app.coupon.students.StudentListPageView;
-import app.coupon.students.StudentListView;
+import app.coupon.students.StudentListMvpPresenter;
 import app.ui.base.BaseActivity;
 import app.ui.tutor.couponManagement.couponModels.CouponStudentBaseModel;
 import app.ui.tutor.couponManagement.couponStudentSelection.CouponStudentSelection;
@@ -29,7 +29,7 @@ public class CouponStudentDetails extends BaseActivity implements StudentListPag
     private static final int REQUEST_EDIT_STUDENTS = 41;
 
     @Inject
-    public StudentListView<StudentListPageView> presenter;
+    public StudentListMvpPresenter<StudentListPageView> presenter;
 
     public RecyclerView studentsList;
     public TextView emptyView;

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import app.coupon.selection.CouponAssignView;
+import app.coupon.selection.CouponAssignMvpPresenter;
 import app.coupon.selection.StudentCouponView;
 import app.coupon.selection.StudentSelectionAdapter;
 import app.coupon.selection.StudentsResponse;
@@ -46,7 +46,7 @@ public class CouponStudentSelection extends BaseActivity implements StudentCoupo
     public static final String EXTRA_SELECTED_IDS = "selectedIds";
 
     @Inject
-    public CouponAssignView<StudentCouponView> presenter;
+    public CouponAssignMvpPresenter<StudentCouponView> presenter;
 
     public RecyclerView studentsList;
     public TextView selectedView;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import javax.inject.Inject;
 
 import app.data.model.base.NameId;
-import app.tutor.createtest.selectchapter.SelectChapterMvpView;
+import app.tutor.createtest.selectchapter.SelectChapterMvpPresenter;
 import app.tutor.createtest.selectchapter.SelectChapterView;
 import app.ui.base.BaseFragment;
 import co.thanos.ykzsw.R;
@@ -34,7 +34,7 @@ public class SelectChapterFragment extends BaseFragment implements SelectChapter
     }
 
     @Inject
-    public SelectChapterMvpView<SelectChapterView> m;
+    public SelectChapterMvpPresenter<SelectChapterView> m;
 
     public RecyclerView chapterList;
     public TextView emptyView;

@@ -18,7 +18,7 @@ import java.util.Set;
 import javax.inject.Inject;
 
 import app.data.model.tests.Topic;
-import app.tutor.createtest.selecttopic.SelectTopicMvpView;
+import app.tutor.createtest.selecttopic.SelectTopicMvpPresenter;
 import app.tutor.createtest.selecttopic.SelectTopicView;
 import app.ui.base.BaseFragment;
 import co.thanos.ykzsw.R;
@@ -38,7 +38,7 @@ public class SelectTopicFragment extends BaseFragment implements SelectTopicView
     }
 
     @Inject
-    public SelectTopicMvpView<SelectTopicView> m;
+    public SelectTopicMvpPresenter<SelectTopicView> m;
 
     public RecyclerView topicList;
     public TextView emptyView;

@@ -20,7 +20,7 @@ import java.util.Locale;
 import javax.inject.Inject;
 
 import app.data.model.tests.TestSections;
-import app.tutor.createtest.testtimings.TestTimingsMvpView;
+import app.tutor.createtest.testtimings.TestTimingsMvpPresenter;
 import app.tutor.createtest.testtimings.TestTimingsView;
 import app.ui.base.BaseFragment;
 import app.ui.testmarks.TestSectionsAdapter;
@@ -34,7 +34,7 @@ import co.thanos.ykzsw.R;
 public class TestTimingsFragment extends BaseFragment implements TestTimingsView, TestSectionsAdapter.SectionsChangeListener {
 
     @Inject
-    public TestTimingsMvpView<TestTimingsView> s;
+    public TestTimingsMvpPresenter<TestTimingsView> s;
 
     public EditText dateInput;
     public EditText timeInput;

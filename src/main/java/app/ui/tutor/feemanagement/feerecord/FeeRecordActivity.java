@@ -24,7 +24,7 @@ import app.data.model.payments.feerecord.FeeRecord;
 import app.data.model.payments.feerecord.FeeRecordInstalment;
 import app.data.model.payments.structure.FeeStructure;
 import app.feemanagement.feestructure.FeeStructureMvpView;
-import app.feemanagement.feestructure.FeeStructureView;
+import app.feemanagement.feestructure.FeeStructureMvpPresenter;
 import app.ui.base.BaseActivity;
 import app.ui.tutor.feemanagement.feerecord.installments.PaymentsInstallmentsActivity;
 import app.ui.tutor.feemanagement.feerecord.studentlist.StudentListActivity;
@@ -41,7 +41,7 @@ public class FeeRecordActivity extends BaseActivity implements FeeStructureMvpVi
     public static final int REQUEST_RECORD = 12;
 
     @Inject
-    public FeeStructureView<FeeStructureMvpView> presenter;
+    public FeeStructureMvpPresenter<FeeStructureMvpView> presenter;
 
     private int tutorId;
 

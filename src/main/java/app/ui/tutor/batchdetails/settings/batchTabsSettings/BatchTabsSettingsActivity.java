@@ -20,7 +20,7 @@ import app.data.model.batch.settings.BatchTabsOrderSettings.BatchTabsBaseModel.B
 import app.ui.base.BaseActivity;
 import batch.tabs.BatchTabsAdapter;
 import batch.tabs.BatchTabsMvpView;
-import batch.tabs.BatchTabsView;
+import batch.tabs.BatchTabsMvpPresenter;
 import co.thanos.ykzsw.R;
 
 /**
@@ -33,7 +33,7 @@ public class BatchTabsSettingsActivity extends BaseActivity implements BatchTabs
     public static final String PARAM_BATCH_TYPE = "PARAM_BATCH_TYPE";
 
     @Inject
-    public BatchTabsView<BatchTabsMvpView> presenter;
+    public BatchTabsMvpPresenter<BatchTabsMvpView> presenter;
 
     public RecyclerView tabsList;
     public Button saveButton;

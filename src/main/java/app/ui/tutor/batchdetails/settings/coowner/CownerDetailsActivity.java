@@ -18,7 +18,7 @@ import app.data.model.base.NameId;
 import app.ui.base.BaseActivity;
 import co.thanos.ykzsw.R;
 import coowner.CownerDetailsMvpView;
-import coowner.CownerDetailsView;
+import coowner.CownerDetailsMvpPresenter;
 
 /**
  * By its mode, the co-owners of a batch (the batch screen is told to reload when they change), the
@@ -35,7 +35,7 @@ public class CownerDetailsActivity extends BaseActivity implements CownerDetails
     public static final int MODE_ENQUIRY_CARETAKERS = 2;
     public static final int MODE_ASSIGN = 3;
 
-    public CownerDetailsView<CownerDetailsMvpView> presenter;
+    public CownerDetailsMvpPresenter<CownerDetailsMvpView> presenter;
 
     final CownersAdapter adapter = new CownersAdapter();
     EditText nameInput;

@@ -22,7 +22,7 @@ import app.ui.tutor.batchdetails.students.addstudent.addfromcontacts.AddStudentF
 import app.ui.tutor.batchdetails.students.addstudent.addmanually.AddContactManuallyActivity;
 import co.thanos.ykzsw.R;
 import students.StudentsMvpView;
-import students.StudentsView;
+import students.StudentsMvpPresenter;
 
 /**
  * Adding students to a batch: the students who asked to join (accepted or refused one by one, or
@@ -33,7 +33,7 @@ public class AddStudentsActivity extends BaseActivity implements StudentsMvpView
     public static final String PARAM_BATCH_CODE = "PARAM_BATCH_CODE";
     public static final String PARAM_BATCH_ID = "PARAM_BATCH_ID";
 
-    public StudentsView<StudentsMvpView> presenter;
+    public StudentsMvpPresenter<StudentsMvpView> presenter;
 
     final RequestsAdapter adapter = new RequestsAdapter();
     StudentsFragment studentsFragment;

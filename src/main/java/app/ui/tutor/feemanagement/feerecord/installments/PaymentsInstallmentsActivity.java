@@ -19,7 +19,7 @@ import app.chat.enums.DateUtils2;
 import app.data.model.payments.feerecord.FeeRecord;
 import app.data.model.payments.feerecord.FeeRecordInstalment;
 import app.feemanagement.feerecord.FeeRecordMvpView;
-import app.feemanagement.feerecord.PaymentsInstallmentsView;
+import app.feemanagement.feerecord.PaymentsInstallmentsMvpPresenter;
 import app.prompt.model.DialogPrompt;
 import app.ui.base.BaseActivity;
 import co.thanos.ykzsw.R;
@@ -36,7 +36,7 @@ public class PaymentsInstallmentsActivity extends BaseActivity implements FeeRec
     public static final String PARAM_TUTOR_ID = "CARETAKER_TUTOR_ID";
 
     @Inject
-    public PaymentsInstallmentsView<FeeRecordMvpView> presenter;
+    public PaymentsInstallmentsMvpPresenter<FeeRecordMvpView> presenter;
 
     private int tutorId;
     private boolean newRecord;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Presenter contract for finding a student by phone number and linking them with an OTP.
  */
-public interface SearchStudentView<V extends SearchStudentMvpView> extends MvpPresenter<V> {
+public interface SearchStudentMvpPresenter<V extends SearchStudentMvpView> extends MvpPresenter<V> {
     String lastTenDigits(String phoneNumber);
 
     ArrayList<StudentBaseModel> getCachedStudents();

@@ -8,7 +8,7 @@ import app.ui.base.MvpPresenter;
 /**
  * Declared as a presenter contract even though it is named a view.
  */
-public interface SubscriberUpdateView extends MvpPresenter {
+public interface SubscriberUpdateMvpPresenter extends MvpPresenter {
     void setUpdateService(SubscriberUpdateService updateService);
 
     void updateSubscriber(SubscriberData data);

@@ -6,7 +6,7 @@ import app.ui.base.MvpPresenter;
  * Student list contract with paging state (loading, hasMore, offset) held in the presenter, plus
  * student join, status and delete actions.
  */
-public interface StudentsView<V extends StudentsMvpView> extends MvpPresenter<V> {
+public interface StudentsMvpPresenter<V extends StudentsMvpView> extends MvpPresenter<V> {
     void fetchStudentList(String batchId, String type);
 
     /**

@@ -6,7 +6,7 @@ import app.ui.base.MvpPresenter;
  * Presenter contract for a batch's co-owner and caretaker screen; every action is asynchronous and
  * reports back through the view.
  */
-public interface CownerDetailsView<V extends CownerDetailsMvpView> extends MvpPresenter<V> {
+public interface CownerDetailsMvpPresenter<V extends CownerDetailsMvpView> extends MvpPresenter<V> {
     void deleteCowner(int batchId, int cownerId);
 
     void addCowner(String batchCode, String name, String mobile);

@@ -7,7 +7,7 @@ import java.util.ArrayList
 /**
  * Calls the presenter makes back to the group info screen.
  */
-interface GroupInfoView<V : MvpView> : MvpPresenter<V> {
+interface GroupInfoMvpPresenter<V : MvpView> : MvpPresenter<V> {
 
     fun isEmpty(): Boolean
 

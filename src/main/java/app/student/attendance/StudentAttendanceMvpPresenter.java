@@ -11,7 +11,7 @@ import java.util.Calendar;
  * Presenter contract for paging a student's attendance month by month and sending feedback on one
  * attendance entry.
  */
-public interface StudentAttendanceView<V extends StudentAttendanceMvpView> extends MvpPresenter<V> {
+public interface StudentAttendanceMvpPresenter<V extends StudentAttendanceMvpView> extends MvpPresenter<V> {
     Calendar getSelectedDate();
 
     void setLoading(boolean loading);

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Presenter contract for one fee record and its instalments, loaded remotely or set locally.
  */
-public interface PaymentsInstallmentsView<V extends FeeRecordMvpView> extends MvpPresenter<V> {
+public interface PaymentsInstallmentsMvpPresenter<V extends FeeRecordMvpView> extends MvpPresenter<V> {
     /**
      * -1 as userTutorId means no tutor id is sent; the record id comes from the current fee
      * record.

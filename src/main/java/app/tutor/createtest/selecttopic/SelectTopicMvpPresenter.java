@@ -5,6 +5,6 @@ import app.ui.base.MvpPresenter;
 /**
  * Presenter contract for topics; the first argument is the chapter id and the second the batch id.
  */
-public interface SelectTopicMvpView<V extends SelectTopicView> extends MvpPresenter<V> {
+public interface SelectTopicMvpPresenter<V extends SelectTopicView> extends MvpPresenter<V> {
     void loadTopics(int i, int i2);
 }

@@ -7,7 +7,7 @@ import app.ui.base.MvpPresenter
  * Presenter contract for card actions: the home list, each card's lazy load and the retry of a
  * failed one.
  */
-interface CardActionView <V : WelleNiaView> : MvpPresenter<V> {
+interface CardActionMvpPresenter <V : WelleNiaView> : MvpPresenter<V> {
     /**
      * Position of the card this presenter acts on.
      */

@@ -5,7 +5,7 @@ import app.ui.base.MvpPresenter
 /**
  * Role checks and notification-click tracking; despite the name, it extends MvpPresenter.
  */
-interface UserRoleView<V> : MvpPresenter<V> {
+interface UserRoleMvpPresenter<V> : MvpPresenter<V> {
 
     override fun isParent(): Boolean
 

@@ -7,7 +7,7 @@ import app.ui.base.MvpPresenter
  * The performance tab's presenter: the sub tab's results, filtered results, and the batches and
  * courses the filter sheet offers.
  */
-interface BatchProgressView<V : PerformanceView> : MvpPresenter<V> {
+interface BatchProgressMvpPresenter<V : PerformanceView> : MvpPresenter<V> {
 
     fun showPerformanceData(userId: Int?, tabId: Int?, subtabId: Int?, batchIds: HashSet<Int>,
                             courseIds: HashSet<Int>, startTime: String?, endTime: String?, testType: HashSet<Int>)

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject
 /**
  * Presenter operations for loading and saving the tab order of a batch.
  */
-interface BatchTabsView<V : MvpView?> : MvpPresenter<V> {
+interface BatchTabsMvpPresenter<V : MvpView?> : MvpPresenter<V> {
 
     fun fetchBatchSettings(batchCode: String)
 

@@ -12,7 +12,7 @@ import java.util.Calendar;
  * Presenter contract for picking a fee structure, students, a date and a type before a fee record
  * is built.
  */
-public interface FeeStructureView<V extends FeeStructureMvpView> extends MvpPresenter<V> {
+public interface FeeStructureMvpPresenter<V extends FeeStructureMvpView> extends MvpPresenter<V> {
     void setFeeStructures(ArrayList<FeeStructure> structures);
 
     Calendar getSelectedDate();

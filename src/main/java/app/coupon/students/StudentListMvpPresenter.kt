@@ -6,7 +6,7 @@ import app.ui.base.MvpPresenter
  * Presenter side of the paged student list; hasMore and isLoading let the view decide whether to
  * ask for another page.
  */
-interface StudentListView<V : StudentListPageView> : MvpPresenter<V> {
+interface StudentListMvpPresenter<V : StudentListPageView> : MvpPresenter<V> {
     fun fetchStudents(reset: Boolean, code: String?)
     fun hasMore(): Boolean
     fun isLoading(): Boolean

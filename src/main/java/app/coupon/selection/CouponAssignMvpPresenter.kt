@@ -8,7 +8,7 @@ import com.google.gson.JsonArray
  * Presenter contract for assigning a coupon to students; results come back through the on*
  * callbacks.
  */
-interface CouponAssignView<V : StudentCouponView> : MvpPresenter<V> {
+interface CouponAssignMvpPresenter<V : StudentCouponView> : MvpPresenter<V> {
     fun onStudentsAssigned(reset: Boolean, search: String?, map: HashMap<String, String>?)
     fun onCouponSaved()
     fun onCouponCreated(couponModel: CouponCreateModel?, isAssigned: Boolean)

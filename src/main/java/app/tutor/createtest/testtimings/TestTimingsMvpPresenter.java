@@ -8,7 +8,7 @@ import java.util.Calendar;
  * Date helpers for test timing; the formatting methods read patterns from the view's activity, so
  * a view must be attached.
  */
-public interface TestTimingsMvpView<V extends TestTimingsView> extends MvpPresenter<V> {
+public interface TestTimingsMvpPresenter<V extends TestTimingsView> extends MvpPresenter<V> {
     boolean isInPast(Calendar calendar);
 
     boolean isBefore(Calendar calendar, Calendar calendar2);

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Presenter contract for the chat window, driven by a view of type V.
  */
-public interface ChatWindowView<V extends MvpView> extends MvpPresenter<V> {
+public interface ChatWindowMvpPresenter<V extends MvpView> extends MvpPresenter<V> {
 
     void fetchConversation(int conversationId);
 
