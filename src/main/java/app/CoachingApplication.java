@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.RenderersFactory;
 import app.analytics.facebook.FacebookEventHelper;
 import app.batch.factory.BatchDataSource;
 import app.data.model.chatV2.events.SocketEventRxBus;
-import app.data.model.wellenia.safetynet.SafetyNetResponse;
+import app.data.model.homefeed.safetynet.SafetyNetResponse;
 import app.di.component.ApplicationComponent;
 import app.download.events.ContentDownloadTracker;
 import app.di.component.ApplicationComponentImpl;

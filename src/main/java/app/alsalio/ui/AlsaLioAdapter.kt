@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.enums.DeeplinkRouter
 import app.chat.enums.loadImage
-import app.data.model.wellenia.AlsaLioItemModel
+import app.data.model.homefeed.AlsaLioItemModel
 import co.thanos.ykzsw.R
 
 /**

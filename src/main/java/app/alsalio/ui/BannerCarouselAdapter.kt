@@ -11,7 +11,7 @@ import app.analytics.events.CleverTapEvents
 import app.chat.enums.AppHelper
 import app.chat.enums.DeeplinkRouter
 import app.chat.enums.ViewUtils
-import app.data.model.wellenia.CardImageResponse
+import app.data.model.homefeed.CardImageResponse
 import co.thanos.ykzsw.R
 
 /**

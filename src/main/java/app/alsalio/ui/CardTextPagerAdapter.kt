@@ -14,7 +14,7 @@ import app.chat.enums.AppHelper
 import app.chat.enums.DeeplinkRouter
 import app.chat.enums.DrawableUtils
 import app.chat.enums.ViewUtils
-import app.data.model.wellenia.CardResponseModel
+import app.data.model.homefeed.CardResponseModel
 import co.thanos.ykzsw.R
 
 /**

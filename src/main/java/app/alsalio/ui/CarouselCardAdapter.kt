@@ -13,7 +13,7 @@ import app.chat.enums.AppHelper
 import app.chat.enums.DeeplinkRouter
 import app.chat.enums.ViewUtils
 import app.ui.common.util.isGuestOrTutor
-import app.data.model.wellenia.CarouselFeaturedCardContentModel
+import app.data.model.homefeed.CarouselFeaturedCardContentModel
 import co.thanos.ykzsw.R
 
 /**

@@ -13,7 +13,7 @@ import app.analytics.events.CleverTapEvents
 import app.chat.enums.AppHelper
 import app.chat.enums.DeeplinkRouter
 import app.chat.enums.ViewUtils
-import app.data.model.wellenia.CardResponseModel
+import app.data.model.homefeed.CardResponseModel
 import co.thanos.ykzsw.R
 
 import java.util.HashMap

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
 import app.chat.enums.DeeplinkRouter
 import app.chat.enums.ViewUtils
-import app.data.model.wellenia.ContentResponseModel
+import app.data.model.homefeed.ContentResponseModel
 import co.thanos.ykzsw.R
 
 /**

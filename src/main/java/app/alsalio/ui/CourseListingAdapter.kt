@@ -16,8 +16,8 @@ import app.analytics.events.CleverTapEvents
 import app.chat.enums.AppHelper
 import app.chat.enums.DeeplinkRouter
 import app.chat.enums.ViewUtils
-import app.data.model.wellenia.AlsaLioCard.AlsaLioCardModel
-import app.data.model.wellenia.AlsaLioItemModel
+import app.data.model.homefeed.AlsaLioCard.AlsaLioCardModel
+import app.data.model.homefeed.AlsaLioItemModel
 import co.thanos.ykzsw.R
 
 class CourseListingAdapter(

@@ -12,7 +12,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.data.model.wellenia.CardResponseModel
+import app.data.model.homefeed.CardResponseModel
 import co.thanos.ykzsw.R
 
 import app.chat.enums.DateUtils2

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.enums.ViewUtils
-import app.data.model.wellenia.FeedbackOptionsModel
+import app.data.model.homefeed.FeedbackOptionsModel
 import co.thanos.ykzsw.R
 
 /**

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import co.thanos.ykzsw.R
 import app.chat.enums.ViewUtils
-import app.data.model.wellenia.gamesListing.GamesModel
+import app.data.model.homefeed.gamesListing.GamesModel
 
 class GamesAdapter(
     mContext: Context,

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.enums.DeeplinkRouter
 import app.chat.enums.ErrorLogger
 import app.chat.enums.ViewUtils
-import app.data.model.wellenia.EmblemModel
-import app.data.model.wellenia.kycVideos.KycVideoModel
+import app.data.model.homefeed.EmblemModel
+import app.data.model.homefeed.kycVideos.KycVideoModel
 import co.thanos.ykzsw.R
 
 /**

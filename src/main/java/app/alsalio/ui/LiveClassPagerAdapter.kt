@@ -14,9 +14,9 @@ import app.chat.enums.AppHelper
 import app.chat.enums.DeeplinkRouter
 import app.chat.enums.ErrorLogger
 import app.chat.enums.ViewUtils
-import app.wellenia.presenter.WelleNiaView
+import app.homefeed.presenter.HomeFeedView
 import androidx.viewpager.widget.PagerAdapter
-import app.data.model.wellenia.LiveClassResponse
+import app.data.model.homefeed.LiveClassResponse
 import app.data.model.videostore.course.Label
 import co.thanos.ykzsw.R
 
@@ -27,7 +27,7 @@ import co.thanos.ykzsw.R
 class LiveClassPagerAdapter(
     private val mContext: Context,
     private val items: ArrayList<LiveClassResponse>?,
-    private val listener: WelleNiaView?
+    private val listener: HomeFeedView?
 ) : PagerAdapter() {
 
     private var cardType: String? = null

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.enums.DeeplinkRouter
 import app.chat.enums.ErrorLogger
 import app.chat.enums.ViewUtils
-import app.data.model.wellenia.ListingWithoutFilter.ListingWithoutFilterItemModel
+import app.data.model.homefeed.ListingWithoutFilter.ListingWithoutFilterItemModel
 import co.thanos.ykzsw.R
 
 /**

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.enums.DeeplinkRouter
 import app.chat.enums.ErrorLogger
 import app.chat.enums.ViewUtils
-import app.data.model.wellenia.onboarding.OnboardingModel
+import app.data.model.homefeed.onboarding.OnboardingModel
 import co.thanos.ykzsw.R
 
 /**

@@ -10,7 +10,7 @@ import app.analytics.events.CleverTapEvents
 import app.chat.enums.AppHelper
 import app.chat.enums.DeeplinkRouter
 import app.chat.enums.ViewUtils
-import app.data.model.wellenia.StaggeredText.StaggeredTextItemModel
+import app.data.model.homefeed.StaggeredText.StaggeredTextItemModel
 import co.thanos.ykzsw.R
 
 /**

@@ -14,7 +14,7 @@ import app.chat.enums.DeeplinkRouter
 import app.chat.enums.loadImage
 import app.chat.enums.setTextColorOrDefault
 import app.ui.common.util.isGuestOrTutor
-import app.data.model.wellenia.StatsCard.StatsCardItemModel
+import app.data.model.homefeed.StatsCard.StatsCardItemModel
 import co.thanos.ykzsw.R
 import app.di.component.ApplicationComponentImpl
 

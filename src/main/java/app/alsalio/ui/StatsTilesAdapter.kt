@@ -16,7 +16,7 @@ import app.chat.enums.loadImage
 import app.chat.enums.setBackgroundColorOrDefault
 import app.chat.enums.setTextColorOrDefault
 import app.ui.common.util.isNotEmpty
-import app.data.model.wellenia.statsTilesCards.StatsTilesItem
+import app.data.model.homefeed.statsTilesCards.StatsTilesItem
 import co.thanos.ykzsw.R
 
 /**

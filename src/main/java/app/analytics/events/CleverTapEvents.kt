@@ -5,7 +5,7 @@ import android.util.Log
 
 import app.CoachingApplication
 import app.data.model.common.deeplink.DeeplinkModel
-import app.data.model.wellenia.CTAModel
+import app.data.model.homefeed.CTAModel
 
 import app.chat.enums.AnalyticsManager
 

@@ -2,8 +2,8 @@ package app.di.component;
 
 import app.contentupdates.ContentUpdatesFragment;
 import app.contentupdates.ContentUpdatesPresenterImpl;
-import app.wellenia.presenter.WelleNiaFragment;
-import app.wellenia.presenter.WelleNiaPresenter;
+import app.homefeed.presenter.HomeFeedFragment;
+import app.homefeed.presenter.HomeFeedPresenter;
 
 /**
  * The home feed's members: the card list tab's presenter and the course updates screen's.
@@ -14,8 +14,8 @@ final class HomeFeedInjections {
     }
 
     static void inject(ActivityComponentImpl c, Object target) {
-        if (target instanceof WelleNiaFragment) {
-            ((WelleNiaFragment) target).presenter = new WelleNiaPresenter<>(c.dataManager(),
+        if (target instanceof HomeFeedFragment) {
+            ((HomeFeedFragment) target).presenter = new HomeFeedPresenter<>(c.dataManager(),
                     c.schedulerProvider(), c.activityModule.compositeDisposable());
         }
         if (target instanceof ContentUpdatesFragment) {

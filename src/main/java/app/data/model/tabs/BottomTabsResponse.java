@@ -1,6 +1,6 @@
 package app.data.model.tabs;
 
-import app.data.model.wellenia.Fixed.FixedModel;
+import app.data.model.homefeed.Fixed.FixedModel;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

@@ -30,7 +30,7 @@ import app.data.model.common.deeplink.DeeplinkModel;
 import app.data.model.login_signup_otp.OrganizationDetails;
 import app.data.model.login_signup_otp.UserLoginDetails;
 import app.data.model.tabs.BottomTabs;
-import app.data.model.wellenia.Fixed.FixedModel;
+import app.data.model.homefeed.Fixed.FixedModel;
 import app.ui.base.BaseActivity;
 import app.ui.base.BaseFragment;
 import app.ui.common.appSharability.data.AppSharingData;
@@ -413,7 +413,7 @@ public abstract class BaseHomeActivity extends BaseActivity implements HomeMvpVi
         return null;
     }
 
-    public static final String FEED_SCREEN = "app.wellenia.presenter.WelleNiaFragment";
+    public static final String FEED_SCREEN = "app.homefeed.presenter.HomeFeedFragment";
     public static final String STORE_SCREEN = "app.videostore.VideoStoreFragment";
     public static final String CHATS_SCREEN = "app.ui.tutor.home.chatslist.ChatsListFragment";
     public static final String PROFILE_SCREEN = "app.studentprofile.mvp.UserProfileFragment";

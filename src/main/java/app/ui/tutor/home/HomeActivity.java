@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.chat.enums.AppHelper;
 import app.data.model.tabs.BottomTabs;
-import app.data.model.wellenia.Fixed.FixedModel;
+import app.data.model.homefeed.Fixed.FixedModel;
 import app.grow.download.CoachMarkHelper;
 import co.thanos.ykzsw.R;
 

@@ -2,7 +2,7 @@ package app.ui.tutor.home.mvp;
 
 import app.data.model.base.ForceUpdateModel;
 import app.data.model.base.ToolbarItem;
-import app.data.model.wellenia.Fixed.FixedModel;
+import app.data.model.homefeed.Fixed.FixedModel;
 import app.data.model.login_signup_otp.UserLoginDetails;
 import app.data.model.tabs.BottomTabs;
 import app.ui.common.appSharability.data.AppSharingData;

@@ -1,7 +1,7 @@
 package app.data.model.videostore.overview.live;
 
 import app.data.model.liveClasses.courseList.LiveCourseModel;
-import app.data.model.wellenia.CTAModel;
+import app.data.model.homefeed.CTAModel;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

@@ -1,0 +1,19 @@
+package app.data.model.homefeed.ListingWithoutFilter
+
+import app.data.model.homefeed.CTAModel
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+class ListingWithoutFilterModel {
+    @Expose
+    @SerializedName("title")
+    var title: String? = null
+
+    @Expose
+    @SerializedName("viewAll")
+    var viewAll: CTAModel? = null
+
+    @Expose
+    @SerializedName("items")
+    var items: ArrayList<ListingWithoutFilterItemModel>? = null
+}

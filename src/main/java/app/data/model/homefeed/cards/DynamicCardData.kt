@@ -1,0 +1,3 @@
+package app.data.model.homefeed.cards
+
+class DynamicCardData(val data: Any?)

@@ -1,3 +1,0 @@
-package app.data.model.wellenia.cards
-
-class DynamicCardData(val data: Any?)
