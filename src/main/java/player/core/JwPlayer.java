@@ -297,7 +297,7 @@ public final class JwPlayer extends BasePlayer implements PlaybackEventListener,
         BatchListener selector = this.trackSelector;
         if (selector != null) {
             int selected = selector.player.getSelectedTrackIndex(2);
-            if ((selected != -1 ? BatchListener.isEmbeddedCaption((Format) selector.player.getTracks(2).get(selected)) : false)
+            if ((selected != -1 ? BatchListener.isEmbeddedCaption(selector.player.getTracks(2).get(selected)) : false)
                     && !selector.embeddedCaptionsHandled && list != null && !list.isEmpty()) {
                 selector.embeddedCaptionsHandled = true;
                 int[] tracks = selector.selectedTracks;

@@ -101,7 +101,7 @@ public final class VisibilityMonitor implements EventListener, ConfigListener
 
     public final void notifyVisibility(boolean targetVisibility)
     {
-        for (Iterator<VisibilityListener> iterator = visibilityListeners.iterator(); iterator.hasNext(); ((VisibilityListener)iterator.next()).onVisibilityChanged(targetVisibility));
+        for (Iterator<VisibilityListener> iterator = visibilityListeners.iterator(); iterator.hasNext(); iterator.next().onVisibilityChanged(targetVisibility));
         settings.scriptRunner.getControls().setViewable2(targetVisibility);
     }
 

@@ -45,7 +45,7 @@ class InfoFieldsPresenterImpl<V : InfoFieldsView> @Inject constructor(
                     mvpView.hideProgress()
                     if (it is RetrofitException) {
                         // 406 errors are not passed on to the common error handling
-                        if ((it as RetrofitException).code != 406) {
+                        if (it.code != 406) {
                             val bundle = Bundle()
                             bundle.putInt(PARAM_USER_ID, userId)
                             // The user id is bundled so a retry can target the same user.

@@ -989,7 +989,7 @@ class ContentListFragment : BaseFragment(), ContentListView, ContentListAdapter.
         // The host activity must implement ContentListener; attaching to any other host fails
         // right away rather than when a callback is first used.
         if (context is ContentListener)
-            listener = context as ContentListener?
+            listener = context
         else
             throw RuntimeException("$context must implement ContentAdapter.ContentListener")
     }

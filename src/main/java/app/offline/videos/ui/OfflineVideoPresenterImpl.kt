@@ -42,7 +42,7 @@ class OfflineVideoPresenterImpl<V : OfflineVideoView?> @Inject constructor(
                     return@subscribe
                 }
                 mvpView!!.hideProgress()
-                val retrofitException = if (throwable is RetrofitException) throwable as RetrofitException? else null
+                val retrofitException = if (throwable is RetrofitException) throwable else null
                 retrofitException?.kind
             })
     }

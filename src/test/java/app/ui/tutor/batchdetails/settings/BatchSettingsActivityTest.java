@@ -81,7 +81,7 @@ public class BatchSettingsActivityTest {
         toggle(list, 0).performClick();
         Screens.waitFor(() -> value(0) == 1);
 
-        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(list.findViewHolderForAdapterPosition(0), 1);
+        list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(0), 1);
         Screens.settle(300);
         assertEquals(1, value(0));
         assertEquals(0, value(1));

@@ -318,7 +318,7 @@ public class ResourcesPresenterImpl<V extends ResourcesView> extends BasePresent
 
         getCompositeDisposable().add(observable.subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
-                .subscribe(freeResourceV2ApiModel -> onVideoDeleted((BaseResponseModel) freeResourceV2ApiModel),
+                .subscribe(freeResourceV2ApiModel -> onVideoDeleted(freeResourceV2ApiModel),
                         throwable -> onVideoDeleteError(videoId, throwable)));
     }
 
@@ -551,7 +551,7 @@ public class ResourcesPresenterImpl<V extends ResourcesView> extends BasePresent
         getCompositeDisposable().add(getDataManager().updateVideoVisibility(getDataManager().getStoredSecret(), batch.getBatchCode(), videoId, buildHiddenParams(isActive))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
-                .subscribe(baseResponseModel -> onVideoStatusChanged(isActive, (BaseResponseModel) baseResponseModel),
+                .subscribe(baseResponseModel -> onVideoStatusChanged(isActive, baseResponseModel),
                         throwable -> onVideoStatusError(videoId, isActive, throwable)));
     }
 
