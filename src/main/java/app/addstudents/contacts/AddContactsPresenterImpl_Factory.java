@@ -17,25 +17,17 @@ public final class AddContactsPresenterImpl_Factory<V extends AddContactsView>
         Factory<AddContactsPresenterImpl<V>> {
   public final Provider<DataManager> dataManagerProvider;
 
-  /**
-   * Despite its name this supplies the SchedulerProvider, passed as the second constructor
-   * argument.
-   */
-  public final Provider<SchedulerProvider> resourcesProvider;
+  public final Provider<SchedulerProvider> schedulerProvider;
 
-  /**
-   * Despite its name this supplies the CompositeDisposable, passed as the third constructor
-   * argument.
-   */
-  public final Provider<CompositeDisposable> schedulerProvider;
+  public final Provider<CompositeDisposable> compositeDisposableProvider;
 
   public AddContactsPresenterImpl_Factory(
       Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> resourcesProvider,
-      Provider<CompositeDisposable> schedulerProvider) {
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<CompositeDisposable> compositeDisposableProvider) {
     this.dataManagerProvider = dataManagerProvider;
-    this.resourcesProvider = resourcesProvider;
     this.schedulerProvider = schedulerProvider;
+    this.compositeDisposableProvider = compositeDisposableProvider;
   }
 
   @Override
@@ -43,15 +35,15 @@ public final class AddContactsPresenterImpl_Factory<V extends AddContactsView>
     // Argument order must match the constructor: data manager, scheduler provider, then composite
     // disposable.
     return newInstance(
-        dataManagerProvider.get(), resourcesProvider.get(), schedulerProvider.get());
+        dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
   }
 
   public static <V extends AddContactsView> AddContactsPresenterImpl_Factory<V> create(
       Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> resourcesProvider,
-      Provider<CompositeDisposable> schedulerProvider) {
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<CompositeDisposable> compositeDisposableProvider) {
     return new AddContactsPresenterImpl_Factory<V>(
-        dataManagerProvider, resourcesProvider, schedulerProvider);
+        dataManagerProvider, schedulerProvider, compositeDisposableProvider);
   }
 
   /**
@@ -59,8 +51,8 @@ public final class AddContactsPresenterImpl_Factory<V extends AddContactsView>
    */
   public static <V extends AddContactsView> AddContactsPresenterImpl<V> newInstance(
       DataManager dataManager,
-      SchedulerProvider schedulerProvider,
+      SchedulerProvider compositeDisposableProvider,
       CompositeDisposable compositeDisposable) {
-    return new AddContactsPresenterImpl<V>(dataManager, schedulerProvider, compositeDisposable);
+    return new AddContactsPresenterImpl<V>(dataManager, compositeDisposableProvider, compositeDisposable);
   }
 }

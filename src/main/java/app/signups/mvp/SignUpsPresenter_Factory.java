@@ -15,39 +15,35 @@ public final class SignUpsPresenter_Factory<V extends SignUpsMvpView> implements
 
     public final Provider<DataManager> dataManagerProvider;
 
-    /**
-     * Despite its name, this supplies the SchedulerProvider, the presenter's second constructor
-     * argument.
-     */
-    public final Provider<SchedulerProvider> preferencesProvider;
+    public final Provider<SchedulerProvider> schedulerProvider;
 
     /**
      * Supplies the presenter's third constructor argument, the one BasePresenter takes as
      * compositeDisposable.
      */
-    public final Provider<io.reactivex.disposables.CompositeDisposable> schedulersProvider;
+    public final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
     public SignUpsPresenter_Factory(Provider<DataManager> dataManagerProvider,
-                                   Provider<SchedulerProvider> preferencesProvider,
-                                   Provider<io.reactivex.disposables.CompositeDisposable> schedulersProvider) {
+                                   Provider<SchedulerProvider> schedulerProvider,
+                                   Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
 
         this.dataManagerProvider = dataManagerProvider;
-        this.preferencesProvider = preferencesProvider;
-        this.schedulersProvider = schedulersProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.compositeDisposableProvider = compositeDisposableProvider;
     }
 
     @Override
     public SignUpsPresenter<V> get() {
         // Each call builds a new presenter, drawing each provider once.
-        return newInstance(dataManagerProvider.get(), preferencesProvider.get(), schedulersProvider.get());
+        return newInstance(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
     }
 
     public static <V extends SignUpsMvpView> SignUpsPresenter_Factory<V> create(
             Provider<DataManager> dataManagerProvider,
-            Provider<SchedulerProvider> preferencesProvider,
-            Provider<io.reactivex.disposables.CompositeDisposable> schedulersProvider) {
+            Provider<SchedulerProvider> schedulerProvider,
+            Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
 
-        return new SignUpsPresenter_Factory<>(dataManagerProvider, preferencesProvider, schedulersProvider);
+        return new SignUpsPresenter_Factory<>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
     }
 
     public static <V extends SignUpsMvpView> SignUpsPresenter<V> newInstance(DataManager mDataManager,

@@ -37,7 +37,7 @@ class StudentSelectAdapter(
         // Clearing first avoids a recycled row keeping an old item's listener while it is rebound.
         holder.topLayout.setOnClickListener(null)
 
-        val isSelected = isPositionSelected(currentItem.studentId)
+        val isSelected = isStudentSelected(currentItem.studentId)
         this.updateItemBackground(holder, isSelected)
         // The tag stores the selected state as bound, so a click toggles from what the row shows.
         holder.topLayout.tag = isSelected
@@ -78,13 +78,10 @@ class StudentSelectAdapter(
         }
     }
 
-    /**
-     * Despite its name, the argument is a student id, not an adapter position.
-     */
-    fun isPositionSelected(position: Int): Boolean {
+    fun isStudentSelected(studentId: Int): Boolean {
         return when (inverted) {
-            true -> !deselectedIds.contains(position)
-            else -> selectedIds.contains(position)
+            true -> !deselectedIds.contains(studentId)
+            else -> selectedIds.contains(studentId)
         }
     }
 

@@ -22,10 +22,7 @@ public final class BaseActivityInjector {
     instance.schedulerProvider = schedulerProvider;
   }
 
-  /**
-   * Despite its name, this method sets the UxCamTracker field.
-   */
-  public static void injectRemoteConfig(BaseActivity instance, UxCamTracker uxCamTracker) {
+  public static void injectUxCamTracker(BaseActivity instance, UxCamTracker uxCamTracker) {
     instance.uxCamTracker = uxCamTracker;
   }
 
