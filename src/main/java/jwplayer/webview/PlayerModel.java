@@ -10,7 +10,7 @@ import video.player.sdk.events.CompleteEvent;
 import video.player.sdk.events.ControlsEvent;
 import video.player.sdk.events.DurationEvent;
 import ads.config.EmptyMarker;
-import video.player.sdk.events.FilterListAdapter;
+import video.player.sdk.events.RepeatEvent;
 import video.player.sdk.events.FullscreenEvent;
 import video.player.sdk.events.IdleEvent;
 import ads.config.IntHolder;
@@ -26,9 +26,9 @@ import video.player.sdk.events.ResumeEvent;
 import video.player.sdk.events.VolumeEvent;
 import video.player.sdk.events.listeners.ActivityListener;
 import video.player.sdk.events.listeners.AdBreakListener;
-import video.player.sdk.events.listeners.AssignmentAdapter;
-import video.player.sdk.events.listeners.AssignmentView;
-import video.player.sdk.events.listeners.BaseActivityView;
+import video.player.sdk.events.listeners.PluginsListener;
+import video.player.sdk.events.listeners.AdCountListener;
+import video.player.sdk.events.listeners.AdsListener;
 import video.player.sdk.events.listeners.BufferListener;
 import video.player.sdk.events.listeners.CompletionListener;
 import video.player.sdk.events.listeners.ErrorListener;
@@ -47,7 +47,7 @@ import video.player.sdk.events.listeners.SeekListener;
 import video.player.sdk.events.listeners.StateListener;
 import video.player.sdk.events.listeners.StopListener;
 import video.player.sdk.events.listeners.TimeListener;
-import video.player.sdk.events.listeners.TimingAdapter;
+import video.player.sdk.events.listeners.PlaybackRateListener;
 import ads.data.network.AdNetwork;
 import ads.data.item.AdItem;
 import ads.data.target.AdTargetEntry;
@@ -65,10 +65,10 @@ public final class PlayerModel
         StopListener, PlaylistListener, PlaylistCompleteListener,
         FullscreenListener, TimeListener, RepeatListener,
         SeekListener, ActivityListener,
-        AssignmentAdapter, AssignmentView, TimingAdapter,
+        PluginsListener, AdCountListener, PlaybackRateListener,
         ResumeListener, StateListener, PlaylistItemListener,
         LifecycleListener, BufferListener, ErrorListener,
-        ReadyListener, BaseActivityView, PositionListener,
+        ReadyListener, AdsListener, PositionListener,
         AdBreakListener {
 
     public boolean allowInline;
@@ -129,16 +129,16 @@ public final class PlayerModel
         eventSource.addTimeListener(this);
         eventSource.addRepeatListener(this);
         eventSource.addSeekListener(this);
-        eventSource.addAssignmentAdapter(this);
-        eventSource.addAssignmentView(this);
-        eventSource.addTimingAdapter(this);
+        eventSource.addPluginsListener(this);
+        eventSource.addAdCountListener(this);
+        eventSource.addPlaybackRateListener(this);
         eventSource.addResumeListener(this);
         eventSource.addStateListener(this);
         eventSource.addPlaylistItemListener(this);
         eventSource.addBufferListener(this);
         eventSource.addErrorListener(this);
         eventSource.addReadyListener(this);
-        eventSource.addBaseActivityView(this);
+        eventSource.addAdsListener(this);
         eventSource.addPositionListener(this);
         eventSource.addAdBreakListener(this);
     }
@@ -172,7 +172,7 @@ public final class PlayerModel
     }
 
     @Override
-    public final void onRepeat(final FilterListAdapter event) {
+    public final void onRepeat(final RepeatEvent event) {
         repeat = event.isEnabled();
     }
 

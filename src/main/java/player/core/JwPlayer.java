@@ -34,7 +34,7 @@ import app.player.core.fullscreen.FullscreenHandler;
 import app.player.core.models.audio.AudioTrack;
 import app.player.core.models.quality.QualityLevel;
 import app.player.core.models.quality.QualityLevels;
-import app.player.core.engine.BatchListener;
+import app.player.core.engine.TrackHandler;
 import app.player.bridge.PlayerControl;
 import app.player.bridge.PlayerHost;
 
@@ -79,7 +79,7 @@ public final class JwPlayer extends BasePlayer implements PlaybackEventListener,
      * Start offset in ms for the next prepare, or -1 for none.
      */
     public long startPosition = -1;
-    public BatchListener trackSelector;
+    public TrackHandler trackSelector;
 
     public interface PlayerCallbacks {
         void onEnd();
@@ -97,7 +97,7 @@ public final class JwPlayer extends BasePlayer implements PlaybackEventListener,
 
     /**
      * Registers the same listeners that release removes, so the two lists must stay matched. A
-     * fresh BatchListener is made per player, so track lists are rebuilt for each one.
+     * fresh TrackHandler is made per player, so track lists are rebuilt for each one.
      */
     public void attachPlayer(PlayerControl player3) {
         this.player = player3;
@@ -108,7 +108,7 @@ public final class JwPlayer extends BasePlayer implements PlaybackEventListener,
         this.player.getListeners().setMetadataOutput(this.listener2);
         this.player.getListeners().addEventListener(this.listener2);
         this.player.getListeners().addStateListener(this);
-        this.trackSelector = new BatchListener(this.player, this.listener, getProviderId());
+        this.trackSelector = new TrackHandler(this.player, this.listener, getProviderId());
         AdManager manager = this.adManager;
         if (manager != null) {
             manager.trackHandler = this.trackSelector;
@@ -289,15 +289,15 @@ public final class JwPlayer extends BasePlayer implements PlaybackEventListener,
     }
 
     /**
-     * Works once per BatchListener. When the selected text track is an embedded caption and a
+     * Works once per TrackHandler. When the selected text track is an embedded caption and a
      * non-empty list arrives, the text selection is cleared and the subtitle list is rebuilt and
      * republished.
      */
     public final void onTrackMetadata(List<Cue> list) {
-        BatchListener selector = this.trackSelector;
+        TrackHandler selector = this.trackSelector;
         if (selector != null) {
             int selected = selector.player.getSelectedTrackIndex(2);
-            if ((selected != -1 ? BatchListener.isEmbeddedCaption(selector.player.getTracks(2).get(selected)) : false)
+            if ((selected != -1 ? TrackHandler.isEmbeddedCaption(selector.player.getTracks(2).get(selected)) : false)
                     && !selector.embeddedCaptionsHandled && list != null && !list.isEmpty()) {
                 selector.embeddedCaptionsHandled = true;
                 int[] tracks = selector.selectedTracks;
@@ -345,7 +345,7 @@ public final class JwPlayer extends BasePlayer implements PlaybackEventListener,
             }
             if (playWhenReady) {
                 this.callbacks.onReady();
-                BatchListener selector = this.trackSelector;
+                TrackHandler selector = this.trackSelector;
                 PlayerControl control = this.player;
                 // Points the selector at the current player before any tracks are read.
                 selector.player = control;
@@ -381,7 +381,7 @@ public final class JwPlayer extends BasePlayer implements PlaybackEventListener,
                         Collections.sort(selector.qualityLevels);
                         Collections.reverse(selector.qualityLevels);
                         LinkedList<QualityLevel> levels = selector.qualityLevels;
-                        selector.listener.onQualityLevels(selector.providerId, BatchListener.toJson(levels));
+                        selector.listener.onQualityLevels(selector.providerId, TrackHandler.toJson(levels));
                         selector.selectedTracks[1] = selector.player.getSelectedTrackIndex(1);
                         for (int index = 0; index < audioTracks.size(); index++) {
                             Format format = audioTracks.get(index);
@@ -411,7 +411,7 @@ public final class JwPlayer extends BasePlayer implements PlaybackEventListener,
                             selector.audioTracks.add(track);
                         }
                         LinkedList<AudioTrack> tracks = selector.audioTracks;
-                        selector.listener.onAudioTracks(selector.providerId, BatchListener.toJson(tracks), selector.selectedTracks[1]);
+                        selector.listener.onAudioTracks(selector.providerId, TrackHandler.toJson(tracks), selector.selectedTracks[1]);
                         selector.player.applyTrackSelection();
                         selector.clearSubtitles();
                         int textIndex = selector.player.getSelectedTrackIndex(2);

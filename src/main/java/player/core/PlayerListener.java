@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.metadata.Metadata;
 import app.player.bridge.PlayerControl;
 import app.player.core.playback.ProviderListener;
 import app.player.core.playback.ads.AdManager;
-import player.events.ApplicationComponent;
+import player.events.MetadataListener;
 import player.events.PlaybackEventListener;
 
 import org.json.JSONArray;
@@ -15,7 +15,7 @@ import org.json.JSONArray;
  * Reports one player's timed metadata to the provider listener as a JSON array of entries. While
  * an ad manager runs, metadata belongs to the ads and is not reported.
  */
-public final class PlayerListener implements ApplicationComponent, PlaybackEventListener {
+public final class PlayerListener implements MetadataListener, PlaybackEventListener {
     public final PlayerControl player;
     public final ProviderListener listener;
     public final AdManager adManager;

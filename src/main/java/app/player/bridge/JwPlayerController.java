@@ -39,7 +39,7 @@ import com.longtailvideo.jwplayer.player.ExoPlayerSettings;
 
 import ads.config.LayoutState;
 import ads.config.PlayerEvent;
-import ads.config.events.AssignmentAdapter;
+import ads.config.events.LayoutChangeListener;
 import ads.config.events.EventListener;
 import ads.data.target.AdTargetEntry;
 import ads.targeting.AdTargetValue;
@@ -50,7 +50,7 @@ import jwplayer.webview.QualityListener;
 import video.player.sdk.webview.presenter.FragmentPresenter;
 import player.config.Captions;
 import player.config.PlayerConfig;
-import player.events.AudioListener;
+import player.events.SubtitleListener;
 import player.events.PlayerCallback;
 import player.events.PlayerStateListener;
 
@@ -65,7 +65,7 @@ import java.util.Map;
  * subtitle view it adds to the player view, and relays player state to PlayerCallbacks. Only one
  * player can be live: call release before preparing again.
  */
-public class JwPlayerController implements AudioCapabilitiesReceiver.Listener, QualityListener, AudioListener, PlayerStateListener, PlayerHost, AssignmentAdapter, EventListener {
+public class JwPlayerController implements AudioCapabilitiesReceiver.Listener, QualityListener, SubtitleListener, PlayerStateListener, PlayerHost, LayoutChangeListener, EventListener {
 
     /**
      * This cookie store is shared by every controller and installed as the JVM-wide default

@@ -15,8 +15,8 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.video.VideoListener;
 
 import app.player.core.callbacks.TextOutputListener;
-import player.events.ApplicationComponent;
-import player.events.AudioListener;
+import player.events.MetadataListener;
+import player.events.SubtitleListener;
 import player.events.PlaybackEventListener;
 import player.events.PlayerStateListener;
 import player.events.TimelineListener;
@@ -36,15 +36,15 @@ public final class PlayerEventDispatcher implements PlayerListeners, Player.Even
             = new CopyOnWriteArrayList<PlayerStateListener>();
     public final CopyOnWriteArrayList<PlaybackEventListener> playbackParamsListeners
             = new CopyOnWriteArrayList<PlaybackEventListener>();
-    public final CopyOnWriteArrayList<AudioListener> audioListeners
-            = new CopyOnWriteArrayList<AudioListener>();
+    public final CopyOnWriteArrayList<SubtitleListener> audioListeners
+            = new CopyOnWriteArrayList<SubtitleListener>();
     public final CopyOnWriteArrayList<TimelineListener> timelineListeners
             = new CopyOnWriteArrayList<TimelineListener>();
     public final CopyOnWriteArrayList<app.player.core.callbacks.VideoListener> videoListeners
             = new CopyOnWriteArrayList<app.player.core.callbacks.VideoListener>();
     public final CopyOnWriteArrayList<TextOutputListener> textOutputListeners
             = new CopyOnWriteArrayList<TextOutputListener>();
-    public ApplicationComponent metadataOutput;
+    public MetadataListener metadataOutput;
 
     /**
      * This registers itself and the logger with the player for the player's whole life. Nothing
@@ -80,12 +80,12 @@ public final class PlayerEventDispatcher implements PlayerListeners, Player.Even
     }
 
     @Override
-    public final void addAudioListener(AudioListener listener) {
+    public final void addAudioListener(SubtitleListener listener) {
         audioListeners.add(listener);
     }
 
     @Override
-    public final void removeAudioListener(AudioListener listener) {
+    public final void removeAudioListener(SubtitleListener listener) {
         audioListeners.remove(listener);
     }
 
@@ -130,7 +130,7 @@ public final class PlayerEventDispatcher implements PlayerListeners, Player.Even
     }
 
     @Override
-    public final void setMetadataOutput(ApplicationComponent output) {
+    public final void setMetadataOutput(MetadataListener output) {
         metadataOutput = output;
     }
 
@@ -138,7 +138,7 @@ public final class PlayerEventDispatcher implements PlayerListeners, Player.Even
     public final void onMetadata(Metadata metadata) {
         // The field is read once, so a concurrent setMetadataOutput(null) can't null it between
         // the check and the call. Metadata is dropped when no output is set.
-        ApplicationComponent metadataOutput = this.metadataOutput;
+        MetadataListener metadataOutput = this.metadataOutput;
         if (metadataOutput != null) {
             metadataOutput.onMetadata(metadata);
         }
@@ -146,9 +146,9 @@ public final class PlayerEventDispatcher implements PlayerListeners, Player.Even
 
     @Override
     public final void onCues(List<Cue> list) {
-        // Subtitle cues go to the audio listeners, because the AudioListener interface carries
+        // Subtitle cues go to the audio listeners, because the SubtitleListener interface carries
         // onSubtitleCues.
-        for (AudioListener audioListener : audioListeners) {
+        for (SubtitleListener audioListener : audioListeners) {
             audioListener.onSubtitleCues(list);
         }
         for (TextOutputListener textOutputListener : textOutputListeners) {

@@ -3,8 +3,8 @@ package app.player.bridge;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import app.player.core.callbacks.TextOutputListener;
 import app.player.core.callbacks.VideoListener;
-import player.events.ApplicationComponent;
-import player.events.AudioListener;
+import player.events.MetadataListener;
+import player.events.SubtitleListener;
 import player.events.PlaybackEventListener;
 import player.events.PlayerStateListener;
 import player.events.TimelineListener;
@@ -24,9 +24,9 @@ public interface PlayerListeners {
 
     void removeStateListener(PlayerStateListener listener);
 
-    void addAudioListener(AudioListener listener);
+    void addAudioListener(SubtitleListener listener);
 
-    void removeAudioListener(AudioListener listener);
+    void removeAudioListener(SubtitleListener listener);
 
     void addTimelineListener(TimelineListener listener);
 
@@ -36,7 +36,7 @@ public interface PlayerListeners {
 
     void applyAudioAttributesCopy(AnalyticsListener attributes);
 
-    void setMetadataOutput(ApplicationComponent output);
+    void setMetadataOutput(MetadataListener output);
 
     void addVideoListener(VideoListener listener);
 

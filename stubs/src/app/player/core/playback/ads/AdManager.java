@@ -4,13 +4,13 @@ package app.player.core.playback.ads;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.player.core.engine.BatchListener;
+import app.player.core.engine.TrackHandler;
 import app.player.core.events.listeners.PauseListener;
 import app.player.core.events.listeners.StartListener;
 import app.player.core.events.listeners.StopListener;
 
 public final class AdManager {
-    public BatchListener trackHandler;
+    public TrackHandler trackHandler;
     public final List<Object> playbackListeners = new CopyOnWriteArrayList<>();
     public final List<Object> adEventListeners = new CopyOnWriteArrayList<>();
 

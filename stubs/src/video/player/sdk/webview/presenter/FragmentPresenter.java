@@ -6,14 +6,14 @@ import com.google.android.exoplayer2.ExoPlaybackException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import ads.config.events.AssignmentAdapter;
+import ads.config.events.LayoutChangeListener;
 import ads.config.events.EventListener;
 import jwplayer.webview.PlayerView2;
 import video.player.sdk.events.listeners.*;
 
 public final class FragmentPresenter {
     public final List<Object> listeners = new CopyOnWriteArrayList<>();
-    public final List<AssignmentAdapter> layoutListeners = new CopyOnWriteArrayList<>();
+    public final List<LayoutChangeListener> layoutListeners = new CopyOnWriteArrayList<>();
     public final List<EventListener> handlers = new CopyOnWriteArrayList<>();
     public PlayerView2 owner;
     public PlayerView2 listener;
@@ -34,7 +34,7 @@ public final class FragmentPresenter {
         return 100000;
     }
 
-    public void register(AssignmentAdapter layoutListener) {
+    public void register(LayoutChangeListener layoutListener) {
         layoutListeners.add(layoutListener);
     }
 
@@ -90,15 +90,15 @@ public final class FragmentPresenter {
         listeners.add(listener);
     }
 
-    public void addAssignmentAdapter(video.player.sdk.events.listeners.AssignmentAdapter listener) {
+    public void addPluginsListener(video.player.sdk.events.listeners.PluginsListener listener) {
         listeners.add(listener);
     }
 
-    public void addAssignmentView(AssignmentView listener) {
+    public void addAdCountListener(AdCountListener listener) {
         listeners.add(listener);
     }
 
-    public void addTimingAdapter(TimingAdapter listener) {
+    public void addPlaybackRateListener(PlaybackRateListener listener) {
         listeners.add(listener);
     }
 
@@ -130,7 +130,7 @@ public final class FragmentPresenter {
         listeners.add(listener);
     }
 
-    public void addBaseActivityView(BaseActivityView listener) {
+    public void addAdsListener(AdsListener listener) {
         listeners.add(listener);
     }
 

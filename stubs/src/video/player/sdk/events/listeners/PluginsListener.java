@@ -1,8 +1,8 @@
-// Stand-in for the JW Player SDK's web player event listener (AssignmentAdapter).
+// Stand-in for the JW Player SDK's web player event listener (PluginsListener).
 package video.player.sdk.events.listeners;
 
 import video.player.sdk.events.AdItemsEvent;
 
-public interface AssignmentAdapter {
+public interface PluginsListener {
     void onPlugins(AdItemsEvent event);
 }

@@ -1,10 +1,10 @@
-// Stand-in for the JW Player SDK's web player event (FilterListAdapter).
+// Stand-in for the JW Player SDK's web player event (RepeatEvent).
 package video.player.sdk.events;
 
-public final class FilterListAdapter {
+public final class RepeatEvent {
     private final boolean enabled;
 
-    public FilterListAdapter(boolean enabled) {
+    public RepeatEvent(boolean enabled) {
         this.enabled = enabled;
     }
 

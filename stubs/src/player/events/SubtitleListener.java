@@ -5,6 +5,6 @@ import com.google.android.exoplayer2.text.Cue;
 
 import java.util.List;
 
-public interface AudioListener {
+public interface SubtitleListener {
     void onSubtitleCues(List<Cue> cues);
 }

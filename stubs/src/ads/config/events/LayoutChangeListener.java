@@ -3,6 +3,6 @@ package ads.config.events;
 
 import ads.config.LayoutState;
 
-public interface AssignmentAdapter {
+public interface LayoutChangeListener {
     void onLayoutChanged(LayoutState layoutState);
 }

@@ -3,6 +3,6 @@ package player.events;
 
 import com.google.android.exoplayer2.metadata.Metadata;
 
-public interface ApplicationComponent {
+public interface MetadataListener {
     void onMetadata(Metadata metadata);
 }

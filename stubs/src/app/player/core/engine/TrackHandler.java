@@ -16,7 +16,7 @@ import app.player.core.models.quality.QualityLevel;
 import app.player.core.playback.ProviderListener;
 import player.utils.JsonConvertible;
 
-public final class BatchListener {
+public final class TrackHandler {
     /** Track types as the player reports them: 0 video, 1 audio, 2 text. */
     public PlayerControl player;
     public final ProviderListener listener;
@@ -44,7 +44,7 @@ public final class BatchListener {
         boolean accepts(Format format);
     }
 
-    public BatchListener(PlayerControl player, ProviderListener listener, String providerId) {
+    public TrackHandler(PlayerControl player, ProviderListener listener, String providerId) {
         this.player = player;
         this.listener = listener;
         this.providerId = providerId;
