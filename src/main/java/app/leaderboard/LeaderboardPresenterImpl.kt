@@ -9,6 +9,7 @@ import app.data.network.retrofit.RetrofitException
 import app.ui.base.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
+import java.net.HttpURLConnection
 import java.util.HashSet
 import javax.inject.Inject
 
@@ -100,7 +101,7 @@ class LeaderboardPresenterImpl<V : LeaderboardView> @Inject constructor(
                     view.hideProgress()
                     val exception = throwable as? RetrofitException
                     // a 406 response is not reported
-                    if (exception?.code != 406) {
+                    if (exception?.code != HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
                         view.showErrorState()
                         // These keys and the error type must match those read back in
                         // retryFailedRequest.

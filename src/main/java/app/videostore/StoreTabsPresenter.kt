@@ -10,6 +10,7 @@ import app.CoachingApplication
 import app.data.network.retrofit.RetrofitException
 import app.ui.base.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
+import java.net.HttpURLConnection
 import javax.inject.Inject
 
 /**
@@ -47,7 +48,7 @@ constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider,
                     error?.let {
                         // A 406 carries a message meant for the user, so it is shown directly
                         // instead of going through the retry-capable error handling.
-                        if(it.statusCode == 406) mvpView.showError(it.errorMessage)
+                        if(it.statusCode == HttpURLConnection.HTTP_NOT_ACCEPTABLE) mvpView.showError(it.errorMessage)
                         else handleApiError(it, null, API_FETCH_TABS)
                     } ?: handleApiError(null, null, API_FETCH_TABS)
 

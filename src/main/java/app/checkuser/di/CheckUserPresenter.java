@@ -27,6 +27,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import io.reactivex.functions.Consumer;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import javax.inject.Inject;
@@ -207,7 +208,7 @@ public class CheckUserPresenter<V extends CheckUserView> extends BasePresenter<V
 
                             // A 404 means the user is unknown, so it routes to signup with an
                             // empty country list instead of showing an error.
-                            if (error != null && error.getStatusCode() == 404) {
+                            if (error != null && error.getStatusCode() == HttpURLConnection.HTTP_NOT_FOUND) {
                                 // If the user does not exist, take the user to signup flow
                                 getMvpView().showSignupScreen(identifier, otp, new ArrayList<>(), sessionId);
                             } else {

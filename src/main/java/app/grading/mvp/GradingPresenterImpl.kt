@@ -9,6 +9,7 @@ import app.ui.base.BasePresenter
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import io.reactivex.disposables.CompositeDisposable
+import java.net.HttpURLConnection
 import javax.inject.Inject
 
 class GradingPresenterImpl<V : GradingView> @Inject constructor(
@@ -42,7 +43,7 @@ class GradingPresenterImpl<V : GradingView> @Inject constructor(
 
                             mvpView.hideProgress()
                             // 406 responses are not passed to the error handler
-                            if (!(throwable is RetrofitException && throwable.statusCode() == 406)) {
+                            if (!(throwable is RetrofitException && throwable.statusCode() == HttpURLConnection.HTTP_NOT_ACCEPTABLE)) {
                                 handleApiError(throwable as? RetrofitException, Bundle(), API_GET_GRADES)
                             }
                         })
@@ -82,7 +83,7 @@ class GradingPresenterImpl<V : GradingView> @Inject constructor(
                             if (!isViewAttached) return@subscribe
 
                             mvpView.hideProgress()
-                            if (!(throwable is RetrofitException && throwable.statusCode() == 406)) {
+                            if (!(throwable is RetrofitException && throwable.statusCode() == HttpURLConnection.HTTP_NOT_ACCEPTABLE)) {
                                 handleApiError(
                                         throwable as? RetrofitException,
                                         Bundle().apply {

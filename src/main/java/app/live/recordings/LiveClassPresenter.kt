@@ -13,6 +13,7 @@ import app.data.model.videostore.content.ContentBaseModel
 import app.data.network.retrofit.RetrofitException
 import app.ui.base.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
+import java.net.HttpURLConnection
 import javax.inject.Inject
 
 class LiveClassPresenter<V : LiveClassView> @Inject constructor(
@@ -106,7 +107,7 @@ class LiveClassPresenter<V : LiveClassView> @Inject constructor(
                     data.putInt("PARAM_ID", folderId)
                     data.putInt("PARAM_TYPE", folderType)
                     // A 406 error gets neither a toast nor error handling here.
-                    if(!(error is RetrofitException && error.statusCode == 406)) {
+                    if(!(error is RetrofitException && error.statusCode == HttpURLConnection.HTTP_NOT_ACCEPTABLE)) {
                         getView().showToast((error as? RetrofitException)?.getErrorMessage())
                         handleApiError(error as? RetrofitException, data, "PARAM_API_LIVE")
                     }
@@ -157,7 +158,7 @@ class LiveClassPresenter<V : LiveClassView> @Inject constructor(
                     data.putInt("PARAM_ID", id)
                     data.putBoolean("PARAM_IS_AGORA", isAgora)
                     // As with the listing, a 406 error is not passed on.
-                    if(!(error is RetrofitException && error.statusCode == 406))
+                    if(!(error is RetrofitException && error.statusCode == HttpURLConnection.HTTP_NOT_ACCEPTABLE))
                         handleApiError(error as? RetrofitException, data, "PARAM_API_LIVE_DELETE")
                 }))
     }
@@ -248,7 +249,7 @@ class LiveClassPresenter<V : LiveClassView> @Inject constructor(
                         getView().hideProgress()
                         // Only non-406 errors show a toast; there is no retry bundle for this
                         // call.
-                        if(!(error is RetrofitException && error.statusCode == 406))
+                        if(!(error is RetrofitException && error.statusCode == HttpURLConnection.HTTP_NOT_ACCEPTABLE))
                             getView().showToast((error as? RetrofitException)?.getErrorMessage())})
         )
     }

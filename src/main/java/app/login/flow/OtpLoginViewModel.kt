@@ -29,6 +29,7 @@ import app.ui.common.loginV2.RegistrationData
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
+import java.net.HttpURLConnection
 import javax.inject.Inject
 
 /**
@@ -143,7 +144,7 @@ class OtpLoginViewModel @Inject constructor(
         // Only an HTTP 400 from Retrofit is reported as a wrong OTP. Any other error goes to the
         // generic handler, including throwables that are not a RetrofitException and so become
         // null after the cast.
-        if (retrofitException == null || retrofitException.statusCode != 400 || !retrofitException.isHttpError) {
+        if (retrofitException == null || retrofitException.statusCode != HttpURLConnection.HTTP_BAD_REQUEST || !retrofitException.isHttpError) {
             handleError(retrofitException, null, null)
             return
         }
@@ -321,7 +322,7 @@ class OtpLoginViewModel @Inject constructor(
         val e = it as? RetrofitException
         // A 404 means no account exists, so it is reported as success with registration data
         // rather than as an error.
-        if (e != null && e.statusCode == 404) {
+        if (e != null && e.statusCode == HttpURLConnection.HTTP_NOT_FOUND) {
             loginLiveData.value =
                 Resource.success(data = LoginResult.RegistrationResult(getRegistrationData(registrationData)))
         } else {

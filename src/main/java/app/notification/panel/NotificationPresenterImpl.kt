@@ -9,6 +9,7 @@ import app.data.network.retrofit.RetrofitException
 import app.ui.base.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
+import java.net.HttpURLConnection
 import javax.inject.Inject
 
 class NotificationPresenterImpl<V : NotificationView>
@@ -47,7 +48,7 @@ constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider, comp
                     if (!isViewAttached()) return
                     view.hideProgress()
                     // a 406 response is not passed on to the error handler
-                    if (e1 != null && e1.code == 406) {
+                    if (e1 != null && e1.code == HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
                         return
                     }
                     // The id is saved so retryApiCall can repeat the same request.
@@ -85,7 +86,7 @@ constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider, comp
                     val e1 = (throwable as? RetrofitException)
                     view.hideProgress()
                     // a 406 response is not passed on to the error handler
-                    if (e1 != null && e1.code == 406){ return }
+                    if (e1 != null && e1.code == HttpURLConnection.HTTP_NOT_ACCEPTABLE){ return }
                     val bundle = Bundle()
                     handleError(e1, bundle, API_MARK_ALL_AS_READ)
                 }
@@ -164,7 +165,7 @@ constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider, comp
                         val e1 = throwable as? RetrofitException
                         view.hideProgress()
                         // a 406 response is not passed on to the error handler
-                        if (e1 != null && e1.code == 406){
+                        if (e1 != null && e1.code == HttpURLConnection.HTTP_NOT_ACCEPTABLE){
                             return
                         }
                         // The view error state is shown before the shared handler runs, and only

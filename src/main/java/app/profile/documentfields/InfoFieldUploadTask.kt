@@ -15,6 +15,7 @@ import retrofit2.Call
 import retrofit2.Response
 import java.io.File
 import java.io.IOException
+import java.net.HttpURLConnection
 
 /**
  * Uploads local files for the given fields on a background thread, then sends all fields to the
@@ -42,8 +43,8 @@ class InfoFieldUploadTask(
         val call: Call<UploadResponseModel> = presenter.dataManager.getS3SignedUrl(presenter.dataManager.storedSecret, s3)
         try {
             val response: Response<UploadResponseModel> = call.execute()
-            if (response.code() == 200) return response.body()
-            else if (response.code() == 401) {
+            if (response.code() == HttpURLConnection.HTTP_OK) return response.body()
+            else if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 // A 401 is passed to the shared Retrofit error handling before returning null.
                 RetrofitException.httpError(
                     response.raw().request().url().toString(),

@@ -10,6 +10,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
+import java.net.HttpURLConnection
 import javax.inject.Inject
 
 class InfoFieldsPresenterImpl<V : InfoFieldsView> @Inject constructor(
@@ -45,7 +46,7 @@ class InfoFieldsPresenterImpl<V : InfoFieldsView> @Inject constructor(
                     mvpView.hideProgress()
                     if (it is RetrofitException) {
                         // 406 errors are not passed on to the common error handling
-                        if (it.code != 406) {
+                        if (it.code != HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
                             val bundle = Bundle()
                             bundle.putInt(PARAM_USER_ID, userId)
                             // The user id is bundled so a retry can target the same user.

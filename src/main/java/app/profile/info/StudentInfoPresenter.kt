@@ -6,6 +6,7 @@ import app.data.DataManager
 import app.data.network.retrofit.RetrofitException
 import app.ui.base.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
+import java.net.HttpURLConnection
 import javax.inject.Inject
 
 class StudentInfoPresenter<V : InfoActionListener> @Inject constructor(
@@ -37,7 +38,7 @@ class StudentInfoPresenter<V : InfoActionListener> @Inject constructor(
                 view.hideLoading(false)
                 // A 406 response and errors that are not RetrofitException skip handleError; only
                 // the loading flag is cleared.
-                if (it is RetrofitException && it.statusCode != 406) {
+                if (it is RetrofitException && it.statusCode != HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
                     val bundle = Bundle()
                     bundle.putInt(PARAM_USER_ID, studentId)
                     handleError(it, bundle, "API_FETCH_TABS")

@@ -10,6 +10,7 @@ import app.data.network.retrofit.RetrofitException
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import java.io.IOException
+import java.net.HttpURLConnection
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -102,7 +103,7 @@ class SubscriberUpdateUtility @Inject constructor(
                 try {
                     val response = call.execute()
                     when {
-                        response.code() == 200 -> {
+                        response.code() == HttpURLConnection.HTTP_OK -> {
                             dataManager.setWelcomeShown(true)
                             dataManager.setSomethingEnabled(false)
                             withContext(Dispatchers.Main) {
@@ -110,7 +111,7 @@ class SubscriberUpdateUtility @Inject constructor(
                             }
                         }
 
-                        response.code() == 401 -> {
+                        response.code() == HttpURLConnection.HTTP_UNAUTHORIZED -> {
                             dataManager.setWelcomeShown(false)
                             dataManager.setSomethingEnabled(false)
                             RetrofitException

@@ -50,6 +50,7 @@ import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import io.intercom.android.sdk.Intercom
 import java.io.IOException
+import java.net.HttpURLConnection
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -302,7 +303,7 @@ class BaseViewModel @Inject constructor(
                 // A 401 retries only when the error allows a token refresh; otherwise it falls
                 // through to the server message or a generic error, so a 401 without refresh
                 // permission never triggers a token refresh.
-                if (error.code == 401 && error.canRefreshToken) {
+                if (error.code == HttpURLConnection.HTTP_UNAUTHORIZED && error.canRefreshToken) {
                     refreshTokenAndRetry(bundle, tag)
                 } else if (error.errorMessage != null) {
                     publishAction(ShowError(error.errorMessage))

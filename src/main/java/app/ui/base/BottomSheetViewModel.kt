@@ -21,6 +21,7 @@ import app.data.model.splash.OrgSettingsResponse
 import app.data.network.retrofit.RetrofitException
 import app.ui.common.loginV2.RegistrationData
 import com.google.gson.JsonObject
+import java.net.HttpURLConnection
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers.IO
 import kotlinx.coroutines.Dispatchers.Main
@@ -82,7 +83,7 @@ class BottomSheetViewModel
                 else -> {
                     // A 404 first tries to de-register the guest device; if that works, the error
                     // carries a RegistrationResult so the UI can still move on to sign-up.
-                    if (e.getStatusCode() == 404) {
+                    if (e.getStatusCode() == HttpURLConnection.HTTP_NOT_FOUND) {
                         val didRemoveDevice = withContext(IO) { silentLogOutGuest() }
                         if (didRemoveDevice) {
                             resultLiveData.value = Resource.error(GenericError(e), LoginResult.RegistrationResult(data))

@@ -10,6 +10,7 @@ import app.ui.base.BasePresenter;
 import app.utils.rx.SchedulerProvider;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -31,7 +32,7 @@ public class RefreshTokenPresenter<V extends MvpView> extends BasePresenter {
             Response<AuthTokenModel> tokenResponse = tokenCall.execute();
             // Only 200 counts as success. Any other status, including other 2xx codes, logs the
             // user out.
-            if(tokenResponse.code() == 200){
+            if(tokenResponse.code() == HttpURLConnection.HTTP_OK){
                 AuthTokenModel tokenModel = tokenResponse.body();
                 // The new token and expiry are stored before the retry so that the replayed
                 // request uses them.

@@ -7,6 +7,7 @@ import app.data.model.videostore.categories.GetCategoryResponseModel
 import app.data.network.retrofit.RetrofitException
 import app.ui.base.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
+import java.net.HttpURLConnection
 import javax.inject.Inject
 
 class CategoryListPresenterImpl<V : CategoryListView>@Inject constructor(
@@ -58,7 +59,7 @@ class CategoryListPresenterImpl<V : CategoryListView>@Inject constructor(
         val status = error?.getStatusCode()
         // A 406 status ends handling after the progress is hidden. No error is shown and no retry
         // is offered.
-        if(status == 406) return
+        if(status == HttpURLConnection.HTTP_NOT_ACCEPTABLE) return
         val params = Bundle()
         params.putInt(PARAM_TAG_CAT_ID, catId)
         handleError(error, params, API_GET_CAT)

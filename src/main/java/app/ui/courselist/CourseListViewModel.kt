@@ -13,6 +13,7 @@ import app.utils.rx.SchedulerProvider
 import app.data.model.liveClasses.courseList.CourseListModel
 import app.data.network.retrofit.RetrofitException
 import io.reactivex.disposables.CompositeDisposable
+import java.net.HttpURLConnection
 import javax.inject.Inject
 
 class CourseListViewModel @Inject constructor(
@@ -81,7 +82,7 @@ class CourseListViewModel @Inject constructor(
                         isLoading = false
                         val retrofitException = it as? RetrofitException
                         // HTTP 406 responses are not reported as errors
-                        if (retrofitException?.httpCode != 406) {
+                        if (retrofitException?.httpCode != HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
                             mutableCourses.value = Resource.error(NetworkError(retrofitException))
                             // The bundle carries the stored request values, including offset, so
                             // onApiError has what it needs to repeat the same call.

@@ -17,6 +17,7 @@ import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import com.google.gson.Gson
+import java.net.HttpURLConnection
 import javax.inject.Inject
 
 class JwPlayerPresenterImpl<V : JwPlayerView> @Inject constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), JwPlayerMvpPresenter<V> {
@@ -76,7 +77,7 @@ class JwPlayerPresenterImpl<V : JwPlayerView> @Inject constructor(dataManager: D
                         val e = if (throwable is RetrofitException) throwable else null
                         // A 406 shows the server message directly; every other error goes through
                         // onApiError with a bundle so handleRetry can resend the same data.
-                        if (e == null || e.statusCode != 406) {
+                        if (e == null || e.statusCode != HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
                             mvpView.hideProgress2()
                             val bundle = Bundle()
                             bundle.putSerializable(PARAM_SUBSCRIBER_DATA, videoData)
@@ -127,7 +128,7 @@ class JwPlayerPresenterImpl<V : JwPlayerView> @Inject constructor(dataManager: D
                     mvpView.hideProgress()
                     val e = if (throwable is RetrofitException) throwable else null
                     // Same error split as updateSubscriber; the bundle keeps videoKey for a retry.
-                    if (e == null || e.statusCode != 406) {
+                    if (e == null || e.statusCode != HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
                         mvpView.hideProgress2()
                         val bundle = Bundle()
                         bundle.putString(PARAM_VIDEO_KEY, videoKey)

@@ -7,6 +7,7 @@ import app.data.network.retrofit.RetrofitException
 import app.ui.base.BasePresenter
 import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
+import java.net.HttpURLConnection
 import javax.inject.Inject
 
 class CourseOverviewPresenter<V : CourseOverviewView> @Inject constructor(
@@ -43,7 +44,7 @@ class CourseOverviewPresenter<V : CourseOverviewView> @Inject constructor(
                     mvpView.hideProgress()
                     // A 406 response carries a message for the user instead of going to the retry flow
                     if (it is RetrofitException
-                            && it.code == 406) {
+                            && it.code == HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
                         mvpView.showErrorMessage3(it.errorMessage.orEmpty())
                     } else {
                         // The bundle keeps the course id so handleRetry can run the same fetch

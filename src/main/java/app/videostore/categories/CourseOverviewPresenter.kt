@@ -9,6 +9,7 @@ import app.ui.base.BasePresenter
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import io.reactivex.disposables.CompositeDisposable
+import java.net.HttpURLConnection
 import javax.inject.Inject
 
 class CourseOverviewPresenter<V : CourseOverviewView> @Inject constructor(
@@ -36,7 +37,7 @@ class CourseOverviewPresenter<V : CourseOverviewView> @Inject constructor(
                             if (!isViewAttached) return@subscribe
                             mvpView.hideProgress()
                             when {
-                                (throwable as? RetrofitException)?.statusCode == 401 -> {
+                                (throwable as? RetrofitException)?.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED -> {
                                     // unauthorized: no error is shown
                                 }
                                 else -> {
@@ -74,7 +75,7 @@ class CourseOverviewPresenter<V : CourseOverviewView> @Inject constructor(
                             // handleApiError when g() is true, otherwise they are dropped after
                             // progress is hidden.
                             when {
-                                (throwable as? RetrofitException)?.statusCode == 406 -> {
+                                (throwable as? RetrofitException)?.statusCode == HttpURLConnection.HTTP_NOT_ACCEPTABLE -> {
                                     mvpView.showError((throwable as? RetrofitException)?.errorMessage)
                                 }
                                 (throwable as? RetrofitException)?.canRetry() == true -> {
@@ -141,7 +142,7 @@ class CourseOverviewPresenter<V : CourseOverviewView> @Inject constructor(
                             mvpView.hideProgress()
                             // Only a 406 reaches the view; other failures just hide progress.
                             when {
-                                (throwable as? RetrofitException)?.statusCode == 406 -> {
+                                (throwable as? RetrofitException)?.statusCode == HttpURLConnection.HTTP_NOT_ACCEPTABLE -> {
                                     mvpView.showError((throwable as? RetrofitException)?.errorMessage)
                                 }
                                 else -> {

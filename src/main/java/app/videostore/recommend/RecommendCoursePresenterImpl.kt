@@ -11,6 +11,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import io.reactivex.disposables.CompositeDisposable
+import java.net.HttpURLConnection
 import javax.inject.Inject
 
 class RecommendCoursePresenterImpl<V : RecommendCourseView> @Inject constructor(dataManager: DataManager,
@@ -49,7 +50,7 @@ class RecommendCoursePresenterImpl<V : RecommendCourseView> @Inject constructor(
         val e = error as? RetrofitException
         // 406 shows the server error text; no-internet errors get a retry bundle; others only hide
         // the progress.
-        if (e?.code == 406) {
+        if (e?.code == HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
             p.view.showNotAcceptableError(e?.errorMsg)
         } else if (e?.isNoInternetError == true) {
             val bundle = Bundle().apply {

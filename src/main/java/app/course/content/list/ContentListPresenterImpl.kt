@@ -13,6 +13,7 @@ import app.data.network.retrofit.RetrofitException
 import app.ui.base.BasePresenter
 import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
+import java.net.HttpURLConnection
 import javax.inject.Inject
 
 /**
@@ -372,7 +373,7 @@ class ContentListPresenterImpl<V : ContentListView> @Inject constructor(
 
         // A 406 shows the server's own message and is not offered for retry. Every other failure
         // goes through the retryable path.
-        if ((throwable as? RetrofitException)?.getStatusCode() == 406) {
+        if ((throwable as? RetrofitException)?.getStatusCode() == HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
             mvpView.showError((throwable as? RetrofitException)?.getErrorMessage())
         } else {
             val paramBundle = Bundle().apply {

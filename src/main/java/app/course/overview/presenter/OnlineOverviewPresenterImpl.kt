@@ -10,6 +10,7 @@ import app.ui.base.BasePresenter
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
+import java.net.HttpURLConnection
 import javax.inject.Inject
 
 /**
@@ -104,7 +105,7 @@ class OnlineOverviewPresenterImpl<V : OnlineOverviewView> @Inject constructor(
                     val e = it as? RetrofitException
                     // 406 errors are swallowed here with no message; everything else goes to the
                     // shared handler with the course id for retry.
-                    if (e == null || e.statusCode != 406) {
+                    if (e == null || e.statusCode != HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
                         val params = Bundle().apply { putInt(PARAM_COURSE_ID, courseId) }
                         handleApiError(it as? RetrofitException, params, API_GET_OVERVIEW)
                     }

@@ -16,6 +16,7 @@ import app.ui.base.BasePresenter
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
+import java.net.HttpURLConnection
 import javax.inject.Inject
 
 /**
@@ -522,7 +523,7 @@ class ResellPresenterImpl<V : OnlineOverviewView2> @Inject constructor(dataManag
             presenter.view.hideProgress()
             // A 406 error code is dropped after hiding progress, with no error shown and no retry
             // offered; this same rule is repeated in every handler that keeps a retry bundle.
-            if ((throwable as? RetrofitException)?.errorCode == 406) {
+            if ((throwable as? RetrofitException)?.errorCode == HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
                 return
             }
             presenter.handleError(
@@ -559,7 +560,7 @@ class ResellPresenterImpl<V : OnlineOverviewView2> @Inject constructor(dataManag
             if (!presenter.isViewAttached()) return
 
             presenter.view.hideProgress()
-            if ((throwable as? RetrofitException)?.errorCode == 406) {
+            if ((throwable as? RetrofitException)?.errorCode == HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
                 return
             }
             presenter.handleError(
@@ -591,7 +592,7 @@ class ResellPresenterImpl<V : OnlineOverviewView2> @Inject constructor(dataManag
             if (!presenter.isViewAttached()) return
 
             presenter.view.hideProgress()
-            if ((throwable as? RetrofitException)?.errorCode == 406) {
+            if ((throwable as? RetrofitException)?.errorCode == HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
                 return
             }
             presenter.handleError(
@@ -626,7 +627,7 @@ class ResellPresenterImpl<V : OnlineOverviewView2> @Inject constructor(dataManag
             if (!presenter.isViewAttached()) return
 
             presenter.view.hideProgress()
-            if ((throwable as? RetrofitException)?.errorCode == 406) {
+            if ((throwable as? RetrofitException)?.errorCode == HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
                 return
             }
             presenter.handleError(
@@ -656,7 +657,7 @@ class ResellPresenterImpl<V : OnlineOverviewView2> @Inject constructor(dataManag
 
             presenter.view.hideProgress()
 
-            if ((throwable as? RetrofitException)?.errorCode == 406) {
+            if ((throwable as? RetrofitException)?.errorCode == HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
                 return
             }
 
@@ -684,7 +685,7 @@ class ResellPresenterImpl<V : OnlineOverviewView2> @Inject constructor(dataManag
             if (!presenter.isViewAttached()) return
 
             presenter.view.hideProgress()
-            if ((throwable as? RetrofitException)?.errorCode == 406) {
+            if ((throwable as? RetrofitException)?.errorCode == HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
                 return
             }
             presenter.handleError(

@@ -25,6 +25,8 @@ import com.google.gson.JsonObject
 
 import io.reactivex.disposables.CompositeDisposable
 
+import java.net.HttpURLConnection
+
 import javax.inject.Inject
 
 class CourseOverviewPresenter<V : OverviewView> @Inject constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: CompositeDisposable) :
@@ -530,7 +532,7 @@ data = data.mutationWithAuth.update.coupon ? data.mutationWithAuth.update.coupon
         // Elvis binds tighter than ==, so this reads (errorCode ?: 0) == 406; a non-Retrofit error
         // becomes 0 and goes to the generic retry path. A 406 shows the message directly and
         // offers no retry.
-        if (error?.errorCode ?: 0 == 406) {
+        if (error?.errorCode ?: 0 == HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
             view!!.showErrorMessage2(error?.errorMessage)
         } else {
             val data = Bundle()
@@ -551,7 +553,7 @@ data = data.mutationWithAuth.update.coupon ? data.mutationWithAuth.update.coupon
         val error = if (throwable is RetrofitException) throwable else null
         // Same 406 rule as the scheduled-session error; other failures store the id and restart
         // flag under "GET_AGORA_SESSION" so retryFailedRequest can repeat the call.
-        if (error?.errorCode ?: 0 == 406) {
+        if (error?.errorCode ?: 0 == HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
             view!!.showErrorMessage2(error?.errorMessage)
         } else {
             val data = Bundle()
@@ -574,7 +576,7 @@ data = data.mutationWithAuth.update.coupon ? data.mutationWithAuth.update.coupon
         val error = if (it is RetrofitException) it else null
         // A 406 shows its message with no retry; other errors save the course id so
         // retryFailedRequest can re-run the overview fetch.
-        if (error?.errorCode ?: 0 == 406) {
+        if (error?.errorCode ?: 0 == HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
             view!!.showErrorMessage2(error?.errorMessage)
         } else {
             val data = Bundle()

@@ -3,6 +3,7 @@ package app.data.network.retrofit
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.IOException
+import java.net.HttpURLConnection
 import retrofit2.Response
 import retrofit2.Retrofit
 
@@ -70,9 +71,9 @@ class RetrofitException private constructor(
         }
 
     val canRefreshToken: Boolean
-        get() = isHttpError && code == 401 && url?.contains(REFRESH_TOKEN_PATH) != true
+        get() = isHttpError && code == HttpURLConnection.HTTP_UNAUTHORIZED && url?.contains(REFRESH_TOKEN_PATH) != true
 
-    fun isAuthError(): Boolean = isHttpError && code == 401
+    fun isAuthError(): Boolean = isHttpError && code == HttpURLConnection.HTTP_UNAUTHORIZED
 
     fun isTokenExpired(): Boolean = canRefreshToken
 

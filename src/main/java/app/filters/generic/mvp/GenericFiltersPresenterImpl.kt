@@ -7,6 +7,7 @@ import app.data.network.retrofit.RetrofitException
 import app.ui.base.BasePresenter
 import app.utils.rx.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
+import java.net.HttpURLConnection
 import javax.inject.Inject
 
 class GenericFiltersPresenterImpl<V : GenericFiltersView> @Inject constructor(dataManager: DataManager,
@@ -109,7 +110,7 @@ class GenericFiltersPresenterImpl<V : GenericFiltersView> @Inject constructor(da
                     val e = it as? RetrofitException
 
                     // 406 errors only hide the progress, with no message.
-                    if (e?.code == 406)
+                    if (e?.code == HttpURLConnection.HTTP_NOT_ACCEPTABLE)
                         return@subscribe
 
                     // Only no-internet errors are handed on with a retry bundle; other errors just

@@ -10,6 +10,7 @@ import app.ui.base.BasePresenter
 import app.ui.common.bottomSheet.MyBottomSheetDTO
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
+import java.net.HttpURLConnection
 import javax.inject.Inject
 
 /**
@@ -73,7 +74,7 @@ class PerformancePresenter<V : PerformanceView> @Inject constructor(dataManager:
                         // A 406 status is silently dropped: progress is hidden but no error
                         // handling or retry bundle is produced. Errors that are not
                         // RetrofitException go to handleError like other failures.
-                        if (throwable !is RetrofitException || throwable.statusCode != 406) {
+                        if (throwable !is RetrofitException || throwable.statusCode != HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
                                 // The bundle stores every argument under the keys
                                 // retryFailedRequest reads, so a retry repeats the exact same
                                 // query.
@@ -119,7 +120,7 @@ class PerformancePresenter<V : PerformanceView> @Inject constructor(dataManager:
                             return@Consumer
                         }
                         view?.hideProgress()
-                        if (throwable !is RetrofitException || throwable.statusCode != 406) {
+                        if (throwable !is RetrofitException || throwable.statusCode != HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
                             val bundle = Bundle()
                             bundle.putInt(EXTRA_USER_ID, userId)
                             bundle.putInt(EXTRA_TAB_CATEGORY_ID, tabId)

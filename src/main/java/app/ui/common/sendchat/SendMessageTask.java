@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -83,12 +84,12 @@ class SendMessageTask extends AsyncTask<Message, Void, Void> {
                 requestBody);
         try {
             Response<UploadResponseModel> response = call.execute();
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 return response.body();
             }
 
             // A 401 is passed to RetrofitException handling, and the method still returns null.
-            if (response.code() == 401) {
+            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 RetrofitException.httpError(response.raw().request().url().toString(), response, null).handle();
             }
 

@@ -6,6 +6,7 @@ import app.data.DataManager
 import app.data.network.retrofit.RetrofitException
 import app.ui.base.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
+import java.net.HttpURLConnection
 import javax.inject.Inject
 
 /**
@@ -94,7 +95,7 @@ class CourseListPresenter<V : CourseListMvpView> @Inject constructor(
                     mvpView.hideProgress()
                     // A 406 response shows the server's own message. Other errors go through the
                     // common handler with a retry tag.
-                    if (error is RetrofitException && error.statusCode == 406) {
+                    if (error is RetrofitException && error.statusCode == HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
                         mvpView.showError(error.errorMessage.orEmpty())
                     } else handleError(
                         error as? RetrofitException,

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import app.chat.enums.AppHelper;
@@ -178,7 +179,7 @@ public abstract class BaseHomeActivity extends BaseActivity implements HomeMvpVi
     /** Looks the batch of the code up and, once found, asks to join it; an empty code is refused before the request. */
     public void joinBatch(String batchCode) {
         if (batchCode == null || batchCode.trim().isEmpty()) {
-            showApiError(404, "");
+            showApiError(HttpURLConnection.HTTP_NOT_FOUND, "");
             return;
         }
         presenter.fetchBatchByCode(batchCode.trim());
@@ -362,7 +363,7 @@ public abstract class BaseHomeActivity extends BaseActivity implements HomeMvpVi
 
     @Override
     public void showApiError(int code, String batchCode) {
-        if (code == 200) {
+        if (code == HttpURLConnection.HTTP_OK) {
             presenter.fetchCourseDetails(batchCode);
         } else {
             showErrorMessage(getString(R.string.batch_code_not_found, batchCode));

@@ -18,6 +18,7 @@ import app.data.model.videostore.overview.faculty.UpdateFacultyModel
 import app.data.network.retrofit.RetrofitException
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import java.net.HttpURLConnection
 import javax.inject.Inject
 
 class FacultyViewModel @Inject constructor(
@@ -77,7 +78,7 @@ class FacultyViewModel @Inject constructor(
                         val error = it as? RetrofitException
                         // A 406 is swallowed: no error is posted and no retry offered, and the
                         // LiveData is left in loading.
-                        if (error?.statusCode == 406)
+                        if (error?.statusCode == HttpURLConnection.HTTP_NOT_ACCEPTABLE)
                             return@subscribe
                         allFacultiesResult.value = Resource.error(NetworkError(error))
                         val bundle = Bundle().apply {
@@ -104,7 +105,7 @@ class FacultyViewModel @Inject constructor(
                         addFacultyResult.value = Resource.success(it)
                     }, {
                         val error = it as? RetrofitException
-                        if (error?.statusCode == 406)
+                        if (error?.statusCode == HttpURLConnection.HTTP_NOT_ACCEPTABLE)
                             return@subscribe
                         addFacultyResult.value = Resource.error(NetworkError(error))
                     })

@@ -14,6 +14,7 @@ import app.utils.rx.SchedulerProvider;
 
 import com.google.gson.JsonObject;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -173,7 +174,7 @@ public class BatchInfoPresenter<V extends BatchInfoMvpView> extends BasePresente
                 RetrofitException error = (RetrofitException) throwable;
                 // A 409 response is not handed to shared error handling, so no retry is offered
                 // for it.
-                if (error.getCode() != 409) {
+                if (error.getCode() != HttpURLConnection.HTTP_CONFLICT) {
                     Bundle bundle = new Bundle();
                     bundle.putString("param_batch_code", batchCode);
                     handleError(error, bundle, "Batch_Code_Check_API");

@@ -7,6 +7,7 @@ import app.utils.rx.SchedulerProvider
 import app.data.network.retrofit.RetrofitException
 import app.ui.base.BasePresenter
 import io.reactivex.disposables.CompositeDisposable
+import java.net.HttpURLConnection
 import javax.inject.Inject
 
 /**
@@ -40,7 +41,7 @@ class AssignmentPresenterImpl<V : AssignmentView> @Inject constructor(
                     mvpView.hideProgress()
                     // HTTP 406 responses are not passed on to the error handler
                     if (throwable is RetrofitException) {
-                        if (throwable.statusCode != 406) {
+                        if (throwable.statusCode != HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
                             // The request arguments are saved under the same keys retryApiCall
                             // reads, so the call can be repeated.
                             val apiErrorState = Bundle()
@@ -83,7 +84,7 @@ class AssignmentPresenterImpl<V : AssignmentView> @Inject constructor(
                     if (!isViewAttached) return@subscribe
                     mvpView.hideProgress()
                     if (throwable is RetrofitException) {
-                        if (throwable.statusCode != 406) {
+                        if (throwable.statusCode != HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
                             val apiErrorState = Bundle()
                             apiErrorState.putInt("EXTRA_USER_ID", userId)
                             apiErrorState.putInt("EXTRA_TAB_CATEGORY_ID", tabCategoryId)
@@ -140,7 +141,7 @@ class AssignmentPresenterImpl<V : AssignmentView> @Inject constructor(
                     println(" error has been thrown")
                     mvpView.hideProgress()
                     if (throwable is RetrofitException) {
-                        if (throwable.statusCode != 406) {
+                        if (throwable.statusCode != HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
                             val apiErrorState = Bundle()
                             apiErrorState.putInt("EXTRA_USER_ID", userId)
                             apiErrorState.putInt("EXTRA_TAB_CATEGORY_ID", tabCategoryId)
@@ -191,7 +192,7 @@ class AssignmentPresenterImpl<V : AssignmentView> @Inject constructor(
                         if (!isViewAttached) return@subscribe
                         mvpView.hideProgress()
                         if (throwable is RetrofitException) {
-                            if (throwable.statusCode != 406) {
+                            if (throwable.statusCode != HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
                                 val apiErrorState = Bundle()
                                 apiErrorState.putInt("EXTRA_USER_ID", userId)
                                 apiErrorState.putInt("EXTRA_TAB_CATEGORY_ID", tabCategoryId)

@@ -15,6 +15,8 @@ import app.data.DataManager;
 import app.chat.enums.DateUtils2;
 import app.utils.rx.SchedulerProvider;
 
+import java.net.HttpURLConnection;
+
 import javax.inject.Inject;
 
 /**
@@ -107,7 +109,7 @@ public class EditTestMarksPresenter<V extends EditTestMarksMvpView> extends Base
         ((EditTestMarksMvpView) getView()).hideProgress();
         // The server answers 406 when there are no stats, so the empty state is shown and no error
         // is raised.
-        if (((RetrofitException) paramThrowable).getCode() == 406) {
+        if (((RetrofitException) paramThrowable).getCode() == HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
             ((EditTestMarksMvpView) getView()).showEmptyState();
         } else {
             Bundle bundle = new Bundle();
