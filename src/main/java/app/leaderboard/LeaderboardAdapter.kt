@@ -117,8 +117,7 @@ class LeaderboardAdapter(var context: Context, var leaderList: ArrayList<Leaderb
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LeaderboardViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_student_stats_leaderboard, parent, false)
-        return LeaderboardViewHolder(view)
+        return LeaderboardViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_student_stats_leaderboard, parent, false))
     }
 
     /**

@@ -182,8 +182,7 @@ class LeaderboardFragment : BaseFragment(), LeaderboardView {
         rv_leaderboard.adapter = adapter
         rv_leaderboard.layoutManager = LinearLayoutManager(context)
         val dividerDrawable = ContextCompat.getDrawable(requireActivity(), R.drawable.divider)
-        val dividerDecoration = DividerDecoration(dividerDrawable!!)
-        rv_leaderboard.addItemDecoration(dividerDecoration)
+        rv_leaderboard.addItemDecoration(DividerDecoration(dividerDrawable!!))
 
         // Filter Adapter
         filterAdapter = BatchFilterAdapter()

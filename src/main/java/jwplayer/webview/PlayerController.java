@@ -404,7 +404,7 @@ public final class PlayerController implements ApplicationComponent.Listener, Pl
         } else {
             playlist.setPlaylist(entries);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatsReporter reporter = statsReporter;
             if (reporter != null) reporter.onSetup(config);
         }
@@ -415,7 +415,7 @@ public final class PlayerController implements ApplicationComponent.Listener, Pl
         String setupString;
         // On API 18 and below autostart is turned off only in the copy sent to JS; the stored
         // playlist keeps its flag.
-        if (Build.VERSION.SDK_INT <= 18 && playlist.isAutostart()) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2 && playlist.isAutostart()) {
             PlayerConfig realConfig = new PlayerConfig(playlist);
 
             realConfig.setAutostart(Boolean.FALSE);
@@ -841,12 +841,12 @@ public final class PlayerController implements ApplicationComponent.Listener, Pl
             float height = region.getInt("height");
 
             Resources resources = context.getResources();
-            // Converts dp to pixels (unit 1 is dip). For example, at density 2.0 a y of 20 becomes
+            // Converts dp to pixels. For example, at density 2.0 a y of 20 becomes
             // 40 px.
-            x = TypedValue.applyDimension(1, x, resources.getDisplayMetrics());
-            y = TypedValue.applyDimension(1, y, resources.getDisplayMetrics());
-            width = TypedValue.applyDimension(1, width, resources.getDisplayMetrics());
-            height = TypedValue.applyDimension(1, height, resources.getDisplayMetrics());
+            x = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, x, resources.getDisplayMetrics());
+            y = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, y, resources.getDisplayMetrics());
+            width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width, resources.getDisplayMetrics());
+            height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height, resources.getDisplayMetrics());
             QualityListener listener = safeRegionCallbacks.poll();
             // Only y and height are passed on; getInt drops any fraction before conversion.
             listener.onQualityChanged((int) y, (int) height);
@@ -979,8 +979,7 @@ public final class PlayerController implements ApplicationComponent.Listener, Pl
     }
 
     public final void setViewVisible(boolean visible) {
-        int vis = visible ? View.VISIBLE : View.GONE;
-        webView.setVisibility(vis);
+        webView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -17,8 +17,7 @@ public final class WebViewJsBridge implements PlayerHost {
    */
   @Override
   public final void sendEvent(String eventName, String json) {
-    String jsSendEvent = String.format("jwTriggerEvent(%s, %s);", eventName, json);
-    evaluator.send(jsSendEvent);
+    evaluator.send(String.format("jwTriggerEvent(%s, %s);", eventName, json));
   }
 
   @Override
@@ -44,9 +43,8 @@ public final class WebViewJsBridge implements PlayerHost {
 
   @Override
   public final void callEvent(String eventName, String callback, String delim, String callbackName) {
-    String jsCallEvent =
-        String.format("jwTriggerEvent(%s, %s, %s, %s);", eventName, callback, delim, callbackName);
-    evaluator.send(jsCallEvent);
+    evaluator.send(
+        String.format("jwTriggerEvent(%s, %s, %s, %s);", eventName, callback, delim, callbackName));
   }
 
   @Override
@@ -92,7 +90,6 @@ public final class WebViewJsBridge implements PlayerHost {
 
   @Override
   public final void notifyPlaylist(String eventName, String jsonPlaylist, String index) {
-    String jsNotifyPlaylist = String.format("jwTriggerEvent(%s, %s, %s);", eventName, jsonPlaylist, index);
-    evaluator.send(jsNotifyPlaylist);
+    evaluator.send(String.format("jwTriggerEvent(%s, %s, %s);", eventName, jsonPlaylist, index));
   }
 }

@@ -34,11 +34,9 @@ public class PlaybackRateConfig {
      */
     public static PlaybackRateConfig fromJson(JSONObject json) {
         if (json.has("playbackRates")) {
-            JSONArray rates = json.optJSONArray("playbackRates");
-            return Factory.fromRates(rates);
+            return Factory.fromRates(json.optJSONArray("playbackRates"));
         } else if (json.has("playbackRateControls")) {
-            boolean controlsEnabled = json.optBoolean("playbackRateControls");
-            return Factory.fromControls(controlsEnabled);
+            return Factory.fromControls(json.optBoolean("playbackRateControls"));
         }
         return null;
     }

@@ -325,7 +325,7 @@ public final class JwPlayer extends BasePlayer implements PlaybackEventListener,
     public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // In state 3 this reports a finished seek, a pause and the first load. When playing, it
         // also reports the track lists and the PLAYING state.
-        if (playbackState == 3) {
+        if (playbackState == com.google.android.exoplayer2.Player.STATE_READY) {
             if (this.seeking) {
                 this.seeking = false;
                 this.listener.onSeeked(getProviderId(), ((double) getPosition()) / 1000.0d);
@@ -445,9 +445,9 @@ public final class JwPlayer extends BasePlayer implements PlaybackEventListener,
                 this.listener.setPlaybackStarted(true);
             }
             this.playbackStarted = playWhenReady || this.playbackStarted;
-        } else if (playbackState == 2 && this.playbackStarted && !isResumePending()) {
+        } else if (playbackState == com.google.android.exoplayer2.Player.STATE_BUFFERING && this.playbackStarted && !isResumePending()) {
             this.listener.onStateChanged(getProviderId(), PlayerState.BUFFERING);
-        } else if (playbackState == 4) {
+        } else if (playbackState == com.google.android.exoplayer2.Player.STATE_ENDED) {
             if (this.castController == null) {
                 this.listener.onStateChanged(getProviderId(), PlayerState.COMPLETE);
                 return;

@@ -391,20 +391,17 @@ public class AddContactsPresenterImpl<V extends AddContactsView> extends BasePre
         // failure callback.
         switch (tag) {
             case "Add_Students_Contacts_API": {
-                ArrayList<ContactModel> contactList = bundle.getParcelableArrayList("param_contact");
-                addStudentsFromContacts(contactList);
+                addStudentsFromContacts(bundle.getParcelableArrayList("param_contact"));
             }
             break;
 
             case "Add_Faculty_Contacts_API": {
-                ArrayList<ContactModel> contactList = bundle.getParcelableArrayList("param_contact");
-                addFacultiesFromContacts(contactList, 0);
+                addFacultiesFromContacts(bundle.getParcelableArrayList("param_contact"), 0);
             }
             break;
 
             case "Add_Course_Faculty_API": {
-                ArrayList<ContactModel> contactList = bundle.getParcelableArrayList("param_contact");
-                addFacultyFromContacts(contactList, bundle.getInt("param_course_id"));
+                addFacultyFromContacts(bundle.getParcelableArrayList("param_contact"), bundle.getInt("param_course_id"));
             }
             break;
 
@@ -416,15 +413,13 @@ public class AddContactsPresenterImpl<V extends AddContactsView> extends BasePre
             break;
 
             case "ADD_ENQUIRY_CARETAKER_FROM_CONTACTS_API": {
-                ArrayList<ContactModel> contactList = bundle.getParcelableArrayList("param_contact");
-                addEnquiryCaretakersFromContacts(contactList);
+                addEnquiryCaretakersFromContacts(bundle.getParcelableArrayList("param_contact"));
             }
             break;
 
             case "ADD_CARETAKER_FROM_CONTACTS_API": {
-                ArrayList<ContactModel> contactList = bundle.getParcelableArrayList("param_contact");
                 // Last case, so the missing break does not fall into anything.
-                addCaretakersFromContacts(contactList);
+                addCaretakersFromContacts(bundle.getParcelableArrayList("param_contact"));
             }
         }
     }

@@ -39,8 +39,7 @@ class ActionCarouselAdapter(mContext: Context, private val data: ActionCarouselM
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActionCarouselViewHolder {
-        val view = inflater.inflate(R.layout.item_major_card, parent, false)
-        return ActionCarouselViewHolder(view)
+        return ActionCarouselViewHolder(inflater.inflate(R.layout.item_major_card, parent, false))
     }
 
     inner class ActionCarouselViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -80,8 +80,7 @@ class BannerCarouselAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BannerViewHolder {
-        val view = inflater.inflate(R.layout.item_advertisement_card, parent, false)
-        return BannerViewHolder(view)
+        return BannerViewHolder(inflater.inflate(R.layout.item_advertisement_card, parent, false))
     }
 
     override fun onBindViewHolder(holder: BannerViewHolder, position: Int) {

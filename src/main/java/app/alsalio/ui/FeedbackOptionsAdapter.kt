@@ -86,8 +86,7 @@ class FeedbackOptionsAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FeedbackOptionsViewHolder {
-        val view = inflater.inflate(R.layout.item_feedbackoptions, parent, false)
-        return FeedbackOptionsViewHolder(view)
+        return FeedbackOptionsViewHolder(inflater.inflate(R.layout.item_feedbackoptions, parent, false))
     }
 
     inner class FeedbackOptionsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

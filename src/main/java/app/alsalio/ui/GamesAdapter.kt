@@ -35,8 +35,7 @@ class GamesAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GamesViewHolder {
-        val view = inflater.inflate(R.layout.item_game_card, parent, false)
-        return GamesViewHolder(view)
+        return GamesViewHolder(inflater.inflate(R.layout.item_game_card, parent, false))
     }
 
     fun setFilter(str: String?) {

@@ -37,8 +37,7 @@ class StaggeredTextAdapter(mContext: Context, private val items: ArrayList<Stagg
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StaggeredTextViewHolder {
-        val view = inflater.inflate(R.layout.staggered_item, parent, false)
-        return StaggeredTextViewHolder(view)
+        return StaggeredTextViewHolder(inflater.inflate(R.layout.staggered_item, parent, false))
     }
 
     fun setLabel(label: String?) {

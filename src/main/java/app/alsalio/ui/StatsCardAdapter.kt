@@ -100,8 +100,7 @@ class StatsCardAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StatsCardViewHolder {
-        val view = inflater.inflate(R.layout.stats_item, parent, false)
-        return StatsCardViewHolder(view)
+        return StatsCardViewHolder(inflater.inflate(R.layout.stats_item, parent, false))
     }
 
     inner class StatsCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),

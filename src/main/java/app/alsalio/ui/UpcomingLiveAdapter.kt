@@ -118,8 +118,7 @@ class UpcomingLiveAdapter(
         val ivDot = upcomingViewParent.findViewById<View>(R.id.iv_dot) as ImageView
 
         tvInCourseLabel.text = upcomingLiveModel?.courseText
-        val subTitle = upcomingLiveModel?.liveCard?.text2
-        tvSubTitle.text = subTitle
+        tvSubTitle.text = upcomingLiveModel?.liveCard?.text2
         tvSubTitle.visibility = booleanToVisibility(showFacultyName)
         tvInCourseLabel.visibility = booleanToVisibility(isNotEmpty(upcomingLiveModel?.courseText))
 

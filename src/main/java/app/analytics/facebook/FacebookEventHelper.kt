@@ -15,8 +15,7 @@ import app.di.component.ApplicationComponentImpl
 class FacebookEventHelper @Inject constructor() {
 
     fun getLogger(context: Context): AppEventsLogger {
-        val logger = AppEventsLogger.newLogger(context)
-        return logger
+        return AppEventsLogger.newLogger(context)
     }
 
     /**

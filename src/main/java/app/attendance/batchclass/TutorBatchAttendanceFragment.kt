@@ -134,10 +134,9 @@ class TutorBatchAttendanceFragment : BaseFragment(), ClassEventsMvpView {
         val dayLabel = dayFormat.format(today.time)
         val dateLabel = today.get(Calendar.DAY_OF_MONTH)
         val apiDate = dateFormat.format(today.time)
-        val selectedDay = VerticalDayModelSelected(dayLabel, dateLabel, apiDate, false)
         // The selected day must be set before setupDateList, which reads it for the header text
         // and for findSelectedIndex.
-        presenter.setSelectedDay(selectedDay)
+        presenter.setSelectedDay(VerticalDayModelSelected(dayLabel, dateLabel, apiDate, false))
 
         // Setup events recycler view.
         requireView().findViewById<RecyclerView>(R.id.rv_events).layoutManager = LinearLayoutManager(context)
@@ -435,8 +434,7 @@ class TutorBatchAttendanceFragment : BaseFragment(), ClassEventsMvpView {
             val dayLabel = dayFormat.format(today.time)
             val dateLabel = today[Calendar.DAY_OF_MONTH]
             val apiDate = dateFormat.format(today.time)
-            val selectedDay = VerticalDayModelSelected(dayLabel, dateLabel, apiDate, false)
-            presenter.setSelectedDay(selectedDay)
+            presenter.setSelectedDay(VerticalDayModelSelected(dayLabel, dateLabel, apiDate, false))
             // The date list is rebuilt so the picked day becomes the selected index, then it is
             // scrolled to with animation.
             val selectIndex: Int? = setupDateList()

@@ -27,8 +27,7 @@ class DayTimingAdapter(
 
         // The remove icon is hidden when only one timing row exists, so the list can never be
         // emptied from the row itself.
-        val icon = if (timings.size == 1) View.GONE else View.VISIBLE
-        holder.cancelIconRemove.visibility = icon
+        holder.cancelIconRemove.visibility = if (timings.size == 1) View.GONE else View.VISIBLE
 
         // Both time fields get the same trailing chevron drawable; the zeros leave the other three
         // sides without a drawable.

@@ -40,8 +40,7 @@ class CourseResellAdapter(private var context: Context,private var permissionLis
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PermissionViewHolder {
-        val view = inflater.inflate(R.layout.item_course_resell_permission, parent, false)
-        return PermissionViewHolder(view)
+        return PermissionViewHolder(inflater.inflate(R.layout.item_course_resell_permission, parent, false))
     }
 
     /**

@@ -45,8 +45,7 @@ class CouponHistoryAdapter(private var context: Context) : RecyclerView.Adapter<
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HistoryViewHolder {
-        val v = LayoutInflater.from(parent.context).inflate(R.layout.row_coupon_history, parent, false)
-        return HistoryViewHolder(v)
+        return HistoryViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.row_coupon_history, parent, false))
     }
     /**
      * A null argument keeps the current list. Otherwise the caller's list is held by reference,

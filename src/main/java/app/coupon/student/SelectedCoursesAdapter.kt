@@ -31,8 +31,7 @@ class SelectedCoursesAdapter(var context: Context) : RecyclerView.Adapter<Select
     }
 
     override fun onBindViewHolder(holder: SelectedCoursesAdapter.CourseViewHolder, position: Int) {
-        val courseDetails = courses[position]
-        holder.bind(courseDetails)
+        holder.bind(courses[position])
     }
 
     override fun getItemCount(): Int {

@@ -34,8 +34,7 @@ class StudentListAdapter(var context: Context) : RecyclerView.Adapter<StudentLis
     }
 
     override fun onBindViewHolder(holder: StudentViewHolder, position: Int) {
-        val student = students[position]
-        holder.bind(student)
+        holder.bind(students[position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StudentViewHolder {

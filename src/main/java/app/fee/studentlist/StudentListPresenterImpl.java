@@ -156,8 +156,7 @@ public class StudentListPresenterImpl<V extends StudentListView> extends BasePre
                 break;
 
             case "API_ALL_STUDENTS":
-                String idsBatches = bundle.getString("PARAM_FILTER_IDS");
-                fetchAllStudents(idsBatches);
+                fetchAllStudents(bundle.getString("PARAM_FILTER_IDS"));
                 break;
         }
     }

@@ -199,8 +199,7 @@ public class FeeStructurePresenter<V extends FeeStructureMvpView> extends BasePr
     public void onRetry(Bundle params, String s) {
         switch (s) {
             case "Get_Structure_List_API": {
-                int userTutorId = params.getInt("CARETAKER_TUTOR_ID");
-                fetchStructureList(userTutorId);
+                fetchStructureList(params.getInt("CARETAKER_TUTOR_ID"));
             }
             break;
         }

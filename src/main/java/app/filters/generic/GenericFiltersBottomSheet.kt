@@ -133,7 +133,7 @@ class GenericFiltersBottomSheet : BottomSheetDialogFragment() {
                 val bottomSheet = (d as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)
                 // The sheet can be absent when the dialog is shown; in that case the behaviour is
                 // left unchanged.
-                BottomSheetBehavior.from(bottomSheet ?: return@setOnShowListener).setState(3)
+                BottomSheetBehavior.from(bottomSheet ?: return@setOnShowListener).setState(BottomSheetBehavior.STATE_EXPANDED)
             }
         }
 

@@ -26,8 +26,7 @@ class ActionCarouselHolder(itemView: View, viewType: Int, mContext: Context)
 
     init {
         val spacing = mContext.resources.getDimension(R.dimen.ayp_8dp).toInt()
-        val spaceDecoration = EdgeSpacingDecoration(spacing, 0)
-        recycler?.addItemDecoration(spaceDecoration)
+        recycler?.addItemDecoration(EdgeSpacingDecoration(spacing, 0))
 
         layoutManager = createHorizontalLayoutManager(mContext)
         // A second layout manager is created here; the one stored in the field is not the one

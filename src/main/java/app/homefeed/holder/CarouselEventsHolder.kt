@@ -22,8 +22,7 @@ class CarouselEventsHolder(itemView: View, viewType: Int, mContext: Context) :
 
     init {
         // Decorations are added once per holder; adding them in bind would stack the spacing.
-        val spacingDecoration = EdgeSpacingDecoration(mContext.resources.getDimension(R.dimen.ayp_8dp).toInt(), 0)
-        recycler?.addItemDecoration(spacingDecoration)
+        recycler?.addItemDecoration(EdgeSpacingDecoration(mContext.resources.getDimension(R.dimen.ayp_8dp).toInt(), 0))
         recycler?.layoutManager = createHorizontalLayoutManager(mContext)
     }
 

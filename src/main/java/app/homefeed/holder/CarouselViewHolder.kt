@@ -19,8 +19,7 @@ class CarouselViewHolder(itemView : View, viewType : Int, mContext : Context) : 
         // The dimension is read in pixels and truncated to an Int, so for example 10.5 pixels
         // becomes 10.
         val spacing = mContext.resources.getDimension(R.dimen.ayp_3_5dp).toInt()
-        val decoration = EdgeSpacingDecoration(spacing, 0)
-        recycler?.addItemDecoration(decoration)
+        recycler?.addItemDecoration(EdgeSpacingDecoration(spacing, 0))
     }
 
     override fun bindCard(option: HomeFeedModel) {

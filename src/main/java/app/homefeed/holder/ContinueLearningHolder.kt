@@ -29,8 +29,7 @@ class ContinueLearningHolder(itemView: View, i: Int, mContext: Context) :
 
         val adapter = ContinueLearningPagerAdapter(context, continueLearningModel?.contents)
         // A missing contents list counts as zero pages for the dots.
-        val size = continueLearningModel?.contents?.size ?: 0
-        setDotsVisibility(size)
+        setDotsVisibility(continueLearningModel?.contents?.size ?: 0)
         viewPager?.adapter = adapter
         adapter.pageTitle = continueLearningModel?.title
     }

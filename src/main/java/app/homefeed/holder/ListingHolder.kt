@@ -18,8 +18,7 @@ class ListingHolder(itemView: View, viewType: Int, mContext: Context, optionsLis
     init {
         // The !! throws if the divider drawable cannot be resolved.
         val divider = ContextCompat.getDrawable(mContext, R.drawable.divider)!!
-        val decoration = DividerDecoration(divider)
-        recycler?.addItemDecoration(decoration)
+        recycler?.addItemDecoration(DividerDecoration(divider))
         recycler?.layoutManager = createVerticalLayoutManager(mContext)
         viewAll?.setOnClickListener {
             onViewAllClick(optionsList, this, mContext, it)

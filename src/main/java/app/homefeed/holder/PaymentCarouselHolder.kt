@@ -26,8 +26,7 @@ class PaymentCarouselHolder(
 
     init {
         recycler?.layoutManager = createHorizontalLayoutManager(mContext)
-        val spacingDecoration = EdgeSpacingDecoration(mContext.resources.getDimension(R.dimen.ayp_8dp).toInt(), 0)
-        recycler?.addItemDecoration(spacingDecoration)
+        recycler?.addItemDecoration(EdgeSpacingDecoration(mContext.resources.getDimension(R.dimen.ayp_8dp).toInt(), 0))
 
         ctaButton?.setOnClickListener {
             // Reads the card at the current adapter position so a recycled holder acts on the card

@@ -24,8 +24,7 @@ class ResponseCarouselHolder(itemView: View, viewType: Int, mContext: Context) :
         // Layout manager and spacing are set once here, because adding the decoration on every
         // bind would stack the spacing.
         recycler?.layoutManager = createHorizontalLayoutManager(mContext)
-        val spacingDecoration = EdgeSpacingDecoration(mContext.resources.getDimension(R.dimen.ayp_8dp).toInt(), 0)
-        recycler?.addItemDecoration(spacingDecoration)
+        recycler?.addItemDecoration(EdgeSpacingDecoration(mContext.resources.getDimension(R.dimen.ayp_8dp).toInt(), 0))
     }
 
     override fun bindCard(option: HomeFeedModel) {

@@ -83,8 +83,7 @@ class HomeFeedPresenter<V : HomeFeedView> @Inject constructor(
         if (type == FETCH_HOME_CARDS_API) {
             // The "" default keeps loadHomeCards, which takes a non-null String, from receiving
             // null.
-            val fetchHomeQuery = b.getString(FETCH_HOME_QUERY, "")
-            loadHomeCards(fetchHomeQuery)
+            loadHomeCards(b.getString(FETCH_HOME_QUERY, ""))
         } else if (type == AppHelper.CarouselType.TEXT_LIST.type) {
             loadTextListCard(query, position, cacheKey)
         } else if (type == AppHelper.CarouselType.STAGGERED_TEXT.type) {
@@ -1694,8 +1693,7 @@ class HomeFeedPresenter<V : HomeFeedView> @Inject constructor(
         if (!isViewAttached()) return
         mvpView.hideProgress()
         val data: CardWithAuth? = fetchCardsResponseModel.data
-        val cards: ArrayList<HomeFeedModel>? = data?.withAuth?.cards
-        mvpView.showHomeFeed(cards)
+        mvpView.showHomeFeed(data?.withAuth?.cards)
 
     }
 

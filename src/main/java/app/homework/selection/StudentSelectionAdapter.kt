@@ -28,8 +28,7 @@ class StudentSelectionAdapter(private var students: ArrayList<StudentBaseModel>)
     var onAnswersClick: ((StudentBaseModel) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StudentViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.homework_student_selection_item, parent, false)
-        return StudentViewHolder(view)
+        return StudentViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.homework_student_selection_item, parent, false))
     }
 
     override fun onBindViewHolder(holder: StudentViewHolder, position: Int) {

@@ -57,6 +57,7 @@ import io.agora.rtm.RtmChannel
 import io.agora.rtm.RtmChannelAttribute
 import io.agora.rtm.RtmChannelListener
 import io.agora.rtm.RtmChannelMember
+import io.agora.rtm.RtmClient
 import io.agora.rtm.RtmClientListener
 import io.agora.rtm.RtmFileMessage
 import io.agora.rtm.RtmImageMessage
@@ -129,8 +130,7 @@ class ChatSingleton {
 
             // Joins the room for the session id stored by connectSocket, so connectSocket must set
             // liveSessionId before the socket connects.
-            val joinRoomAgora = JoinRoomAgora(chatSingleton.liveSessionId, true)
-            val json = chatSingleton.gson.toJson(joinRoomAgora)
+            val json = chatSingleton.gson.toJson(JoinRoomAgora(chatSingleton.liveSessionId, true))
             chatSingleton.socket.emit("join_room", JSONObject(json))
         }
 
@@ -631,9 +631,9 @@ class ChatSingleton {
 
     // API 26+ uses VibrationEffect; older versions use vibrate(ms).
     private fun vibrate(vibrator: Vibrator) {
-        if (Build.VERSION.SDK_INT >= 26) {
-            // A one-shot of 100 ms. The -1 amplitude asks for the device default.
-            vibrator.vibrate(VibrationEffect.createOneShot(100, -1))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // A one-shot of 100 ms.
+            vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE))
         } else {
             @Suppress("DEPRECATION")
             vibrator.vibrate(100)
@@ -645,15 +645,15 @@ class ChatSingleton {
         override fun onConnectionStateChanged(state: Int, reason: Int) {
             // States outside 1 to 5 leave connectionState unchanged and publish nothing.
             when (state) {
-                1 -> {
+                RtmClient.CONNECTION_STATE_DISCONNECTED -> {
                     connectionState = "DISCONNECTED"
                     eventBus.publish(ConnectionStateEvent("DISCONNECTED"))
                 }
-                2 -> {
+                RtmClient.CONNECTION_STATE_CONNECTING -> {
                     connectionState = "CONNECTING"
                     eventBus.publish(ConnectionStateEvent("CONNECTING"))
                 }
-                3 -> {
+                RtmClient.CONNECTION_STATE_CONNECTED -> {
                     connectionState = "CONNECTED"
                     eventBus.publish(ConnectionStateEvent("CONNECTED"))
                     // A reconnect refreshes the member list, because joins and leaves may have

@@ -22,8 +22,7 @@ class LiveInfoAdapter(private val liveInfoList: ArrayList<LiveInfo>) : RecyclerV
     }
 
     override fun onBindViewHolder(holder: LiveInfoViewHolder, position: Int) {
-        val item : LiveInfo = liveInfoList[position]
-        holder.bind(item)
+        holder.bind(liveInfoList[position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LiveInfoViewHolder {

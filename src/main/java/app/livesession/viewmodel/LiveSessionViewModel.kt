@@ -739,8 +739,7 @@ class LiveSessionViewModel(
     private fun startUploadTest() {
         val mUrl = streamUrl!!.replace("http://", "http://")
         uploadTestThread = UploadSpeedThread(mUrl, this)
-        val signalThread = uploadTestThread
-        uploadTestThread!!.signalThread = signalThread
+        uploadTestThread!!.signalThread = uploadTestThread
         uploadTestThread!!.start()
         LiveSessionActivity.eventListener?.invoke(132, "")
     }

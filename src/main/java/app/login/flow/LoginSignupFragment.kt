@@ -125,8 +125,7 @@ class LoginSignupFragment : BaseFragment(), LoginCallbacks {
                 // Removing "+" by calling setText runs this watcher again. The second pass finds
                 // no "+", so it does not loop.
                 if (loginType != 1 && s?.toString()?.contains("+") == true) {
-                    val formatted = s.toString().replace("+", "")
-                    binding.etMobile.setText(formatted)
+                    binding.etMobile.setText(s.toString().replace("+", ""))
                 }
             }
 

@@ -33,8 +33,7 @@ class RecommendedFacultiesAdapter(
     }
 
     override fun onBindViewHolder(holder: RecommendedFacultyViewHolder, position: Int) {
-        val faculty = recommendedFacultyModelList[position]
-        holder.bind(faculty)
+        holder.bind(recommendedFacultyModelList[position])
     }
 
     inner class RecommendedFacultyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -34,8 +34,7 @@ class StoreFacultiesAdapter(
     }
 
     override fun onBindViewHolder(holder: StoreFacultyViewHolder, position: Int) {
-        val faculty = facultiesInfoModelList[position]
-        holder.bind(faculty)
+        holder.bind(facultiesInfoModelList[position])
     }
 
     inner class StoreFacultyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

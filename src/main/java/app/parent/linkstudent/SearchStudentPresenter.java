@@ -44,8 +44,7 @@ public class SearchStudentPresenter<V extends SearchStudentMvpView> extends Base
     @Override
     public void retryApi(Bundle bundle, String event) {
         if (event.equals("API_SEARCH_STUDENT")) {
-            String keyword = bundle.getString("PARAM_KEYWORD");
-            searchStudents(keyword);
+            searchStudents(bundle.getString("PARAM_KEYWORD"));
         } else if (event.equals("API_ADD_STUDENT")) {
             int studentId = bundle.getInt("PARAM_STUDENT_ID");
             String otp = bundle.getString("PARAM_OTP_TOKEN");
@@ -58,8 +57,7 @@ public class SearchStudentPresenter<V extends SearchStudentMvpView> extends Base
         Gson gson1 = new Gson();
         Type type1 = new TypeToken<ArrayList<StudentBaseModel>>() {
         }.getType();
-        ArrayList<StudentBaseModel> studentsList1 = gson1.fromJson(getDataManager().getDeviceName(), type1);
-        return studentsList1;
+        return gson1.fromJson(getDataManager().getDeviceName(), type1);
     }
 
     @Override

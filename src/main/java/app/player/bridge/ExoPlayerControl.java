@@ -6,6 +6,7 @@ import android.view.Surface;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -104,10 +105,9 @@ public final class ExoPlayerControl implements PlayerControl {
         player.stop();
     }
 
-    /** Ready means state 3 (READY). */
     @Override
     public boolean isReady() {
-        return player.getPlaybackState() == 3;
+        return player.getPlaybackState() == Player.STATE_READY;
     }
 
     @Override

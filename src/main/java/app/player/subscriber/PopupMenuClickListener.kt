@@ -24,8 +24,7 @@ class PopupMenuClickListener<Data>(
         // Menu view ids are assumed to be idOffset plus the item index, e.g. id 1003 with offset
         // 1000 gives index 2.
         val index = v.id - idOffset
-        val data: Data = dataProvider(index)
-        action(data)
+        action(dataProvider(index))
     }
 
     fun highlightMenu(v: View) {

@@ -130,9 +130,7 @@ class CourseAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CourseViewHolder {
         // attachToRoot must be false, because RecyclerView attaches the item view itself.
-        val viewHolder = inflater.inflate(R.layout.layout_user_profile_course_item, parent, false)
-
-        return CourseViewHolder(viewHolder)
+        return CourseViewHolder(inflater.inflate(R.layout.layout_user_profile_course_item, parent, false))
     }
 
     /**

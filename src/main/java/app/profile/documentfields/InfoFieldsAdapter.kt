@@ -49,7 +49,7 @@ class InfoFieldsAdapter(
         )
 
         // The enabled state is set on every bind, as holders are recycled.
-        if (item.isValueEditable == 0) {
+        if (item.isValueEditable == AppHelper.Tristate.NO.value) {
             holder.valueInput.isEnabled = false
             holder.valueInput.setBackgroundResource(R.drawable.shape_rectangle_disabled)
         } else {
@@ -72,8 +72,8 @@ class InfoFieldsAdapter(
                 holder.documentUploadButton.text = if (isDeleted) "Upload" else "View File"
                 // A missing file's button stays clickable only when the field is editable, so it
                 // can be uploaded.
-                holder.documentUploadButton.isEnabled = (!isDeleted || item.isValueEditable == 1)
-                if (!item.value.isNullOrEmpty() && item.isValueEditable == 1) {
+                holder.documentUploadButton.isEnabled = (!isDeleted || item.isValueEditable == AppHelper.Tristate.YES.value)
+                if (!item.value.isNullOrEmpty() && item.isValueEditable == AppHelper.Tristate.YES.value) {
                     holder.delete.visibility = VISIBLE
                     holder.reupload.visibility = VISIBLE
                 } else {
@@ -89,7 +89,7 @@ class InfoFieldsAdapter(
                 }
             }
             AppHelper.FieldType.RADIO.value -> {
-                if (item.isValueEditable == 1) {
+                if (item.isValueEditable == AppHelper.Tristate.YES.value) {
                     holder.inputLayout.visibility = GONE
                     holder.radioLayout.visibility = VISIBLE
                     holder.populateRadioButtons(item.options, item.value)

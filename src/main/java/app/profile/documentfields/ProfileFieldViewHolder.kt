@@ -231,9 +231,8 @@ class ProfileFieldViewHolder(
             R.id.datePicker -> {
                 val dialogFragment = DatePickerFragment()
                 val c = Calendar.getInstance()
-                // The earliest date allowed is 1 January 1900 at midnight. Calendar months start
-                // at 0, so 0 means January.
-                c.set(1900, 0, 1, 0, 0, 0)
+                // The earliest date allowed is 1 January 1900 at midnight.
+                c.set(1900, Calendar.JANUARY, 1, 0, 0, 0)
                 dialogFragment.setMinDate(c.timeInMillis)
                 dialogFragment.setMaxDate(System.currentTimeMillis())
                 dialogFragment.setOnDateSetListener { year, monthOfYear, dayOfMonth ->

@@ -56,8 +56,7 @@ class CoursesAdapter(private val listener: UpcomingLiveListener, val userType: I
     }
 
     override fun onBindViewHolder(holder: LiveViewHolder, position: Int) {
-        val item = items[position]
-        holder.bind(item)
+        holder.bind(items[position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LiveViewHolder {

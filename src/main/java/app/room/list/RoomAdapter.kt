@@ -61,11 +61,10 @@ class RoomAdapter(private var roomList: ArrayList<ChatUser2>) : RecyclerView.Ada
                 }
             }else{
                 holder.acceptRejectLayout.visibility = View.VISIBLE
-                // raw RemoteInvitation state codes
-                if(invitation.state == 4 || invitation.state == 2){
+                if(invitation.state == RemoteInvitation.ACCEPTED || invitation.state == RemoteInvitation.ACCEPT_SENT_TO_LOCAL){
                     holder.acceptButton.visibility = View.GONE
-                } else if(invitation.state == 5 || invitation.state == 6 ||
-                        invitation.state == 3) {
+                } else if(invitation.state == RemoteInvitation.CANCELED || invitation.state == RemoteInvitation.FAILURE ||
+                        invitation.state == RemoteInvitation.REFUSED) {
                     holder.acceptRejectLayout.visibility = View.GONE
                 } else {
                     holder.acceptButton.visibility = View.VISIBLE
@@ -87,7 +86,7 @@ class RoomAdapter(private var roomList: ArrayList<ChatUser2>) : RecyclerView.Ada
                         listener?.onMemberSelected(item.id)
                     }
                 } else {
-                    if(invitation.state == 4)
+                    if(invitation.state == RemoteInvitation.ACCEPTED)
                     {
                         listener?.onMemberSelected(invitation.callerId)
                     } else {

@@ -92,8 +92,7 @@ class RoomFragment: BaseFragment(), MvpView{
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        val v = inflater.inflate(R.layout.fragment_room, container, false)
-        return v
+        return inflater.inflate(R.layout.fragment_room, container, false)
     }
 
     /**

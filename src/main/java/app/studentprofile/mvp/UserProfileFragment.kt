@@ -227,8 +227,7 @@ class UserProfileFragment : BaseFragment(), StudentProfileView, View.OnClickList
             // A tab loads lazily the first time it is selected, and only while its
             // isFragmentVisible flag is still false.
             override fun onPageSelected(position: Int) {
-                val fragment1 = pagerAdapter?.getItem(position)
-                updateFab(fragment1)
+                updateFab(pagerAdapter?.getItem(position))
                 val fragment = pagerAdapter?.getItem(position) as BaseFragment?
                 if (fragment?.isFragmentVisible == false)
                     loadTab(fragment)

@@ -147,8 +147,7 @@ public abstract class BaseFragment extends Fragment implements MvpView {
       public void openLeadLink(CreateLeadResponse response) {
             // A null data object or an empty link shows a toast instead of starting the viewer.
             if (response.getData() != null && !TextUtils.isEmpty(response.getData().getLead_link())) {
-                  Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(response.getData().getLead_link()));
-                  startActivity(i);
+                  startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(response.getData().getLead_link())));
             }else {
                   showToast("Invalid lead link!");
             }

@@ -33,8 +33,7 @@ class ShareCourseAdapter(private val listener: ShareCourseAdapterListener) :
     }
 
     override fun onBindViewHolder(holder: ShareIconViewHolder, position: Int) {
-        val link: Links = links[position]
-        holder.bind(link)
+        holder.bind(links[position])
     }
 
     /**

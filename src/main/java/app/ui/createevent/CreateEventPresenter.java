@@ -165,8 +165,7 @@ public class CreateEventPresenter<V extends CreateEventView> extends BasePresent
     setTime.set(Calendar.MINUTE, minute);
     Calendar now = Calendar.getInstance();
     Date setDate = setTime.getTime();
-    Date currentDate = now.getTime();
-    return setDate.before(currentDate);
+    return setDate.before(now.getTime());
   }
 
   // returns null when no batch is selected

@@ -47,8 +47,7 @@ class TestMarksAdapter(
      */
     override fun onBindViewHolder(holder: MarksViewHolder, position: Int) {
         val sectionsData = sections[position]
-        val sectionName = sectionsData.sectionName
-        holder.marksInput.hint = sectionName
+        holder.marksInput.hint = sectionsData.sectionName
         holder.marksInput.isEnabled = editable
         if (editable) {
             if (sectionsData.scoredMarks == null) {
@@ -62,8 +61,7 @@ class TestMarksAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MarksViewHolder {
-        val view = inflater.inflate(R.layout.item_edittext_gray_outline_marks, parent, false)
-        return MarksViewHolder(view)
+        return MarksViewHolder(inflater.inflate(R.layout.item_edittext_gray_outline_marks, parent, false))
     }
 
     fun setSelectedIndex(selectedIndex: Int) {

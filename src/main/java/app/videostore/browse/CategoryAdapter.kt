@@ -86,8 +86,7 @@ class CategoryAdapter(private val categories: ArrayList<CategoryResponseModel.Ca
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.category_item, parent, false)
-        return CategoryViewHolder(view)
+        return CategoryViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.category_item, parent, false))
     }
 
     fun setInteractionListener(interactionListener: OnCategoryClickListener) {

@@ -403,15 +403,13 @@ public class EnquiryDetailsPresenter<V extends EnquiryDetailsMvpView> extends Ba
     @Override
     public String formatDateString(String dateString, String currentFormat) {
         // Output looks like "05 Mar 2024"; month names follow the default locale.
-        String newDateString = DateUtils2.convertDateFormat(dateString, currentFormat, "dd MMM yyyy");
-        return newDateString;
+        return DateUtils2.convertDateFormat(dateString, currentFormat, "dd MMM yyyy");
     }
 
     @Override
     public String formatTime(String timeString, String currentFormat) {
         // 12-hour output with AM/PM, e.g. "02:30 PM".
-        String newDate = DateUtils2.convertDateFormat(timeString, currentFormat, "hh:mm a");
-        return newDate;
+        return DateUtils2.convertDateFormat(timeString, currentFormat, "hh:mm a");
     }
 
 }

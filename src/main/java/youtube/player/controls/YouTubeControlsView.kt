@@ -10,6 +10,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupWindow
@@ -177,7 +178,7 @@ class YouTubeControlsView(val context: Context,
         playerViewParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         playerViewParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         youTubePlayerView.layoutParams = playerViewParams
-        (context as YTPlayerActivity).window.setFlags(2048, 2048)
+        (context as YTPlayerActivity).window.setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN)
         context.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 
@@ -189,7 +190,7 @@ class YouTubeControlsView(val context: Context,
         uiParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         uiParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         playerUi.layoutParams = uiParams
-        (context as YTPlayerActivity).window.setFlags(1024, 1024)
+        (context as YTPlayerActivity).window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         context.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
     }
 

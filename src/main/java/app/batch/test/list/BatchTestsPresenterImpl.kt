@@ -342,8 +342,7 @@ class BatchTestsPresenterImpl<V : BatchTestsView> @Inject constructor(
             TAG_BATCH_TESTS_API -> {
                 // Both values are always put by the failure path for this tag, so the non-null
                 // assertions hold for retries it queued.
-                val batchCode = bundle!!.getString(PARAM_BATCH_CODE)!!
-                getBatchTestsData(batchCode)
+                getBatchTestsData(bundle!!.getString(PARAM_BATCH_CODE)!!)
             }
 
             TAG_TEST_LINK_API -> {

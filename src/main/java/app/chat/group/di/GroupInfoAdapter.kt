@@ -83,7 +83,7 @@ class GroupInfoAdapter : RecyclerView.Adapter<GroupInfoAdapter.ParticipantViewHo
             if (user.getPermissions()?.isAdmin() != -1) {
                 // Only a value of exactly 0 shows the options layout; null permissions, or any
                 // other value, hide it.
-                if (user.getPermissions()?.isAdmin() == 0) {
+                if (user.getPermissions()?.isAdmin() == AppHelper.Tristate.NO.value) {
                     holder.optionsLayout.setVisibility(View.VISIBLE)
                 } else {
                     holder.optionsLayout.setVisibility(View.GONE)

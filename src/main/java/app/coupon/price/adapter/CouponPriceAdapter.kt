@@ -26,8 +26,7 @@ class CouponPriceAdapter : RecyclerView.Adapter<CouponPriceAdapter.PriceViewHold
     }
 
     override fun onBindViewHolder(holder: PriceViewHolder, position: Int) {
-        val priceDetail = priceDetails[position]
-        holder.bind(priceDetail)
+        holder.bind(priceDetails[position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PriceViewHolder {

@@ -116,8 +116,7 @@ class CourseFooterAdapter(private var list: ArrayList<CourseFooterModel>, listne
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_store_footer, parent, false)
-        return FooterViewHolder(view)
+        return FooterViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_store_footer, parent, false))
     }
 
     inner class FooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

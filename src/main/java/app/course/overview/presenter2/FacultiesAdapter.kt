@@ -59,8 +59,7 @@ class FacultiesAdapter(overviewFacultiesAdapterListener: FacultyListener) :
     }
 
     override fun onBindViewHolder(holder: FacultyViewHolder, position: Int) {
-        val facultiesInfoModel = facultiesInfoList[position]
-        holder.bind(facultiesInfoModel)
+        holder.bind(facultiesInfoList[position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FacultyViewHolder {

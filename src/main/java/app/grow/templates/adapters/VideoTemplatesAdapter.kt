@@ -49,8 +49,7 @@ class VideoTemplatesAdapter(private var templates: ArrayList<VideoTemplate>? = a
      * not be the same instance already held, or no changes are found.
      */
     fun updateTemplates(templates: ArrayList<VideoTemplate>) {
-        val diffCallback = VideoTemplatesDiffCallback(this.templates, templates)
-        val diffResult = DiffUtil.calculateDiff(diffCallback)
+        val diffResult = DiffUtil.calculateDiff(VideoTemplatesDiffCallback(this.templates, templates))
         diffResult.dispatchUpdatesTo(this)
         // Assigned after dispatch, so any bind triggered during dispatch still reads the old list.
         this.templates = templates

@@ -121,8 +121,7 @@ class LiveChatManager(
 
             if (!joined) {
                 if (!LiveSessionActivity.isTutor) {
-                    val sessionID = SessionID(sessionId)
-                    val dataToSend = gson.toJson(sessionID)
+                    val dataToSend = gson.toJson(SessionID(sessionId))
                     val args = JSONObject(dataToSend)
                     socket.emit("get_students", args, io.socket.client.Ack {
                         Log.e("log", it[0].toString())
@@ -644,9 +643,7 @@ class LiveChatManager(
     }
 
     fun sendEndClass() {
-        val endClass = EndClass(sessionId, classStreamKey)
-
-        val dataToSend = gson.toJson(endClass)
+        val dataToSend = gson.toJson(EndClass(sessionId, classStreamKey))
         val args = JSONObject(dataToSend)
         socket.emit("end_class", args)
     }
@@ -672,8 +669,7 @@ class LiveChatManager(
     }
 
     fun sendJoinRoom() {
-        val joinRoom = JoinRoom(sessionId)
-        val dataToSend = gson.toJson(joinRoom)
+        val dataToSend = gson.toJson(JoinRoom(sessionId))
         val args = JSONObject(dataToSend)
         socket.emit("join_room", args, io.socket.client.Ack {
             Log.e("log", it[0].toString())
@@ -827,9 +823,7 @@ class LiveChatManager(
 
     fun sendStartClass() {
         // Uses the stream key last taken from class_started. It is empty if none has arrived yet.
-        val startClass = StartClass(sessionId, classStreamKey)
-
-        val dataToSend = gson.toJson(startClass)
+        val dataToSend = gson.toJson(StartClass(sessionId, classStreamKey))
         val args = JSONObject(dataToSend)
         socket.emit("start_class", args)
     }

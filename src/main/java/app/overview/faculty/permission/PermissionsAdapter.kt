@@ -51,8 +51,7 @@ class PermissionsAdapter(
         viewType: Int
     ): PermissionViewHolder {
         // Safe to assert non-null because init always assigns the inflater.
-        val inflaterView = inflater!!.inflate(R.layout.item_store_faculty_permission, parent, false)
-        return PermissionViewHolder(inflaterView)
+        return PermissionViewHolder(inflater!!.inflate(R.layout.item_store_faculty_permission, parent, false))
     }
 
     inner class PermissionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){

@@ -14,6 +14,7 @@ import app.data.DataManager;
 import app.utils.rx.SchedulerProvider;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import javax.inject.Inject;
 
@@ -37,8 +38,7 @@ public class YoutubeSubscriberPresenter extends RefreshTokenPresenter implements
         if (apiType.equals("API_UPDATE_SUBSCRIBER") && !TextUtils.isEmpty(data.getString("PARAM_DATA"))) {
             String json = data.getString("PARAM_DATA");
             try {
-                JSONObject jsonObject = new JSONObject(json);
-                updateSubscriber(jsonObject);
+                updateSubscriber(new JSONObject(json));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -52,9 +52,9 @@ public class YoutubeSubscriberPresenter extends RefreshTokenPresenter implements
         try {
             Response<BaseResponseModel> response = call.execute();
             Log.d("YoutubeSubscriber",response.message());
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 Log.d("YoutubeSubscriber",response.message());
-            } else if (response.code() == 401) {
+            } else if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 if (RetrofitException.httpError(response.raw().request().url().toString(), response, null).isTokenExpired()) {
                     Bundle bundle = new Bundle();
                     bundle.putString("PARAM_DATA",jsonObject.toString());

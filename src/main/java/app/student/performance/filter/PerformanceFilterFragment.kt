@@ -338,25 +338,25 @@ class PerformanceFilterFragment : BaseTabFragment(), PerformanceView {
         // Apply. The separate checked-change listeners in setupTestTypeListeners also maintain it.
         offlineTestCheck?.setOnClickListener {
             if (offlineTestCheck!!.isChecked) {
-                selectedTestTypes.add(2)
+                selectedTestTypes.add(AppHelper.TestMode.Offline.value)
             } else {
-                selectedTestTypes.remove(2)
+                selectedTestTypes.remove(AppHelper.TestMode.Offline.value)
             }
         }
 
         onlineTestCheck?.setOnClickListener {
             if (onlineTestCheck!!.isChecked) {
-                selectedTestTypes.add(1)
+                selectedTestTypes.add(AppHelper.TestMode.Online.value)
             } else {
-                selectedTestTypes.remove(1)
+                selectedTestTypes.remove(AppHelper.TestMode.Online.value)
             }
         }
 
         practiceTestCheck?.setOnClickListener {
             if (practiceTestCheck!!.isChecked) {
-                selectedTestTypes.add(3)
+                selectedTestTypes.add(AppHelper.TestMode.Practice.value)
             } else {
-                selectedTestTypes.remove(3)
+                selectedTestTypes.remove(AppHelper.TestMode.Practice.value)
             }
         }
     }
@@ -645,9 +645,9 @@ class PerformanceFilterFragment : BaseTabFragment(), PerformanceView {
     }
 
     fun syncTestTypeChecks() {
-        onlineTestCheck?.isChecked = appliedTestTypes.contains(1)
-        offlineTestCheck?.isChecked = appliedTestTypes.contains(2)
-        practiceTestCheck?.isChecked = appliedTestTypes.contains(3)
+        onlineTestCheck?.isChecked = appliedTestTypes.contains(AppHelper.TestMode.Online.value)
+        offlineTestCheck?.isChecked = appliedTestTypes.contains(AppHelper.TestMode.Offline.value)
+        practiceTestCheck?.isChecked = appliedTestTypes.contains(AppHelper.TestMode.Practice.value)
     }
 
     /**
@@ -819,9 +819,9 @@ class PerformanceFilterFragment : BaseTabFragment(), PerformanceView {
 
     fun collectTestTypes() {
         selectedTestTypes.clear()
-        if (onlineTestCheck?.isChecked!!) selectedTestTypes.add(1)
-        if (offlineTestCheck?.isChecked!!) selectedTestTypes.add(2)
-        if (practiceTestCheck?.isChecked!!) selectedTestTypes.add(3)
+        if (onlineTestCheck?.isChecked!!) selectedTestTypes.add(AppHelper.TestMode.Online.value)
+        if (offlineTestCheck?.isChecked!!) selectedTestTypes.add(AppHelper.TestMode.Offline.value)
+        if (practiceTestCheck?.isChecked!!) selectedTestTypes.add(AppHelper.TestMode.Practice.value)
     }
 
     fun hasFilterChanged(): Boolean {
@@ -890,28 +890,28 @@ class PerformanceFilterFragment : BaseTabFragment(), PerformanceView {
     fun setupTestTypeListeners() {
         onlineTestCheck?.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                getSelectedTestTypes().add(1)
+                getSelectedTestTypes().add(AppHelper.TestMode.Online.value)
             }
             else {
-                getSelectedTestTypes().remove(1)
+                getSelectedTestTypes().remove(AppHelper.TestMode.Online.value)
             }
         }
 
         offlineTestCheck?.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                getSelectedTestTypes().add(2)
+                getSelectedTestTypes().add(AppHelper.TestMode.Offline.value)
             }
             else {
-                getSelectedTestTypes().remove(2)
+                getSelectedTestTypes().remove(AppHelper.TestMode.Offline.value)
             }
         }
 
         practiceTestCheck?.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                getSelectedTestTypes().add(3)
+                getSelectedTestTypes().add(AppHelper.TestMode.Practice.value)
             }
             else {
-                getSelectedTestTypes().remove(3)
+                getSelectedTestTypes().remove(AppHelper.TestMode.Practice.value)
             }
         }
     }

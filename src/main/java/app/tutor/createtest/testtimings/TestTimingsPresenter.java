@@ -45,20 +45,19 @@ public class TestTimingsPresenter<V extends TestTimingsView> extends BasePresent
     public boolean isBefore(Calendar newTime, Calendar testTime) {
         // compares only year, month, day, hour and minute of both calendars
         Calendar newTimeToCheck = Calendar.getInstance();
-        // Fields 1, 2, 5, 11 and 12 are year, month, day of month, hour of day and minute.
-        newTimeToCheck.set(1, newTime.get(1));
-        newTimeToCheck.set(2, newTime.get(2));
-        newTimeToCheck.set(5, newTime.get(5));
-        newTimeToCheck.set(11, newTime.get(11));
-        newTimeToCheck.set(12, newTime.get(12));
+        newTimeToCheck.set(Calendar.YEAR, newTime.get(Calendar.YEAR));
+        newTimeToCheck.set(Calendar.MONTH, newTime.get(Calendar.MONTH));
+        newTimeToCheck.set(Calendar.DAY_OF_MONTH, newTime.get(Calendar.DAY_OF_MONTH));
+        newTimeToCheck.set(Calendar.HOUR_OF_DAY, newTime.get(Calendar.HOUR_OF_DAY));
+        newTimeToCheck.set(Calendar.MINUTE, newTime.get(Calendar.MINUTE));
         // Both copies start from the same current time, so seconds and milliseconds are equal for
         // both; for example 10:30:59 and 10:31:00 compare only as 10:30 against 10:31.
         Calendar testTimeToCheck = (Calendar) newTimeToCheck.clone();
-        testTimeToCheck.set(1, testTime.get(1));
-        testTimeToCheck.set(2, testTime.get(2));
-        testTimeToCheck.set(5, testTime.get(5));
-        testTimeToCheck.set(11, testTime.get(11));
-        testTimeToCheck.set(12, testTime.get(12));
+        testTimeToCheck.set(Calendar.YEAR, testTime.get(Calendar.YEAR));
+        testTimeToCheck.set(Calendar.MONTH, testTime.get(Calendar.MONTH));
+        testTimeToCheck.set(Calendar.DAY_OF_MONTH, testTime.get(Calendar.DAY_OF_MONTH));
+        testTimeToCheck.set(Calendar.HOUR_OF_DAY, testTime.get(Calendar.HOUR_OF_DAY));
+        testTimeToCheck.set(Calendar.MINUTE, testTime.get(Calendar.MINUTE));
         // Equal minutes give false, so a minute does not count as before itself.
         return newTimeToCheck.getTime().before(testTimeToCheck.getTime());
     }
@@ -73,11 +72,11 @@ public class TestTimingsPresenter<V extends TestTimingsView> extends BasePresent
         // Takes the date from testDate and the hour and minute from the arguments; seconds and
         // milliseconds come from the current time.
         Calendar newTimeToCheck = Calendar.getInstance();
-        newTimeToCheck.set(1, testDate.get(1));
-        newTimeToCheck.set(2, testDate.get(2));
-        newTimeToCheck.set(5, testDate.get(5));
-        newTimeToCheck.set(11, hourToCheck);
-        newTimeToCheck.set(12, minuteToCheck);
+        newTimeToCheck.set(Calendar.YEAR, testDate.get(Calendar.YEAR));
+        newTimeToCheck.set(Calendar.MONTH, testDate.get(Calendar.MONTH));
+        newTimeToCheck.set(Calendar.DAY_OF_MONTH, testDate.get(Calendar.DAY_OF_MONTH));
+        newTimeToCheck.set(Calendar.HOUR_OF_DAY, hourToCheck);
+        newTimeToCheck.set(Calendar.MINUTE, minuteToCheck);
         Calendar testTimeToCheck = Calendar.getInstance();
         // Compares against now, so this is true when that date and time has already passed.
         return newTimeToCheck.getTime().before(testTimeToCheck.getTime());

@@ -57,8 +57,7 @@ class CourseListAdapter(
     }
 
     override fun onBindViewHolder(holder: CourseListAdapter.CourseViewHolder, position: Int) {
-        val liveCourseModel = liveCourseModelList[position]
-        holder.bind(liveCourseModel)
+        holder.bind(liveCourseModelList[position])
     }
 
     override fun onCreateViewHolder(

@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,10 +105,10 @@ public class SubscriberUpdatePresenter extends RefreshTokenPresenter
                 try {
                     Response<SubscriberUpdateResponse> res = call.execute();
                     Log.d("OKTAG", res.message());
-                    if (res.code() == 200) {
+                    if (res.code() == HttpURLConnection.HTTP_OK) {
                         Log.d("OKTAG", res.message());
                         getDataManager().setWelcomeShown(true);
-                    } else if (res.code() == 401) {
+                    } else if (res.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         RetrofitException retrofitException = RetrofitException.httpError(res.raw().request().url().toString(), res, null);
                         if (retrofitException.isAuthError()) {
                             Bundle paramsBundle = new Bundle();
@@ -145,8 +146,7 @@ public class SubscriberUpdatePresenter extends RefreshTokenPresenter
     @Override
     public void onApiResult(Bundle paramsBundle, String apiCode) {
         if (apiCode.equals("API_UPDATE_SUBSCRIBER")) {
-            SubscriberData subscriberData = (SubscriberData) paramsBundle.getSerializable("PARAM_SUBSCRIBER_DATA");
-            updateSubscriber(subscriberData);
+            updateSubscriber((SubscriberData) paramsBundle.getSerializable("PARAM_SUBSCRIBER_DATA"));
         }
     }
 
@@ -168,10 +168,10 @@ public class SubscriberUpdatePresenter extends RefreshTokenPresenter
         try {
             Response<OfflineActivityResponse> res = call.execute();
             Log.d("OFFLINE OKTAG", res.message());
-            if (res.code() == 200) {
+            if (res.code() == HttpURLConnection.HTTP_OK) {
                 if (res.body().getData() != null)
                     handleOfflineResults(res.body().getData());
-            } else if (res.code() == 401) {
+            } else if (res.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 // The result is discarded, so a 401 here triggers no refresh and no retry.
                 RetrofitException.httpError(res.raw().request().url().toString(), res, null).isAuthError();
             }

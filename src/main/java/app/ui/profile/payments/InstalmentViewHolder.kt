@@ -80,8 +80,7 @@ class InstalmentViewHolder(itemView: View, var instalmentListener: PaymentsAdapt
 
         if (instalments.size == 0) {
             // An empty list shows a single placeholder row instead of instalments.
-            val noInstalmentView = LayoutInflater.from(itemView.context).inflate(R.layout.layout_user_profile_no_installment_item, null)
-            instalmentContainer.addView(noInstalmentView)
+            instalmentContainer.addView(LayoutInflater.from(itemView.context).inflate(R.layout.layout_user_profile_no_installment_item, null))
         }
 
         // At most two instalments are shown inline; the rest are reached through "view more".

@@ -44,8 +44,7 @@ import java.util.HashMap
 class AppSharingBottomSheet(context: Context, private val sharingData: AppSharingData, val callback: SharingCallback) : BottomSheetDialog(context) {
 
     init {
-        val view = layoutInflater.inflate(R.layout.layout_bottomsheet_app_sharability, null)
-        setContentView(view)
+        setContentView(layoutInflater.inflate(R.layout.layout_bottomsheet_app_sharability, null))
         findViewById<ImageView>(R.id.closeButton).setOnClickListener {
             dismiss()
         }

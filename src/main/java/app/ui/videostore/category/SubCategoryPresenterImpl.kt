@@ -11,6 +11,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import io.reactivex.disposables.CompositeDisposable
+import java.net.HttpURLConnection
 import javax.inject.Inject
 
 class SubCategoryPresenterImpl<V : SubCategoryView> @Inject constructor(
@@ -41,8 +42,7 @@ class SubCategoryPresenterImpl<V : SubCategoryView> @Inject constructor(
                     createSubCategory(categoryId, name)
                 }
                 API_GET_CAT -> {
-                    val parentId = bundle.getInt(PARAM_CATEGORY_ID)
-                    fetchSubCategories(parentId)
+                    fetchSubCategories(bundle.getInt(PARAM_CATEGORY_ID))
                 }
             }
         }
@@ -112,7 +112,7 @@ private fun onGetCategoriesError(
     presenter.view.hideProgress()
     // A 406 only shows the server's message and is not offered for retry; every other failure goes
     // to handleApiError with a Bundle that lets retryApi repeat the fetch.
-    if (throwable is RetrofitException && throwable.statusCode == 406) {
+    if (throwable is RetrofitException && throwable.statusCode == HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
         presenter.view.showMessage(throwable.errorMessage)
     } else {
         val bundle = Bundle().apply {
@@ -143,7 +143,7 @@ private fun onCreateSubCategoryError(
 ) {
     if (!presenter.isViewAttached) return
     presenter.view.hideProgress()
-    if (throwable is RetrofitException && throwable.statusCode == 406) {
+    if (throwable is RetrofitException && throwable.statusCode == HttpURLConnection.HTTP_NOT_ACCEPTABLE) {
         presenter.view.showMessage(throwable.errorMessage)
     } else {
         // The keys must match what retryApi reads for API_CREATE_SUB_CAT, or the retry sends a

@@ -209,7 +209,7 @@ class OnlineBatchDetailActivity : BaseActivity(), OnlineOverviewView, ContentLis
         }
         this.states = states
         model?.price?.let { price ->
-            balance = if (model?.isPurchased == 1) 0L else Math.round(price - (model?.discount ?: 0.0))
+            balance = if (model?.isPurchased == AppHelper.Tristate.YES.value) 0L else Math.round(price - (model?.discount ?: 0.0))
         }
     }
 
