@@ -6,7 +6,7 @@ import app.course.content.list.ContentListPresenterImpl
 import app.course.content.list.ContentListView
 import app.course.overview.presenter.OnlineOverviewPresenterImpl
 import app.course.overview.presenter.ResellPresenterImpl
-import app.course.overview.presenter.OnlineOverviewView2
+import app.course.overview.presenter.ResellView
 import app.course.overview.presenter2.CourseOverviewFragment
 import app.course.overview.presenter2.OverviewView
 import app.course.overview.presenter2.CourseOverviewPresenter as CourseOverviewPresenter2
@@ -82,7 +82,7 @@ internal object StoreInjections {
         if (target is OnlineBatchDetailActivity) {
             target.overviewPresenter = OnlineOverviewPresenterImpl<OnlineOverviewView>(c.dataManager(),
                 c.schedulerProvider(), c.activityModule.compositeDisposable())
-            target.resellPresenter = ResellPresenterImpl<OnlineOverviewView2>(c.dataManager(), c.schedulerProvider(),
+            target.resellPresenter = ResellPresenterImpl<ResellView>(c.dataManager(), c.schedulerProvider(),
                 c.activityModule.compositeDisposable())
         }
         if (target is RecommendBundleCourseActivity) {

@@ -25,7 +25,7 @@ import javax.inject.Inject
  * presenter's lifetime.
  */
 @Suppress("UNCHECKED_CAST")
-class ResellPresenterImpl<V : OnlineOverviewView2> @Inject constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), ResellPresenter<V> {
+class ResellPresenterImpl<V : ResellView> @Inject constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), ResellPresenter<V> {
 
     override fun showResellInfo(context: Context, screenParam: String) {
         compositeDisposable.add(

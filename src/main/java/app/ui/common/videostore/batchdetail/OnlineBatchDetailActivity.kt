@@ -11,7 +11,7 @@ import app.chat.enums.AppHelper
 import app.course.content.list.ContentListFragment
 import app.course.overview.presenter.OnlineOverviewPresenter
 import app.course.overview.presenter.OnlineOverviewView
-import app.course.overview.presenter.OnlineOverviewView2
+import app.course.overview.presenter.ResellView
 import app.course.overview.presenter.ResellPresenter
 import app.data.model.batch.settings.BatchTabsOrderSettings
 import app.data.model.videostore.content.ContentBaseModel
@@ -37,13 +37,13 @@ import javax.inject.Inject
  * page; the overview page adds the course's admin actions (featured, publish, delete).
  */
 class OnlineBatchDetailActivity : BaseActivity(), OnlineOverviewView, ContentListFragment.ContentListener,
-    PaymentGateway.Listener, OnlineOverviewView2, ContentUpdatesFragment.FragmentListener {
+    PaymentGateway.Listener, ResellView, ContentUpdatesFragment.FragmentListener {
 
     @Inject
     lateinit var overviewPresenter: OnlineOverviewPresenter<OnlineOverviewView>
 
     @Inject
-    lateinit var resellPresenter: ResellPresenter<OnlineOverviewView2>
+    lateinit var resellPresenter: ResellPresenter<ResellView>
 
     private var tabs: List<BatchTabsOrderSettings.BatchTabsBaseModel.BatchTabsModel> = emptyList()
 

@@ -5,7 +5,7 @@ import android.widget.Button
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.coupon.adapters.CourseResellAdapter
-import app.course.overview.presenter.OnlineOverviewView2
+import app.course.overview.presenter.ResellView
 import app.course.overview.presenter.ResellPresenter
 import app.data.model.batch.settings.BatchTabsOrderSettings
 import app.data.model.videostore.overview.ResellPermissionModel
@@ -16,10 +16,10 @@ import javax.inject.Inject
 /**
  * The permissions a reseller of a course gets; they can be changed only where the course allows it.
  */
-class CourseResellPermissionsActivity : BaseActivity(), OnlineOverviewView2, CourseResellAdapter.CourseResellListener {
+class CourseResellPermissionsActivity : BaseActivity(), ResellView, CourseResellAdapter.CourseResellListener {
 
     @Inject
-    lateinit var resellPresenter: ResellPresenter<OnlineOverviewView2>
+    lateinit var resellPresenter: ResellPresenter<ResellView>
 
     lateinit var adapter: CourseResellAdapter
     private var courseId = 0

@@ -6,7 +6,7 @@ import app.data.model.batch.settings.BatchTabsOrderSettings
 /**
  * Callbacks run on the ui scheduler only while attached.
  */
-interface OnlineOverviewView2 : MvpView {
+interface ResellView : MvpView {
 
     fun onOrderCreated(orderId: String?)
     fun showSurvey(surveyHash: String)
