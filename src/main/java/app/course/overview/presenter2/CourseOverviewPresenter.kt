@@ -30,7 +30,7 @@ import java.net.HttpURLConnection
 import javax.inject.Inject
 
 class CourseOverviewPresenter<V : OverviewView> @Inject constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: CompositeDisposable) :
-        BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), ContentView<V> {
+        BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), CourseOverviewMvpPresenter<V> {
 
     /**
      * The mapper block after the query is sent as part of the query text and shapes the response

@@ -7,7 +7,7 @@ import app.ui.base.MvpView
 /**
  * Presenter contract for a content list screen, bound to a view of type T.
  */
-interface ContentView<T : MvpView> : MvpPresenter<T> {
+interface CourseOverviewMvpPresenter<T : MvpView> : MvpPresenter<T> {
 
     fun onContentItemClicked(selectedItem: ContentBaseModel, positionDetail: Int)
     fun onEmptyState(fragmentId:Int)
