@@ -3476,8 +3476,8 @@ abstract class DataManager(
         return mApiHelper.getFreeResources(token, parentFolderId, tags, type, sortBy, limit, offset)
     }
 
-    override fun searchFreeResources(token: String?, search: String?, parentFolderId: Int, tags: String?, type: String?, sortBy: String?, limit: Int, offset: Int): Observable<FreeResourceV2ApiModel> {
-        return mApiHelper.searchFreeResources(token, search, parentFolderId, tags, type, sortBy, limit, offset)
+    override fun searchFreeResources(token: String?, parentFolderId: Int, search: String?, tags: String?, type: String?, sortBy: String?, limit: Int, offset: Int): Observable<FreeResourceV2ApiModel> {
+        return mApiHelper.searchFreeResources(token, parentFolderId, search, tags, type, sortBy, limit, offset)
     }
 
     override fun getBatchFreeResources(token: String?, batchCode: String?, parentFolderId: Int, tags: String?, type: String?, limit: Int, offset: Int): Observable<FreeResourceV2ApiModel> {

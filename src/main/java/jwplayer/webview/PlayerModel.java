@@ -252,7 +252,7 @@ public final class PlayerModel
     @Override
     public final void onResume(final ResumeEvent event) {
         playerState = LocationData.PLAYING;
-        playing = false;
+        playing = true;
     }
 
     @Override

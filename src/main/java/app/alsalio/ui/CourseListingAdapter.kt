@@ -110,8 +110,8 @@ class CourseListingAdapter(
                 holder.offPercentText.text = itemModel.percentageText
                 holder.leftLabelText.text = itemModel.tag?.heading
                 
-                // A faded value of "1" dims the row to 0.7 alpha, and any other non-empty value
-                // restores full opacity. A null or empty value leaves the alpha as it was.
+                // A faded value of "1" dims the row to 0.7 alpha; any other value shows it at full
+                // opacity.
                 if(!itemModel.faded.isNullOrEmpty())
                 {
                     if(itemModel.faded == "1")
@@ -119,6 +119,7 @@ class CourseListingAdapter(
                     else
                         holder.itemView.alpha = 1.0f
                 }
+                else holder.itemView.alpha = 1.0f
 
                 ViewUtils.loadImage(holder.thumbnail, itemModel.imageUrl, R.drawable.course_placeholder)
                 ViewUtils.loadIcon(holder.likeIcon, itemModel.likeEmblem?.icon)
@@ -199,6 +200,7 @@ class CourseListingAdapter(
                         holder.statusText.text = itemModel.status?.text
                         // A click listener is attached only when the deeplink names a non-empty
                         // screen. Status text without a usable deeplink is display-only.
+                        holder.statusLayout.setOnClickListener(null)
                         if (itemModel.status?.deeplink != null) {
                             if (!itemModel.status?.deeplink?.screen.isNullOrEmpty()) {
                                 holder.statusLayout.setOnClickListener { view ->

@@ -2883,8 +2883,8 @@ interface ApiService {
 
     @GET("v2/videos/folder/{parentFolderId}")
     fun searchFreeResources(@Header("x-access-token") authToken: String?,
-                            @Query("search") search: String?,
                             @Path("parentFolderId") parentFolderId: Int,
+                            @Query("search") search: String?,
                             @Query("tags") tags: String?,
                             @Query("type") type: String?,
                             @Query("sortBy") sortBy: String?,

@@ -4382,7 +4382,7 @@ class RemoteApiClient @Inject constructor(val network: BatchDataSource) :
         return network.c().create(ApiService::class.java).getFreeResources(token, parentFolderId, tags, type, sortBy, limit, offset)
     }
 
-    override fun searchFreeResources(token: String?, search: String?, parentFolderId: Int, tags: String?, type: String?, sortBy: String?, limit: Int, offset: Int): Observable<FreeResourceV2ApiModel> {
+    override fun searchFreeResources(token: String?, parentFolderId: Int, search: String?, tags: String?, type: String?, sortBy: String?, limit: Int, offset: Int): Observable<FreeResourceV2ApiModel> {
         return network.c().create(ApiService::class.java).getVideoFolderContents(token, parentFolderId, tags, search, sortBy, limit, offset)
     }
 

@@ -52,7 +52,7 @@ class CouponOverviewAdapter(private val items: ArrayList<UserAll>) : RecyclerVie
             val couponId = itemView.findViewById<TextView>(R.id.couponId)
             val couponAction = itemView.findViewById<TextView>(R.id.couponAction)
 
-            couponType.text = coupon.couponId
+            couponType.text = coupon.couponType
             couponName.text = coupon.couponName
             couponValidity.text = coupon.couponVaidity
             couponId.text = coupon.couponId

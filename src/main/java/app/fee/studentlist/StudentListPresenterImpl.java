@@ -143,8 +143,8 @@ public class StudentListPresenterImpl<V extends StudentListView> extends BasePre
 
     @Override
     public int getTutorId() {
-        // Returns the data manager's stored version code, not a value held by this presenter.
-        return getDataManager().getStoredVersionCode();
+        // The signed-in user's id, which the data manager keeps under getVersionCode.
+        return getDataManager().getVersionCode();
     }
 
     @Override

@@ -61,6 +61,8 @@ class UpcomingLiveAdapter constructor(
         return upcomingLiveListModelList.size
     }
 
+    override fun getItemPosition(`object`: Any): Int = PagerAdapter.POSITION_NONE
+
     /**
      * A null, empty or malformed color keeps the view's background as is.
      */
@@ -127,8 +129,8 @@ class UpcomingLiveAdapter constructor(
         imgBack.visibility = booleanToVisibility(isTrialVisible)
         upcomingDateTimeLayout.visibility = booleanToVisibility(!isTrialVisible)
 
-        // Position is captured at inflate time; notifyDataSetChanged alone does not rebuild pages,
-        // so a later list change can make it point to another item.
+        // Position is captured at inflate time; notifyDataSetChanged rebuilds every page, so it
+        // stays the shown item's.
         tvGoLive.setOnClickListener {
             handleGoLiveClick(this, position, it)
         }

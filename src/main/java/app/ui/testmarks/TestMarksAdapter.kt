@@ -120,8 +120,8 @@ class TestMarksAdapter(
             if ((editable.toString() + "") == "-") {
                 return
             }
-            // Input such as "1.2.3" that is not a valid double throws here.
-            val marks = editable.toString().toDouble()
+            // Partial input that is not yet a number, such as "-.", is left as typed.
+            val marks = editable.toString().toDoubleOrNull() ?: return
             // Over the limit, the field is cleared, which re-enters this method with empty text,
             // and the score is set to null. For example, 45 against a maximum of 40 is rejected.
             if (marks > totalMarks) {

@@ -81,6 +81,7 @@ class CourseOverviewPresenter<V : CourseOverviewView> @Inject constructor(
                                 (throwable as? RetrofitException)?.canRetry() == true -> {
                                     val data = Bundle().apply {
                                         putInt(PARAM_COURSE_ID, courseId)
+                                        putBoolean(PARAM_ALL, all)
                                     }
                                     handleApiError(throwable as? RetrofitException?, data, API_GET_OVERVIEW)
                                 }
@@ -94,9 +95,9 @@ class CourseOverviewPresenter<V : CourseOverviewView> @Inject constructor(
             API_GET_OVERVIEW -> {
                 bundle?.apply {
                     // If the bundle lacks a course id, the overview is fetched again with -1; a
-                    // null bundle skips the retry. The retry always passes all = false.
+                    // null bundle skips the retry. The retry passes the failed call's all.
                     val courseId = getInt(PARAM_COURSE_ID, -1)
-                    fetchOverview(courseId, false)
+                    fetchOverview(courseId, getBoolean(PARAM_ALL))
                 }
             }
             API_UPDATE_COURSE -> {
@@ -113,6 +114,7 @@ class CourseOverviewPresenter<V : CourseOverviewView> @Inject constructor(
     companion object{
         const val PARAM_UPDATE_MODEL = "PARAM_UPDATE_MODEL"
         const val PARAM_COURSE_ID = "PARAM_COURSE_ID"
+        const val PARAM_ALL = "PARAM_ALL"
         const val API_UPDATE_COURSE = "API_UPDATE_COURSE"
         const val API_GET_OVERVIEW = "API_GET_OVERVIEW"
     }

@@ -103,6 +103,9 @@ public class TestPerformanceActivityTest {
         physics.setText("19.5");
         assertEquals("Marks: 37.5 / 40.0", marks.marksTotalView.getText().toString());
         assertEquals(Double.valueOf(19.5), marks.marksStudent.getSections().get(0).getScoredMarks());
+
+        physics.setText("-.");
+        assertEquals("Marks: 37.5 / 40.0", marks.marksTotalView.getText().toString());
     }
 
     @Test

@@ -55,6 +55,7 @@ class StudentAssignmentFragment : BaseTabFragment() , AssignmentView, Assignment
 
     private val appliedBatchIds = HashSet<Int>()
     private var allSelected = false
+    private var allCoursesSelected = false
     private val selectedBatchIds = HashSet<Int>()
     private val selectedCourseIds = HashSet<Int>()
     private val appliedCourseIds = HashSet<Int>()
@@ -481,22 +482,21 @@ class StudentAssignmentFragment : BaseTabFragment() , AssignmentView, Assignment
         filterView?.findViewById<LinearLayout>(R.id.batches_layout)!!.visibility = View.VISIBLE
         val selectAllView = filterView?.findViewById<TextView>(R.id.tv_select_all)
 
-        // allSelected is one flag shared by the batch and course lists, so toggling in one list
-        // affects the label logic of the other. The adapter call is posted to run after the
-        // current click has been handled.
+        // allSelected tells whether every batch is selected (allCoursesSelected for courses). The
+        // adapter call is posted to run after the current click has been handled.
         selectAllView?.setOnClickListener {
             if(allSelected){
-                //Select All Batches
+                //Deselect All Batches
                 Handler().post {
-                    batchesAdapter?.selectAll()
+                    batchesAdapter?.deselectAll()
                 }
 
                 selectAllView.text = getString(R.string.select_all)
                 allSelected = false
             }else{
-                //Deselect All Batches
+                //Select All Batches
                 Handler().post {
-                    batchesAdapter?.deselectAll()
+                    batchesAdapter?.selectAll()
                 }
 
                 selectAllView.text = getString(R.string.deselect)
@@ -563,29 +563,29 @@ class StudentAssignmentFragment : BaseTabFragment() , AssignmentView, Assignment
         val selectAllView = filterView?.findViewById<TextView>(R.id.tv_courses_select_all)
 
         selectAllView?.setOnClickListener {
-            if(allSelected){
-                //Select All Courses
-                Handler().post {
-                    coursesAdapter?.selectAll()
-                }
-
-                selectAllView.text = getString(R.string.select_all)
-                allSelected = false
-            }else{
+            if(allCoursesSelected){
                 //Deselect All Courses
                 Handler().post {
                     coursesAdapter?.deselectAll()
                 }
 
+                selectAllView.text = getString(R.string.select_all)
+                allCoursesSelected = false
+            }else{
+                //Select All Courses
+                Handler().post {
+                    coursesAdapter?.selectAll()
+                }
+
                 selectAllView.text = getString(R.string.deselect_all)
-                allSelected = true
+                allCoursesSelected = true
             }
         }
 
         coursesAdapter?.setInteractionListener(object : BatchFilterAdapter.SelectionListener{
             override fun onAllSelectionChanged(isAllSelected: Boolean) {
-                allSelected = isAllSelected
-                if(allSelected){
+                allCoursesSelected = isAllSelected
+                if(allCoursesSelected){
                     selectAllView?.text = "Unselect All"
                 }else{
                     selectAllView?.text = "Select All"
@@ -614,7 +614,7 @@ class StudentAssignmentFragment : BaseTabFragment() , AssignmentView, Assignment
         // The course selection is restored from selectedCourseIds, and the count shown is that
         // set's size.
         filterBottomSheet.setOnShowListener {
-            if(allSelected){
+            if(allCoursesSelected){
                 selectAllView?.text = getString(R.string.deselect)
             }else{
                 selectAllView?.text = getString(R.string.select_all)

@@ -107,4 +107,23 @@ public class StudentAssignmentFragmentTest {
         assertEquals("Your filters returned no results. Pull down to refresh and try changing your filters.\n",
                 text(tab.findViewById(R.id.empty_view), R.id.empty_view_text));
     }
+
+    @Test
+    public void selectAllSelectsEveryBatchAndCourseAndASecondTapClearsThem() {
+        UserProfileActivity profile = openMeerasAssignments();
+        Dialog sheet = openFilters(profile);
+        BatchFilterAdapter batches = (BatchFilterAdapter) ((RecyclerView) sheet.findViewById(R.id.rv_Batches)).getAdapter();
+        waitFor(() -> ((RecyclerView) sheet.findViewById(R.id.rv_courses)).getChildCount() > 0);
+        sheet.findViewById(R.id.tv_select_all).performClick();
+        Screens.settle(50);
+        sheet.findViewById(R.id.tv_courses_select_all).performClick();
+        Screens.settle(50);
+        assertEquals("Unselect All", text(sheet.getWindow().getDecorView(), R.id.tv_select_all));
+        assertEquals("Unselect All", text(sheet.getWindow().getDecorView(), R.id.tv_courses_select_all));
+
+        sheet.findViewById(R.id.tv_select_all).performClick();
+        Screens.settle(50);
+        assertEquals(0, batches.getSelectedBatchIds().size());
+        assertEquals("Unselect All", text(sheet.getWindow().getDecorView(), R.id.tv_courses_select_all));
+    }
 }

@@ -285,7 +285,7 @@ public class ResourcesPresenterImpl<V extends ResourcesView> extends BasePresent
         // Sends the current offset and pageSize, so callers must call resetPagination before a new
         // search to start from the first page.
         Observable<FreeResourceV2ApiModel> observable = getDataManager().searchFreeResources(getDataManager().getStoredSecret(),
-                searchQuery, parentFolderId, tagsList, freeResourceType, sortOrder, pageSize, offset);
+                parentFolderId, searchQuery, tagsList, freeResourceType, sortOrder, pageSize, offset);
         getCompositeDisposable().add(observable.subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(freeResourceApiV2Model -> onSearchLoaded(freeResourceApiV2Model), throwable -> onSearchError(searchQuery, throwable)));

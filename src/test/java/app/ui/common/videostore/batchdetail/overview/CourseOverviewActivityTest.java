@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.chat.enums.AppHelper;
 import app.data.DataManager;
 import app.live.chat.ChatSingleton;
+import app.restriction.upcoming.UpcomingLiveAdapter;
 import app.ui.live.GoLiveActivity;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
@@ -143,6 +144,18 @@ public class CourseOverviewActivityTest {
         } finally {
             tutor.logout(null);
         }
+    }
+
+    @Test
+    public void aNewUpcomingListReplacesTheShownPages() {
+        ViewPager pager = open(301, AppHelper.UserRole.STUDENT, 704).findViewById(R.id.vp_upcoming_live);
+        waitFor(() -> pager.getAdapter().getCount() == 2 && pager.getChildCount() > 0);
+        UpcomingLiveAdapter adapter = (UpcomingLiveAdapter) pager.getAdapter();
+        String second = adapter.getUpcomingLiveListModelList().get(1).getTitle();
+        adapter.setItems(true, false, new ArrayList<>(adapter.getUpcomingLiveListModelList().subList(1, 2)));
+        Screens.settle(50);
+        assertEquals(1, pager.getChildCount());
+        assertEquals(second, ((TextView) pager.getChildAt(0).findViewById(R.id.tv_upcoming_live_title)).getText().toString());
     }
 
     @Test
