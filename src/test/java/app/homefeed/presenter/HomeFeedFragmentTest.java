@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -30,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -44,6 +47,9 @@ import app.ui.common.videostore.browse.BrowseStoreActivity;
 import app.ui.common.jwplayer.JWPlayerActivity;
 import app.ui.common.offline.player.ExoPlayerActivity;
 import app.homefeed.holder.WebViewCardHolder;
+import app.alsalio.ui.CourseListingAdapter;
+import app.data.model.homefeed.AlsaLioItemModel;
+import app.data.model.homefeed.EmblemModel;
 import jwplayer.webview.PlayerState;
 import app.ui.parent.home.ParentHomeActivity;
 import app.ui.student.home.StudentHomeActivity;
@@ -260,5 +266,28 @@ public class HomeFeedFragmentTest {
         StudentHomeActivity home = openHome(STUDENT, StudentHomeActivity.class);
         waitFor(() -> Screens.text(home).contains("Share now"));
         assertTrue(Screens.text(home).contains("Invite your friends"));
+    }
+
+    @Test
+    public void aRecycledCourseRowKeepsNoFadeOrStatusLinkOfTheItemItShowedBefore() {
+        StudentHomeActivity home = openHome(STUDENT, StudentHomeActivity.class);
+        DeeplinkModel link = new DeeplinkModel();
+        link.setScreen("STORE");
+        EmblemModel linked = new EmblemModel();
+        linked.setText("Enrolled");
+        linked.setDeeplink(link);
+        EmblemModel plain = new EmblemModel();
+        plain.setText("Open");
+        AlsaLioItemModel first = new AlsaLioItemModel();
+        first.setFaded("1");
+        first.setStatus(linked);
+        AlsaLioItemModel second = new AlsaLioItemModel();
+        second.setStatus(plain);
+        CourseListingAdapter adapter = new CourseListingAdapter(home, new ArrayList<>(Arrays.asList(first, second)));
+        CourseListingAdapter.BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(home), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(1f, row.itemView.getAlpha(), 0f);
+        assertFalse(row.itemView.findViewById(R.id.ll_status).hasOnClickListeners());
     }
 }
