@@ -112,14 +112,7 @@ class CourseListingAdapter(
                 
                 // A faded value of "1" dims the row to 0.7 alpha; any other value shows it at full
                 // opacity.
-                if(!itemModel.faded.isNullOrEmpty())
-                {
-                    if(itemModel.faded == "1")
-                        holder.itemView.alpha = 0.7f
-                    else
-                        holder.itemView.alpha = 1.0f
-                }
-                else holder.itemView.alpha = 1.0f
+                holder.itemView.alpha = if (itemModel.faded == "1") 0.7f else 1.0f
 
                 ViewUtils.loadImage(holder.thumbnail, itemModel.imageUrl, R.drawable.course_placeholder)
                 ViewUtils.loadIcon(holder.likeIcon, itemModel.likeEmblem?.icon)

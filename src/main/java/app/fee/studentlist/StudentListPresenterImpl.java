@@ -143,7 +143,7 @@ public class StudentListPresenterImpl<V extends StudentListView> extends BasePre
 
     @Override
     public int getTutorId() {
-        // The signed-in user's id, which the data manager keeps under getVersionCode.
+        // getVersionCode() is the stored current tutor id (getStoredVersionCode() is the user type).
         return getDataManager().getVersionCode();
     }
 
