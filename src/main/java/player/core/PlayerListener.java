@@ -12,8 +12,8 @@ import player.events.PlaybackEventListener;
 import org.json.JSONArray;
 
 /**
- * Reports one player's timed metadata to the provider listener as a JSON array of entries. While
- * an ad manager runs, metadata belongs to the ads and is not reported.
+ * Reports one player's timed metadata to the provider listener as a JSON array of entries. The ad
+ * manager is held for the ads SDK; its stand-in plays no ads, so all metadata is the content's.
  */
 public final class PlayerListener implements MetadataListener, PlaybackEventListener {
     public final PlayerControl player;

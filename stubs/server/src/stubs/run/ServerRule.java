@@ -50,6 +50,11 @@ public final class ServerRule extends ExternalResource {
         if (socket != null) socket.close();
     }
 
+    /** Stops the server, as when the network drops; the app's later requests cannot connect. */
+    public void stop() throws IOException {
+        server.shutdown();
+    }
+
     public Records records() {
         return server.records();
     }

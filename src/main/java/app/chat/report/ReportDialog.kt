@@ -23,6 +23,12 @@ import app.databinding.ReportDialogBinding
  */
 class ReportDialog(private var reportModel: ReportChatModel, private var listener: ReportSubmitListener) : BottomSheetDialogFragment(), ReportTypeAdapter.SelectionListener {
 
+    // The system rebuilds a shown sheet through this constructor, after a rotation or a restore;
+    // with no report types to check, Submit stays disabled and the sheet can only be closed.
+    constructor() : this(ReportChatModel(), object : ReportSubmitListener {
+        override fun onReportSubmitted(checkedReportType: ArrayList<Int>, reason: String) {}
+    })
+
     private var binding: ReportDialogBinding? = null
     private var reportTypeAdapter: ReportTypeAdapter? = null
     private var selectedReportIds = hashSetOf<Int>()
@@ -76,8 +82,8 @@ class ReportDialog(private var reportModel: ReportChatModel, private var listene
         getBinding().headerText.text = reportModel.headerText
         getBinding().headerDescription.text = reportModel.headerDescription
         getBinding().reportTypesRecycler.layoutManager = LinearLayoutManager(requireContext())
-        // The unchecked cast throws if options is some other List implementation than ArrayList.
-        reportTypeAdapter = ReportTypeAdapter(reportModel.options as ArrayList<ReportAbuseType>, this)
+        // A rebuilt sheet's model has no options; it lists none.
+        reportTypeAdapter = ReportTypeAdapter(reportModel.options ?: ArrayList<ReportAbuseType>(), this)
         getBinding().reportTypesRecycler.adapter = reportTypeAdapter
         getBinding().closeButton.setOnClickListener {
             onCloseClicked(it)

@@ -138,6 +138,7 @@ class StudentCouponPresenter<V : StudentCouponView> @Inject constructor(
                         return@subscribe
                     }
                     mvpView?.hideProgress()
+                    handleError(throwable)
                 })
         )
     }
@@ -166,6 +167,7 @@ class StudentCouponPresenter<V : StudentCouponView> @Inject constructor(
                         return@subscribe
                     }
                     mvpView?.hideProgress()
+                    handleError(throwable)
                 })
         )
     }

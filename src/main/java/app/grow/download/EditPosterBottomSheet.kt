@@ -27,6 +27,11 @@ class EditPosterBottomSheet(
     private val editableFields: EditPosterActivity.EditableFields
 ): BaseDialogFragment() {
 
+    // The system rebuilds a shown sheet through this constructor, after a rotation or a restore:
+    // it has no poster, so no field shows, and Save only closes it.
+    constructor() : this(PosterItemModel().apply { heading = ""; title1 = ""; title2 = ""; title3 = "" }, "", "",
+        EditPosterActivity.EditableFields(PosterItemModel()))
+
     companion object {
         fun create(posterItemModel: PosterItemModel, orgName: String, phone: String, editableFields: EditPosterActivity.EditableFields): EditPosterBottomSheet =
             EditPosterBottomSheet(posterItemModel, orgName, phone, editableFields)

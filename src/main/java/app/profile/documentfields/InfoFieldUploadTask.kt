@@ -27,6 +27,9 @@ class InfoFieldUploadTask(
     private val position: Int
 ) : AsyncTask<String, Void, Void>() {
 
+    /** Set when a file could not be uploaded; the fields are then not saved. */
+    private var uploadFailed = false
+
     /**
      * Uploads run one after another, each blocking this worker thread.
      */
@@ -61,19 +64,23 @@ class InfoFieldUploadTask(
 
     override fun onPostExecute(aVoid: Void?) {
         super.onPostExecute(aVoid)
-        // Runs on the main thread after every upload attempt; failed uploads still leave the local
-        // path in the item.
-        presenter.updateSubSections(position, subSections)
+        // Runs on the main thread after every upload attempt; a failed upload is reported instead
+        // of saving the fields with the local path.
+        if (uploadFailed) {
+            presenter.getMvpView()?.hideProgress()
+            presenter.handleError(null)
+        } else presenter.updateSubSections(position, subSections)
     }
 
     /**
-     * Skips the file when no signed URL entry comes back; only the first entry is used.
+     * Fails the upload when no signed URL entry comes back; only the first entry is used.
      */
     fun uploadFile(file: File, item: InfoItemModel, index: Int) {
         val s3 = DateUtils2.getUploadJson(FileUtils.getFileExtension(file), 1, false)
         val response: UploadResponseModel? = requestUploadUrl(s3)
 
         if (response?.data?.isNotEmpty() != true) {
+            uploadFailed = true
             return
         }
 
@@ -90,6 +97,7 @@ class InfoFieldUploadTask(
                 }
 
                 override fun onFailure(exception: Exception) {
+                    uploadFailed = true
                 }
 
                 // Replaces the local path with the uploaded URL so the saved value points at the

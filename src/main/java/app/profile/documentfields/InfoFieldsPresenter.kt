@@ -8,4 +8,6 @@ import app.data.model.studentprofile.info.InfoItemModel
  */
 interface InfoFieldsPresenter<V : InfoFieldsView> : MvpPresenter<V> {
     fun updateSubSections(userId: Int, subSections: ArrayList<InfoItemModel>)
+
+    fun getMvpView(): V
 }

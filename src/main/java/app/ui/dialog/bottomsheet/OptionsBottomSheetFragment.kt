@@ -17,9 +17,15 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * was shown under.
  */
 class OptionsBottomSheetFragment(
-    private val manager: FragmentManager,
+    private val manager: FragmentManager?,
     private val listener: BottomSheetItemListener
 ) : BottomSheetDialogFragment() {
+
+    // The system rebuilds a shown sheet through this constructor, after a rotation or a restore;
+    // it has no options, and its host makes a new sheet for the next ones.
+    constructor() : this(null, object : BottomSheetItemListener {
+        override fun onBottomSheetItemClick(item: MyBottomSheetDTO, tag: String?) {}
+    })
 
     private var options: ArrayList<MyBottomSheetDTO> = arrayListOf()
     private var optionsTag: String? = null
@@ -27,7 +33,7 @@ class OptionsBottomSheetFragment(
     fun showOptions(options: ArrayList<MyBottomSheetDTO>, tag: String?) {
         this.options = options
         this.optionsTag = tag
-        if (!isAdded) show(manager, tag)
+        if (!isAdded) show(manager!!, tag)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

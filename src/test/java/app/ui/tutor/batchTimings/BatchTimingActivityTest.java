@@ -1,6 +1,7 @@
 package app.ui.tutor.batchTimings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
@@ -9,19 +10,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.chat.enums.AppHelper;
 import app.batch.timings.BatchTimingsFragment;
 import app.ui.common.bottomSheet.MyBottomSheetDTO;
+import app.ui.dialog.bottomsheet.OptionsBottomSheetFragment;
 import co.thanos.ykzsw.R;
 import stubs.run.Screens;
 import stubs.run.ServerRule;
@@ -32,13 +37,16 @@ public class BatchTimingActivityTest {
     @Rule
     public final ServerRule server = new ServerRule();
 
-    private BatchTimingActivity open(int userId, boolean canEdit) {
-        server.signIn(userId, AppHelper.UserRole.TUTOR);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BatchTimingActivity.class)
+    private static Intent days(boolean canEdit) {
+        return new Intent(RuntimeEnvironment.getApplication(), BatchTimingActivity.class)
                 .putExtra("PARAM_BATCH_ID", 901).putExtra("PARAM_BATCH_CODE", "B901")
                 .putExtra("PARAM_COURSE_ID", 100).putExtra("PARAM_BATCH_OWNER_ID", 11)
                 .putExtra("PARAM_CAN_EDIT", canEdit);
-        BatchTimingActivity screen = Screens.open(BatchTimingActivity.class, intent);
+    }
+
+    private BatchTimingActivity open(int userId, boolean canEdit) {
+        server.signIn(userId, AppHelper.UserRole.TUTOR);
+        BatchTimingActivity screen = Screens.open(BatchTimingActivity.class, days(canEdit));
         screen.viewPager.setCurrentItem(1);
         Screens.settle(500);
         return screen;
@@ -82,6 +90,30 @@ public class BatchTimingActivityTest {
         RecyclerView reloaded = monday(screen);
         assertEquals(1, reloaded.getAdapter().getItemCount());
         assertEquals("Mathematics", subject(reloaded, 0));
+    }
+
+    @Test
+    public void aClassesOptionsShownWhileTheScreenIsRecreatedComeBackEmptyAndClose() {
+        server.signIn(11, AppHelper.UserRole.TUTOR);
+        ActivityController<BatchTimingActivity> controller = Robolectric.buildActivity(BatchTimingActivity.class, days(true)).setup();
+        controller.get().viewPager.setCurrentItem(1);
+        Screens.settle(500);
+        monday(controller.get()).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.settle(200);
+
+        controller.recreate();
+        Screens.settle(300);
+        OptionsBottomSheetFragment rebuilt = null;
+        for (Fragment day : controller.get().getSupportFragmentManager().getFragments()) {
+            if (!(day instanceof BatchTimingsFragment)) continue;
+            for (Fragment shown : day.getChildFragmentManager().getFragments()) {
+                if (shown instanceof OptionsBottomSheetFragment) rebuilt = (OptionsBottomSheetFragment) shown;
+            }
+        }
+        assertEquals(0, ((ViewGroup) rebuilt.requireView()).getChildCount());
+        rebuilt.dismiss();
+        Screens.settle(100);
+        assertFalse(rebuilt.isAdded());
     }
 
     @Test

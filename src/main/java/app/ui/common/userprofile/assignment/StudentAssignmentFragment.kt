@@ -135,6 +135,8 @@ class StudentAssignmentFragment : BaseTabFragment() , AssignmentView, Assignment
       */
      private var pendingTestTypeIds = HashSet<Int>()
      private var testFilterApplied: Boolean = false
+     /** What each section does when the sheet opens, in the order set; a dialog holds one show listener. */
+     private val onShowSteps = LinkedHashMap<String, (DialogInterface) -> Unit>()
      private var dateFilterApplied: Boolean = false
      @Inject
      lateinit var presenter: AssignmentPresenter<AssignmentView>
@@ -321,13 +323,20 @@ class StudentAssignmentFragment : BaseTabFragment() , AssignmentView, Assignment
         datePickerFragment.show(fragmentManager!!, DatePickerFragment.TAG)
     }
 
+    /** Sets a section's step for the sheet's opening, replacing that section's earlier one. */
+    private fun addOnShowStep(section: String, step: (DialogInterface) -> Unit) {
+        onShowSteps[section] = step
+        filterBottomSheet.setOnShowListener { dialog -> onShowSteps.values.forEach { it(dialog) } }
+    }
+
     /**
-     * Inflates the sheet and wires up its shared controls. Calling setOnShowListener again later
-     * replaces this listener, because a dialog holds only one show listener.
+     * Inflates the sheet and wires up its shared controls. Each section adds its own step for the
+     * sheet's opening through addOnShowStep.
      */
     private fun setupFilterSheet(){
         filterView = layoutInflater.inflate(R.layout.layout_bottom_sheet_assignment_filters, null)!!
         filterBottomSheet = BottomSheetDialog(context!!)
+        onShowSteps.clear()
         dateLayout = filterView?.findViewById(R.id.ll_date)
         timeRangeGroup = filterView?.findViewById(R.id.rg_time_group)
         closeButton = filterView?.findViewById(R.id.iv_close)
@@ -341,7 +350,7 @@ class StudentAssignmentFragment : BaseTabFragment() , AssignmentView, Assignment
         onlineTestCheck = filterView?.findViewById(R.id.chk_onlinetest)
 
         // Opens the sheet fully expanded, so all filter sections are visible without dragging.
-        filterBottomSheet.setOnShowListener { dialog: DialogInterface ->
+        addOnShowStep("expand") { dialog: DialogInterface ->
             val bottomSheet = (dialog as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)
             bottomSheet?.let {
                 val behavior= BottomSheetBehavior.from(bottomSheet)
@@ -364,7 +373,15 @@ class StudentAssignmentFragment : BaseTabFragment() , AssignmentView, Assignment
         // filled from the controls. Reversing it would wipe the new selections.
         applyButton?.setOnClickListener {
             if(isDateFilterApplied()){
+                // The reset clears the date texts; a range checked since Clear All keeps the texts
+                // its radio button set.
+                val start = startDateText
+                val end = endDateText
                 resetFilterState()
+                if ((timeRangeGroup?.checkedRadioButtonId ?: -1) != -1) {
+                    startDateText = start
+                    endDateText = end
+                }
             }
 
             collectTestTypes()
@@ -530,9 +547,9 @@ class StudentAssignmentFragment : BaseTabFragment() , AssignmentView, Assignment
             batchesAdapter?.toggleExpanded()
         }
 
-        // Replaces any earlier show listener. Each time the sheet opens, the adapter is reloaded
-        // from the applied batch ids and the count label is reset to match them.
-        filterBottomSheet.setOnShowListener {
+        // Each time the sheet opens, the adapter is reloaded from the applied batch ids and the
+        // count label is reset to match them.
+        addOnShowStep("batches") {
             if(allSelected){
                 selectAllView?.text = getString(R.string.deselect)
             }else{
@@ -611,37 +628,36 @@ class StudentAssignmentFragment : BaseTabFragment() , AssignmentView, Assignment
             coursesAdapter?.toggleExpanded()
         }
 
-        // The course selection is restored from selectedCourseIds, and the count shown is that
+        // The course selection is restored from appliedCourseIds, and the count shown is that
         // set's size.
-        filterBottomSheet.setOnShowListener {
+        addOnShowStep("courses") {
             if(allCoursesSelected){
                 selectAllView?.text = getString(R.string.deselect)
             }else{
                 selectAllView?.text = getString(R.string.select_all)
             }
             coursesAdapter?.clearSelection()
-            coursesAdapter?.setSelectedBatches(selectedCourseIds)
+            coursesAdapter?.setSelectedBatches(appliedCourseIds)
             val oldExp = coursesAdapter?.isExpanded()!!
             if (oldExp) coursesAdapter?.toggleExpanded()
             coursesViewMore?.text = "VIEW MORE"
-            getCoursesCountView()?.text = DateUtils2.coursesSelectedText(requireContext(), selectedCourseIds.size)
+            getCoursesCountView()?.text = DateUtils2.coursesSelectedText(requireContext(), appliedCourseIds.size)
         }
     }
 
     /**
-     * These click handlers change testTypeIds directly, which is the applied set, not the pending
-     * one.
+     * These click handlers change the pending test types; Apply copies them to testTypeIds.
      */
     private fun showTestTypeFilters(){
         testTypeLayout?.visibility = View.VISIBLE
 
         offlineTestCheck?.setOnClickListener {
-            if (offlineTestCheck!!.isChecked) testTypeIds.add(2)
-            else testTypeIds.remove(2)
+            if (offlineTestCheck!!.isChecked) pendingTestTypeIds.add(2)
+            else pendingTestTypeIds.remove(2)
         }
         onlineTestCheck?.setOnClickListener {
-            if (onlineTestCheck!!.isChecked) testTypeIds.add(1)
-            else testTypeIds.remove(1)
+            if (onlineTestCheck!!.isChecked) pendingTestTypeIds.add(1)
+            else pendingTestTypeIds.remove(1)
         }
     }
 
@@ -697,11 +713,10 @@ class StudentAssignmentFragment : BaseTabFragment() , AssignmentView, Assignment
     }
 
     /**
-     * Clears the applied filters and the shared range id. appliedCourseIds is not part of this
-     * reset.
+     * Clears the applied filters and the shared range id.
      */
     private fun resetFilterState(){
-        selectedCourseIds.clear()
+        appliedCourseIds.clear()
         appliedBatchIds.clear()
         testTypeIds.clear()
         selectedTimeRangeId = 0

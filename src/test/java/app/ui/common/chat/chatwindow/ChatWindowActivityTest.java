@@ -20,8 +20,10 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -192,6 +194,25 @@ public class ChatWindowActivityTest {
         assertEquals("[302]", report.get("reportTypeIds").toString());
         assertEquals("Rude replies", report.get("reason").getAsString());
         waitFor(() -> "Thanks, the chat has been reported".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aReportSheetShownWhileTheScreenIsRecreatedCanStillBeClosed() {
+        server.signIn(TUTOR);
+        ActivityController<ChatWindowActivity> controller = Robolectric.buildActivity(ChatWindowActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatWindowActivity.class)
+                        .putExtra(ChatWindowActivity.PARAM_CONVERSATION_ID, GROUP)).setup();
+        waitFor(() -> controller.get().adapter.getItemCount() == 20);
+        shadowOf(controller.get()).clickMenuItem(R.id.action_report);
+        waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag("ReportDialog") != null);
+
+        controller.recreate();
+        Screens.settle(300);
+        ReportDialog rebuilt = (ReportDialog) controller.get().getSupportFragmentManager().findFragmentByTag("ReportDialog");
+        assertFalse(rebuilt.requireView().findViewById(R.id.submit_button).isEnabled());
+        rebuilt.requireView().findViewById(R.id.close_button).performClick();
+        Screens.settle(100);
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("ReportDialog"));
     }
 
     @Test

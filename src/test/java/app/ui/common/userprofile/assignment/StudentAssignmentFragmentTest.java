@@ -1,15 +1,21 @@
 package app.ui.common.userprofile.assignment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static stubs.run.Screens.waitFor;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,5 +132,47 @@ public class StudentAssignmentFragmentTest {
         Screens.settle(50);
         assertEquals(0, batches.getSelectedBatchIds().size());
         assertEquals("Unselect All", text(sheet.getWindow().getDecorView(), R.id.tv_courses_select_all));
+    }
+
+    @Test
+    public void theSheetOpensExpandedWithTheAppliedCoursesTickedUntilARefreshDropsThem() {
+        UserProfileActivity profile = openMeerasAssignments();
+        Dialog sheet = openFilters(profile);
+        RecyclerView courses = sheet.findViewById(R.id.rv_courses);
+        waitFor(() -> courses.getChildCount() > 0);
+        ((CheckBox) courses.getChildAt(0).findViewById(R.id.cb_batch)).setChecked(true);
+        sheet.findViewById(R.id.btn_apply_payment_filter).performClick();
+        Screens.settle(300);
+
+        openFilters(profile);
+        Screens.settle(100);
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED,
+                BottomSheetBehavior.from(sheet.findViewById(R.id.design_bottom_sheet)).getState());
+        ((CheckBox) courses.getChildAt(0).findViewById(R.id.cb_batch)).setChecked(false);
+        sheet.findViewById(R.id.iv_close).performClick();
+        Screens.settle(100);
+        openFilters(profile);
+        Screens.settle(100);
+        assertTrue(((CheckBox) courses.getChildAt(0).findViewById(R.id.cb_batch)).isChecked());
+        sheet.findViewById(R.id.iv_close).performClick();
+
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) profile.findViewById(R.id.rv_assignment).getParent().getParent();
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        Screens.settle(300);
+        openFilters(profile);
+        Screens.settle(100);
+        assertFalse(((CheckBox) courses.getChildAt(0).findViewById(R.id.cb_batch)).isChecked());
+    }
+
+    @Test
+    public void aRangePickedAfterClearAllIsSentWithTheFilter() {
+        UserProfileActivity profile = openMeerasAssignments();
+        Dialog sheet = openFilters(profile);
+        sheet.findViewById(R.id.tv_clear_all_button).performClick();
+        ((RadioButton) sheet.findViewById(R.id.radio_btn_one)).performClick();
+        sheet.findViewById(R.id.btn_apply_payment_filter).performClick();
+
+        View tab = (View) profile.findViewById(R.id.rv_assignment).getParent();
+        waitFor(() -> tab.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
     }
 }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.chat.enums.AppHelper;
 import app.data.model.base.NameId;
@@ -75,6 +76,21 @@ public class CouponStudentSelectionTest {
         JsonObject coupon = server.records().find("coupons", "code", "FLAT500");
         assertEquals(3, coupon.getAsJsonArray("appliedFiltersUsers").get(0).getAsJsonObject()
                 .getAsJsonArray("selectedIds").size());
+    }
+
+    @Test
+    public void aPageOfStudentsThatCannotBeLoadedSaysSo() throws Exception {
+        server.signIn(11);
+        CouponStudentDetails details = Screens.open(CouponStudentDetails.class,
+                CouponStudentDetails.getStartIntent(RuntimeEnvironment.getApplication(), "FLAT500"));
+        Screens.waitFor(() -> details.adapter.getItemCount() == 2);
+        details.findViewById(R.id.btn_edit_students).performClick();
+        CouponStudentSelection screen = (CouponStudentSelection) Screens.follow(details, 2000);
+        Screens.waitFor(() -> screen.adapter.getItemCount() > 2);
+
+        server.stop();
+        ((SearchView) screen.findViewById(R.id.search_view)).setQuery("zoya", true);
+        Screens.waitFor(() -> screen.getString(R.string.connection_error).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** From WELCOME10's details (for all students), picks Meera and Kabir alone on it, saves, and reopens details reading "Students: 2". */

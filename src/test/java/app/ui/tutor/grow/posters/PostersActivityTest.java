@@ -1,6 +1,7 @@
 package app.ui.tutor.grow.posters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static stubs.run.Screens.waitFor;
 
@@ -13,8 +14,10 @@ import androidx.fragment.app.Fragment;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -55,6 +58,28 @@ public class PostersActivityTest {
         Screens.settle(300);
 
         assertTrue(editor.posterText.getText().toString().startsWith("Admissions closing soon\n"));
+    }
+
+    @Test
+    public void anEditSheetShownWhileTheScreenIsRecreatedCanStillBeClosed() {
+        server.signIn(11);
+        PostersActivity posters = Screens.open(PostersActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PostersActivity.class));
+        waitFor(() -> posters.posterList.getChildCount() == 2);
+        posters.posterList.getChildAt(0).findViewById(R.id.iv_poster).performClick();
+        ActivityController<EditPosterActivity> controller = Robolectric.buildActivity(EditPosterActivity.class,
+                org.robolectric.Shadows.shadowOf(posters).getNextStartedActivity()).setup();
+        Screens.settle(500);
+        controller.get().findViewById(R.id.tv_edit_poster).performClick();
+        Screens.settle(300);
+
+        controller.recreate();
+        Screens.settle(300);
+        Fragment sheet = controller.get().getSupportFragmentManager().findFragmentByTag("EditPosterBottomSheet");
+        sheet.requireView().findViewById(R.id.btn_save).performClick();
+        Screens.settle(300);
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("EditPosterBottomSheet"));
+        assertEquals("Admissions open\nNew batches for class 11\nPhysics and Chemistry", controller.get().posterText.getText().toString());
     }
 
     @Test
