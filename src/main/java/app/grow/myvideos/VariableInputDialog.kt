@@ -22,6 +22,12 @@ class VariableInputDialog(
     private val listener: VariableInputListener,
 ) : BottomSheetDialogFragment() {
 
+    // The system rebuilds a shown sheet through this constructor, after a rotation or a restore;
+    // it edits no variable of the form.
+    constructor() : this(Variable(), -1, object : VariableInputListener {
+        override fun onVariableSaved(variable: Variable, position: Int) {}
+    })
+
     private var binding: InputBottomSheetBinding? = null
     private var charCount: Int = 0
     /**

@@ -16,9 +16,10 @@ import java.util.HashMap
 
 /**
  * A bottom sheet of four actions for one video. Each action notifies the listener, logs analytics,
- * then dismisses.
+ * then dismisses. A sheet that the system rebuilds after a rotation or a restore has no video and no
+ * listener, so its actions only close it.
  */
-class VideoOptionsDialog(private val videoData: MyVideoTemplateModel) : BaseDialogFragment() {
+class VideoOptionsDialog(private val videoData: MyVideoTemplateModel = MyVideoTemplateModel()) : BaseDialogFragment() {
 
     /**
      * The delete callback receives the video id. The share and download callbacks carry no video

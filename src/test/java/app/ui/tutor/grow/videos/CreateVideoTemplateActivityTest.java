@@ -2,6 +2,7 @@ package app.ui.tutor.grow.videos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,9 +23,11 @@ import com.google.gson.JsonObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +94,31 @@ public class CreateVideoTemplateActivityTest {
         JsonObject values = made.getAsJsonObject("templateVariables");
         assertEquals("Bright Minds", values.get("Institute name").getAsString());
         assertEquals("1 January", values.get("Batch start date").getAsString());
+    }
+
+    @Test
+    public void aTextSheetShownWhileTheFormIsRecreatedComesBackAndCloses() {
+        server.signIn(11);
+        DeeplinkModel deeplink = new DeeplinkModel();
+        deeplink.setScreen("GROW_VIDEO_TEMPLATES");
+        deeplink.setParamOne("1");
+        VideoTemplatesActivity templates = Screens.open(VideoTemplatesActivity.class,
+                DeeplinkRouter.buildDeeplinkIntent(RuntimeEnvironment.getApplication(), deeplink));
+        RecyclerView list = templates.findViewById(R.id.rv_video_templates);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ActivityController<CreateVideoTemplateActivity> controller = Robolectric.buildActivity(
+                CreateVideoTemplateActivity.class, Shadows.shadowOf(templates).getNextStartedActivity()).setup();
+        RecyclerView variables = controller.get().findViewById(R.id.rv_template_variables);
+        Screens.waitFor(() -> variables.getAdapter() != null && variables.getAdapter().getItemCount() == 3);
+        editFirstVariable(controller.get(), "Bright Minds");
+
+        controller.recreate();
+        Screens.settle(500);
+        DialogFragment sheet = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("INPUT_SHEET");
+        sheet.requireDialog().cancel();
+        Screens.settle(100);
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("INPUT_SHEET"));
     }
 
     @Test

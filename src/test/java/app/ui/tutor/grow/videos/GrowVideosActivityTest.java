@@ -1,6 +1,8 @@
 package app.ui.tutor.grow.videos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,8 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,6 +83,26 @@ public class GrowVideosActivityTest {
         String shown = Screens.text(templates);
         assertTrue(shown, shown.contains("New batch starting") && shown.contains("Limited seats left"));
         assertEquals(View.GONE, templates.findViewById(R.id.tv_video_templates_error).getVisibility());
+    }
+
+    @Test
+    public void aVideosOptionsShownWhileTheScreenIsRecreatedComeBackAndOnlyClose() {
+        server.signIn(TUTOR);
+        ActivityController<GrowVideosActivity> controller = Robolectric.buildActivity(GrowVideosActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GrowVideosActivity.class)).setup();
+        Screens.settle(1500);
+        RecyclerView list = page(controller.get(), 1).requireView().findViewById(R.id.recycler_view);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.videoOptionsImg).performClick();
+        Screens.settle(300);
+
+        controller.recreate();
+        Screens.settle(500);
+        DialogFragment options = (DialogFragment) controller.get().getSupportFragmentManager()
+                .findFragmentByTag("VIDEO_OPTIONS_BOTTOM_SHEET");
+        options.requireView().findViewById(R.id.delete_video).performClick();
+        Screens.settle(300);
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("VIDEO_OPTIONS_BOTTOM_SHEET"));
+        assertNotNull(server.records().find("growVideos", "videoId", "v901"));
     }
 
     @Test
