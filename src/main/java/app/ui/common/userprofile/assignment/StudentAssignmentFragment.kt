@@ -57,7 +57,6 @@ class StudentAssignmentFragment : BaseTabFragment() , AssignmentView, Assignment
     private var allSelected = false
     private var allCoursesSelected = false
     private val selectedBatchIds = HashSet<Int>()
-    private val selectedCourseIds = HashSet<Int>()
     private val appliedCourseIds = HashSet<Int>()
 
     private var startDate: Calendar? = null

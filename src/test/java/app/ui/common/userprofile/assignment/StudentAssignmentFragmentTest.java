@@ -81,6 +81,16 @@ public class StudentAssignmentFragmentTest {
         return sheet;
     }
 
+    /** Opens the filters, ticks the first course and applies; the sheet is returned. */
+    private static Dialog applyTheFirstCourse(UserProfileActivity profile) {
+        Dialog sheet = openFilters(profile);
+        RecyclerView courses = sheet.findViewById(R.id.rv_courses);
+        waitFor(() -> courses.getChildCount() > 0);
+        ((CheckBox) courses.getChildAt(0).findViewById(R.id.cb_batch)).setChecked(true);
+        sheet.findViewById(R.id.btn_apply_payment_filter).performClick();
+        return sheet;
+    }
+
     @Test
     public void listsTheStudentsAssignmentsNewestFirstAndFiltersThemByBatch() {
         UserProfileActivity profile = openMeerasAssignments();
@@ -103,11 +113,7 @@ public class StudentAssignmentFragmentTest {
     @Test
     public void aFilterThatMatchesNothingShowsTheFilteredEmptyState() {
         UserProfileActivity profile = openMeerasAssignments();
-        Dialog sheet = openFilters(profile);
-        RecyclerView courses = sheet.findViewById(R.id.rv_courses);
-        waitFor(() -> courses.getChildCount() > 0);
-        ((CheckBox) courses.getChildAt(0).findViewById(R.id.cb_batch)).setChecked(true);
-        sheet.findViewById(R.id.btn_apply_payment_filter).performClick();
+        Dialog sheet = applyTheFirstCourse(profile);
 
         View tab = (View) profile.findViewById(R.id.rv_assignment).getParent();
         waitFor(() -> tab.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
@@ -137,11 +143,8 @@ public class StudentAssignmentFragmentTest {
     @Test
     public void theSheetOpensExpandedWithTheAppliedCoursesTickedUntilARefreshDropsThem() {
         UserProfileActivity profile = openMeerasAssignments();
-        Dialog sheet = openFilters(profile);
+        Dialog sheet = applyTheFirstCourse(profile);
         RecyclerView courses = sheet.findViewById(R.id.rv_courses);
-        waitFor(() -> courses.getChildCount() > 0);
-        ((CheckBox) courses.getChildAt(0).findViewById(R.id.cb_batch)).setChecked(true);
-        sheet.findViewById(R.id.btn_apply_payment_filter).performClick();
         Screens.settle(300);
 
         openFilters(profile);

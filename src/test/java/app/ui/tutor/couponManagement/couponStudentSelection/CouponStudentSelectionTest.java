@@ -43,8 +43,8 @@ public class CouponStudentSelectionTest {
                 .getText().toString();
     }
 
-    @Test
-    public void addsAStudentFoundByBatchAndNameToTheCouponsOwnStudents() {
+    /** FLAT500's student selection, opened from its details as the tutor, with its students and filters loaded. */
+    private CouponStudentSelection openFlat500sSelection() {
         server.signIn(11);
         CouponStudentDetails details = Screens.open(CouponStudentDetails.class,
                 CouponStudentDetails.getStartIntent(RuntimeEnvironment.getApplication(), "FLAT500"));
@@ -52,6 +52,12 @@ public class CouponStudentSelectionTest {
         details.findViewById(R.id.btn_edit_students).performClick();
         CouponStudentSelection screen = (CouponStudentSelection) Screens.follow(details, 2000);
         Screens.waitFor(() -> screen.adapter.getItemCount() > 2 && screen.filters.size() == 2);
+        return screen;
+    }
+
+    @Test
+    public void addsAStudentFoundByBatchAndNameToTheCouponsOwnStudents() {
+        CouponStudentSelection screen = openFlat500sSelection();
         assertEquals("2 student(s) selected", screen.selectedView.getText().toString());
 
         screen.findViewById(R.id.tv_filters).performClick();
@@ -80,13 +86,7 @@ public class CouponStudentSelectionTest {
 
     @Test
     public void aPageOfStudentsThatCannotBeLoadedSaysSo() throws Exception {
-        server.signIn(11);
-        CouponStudentDetails details = Screens.open(CouponStudentDetails.class,
-                CouponStudentDetails.getStartIntent(RuntimeEnvironment.getApplication(), "FLAT500"));
-        Screens.waitFor(() -> details.adapter.getItemCount() == 2);
-        details.findViewById(R.id.btn_edit_students).performClick();
-        CouponStudentSelection screen = (CouponStudentSelection) Screens.follow(details, 2000);
-        Screens.waitFor(() -> screen.adapter.getItemCount() > 2);
+        CouponStudentSelection screen = openFlat500sSelection();
 
         server.stop();
         ((SearchView) screen.findViewById(R.id.search_view)).setQuery("zoya", true);
@@ -162,13 +162,7 @@ public class CouponStudentSelectionTest {
         coupon.getAsJsonArray("courseIds").add(701);
         coupon.addProperty("isActive", true);
         coupon.addProperty("isVisible", true);
-        server.signIn(11);
-        CouponStudentDetails details = Screens.open(CouponStudentDetails.class,
-                CouponStudentDetails.getStartIntent(RuntimeEnvironment.getApplication(), "FLAT500"));
-        Screens.waitFor(() -> details.adapter.getItemCount() == 2);
-        details.findViewById(R.id.btn_edit_students).performClick();
-        CouponStudentSelection screen = (CouponStudentSelection) Screens.follow(details, 2000);
-        Screens.waitFor(() -> screen.adapter.getItemCount() > 2 && screen.filters.size() == 2);
+        CouponStudentSelection screen = openFlat500sSelection();
         ((SearchView) screen.findViewById(R.id.search_view)).setQuery("kabir student", true);
         Screens.waitFor(() -> screen.adapter.getItemCount() == 1);
         Screens.settle(100);

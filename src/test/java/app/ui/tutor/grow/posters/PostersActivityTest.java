@@ -36,14 +36,19 @@ public class PostersActivityTest {
     @Rule
     public final ServerRule server = new ServerRule();
 
-    @Test
-    public void tutorOpensAPosterAndEditsItsHeading() {
-        server.signIn(11).setDeviceToken("+9000000011");
+    /** The posters screen, after its first poster is tapped. */
+    private static PostersActivity tapFirstPoster() {
         PostersActivity posters = Screens.open(PostersActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PostersActivity.class));
         waitFor(() -> posters.posterList.getChildCount() == 2);
-
         posters.posterList.getChildAt(0).findViewById(R.id.iv_poster).performClick();
+        return posters;
+    }
+
+    @Test
+    public void tutorOpensAPosterAndEditsItsHeading() {
+        server.signIn(11).setDeviceToken("+9000000011");
+        PostersActivity posters = tapFirstPoster();
         EditPosterActivity editor = (EditPosterActivity) Screens.follow(posters, 2000);
         assertEquals("Admissions open\nNew batches for class 11\nPhysics and Chemistry", editor.posterText.getText().toString());
         assertEquals(editor.getString(R.string.app_name) + " · +9000000011", editor.contactText.getText().toString());
@@ -63,10 +68,7 @@ public class PostersActivityTest {
     @Test
     public void anEditSheetShownWhileTheScreenIsRecreatedCanStillBeClosed() {
         server.signIn(11);
-        PostersActivity posters = Screens.open(PostersActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PostersActivity.class));
-        waitFor(() -> posters.posterList.getChildCount() == 2);
-        posters.posterList.getChildAt(0).findViewById(R.id.iv_poster).performClick();
+        PostersActivity posters = tapFirstPoster();
         ActivityController<EditPosterActivity> controller = Robolectric.buildActivity(EditPosterActivity.class,
                 org.robolectric.Shadows.shadowOf(posters).getNextStartedActivity()).setup();
         Screens.settle(500);
@@ -85,10 +87,7 @@ public class PostersActivityTest {
     @Test
     public void aPosterIsSharedOnWhatsAppAndSavedToDownloadsOnceStorageIsAllowed() {
         server.signIn(11);
-        PostersActivity posters = Screens.open(PostersActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PostersActivity.class));
-        waitFor(() -> posters.posterList.getChildCount() == 2);
-        posters.posterList.getChildAt(0).findViewById(R.id.iv_poster).performClick();
+        PostersActivity posters = tapFirstPoster();
         EditPosterActivity poster = (EditPosterActivity) Screens.follow(posters, 2000);
 
         poster.findViewById(R.id.tv_download_share).performClick();

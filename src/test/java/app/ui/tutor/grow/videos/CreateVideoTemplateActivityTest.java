@@ -46,7 +46,8 @@ public class CreateVideoTemplateActivityTest {
     @Rule
     public final ServerRule server = new ServerRule();
 
-    private CreateVideoTemplateActivity openFirstTemplateOfTypeOne() {
+    /** The templates of type 1, opened by their deeplink as the tutor, after the first is tapped. */
+    private VideoTemplatesActivity tapFirstTemplateOfTypeOne() {
         server.signIn(11);
         DeeplinkModel deeplink = new DeeplinkModel();
         deeplink.setScreen("GROW_VIDEO_TEMPLATES");
@@ -56,6 +57,11 @@ public class CreateVideoTemplateActivityTest {
         RecyclerView list = templates.findViewById(R.id.rv_video_templates);
         Screens.waitFor(() -> list.getAdapter().getItemCount() == 2);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return templates;
+    }
+
+    private CreateVideoTemplateActivity openFirstTemplateOfTypeOne() {
+        VideoTemplatesActivity templates = tapFirstTemplateOfTypeOne();
         Activity form = Screens.follow(templates, 2000);
         assertTrue(form instanceof CreateVideoTemplateActivity);
         RecyclerView variables = form.findViewById(R.id.rv_template_variables);
@@ -98,15 +104,7 @@ public class CreateVideoTemplateActivityTest {
 
     @Test
     public void aTextSheetShownWhileTheFormIsRecreatedComesBackAndCloses() {
-        server.signIn(11);
-        DeeplinkModel deeplink = new DeeplinkModel();
-        deeplink.setScreen("GROW_VIDEO_TEMPLATES");
-        deeplink.setParamOne("1");
-        VideoTemplatesActivity templates = Screens.open(VideoTemplatesActivity.class,
-                DeeplinkRouter.buildDeeplinkIntent(RuntimeEnvironment.getApplication(), deeplink));
-        RecyclerView list = templates.findViewById(R.id.rv_video_templates);
-        Screens.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        VideoTemplatesActivity templates = tapFirstTemplateOfTypeOne();
         ActivityController<CreateVideoTemplateActivity> controller = Robolectric.buildActivity(
                 CreateVideoTemplateActivity.class, Shadows.shadowOf(templates).getNextStartedActivity()).setup();
         RecyclerView variables = controller.get().findViewById(R.id.rv_template_variables);
